@@ -43,4 +43,25 @@ public class GpsManager {
             listener.GPSSettingStatus(new Status(CommonStatusCodes.SUCCESS));
         }
     }
+
+    /** Told each new fix while registered. */
+    public interface GpsListener {
+        void receiveGPS(GpsData gpsData);
+    }
+
+    private final java.util.List<GpsListener> gpsListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Registers a listener; it is told the last fix at once. */
+    public void requestUpdate(GpsListener listener) {
+        if (listener != null && !gpsListeners.contains(listener)) {
+            gpsListeners.add(listener);
+            if (lastGpsData != null) {
+                listener.receiveGPS(lastGpsData);
+            }
+        }
+    }
+
+    public void stopUpdate(GpsListener listener) {
+        gpsListeners.remove(listener);
+    }
 }

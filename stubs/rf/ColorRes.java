@@ -13,4 +13,5 @@ public final class ColorRes {
     public static final int traffic_orange = com.kakao.taxi.R.color.traffic_orange;
     public static final int traffic_red = com.kakao.taxi.R.color.traffic_red;
     public static final int traffic_yellow = com.kakao.taxi.R.color.traffic_yellow;
+    public static final int bg_base_blue = com.kakao.taxi.R.color.bg_base_blue;
 }

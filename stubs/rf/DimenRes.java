@@ -153,4 +153,6 @@ public final class DimenRes {
     public static final int layout_navi_margin_265 = com.kakao.taxi.R.dimen.layout_navi_margin_265;
     public static final int layout_navi_margin_163 = com.kakao.taxi.R.dimen.layout_navi_margin_163;
     public static final int layout_navi_margin_31 = com.kakao.taxi.R.dimen.layout_navi_margin_31;
+    public static final int layout_navi_margin_140 = com.kakao.taxi.R.dimen.layout_navi_margin_140;
+    public static final int layout_navi_margin_190 = com.kakao.taxi.R.dimen.layout_navi_margin_190;
 }

@@ -52,4 +52,7 @@ public final class KNUtils {
     public static String KNGetSDKDefaultDirPath() {
         return i.f.a.NaviUtil.KNGetAppDefaultDirPath();
     }
+
+    /** Status bar colour over a dimmed map (half-black). */
+    public static final int KN_STATUS_BAR_DIMMED = 0x80000000;
 }

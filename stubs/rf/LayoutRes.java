@@ -42,4 +42,7 @@ public final class LayoutRes {
     public static final int kn_navi_safety_view = com.kakao.taxi.R.layout.kn_navi_safety_view;
     public static final int kn_navi_recommend_view = com.kakao.taxi.R.layout.kn_navi_recommend_view;
     public static final int kn_navi_around_info_view = com.kakao.taxi.R.layout.kn_navi_around_info_view;
+    public static final int kn_navi_view = com.kakao.taxi.R.layout.kn_navi_view;
+    public static final int routeinfo_activity = com.kakao.taxi.R.layout.routeinfo_activity;
+    public static final int kn_mainmapview_list_item = com.kakao.taxi.R.layout.kn_mainmapview_list_item;
 }

@@ -81,4 +81,22 @@ public final class NaviSdkContext {
     public String reverseGeocode(android.graphics.Point point, Object listener) {
         return i.f.a.KNSdk.getInstance().reverseGeocode(point, listener);
     }
+
+    private tf.CommonRefer commonRefer = new tf.CommonRefer();
+    private boolean finished;
+
+    /** State the SDK's screens hand to each other. */
+    public tf.CommonRefer getKNCommonRefer() {
+        return commonRefer;
+    }
+
+    /** Ends the SDK session: the handed-over state is dropped. */
+    public void kakaoNaviFinish(boolean byUser) {
+        finished = true;
+        commonRefer = new tf.CommonRefer();
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
 }

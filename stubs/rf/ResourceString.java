@@ -13,4 +13,7 @@ public final class ResourceString {
     public static final int kn_recommend_fuel_lpg = com.kakao.taxi.R.string.kn_recommend_fuel_lpg;
     public static final int kn_recommend_fuel_premium = com.kakao.taxi.R.string.kn_recommend_fuel_premium;
     public static final int kn_recommend_price = com.kakao.taxi.R.string.kn_recommend_price;
+    public static final int Dialog_msg_termination_kakaoNavi = com.kakao.taxi.R.string.Dialog_msg_termination_kakaoNavi;
+    public static final int Dialog_label_confirm = com.kakao.taxi.R.string.Dialog_label_confirm;
+    public static final int knnavimainmapview_format_reg_count = com.kakao.taxi.R.string.knnavimainmapview_format_reg_count;
 }

@@ -108,4 +108,15 @@ public class KNConfiguration {
     public void setMainMapScale(float scale) {
         this.mainmapScale = scale;
     }
+
+    /** A fixed screen orientation for the guidance views; null follows the device. */
+    public enum KNConfigurationScreenOrientation {
+        KNConfigurationScreenOrientation_Portrait,
+        KNConfigurationScreenOrientation_LandScape
+    }
+
+    public KNConfigurationScreenOrientation screenOrientation;
+
+    /** The in-house app hosting the SDK (null: none). */
+    public i.f.a.a.b.NaviTypes.InHouseSdkType inHouseSDKType;
 }

@@ -92,6 +92,10 @@ class AfterDispatchingViewModel2(
      */
     internal var multiCallCount = AtomicInteger(5)
     internal var directEstimatedTime = -1
+
+    /** Runs a request as execute does, for the state poller (StatePollingCallback), which stands outside the view model. */
+    internal fun <T> (suspend () -> T).executeForPoller(reducer: AfterDispatchingState.(com.airbnb.mvrx.Async<T>) -> AfterDispatchingState) =
+        execute(reducer = reducer)
     internal var isInitialized = true
 
     init {

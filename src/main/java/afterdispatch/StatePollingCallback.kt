@@ -32,7 +32,7 @@ class StatePollingCallback(private val taxiCall: TaxiCall, private val viewModel
             if (state.currentPathDataAsync is Loading) return
 
             with(viewModel) {
-                CurrentRouteFetcher(viewModel, taxiCall).execute(reducer = PathDataUpdater(viewModel))
+                CurrentRouteFetcher(viewModel, taxiCall).executeForPoller(reducer = PathDataUpdater(viewModel))
             }
             // Reset only after a fetch starts; a poll skipped for Loading keeps the counter at the
             // limit.

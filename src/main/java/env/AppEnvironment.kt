@@ -19,6 +19,10 @@ class AppEnvironment(private val linkRouter: DeepLinkHandler) {
         openUrl(context, url, isExternal = linkUrlType == LinkUrlType2.WEBBROWSER)
     }
 
+    /** The intents the link router resolves for url (empty when no route handles it). */
+    suspend fun getIntents(context: Context, url: String, withParent: Boolean) =
+        linkRouter.getIntents(context, url, withParent)
+
     suspend fun openUrl(context: Context, url: String, isExternal: Boolean) {
         if (isExternal) {
             context.startActivity(Navigation.openExternalBrowser(url))

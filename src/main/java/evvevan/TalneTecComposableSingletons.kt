@@ -7,7 +7,7 @@ import com.airbnb.mvrx.Success
 import com.kakao.logistics.domain.model.conv.ConvStepType
 import com.kakao.logistics.domain.model.conv.ConvStore
 import com.kakao.logistics.feature.talnetec.search.TalneTecListState
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 /**
@@ -33,7 +33,7 @@ public object TalneTecComposableSingletons {
     internal val lambda2: @Composable () -> Unit = {
         TalneTecListContent(
             state = TalneTecListState(),
-            stepType = ConvStepType.SEND
+            type = ConvStepType.SEND
         )
     }
 
@@ -45,53 +45,53 @@ public object TalneTecComposableSingletons {
     internal val lambda3: @Composable () -> Unit = {
         val storeList = listOf(
             ConvStore(
-                siteName = "CU",
-                roadAddress = "경기 성남시 분당구 판교원로 207",
-                roadAddressSub = "판교원마을5단지아파트",
-                siteId = "CU 서판교점",
-                siteCode = "101010",
-                postCode = "13485",
-                telNumber = "0211111111",
+                convCompanyCode = "CU",
+                basicAddress = "경기 성남시 분당구 판교원로 207",
+                detailAddress = "판교원마을5단지아파트",
+                name = "CU 서판교점",
+                storeCode = "101010",
+                zipcode = "13485",
+                phoneNumber = "0211111111",
                 latitude = 37.0,
                 longitude = 127.0,
-                isDuBiz = true,
-                isFoodBiz = true,
-                isStationBiz = true
+                canSendToCustomer = true,
+                canSendToConvStore = true,
+                canReceive = true
             ),
             ConvStore(
-                siteName = "CU",
-                roadAddress = "경기 성남시 분당구 판교원로 207",
-                roadAddressSub = "판교원마을5단지아파트",
-                siteId = "CU 서판교점",
-                siteCode = "101010",
-                postCode = "13485",
-                telNumber = "0211111111",
+                convCompanyCode = "CU",
+                basicAddress = "경기 성남시 분당구 판교원로 207",
+                detailAddress = "판교원마을5단지아파트",
+                name = "CU 서판교점",
+                storeCode = "101010",
+                zipcode = "13485",
+                phoneNumber = "0211111111",
                 latitude = 37.0,
                 longitude = 127.0,
-                isDuBiz = true,
-                isFoodBiz = true,
-                isStationBiz = true
+                canSendToCustomer = true,
+                canSendToConvStore = true,
+                canReceive = true
             ),
             ConvStore(
-                siteName = "CU",
-                roadAddress = "경기 성남시 분당구 판교원로 207",
-                roadAddressSub = "판교원마을5단지아파트",
-                siteId = "CU 서판교점",
-                siteCode = "101010",
-                postCode = "13485",
-                telNumber = "0211111111",
+                convCompanyCode = "CU",
+                basicAddress = "경기 성남시 분당구 판교원로 207",
+                detailAddress = "판교원마을5단지아파트",
+                name = "CU 서판교점",
+                storeCode = "101010",
+                zipcode = "13485",
+                phoneNumber = "0211111111",
                 latitude = 37.0,
                 longitude = 127.0,
-                isDuBiz = true,
-                isFoodBiz = true,
-                isStationBiz = true
+                canSendToCustomer = true,
+                canSendToConvStore = true,
+                canReceive = true
             )
         )
         TalneTecListContent(
             state = TalneTecListState(
-                storeListAsync = Success(storeList)
+                convList = Success(storeList)
             ),
-            stepType = ConvStepType.SEND
+            type = ConvStepType.SEND
         )
     }
 }

@@ -1,6 +1,7 @@
 package pageview
 
 import analytics2.AnalyticsEvent
+import com.kakao.parking.domain.model.GarriVexData
 
 /**
  * Logs the user actions of one screen of the older parking plugin, on the page its
@@ -16,5 +17,15 @@ class TiaraTracker internal constructor(private val proxy: PageViewProxy) {
                 customPageName = proxy.screenName.ifEmpty { null },
             )
         )
+    }
+
+    /** The apply button of the parking pass guide; [fromApply] tells the apply flow from a vehicle pick. */
+    fun clickParkingPassApply(fromApply: Boolean) {
+        log("주차_플러스안내_신청하기버튼선택", mapOf("from_apply" to fromApply.toString()))
+    }
+
+    /** A current season ticket of the ticket list, with its state. */
+    fun clickGarriVex(data: GarriVexData) {
+        log("주차_정기권_정기권선택", mapOf("state" to data.state.label, "payable" to data.isPayable.toString()))
     }
 }

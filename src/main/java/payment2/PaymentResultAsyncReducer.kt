@@ -14,5 +14,5 @@ object PaymentResultAsyncReducer {
     operator fun invoke(
         execute: PaymentState,
         async: Async<PaymentProviders.PaymentMethod2>
-    ) = execute.copy(payResultResponse = async)
+    ) = execute.copy(collectDebtsAsync = async)
 }

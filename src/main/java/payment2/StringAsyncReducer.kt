@@ -10,5 +10,5 @@ object StringAsyncReducer {
     /**
      * Stores every async status as is, including loading and failure.
      */
-    operator fun invoke(execute: PaymentState, it: Async<String>) = execute.copy(insuranceUrlAsync = it)
+    operator fun invoke(execute: PaymentState, it: Async<String>) = execute.copy(getInsuranceUrlAsync = it)
 }

@@ -12,20 +12,16 @@ import app.ui.common3.AddressValidation
 import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
-import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Alignment
-import T0.composableLambdaInstance
 
 // Composable lambda singletons used by the incomplete address section widgets.
 object AddressSectionSingletons {
   /**
    * These lambdas live in an object, so each one is built once and the same instance is reused on
-   * every recomposition. The ContextualFlowRowOverflowScopeImpl receiver is ignored here.
+   * every recomposition. The RowScope receiver is ignored here.
    */
-  internal val lambda_1: @Composable (ContextualFlowRowOverflowScopeImpl.() -> Unit) = composableLambdaInstance(
-      880531622,
-      false,
-      @Composable { _: ContextualFlowRowOverflowScopeImpl ->
+  internal val lambda_1: @Composable (RowScope.() -> Unit) = {
         val text = stringResource(LogisticsStringIds.logistics_address_modify)
         // The label uses neutral1 in caption1 style; the hint texts below use Text's defaults.
         Text(
@@ -33,52 +29,34 @@ object AddressSectionSingletons {
           color = RenbezaTheme.colors.neutral1,
           style = RenbezaTheme.typography.caption1,
         )
-      }) as (@Composable ContextualFlowRowOverflowScopeImpl.() -> Unit)
+      }
 
-  internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
-      -2030659710,
-      false,
-      @Composable {
+  internal val lambda_2: @Composable () -> Unit = @Composable {
         // This uses the same string id as lambda_5 but routes it through getHintText with true, so
         // keep the two separate.
         Text(text = getHintText(LogisticsStringIds.logistics_address_departure_input_guide_pure_name, true))
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(
-      1402013980,
-      false,
-      @Composable {
+  internal val lambda_3: @Composable () -> Unit = @Composable {
         // This uses the same string id as lambda_6 but goes through getHintText, while lambda_6
         // shows the raw string.
         Text(text = getHintText(LogisticsStringIds.logistics_address_input_guide_phone, true))
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_4: @Composable () -> Unit = composableLambdaInstance(
-      369495676,
-      false,
-      @Composable {
+  internal val lambda_4: @Composable () -> Unit = @Composable {
         Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_detail_address))
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_5: @Composable () -> Unit = composableLambdaInstance(
-      -1101165275,
-      false,
-      @Composable {
+  internal val lambda_5: @Composable () -> Unit = @Composable {
         Text(text = stringResource(LogisticsStringIds.logistics_address_departure_input_guide_pure_name))
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_6: @Composable () -> Unit = composableLambdaInstance(
-      696285188,
-      false,
-      @Composable {
+  internal val lambda_6: @Composable () -> Unit = @Composable {
         Text(text = stringResource(LogisticsStringIds.logistics_address_input_guide_phone))
-      }) as (@Composable () -> Unit)
+      }
 
   // Sample sections below use placeholder data and no-op callbacks.
-  internal val lambda_7: @Composable () -> Unit = composableLambdaInstance(
-      -1044764921,
-      false,
-      @Composable {
+  internal val lambda_7: @Composable () -> Unit = @Composable {
         // The background comes before the padding, so the colour also fills the 20dp horizontal
         // padding; swapping them would leave the padded edges uncoloured.
         Column(
@@ -90,19 +68,19 @@ object AddressSectionSingletons {
           // The sample data and every callback are placeholders, so taps and edits in this sample
           // change nothing.
           QuickIncompleteAddressSection(
-            adInfo = previewOrderSteps,
+            orderAddress = previewOrderSteps,
             addressValidation = AddressValidation(),
-            onOpenImeClick = {
+            onSearchClick = {
             },
-            onOpenImeForDetailClick = {
+            onDetailAddressClick = {
             },
-            onOpenImeForNameClick = {
+            onNameClick = {
             },
-            onOpenImeForPhoneClick = {
+            onContactClick = {
             },
-            onUseMyAddressClick = {
+            onContactSearchClick = {
             },
-            addressChangeListener = object : AddressChangeListener {
+            listener = object : AddressChangeListener {
               // Each read of this getter returns a new empty lambda, so typed text is dropped and
               // the field never updates.
               override val onDetailAddressChanged: (String) -> Unit
@@ -116,12 +94,9 @@ object AddressSectionSingletons {
             }
           )
         }
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_8: @Composable () -> Unit = composableLambdaInstance(
-      509373737,
-      false,
-      @Composable {
+  internal val lambda_8: @Composable () -> Unit = @Composable {
         Column(
           modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(
               horizontal = 20.dp),
@@ -129,19 +104,19 @@ object AddressSectionSingletons {
           horizontalAlignment = Alignment.Start,
         ) {
           ParcelIncompleteAddressSection(
-            adInfo = previewOrderSteps,
+            orderAddress = previewOrderSteps,
             addressValidation = AddressValidation(),
-            onOpenImeClick = {
+            onSearchClick = {
             },
-            onOpenImeForDetailClick = {
+            onDetailAddressClick = {
             },
-            onOpenImeForNameClick = {
+            onNameClick = {
             },
-            onOpenImeForPhoneClick = {
+            onContactClick = {
             },
-            onUseMyAddressClick = {
+            onContactSearchClick = {
             },
-            addressChangeListener = object : AddressChangeListener {
+            listener = object : AddressChangeListener {
               override val onDetailAddressChanged: (String) -> Unit
                 get() = {}
 
@@ -153,12 +128,9 @@ object AddressSectionSingletons {
             }
           )
         }
-      }) as (@Composable () -> Unit)
+      }
 
-  internal val lambda_9: @Composable () -> Unit = composableLambdaInstance(
-      1968337620,
-      false,
-      @Composable {
+  internal val lambda_9: @Composable () -> Unit = @Composable {
         Column(
           modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(
               horizontal = 20.dp),
@@ -168,11 +140,11 @@ object AddressSectionSingletons {
           // This section takes only one IME callback, and it reuses the same sample object as its
           // convenience state.
           ConvIncompleteAddressSection(
-            adInfo = previewOrderSteps,
+            orderAddress = previewOrderSteps,
             addressValidation = AddressValidation(),
-            onOpenImeClick = {
+            onEditClick = {
             },
-            addressChangeListener = object : AddressChangeListener {
+            listener = object : AddressChangeListener {
               override val onDetailAddressChanged: (String) -> Unit
                 get() = {}
 
@@ -182,8 +154,8 @@ object AddressSectionSingletons {
               override val onPhoneChanged: (String) -> Unit
                 get() = {}
             },
-            convenienceState = previewOrderSteps
+            initialIncompleteOrderSteps = previewOrderSteps
           )
         }
-      }) as (@Composable () -> Unit)
+      }
 }

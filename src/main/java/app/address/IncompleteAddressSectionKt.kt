@@ -45,7 +45,7 @@ import textfield.RenbezaTextField
  * All three previews share this one lazily built sample. The Conv preview passes it as both
  * orderAddress and initialIncompleteOrderSteps.
  */
-private val previewOrderSteps by lazy { SampleIncompleteOrder() }
+internal val previewOrderSteps by lazy { SampleIncompleteOrder() }
 
 @Preview(showBackground = true)
 @Composable
@@ -547,7 +547,7 @@ private fun IncompleteAddressField(
  * example, a hint "Hint" becomes "Hint *" with only " *" coloured.
  */
 @Composable
-private fun getHintText(id: Int, requireAstronomy: Boolean): AnnotatedString {
+internal fun getHintText(id: Int, requireAstronomy: Boolean): AnnotatedString {
     return buildAnnotatedString {
         append(stringResource(id))
         if (requireAstronomy) {

@@ -137,6 +137,10 @@ internal object ModuleDefinition : (Module) -> Unit {
 
         module.factory(definition = recommendViewModelDefinition)
 
+        val searchHistoryViewModelDefinition: Definition<com.kakao.wheel.presentation.viewmodel.SearchHistoryViewModel> = { vm: ParametersHolder -> com.kakao.wheel.presentation.viewmodel.SearchHistoryViewModel(get(), get(), get(), get(), get(), vm.getOrNull()) }
+
+        module.factory(definition = searchHistoryViewModelDefinition)
+
         val callViewModel5Definition: Definition<CallViewModel5> = { CallViewModel5 }
 
         module.factory(definition = callViewModel5Definition)

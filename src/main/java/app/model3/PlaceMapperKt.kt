@@ -1,15 +1,15 @@
 package app.model3
 
-import app.model.Place2
+import com.kakao.galnemex.domain.model.remote.Place
 import com.kakao.galnemex.data.model.remote.PlaceDto
 
 /**
- * PlaceDto를 Place2 도메인 객체로 변환합니다.
- * @return Place2 인스턴스
+ * PlaceDto를 Place 도메인 객체로 변환합니다.
+ * @return Place 인스턴스
  */
-fun PlaceDto.toPlace(): Place2 {
+fun PlaceDto.toPlace(): Place {
     // Each field is copied one to one, with no defaults or checks applied.
-    return Place2(
+    return Place(
         name = this.name,
         imageUrl = this.image_url,
         placeId = this.place_id,

@@ -39,6 +39,11 @@ class LocalCache(
     /** Home tab id to the tab revision whose "new" badge was last seen. */
     var tabNewBadgeRevision: Map<Int, Int> by bindObject(emptyMap())
 
+    /** Marks the tab's "new" badge as seen at this revision; a missing revision is kept as -1. */
+    fun updateTabNewBadgeRevision(tabId: Int, revision: Int?) {
+        tabNewBadgeRevision = tabNewBadgeRevision + (tabId to (revision ?: -1))
+    }
+
     var splash: Splash? by bindObject()
     var splashes: List<Splash> by bindObject(emptyList())
     override var pins: List<PinDto> by bindObject(emptyList())
@@ -71,6 +76,9 @@ class LocalCache(
 
     /** Recall notices of my cars already read on the home tab. */
     var homeMainReadRecallIds: List<Int> by bindObject(emptyList())
+
+    /** Id of the newest startup notice seen on home; -1 before any (StartupNoticeCoroutine). */
+    var lastNoticeId: Long by bindObject(-1L)
 
     /** Whether the home tab coach marks are still to be shown. */
     var showHomeV3Coach: Boolean by bindObject(default = true)

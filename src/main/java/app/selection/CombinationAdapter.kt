@@ -49,7 +49,7 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
      */
     private val rideTypes = listOf("BLUE", "VAN", "DELUXE", "BLACK")
 
-    private var rideItems: List<RideItem> = emptyList()
+    internal var rideItems: List<RideItem> = emptyList()
 
     private var itemClickListener: ((RideItem, Boolean, Boolean) -> Unit) = NoOpItemClickListener
 

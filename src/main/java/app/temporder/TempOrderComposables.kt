@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.logistics.feature.temporder.TempOrderState
-import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
@@ -15,13 +15,13 @@ internal object TempOrderComposables {
   /**
    * Stored once, so every caller gets the same lambda instance.
    */
-  val nextButtonComposable: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit = {
+  val nextButtonComposable: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(LogisticsStringIds.logistics_temp_order_detail_next),
     )
   }
 
-  val addCallTitleComposable: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit = {
+  val addCallTitleComposable: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = LogisticsStringIds.logistics_order_detail_addcall_title),
       style = RenbezaTheme.typography.body2,
@@ -38,9 +38,9 @@ internal object TempOrderComposables {
       state = TempOrderState(
         order = Success(
           TempOrder(
-            orderId = "id",
+            id = "id",
             status = TempOrder.TempOrderStatus.COMPLETED,
-            vendor = "partiendo",
+            expiredAt = "",
             steps = listOf(
               TempOrder.TempStep.RequestedTempStep(
                 "gildong",
@@ -63,16 +63,16 @@ internal object TempOrderComposables {
                 "",
                 "서울시 광진구 능동",
                 TempOrder.TempStep.TempStepDetail(
-                  locationDetail = "역삼1동",
-                  placeDetailUrl = null,
-                  placeName = null,
+                  addressType = null,
+                  name3 = "역삼1동",
+                  fullName = null,
                 ),
               ),
             ),
-            isOver14Days = false,
-            payCancelWarnDates = null,
-            tossPayCxl = null,
-            isCouponRestrictedItem = listOf(
+            isBiz = false,
+            bizGroupId = null,
+            bizUseReason = null,
+            subInfos = listOf(
               "내일 16:00까지 주소 입력 및 결제가 가능합니다.",
               "3월 29일 00시 ~ 3월 30일 00시 까지 택배 이용이 불가합니다.",
             ),

@@ -104,7 +104,7 @@ fun TempOrderScreen(
 }
 
 @Composable
-private fun TempOrderContent(
+internal fun TempOrderContent(
     state: TempOrderState,
     modifier: Modifier = Modifier,
     onNewOrderTooltipClick: () -> Unit = {},

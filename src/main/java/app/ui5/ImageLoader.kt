@@ -9,11 +9,11 @@ import app.offerwall.DrawableIds
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import kD.B_2
-import kD.D_2
-import kD.e_2
-import kD.f_2
-import kD.z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
 
 object ImageLoader {
     private val cache = ImageCache()
@@ -38,12 +38,12 @@ object ImageLoader {
         }
         // Clears the old image so a reused view shows nothing while the download runs.
         view.setImageDrawable(null)
-        z_2().newCall(B_2.a_2().url(downloadUrl).build())
-            .enqueue(object : f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+        OkHttpClient().newCall(Request.Builder().url(downloadUrl).build())
+            .enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                 }
 
-                override fun onResponse(call: e_2, response: D_2) {
+                override fun onResponse(call: Call, response: Response) {
                     // Any non-success status stops here, so nothing is cached or shown.
                     if (!response.isSuccessful) throw IOException("Failed to download file: $response")
                     val input = BufferedInputStream(response.body?.byteStream())
@@ -86,12 +86,12 @@ object ImageLoader {
         view.setImageDrawable(null)
         view.tag = downloadUrl
         // A null URL is not accepted by this overload.
-        z_2().newCall(B_2.a_2().url(downloadUrl!!).build())
-            .enqueue(object : f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+        OkHttpClient().newCall(Request.Builder().url(downloadUrl!!).build())
+            .enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                 }
 
-                override fun onResponse(call: e_2, response: D_2) {
+                override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) throw IOException("Failed to download file: $response")
                     val input = BufferedInputStream(response.body?.byteStream())
                     val output = ByteArrayOutputStream()

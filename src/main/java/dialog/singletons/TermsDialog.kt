@@ -90,7 +90,7 @@ private fun Preview() {
 }
 
 @Composable
-private fun TermsDialogLayout(
+internal fun TermsDialogLayout(
     onPositiveButtonClick: () -> Unit,
     onPrivacyTermsClick: () -> Unit,
     onThirdPartyTermsClick: () -> Unit,

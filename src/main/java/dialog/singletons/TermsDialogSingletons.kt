@@ -25,7 +25,7 @@ object TermsDialogSingletons {
    */
   internal val lambda3: @Composable () -> Unit =
     @Composable() fun() {
-      TermsDialogLayout(onAgreeClick = {}, onCancelClick = {}, onCloseClick = {}, onCheckClick =
-          {})
+      TermsDialogLayout(onPositiveButtonClick = {}, onPrivacyTermsClick = {}, onThirdPartyTermsClick = {},
+          onDismissRequest = {})
     }
 }

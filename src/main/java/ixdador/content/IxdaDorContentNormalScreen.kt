@@ -477,7 +477,7 @@ internal fun getSampleProgressStep(): ConvOrder.OrderProgress.Step {
     return stepLazy.value
 }
 
-private fun getSampleOrderInfoRows(): List<ConvOrder.OrderInfoRow> {
+internal fun getSampleOrderInfoRows(): List<ConvOrder.OrderInfoRow> {
     return orderInfoRowsLazy.value
 }
 
@@ -525,7 +525,7 @@ private val orderLazy = lazy {
     )
 }
 
-private fun getSampleOrderProgress(): ConvOrder.OrderProgress {
+internal fun getSampleOrderProgress(): ConvOrder.OrderProgress {
     return orderProgressLazy.value
 }
 
@@ -560,15 +560,15 @@ private val stepLazy = lazy {
     )
 }
 
-private fun getSampleAddressInfo(): ConvOrder.AddressInfo {
+internal fun getSampleAddressInfo(): ConvOrder.AddressInfo {
     return addressInfoLazy.value
 }
 
-private fun getSampleReturnAddress(): ConvOrder.AddressInfo {
+internal fun getSampleReturnAddress(): ConvOrder.AddressInfo {
     return returnAddressLazy.value
 }
 
-private fun getSampleSenderAddress(): ConvOrder.AddressInfo {
+internal fun getSampleSenderAddress(): ConvOrder.AddressInfo {
     return senderAddressLazy.value
 }
 

@@ -39,16 +39,16 @@ internal class LazyRowFleetContent(
             val name = stringResource(fleet.name)
             val desc = stringResource(fleet.desc)
             QuickDeliveryOptionFleetItem(
-                selectedImageId = fleet.selectedResId,
-                unselectedImageId = fleet.unSelectedResId,
-                isSelected = fleet == selectedFleet,
+                iconOn = fleet.selectedResId,
+                iconOff = fleet.unSelectedResId,
+                selected = fleet == selectedFleet,
                 modifier = Modifier.clearAndSetSemantics {
                     role = Role.Button
                     // Name and description are joined by a newline, so they are read as two
                     // phrases.
                     contentDescription = "$name\n$desc"
                 },
-                width = (itemWidth * alpha.getAnimatedAlpha()).dp,
+                size = (itemWidth * alpha.floatValue).dp,
                 onClick = {
                     // 클릭 시 해당 아이템으로 스크롤
                     scope.launch {

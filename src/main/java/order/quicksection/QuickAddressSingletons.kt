@@ -8,6 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.address.AddressChangeListener
 import app.ui.common3.AddressValidation
+import com.kakao.logistics.domain.model.order.OrderAddress
+import com.kakao.logistics.domain.model.order.OrderSteps
 import unnamed.RenbezaTheme
 
 internal object QuickAddressSingletons {
@@ -28,16 +30,31 @@ internal object QuickAddressSingletons {
       // Each side calls getSampleSteps() separately and gets its own default AddressValidation, so
       // neither shares state.
       QuickAddressSection(
-          departureAddressSteps = getSampleSteps(),
-          destinationAddressSteps = getSampleSteps(),
-          departureAddressValidation = AddressValidation(),
-          destinationAddressValidation = AddressValidation(),
-          departureAddressEditable = true,
-          departureAddressChangeListener =
+          departureStep = getSampleSteps(),
+          destinationStep = getSampleSteps(),
+          departureValidation = AddressValidation(),
+          destinationValidation = AddressValidation(),
+          isUpDownVisible = true,
+          onDepartureIncompleteStepChangeListener =
               AddressChangeListener.emptyIncompleteAddressChangeListener,
-          destinationAddressChangeListener =
+          onDestinationIncompleteStepChangeListener =
               AddressChangeListener.emptyIncompleteAddressChangeListener,
       )
     }
   }
 }
+
+/**
+ * Sample address step for the preview: a complete step with a name, phone and detail address.
+ */
+private fun getSampleSteps(): OrderAddress = OrderSteps(
+    action = OrderAddress.OrderStepsAction.LOAD_PICK,
+    userPhone = "010-0000-0000",
+    userName = "홍길동",
+    placeAddress = "판교역",
+    basicAddress = "경기 성남시 분당구 판교역로 160",
+    detailAddress = "1층",
+    latitude = 37.3947,
+    longitude = 127.1112,
+    addressType = OrderAddress.AddressType.values().first(),
+)

@@ -43,8 +43,8 @@ object QuickSearchHistoryComposables {
                 getDefaultHistory(),
                 getDefaultHistory(),
             ),
-            isSearchFocused = true,
-            enableAddStop = false,
+            isPrimaryEnabled = true,
+            isSecondaryEnabled = false,
         )
     }
     /**
@@ -52,9 +52,9 @@ object QuickSearchHistoryComposables {
      */
     internal val singleHistorySectionPreview: @Composable() (() -> Unit) = {
         SearchHistoryView(
-            searchHistory = getDefaultHistory(),
-            isSearchFocused = true,
-            enableAddStop = true,
+            history = getDefaultHistory(),
+            isPrimaryEnabled = true,
+            isSecondaryEnabled = true,
         )
     }
 }

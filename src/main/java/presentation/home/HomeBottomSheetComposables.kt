@@ -30,12 +30,12 @@ internal object HomeBottomSheetComposables {
     val HomeBottomSheetPreview: @Composable () -> Unit = {
         HomeBottomSheetView(
             modifier = Modifier.fillMaxSize(),
-            sheetState = rememberRenbezaBottomSheetState(initialValue = SheetValue.HalfExpanded),
-            bottomSheetNoticeUiState = sampleNotice,
-            onCloseNoticeBottomSheet = {},
-            onBottomSheetExpandTargetChange = { _, _ -> },
-            partialSheetContent = HomeBottomSheetPartialSheetContentPreview,
-            fullSheetContent = HomeBottomSheetFullSheetContentPreview,
+            bottomSheetState = rememberRenbezaBottomSheetState(initialValue = SheetValue.HalfExpanded),
+            notice = sampleNotice,
+            onClickNotice = {},
+            updateBottomSheetHeight = { _, _ -> },
+            bottomSheetContent = HomeBottomSheetPartialSheetContentPreview,
+            content = HomeBottomSheetFullSheetContentPreview,
         )
     }
 }

@@ -251,7 +251,7 @@ private fun HomeBottomSheetPreview() {
     }
 }
 
-private val sampleNotice by lazy {
+internal val sampleNotice by lazy {
     Notice(
         "1",
         "세상에서 가장 긴 공지 사항은 이 공지 사항 일까요 아니면 다른 공지 사항 일까요",

@@ -60,28 +60,28 @@ internal object TooltipComposables {
      */
     val normalTooltip: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.background(RenbezaTheme.colors.bg_0d7),
+            modifier = Modifier.background(RenbezaTheme.colors.bg),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(text = "RenbezaTooltips.Normal.Blue")
-            RenbezaTooltips.NormalTooltips.Blue(
-                anchorPosition = TooltipAnchorPosition.LEFT_MIDDLE,
+            RenbezaTooltips.Normal.Blue(
+                tooltipAnchorPosition = TooltipAnchorPosition.LEFT_MIDDLE,
                 content = normalBlueTooltip
             )
             Text(text = "RenbezaTooltips.Normal.White")
-            RenbezaTooltips.NormalTooltips.White(
-                anchorPosition = TooltipAnchorPosition.TOP_CENTER,
+            RenbezaTooltips.Normal.White(
+                tooltipAnchorPosition = TooltipAnchorPosition.TOP_CENTER,
                 content = normalWhiteTooltip
             )
             Text(text = "RenbezaTooltips.Normal.Black")
-            RenbezaTooltips.NormalTooltips.Black(
-                anchorPosition = TooltipAnchorPosition.RIGHT_MIDDLE,
+            RenbezaTooltips.Normal.Black(
+                tooltipAnchorPosition = TooltipAnchorPosition.RIGHT_MIDDLE,
                 content = normalBlackTooltip
             )
             Text(text = "RenbezaTooltips.Normal.Image")
-            RenbezaTooltips.NormalTooltips.Image(
-                anchorPosition = TooltipAnchorPosition.RIGHT_BOTTOM,
+            RenbezaTooltips.Normal.Image(
+                tooltipAnchorPosition = TooltipAnchorPosition.RIGHT_BOTTOM,
                 content = normalWhiteImageTooltip,
             )
         }

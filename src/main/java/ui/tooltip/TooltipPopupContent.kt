@@ -23,27 +23,23 @@ private class TooltipPopupContent(
     private val style: TextStyle,
     private val radius: Float,
     private val content: @Composable (RowScope.() -> Unit),
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
 
     /**
      * The AnimatedVisibilityScope receiver is never read, so the tooltip draws the same at every
      * stage of the enter and exit animation.
      */
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
-        // color becomes background, padding becomes contentPadding, and offsetX/offsetY become
-        // xOffset/yOffset. contentColor is passed on as a raw Long.
+    operator fun AnimatedVisibilityScope.invoke() {
+        // color becomes backgroundColor and padding contentPadding. The built tooltip takes no
+        // content colour, offsets or radius: those captured values are not passed on.
         RenbezaTooltip(
-            drawable = drawable,
-            anchorPosition = anchorPosition,
+            image = drawable,
+            tooltipAnchorPosition = anchorPosition,
             modifier = modifier,
-            background = color,
+            backgroundColor = color,
             contentPadding = padding,
-            contentColor = contentColor,
-            xOffset = offsetX,
-            yOffset = offsetY,
             textStyle = style,
-            radius = radius,
             content = content,
         )
     }

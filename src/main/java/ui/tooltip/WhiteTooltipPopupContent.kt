@@ -20,22 +20,20 @@ private class WhiteTooltipPopupContent(
     private val style: TextStyle,
     private val radius: Float,
     private val content: @Composable (RowScope.() -> Unit),
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
 
     /**
      * scope is unused, so the animation changes only how the tooltip appears, not what it draws.
      */
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
-        // Unlike TooltipPopupContent, this passes no drawable, background or content colour.
+    operator fun AnimatedVisibilityScope.invoke() {
+        // Unlike TooltipPopupContent, this passes no drawable, background or content colour. The
+        // built white tooltip takes no offsets or radius: those captured values are not passed on.
         RenbezaWhiteTooltip(
-            anchorPosition = anchorPosition,
+            tooltipAnchorPosition = anchorPosition,
             modifier = modifier,
             contentPadding = padding,
-            xOffset = offsetX,
-            yOffset = offsetY,
             textStyle = style,
-            radius = radius,
             content = content,
         )
     }

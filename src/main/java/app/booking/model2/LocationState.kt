@@ -117,7 +117,8 @@ sealed class LocationState(
         val carSeatResetMessage: Int? = null,
         override val boardingInfo: BoardingInfo,
         override val old: LocationState?,
-        override val initialCameraPosition: MapPosition
+        override val initialCameraPosition: MapPosition,
+        val isNeedContact: Boolean = false
     ) : LocationState(
         topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,

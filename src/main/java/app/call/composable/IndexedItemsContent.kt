@@ -16,16 +16,16 @@ private class IndexedItemsContent(
     private val stop: Stop,
     private val onItemClick: (StyledPlace, Int) -> Unit,
     private val onItemLongClick: (StyledPlace, Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val place = places[index]
         val rowModifier = Modifier.fillMaxWidth()
         PlaceResultRow(
             place = place,
             stop = stop,
-            onPlaceClick = { onItemClick(place, index) },
-            onPlaceLongClick = { onItemLongClick(place, index) },
+            onRowClick = { onItemClick(place, index) },
+            onButtonClick = { onItemLongClick(place, index) },
             modifier = rowModifier,
         )
     }

@@ -15,7 +15,7 @@ class BoardingRouteLoader(
 ) : suspend () -> BoardingInfo {
     override suspend fun invoke(): BoardingInfo {
         val target = panning.searchTarget
-        val loc = viewModel.locationUseCase(latitude, longitude, panning)
+        val loc = viewModel.getLocation(latitude, longitude, panning)
         // Only an Origin target fills pickUp; every other target writes dropOff, leaving the other
         // end unchanged.
         return if (target == SearchTarget.Origin) {

@@ -12,6 +12,6 @@ class BookingRequestLoader(
 ) : suspend () -> BookingResponse {
     override suspend fun invoke(): BookingResponse {
         // Sends the requestBookingVo captured at construction, not the state at call time.
-        return viewModel.requestBookingUseCase(state.requestBookingVo)
+        return viewModel.requestBooking.invoke(state.requestBookingVo ?: throw IllegalStateException())
     }
 }

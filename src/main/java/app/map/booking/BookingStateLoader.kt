@@ -16,7 +16,7 @@ class BookingStateLoader(
 
         // 運賃状態から折りたたみ状態を復元
         if (currentState is LocationState.Fare && currentState.old is LocationState.FoldedLocation) {
-            return viewModel.restoreState()
+            return viewModel.loadFoldedLocation()
         }
 
         // 単一ロケーション入力でない場合は乗車地から折りたたみ状態を生成
@@ -29,13 +29,13 @@ class BookingStateLoader(
             val lastMapPosition = MapPosition.LatLngPosition(pickUp.latitude, pickUp.longitude)
 
             val recentLocations = viewModel.loadRecentLocations()
-            val recommendationList = viewModel.recommendationListUseCase(pickUp)
+            val recommendationList = viewModel.getRecommendationList(pickUp)
 
             return LocationState.FoldedLocation(
-                recentLocations = recentLocations,
+                searchHistoryShortCut = recentLocations,
                 recommendationList = recommendationList,
                 boardingInfo = boardingInfo,
-                lastMapPosition = lastMapPosition
+                initialCameraPosition = lastMapPosition
             )
         }
 

@@ -11,7 +11,7 @@ internal suspend fun bottomSheetValueLoader(state: MapState, viewModel: FareMapV
     // An already expanded sheet passes on its stored old value instead of itself, so expansions
     // don't nest.
     val oldBottomSheetValue = if (bottomSheetValue is LocationState.ExpandedLocation) bottomSheetValue.old else bottomSheetValue
-    val recommendations = viewModel.recommendationListUseCase(boardingInfo.pickUp)
+    val recommendations = viewModel.getRecommendationList(boardingInfo.pickUp)
     return LocationState.ExpandedLocation(
         null,
         false,

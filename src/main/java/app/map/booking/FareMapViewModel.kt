@@ -76,16 +76,16 @@ import koin.setup.KoinHolder
 class FareMapViewModel(
     initialState: MapState,
     private val args: Destination.Map2,
-    private val getSavedInstanceData: GetSavedData,
+    internal val getSavedInstanceData: GetSavedData,
     private val getVerticalPopup: GetCategoryName,
-    private val getPaymentInfo: GetInitialPaymentInfo,
-    private val getCurrentLocation: ServiceAreaUseCase,
-    private val getRecommendationList: GetRoamingRecommendations,
-    private val getLocation: ServiceAreaSearchUseCase,
+    internal val getPaymentInfo: GetInitialPaymentInfo,
+    internal val getCurrentLocation: ServiceAreaUseCase,
+    internal val getRecommendationList: GetRoamingRecommendations,
+    internal val getLocation: ServiceAreaSearchUseCase,
     private val getProducts: GetRoamingEstimates,
     private val getCoupons: CouponListUseCase,
     private val getZoneType: GetZoneType,
-    private val requestBooking: CreateRoamingBooking,
+    internal val requestBooking: CreateRoamingBooking,
     private val addServiceHistory: AddServiceHistoryUseCase,
     private val locationRepository: LocationSearchRepository,
     private val searchHistoryRepository: SearchHistoryRepository,
@@ -94,7 +94,7 @@ class FareMapViewModel(
     internal val lastPaymentMethodRepository: LastPaymentMethodCache,
     private val locationProvider: LocationFlowSource,
     private val prefsStore: ShareSettings,
-    private val getGoogleLocationList: LocationSearchUseCase,
+    internal val getGoogleLocationList: LocationSearchUseCase,
     private val sendInitialLocationLog: InitialLocationLogger,
 ) : MavericksViewModel<MapState>(initialState) {
     init {
@@ -156,7 +156,7 @@ class FareMapViewModel(
         }
     }
 
-    private suspend fun loadFoldedLocation(): FoldedLocation {
+    internal suspend fun loadFoldedLocation(): FoldedLocation {
         // Missing saved data throws; execute turns this into a failed bottomSheet.
         val savedInstanceData = getSavedInstanceData() ?: throw IllegalStateException()
 
@@ -208,7 +208,7 @@ class FareMapViewModel(
         return FoldedLocation(recentLocations, recommendations, boardingInfo, latLng)
     }
 
-    private fun buildReservationBottomSheet(
+    internal fun buildReservationBottomSheet(
         boardingInfo: BoardingInfo,
         before: LocationState?,
     ): ReservationDate {
@@ -337,7 +337,7 @@ class FareMapViewModel(
      * Only the first three history entries are kept, e.g. five entries give the first three. No
      * history gives an empty list.
      */
-    private suspend fun loadRecentLocations(): List<Location2> = searchHistoryRepository
+    internal suspend fun loadRecentLocations(): List<Location2> = searchHistoryRepository
         .get("G_TRIP", null)
         .map { location -> location.toLocation() }
         .chunked(3)

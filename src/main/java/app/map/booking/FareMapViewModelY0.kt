@@ -4,8 +4,8 @@ import app.booking.model2.StyledLocation
 import app.model3.toLocation
 import app.model3.toStyledLocation
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect re-collects the source and emits one mapped list per source list, keeping item

@@ -19,7 +19,7 @@ class LoadBoardingInfoLambda(
             val boardingInfo = oldValue.boardingInfo
             // Only start is replaced; every other boarding field is kept.
             val newBoardingInfo = boardingInfo.copy(
-                start = fare.currentLocationUseCase(oldValue)
+                pickUp = fare.getCurrentLocation(oldValue)
             )
             // Switching to Destination makes the next search target the destination rather than
             // the start.

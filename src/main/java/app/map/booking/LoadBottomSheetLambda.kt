@@ -18,7 +18,7 @@ class LoadBottomSheetLambda(
      */
     suspend operator fun invoke(): LocationState.ExpandedLocation {
         // Saved data is required here; without it this throws IllegalStateException.
-        val savedData = fare.savedInstanceSource() ?: throw IllegalStateException()
+        val savedData = fare.getSavedInstanceData() ?: throw IllegalStateException()
         // Null when there are no service regions or the first region has no country code.
         val countryCode = savedData.serviceRegions.firstOrNull()?.countryCode
 
@@ -26,11 +26,11 @@ class LoadBottomSheetLambda(
         // ClassCastException.
         return (state.bottomSheetValue as LocationState.ExpandedLocation).let { v ->
             // 검색 쿼리가 없으면 쿼리와 검색 결과를 비운 상태 반환
-            query ?: return@let v.copy(query = null, list = null)
+            query ?: return@let v.copy(keyword = null, searchResultLocationList = null)
 
             // 쿼리가 있으면 장소 정보를 가져와서 결과 반환
-            val location = fare.getGoogleLocationListUseCase(query, countryCode)
-            v.copy(query = query, list = location)
+            val location = fare.getGoogleLocationList(query, countryCode)
+            v.copy(keyword = query, searchResultLocationList = location)
         }
     }
 }

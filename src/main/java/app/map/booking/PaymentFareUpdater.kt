@@ -1,10 +1,11 @@
 package app.map.booking
 
+import app.booking.model2.LocationState.Fare
 import app.model3.Product
 
 internal class PaymentFareUpdater(
     private val fareState: Fare,
-    private val viewModel: BusStopPhotoViewModel,
+    private val viewModel: FareMapViewModel,
     private val product: Product,
 ) {
     /**
@@ -14,11 +15,11 @@ internal class PaymentFareUpdater(
         val boardingInfo = fareState.boardingInfo
         // Keeps the previously chosen coupon and points when payment info already exists
         val paymentInfo = boardingInfo.paymentInfo?.let { previousPaymentInfo ->
-            viewModel.paymentInfoUseCase(product.journeyFare.max).copy(
+            viewModel.getPaymentInfo(product.journeyFare.max.toLong()).copy(
                 coupon = previousPaymentInfo.coupon,
                 tPoint = previousPaymentInfo.tPoint,
             )
-        } ?: viewModel.paymentInfoUseCase(product.journeyFare.max)
+        } ?: viewModel.getPaymentInfo(product.journeyFare.max.toLong())
 
         // Clears carSeatResetMessage after BottomSheetStateListener has already read it.
         return fareState.copy(

@@ -16,9 +16,9 @@ class ResolveReservationDate constructor(
   suspend operator fun invoke(): ReservationDate {
     // Without coordinates the pick-up comes from the current location.
     val pickUp = if (lat == null || lng == null) {
-      fareMap.currentLocationUseCase(locationState)
+      fareMap.getCurrentLocation(locationState)
     } else {
-      fareMap.locationUseCase(lat, lng, locationState)
+      fareMap.getLocation(lat, lng, locationState)
     }
 
     // Only pick-up is replaced; the rest of boardingInfo comes from locationState unchanged.
@@ -26,7 +26,7 @@ class ResolveReservationDate constructor(
       boardingInfo = locationState.boardingInfo.copy(
         pickUp = pickUp
       ),
-      locationState = locationState
+      before = locationState
     )
   }
 }

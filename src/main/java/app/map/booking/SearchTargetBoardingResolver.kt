@@ -1,21 +1,22 @@
 package app.map.booking
 
 import app.booking.model2.BoardingInfo
+import app.booking.model2.LocationState.ExpandedLocation
 import com.kakao.t.library.core.model.SearchTarget
 
 internal class SearchTargetBoardingResolver(
     private val expanded: ExpandedLocation,
     private val latitude: Double?,
     private val longitude: Double?,
-    private val viewModel: BusStopPhotoViewModel,
+    private val viewModel: FareMapViewModel,
 ) {
     suspend operator fun invoke(): BoardingInfo {
         val searchTarget = expanded.searchTarget
         // Falls back to the current location when either coordinate is null.
         val location = if (latitude == null || longitude == null) {
-            viewModel.currentLocationUseCase(expanded)
+            viewModel.getCurrentLocation(expanded)
         } else {
-            viewModel.locationUseCase(latitude, longitude, expanded)
+            viewModel.getLocation(latitude, longitude, expanded)
         }
 
         // Only Origin replaces the pick-up; any other target replaces the drop-off, and the rest

@@ -1,18 +1,18 @@
 package app.map.booking
 
 import app.booking.model2.LocationState.MapPanning
-import app.mavericks.AsyncValue
+import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
 /**
  * Stores the panning request's progress, clears the error and resets the map-moved flag.
  */
-class SetMapPanningAsync : (MapState, AsyncValue<MapPanning>) -> MapState {
-	override fun invoke(state: MapState, past: AsyncValue<MapPanning>): MapState {
+class SetMapPanningAsync : (MapState, Async<MapPanning>) -> MapState {
+	override fun invoke(state: MapState, past: Async<MapPanning>): MapState {
 		return state.copy(
-			async = past,
+			bottomSheet = past,
 			error = null,
-			isMapMoved = false
+			mapPanningCameraMoved = false
 		)
 	}
 }

@@ -8,6 +8,6 @@ import com.kakao.galnemex.presentation.map.MapState
  */
 internal class SetProductReducer(private val notice: Notice2?) : (MapState) -> MapState {
     override fun invoke(state: MapState): MapState = state.copy(
-        dialog = notice
+        action = notice ?: Notice2.None
     )
 }

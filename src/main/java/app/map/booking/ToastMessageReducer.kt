@@ -1,5 +1,7 @@
 package app.map.booking
 
+import app.booking.model2.LocationState.Fare
+import app.booking.model2.Notice2
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 import com.kakao.galnemex.presentation.map.MapState
@@ -10,9 +12,9 @@ internal class ToastMessageReducer(
     override fun invoke(state: MapState, async: Async<Fare>): MapState {
         // Only a Success sets the toast; loading and failure states just update bottomSheetAsync.
         return if (async is Success) {
-            state.copy(message = Notice2.Toast(messageResId), bottomSheetAsync = async)
+            state.copy(action = Notice2.Toast(messageResId), bottomSheet = async)
         } else {
-            state.copy(bottomSheetAsync = async)
+            state.copy(bottomSheet = async)
         }
     }
 }

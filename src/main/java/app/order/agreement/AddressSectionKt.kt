@@ -557,7 +557,7 @@ private fun InputtedPreview() {
 /**
  * Built on first access, so preview data costs nothing unless a preview reads it.
  */
-private val sampleOrderSteps by lazy<OrderSteps> {
+internal val sampleOrderSteps by lazy<OrderSteps> {
     OrderSteps(
         action = OrderAddress.OrderStepsAction.LOAD_PICK,
         userPhone = "0000000",
@@ -571,7 +571,7 @@ private val sampleOrderSteps by lazy<OrderSteps> {
     )
 }
 
-private val sampleOrderStepsAlt by lazy<OrderSteps> {
+internal val sampleOrderStepsAlt by lazy<OrderSteps> {
     OrderSteps(
         action = OrderAddress.OrderStepsAction.LOAD_DROP,
         userPhone = "01000000000",
@@ -585,4 +585,4 @@ private val sampleOrderStepsAlt by lazy<OrderSteps> {
     )
 }
 
-private val sampleIncompleteOrderSteps by lazy<IncompleteOrderSteps>(SampleIncompleteOrder)
+internal val sampleIncompleteOrderSteps by lazy<IncompleteOrderSteps>(SampleIncompleteOrder)

@@ -32,7 +32,7 @@ object AddressSectionSingletons {
             style = RenbezaTheme.typography.body1
         )
         Spacer(modifier = Modifier.weight(1f))
-        RenbezaImage(drawableRes = DrawableResources.ic_16_arrow_right_big, contentDescription = null)
+        RenbezaImage(resId = DrawableResources.ic_16_arrow_right_big, contentDescription = null)
       }
 
   internal val lambda2: @Composable () -> Unit = {
@@ -56,16 +56,16 @@ object AddressSectionSingletons {
    */
   internal val lambda5: @Composable () -> Unit = {
     AddressSection(
-        exceptArrivalCard = false,
-        departureConvItem = getSampleOrderSteps(),
-        departureFriendItem = AddressValidation(),
-        departureFormSetting = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        arrivalConvItem = getSampleIncompleteOrderSteps(),
-        arrivalFriendItem = null,
-        answer = AddressValidation(),
-        guide = AddressValidation(),
-        returner = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        condition = ViewVisibility.Hide
+        isConvDestination = false,
+        returnAddressStep = sampleOrderSteps,
+        returnAddressValidation = AddressValidation(),
+        returnAddressIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        destinationStep = sampleIncompleteOrderSteps,
+        destinationConvAddress = null,
+        destinationConvAddressValidation = AddressValidation(),
+        destinationAddressValidation = AddressValidation(),
+        destinationIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        tooltipState = ViewVisibility.Hide
     )
   }
 
@@ -74,34 +74,34 @@ object AddressSectionSingletons {
    */
   internal val lambda6: @Composable () -> Unit = {
     AddressSection(
-        exceptArrivalCard = false,
-        departureConvItem = getSampleOrderSteps(),
-        departureFriendItem = AddressValidation(),
-        departureFormSetting = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        arrivalConvItem = getSampleOrderStepsAlt(),
-        arrivalFriendItem = null,
-        answer = AddressValidation(),
-        guide = AddressValidation(),
-        returner = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        condition = ViewVisibility.Hide
+        isConvDestination = false,
+        returnAddressStep = sampleOrderSteps,
+        returnAddressValidation = AddressValidation(),
+        returnAddressIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        destinationStep = sampleOrderStepsAlt,
+        destinationConvAddress = null,
+        destinationConvAddressValidation = AddressValidation(),
+        destinationAddressValidation = AddressValidation(),
+        destinationIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        tooltipState = ViewVisibility.Hide
     )
   }
 
   /**
-   * The only variant with exceptArrivalCard = true; otherwise identical to lambda6.
+   * The only variant with isConvDestination = true; otherwise identical to lambda6.
    */
   internal val lambda7: @Composable () -> Unit = {
     AddressSection(
-        exceptArrivalCard = true,
-        departureConvItem = getSampleOrderSteps(),
-        departureFriendItem = AddressValidation(),
-        departureFormSetting = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        arrivalConvItem = getSampleOrderStepsAlt(),
-        arrivalFriendItem = null,
-        answer = AddressValidation(),
-        guide = AddressValidation(),
-        returner = AddressChangeListener.emptyIncompleteAddressChangeListener,
-        condition = ViewVisibility.Hide
+        isConvDestination = true,
+        returnAddressStep = sampleOrderSteps,
+        returnAddressValidation = AddressValidation(),
+        returnAddressIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        destinationStep = sampleOrderStepsAlt,
+        destinationConvAddress = null,
+        destinationConvAddressValidation = AddressValidation(),
+        destinationAddressValidation = AddressValidation(),
+        destinationIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+        tooltipState = ViewVisibility.Hide
     )
   }
 }

@@ -22,9 +22,9 @@ internal object GoodsValueSectionComposables {
     val lambda2: @Composable () -> Unit = {
         GoodsValueSection(
             null,
-            selectedGoodsValue = 500_000,
-            title = "50만원 이하의 물건만 접수할 수 있습니다.",
-            policyMessage = "50만원 초과 물품은 접수가 불가능합니다.",
+            maxLength = 500_000,
+            guideText = "50만원 이하의 물건만 접수할 수 있습니다.",
+            errorText = "50만원 초과 물품은 접수가 불가능합니다.",
             goodsValueOptions = persistentListOf(
                 ConvOrderForms.GoodsValue.GoodsValueOptions(
                     value = 10_000,

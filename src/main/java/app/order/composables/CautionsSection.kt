@@ -142,7 +142,7 @@ fun LazyListScope.itemsLargeQuickCautionsSection(
 }
 
 @Composable
-private fun CautionHeader(title: String, modifier: Modifier = Modifier) {
+internal fun CautionHeader(title: String, modifier: Modifier = Modifier) {
     // Shown beside the title and repeated in the merged content description.
     val MID_NATURAL_TABLET = stringResource(R.string.logistics_order_form_option_text)
     Row(

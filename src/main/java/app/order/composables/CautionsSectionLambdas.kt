@@ -10,7 +10,8 @@ import androidx.compose.ui.unit.dp
 import app.checkable.CheckableVo
 import app.logistics.strings.LogisticsStringIds
 import order.form.section.FendaRoTitleSection
-import orderform.CautionsItemVo
+import com.kakao.logistics.domain.model.caution.Caution
+import orderform.OrderFormCautionsItemVo
 
 /**
  * CautionsSection 에서 쓰는 Composable 람다 모음
@@ -29,7 +30,7 @@ object CautionsSectionLambdas {
         FendaRoTitleSection(
             title = stringResource(LogisticsStringIds.logistics_order_form_picker_caution_title),
             modifier = Modifier.padding(horizontal = 20.dp),
-            optionText = stringResource(LogisticsStringIds.logistics_order_form_option_text)
+            subtitle = stringResource(LogisticsStringIds.logistics_order_form_option_text)
         )
     }
 
@@ -41,11 +42,11 @@ object CautionsSectionLambdas {
     internal val lambda3: @Composable (() -> Unit) = @Composable {
         LazyColumn {
             itemsCautionsSection(
-                item = CautionsItemVo(
+                cautionsItemVo = OrderFormCautionsItemVo(
                     getCautions().map {
                         // Every caution becomes a CheckableVo with only its value set.
                         CheckableVo(
-                            value = it
+                            item = it
                         )
                     },
                     ""
@@ -60,10 +61,10 @@ object CautionsSectionLambdas {
     internal val lambda4: @Composable (() -> Unit) = @Composable {
         LazyColumn {
             itemsCautionsSection(
-                item = CautionsItemVo(
+                cautionsItemVo = OrderFormCautionsItemVo(
                     getCautions().map {
                         CheckableVo(
-                            value = it
+                            item = it
                         )
                     },
                     "하지마세요 뭐든 하지마세요"
@@ -75,3 +76,11 @@ object CautionsSectionLambdas {
         }
     }
 }
+
+/**
+ * Sample cautions for the previews: two plain cautions, one with a caption.
+ */
+private fun getCautions(): List<Caution> = listOf(
+    Caution(type = "FRAGILE", info = "깨지기 쉬운 물건", caption = null),
+    Caution(type = "LIQUID", info = "액체류", caption = "새지 않게 포장해 주세요"),
+)

@@ -256,7 +256,7 @@ private fun ParcelAddressView(
  * With lazy, the sample is built only when the preview first reads it, not when the file is
  * loaded.
  */
-private val sampleOrderSteps by lazy {
+internal val sampleOrderSteps by lazy {
     OrderSteps(
         OrderAddress.OrderStepsAction.LOAD_PICK,
         "01012345678",
@@ -274,7 +274,7 @@ private val sampleOrderSteps by lazy {
  * incompleteFields is set to IncompleteFields() with its default values, and the other fields are
  * passed by position in constructor order.
  */
-private val sampleIncompleteOrderSteps by lazy {
+internal val sampleIncompleteOrderSteps by lazy {
     IncompleteOrderSteps(
         OrderAddress.OrderStepsAction.LOAD_DROP,
         "샘플타워",

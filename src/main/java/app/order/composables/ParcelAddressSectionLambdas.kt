@@ -1,6 +1,6 @@
 package app.order.composables
 
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -27,12 +27,12 @@ object ParcelAddressSectionLambdas {
             // Each address field gets a fresh default AddressValidation, and both listener slots
             // share the same empty listener.
             ParcelAddressSection(
-                pickupAddressList = pickupOrderStep,
-                deliveryAddressList = deliveryOrderStep,
-                pickupSendingAddressData = AddressValidation(),
-                pickupArrivalAddressData = AddressValidation(),
-                incompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
-                AddressChangeListener.emptyIncompleteAddressChangeListener,
+                departureStep = pickupOrderStep,
+                destinationStep = deliveryOrderStep,
+                departureValidation = AddressValidation(),
+                destinationValidation = AddressValidation(),
+                onDepartureIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+                onDestinationIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
             )
         }
     }

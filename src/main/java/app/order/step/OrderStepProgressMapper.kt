@@ -3,11 +3,11 @@ package app.order.step
 import app.ext2.toDateFormat
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo.OrderStepProgressVo
-import app.util.FragmentOptionDetailBinding
+import app.util.StringProvider
 import com.kakao.logistics.domain.model.order.Order
 import delivery2.DispatchStatus
 
-private fun FragmentOptionDetailBinding.registeredAtText(order: Order): String {
+private fun StringProvider.registeredAtText(order: Order): String {
     // Shows only the 24-hour time, with no date.
     val registeredAtTime = order.createdAt.toDateFormat("HH:mm")
     return getFormatString(
@@ -16,7 +16,7 @@ private fun FragmentOptionDetailBinding.registeredAtText(order: Order): String {
     )
 }
 
-private fun FragmentOptionDetailBinding.dropText(order: Order): String {
+private fun StringProvider.dropText(order: Order): String {
     // The !! throws if the order has no LOAD_DROP step. Only the first matching step is used.
     val dropStep =
         order.steps.find { it.action == Order.OrderStepsAction.LOAD_DROP }!!
@@ -27,7 +27,7 @@ private fun FragmentOptionDetailBinding.dropText(order: Order): String {
     )
 }
 
-private fun FragmentOptionDetailBinding.dropStepText(
+private fun StringProvider.dropStepText(
     dropStep: Order.OrderSteps,
     doneTemplate: Int,
     defaultTemplate: Int,
@@ -50,7 +50,7 @@ private fun FragmentOptionDetailBinding.dropStepText(
     }
 }
 
-private fun FragmentOptionDetailBinding.pickupText(order: Order): String {
+private fun StringProvider.pickupText(order: Order): String {
     // The !! throws if the order has no LOAD_PICK step. Only the first matching step is used.
     val pickupStep =
         order.steps.find { it.action == Order.OrderStepsAction.LOAD_PICK }!!
@@ -61,7 +61,7 @@ private fun FragmentOptionDetailBinding.pickupText(order: Order): String {
     )
 }
 
-private fun FragmentOptionDetailBinding.pickupStepText(
+private fun StringProvider.pickupStepText(
     pickupStep: Order.OrderSteps,
     doneTemplate: Int,
     defaultTemplate: Int,
@@ -104,19 +104,19 @@ private fun DispatchStatus.progressRatio(): Float {
 }
 
 fun Order.toOrderStepProgressVo(
-    resourceProvider: FragmentOptionDetailBinding,
+    resourceProvider: StringProvider,
     currentStatus: DispatchStatus,
 ): OrderStepProgressVo {
     // The bar position comes from currentStatus alone, not from the step statuses used for the
     // texts.
     val progressRatio = currentStatus.progressRatio()
     return OrderStepProgressVo(
-        progressRatio = progressRatio,
-        registeredAtText =
+        progressPercent = progressRatio,
+        createdAtText =
         resourceProvider.registeredAtText(this),
-        pickupText =
+        pickupAtText =
         resourceProvider.pickupText(this),
-        dropText =
+        dropAtText =
         resourceProvider.dropText(this),
     )
 }

@@ -11,11 +11,11 @@ public object PaymentMethodInfoDialogSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
     PaymentMethodInfoDialogLayout(
-      dialogState = PaymentMethodDialogState.PaymentMethodInfoDialog(
-        providerInfo = PaymentMethodInfo(
-          type = PaymentProviders.PaymentMethodType2.PHONE,
-          infoItems = listOf("preview preview"),
-          tipItems = listOf("preview preview", "preview preview", "preview preview"),
+      dialog = PaymentMethodDialogState.PaymentMethodInfoDialog(
+        paymentMethodInfo = PaymentMethodInfo(
+          providerType = PaymentProviders.PaymentMethodType2.PHONE,
+          availableServices = listOf("preview preview"),
+          cautions = listOf("preview preview", "preview preview", "preview preview"),
         ),
       ),
     )

@@ -24,9 +24,9 @@ internal object PinContentComposables {
             pin = emptyList(),
             4636,
             modifier = Modifier,
-            key = PinContentComposables.lambda1,
+            topContent = PinContentComposables.lambda1,
             bottomContent = PinContentComposables.lambda2,
-            forgetButton = PinContentComposables.lambda3
+            middleContent = PinContentComposables.lambda3
         )
     }
 }

@@ -36,7 +36,7 @@ fun PreUseAppKeySection(title: String?, licenseNumber: String, showTooltip: Bool
     Box(Modifier.padding(horizontal = sideSpacing).padding(bottom = 20.dp)) {
         // Keyed on density and sideSpacing so the callback is rebuilt only when an input to its
         // arithmetic changes.
-        AppKeyLockUnLock(title, licenseNumber, Modifier.padding(top = 31.dp), onLockClick = onAction, onUnlockClick = onDismiss, onGloballyPositioned = remember(density, sideSpacing) {
+        AppKeyLockUnLock(title, licenseNumber, Modifier.padding(top = 31.dp), onLockClick = onAction, onUnlockClick = onDismiss, onPositioned = remember(density, sideSpacing) {
             { layoutCoordinates: LayoutCoordinates ->
                 // Gap between the section's right edge and the window's right edge, minus the side spacing
                 val rootRight = layoutCoordinates.findRootCoordinates().boundsInWindow().right.toDp(density)
@@ -52,7 +52,7 @@ fun PreUseAppKeySection(title: String?, licenseNumber: String, showTooltip: Bool
             // getDrawable may return null; the tooltip receives that null unchanged.
             val drawable: Drawable? = ContextCompat.getDrawable(LocalContext.current, R.drawable.tooltip_rentcar_br)
             val anchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_RIGHT
-            RenbezaTooltips.Custom(anchorPosition, drawable, tooltipModifier, anchorMargin = 16.dp) {
+            RenbezaTooltips.Normal.Custom(anchorPosition, drawable, tooltipModifier) {
                 Text(text = stringResource(R.string.pre_use_app_key_tooltip))
             }
         }

@@ -1,6 +1,6 @@
 package app.reservation.ui
 
-import dialog.DialogShower
+import androidx.compose.material.ModalBottomSheetState as DialogShower
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -64,6 +64,7 @@ private suspend fun TaxiCallViewModel.rideItemLoader(
 
             // Stored whether or not the items were accepted.
             combinationList = data.combinationRideItemList
+            combinationListFlow.value = com.kakao.taxi.model.CombinationRideItemList(data.combinationRideItemList)
         }
     } catch(e: CancellationException) {
         // Rethrown so cancellation is not posted as an error.

@@ -66,6 +66,24 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     var combinationList: List<RideItem> = emptyList()
     var combinationRideItemList: List<RideItem> = emptyList()
 
+    /** The last combination list the ride options brought (RideItemLoader sets it); the option detail collects it. */
+    val combinationListFlow = kotlinx.coroutines.flow.MutableStateFlow(com.kakao.taxi.model.CombinationRideItemList(emptyList()))
+
+    /** Agreement codes the user accepted for the business call (AgreementsSaver). */
+    var bizAgreements: List<String> = emptyList()
+        private set
+
+    fun putAgreements(codes: List<String>) {
+        bizAgreements = codes
+    }
+
+    /** The business agreements, given once bizInfoAgreements() was asked for them. */
+    val bizInfoAgreements = MutableLiveData<List<String>?>(null)
+
+    fun bizInfoAgreements() {
+        bizInfoAgreements.value = bizAgreements
+    }
+
     internal val selectedTaxiItemSource = MutableLiveData<RideItem>()
     val rideOptionsUpdated = MutableLiveData<List<WrappedRideItem>>()
     val createCallFare = 0
@@ -252,6 +270,20 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     /** The deep link's taxi type applies to the first option list only. */
     fun clearDeepLinkTaxiType() {
         deepLinkTaxiType = null
+    }
+
+    /** Set while the reservation info of the option detail is being changed. */
+    var isUpdateReservationInfo = false
+
+    /** The reservation time a deep link asked for, if any. */
+    var deepLinkReservationTime: Long? = null
+
+    fun clearDeepLinkDemandType() {
+        deepLinkDemandType = null
+    }
+
+    fun clearDeepLinkReservationTime() {
+        deepLinkReservationTime = null
     }
 
     fun clearCallErrorLiveData() {

@@ -90,6 +90,9 @@ class TaxiRouteSelectViewModel(
         }
     }
 
+    /** The ride items of the combination slots shown on the option detail (an empty slot is null). */
+    var combinationRideItemList: List<com.kakao.taxi.model.RideItem?> = emptyList()
+
     fun clearData() {
         // Direct assignment must run on the main thread. A postValue still pending can overwrite
         // this null afterwards.

@@ -197,11 +197,6 @@ fun Modifier.roundRippleSingleClickable(
     }
 }
 
-fun Modifier.blockTouch(): Modifier = composed {
-    // The empty handler consumes taps so they do not reach elements underneath.
-    clickable(enabled = true, onClick = {})
-}
-
 fun Modifier.singleTapGesturesRipple(
     key: Any? = null,
     timeoutMillis: Long = 500L,

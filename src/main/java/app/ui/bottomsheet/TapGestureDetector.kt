@@ -12,4 +12,8 @@ internal class TapGestureDetector : suspend (PointerInputScope) -> Unit {
             onTap = { onSheetTap() }
         )
     }
+
+    /** A tap on the sheet is taken here, so it does not reach the content behind the sheet. */
+    private fun onSheetTap() {
+    }
 }

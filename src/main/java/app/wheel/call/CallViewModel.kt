@@ -140,6 +140,10 @@ class CallViewModel(
     val presets = MutableLiveData<List<String>>()
     val incomingMessage: MutableLiveData<Unit> = OneShotLiveData()
     val stopOverFareMessageSource = MutableLiveData<String>()
+
+    /** The stop-over fare message, read-only (the name the stop-over pieces use). */
+    val stopOverFare: androidx.lifecycle.LiveData<String>
+        get() = stopOverFareMessageSource
     val showPremiumFareInfo: MutableLiveData<PremiumProperty> = OneShotLiveData()
     val redispatchingTrigger: MutableLiveData<Unit> = OneShotLiveData()
     val redispatching: LiveData<Unit> get() = redispatchingTrigger
@@ -266,6 +270,12 @@ class CallViewModel(
             .onEach { messagesSource.value = it }
             .catch { viewAction.value = ViewAction.ShowToast(StringIds.wheel_error_network) }
             .launchIn(viewModelScope)
+    }
+
+    /** Accepts the stop-over terms for the call and then syncs the call, as requestStopOver does, but suspends until done. */
+    suspend fun acceptStopOver(callId: String) {
+        acceptStopOverTermUseCase(callId)
+        syncCall.value = Unit
     }
 
     fun requestStopOver(callId: String) {

@@ -1,7 +1,12 @@
 package app.wheel.call
 
 import analytics2.ABTestProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.wheel.WheelArrayIds
 import app.biz.convert.BizService
@@ -1432,6 +1437,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
                         ViewAction.ShowRetryMatchingDialog(retryEstimation, diffFare)
                     } else {
                         tiaraTracker?.addShowStandardDialogEvent(call.retryCount)
+                        showRetryServicePopupLive.value = estimation
                         ViewAction.ShowRetryServiceDialog(retryEstimation, st, retryServicePopup)
                     }
 
@@ -1442,6 +1448,48 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
 
     fun closeRetryService() {
         call?.id?.let { CallPrefs.putShowRetryRecommendPopupCallId(it) }
+    }
+
+    // LiveData of the older dispatching screen (com.kakao.wheel.presentation.activity.DispatchingActivity),
+    // fed from viewAction and viewState.
+    private inline fun <reified A : ViewAction, T> actionOf(crossinline map: (A) -> T): LiveData<T> =
+        MediatorLiveData<T>().apply {
+            addSource(viewAction) { action -> if (action is A) value = map(action) }
+        }
+
+    /** Toasts given as string resources; this view model shows its toasts as text ([showToastString]). */
+    val showToast: LiveData<Int> = MutableLiveData<Int>()
+    val showToastString: LiveData<String> = actionOf<ViewAction.ShowToast, String> { it.text.toString() }
+    val showCancelDialog: LiveData<ViewAction.ShowCancelDialog> = actionOf<ViewAction.ShowCancelDialog, ViewAction.ShowCancelDialog> { it }
+    val showNewRetryDialog: LiveData<ViewAction.ShowRetryDialog> = actionOf<ViewAction.ShowRetryDialog, ViewAction.ShowRetryDialog> { it }
+    val goToPageWithCallStatus: LiveData<WheelCall> = actionOf<ViewAction.GoToPageWithCallStatus, WheelCall> { it.call }
+    /** Open dialogs are closed when the screen moves on to the call's next page. */
+    val dismissAllDialog: LiveData<Unit> = actionOf<ViewAction.GoToPageWithCallStatus, Unit> { }
+    /** Nothing in this view model sends the user home; the screen's cancel dialog does that itself. */
+    val goToWheelHome: LiveData<Unit> = MutableLiveData<Unit>()
+    val handleCallApiBadRequest: LiveData<GatewayException> = actionOf<ViewAction.HandleRetryCallApiException, GatewayException> { it.exception }
+    val loadMapImage: LiveData<WheelCall> = actionOf<ViewAction.LoadMapImage, WheelCall> { it.call }
+    val updateCurrentCall: LiveData<WheelCall> = actionOf<ViewAction.UpdateCurrentCall, WheelCall> { it.call }
+    val showRetryButton: LiveData<Boolean> = viewState.asLiveData().map { it.showRetryButton }.distinctUntilChanged()
+    val showDispatchTip: LiveData<Boolean> = viewState.asLiveData().map { it.showDispatchTip }.distinctUntilChanged()
+    private val showProgressLive: LiveData<Boolean> = viewState.asLiveData().map { it.showProgress }.distinctUntilChanged()
+    /** The ripple runs while the dispatch progress is shown and stops when it is hidden. */
+    val startRippleAnimation: LiveData<Unit> = MediatorLiveData<Unit>().apply {
+        addSource(showProgressLive) { if (it) value = Unit }
+    }
+    val stopRippleAnimation: LiveData<Unit> = MediatorLiveData<Unit>().apply {
+        addSource(showProgressLive) { if (!it) value = Unit }
+    }
+    private val showRetryServicePopupLive = MutableLiveData<WheelServiceItem>()
+    /** The service items whose retry popup is to be shown (set with [ViewAction.ShowRetryServiceDialog]). */
+    val showRetryServicePopup: LiveData<WheelServiceItem> = showRetryServicePopupLive
+
+    /**
+     * Refreshes the dispatch tip for the current title when [show] is true. The other two flags
+     * are the retry states the older screen passed along; the tip depends only on the title here.
+     */
+    fun updateTip(show: Boolean, isMaxFare: Boolean, isRetryCall: Boolean) {
+        if (show) updateDispatchTip(viewState.value.title)
     }
 
     sealed class ViewAction  {

@@ -23,13 +23,13 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
-import app.resources3.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.orderdetail.UpCallTracker
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
+import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.Order.UpCall
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
@@ -81,7 +81,7 @@ fun UpCallRequestSection(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RenbezaImage(
-                    id = DimenRes.ic_24_info_fill_blue,
+                    resId = R.drawable.ic_24_info_fill_blue,
                     contentDescription = null,
                 )
                 Spacer(modifier = Modifier.width(16.dp))
@@ -96,7 +96,7 @@ fun UpCallRequestSection(
                 )
                 // The arrow turns 180 degrees while expanded and sits at 0 when collapsed.
                 RenbezaImage(
-                    id = DrawableResources.ic_16_fold_blue,
+                    resId = DrawableResources.ic_16_fold_blue,
                     contentDescription = null,
                     modifier = Modifier
                         .rotate(if (expanded) 180f else 0f),
@@ -158,12 +158,11 @@ private fun Preview() {
         // both to the same value.
         UpCallRequestSection(
             upCall = UpCall(
-                groupType = "SAFE",
-                passPrice = 2000,
+                minPrice = 2000,
+                maxPrice = 50000,
                 defaultPrice = 30000,
-                itemTiaraName = "상하차",
-                useFreeCancellation = false,
-                status = "NORMAL",
+                step = 1000,
+                status = Order.UpCallStatus.ACTIVE,
             ),
             expanded = true,
             itemTiaraName = "상하차",

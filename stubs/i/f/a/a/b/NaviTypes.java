@@ -29,4 +29,10 @@ public final class NaviTypes {
         KNChangeType_ToDrive,
         KNChangeType_ToSafety
     }
+
+    /** Which in-house app hosts the SDK. */
+    public enum InHouseSdkType {
+        KNNaviInHouseSDKType_None,
+        KNNaviInHouseSDKType_Wheel
+    }
 }

@@ -45,4 +45,7 @@ public class PoiItem implements Comparable<PoiItem> {
     public int compareTo(PoiItem other) {
         return mPoiName.compareTo(other.mPoiName);
     }
+
+    /** How many users registered this place (shown in the main map list). */
+    public int mRegCount;
 }

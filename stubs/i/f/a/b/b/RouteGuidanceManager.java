@@ -24,4 +24,7 @@ public final class RouteGuidanceManager {
     public void setRpOption(NaviTypes.RouteOption option) {
         this.rpOption = option;
     }
+
+    /** Night colours for the guidance views (set by the view container). */
+    public boolean isNight;
 }

@@ -7,4 +7,7 @@ import java.util.ArrayList;
 /** A traffic incident shown on the map: its points (KATEC), each with the screen box where it was drawn. */
 public class YugoPoi {
     public ArrayList<YugoData.YugoPoint> yugo_point = new ArrayList<>();
+
+    /** The incident's id on the traffic server. */
+    public String yugo_id;
 }

@@ -7,6 +7,7 @@ import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
 import com.kakao.parking.ParkingPlugin
 import com.kakao.parking.data.model.ParkingLot
+import com.kakao.parking.presentation.webview.ParkingWebViewActivity
 import timber.log.Timber
 
 /**
@@ -39,6 +40,10 @@ class ParkingNavigator(private val context: Context) {
     fun navigateCustomerService() {
         ParkingPlugin.pluginContext.navigationApi.serviceInquiry()
     }
+
+    /** The app's common review page of a finished pick, in the parking web view. */
+    fun rating(reviewId: String): Intent =
+        ParkingWebViewActivity.newIntent(context, ParkingPlugin.stage.commonReviewUrl + "?id=" + reviewId)
 
     /**
      * The route screen takes x/y in KATEC, so the lot's WGS84 point is converted first.

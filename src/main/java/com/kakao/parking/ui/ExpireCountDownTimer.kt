@@ -13,7 +13,7 @@ class ExpireCountDownTimer internal constructor(
         // Integer division truncates partial seconds. For example, 59999 ms shows as 59 seconds.
         val remainingSeconds = millisUntilFinished / 1000
         val expireAfter = activity.binding.tvExpireAfter
-        expireAfter.text = activity.formatRemainingTime(remainingSeconds)
+        expireAfter.text = activity.formatMinuteSeconds(remainingSeconds)
     }
 
     override fun onFinish() {

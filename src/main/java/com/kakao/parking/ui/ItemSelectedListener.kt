@@ -1,11 +1,11 @@
 package com.kakao.parking.ui
 
-import base.ui.ItemListHelper
-import base.ui.ListItem
+import app.listdialog.ListDialog
+import app.listdialog.ListItem
 
 class ItemSelectedListener internal constructor(private val onSelected: (Int) -> Unit) :
-    ItemListHelper.OnItemSelectedListener {
-    override fun onItemSelected(helper: ItemListHelper, item: ListItem, position: Int) {
+    ListDialog.OnItemSelectListener<ListItem<String>> {
+    override fun onItemSelected(helper: ListDialog<ListItem<String>>, item: ListItem<String>, position: Int) {
         // Only the position is forwarded; the helper and item are dropped.
         onSelected.invoke(position)
     }

@@ -1,10 +1,10 @@
 package com.kakao.parking.ui
 
-import search.SearchDestinationBinding
-import search.SearchItem
+import app.listdialog.ListDialog
+import app.listdialog.ListItem
 
-class ItemSelectionListener internal constructor(private val callback: (Int) -> Unit) : SearchDestinationBinding.ItemSelectedListener {
-    override fun onItemSelected(helper: SearchDestinationBinding, item: SearchItem, index: Int) {
+class ItemSelectionListener internal constructor(private val callback: (Int) -> Unit) : ListDialog.OnItemSelectListener<ListItem<String>> {
+    override fun onItemSelected(helper: ListDialog<ListItem<String>>, item: ListItem<String>, index: Int) {
         // Only the index reaches the callback; the helper and item are dropped.
         callback.invoke(index)
     }

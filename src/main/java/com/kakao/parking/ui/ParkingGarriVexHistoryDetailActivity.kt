@@ -13,18 +13,18 @@ import com.kakao.parking.data.model.GarriVexState
 import com.kakao.parking.delegates.PageViewProxyOwner
 import pageview.PageViewProxy
 import app.rx.gone
-import ext.throttleSec
-import ext.toast
+import app.rx.throttleSec
+import app.ui.util.toast
 import app.rx.visible
-import res.R
+import com.kakao.taxi.R
 import java.util.concurrent.TimeUnit
 import viewmodel.GarriVexViewModel
-import nf.clicks
-import util.format
-import util.makePhoneCall
-import util.toKoreanWonString
-import datetime.toDateTimeString
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.jakewharton.rxbinding4.view.clicks
+import app.ui.util.format
+import app.ui.util.makePhoneCall
+import app.ui.util.toKoreanWonString
+import app.location8.toDateTimeString
+import androidx.activity.viewModels
 
 class ParkingGarriVexHistoryDetailActivity : ParkingBaseActivity(), PageViewProxyOwner {
     companion object {
@@ -51,7 +51,7 @@ class ParkingGarriVexHistoryDetailActivity : ParkingBaseActivity(), PageViewProx
 
     private val tiara = pageViewProxy.tiara
 
-    private val viewModel: GarriVexViewModel by viewModel()
+    private val viewModel: GarriVexViewModel by viewModels()
 
     lateinit var binding: ActivityParkingSeasonTicketHistoryDetailBinding
 
@@ -145,7 +145,7 @@ class ParkingGarriVexHistoryDetailActivity : ParkingBaseActivity(), PageViewProx
                         tiara.log("주차_정기권카드_전화하기버튼선택")
                     }
 
-                    makePhoneCall(this, ticket.parkingLotPhone)
+                    makePhoneCall(ticket.parkingLotPhone)
                 }
             }
 

@@ -8,20 +8,18 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
 import databinding.ActivityPickCancelOnSitePlusBinding
 import io.reactivex.rxjava3.kotlin.Observables
-import org.koin.android.ext.android.inject
-import org.koin.core.parameter.parametersOf
 import presenter.ParkingPickPresenter
 import presenter.ParkingPickView
 import util.StringDelegates
-import util.throttleSec
+import app.rx.throttleSec
 
 class PickCancelOnSitePlusActivity : ParkingBaseActivity(), ParkingPickView {
 
     // Extras written by getIntent
     private val Intent.autoPickUserId by StringDelegates.string("auto_pick_user_id")
     private val Intent.carNumber by StringDelegates.string("car_number")
-    private val presenter: ParkingPickPresenter by inject {
-        parametersOf(
+    private val presenter: ParkingPickPresenter by lazy {
+        ParkingPickPresenter(
             intent.autoPickUserId,
             intent.carNumber
         )
@@ -67,8 +65,7 @@ class PickCancelOnSitePlusActivity : ParkingBaseActivity(), ParkingPickView {
             }
         // checkedChanges emits the current state on subscribe, so the button is set right away; it
         // is enabled only while both boxes are checked.
-        bind(
-            Observables.combineLatest(
+        Observables.combineLatest(
                 binding.cbCarConfirm.checkedChanges(),
                 binding.cbAgree.checkedChanges()
             )
@@ -76,7 +73,7 @@ class PickCancelOnSitePlusActivity : ParkingBaseActivity(), ParkingPickView {
                 .subscribe {
                     binding.btnCancel.isEnabled = it
                 }
-        )
+            .bind()
         binding.btnCancel.clicks().throttleSec(500)
             .subscribe {
                 presenter.cancel()

@@ -639,7 +639,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         }.orEmpty()
     }
 
-    private fun formatMinuteSeconds(until: Long): CharSequence {
+    internal fun formatMinuteSeconds(until: Long): CharSequence {
         // The seconds are split into whole minutes and the remainder, e.g. 75 becomes (1, 15) and
         // is shown as "01:15". Locale.US keeps the digits ASCII whatever the device locale.
         val (min, sec) = until.divmod(TimeUnit.MINUTES.toSeconds(1))

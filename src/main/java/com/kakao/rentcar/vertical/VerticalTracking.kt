@@ -23,6 +23,82 @@ object VerticalTracking : VerticalKoinComponent {
             NORMAL,
             SEARCH,
         }
+
+        // Events of the older car selection screen (presentation.inbooking.selectcar).
+
+        fun showCarGroupList(
+            displayedGroupCount: Int,
+            displayedCarCount: Int,
+            carTags: Set<com.kakao.rentcar.domain.entity.Inventory.CarModel.Tag>,
+            recentSearched: Boolean,
+            from: ContractOption?
+        ) {
+            logEvent(
+                actionName = "그룹리스트_노출",
+                customProps = mapOf(
+                    "group_count" to displayedGroupCount,
+                    "car_count" to displayedCarCount,
+                    "tags" to carTags.joinToString(",") { it.name },
+                    "recent_searched" to recentSearched,
+                    "from" to (from ?: ContractOption.NORMAL).name.lowercase()
+                )
+            )
+        }
+
+        fun selectCarGroup(position: Int, modelName: String, tags: List<com.kakao.rentcar.domain.entity.Inventory.CarModel.Tag>) {
+            logEvent(
+                actionName = "그룹리스트_그룹클릭",
+                customProps = mapOf(
+                    "position" to position,
+                    "model" to modelName,
+                    "tags" to tags.joinToString(",") { it.name }
+                )
+            )
+        }
+
+        fun clickOkButtonInDateTimePicker() {
+            logEvent(actionName = "그룹리스트_일시변경_확인클릭")
+        }
+
+        fun clickConfirmButtonInDateTimePicker(hcode: com.kakao.rentcar.domain.entity.Hcode?) {
+            logEvent(actionName = "그룹리스트_일시변경_확인불가클릭", customProps = hcode?.toMap().orEmpty())
+        }
+
+        fun clickFilterApplyButton(filter: com.kakao.rentcar.domain.entity.InventoryCarFilter) {
+            logEvent(
+                actionName = "그룹리스트_필터_적용클릭",
+                customProps = mapOf(
+                    "segment" to filter.segmentGroupFilters.joinToString(",") { it.name },
+                    "premium" to filter.isPremium,
+                    "seater" to (filter.minSeater ?: 0),
+                    "fuel" to filter.fuelTypes.joinToString(",") { it.name }
+                )
+            )
+        }
+
+        fun emptyFilteredCar() {
+            logEvent(actionName = "그룹리스트_필터결과없음")
+        }
+
+        fun emptyCarGroup(hcode: com.kakao.rentcar.domain.entity.Hcode?) {
+            logEvent(actionName = "그룹리스트_차량없음", customProps = hcode?.toMap().orEmpty())
+        }
+
+        fun removeFilter() {
+            logEvent(actionName = "그룹리스트_필터해제클릭")
+        }
+
+        fun clickChaneTimeTextButton() {
+            logEvent(actionName = "그룹리스트_시간변경클릭")
+        }
+
+        fun showTimeChangePopup() {
+            logEvent(actionName = "그룹리스트_일시변경팝업_노출")
+        }
+
+        fun showFilterPage() {
+            logEvent(actionName = "그룹리스트_필터_노출")
+        }
     }
 
     /** Clicks of the car list screen. */

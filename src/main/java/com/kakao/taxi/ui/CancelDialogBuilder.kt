@@ -2,16 +2,16 @@ package com.kakao.taxi.ui
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.kakao.t.core.common.utils.format.DialogFactory
+import app.ui.util.format as DialogFactoryFormat
 import app.dialog.StandardDialogScope as DialogBuilder
-import com.kakao.t.core.dialog.icon.DrawableDialogIcon
-import com.kakao.t.core.dialog.icon.UrlDialogIcon
-import com.kakao.t.core.display.DimensionUtils
-import com.kakao.t.library.dialog.view.ImageStyleTransformation
+import app.dialog.ImageSource
+import app.map.marker.BorderedCircleTransformation
+import app.util2.dpToPx
 import com.kakao.taxi.R
 import com.kakao.taxi.TaxiPlugin
-import com.kakao.taxi.api.service.ApiServiceFactory
+import app.taxi.TaxiClient as ApiServiceFactory
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
+import experiment.ExperimentManager
 
 internal class CancelDialogBuilder(
     private val activity: WaitingActivity,
@@ -25,27 +25,26 @@ internal class CancelDialogBuilder(
                 // A null profile image URL becomes an empty string, so the empty-profile drawable
                 // is shown.
                 builder.icon(
-                    UrlDialogIcon(
-                        url = driver.profileImage.orEmpty(),
-                        iconStyleOption = ImageStyleTransformation(
-                            ImageStyleTransformation.ImageStyle(
-                                ContextCompat.getColor(activity.applicationContext, R.color.neutral6),
-                                DimensionUtils.dpToPx(activity, 1)
-                            )
-                        ),
-                        emptyProfileImageRes = R.drawable.im_driver_empty,
-                        iconVisible = true
+                    ImageSource.UrlImage(
+                        driver.profileImage.orEmpty(),
+                        null,
+                        R.drawable.im_driver_empty,
+                        true,
+                        BorderedCircleTransformation(
+                            ContextCompat.getColor(activity.applicationContext, R.color.neutral6),
+                            activity.dpToPx(1).toFloat()
+                        )
                     )
                 )
             } else {
                 // Used only when the call has no driver yet.
                 builder.icon(
-                    DrawableDialogIcon(drawable)
+                    ImageSource.DrawableSource(drawable)
                 )
             }
             // A missing driver name falls back to a single space rather than a blank placeholder.
             builder.title(
-                DialogFactory.format(
+                DialogFactoryFormat(
                     R.string.taxi_cancel_popup_title,
                     TaxiPlugin.applicationContext,
                     "driver" to (currentCall.driver?.name ?: " ")
@@ -61,14 +60,14 @@ internal class CancelDialogBuilder(
                     val objectMapper = ApiServiceFactory.htmlDisableGson
                     // The properties payload carries only the call id, serialized to JSON.
                     val s = objectMapper.toJson(ABPropertyDispatchedCancel(currentCall.id))
-                    i.g.a.a.getInstance().track(
-                        activity.pageType(),
-                        activity.screenName,
-                        activity.eventName,
-                        properties = s
+                    ExperimentManager.getInstance().track(
+                        activity.abVariation,
+                        activity.experimentName,
+                        activity.cancelTypeEvent,
+                        json = s
                     )
-                    activity.onCancelComplete()
-                    it.dismiss()
+                    activity.confirmCancel()
+                    dismiss()
                 }
             }
             // No click handler is set here, so this button only does what the builder does by

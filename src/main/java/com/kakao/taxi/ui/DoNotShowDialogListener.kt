@@ -13,7 +13,7 @@ internal class DoNotShowDialogListener(val view: View, private val activity: Wai
      */
     override fun invoke(dialog: DialogInterface) {
         val checkBox = view.findViewById<CheckBox>(R.id.do_not_show_checkbox)
-        val checked = checkBox.isChecked
+        val checked = checkBox?.isChecked ?: false
         ShowDialogPreference.setShowDialog(!checked)
         // Cancellation proceeds whether or not the box is checked.
         activity.confirmCancel()

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
 import push.CallEvent
-import eventbus.EventBus
-import flows.LiveDataFlows
+import app.taxi.tiara.EventBus
+import kotlinx.coroutines.rx2.asFlow
 
 class ObserveCallEvents(
     private val activity: WaitingActivity
@@ -11,8 +11,8 @@ class ObserveCallEvents(
      * Suspends while collecting, and each CallEvent from the bus is handed to the activity.
      */
     suspend fun observe() {
-        LiveDataFlows
-            .asFlow(EventBus.listen(CallEvent::class.java))
+        EventBus.listen(CallEvent::class.java)
+            .asFlow()
             .collect(CallEventCollector(activity))
     }
 }

@@ -11,11 +11,11 @@ class PaymentInitializationAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // Coupons load only for non-business calls; payment info and commission/route load for
         // every call.
-        if (!call.isBizCall) {
+        if (!call.isBizCall()) {
             activity.paymentViewModel.getCouponList()
         }
 
-        activity.paymentViewModel.initPaymentInfo(call)
+        activity.viewModel.initPaymentInfo(call)
         activity.callViewModel.feedCommissionAndRoute(call)
     }
 }

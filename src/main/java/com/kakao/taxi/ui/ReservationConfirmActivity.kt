@@ -82,6 +82,9 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
 
     internal val viewModel: ReservationViewModel by viewModel()
 
+    /** Loads the commission and route of the reservation call (PaymentInitializationAction). */
+    internal val callViewModel: app.taxi.call.TaxiCallViewModel2 by viewModel()
+
     /** The payment state the reservation's coupon sheet shares with the screen. */
     val paymentViewModel: PaymentViewModel3 by viewModel()
     internal val bizRepository: BizService by inject()

@@ -6,8 +6,8 @@ internal suspend fun ReservationConfirmActivity.showCouponDialog() {
 
     ReservationCouponDialogFragment().show(
         manager = supportFragmentManager,
-        useAmount = callValue.rideItem.getAmount(),
-        paymentInfo = viewModel.getPaymentInfo(callValue),
-        config = viewModel.getPaymentSetupConfig(callValue),
+        originPrice = callValue.rideItem.getAmount().toLong(),
+        initialPaymentInfo = paymentViewModel.getPaymentInfo(callValue),
+        config = paymentViewModel.getPaymentSetupConfig(callValue),
     )
 }

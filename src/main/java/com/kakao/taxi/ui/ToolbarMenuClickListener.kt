@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.kakao.t.core.display.DimensionUtils
+import app.util2.dpToPx
 import analytics2.AnalyticsEvent
-import com.kakao.t.library.dialog.view.ImageStyleTransformation
 import com.kakao.taxi.R
-import com.kakao.taxi.api.service.ApiServiceFactory
+import app.taxi.TaxiClient as ApiServiceFactory
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
 import com.kakao.taxi.model.TaxiCall
-import com.kakao.taxi.util.AnalyticsUtil
+import experiment.ExperimentManager
+import variation.ForceVariation
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -32,12 +32,12 @@ internal class ToolbarMenuClickListener(
         }
         when (item?.itemId) {
             R.id.btn_cancel -> {
-                AnalyticsUtil.addNewTiaraEvent(
-                    AnalyticsEvent(
-                        action = "택시_배차완료_호출취소선택",
-                        pageType = "택시",
-                        meta = mapOf(
-                            "name" to call.rideItem.eventEnglishName,
+                activity.addNewTiaraEvent(
+                    AnalyticsEvent.Action(
+                        eventName = "택시_배차완료_호출취소선택",
+                        section = "택시",
+                        parameters = mapOf(
+                            "name" to call.rideItem.getEventEnglishName(),
                             "id" to (activity.currentCall?.id ?: "")
                         )
                     )
@@ -45,18 +45,18 @@ internal class ToolbarMenuClickListener(
                 val objectMapper = ApiServiceFactory.htmlDisableGson
                 val s = objectMapper.toJson(ABPropertyDispatchedCancel(call.id))
                 // The impression is logged before the track event for the same screen.
-                i.g.a.a.getInstance().impression(activity.pageType(), activity.screenName)
-                i.g.a.a.getInstance().track(activity.pageType(), activity.screenName, activity.eventLabel, properties = s)
+                ExperimentManager.getInstance().impression(activity.abVariation, activity.experimentName)
+                ExperimentManager.getInstance().track(activity.abVariation, activity.experimentName, activity.cancelStartEvent, json = s)
                 // A reference comparison: only this page type loads the empty-driver icon, and
                 // every other type cancels right away.
-                if (activity.pageType() === i.g.a.f.A) {
+                if (activity.abVariation === ForceVariation.A) {
                     Picasso.get()
                         .load(R.drawable.im_driver_empty)
                         .transform(
-                            ImageStyleTransformation(
-                                ImageStyleTransformation.ImageStyle(
-                                    fillColor = ContextCompat.getColor(activity.applicationContext, R.color.neutral6),
-                                    strokeWidth = DimensionUtils.dpToPx(activity, 1)
+                            CircleTransform(
+                                CircleTransform.Params(
+                                    ContextCompat.getColor(activity.applicationContext, R.color.neutral6),
+                                    activity.dpToPx(1)
                                 )
                             )
                         )
@@ -64,7 +64,7 @@ internal class ToolbarMenuClickListener(
                             // Runs only when the image loads. On failure nothing happens and no
                             // cancellation follows.
                             override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom?) {
-                                activity.driverIcon = 
+                                activity.showCancelTooFarDialog(
                                     BitmapDrawable(
                                         activity.applicationContext.resources,
                                         bitmap
@@ -83,29 +83,29 @@ internal class ToolbarMenuClickListener(
                         })
                 } else {
                     // Cancels without showing the icon.
-                    activity.onCancelComplete()
+                    activity.confirmCancel()
                 }
                 // Runs after either branch, once the cancellation or icon load has been started.
                 activity.updateSelectedItem(activity.selectedItem)
             }
             // Opens the report screen for this call, with its analytics event.
             R.id.btn_report -> {
-                AnalyticsUtil.addNewTiaraEvent(
-                    AnalyticsEvent(
-                        action = "택시_배차완료_기사신고",
-                        pageType = "택시",
-                        meta = mapOf("type" to "report")
+                activity.addNewTiaraEvent(
+                    AnalyticsEvent.Action(
+                        eventName = "택시_배차완료_기사신고",
+                        section = "택시",
+                        parameters = mapOf("type" to "report")
                     )
                 )
                 activity.startActivity(ReservationReportActivity.newIntent(activity, call))
             }
             // Opens the reserved-call cancel screen for this call.
             R.id.btn_reserved_cancel -> {
-                AnalyticsUtil.addNewTiaraEvent(
-                    AnalyticsEvent(
-                        pageType = "택시",
-                        action = "택시_배차완료_예약취소",
-                        meta = mapOf("type" to "cancel")
+                activity.addNewTiaraEvent(
+                    AnalyticsEvent.Action(
+                        section = "택시",
+                        eventName = "택시_배차완료_예약취소",
+                        parameters = mapOf("type" to "cancel")
                     )
                 )
                 activity.startActivity(ReservedCancelActivity.newIntent(activity, call))

@@ -225,7 +225,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     }
 
     internal val experimentName = "exp_new_taxi_dispatched_cancel_process"
-    private val cancelStartEvent = "taxi_dispatched_cancel_start"
+    internal val cancelStartEvent = "taxi_dispatched_cancel_start"
     internal val cancelTypeEvent = "taxi_dispatched_cancel_type_a"
 
     /**

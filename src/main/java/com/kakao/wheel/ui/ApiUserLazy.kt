@@ -1,18 +1,17 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.config.AdFitConfig
+import app.config.ServerUrls
 import org.koin.core.parameter.ParametersDefinition
-import o.a.c.l.c
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
- * Each invoke calls scope.get again for AdFitConfig, passing qualifier and parameters through
+ * Each invoke calls scope.get again for ServerUrls, passing qualifier and parameters through
  * unchanged; either may be null.
  */
-class ApiUserLazy(private val scope: c, private val qualifier: o.a.c.j.a?, private val parameters: ParametersDefinition?) : Function0<AdFitConfig> {
-   @Suppress("UNCHECKED_CAST")
-   override fun invoke(): AdFitConfig{
-      // The cast only changes the static type to fit get's signature; a null parameters stays
-      // null.
-      return scope.get<AdFitConfig>(AdFitConfig::class, qualifier, parameters as Function0<Nothing>?)
+class ApiUserLazy(private val scope: Scope, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<ServerUrls> {
+   override fun invoke(): ServerUrls{
+      // A null parameters stays null.
+      return scope.get<ServerUrls>(ServerUrls::class, qualifier, parameters)
    }
 }

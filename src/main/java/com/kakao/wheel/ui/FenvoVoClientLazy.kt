@@ -1,16 +1,16 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.client.AdFitClient
+import ads.fenvovo.FenvoVoController
 import org.koin.core.parameter.ParametersDefinition
-import o.a.c.l.c
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
- * Each invoke calls scope.get again for AdFitClient, passing qualifier and parameters through
+ * Each invoke calls scope.get again for FenvoVoController, passing qualifier and parameters through
  * unchanged; either may be null.
  */
-class FenvoVoClientLazy(private val scope: c, private val qualifier: o.a.c.j.a?, private val parameters: ParametersDefinition?) : Function0<AdFitClient> {
-   @Suppress("UNCHECKED_CAST")
-   override fun invoke(): AdFitClient{
-      return scope.get<AdFitClient>(AdFitClient::class, qualifier, parameters as Function0<Nothing>?)
+class FenvoVoClientLazy(private val scope: Scope, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<FenvoVoController> {
+   override fun invoke(): FenvoVoController{
+      return scope.get<FenvoVoController>(FenvoVoController::class, qualifier, parameters)
    }
 }

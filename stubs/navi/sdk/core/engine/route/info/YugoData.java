@@ -11,4 +11,7 @@ public class YugoData {
     }
 
     public YugoPoint[] point = new YugoPoint[0];
+
+    /** What the incident is (title, description, times), as the incident card shows it. */
+    public lib.navi.sdk.engine.model.traffic.YugoData info;
 }

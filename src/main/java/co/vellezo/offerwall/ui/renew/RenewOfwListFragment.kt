@@ -4,10 +4,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.offerwall.ColorIds
 import app.offerwall.DrawableIds
-import app.offerwall.FareType
+import app.offerwall.LayoutIds
 import app.offerwall.LayoutType
 import app.offerwall.OfferwallSdk
-import app.offerwall.OfwList
+import app.offerwall.OfferwallSdk2
 import app.offerwall.ResIds
 import app.ui5.ImageLoader
 import app.ui5.RewardTypeStore
@@ -43,7 +43,7 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
-        setupRecyclerView(view.findViewById(ResIds.adListView) as RecyclerView)
+        initRecyclerView(view.findViewById<RecyclerView>(ResIds.adListView)!!)
 
         ofwListAdapter = RenewOfwListAdapter()
         recyclerView.adapter = ofwListAdapter
@@ -77,7 +77,7 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                     }
                     // This restores the horizontal scroll that ScrollChangedListener saved in the
                     // presenter.
-                    view.setSelectedIdPos(presenter.tagListViewScrollX)
+                    view.selectedIdPos = presenter.tagListViewScrollX
                     view.toggleButton?.isChecked = presenter.tagListIsOpen
                     view.requestLayout()
                 }
@@ -157,9 +157,9 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                     ad.rewardText?.let {
                         // A top-priority reward type must exist whenever rewardText is set.
                         // Otherwise `!!` throws.
-                        val rewardTypeName = RewardTypeStore.getTopPriorityRewardType()!!.name
+                        val rewardTypeName = RewardTypeStore.getTopPriorityRewardType()!!.name!!
 
-                        if (OfwList.config.listType == LayoutType.Feed) {
+                        if (OfferwallSdk2.config.listType == LayoutType.Feed) {
                             // In Feed, text such as "<name> 500" is split: the name goes to its
                             // own label and "500" goes to the reward label. removePrefix only
                             // strips the name when it is followed by a space.
@@ -185,33 +185,33 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                         }
                     }
 
-                    when (OfwList.config.listType) {
+                    when (OfferwallSdk2.config.listType) {
                         LayoutType.Feed, LayoutType.List -> {
                             // A disabled call-to-action shows the info row with a disabled
                             // background. The icon shows time while pending and the select mark
                             // once completed.
                             if (!ad.callToActionEnabled) {
-                                itemView.findViewById<View>(ResIds.info_wrapper).visibility = View.VISIBLE
-                                itemView.findViewById<View>(ResIds.bottom_view).setBackgroundColor(resources.getColor(ColorIds.colorVellezoButtonDisabled))
+                                itemView.findViewById<View>(ResIds.info_wrapper)!!.visibility = View.VISIBLE
+                                itemView.findViewById<View>(ResIds.bottom_view)!!.setBackgroundColor(resources.getColor(ColorIds.colorVellezoButtonDisabled))
                                 if (!ad.isCompleted) {
-                                    itemView.findViewById<ImageView>(ResIds.info_image).setImageResource(DrawableIds.renew_ic_common_ico_time)
+                                    itemView.findViewById<ImageView>(ResIds.info_image)!!.setImageResource(DrawableIds.renew_ic_common_ico_time)
                                 } else {
-                                    itemView.findViewById<ImageView>(ResIds.info_image).setImageResource(DrawableIds.renew_ic_common_ico_select)
+                                    itemView.findViewById<ImageView>(ResIds.info_image)!!.setImageResource(DrawableIds.renew_ic_common_ico_select)
                                 }
-                                itemView.findViewById<TextView>(ResIds.info_title).run {
+                                itemView.findViewById<TextView>(ResIds.info_title)!!.run {
                                     val text = SpannableString(ad.callToAction)
                                     // The whole call-to-action text is bold.
                                     text.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                                     this.text = text
                                 }
                             } else {
-                                itemView.findViewById<View>(ResIds.bottom_view).setBackgroundColor(resources.getColor(ColorIds.colorVellezoOfwListItemBackgroundColor))
-                                itemView.findViewById<View>(ResIds.info_wrapper).visibility = View.GONE
+                                itemView.findViewById<View>(ResIds.bottom_view)!!.setBackgroundColor(resources.getColor(ColorIds.colorVellezoOfwListItemBackgroundColor))
+                                itemView.findViewById<View>(ResIds.info_wrapper)!!.visibility = View.GONE
                             }
                         }
 
                         LayoutType.FeedWithCta -> {
-                            itemView.findViewById<View>(ResIds.info_wrapper).visibility = View.GONE
+                            itemView.findViewById<View>(ResIds.info_wrapper)!!.visibility = View.GONE
                             itemView.findViewById<Button?>(ResIds.btn_call_to_action).let {
                                 it?.text = ad.callToAction
                                 if (!ad.callToActionEnabled) {
@@ -257,11 +257,11 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
         }
 
         private fun hideNewMark() {
-            itemView.findViewById<ImageView>(ResIds.iv_mark_new).visibility = View.GONE
+            itemView.findViewById<ImageView>(ResIds.iv_mark_new)!!.visibility = View.GONE
         }
 
         private fun showNewMark() {
-            itemView.findViewById<ImageView>(ResIds.iv_mark_new).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(ResIds.iv_mark_new)!!.visibility = View.VISIBLE
         }
 
         open fun startNextParticipateUpdater() {
@@ -301,7 +301,7 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
         private fun updateCallToActionText(ad: Ad) {
             var text = ad.callToAction ?: ""
             // The List layout shows the call-to-action on one line, so newlines become spaces.
-            if (OfwList.config.listType == LayoutType.List) {
+            if (OfferwallSdk2.config.listType == LayoutType.List) {
                 text = text.replace("\n", " ")
             }
 
@@ -347,8 +347,8 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
             // formattedLeftTime holds the last countdown that was filled in. When both
             // placeholders are present, the delay-complete time decides where the spans go.
             if (formattedLeftTime != null) {
-                if (OfwList.config.listType == LayoutType.Feed || OfwList.config.listType == LayoutType.List) {
-                    val textView: TextView = itemView.findViewById(ResIds.info_title)
+                if (OfferwallSdk2.config.listType == LayoutType.Feed || OfferwallSdk2.config.listType == LayoutType.List) {
+                    val textView: TextView = itemView.findViewById<TextView>(ResIds.info_title)!!
                     val spannableNotEmptyText = SpannableString(notEmptyText)
                     // The formatted time is always in notEmptyText here, because it was just
                     // substituted in, so indexOf does not return -1. It finds the first match, so
@@ -356,7 +356,7 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                     val spannableLeftTimeStart = notEmptyText.indexOf(formattedLeftTime)
                     val spannableLeftTimeEnd = spannableLeftTimeStart + formattedLeftTime.length
 
-                    if (OfwList.config.listType == LayoutType.Feed) {
+                    if (OfferwallSdk2.config.listType == LayoutType.Feed) {
                         // Feed: the label before the time is 18sp bold and the time itself is 14sp
                         // normal. Any text after the time gets no span.
                         spannableNotEmptyText.setSpan(AbsoluteSizeSpan(18, true), 0, spannableLeftTimeStart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -375,8 +375,8 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                     }
 
                     textView.text = spannableNotEmptyText
-                } else if (OfwList.config.listType == LayoutType.FeedWithCta) {
-                    val btnView2: Button = itemView.findViewById(ResIds.btn_call_to_action)
+                } else if (OfferwallSdk2.config.listType == LayoutType.FeedWithCta) {
+                    val btnView2: Button = itemView.findViewById<Button>(ResIds.btn_call_to_action)!!
                     val spannableNotEmptyText2 = SpannableString(notEmptyText)
                     val spannableLeftTimeStart2 = notEmptyText.indexOf(formattedLeftTime)
                     val spannableLeftTimeEnd2 = spannableLeftTimeStart2 + formattedLeftTime.length
@@ -421,13 +421,13 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when {
-            viewType == headerViewType() -> {
-                val view = LayoutInflater.from(parent.context).inflate(FareType.vellezo_ofw_view_list_header, parent, false)!!
+            viewType == headerViewType -> {
+                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.vellezo_ofw_view_list_header, parent, false)!!
                 tagListView = view.findViewById(ResIds.tagListView)
                 val sortSelectButton = view.findViewById<Spinner>(ResIds.btn_sort)
 
                 tagListView?.run {
-                    setWrapper(view.findViewById(ResIds.tagListWrapper))
+                    wrapper = view.findViewById(ResIds.tagListWrapper)
                     addOnTagSelectedListener(TagSelectedListener(this@RenewOfwListFragment))
                     this.viewTreeObserver?.addOnScrollChangedListener(ScrollChangedListener(this@RenewOfwListFragment, this))
                 }
@@ -445,15 +445,15 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                 RewardTypeStore.getTopPriorityRewardType()?.let { rewardType ->
                     val pattern = if (rewardType.unit == rewardType.name) "" else rewardType.name + " "
                     val text = String.format("$pattern" + "%,d" + rewardType.unit, totalReward)
-                    view.findViewById<TextView>(ResIds.totalRewardLabel).text = text
+                    view.findViewById<TextView>(ResIds.totalRewardLabel)!!.text = text
                 }
 
                 sortSelectButton?.run {
                     // Spinner positions follow SortType.values() order. They must match
                     // SortType.value, because setSelection uses the value and SortSelectedListener
                     // maps the position back with fromValue.
-                    val adapter = ArrayAdapter(view.context, FareType.vellezo_spinner, Ad.SortType.values().map { it.parsedName }.toList())
-                    adapter.setDropDownViewResource(FareType.adsion_spinner_dropdown_item)
+                    val adapter = ArrayAdapter(view.context, LayoutIds.vellezo_spinner, Ad.SortType.values().map { it.getParsedName() }.toList())
+                    adapter.setDropDownViewResource(LayoutIds.adsion_spinner_dropdown_item)
                     this.adapter = adapter
                     onItemSelectedListener = SortSelectedListener(this@RenewOfwListFragment)
                     setSelection(presenter.selectedSortType.value)
@@ -461,8 +461,8 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
 
                 HeaderViewHolder(view)
             }
-            viewType == footerViewType() -> {
-                val view = LayoutInflater.from(parent.context).inflate(FareType.renew_ofw_list_footer, parent, false)!!
+            viewType == footerViewType -> {
+                val view = LayoutInflater.from(parent.context).inflate(LayoutIds.renew_ofw_list_footer, parent, false)!!
                 view.findViewById<ImageButton?>(ResIds.btn_top)?.setOnClickListener { view ->
                     scrollToTop(this@RenewOfwListFragment, view)
                 }
@@ -471,8 +471,8 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
             else -> {
                 // Feed uses the renew_ofw_list_item layout, and every other layout type uses
                 // renew_ofw_list_item_opt.
-                val view = if (OfwList.config.listType == LayoutType.Feed) LayoutInflater.from(parent.context).inflate(FareType.renew_ofw_list_item, parent, false)
-                else LayoutInflater.from(parent.context).inflate(FareType.renew_ofw_list_item_opt, parent, false)!!
+                val view = if (OfferwallSdk2.config.listType == LayoutType.Feed) LayoutInflater.from(parent.context).inflate(LayoutIds.renew_ofw_list_item, parent, false)
+                else LayoutInflater.from(parent.context).inflate(LayoutIds.renew_ofw_list_item_opt, parent, false)!!
 
                 ItemViewHolder(view)
             }

@@ -129,14 +129,14 @@ class ANTabBar : HorizontalScrollView {
                 }
             }
             if (selectedItem == tab) {
-                val txt_name = tabView.findViewById<TextView>(ResIds.txt_name)
+                val txt_name = tabView.findViewById<TextView>(ResIds.txt_name)!!
                 txt_name.setTypeface(txt_name.typeface, Typeface.BOLD)
                 txt_name.setTextColor(txt_name.resources.getColor(ColorIds.colorVellezoTabButtonEnabledTextColor))
                 if (indicatorShown) {
-                    tabView.findViewById<View>(ResIds.view_bottom_line).visibility = View.VISIBLE
+                    tabView.findViewById<View>(ResIds.view_bottom_line)!!.visibility = View.VISIBLE
                 }
             } else {
-                val txt_name = tabView.findViewById<TextView>(ResIds.txt_name)
+                val txt_name = tabView.findViewById<TextView>(ResIds.txt_name)!!
                 // With selectedBold set, unselected tabs are bold as well, and only the text color
                 // marks the selection.
                 if (!selectedBold) {
@@ -146,7 +146,7 @@ class ANTabBar : HorizontalScrollView {
                 }
                 txt_name.setTextColor(txt_name.resources.getColor(ColorIds.colorVellezoTabButtonDisabledTextColor))
                 if (indicatorShown) {
-                    tabView.findViewById<View>(ResIds.view_bottom_line).visibility = View.INVISIBLE
+                    tabView.findViewById<View>(ResIds.view_bottom_line)!!.visibility = View.INVISIBLE
                 }
             }
         }
@@ -256,7 +256,7 @@ class ANTabBar : HorizontalScrollView {
         // The inflated layout must contain ResIds.txt_name, and also ResIds.view_bottom_line while
         // indicatorShown is true.
         val tabView = View.inflate(context, customTabViewRedId, null)
-        val textView: TextView = tabView.findViewById<TextView>(ResIds.txt_name)
+        val textView: TextView = tabView.findViewById<TextView>(ResIds.txt_name)!!
         textView.text = tabName
         tabView.setBackgroundColor(Color.TRANSPARENT)
         return tabView
@@ -264,7 +264,7 @@ class ANTabBar : HorizontalScrollView {
 
     private fun createTabView(tabName: String, redId: Int): View {
         val tabView = View.inflate(context, redId, null)
-        val textView: TextView = tabView.findViewById<TextView>(ResIds.txt_name)
+        val textView: TextView = tabView.findViewById<TextView>(ResIds.txt_name)!!
         textView.text = tabName
         return tabView
     }

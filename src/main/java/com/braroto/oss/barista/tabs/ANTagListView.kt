@@ -14,7 +14,7 @@ import android.widget.ToggleButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.offerwall.ResIds
-import res.ResLayouts
+import app.offerwall.LayoutIds
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.abs
 
@@ -135,9 +135,9 @@ class ANTagListView @JvmOverloads constructor(
     private fun createTagView(tabName:String): View {
 
         val view = inflate(
-            context, ResLayouts.vellezo_ofw_view_tag_item,null)
+            context, LayoutIds.vellezo_ofw_view_tag_item,null)
 
-        view.findViewById<TextView>(ResIds.txt_name).apply {
+        view.findViewById<TextView>(ResIds.txt_name)!!.apply {
             text = tabName
         }
 
@@ -275,7 +275,7 @@ class ANTagListView @JvmOverloads constructor(
                 selectedId = view.id
 
 
-                val textView = view.findViewById<TextView>(ResIds.txt_name)
+                val textView = view.findViewById<TextView>(ResIds.txt_name)!!
 
                 if (!selectedBold)
                     textView.setTypeface(textView.typeface, Typeface.NORMAL)
@@ -286,7 +286,7 @@ class ANTagListView @JvmOverloads constructor(
             } else {
                 item.unselect()
 
-                val textView = view.findViewById<TextView>(ResIds.txt_name)
+                val textView = view.findViewById<TextView>(ResIds.txt_name)!!
 
                 textView.setTypeface(textView.typeface, Typeface.NORMAL)
 

@@ -116,6 +116,11 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     internal val debtCollector: DebtCollector by inject()
 
     /**
+     * Throttles click handlers run through it, so a second tap while one runs is dropped.
+     */
+    internal val analyticsLogger: analytics3.ThrottledExecutor by lazy(ReservationDefaultsFactory)
+
+    /**
      * These flags stop onResume from refreshing while another screen is doing that refresh itself.
      */
     internal var shouldRefreshHomeDialogState = true
@@ -935,5 +940,11 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         const val TAG = "HomeFragment"
 
         internal val defaultLocation = Location(37.3943337, 127.1102537)
+    }
+    /**
+     * Reloads the information of the selected device (the same refresh onResume runs).
+     */
+    internal fun refreshDevice() {
+        homeViewModel.refreshSelectedDeviceInformation()
     }
 }

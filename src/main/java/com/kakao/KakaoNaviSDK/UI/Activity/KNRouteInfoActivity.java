@@ -34,35 +34,36 @@ import rf.ColorRes;
 import rf.DrawableRes;
 import rf.IdRes;
 import rf.KNUtils;
+import i.f.a.NaviUtil;
 import rf.LayoutRes;
 import rf.NaviSdkContext;
-import rf.ReverseGeocoder;
 import rf.ResourceString;
 
 import rg.DialogUtils;
 import rg.KNLog;
 
-import ng.ServerRequest;
+import i.f.a.b.i.DataRequester;
 
-import tf.AroundPoi;
-import tf.BeehivePoi;
+import i.f.a.a.b.PoiItem;
+import i.f.a.a.b.RouteDestination;
 import i.f.a.a.b.NaviTypes;
-import tf.YugoPoi;
+import navi.sdk.core.api.model.MapPoint;
+import navi.sdk.core.api.model.YugoPoi;
 
 import uf.AddressCallback;
 import i.f.a.a.c.DestInfoListener;
-import uf.MapViewListener;
-import uf.RouteChangeListener;
+import i.f.a.a.c.MapListener;
+import i.f.a.a.c.SectionInfoListener;
 import uf.RouteInfoDelegate;
-import uf.ServerCallback;
-import uf.YugoViewCallback;
+import i.f.a.a.c.JSONCallback;
+import i.f.a.a.c.KNNaviDelegate;
 
-import yf.RouteContainer;
+import tf.CommonRefer;
 
-import zf.RouteInfo;
-import zf.YugoSection;
+import navi.sdk.core.route.data.info.RouteInfo2;
+import navi.sdk.core.engine.route.info.YugoData;
 
-public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickListener, DestInfoListener, RouteChangeListener,MapViewListener, GpsManager.GpsListener {
+public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickListener, DestInfoListener, SectionInfoListener, MapListener, GpsManager.GpsListener {
 	/** 전체 경로 화면 */
 	public static final int ROUTE_INFO_MODE_ROUTE = 0;
 	/** 현재 위치 기준 지도 화면(pinview, address) */
@@ -81,14 +82,14 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 	/** activity open되는 상태 타입 */
 	private int routeMode = ROUTE_INFO_MODE_CURR;
 	
-	private RouteInfo routeInfo = null;
+	private RouteInfo2 routeInfo = null;
 	/** 경유지 리스트 */
-	private ArrayList<BeehivePoi> viaList = null;
+	private ArrayList<RouteDestination> viaList = null;
 	/** 경유지 최대 갯수 도달 여부 */
 	private boolean viaLimitReached = false;
 
 	/** 목적지(혹은 거점) 위치 정보 */
-	private BeehivePoi posDest = null;
+	private RouteDestination posDest = null;
 
 	private KNRouteLayoutView layoutView = null;
 
@@ -224,7 +225,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 	/** 초기설정 */
 	private void initLayout() {
 		View layout = getLayoutInflater().inflate(LayoutRes.routeinfo_activity, null);
-		KNUtils.setTypeFont(layout, this);
+		NaviUtil.setTypeFont(layout, this);
 		setContentView(layout);
 
 		layoutView = (KNRouteLayoutView) findViewById(IdRes.routeinfo_route_layout);
@@ -233,15 +234,15 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 		setupRouteView();
 
 		mYugoView = (KNNaviViewComponent_YugoInfoView) findViewById(IdRes.routeinfo_yugoview);
-		mYugoView.initialize(this, new YugoViewCallback() {
+		mYugoView.initialize(this, new KNNaviDelegate() {
 			@Override
 			public int getStatusBarHeight() {
-				return KNUtils.getStatusBarHeight(KNRouteInfoActivity.this);
+				return NaviUtil.getStatusBarHeight(KNRouteInfoActivity.this);
 			}
 
 			@Override
 			public boolean isPortrait() {
-				return KNUtils.getScreenOrientation(KNRouteInfoActivity.this) == 0;
+				return NaviUtil.getScreenOrientation(KNRouteInfoActivity.this) == 0;
 			}
 
 			@Override
@@ -256,7 +257,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 			}
 		});
 
-		mYugoView.showYugoInfo((YugoSection) null, false);
+		mYugoView.showYugoInfo((lib.navi.sdk.engine.model.traffic.YugoData) null, false);
 		
 		if(routeMode == ROUTE_INFO_MODE_CURR) {
 			setGpsUpdate(true);
@@ -366,7 +367,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 			// On those versions the toolbar is pushed down by the status bar height.
 			if(KNUtils.getIsUpperLollipop()){
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)toolbar.getLayoutParams();
-				params.topMargin = KNUtils.getStatusBarHeight(this);
+				params.topMargin = NaviUtil.getStatusBarHeight(this);
 				toolbar.setLayoutParams(params);
 			}
 		}
@@ -472,7 +473,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 		// A non-empty value returned directly is shown at once. The callback may set the title
 		// again later, showing "주소 확인 불가" for a null or empty address.
 		Point mapPoint = layoutView.mMapView.mCenterPoint;
-		String address = ReverseGeocoder.getInstance().reverseGeocode(mapPoint, new AddressCallback() {
+		String address = NaviSdkContext.getInstance().reverseGeocode(mapPoint, new AddressCallback() {
 			@Override
 			public void completion(final String b) {
 				// The callback may arrive off the UI thread, so the title is set through
@@ -511,10 +512,10 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void destInfoViewNeedToGoGuganInfo(ArrayList<Bundle> data, KNNaviViewComponent_DestInfoView.SectionMode sectionMode,
+	public void destInfoViewNeedToGoGuganInfo(ArrayList<Bundle> data, Object sectionMode,
 			boolean ignore) {
 		if(mYugoView!=null && mYugoView.show)mYugoView.show(false, null);
-		layoutView.mSectionView.setSingleLandScape(sectionMode,ignore);
+		layoutView.mSectionView.setSingleLandScape((KNNaviViewComponent_DestInfoView.DestInfoViewType) sectionMode,ignore);
 		layoutView.mSectionView.setListData(data, null);
 
 		layoutView.mSectionView.show(true, null);
@@ -528,7 +529,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 		// Otherwise the shared fix flags stay as they were.
 		if(routeSelected==true){
 			NaviSdkContext.getInstance().getKNCommonRefer().IsFixRoute = true;
-			NaviSdkContext.getInstance().getKNCommonRefer().IsFixRouteType = RouteContainer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
+			NaviSdkContext.getInstance().getKNCommonRefer().IsFixRouteType = CommonRefer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
 		}
 	}
 
@@ -544,14 +545,13 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 		// These shared flags are written before finish() so the screen that opened this one can
 		// read the fixed route, and whether it changed, once it resumes.
 		NaviSdkContext.getInstance().getKNCommonRefer().IsFixRoute = true;
-		NaviSdkContext.getInstance().getKNCommonRefer().IsFixRouteType = RouteContainer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
+		NaviSdkContext.getInstance().getKNCommonRefer().IsFixRouteType = CommonRefer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
 		NaviSdkContext.getInstance().getKNCommonRefer().routeActivityFinish = true;
 		NaviSdkContext.getInstance().getKNCommonRefer().routeChange = routeChange;
 		finish();
 	}
 
-	@Override
-	public void destInfoViewSingleRouteLandScape(ArrayList<Bundle> data, KNNaviViewComponent_DestInfoView.SectionMode sectionMode) {
+	public void destInfoViewSingleRouteLandScape(ArrayList<Bundle> data, KNNaviViewComponent_DestInfoView.DestInfoViewType sectionMode) {
 		layoutView.mSectionView.setSingleLandScape(sectionMode);
 		layoutView.mSectionView.setListData(data, null);
 
@@ -566,7 +566,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void naviMapViewAroundPoiTouched(Point point, ArrayList<AroundPoi> poiList) {
+	public void naviMapViewAroundPoiTouched(Point point, ArrayList<PoiItem> poiList) {
 		
 	}
 
@@ -628,16 +628,16 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 
 	@Override
 	public void naviMapViewYugoPointTouched(Object yugo) {
-		if(yugo instanceof YugoSection) {
-			final YugoSection yugoSection = (YugoSection) yugo;
+		if(yugo instanceof YugoData) {
+			final YugoData yugoSection = (YugoData) yugo;
 
 			if(routeMode == ROUTE_INFO_MODE_ROUTE) {
-				mYugoView.showYugoInfo(yugoSection, false, 1);
+				mYugoView.showYugoInfo(yugoSection.info, false, 1);
 				// yugoSection.point must hold at least one point; the first one is used.
-				layoutView.mMapView.convertSetPoint(yugoSection.point[0],true);
+				layoutView.mMapView.convertSetPoint(toMapPoint(yugoSection.point[0]),true);
 			} else {
-				mYugoView.showYugoInfo(yugoSection, false, 2);
-				layoutView.mMapView.convertSetPoint(yugoSection.point[0], false);
+				mYugoView.showYugoInfo(yugoSection.info, false, 2);
+				layoutView.mMapView.convertSetPoint(toMapPoint(yugoSection.point[0]), false);
 			}
 
 		} else if(yugo instanceof YugoPoi) {
@@ -654,7 +654,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 				KNLog.error(exception);
 				return;
 			}
-			new ServerRequest(this).requestData(KNUtils.KNGetURlForGWServer("yugodetail"), jsonObject, new ServerCallback() {
+			new DataRequester(this).requestData(NaviUtil.KNGetURlForGWServer("yugodetail"), jsonObject, new JSONCallback() {
 				@Override
 				public void Success(JSONObject jObj) {
 					try {
@@ -670,10 +670,10 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 					if (routeMode == ROUTE_INFO_MODE_ROUTE) {
 						mYugoView.showYugoInfo(jObj, false, 1);
 						// yugo_point must hold at least one point; the first one is used.
-						layoutView.mMapView.convertSetPoint(yugoPOI.yugo_point.get(0),true);
+						layoutView.mMapView.convertSetPoint(toMapPoint(yugoPOI.yugo_point.get(0)),true);
 					} else {
 						mYugoView.showYugoInfo(jObj, false, 2);
-						layoutView.mMapView.convertSetPoint(yugoPOI.yugo_point.get(0),false);
+						layoutView.mMapView.convertSetPoint(toMapPoint(yugoPOI.yugo_point.get(0)),false);
 					}
 				}
 				@Override
@@ -683,6 +683,11 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 		}
 	}
 
+
+	/** An incident point as the map's position type. */
+	private static MapPoint toMapPoint(Point point) {
+		return new MapPoint(point.x, point.y);
+	}
 
 	@Override
 	public void onClick(View v) {

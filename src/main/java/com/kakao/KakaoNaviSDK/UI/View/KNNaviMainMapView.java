@@ -20,25 +20,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.KakaoNaviSDK.UI.Activity.KNRouteInfoActivity;
-import com.kakao.KakaoNaviSDK.UI.View.KNNaviViewComponent_MainMapView.CheckedPoi;
-import com.kakao.KakaoNaviSDK.UI.View.KNNaviViewComponent_MainMapView.MapMode;
+import com.kakao.KakaoNaviSDK.UI.View.KNNaviViewComponent_MainMapView.EditPoint;
+import com.kakao.KakaoNaviSDK.UI.View.KNNaviViewComponent_MainMapView.MapViewMode;
 
 import java.util.ArrayList;
 
 import rf.DimenRes;
 import rf.IdRes;
 import rf.KNUtils;
+import i.f.a.NaviUtil;
 import rf.LayoutRes;
 import rf.NaviSdkContext;
 import rf.ResourceString;
 
-import tf.AroundPoi;
-import tf.BeehivePoi;
+import i.f.a.a.b.PoiItem;
+import i.f.a.a.b.RouteDestination;
 
 import uf.MainMapListener;
 import uf.RouteInfoDelegate;
 
-import xf.AroundSetting.AroundSettingType;
+import navi.sdk.core.map.around.KatechManager;
 
 public class KNNaviMainMapView extends RelativeLayout {
 	private Context context = null;
@@ -53,7 +54,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 	private MainMapListener mainMapListener = null;
 
-	private ArrayList<CheckedPoi> checkedPois = null;
+	private ArrayList<EditPoint> checkedPois = null;
 	private ArrayList<Object> currentItems = null;
 	
 	public KNNaviMainMapView(Context context, AttributeSet attrs, int defStyle) {
@@ -101,15 +102,15 @@ public class KNNaviMainMapView extends RelativeLayout {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View convertView, int position, long id) {
-			if (MapMode.MAPVIEWMODE_BEEHIVE == mapView.getMapMode()) {
+			if (MapViewMode.MAPVIEWMODE_BEEHIVE == mapView.getMapMode()) {
 				if (null != mainMapListener) {
 					mapView.refreshMap();
-					BeehivePoi poi = beehivePoiAdapter.getItem(position);
+					RouteDestination poi = beehivePoiAdapter.getItem(position);
 					mainMapListener.mainMapPointSelectAfter(poi);
 				}
-			} else if (MapMode.MAPVIEWMODE_BEEHIVE_EDIT == mapView.getMapMode()) {
+			} else if (MapViewMode.MAPVIEWMODE_BEEHIVE_EDIT == mapView.getMapMode()) {
 				// position indexes the outer checkedPois list. checkedPoiAdapter holds a copy of
-				// that list with the same CheckedPoi objects in the same order (see
+				// that list with the same EditPoint objects in the same order (see
 				// updateDeleteList), so the toggle shows up in the adapter. Both lists must stay
 				// in step.
 				checkedPois.get(position).mIsChecked = !checkedPois.get(position).mIsChecked;
@@ -129,7 +130,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 			} else {
 
-				AroundPoi poi = aroundPoiAdapter.getItem(position);
+				PoiItem poi = aroundPoiAdapter.getItem(position);
 				if (null != mainMapListener) {
 					mainMapListener.mainMapPointSelect(poi);
 				}
@@ -142,7 +143,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	private class BeehivePoiAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater = null;
-		private ArrayList<BeehivePoi> beehivePois = null;
+		private ArrayList<RouteDestination> beehivePois = null;
 		private BeehivePoiHolder holder = null;
 
 		class BeehivePoiHolder {
@@ -177,7 +178,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public BeehivePoi getItem(int pos) {
+		public RouteDestination getItem(int pos) {
 			return beehivePois.get(pos);
 		}
 
@@ -188,7 +189,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 		@Override
 		public View getView(int pos, View convertView, ViewGroup viewGroup) {
-			final BeehivePoi poi = getItem(pos);
+			final RouteDestination poi = getItem(pos);
 
 			if (null == convertView) {
 				holder = new BeehivePoiHolder();
@@ -199,7 +200,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 				holder.mPin.setVisibility(View.GONE);
 
 				holder.mTitle = (TextView) convertView.findViewById(IdRes.mainmap_item_name);
-				KNUtils.setTypeFont(holder.mTitle, context);
+				NaviUtil.setTypeFont(holder.mTitle, context);
 
 				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
 
@@ -222,9 +223,9 @@ public class KNNaviMainMapView extends RelativeLayout {
 			return convertView;
 		}
 
-		public void setItem(ArrayList<BeehivePoi> beehivePois) {
+		public void setItem(ArrayList<RouteDestination> beehivePois) {
 			if (null == this.beehivePois)
-				this.beehivePois = new ArrayList<BeehivePoi>();
+				this.beehivePois = new ArrayList<RouteDestination>();
 
 			this.beehivePois.clear();
 			this.beehivePois.addAll(beehivePois);
@@ -235,7 +236,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	private class AroundPoiAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater = null;
-		private ArrayList<AroundPoi> aroundPois = null;
+		private ArrayList<PoiItem> aroundPois = null;
 		private AroundPoiHolder holder = null;
 
 		class AroundPoiHolder {
@@ -270,7 +271,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public AroundPoi getItem(int pos) {
+		public PoiItem getItem(int pos) {
 			return aroundPois.get(pos);
 		}
 
@@ -281,7 +282,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 		@Override
 		public View getView(int pos, View convertView, ViewGroup viewGroup) {
-			final AroundPoi poi = getItem(pos);
+			final PoiItem poi = getItem(pos);
 
 			if (null == convertView) {
 				holder = new AroundPoiHolder();
@@ -296,8 +297,8 @@ public class KNNaviMainMapView extends RelativeLayout {
 				holder.mRegCount = (TextView) convertView.findViewById(IdRes.mainmap_item_reg_count);
 				holder.mRegCount.setVisibility(View.VISIBLE);
 
-				KNUtils.setTypeFont(holder.mTitle, context);
-				KNUtils.setTypeFont(holder.mRegCount, context);
+				NaviUtil.setTypeFont(holder.mTitle, context);
+				NaviUtil.setTypeFont(holder.mRegCount, context);
 
 				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
 
@@ -326,9 +327,9 @@ public class KNNaviMainMapView extends RelativeLayout {
 			return convertView;
 		}
 
-		public void setItem(ArrayList<AroundPoi> aroundPois) {
+		public void setItem(ArrayList<PoiItem> aroundPois) {
 			if (null == this.aroundPois)
-				this.aroundPois = new ArrayList<AroundPoi>();
+				this.aroundPois = new ArrayList<PoiItem>();
 
 			this.aroundPois.clear();
 			this.aroundPois.addAll(aroundPois);
@@ -339,7 +340,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	private class CheckedPoiAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater = null;
-		private ArrayList<CheckedPoi> checkedPois = null;
+		private ArrayList<EditPoint> checkedPois = null;
 		private CheckedPoiHolder holder = null;
 
 		class CheckedPoiHolder {
@@ -374,7 +375,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public CheckedPoi getItem(int pos) {
+		public EditPoint getItem(int pos) {
 			return checkedPois.get(pos);
 		}
 
@@ -385,7 +386,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 		@Override
 		public View getView(int pos, View convertView, ViewGroup viewGroup) {
-			final CheckedPoi pin = getItem(pos);
+			final EditPoint pin = getItem(pos);
 
 			if (null == convertView) {
 				holder = new CheckedPoiHolder();
@@ -394,7 +395,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 
 				holder.mPin = (ImageView) convertView.findViewById(IdRes.mainmap_item_image);
 				holder.mTitle = (TextView) convertView.findViewById(IdRes.mainmap_item_name);
-				KNUtils.setTypeFont(holder.mTitle, context);
+				NaviUtil.setTypeFont(holder.mTitle, context);
 				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
 				holder.mEmptyLayout = (LinearLayout) convertView.findViewById(IdRes.mainmap_item_empty_box);
 				holder.mEmptyLayout.setVisibility(View.GONE);
@@ -430,9 +431,9 @@ public class KNNaviMainMapView extends RelativeLayout {
 		 * Copies the elements into the adapter's own list, so later changes to the caller's list
 		 * do not change the rows. The argument must not be null.
 		 */
-		public void setItem(ArrayList<CheckedPoi> checkedPois) {
+		public void setItem(ArrayList<EditPoint> checkedPois) {
 			if (null == this.checkedPois)
-				this.checkedPois = new ArrayList<KNNaviViewComponent_MainMapView.CheckedPoi>();
+				this.checkedPois = new ArrayList<KNNaviViewComponent_MainMapView.EditPoint>();
 
 			this.checkedPois.clear();
 			this.checkedPois.addAll(checkedPois);
@@ -441,19 +442,19 @@ public class KNNaviMainMapView extends RelativeLayout {
 	}
 
 	/**
-	 * Rebuilds checkedPois from the given points and shows them as the edit-mode list. CheckedPoi
+	 * Rebuilds checkedPois from the given points and shows them as the edit-mode list. EditPoint
 	 * is an inner class, so each entry is created through a KNNaviViewComponent_MainMapView
 	 * instance.
 	 */
-	private void updateDeleteList(ArrayList<BeehivePoi> lists, Rect rect) {
+	private void updateDeleteList(ArrayList<RouteDestination> lists, Rect rect) {
 		// 현재 지우려고 하는 vis 표시.
 		if (null == checkedPois) {
-			checkedPois = new ArrayList<CheckedPoi>();
+			checkedPois = new ArrayList<EditPoint>();
 		}
 		checkedPois.clear();
 
 		for (int i = 0; i < lists.size(); i++)
-			checkedPois.add(new KNNaviViewComponent_MainMapView(getContext()).new CheckedPoi(lists.get(i)));
+			checkedPois.add(new KNNaviViewComponent_MainMapView(getContext()).new EditPoint(lists.get(i)));
 
 		checkedPoiAdapter.setItem(checkedPois);
 		showList(lists, rect);
@@ -476,7 +477,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	 * after a configuration change.
 	 */
 	private <T> void showList(ArrayList<T> objects, Rect rect) {
-		MapMode mapMode = mapView.getMapMode();
+		MapViewMode mapMode = mapView.getMapMode();
 
 		int w = LayoutParams.MATCH_PARENT;
 		currentItems = (ArrayList<Object>) objects;
@@ -584,7 +585,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		// In around mode, x is never less than margin_70, whatever side the list was placed on.
-		if (MapMode.MAPVIEWMODE_AROUND == mapMode) {
+		if (MapViewMode.MAPVIEWMODE_AROUND == mapMode) {
 			int leftMargin = (int) getResources().getDimension(DimenRes.layout_navi_margin_70);
 			if (x < leftMargin) {
 				x = leftMargin;
@@ -641,7 +642,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 			listContainer.setVisibility(View.GONE);
 
 			for (int i = 0; i < checkedPoiAdapter.getCount(); i++) {
-				CheckedPoi pin = checkedPoiAdapter.getItem(i);
+				EditPoint pin = checkedPoiAdapter.getItem(i);
 
 				if (null != mapView)
 					mapView.removeFromEditPointList(pin);
@@ -660,7 +661,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	private MainMapListener deleteListViewListener = new MainMapListener() {
 
 		@Override
-		public void mainMapPointDelete(BeehivePoi beehivePoi, Rect rect) {
+		public void mainMapPointDelete(RouteDestination beehivePoi, Rect rect) {
 
 		}
 
@@ -716,7 +717,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 			hideList();
 
 			if (null != checkedPois) {
-				for (CheckedPoi poi : checkedPois) {
+				for (EditPoint poi : checkedPois) {
 					poi.mIsChecked = false;
 				}
 			}
@@ -735,7 +736,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public void mainMapPointSelectList(ArrayList<Object> objects, Rect rect) {
+		public void mainMapPointSelectList(ArrayList<?> objects, Rect rect) {
 			// Null or empty results are ignored and not forwarded. Only beehive and around modes
 			// load an adapter here. Edit-mode lists arrive through mainMapPointDeleteList instead.
 			if (null == objects || objects.isEmpty())
@@ -765,9 +766,9 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public void mainMapPointDeleteList(ArrayList<BeehivePoi> objects, Rect rect) {
+		public void mainMapPointDeleteList(ArrayList<?> objects, Rect rect) {
 
-			updateDeleteList(objects, rect);
+			updateDeleteList((ArrayList<RouteDestination>) objects, rect);
 
 			int cnt = mapView.getCheckRemovePoint().size(); // 삭제예정인 지역
 			if (null != mainMapListener) {
@@ -780,12 +781,12 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 
 		@Override
-		public void mainMapDeletePoint(BeehivePoi beehivePoi) {
+		public void mainMapDeletePoint(RouteDestination beehivePoi) {
 
 		}
 
 		@Override
-		public void mainMapDeleteList(ArrayList<BeehivePoi> objects) {
+		public void mainMapDeleteList(ArrayList<RouteDestination> objects) {
 
 		}
 
@@ -832,7 +833,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 	 */
 	public void selectItemDelete() {
 		if (null != mainMapListener) {
-			ArrayList<BeehivePoi> results = new ArrayList<BeehivePoi>();
+			ArrayList<RouteDestination> results = new ArrayList<RouteDestination>();
 
 			if (null != checkedPois) {
 				for (int i = 0; i < checkedPois.size(); i++) {
@@ -854,7 +855,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		}
 	}
 
-	public void setAroundListSetting(AroundSettingType aroundType, ArrayList<AroundPoi> lists) {
+	public void setAroundListSetting(KatechManager.PoiCategoryCode aroundType, ArrayList<PoiItem> lists) {
 		hideList();
 		mapView.setAroundListSetting(aroundType, lists);
 	}
@@ -863,7 +864,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		mapView.setBasePos(pos, basePostype);
 	}
 
-	public void setBeehiveListSetting(ArrayList<BeehivePoi> lists) {
+	public void setBeehiveListSetting(ArrayList<RouteDestination> lists) {
 		hideList();
 		mapView.setBeehiveListSetting(lists);
 	}
@@ -883,7 +884,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		mapView.setMainMapListener(deleteListViewListener);
 	}
 
-	public void setMapMode(MapMode mapMode) {
+	public void setMapMode(MapViewMode mapMode) {
 		mapView.setMapMode(mapMode);
 	}
 

@@ -31,7 +31,7 @@ import i.f.a.a.c.MapListener;
 import i.f.a.a.c.MapTouchListener;
 import i.f.a.a.c.MenuListener;
 import i.f.a.a.c.NaviRecommendListener;
-import i.f.a.a.c.SafetyViewListener;
+import uf.SafetyListener;
 import i.f.a.a.c.SectionInfoListener;
 import i.f.a.a.c.SettingMenuListener;
 import i.f.a.a.c.SpeedListener;
@@ -273,7 +273,7 @@ public class KNNaviView extends RelativeLayout implements KNNaviDelegate {
     private void initDestInfoView(Context context, View rootView) {
         destInfoView = rootView.findViewById(IdRes.navi_view_destinfo_view);
         // The Drive type is set before initialize is called on this component.
-        destInfoView.setTypeChangeText(KNNaviViewComponent_DestInfoView.KNDestinfoViewType.KNDestinfoViewType_Drive);
+        destInfoView.setTypeChangeText(KNNaviViewComponent_DestInfoView.DestInfoViewType.KNDestinfoViewType_Drive);
         destInfoView.initialize(context, this);
     }
 
@@ -360,7 +360,7 @@ public class KNNaviView extends RelativeLayout implements KNNaviDelegate {
     public void initWithNaviMode(NaviTypes.NaviMode naviMode,
                                  MapListener mapListener,
                                  HWInfoListener hwInfoListener,
-                                 SafetyViewListener safetyViewListener,
+                                 SafetyListener safetyViewListener,
                                  BottomListener bottomListener,
                                  DestInfoListener destInfoListener,
                                  DrivingResultListener drivingResultListener,

@@ -55,46 +55,50 @@ import rf.KNUtils;
 import rf.NaviSdkContext;
 import rf.NaviSdkState;
 
-import rg.KNDialogs;
+import rg.DialogUtils;
 import rg.KNLog;
 
 import sf.KNConfiguration;
 
-import tf.AroundPoi;
-import tf.BeehivePoi;
+import i.f.a.a.b.PoiItem;
+import i.f.a.a.b.RouteDestination;
 import tf.CommonRefer;
 import tf.RouteOptions;
 import tf.SdkError;
-import tf.YugoPoi;
+import navi.sdk.core.api.model.YugoPoi;
 
+import i.f.a.a.c.AnotherRouteListener;
+import i.f.a.a.c.AroundInfoListListener;
+import i.f.a.a.c.AroundInfoListener;
 import i.f.a.a.c.AroundMenuListener;
-import uf.CarListViewModel;
+import i.f.a.a.c.BottomListener;
 import i.f.a.a.c.DestInfoListener;
+import i.f.a.a.c.DrivingResultListener;
+import i.f.a.a.c.GuganSafetyListener;
+import i.f.a.a.c.HWInfoListener;
+import i.f.a.a.c.HudListener;
+import i.f.a.a.c.HwModeBgListener;
+import i.f.a.a.c.InfoListener;
+import i.f.a.a.c.MapListener;
+import i.f.a.a.c.MapTouchListener;
+import i.f.a.a.c.MenuListener;
+import i.f.a.a.c.NaviRecommendListener;
+import i.f.a.a.c.SectionInfoListener;
+import i.f.a.a.c.SettingMenuListener;
+import i.f.a.a.c.TrffExplaninListener;
+import i.f.a.a.c.YugoButtonListener;
 import uf.DynamicListener;
-import uf.GateSearchItem;
 import uf.GuideListener;
 import uf.GuidanceCloseListener;
 import uf.JsonCallback;
 import uf.LocationSource;
-import uf.LoyaltyGradeViewModel;
-import uf.MavericksView;
 import uf.NavigationListener;
-import uf.NaviMapListener;
-import uf.NaviMenuListener;
-import uf.NaviSettingListener;
-import uf.OptionDetailBinding;
-import uf.OptionDetailViewModel;
-import uf.RentcarDialogGuidelineBinding;
-import uf.RentcarFragmentCarlistBinding;
 import uf.ReqListener;
-import uf.ResourceProvider;
 import uf.RgrpCompletion;
 import uf.RouteChangeListener;
 import uf.RouteCompletion;
 import uf.RouteInfoDelegate;
 import uf.SafetyListener;
-import uf.SearchBinding;
-import uf.SearchDestinationBinding;
 import uf.ViewCompletion;
 
 import xf.AroundSetting;
@@ -110,10 +114,11 @@ import zf.GuideResult;
 import zf.RouteSummary;
 import zf.YugoInfo;
 
-public class KNNavigationView extends RelativeLayout implements View.OnSystemUiVisibilityChangeListener, LoyaltyGradeViewModel, CarListViewModel, GuideListener,
-				NaviMapListener, NaviMenuListener, NaviSettingListener, OptionDetailBinding, ReqListener, SearchDestinationBinding, GateSearchItem,
-				AroundMenuListener, SearchBinding, RentcarDialogGuidelineBinding, ResourceProvider, RouteChangeListener, OptionDetailViewModel,
-				GuidanceCloseListener, RentcarFragmentCarlistBinding, LocationSource, DestInfoListener, MavericksView, SafetyListener, DynamicListener
+public class KNNavigationView extends RelativeLayout implements View.OnSystemUiVisibilityChangeListener, AnotherRouteListener, AroundInfoListListener, GuideListener,
+				AroundInfoListener, BottomListener, DrivingResultListener, GuganSafetyListener, ReqListener, HWInfoListener, HudListener,
+				AroundMenuListener, HwModeBgListener, InfoListener, MapListener, RouteChangeListener, MapTouchListener,
+				GuidanceCloseListener, MenuListener, LocationSource, DestInfoListener, NaviRecommendListener, SafetyListener, DynamicListener,
+				SectionInfoListener, SettingMenuListener, TrffExplaninListener, YugoButtonListener
 {
 	private Activity activity = null;
 	private boolean errorReportMode = false;
@@ -652,7 +657,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private void showExitDialog()
 	{
 		Activity activity = (Activity) getContext();
-		KNDialogs.showAlertTwoButtonDialog(activity, null, "주행 안내를 종료하시겠습니까?", "예", "아니오", new DialogInterface.OnClickListener()
+		DialogUtils.showAlertTwoButtonDialog(activity, null, "주행 안내를 종료하시겠습니까?", "예", "아니오", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i)
@@ -693,7 +698,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				// A network failure only informs the user. Guidance keeps running and the hold is
 				// released when the dialog is confirmed.
-				KNDialogs.showBaseErrorDialog(activity, "네트워크 연결이 원활하지 않습니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_lion2", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
+				DialogUtils.showBaseErrorDialog(activity, "네트워크 연결이 원활하지 않습니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_lion2", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
@@ -709,7 +714,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R123"))
 			{
-				KNDialogs.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">경유지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
+				DialogUtils.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">경유지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
@@ -724,7 +729,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R124"))
 			{
-				KNDialogs.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">출발지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
+				DialogUtils.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">출발지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
@@ -739,7 +744,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R125"))
 			{
-				KNDialogs.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">목적지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
+				DialogUtils.showBaseErrorDialog(activity, "재탐색 결과, <font color=\"#3183ea\">목적지 주변</font>에 안내 가능한 도로가 없습니다. 길안내를 종료합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
@@ -759,7 +764,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				// Recommend_1. For other types it is the reverse.
 				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfiguration.CarKind.KNConfigurationCarType_7;
 
-				KNDialogs.showBaseErrorDialog(activity, isBike ?
+				DialogUtils.showBaseErrorDialog(activity, isBike ?
 								"재탐색된 경로에 <font color=\"#3183ea\">자동차전용도로</font>가 포함되어 있을 수 있습니다. 교통법규에 따라 운전하시기 바랍니다 예시앱에서는 법규 위반에 따른 사항을 책임지지 않습니다.":
 								"재탐색 결과, <font color=\"#3183ea\">자동차 전용 제외 경로</font>가 존재하지 않습니다. 추천 경로로 계속 주행하시겠습니까?",
 						String.format("(오류코드 %s)", error.errorCode), null, null, null, isBike ? isSafetyMode ? "안전 운전 모드" : "길안내 종료" : "계속 안내", isBike ? "계속 안내" : isSafetyMode ? "안전 운전 모드" : "길안내 종료", isBike ? -1 : getResources().getIdentifier("icon_error_dialog_con", "drawable", activity.getPackageName()),
@@ -798,7 +803,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R127"))
 			{
-				KNDialogs.showBaseErrorDialog(activity,
+				DialogUtils.showBaseErrorDialog(activity,
 								"재탐색 결과, <font color=\"#3183ea\">무료 도로 경로</font>가 존재하지 않습니다. 추천 경로로 계속 주행하시겠습니까?", String.format("(오류코드 %s)", error.errorCode), null, null, null, "계속 안내", isSafetyMode ? "안전 운전 모드" : "길안내 종료", getResources().getIdentifier("icon_error_dialog_con", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 					{
 						@Override
@@ -821,7 +826,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R128"))
 			{
-				KNDialogs.showBaseErrorDialog(activity,
+				DialogUtils.showBaseErrorDialog(activity,
 								"재탐색 결과, <font color=\"#3183ea\">무료 도로 경로</font>가 존재하지 않습니다. 추천 경로로 계속 주행하시겠습니까?", String.format("(오류코드 %s)", error.errorCode), null, null, null, "계속 안내", isSafetyMode ? "안전 운전 모드" : "길안내 종료", getResources().getIdentifier("icon_error_dialog_con", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 						{
 							@Override
@@ -846,7 +851,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfiguration.CarKind.KNConfigurationCarType_7;
 
-				KNDialogs.showBaseErrorDialog(activity, isBike ?
+				DialogUtils.showBaseErrorDialog(activity, isBike ?
 								"재탐색된 경로에 <font color=\"#3183ea\">자동차전용도로</font>가 포함되어 있을 수 있습니다. 교통법규에 따라 운전하시기 바랍니다 예시앱에서는 법규 위반에 따른 사항을 책임지지 않습니다.":
 								"재탐색 결과, <font color=\"#3183ea\">자동차 전용 제외 경로</font>가 존재하지 않습니다. 추천 경로로 계속 주행하시겠습니까?",
 						String.format("(오류코드 %s)", error.errorCode), null, null, null, isBike ? isSafetyMode ? "안전 운전 모드" : "길안내 종료" : "계속 안내", isBike ? "계속 안내" : isSafetyMode ? "안전 운전 모드" : "길안내 종료", -1,
@@ -885,7 +890,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R240"))
 			{
-				KNDialogs.showBaseErrorDialog(activity,
+				DialogUtils.showBaseErrorDialog(activity,
 								"<font color=\"#3183ea\">현재 위치</font>와 <font color=\"#3183ea\">목적지의 위치</font>가 너무 가까워 경로 탐색이 불가능합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, -1, new DialogInterface.OnClickListener()
 					{
 						@Override
@@ -903,7 +908,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				// Rest-stop route errors. The message and yugo title or description come from the
 				// error itself. yugoData may be null, and then no title or description is shown.
-				KNDialogs.showBaseErrorDialog(activity, error.errorTagMsg, String.format("(오류코드 %s)", error.errorCode), null, error.yugoData == null ? null : error.yugoData.title, error.yugoData == null ? null : error.yugoData.desc,
+				DialogUtils.showBaseErrorDialog(activity, error.errorTagMsg, String.format("(오류코드 %s)", error.errorCode), null, error.yugoData == null ? null : error.yugoData.title, error.yugoData == null ? null : error.yugoData.desc,
 								isSafetyMode ? "안전 운전 모드" : "길안내 종료", "무시하고 길안내", -1, new DialogInterface.OnClickListener()
 					{
 						@Override
@@ -929,7 +934,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			}
 			else
 			{
-				KNDialogs.showBaseErrorDialog(activity, "알 수 없는 오류로<br>경로 탐색이 불가능합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech2", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
+				DialogUtils.showBaseErrorDialog(activity, "알 수 없는 오류로<br>경로 탐색이 불가능합니다.", String.format("(오류코드 %s)", error.errorCode), null, null, null, "확인", null, getResources().getIdentifier("icon_error_dialog_apech2", "drawable", activity.getPackageName()), new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i)
@@ -1459,7 +1464,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviDrivingResultViewNeedsToAddPOI(BeehivePoi bHivePOI)
+	public void naviDrivingResultViewNeedsToAddPOI(RouteDestination bHivePOI)
 	{
 		NaviSdkContext.getInstance().registPoi(bHivePOI);
 
@@ -1584,18 +1589,18 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * Adds a via point and reroutes without voice. At five or more via points it offers to guide
 	 * straight to the poi as the new destination instead. A null via list counts as zero.
 	 */
-	public void addViaPoi(BeehivePoi poi)
+	public void addViaPoi(RouteDestination poi)
 	{
 		RgrpContainer container = DGuidanceManager.getInstance().rgrpContainer;
 		if (container != null)
 		{
-			ArrayList<BeehivePoi> viaPois = container.getGuideViaPoi();
+			ArrayList<RouteDestination> viaPois = container.getGuideViaPoi();
 			int viaPoiCount = 0;
 			if (viaPois != null)
 				viaPoiCount = viaPois.size();
 			if (viaPoiCount >= 5)
 			{
-				KNDialogs.showStyledAlertTwoButtonDialog(activity,
+				DialogUtils.showStyledAlertTwoButtonDialog(activity,
 								null,
 								0,
 								"경유지는 최대 5개까지 추가할 수 있습니다",
@@ -1668,7 +1673,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviAroundInfoViewNeedsToSetAsGoal(final BeehivePoi poi)
+	public void naviAroundInfoViewNeedsToSetAsGoal(final RouteDestination poi)
 	{
 		if (naviView != null)
 		{
@@ -1690,7 +1695,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviAroundInfoViewNeedsToSetAs(final BeehivePoi poi)
+	public void naviAroundInfoViewNeedsToSetAs(final RouteDestination poi)
 	{
 		if (naviView != null)
 		{
@@ -1712,9 +1717,9 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviAroundInfoListViewNeedsToShowInfo(final AroundPoi aPOI)
+	public void naviAroundInfoListViewNeedsToShowInfo(final PoiItem aPOI)
 	{
-		ArrayList<AroundPoi> pois = new ArrayList<>();
+		ArrayList<PoiItem> pois = new ArrayList<>();
 		pois.add(aPOI);
 		naviMapViewAroundPoiTouched(null, pois);
 	}
@@ -1729,7 +1734,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviAroundInfoViewNeedsToShowPlaceDetail(final AroundPoi poi)
+	public void naviAroundInfoViewNeedsToShowPlaceDetail(final PoiItem poi)
 	{
 	}
 
@@ -1863,7 +1868,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * beehive type. It acts only when aroundInfoView exists, and rgrpContainer must be non-null.
 	 */
 	@Override
-	public void naviRecommendInfoViewNeedsToSetAs(BeehivePoi poi, int beehiveType)
+	public void naviRecommendInfoViewNeedsToSetAs(RouteDestination poi, int beehiveType)
 	{
 		if (naviView != null)
 		{
@@ -1874,13 +1879,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			if (naviView.aroundInfoView != null)
 			{
 				RgrpContainer container = DGuidanceManager.getInstance().rgrpContainer;
-				ArrayList<BeehivePoi> viaPois = container.getGuideViaPoi();
+				ArrayList<RouteDestination> viaPois = container.getGuideViaPoi();
 				int viaPoiCount = 0;
 				if (viaPois != null)
 					viaPoiCount = viaPois.size();
 				if (viaPoiCount >= 5)
 				{
-					KNDialogs.showStyledAlertTwoButtonDialog(activity,
+					DialogUtils.showStyledAlertTwoButtonDialog(activity,
 									null,
 									0,
 									"경유지는 최대 5개까지 추가할 수 있습니다",
@@ -2463,7 +2468,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		catch (Exception ignore){}
 	}
 
-	public void needsToGoDestination(BeehivePoi poi)
+	public void needsToGoDestination(RouteDestination poi)
 	{
 		DGuidanceManager.getInstance().reStartWithCompletion(poi, this, new RouteCompletion() {
 			@Override
@@ -2761,7 +2766,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * least one item, because the single case reads index 0.
 	 */
 	@Override
-	public void naviMapViewAroundPoiTouched(Point clickPoint, ArrayList<AroundPoi> poiList)
+	public void naviMapViewAroundPoiTouched(Point clickPoint, ArrayList<PoiItem> poiList)
 	{
 		if (naviView != null)
 		{
@@ -3046,7 +3051,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			@Override
 			public void run()
 			{
-				KNDialogs.showAlertDialog(activity, "오류", desc, "확인", new DialogInterface.OnClickListener()
+				DialogUtils.showAlertDialog(activity, "오류", desc, "확인", new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i)
@@ -3490,11 +3495,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * start, so lastGpsData must be non-null. completion is called whether or not the search
 	 * succeeded.
 	 */
-	public void safetyCancelToDriveMode(final BeehivePoi poi, final NavigationListener listener, final RouteCompletion completion)
+	public void safetyCancelToDriveMode(final RouteDestination poi, final NavigationListener listener, final RouteCompletion completion)
 	{
 		final GpsData curPos = NaviSdkContext.getInstance().getKNGPSManager().lastGpsData;
 
-		final BeehivePoi start = new BeehivePoi();
+		final RouteDestination start = new RouteDestination();
 		start.name = NaviSdkContext.getInstance().getKNReverseGeocoder().reverseGeocode(curPos.pos, null);
 		start.pos = curPos.pos;
 

@@ -321,6 +321,20 @@ class DispatchingCallViewModel(
         }
     }
 
+    /**
+     * Loads the biz pay info of [call]'s group into payInitInfo, as init does; a failed request
+     * leaves it null.
+     */
+    internal suspend fun loadPayInitInfo(call: ConsignCall) {
+        payInitInfo = try {
+            call.bizGroupId?.let { groupId ->
+                bizRepository.getPayInitInfo(groupId, "CONSIGNMENT")
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     // 출발지/도착지명, 요금, 결제수단을 화면 상태에 반영
     fun updateCall(newCall: ConsignCall) {
         val cur = updateCall.value

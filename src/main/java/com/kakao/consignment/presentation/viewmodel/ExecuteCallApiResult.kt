@@ -4,7 +4,7 @@ import com.kakao.consignment.domain.model.api.CallRequest
 import com.kakao.consignment.domain.model.api.ConsignCall
 import com.kakao.consignment.domain.model.wrapper.ApiResultBuilder
 import app.ext.isOffline
-import fj.BizPaymentSettings
+import app.consign.navigation.ConsignPrefs
 
 class ExecuteCallApiResult(
     private val viewModel: ConsignHomeViewModel,
@@ -12,13 +12,13 @@ class ExecuteCallApiResult(
 ) : Function1<ApiResultBuilder<ConsignCall>, Unit> {
     override fun invoke(executeApiResult: ApiResultBuilder<ConsignCall>) {
         executeApiResult.onSuccess { response ->
-            if (viewModel.isBizEnabled) {
+            if (viewModel.biz) {
                 val selected = viewModel.selectedPayment
                 // A null selected payment counts as not offline.
-                BizPaymentSettings.setBizUsedOfflinePaymentMethod(selected?.isOffline() == true)
+                ConsignPrefs.isBizUsedOfflinePaymentMethod = selected?.isOffline() == true
             }
             // With a pending request, the home notice tab opens instead of the dispatching screen.
-            if (viewModel.hasPendingRequest) {
+            if (viewModel.bizChecked) {
                 viewModel.goHomeNoticeTab.value = Unit
             } else {
                 viewModel.goDispatchingActivity.value = response
@@ -31,7 +31,7 @@ class ExecuteCallApiResult(
             while (true) {
                 val prev = stateFlow.value
                 val state = prev
-                if (stateFlow.compareAndSet(prev, state.copy(isLoading = false))) break
+                if (stateFlow.compareAndSet(prev, state.copy(isCalling = false))) break
             }
         }
         executeApiResult.onGatewayException { exception ->
@@ -39,13 +39,13 @@ class ExecuteCallApiResult(
             while (true) {
                 val prev = stateFlow.value
                 val state = prev
-                if (stateFlow.compareAndSet(prev, state.copy(isLoading = false))) break
+                if (stateFlow.compareAndSet(prev, state.copy(isCalling = false))) break
             }
             // 4020: outstanding debts must be collected, then the call is requested again
             if (exception.code == 4020) {
                 // The retry after debt collection resends this same request.
                 val request = this.request
-                viewModel.userApi.collectDebts({ viewModel.callRequest(request) })
+                viewModel.userApi.collectDebts(onSuccess = { viewModel.callRequest(request) })
             } else {
                 viewModel.handleCallApiBadRequest.value = exception
             }

@@ -20,7 +20,7 @@ internal class ExecuteCallCallbacks(
             if (model.biz) {
                 val payer = model.selectedPayment
                 // A null payer counts as not offline, so the stored flag becomes false.
-                ConsignPrefs.setBizUsedOfflinePaymentMethod(payer != null && isOffline(payer))
+                ConsignPrefs.isBizUsedOfflinePaymentMethod = payer != null && payer.isOffline()
             }
             // bizChecked is set by MultiCallCallbacks when ondemandCount > 0; it sends the user to
             // the notice tab instead of dispatching.
@@ -33,16 +33,16 @@ internal class ExecuteCallCallbacks(
         executeApiResult.onFailure {
             // Both failure paths clear isLoading, so the screen never stays in loading after an
             // error.
-            model.viewState.update { it.copy(isLoading = false) }
+            model.viewState.update { it.copy(isCalling = false) }
         }
         executeApiResult.onGatewayException { e ->
-            model.viewState.update { it.copy(isLoading = false) }
+            model.viewState.update { it.copy(isCalling = false) }
             // 4020: collect debts first, then retry the call.
             if (e.code == 4020) {
-                model.debtCollector.collectDebts {
+                model.userApi.collectDebts(onSuccess = {
                     // Retries with the same request, so these handlers run again for the retry.
                     model.callRequest(request)
-                }
+                })
             } else {
                 model.handleCallApiBadRequest.value = e
             }

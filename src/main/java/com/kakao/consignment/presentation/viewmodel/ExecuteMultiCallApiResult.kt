@@ -9,7 +9,7 @@ class ExecuteMultiCallApiResult(
     override fun invoke(executeApiResult: ApiResultBuilder<MultiCallInfo>) {
         // Only success updates the flag; a positive ondemandCount sets it, zero or less clears it.
         executeApiResult.onSuccess { multiCallInfo ->
-            viewModel.hasPendingRequest = multiCallInfo.ondemandCount > 0
+            viewModel.bizChecked = multiCallInfo.ondemandCount > 0
         }
     }
 }

@@ -12,7 +12,7 @@ internal class BoosterSeatCountHandler(val binding: MapPassengerInfoBinding,
     override fun invoke(i1: Int,
                         i2: Int) {
         // For example, maxCount 4 with a second argument of 1 gives a medium max of 3.
-        binding.boosterSeatMedium.setMaxCount(maxCount - i2)
+        binding.boosterSeatMedium.maxCount = maxCount - i2
         MapFragment.updateBoosterSeatSubtitle(binding, fragment)
     }
 }

@@ -2,13 +2,13 @@ package com.kakao.galnemex.presentation.map
 
 import app.booking.model2.MapPosition
 import com.google.android.gms.maps.model.LatLng
-import maps.CameraUpdates
-import maps.MapController
-import maputil.copy
-import maputil.getMapPadding
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import app.util4.copy
+import app.util4.getMapPadding
 
 internal class CameraUpdateCollector(
-    private val map: MapController,
+    private val map: GoogleMap,
     private val fragment: MapFragment,
 ) {
     suspend fun invoke(position: MapPosition) {
@@ -16,19 +16,19 @@ internal class CameraUpdateCollector(
             is MapPosition.LatLngPosition -> {
                 // Point positions jump straight to the target without animation.
                 map.moveCamera(
-                    CameraUpdates.newLatLngZoom(
+                    CameraUpdateFactory.newLatLngZoom(
                         LatLng(position.latitude, position.longitude),
                         position.zoom,
                     ),
                 )
             }
-            is MapPosition.BoundsPosition -> {
+            is MapPosition.LatLngBoundsPosition -> {
                 // Flatten the camera before fitting it to the bounds
                 val cameraPosition = map.cameraPosition
                 // moveCamera applies instantly, so tilt and bearing are already zero when the
                 // bounds animation starts and the fit is computed north-up.
                 map.moveCamera(
-                    CameraUpdates.newCameraPosition(
+                    CameraUpdateFactory.newCameraPosition(
                         cameraPosition.copy(
                             tilt = 0f,
                             bearing = 0f,
@@ -37,7 +37,7 @@ internal class CameraUpdateCollector(
                 )
                 // requireContext throws if the fragment is detached when this update arrives.
                 map.animateCamera(
-                    CameraUpdates.newLatLngBounds(
+                    CameraUpdateFactory.newLatLngBounds(
                         position.latLngBounds,
                         fragment.requireContext().getMapPadding(),
                     ),

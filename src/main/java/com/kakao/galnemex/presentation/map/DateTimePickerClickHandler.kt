@@ -15,18 +15,18 @@ private class DateTimePickerClickHandler(
 
   override fun invoke(v: View) {
     // Read once, so both branches use the same picked value.
-    val selectedDateTime = binding.dateTimePicker.selectedDateTime
+    val selectedDateTime = binding.dateTimePicker.getSelectedDateTime()
     // Editing a reservation sends an update request; a new booking instead opens the passenger
     // sheet with the picked date.
     if (isReservationUpdate) {
       fragment.mapViewModel
           .requestUpdateReservationDate(
-              { boardingInfo.copy(date = selectedDateTime) },
+              { boardingInfo.copy(boardingDateTime = selectedDateTime) },
               reservationDate)
     } else {
       fragment.mapViewModel.setPassengerInfoBottomSheet(
-          boardingInfo = boardingInfo.copy(date = selectedDateTime),
-          reservationDate = reservationDate)
+          boardingInfo = boardingInfo.copy(boardingDateTime = selectedDateTime),
+          bottomSheet = reservationDate)
     }
   }
 }

@@ -2,9 +2,9 @@ package com.kakao.galnemex.presentation.map
 
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import datetime.DateTime
-import datetime.TimeZoneId
-import databinding.DatePickerViews
+import java.time.ZonedDateTime
+import java.time.ZoneId
+import app.databinding4.MapReservationDateBinding
 
 /**
  * Sets up the booking picker in the saved time zone, starting at currentTime and limited by
@@ -12,17 +12,17 @@ import databinding.DatePickerViews
  */
 internal class DateTimePickerConfigurator(
     private val savedInstanceData: SavedInstanceData,
-    private val currentTime: DateTime,
-    private val baseTime: DateTime,
-    private val views: DatePickerViews,
+    private val currentTime: ZonedDateTime,
+    private val baseTime: ZonedDateTime,
+    private val views: MapReservationDateBinding,
     private val fragment: MapFragment,
-) : (DateTimePicker.Builder) -> Unit {
+) : (DateTimePicker.Config2) -> Unit {
 
-    override fun invoke(builder: DateTimePicker.Builder) {
+    override fun invoke(builder: DateTimePicker.Config2) {
         builder.period(28)
         builder.interval(10)
-        // timeZone must be an ID that TimeZoneId.of accepts.
-        builder.zoneId(TimeZoneId.of(savedInstanceData.timeZone))
+        // timeZone must be an ID that ZoneId.of accepts.
+        builder.zoneId(ZoneId.of(savedInstanceData.timeZone))
         builder.defaultDateTime(currentTime)
         builder.availableTimeCondition(AvailableTimeCondition(baseTime, views, fragment))
     }

@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.map
 import app.model3.Product
 import payment4.PaymentInfo
 
-private class FareUpdateCallback(
+internal class FareUpdateCallback(
   private val fragment: MapFragment,
   private val paymentInfo: PaymentInfo,
   private val product: Product,
@@ -12,7 +12,7 @@ private class FareUpdateCallback(
     // Passes the journey fare's max as maxDiscountedPrice.
     fragment.launchPaymentSetup(
       paymentInfo = paymentInfo,
-      maxDiscountedPrice = product.journeyFare.max,
+      maxDiscountedPrice = product.journeyFare.max.toLong(),
     )
   }
 }

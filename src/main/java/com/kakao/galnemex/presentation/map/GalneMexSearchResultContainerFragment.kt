@@ -3,6 +3,7 @@ package com.kakao.galnemex.presentation.map
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.SearchResultContainerState
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
@@ -14,9 +15,10 @@ import viewmodel.GalneMexSearchResultContainerViewModel
 /**
  * Keeps the inherited container UI and swaps only the view model that backs it.
  */
+@OptIn(InternalMavericksApi::class)
 class GalneMexSearchResultContainerFragment : SearchResultContainerFragment() {
     // Fragment-scoped view model keyed by the view model class name
-    override val viewModel: GalneMexSearchResultContainerViewModel by run {
+    override val viewModel: GalneMexSearchResultContainerViewModel by run<MavericksDelegateProvider<GalneMexSearchResultContainerFragment, GalneMexSearchResultContainerViewModel>> {
         val viewModelClass = GalneMexSearchResultContainerViewModel::class
         // Runs only on the first read of the lazy delegate; requireActivity() throws if the
         // fragment is not attached by then.

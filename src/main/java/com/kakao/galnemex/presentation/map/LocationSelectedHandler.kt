@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.map
 
 import app.booking.model2.LocationState
 import app.booking.model2.StyledLocation
-import booking.toLocation
+import app.booking.model2.toLocation
 import app.databinding4.MapLocationBinding
 import com.kakao.t.library.core.model.SearchTarget
 
@@ -21,17 +21,17 @@ internal class LocationSelectedHandler(val target: SearchTarget,
         val location = it.toLocation(target)
         binding.container.clearFocus()
         if (this.location.isSingleLocationInput) {
-            fragment.mapViewModel2.expandedSingleLocationToFare(location, this.location)
+            fragment.mapViewModel.expandedSingleLocationToFare(location, this.location)
         } else {
             if (target == SearchTarget.Origin) {
-                fragment.mapViewModel2.updateExpandedLocationBottomSheet(location, this.location)
+                fragment.mapViewModel.updateExpandedLocationBottomSheet(location, this.location)
             } else {
-                fragment.mapViewModel2.setReservationDateBottomSheet(location, this.location)
+                fragment.mapViewModel.setReservationDateBottomSheet(location, this.location)
             }
         }
         // Both inputs are cleared, whichever target was edited.
         binding.origin.setInputText("")
         binding.dropOff.setInputText("")
-        fragment.mapViewModel2.addHistory(location)
+        fragment.mapViewModel.addHistory(location)
     }
 }

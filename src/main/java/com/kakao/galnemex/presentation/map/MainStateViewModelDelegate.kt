@@ -1,5 +1,7 @@
 package com.kakao.galnemex.presentation.map
 
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -12,29 +14,30 @@ import kotlin.reflect.KProperty
 /**
  * Builds the lazy view model for MainState, with the key supplied by keyFactory.
  */
-class MainStateViewModelDelegate<VM : MavericksViewModel<MainState>>(
+@OptIn(InternalMavericksApi::class)
+class MainStateViewModelDelegate<T, VM : MavericksViewModel<MainState>>(
     private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,
     private val initialStateFactory: (MavericksStateFactory<VM, MainState>) -> VM,
     private val keyFactory: () -> String,
-) : MavericksDelegateProvider<Fragment, VM>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     /**
      * Runs when the delegated property is initialised. It returns a Lazy, so the view model is not
      * built then.
      */
     override operator fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
     ): Lazy<VM> {
         // Because keyFactory is wrapped, the key is read only when the supplier is invoked.
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(
-            thisRef = thisRef,
-            property = property,
-            viewModelClass = viewModelClass,
-            keyFactory = LazyKeySupplier(keyFactory),
-            stateClass = MainState::class,
-            existingViewModel = existingViewModel,
-            initialStateFactory = initialStateFactory,
+            thisRef,
+            property,
+            viewModelClass,
+            LazyKeySupplier(keyFactory),
+            MainState::class,
+            existingViewModel,
+            initialStateFactory,
         )
     }
 }

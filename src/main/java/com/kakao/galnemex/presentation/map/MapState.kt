@@ -7,6 +7,7 @@ import app.displaycategory.VerticalPopup
 import app.booking.model2.LocationState
 import app.booking.model2.MapPosition
 import app.booking.model2.Notice2
+import app.booking.model2.RequestBooking
 import app.booking.model2.RequestBookingVo
 import app.booking.model2.SheetContent
 import app.booking.model2.StyledLocation
@@ -37,7 +38,10 @@ data class MapState(
     val bookingResponse: Async<BookingResponse> = Uninitialized,
     val hasPendingPayment: Boolean = false,
     val hasSentInitialLocationLog: Boolean = false,
-    val mapPanningCameraMoved: Boolean = false
+    val mapPanningCameraMoved: Boolean = false,
+    val pathDirectionVisible: Boolean = false,
+    val bookingInfo: RequestBooking? = null,
+    val error: Throwable? = null
 ) : MavericksState {
     /**
      * Computed once per instance, outside the constructor, so it is left out of equals and copy.

@@ -2,9 +2,9 @@ package com.kakao.galnemex.presentation.map
 
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import datetime.DateTime
-import datetime.TimeZoneId
-import databinding.DatePickerViews
+import java.time.ZonedDateTime
+import java.time.ZoneId
+import app.databinding4.MapReservationDateBinding
 
 /**
  * Same picker setup as DateTimePickerConfigurator. Only the check differs, which allows times from
@@ -12,16 +12,16 @@ import databinding.DatePickerViews
  */
 internal class MinutesDateTimePickerConfigurator(
     private val savedInstanceData: SavedInstanceData,
-    private val currentTime: DateTime,
-    private val baseTime: DateTime,
-    private val views: DatePickerViews,
+    private val currentTime: ZonedDateTime,
+    private val baseTime: ZonedDateTime,
+    private val views: MapReservationDateBinding,
     private val fragment: MapFragment,
-) : (DateTimePicker.Builder) -> Unit {
+) : (DateTimePicker.Config2) -> Unit {
 
-    override fun invoke(builder: DateTimePicker.Builder) {
+    override fun invoke(builder: DateTimePicker.Config2) {
         builder.period(28)
         builder.interval(10)
-        builder.zoneId(TimeZoneId.of(savedInstanceData.timeZone))
+        builder.zoneId(ZoneId.of(savedInstanceData.timeZone))
         builder.defaultDateTime(currentTime)
         builder.availableTimeCondition(MinutesAvailableTimeCondition(baseTime, views, fragment))
     }

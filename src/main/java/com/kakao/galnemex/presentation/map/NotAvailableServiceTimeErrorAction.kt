@@ -1,9 +1,9 @@
 package com.kakao.galnemex.presentation.map
 
-import booking.BookingViewModel
+import app.map.booking.FareMapViewModel
 
 internal class NotAvailableServiceTimeErrorAction(
-    private val viewModel: BookingViewModel,
+    private val viewModel: FareMapViewModel,
     private val exception: Throwable,
 ) : () -> Unit {
 

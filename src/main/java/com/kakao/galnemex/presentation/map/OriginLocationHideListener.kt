@@ -1,10 +1,10 @@
 package com.kakao.galnemex.presentation.map
 
 import android.view.View
-import databinding.MapOverlayViews
+import app.databinding4.MapFareBinding
 
 internal class OriginLocationHideListener(
-    private val originViews: MapOverlayViews,
+    private val originViews: MapFareBinding,
     private val fragment: MapFragment
 ) : (View) -> Unit {
 

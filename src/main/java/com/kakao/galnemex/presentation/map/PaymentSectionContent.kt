@@ -18,15 +18,15 @@ internal class PaymentSectionContent(
     fun invoke() {
         PaymentSection(
             paymentInfo = paymentInfo,
-            onTPointRefillFareUpdate = FareUpdateCallback(fragment, paymentInfo, product),
+            onClick = FareUpdateCallback(fragment, paymentInfo, product),
             modifier = Modifier.fillMaxSize(),
-            tpointRefillAmount =
+            amount =
                 run {
                     // Refill amount is based on the journey's maximum fare, and the
                     // TPointCalculator is fetched from the fragment's Koin scope on every
                     // recomposition.
                     paymentInfo.getTPointRefillAmt(
-                        product.journeyFare.max,
+                        product.journeyFare.max.toLong(),
                         fragment.getKoinScope().get<TPointCalculator>(),
                     )
                 },

@@ -6,7 +6,7 @@ import com.kakao.galnemex.data.model.local.SavedInstanceData
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import app.databinding4.MapLocationBinding
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 
 /**
  * Routes taps on the place search button bar to the map view model, choosing the call from the
@@ -30,18 +30,18 @@ class PlaceSearchButtonListener(private val binding: MapLocationBinding,
      * Logs the shortcut click before navigating, with index 0 for this icon.
      */
     override fun onCustomIconClick() {
-        AnalyticsLogging.logTiara(fragment.pageLogger, OverseasBookingTracker.searchClickShortCut(location.searchTarget, 0))
+        fragment.pageLogger.logTiara(OverseasBookingTracker.searchClickShortCut(location.searchTarget, 0))
         if (location.isSingleLocationInput) {
             // The custom icon always submits the Guam airport coordinates from the saved instance
             // data.
-            fragment.mapViewModel2.expandedSingleLocationToFare(data.guamAirport.latitude, data.guamAirport.longitude, location)
+            fragment.mapViewModel.expandedSingleLocationToFare(data.guamAirport.latitude, data.guamAirport.longitude, location)
         } else {
             // Origin moves on to the expanded location sheet; any other target goes to the
             // reservation date sheet.
             if (location.searchTarget == SearchTarget.Origin) {
-                fragment.mapViewModel2.updateExpandedLocationBottomSheet(data.guamAirport.latitude, data.guamAirport.longitude, location)
+                fragment.mapViewModel.updateExpandedLocationBottomSheet(data.guamAirport.latitude, data.guamAirport.longitude, location)
             } else {
-                fragment.mapViewModel2.setReservationDateBottomSheet(data.guamAirport.latitude, data.guamAirport.longitude, location)
+                fragment.mapViewModel.setReservationDateBottomSheet(data.guamAirport.latitude, data.guamAirport.longitude, location)
             }
         }
     }
@@ -49,9 +49,9 @@ class PlaceSearchButtonListener(private val binding: MapLocationBinding,
     override fun onMapClick() {
         binding.container.clearFocus()
         if (location.isSingleLocationInput) {
-            fragment.mapViewModel2.expandedSingleLocationToPanning(location)
+            fragment.mapViewModel.expandedSingleLocationToPanning(location)
         } else {
-            fragment.mapViewModel2.setPanningBottomSheet(location)
+            fragment.mapViewModel.setPanningBottomSheet(location)
         }
     }
 
@@ -60,14 +60,14 @@ class PlaceSearchButtonListener(private val binding: MapLocationBinding,
      */
     override fun onCurrentLocationClick() {
         if (location.isSingleLocationInput) {
-            fragment.mapViewModel2.expandedSingleLocationToFare(null, null, location)
+            fragment.mapViewModel.expandedSingleLocationToFare(null, null, location)
         } else {
             if (location.searchTarget == SearchTarget.Origin) {
                 // This call takes only the location state, unlike the two-coordinate calls in the
                 // other branches.
-                fragment.mapViewModel2.updateExpandedLocationBottomSheet(location)
+                fragment.mapViewModel.updateExpandedLocationBottomSheet(location)
             } else {
-                fragment.mapViewModel2.setReservationDateBottomSheet(null, null, location)
+                fragment.mapViewModel.setReservationDateBottomSheet(null, null, location)
             }
         }
     }

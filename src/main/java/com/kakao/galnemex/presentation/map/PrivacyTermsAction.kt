@@ -1,9 +1,9 @@
 package com.kakao.galnemex.presentation.map
 
-import com.kakao.galnemex.vertical.GalnemexUrls
-import resources.StringResources
-import navigation.ExternalIntents
-import navigation.WebviewBackType
+import app.core.PRIVACY_TERMS_URL
+import app.resources4.StringIds
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 internal class PrivacyTermsAction(
     private val fragment: MapFragment,
@@ -15,11 +15,11 @@ internal class PrivacyTermsAction(
      */
     override operator fun invoke() {
         fragment.startActivity(
-            ExternalIntents.userawareWebview(
+            IntentFactory.userawareWebview(
                 fragment.requireContext(),
-                fragment.getString(StringResources.galnemex_booking_terms_privacy_terms),
-                WebviewBackType.BACK_BUTTON,
-                GalnemexUrls.PRIVACY_TERMS_URL
+                fragment.getString(StringIds.galnemex_booking_terms_privacy_terms),
+                DismissAction.BACK_BUTTON,
+                PRIVACY_TERMS_URL
             )
         )
     }

@@ -9,6 +9,6 @@ internal class RecommendBannerClickAction(private val f: MapFragment) : () -> Un
      */
     override fun invoke() {
         OverseasBookingTracker.HomeRecommendBannerTracker.onRecommendPlaceBannerClick()
-        f.getMapViewModel().setExpandedLocationBottomSheet(SearchTarget.Destination)
+        f.mapViewModel.setExpandedLocationBottomSheet(SearchTarget.Destination)
     }
 }

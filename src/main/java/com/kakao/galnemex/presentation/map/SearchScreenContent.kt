@@ -1,8 +1,9 @@
 package com.kakao.galnemex.presentation.map
 
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -14,11 +15,11 @@ import com.kakao.t.library.core.model.SearchTarget
 import app.databinding4.MapLocationBinding
 import app.booking.model2.LocationState
 import app.booking.model2.StyledLocation
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.navigation.Navigation
-import rxcompose.subscribeAsState
+import kotlinx.coroutines.rx2.asFlow
 import app.map.composable.SearchScreen
-import views.visible
+import app.rx.visible
 
 class SearchScreenContent(private val target: SearchTarget, private val searchText: String?, private val binding: MapLocationBinding, private val expandedLocation: LocationState.ExpandedLocation, private val fragment: MapFragment, private val onLocationSelected: Function1<StyledLocation, Unit>, private val onResultSelected: Function1<StyledLocation, Unit>) {
 
@@ -28,8 +29,8 @@ class SearchScreenContent(private val target: SearchTarget, private val searchTe
     // to null below.
     var currentSearchText by remember(searchText) { mutableStateOf(searchText) }
     // Both inputs read "" until their streams emit, so the search starts out expanded.
-    val origin = binding.origin.inputTextChanges.subscribeAsState("")
-    val dropOff = binding.dropOff.inputTextChanges.subscribeAsState("")
+    val origin = binding.origin.inputTextChanges.asFlow().collectAsState("")
+    val dropOff = binding.dropOff.inputTextChanges.asFlow().collectAsState("")
     // true while both location inputs are empty
     val isSearchExpanded by remember { derivedStateOf { origin.value.isEmpty() && dropOff.value.isEmpty() } }
     // Reruns only when the flag flips, not per keystroke; a change to the result list alone does
@@ -44,12 +45,12 @@ class SearchScreenContent(private val target: SearchTarget, private val searchTe
       if (currentSearchText != null && currentSearchText != origin.value.toString() && currentSearchText != dropOff.value.toString()) {
         // Clearing the sheet and nulling the text together makes this fire at most once per
         // searchText.
-        fragment.mapViewModel2.updateExpandedLocationBottomSheet(null)
+        fragment.mapViewModel.updateExpandedLocationBottomSheet(null)
         currentSearchText = null
       }
     }
     val searchResultLocationList = expandedLocation.searchResultLocationList
-    val historyList = fragment.mapViewModel2.collectAsState().value.searchHistoryList
+    val historyList = fragment.mapViewModel.collectAsState().value.searchHistoryList
     val recommendationList = expandedLocation.recommendationList
     SearchScreen(
         currentSearchText,

@@ -14,10 +14,10 @@ internal class StyledLocationHandler(val location: LocationState.ExpandedLocatio
     override fun invoke(styledLocation: StyledLocation) {
         if (location.isSingleLocationInput) {
             binding.container.clearFocus()
-            fragment.mapViewModel2.expandedSingleLocationToPanning(styledLocation, location)
+            fragment.mapViewModel.expandedSingleLocationToPanning(styledLocation, location)
         } else {
             binding.container.clearFocus()
-            fragment.mapViewModel2.setPanningBottomSheet(location, styledLocation)
+            fragment.mapViewModel.setPanningBottomSheet(location, styledLocation)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.kakao.galnemex.presentation.map
 
-import com.kakao.galnemex.vertical.GalnemexUrls
-import resources.StringResources
-import navigation.ExternalIntents
-import navigation.WebviewBackType
+import app.core.THIRD_PARTY_TERMS_URL
+import app.resources4.StringIds
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 internal class ThirdPartyTermsAction(
     private val fragment: MapFragment,
@@ -15,11 +15,11 @@ internal class ThirdPartyTermsAction(
      */
     override operator fun invoke() {
         fragment.startActivity(
-            ExternalIntents.userawareWebview(
+            IntentFactory.userawareWebview(
                 fragment.requireContext(),
-                fragment.getString(StringResources.galnemex_booking_terms_third_party_terms),
-                WebviewBackType.BACK_BUTTON,
-                GalnemexUrls.THIRD_PARTY_TERMS_URL
+                fragment.getString(StringIds.galnemex_booking_terms_third_party_terms),
+                DismissAction.BACK_BUTTON,
+                THIRD_PARTY_TERMS_URL
             )
         )
     }

@@ -1,9 +1,9 @@
 package com.kakao.galnemex.presentation.map
 
-import booking.BookingViewModel
+import app.map.booking.FareMapViewModel
 
 internal class UpdateBoardingDateTimeAction(
-    private val viewModel: BookingViewModel,
+    private val viewModel: FareMapViewModel,
 ) : () -> Unit {
 
     override operator fun invoke() {

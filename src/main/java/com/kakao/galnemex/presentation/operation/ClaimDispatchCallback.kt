@@ -15,27 +15,24 @@ class ClaimDispatchCallback(
         // Each claim code opens its own dialog, and each dialog's callback reports back against
         // this same claim. Codes other than these three show nothing.
         when (claim.code) {
-            Claim.ClaimCode.EMERGENCY -> fragment.showReportEmergencyDialog(
-                fragment,
+            Claim.ClaimCode.EMERGENCY -> with(fragment) { fragment.showReportEmergencyDialog(
                 claim,
                 bookingCode,
                 EmergencyReportCallback(fragment, claim)
-            )
-            Claim.ClaimCode.NO_SHOW -> fragment.showReportNoShowDialog(
-                fragment,
+            ) }
+            Claim.ClaimCode.NO_SHOW -> with(fragment) { fragment.showReportNoShowDialog(
                 claim,
                 NoShowReportCallback(fragment, claim)
-            )
+            ) }
             // Only the normal dialog takes the driver's car number and the car-seat flag, which is
             // why those are held here.
-            Claim.ClaimCode.NORMAL -> fragment.showReportNormalDialog(
-                fragment,
+            Claim.ClaimCode.NORMAL -> with(fragment) { fragment.showReportNormalDialog(
                 claim.answers,
                 claim.title,
                 driver.carNumber,
                 detail.isExistCarSeat,
                 NormalReportCallback(fragment, claim)
-            )
+            ) }
             else -> Unit
         }
     }

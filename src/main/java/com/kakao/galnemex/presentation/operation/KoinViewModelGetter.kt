@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.operation
 
 import android.content.ComponentCallbacks
 
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
@@ -17,5 +17,5 @@ class KoinViewModelGetter(
      * Resolves LoggingObserver from the Koin scope of callbacks on every call. A null qualifier or
      * parameters value is passed through.
      */
-    override fun invoke(): Any = callbacks.getKoinScope().get(LoggingObserver::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoinScope().get(AnalyticsAdapter::class, qualifier, parameters)
 }

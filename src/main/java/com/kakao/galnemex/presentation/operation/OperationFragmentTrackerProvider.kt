@@ -3,10 +3,10 @@ package com.kakao.galnemex.presentation.operation
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.android.getKoinScope
-import tracker.OperationTracker
+import app.api6.AppNavigator
 
 /**
- * Resolves [OperationTracker] from the Koin scope of [callbacks].
+ * Resolves [AppNavigator] (the screen's flow tracker) from the Koin scope of [callbacks].
  */
 class OperationFragmentTrackerProvider(
     private val callbacks: ComponentCallbacks,
@@ -14,8 +14,8 @@ class OperationFragmentTrackerProvider(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
     /**
-     * The return type is Any, so the result must be cast to OperationTracker where it is used.
+     * The return type is Any, so the result must be cast to AppNavigator where it is used.
      */
     public override operator fun invoke(): Any =
-        this.callbacks.getKoinScope().get(OperationTracker::class, this.qualifier, this.parameters)
+        this.callbacks.getKoinScope().get(AppNavigator::class, this.qualifier, this.parameters)
 }

@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.operation
 
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
-import config.FenvoVoConfig
+import com.kakao.t.common.config.AdFitConfig
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -18,5 +18,5 @@ class OperationFragmentUseCaseProvider(
      * resolves FenvoVoConfig on each call.
      */
     public override operator fun invoke(): Any =
-        this.callbacks.getKoinScope().get(FenvoVoConfig::class, this.qualifier, this.parameters)
+        this.callbacks.getKoinScope().get(AdFitConfig::class, this.qualifier, this.parameters)
 }

@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.operation
 
 import com.kakao.gtrip.presentation.operation.OperationFragment
-import com.kakao.galnemex.domain.model.remote.booking.BookingDetail
+import booking.BookingDetail
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,12 +17,11 @@ class ShareDialogCoroutine(
             // Once the flag is set, sharing goes straight through. Otherwise the dialog is shown,
             // and sharing follows from its callback.
             if (isCheckedShareTalkDialog()) {
-                fragment.shareTrip(shareInfo.shareUrl, detail)
+                fragment.shareBookingStatus(shareInfo.shareUrl, detail)
             } else {
-                fragment.showShareLocationDialog(
-                    fragment,
-                    ShareLocationCallback(fragment, shareInfo, detail)
-                )
+                with(fragment) {
+                    fragment.showShareLocationDialog(ShareLocationCallback(fragment, shareInfo, detail))
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.operation
 
 import com.kakao.gtrip.presentation.operation.OperationFragment
-import com.kakao.galnemex.domain.model.remote.booking.BookingDetail
+import booking.BookingDetail
 
 import scene.OperationSceneState
 
@@ -18,6 +18,6 @@ class ShareLocationCallback(
         if (isCheckedShareTalkDialog) {
             fragment.operationViewModel.setIsCheckedShareTalkDialog()
         }
-        fragment.shareTrip(shareInfo.shareUrl, detail)
+        fragment.shareBookingStatus(shareInfo.shareUrl, detail)
     }
 }

@@ -31,27 +31,27 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
 
-import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.koin.holder.LogisticsKoinComponent
 
 import app.dialog.systemAlertDialog
 
-import app.offerwall.ServerEnvironment
+import app.config.ServerUrls
 
-import com.kakao.taxi.R.drawable as Drawables
-import app.resources2.Strings
+import app.resources8.DrawableResources as Drawables
+import app.resources8.StringIds as Strings
 
-import composeview.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 
 import com.kakao.taxi.R.style as Styles
 
 import unnamed.RenbezaTheme
 
-class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
+class WebBottomSheetDialog : BottomSheetDialogFragment(), LogisticsKoinComponent {
 
     /**
      * Generated once per instance so the container view and the fragment transaction use the same
@@ -65,9 +65,9 @@ class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
      */
     private val webFragment by lazy {
         UserAwareWebViewFragment(
-            onShowNetworkErrorDialog = {
+            onNetworkError = {
                 systemAlertDialog {
-                    message(textRes = Strings.base_network_exception_common)
+                    message(Strings.base_network_exception_common)
                     positiveButton {
                         text(Strings.base_confirm)
                     }
@@ -79,11 +79,11 @@ class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
                 }.show()
             }
         ).apply {
-            load(url = buildGuideUrl(), showHeaderAreaAutomatically = false)
+            load(buildGuideUrl(), false)
         }
     }
 
-    private val environment by inject<ServerEnvironment>()
+    private val environment by inject<ServerUrls>()
 
     /**
      * Requires the name stored by newInstance; a missing or unknown value makes valueOf throw on
@@ -137,8 +137,8 @@ class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
             horizontalAlignment = Alignment.Start
         ) {
             if (shouldShowClose()) {
-                DecacornImage(
-                    iconRes = Drawables.ic_24_close_black,
+                RenbezaImage(
+                    Drawables.ic_24_close_black,
                     contentDescription = null,
                     modifier = Modifier
                         .padding(16.dp)
@@ -152,9 +152,9 @@ class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
     private fun getBaseUrl(): String {
         // Exhaustive over Target, so a new target needs its own base URL here.
         return when (environment.target) {
-            ServerEnvironment.Target.ALPHA -> "https://alpha.example"
-            ServerEnvironment.Target.SANDBOX -> "https://sandbox.example"
-            ServerEnvironment.Target.PRODUCTION -> "https://app.example"
+            ServerUrls.Environment2.ALPHA -> "https://alpha.example"
+            ServerUrls.Environment2.SANDBOX -> "https://sandbox.example"
+            ServerUrls.Environment2.PRODUCTION -> "https://app.example"
         }
     }
 
@@ -194,7 +194,7 @@ class WebBottomSheetDialog : BottomSheetDialogFragment(), KoinComponent {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createDecacornComposeView {
+        return createRenbezaComposeView {
             WebBottomSheetDialogLayout(
                 onClose = {
                     dismiss()

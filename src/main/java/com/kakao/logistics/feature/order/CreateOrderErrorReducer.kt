@@ -2,20 +2,20 @@ package com.kakao.logistics.feature.order
 
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.t.library.core.util.exception.GatewayException
-import resources.StringResources
-import yG.b_2
-import e8.f_2
+import com.kakao.taxi.R
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 
 /**
- * Rewrites create-order failures into CreateOrderException. Any non-f_2 value is stored unchanged.
+ * Rewrites create-order failures into CreateOrderException. Any non-Fail value is stored unchanged.
  */
 internal class CreateOrderErrorReducer(
     private val model: OrderViewModel
-) : (OrderState, b_2<Order>) -> OrderState {
+) : (OrderState, Async<Order>) -> OrderState {
 
-    override fun invoke(state: OrderState, async: b_2<Order>): OrderState = state.copy(
-        createOrderAsync = when (async) {
-            is f_2 -> model.mapCreateOrderError(async, async)
+    override fun invoke(state: OrderState, async: Async<Order>): OrderState = state.copy(
+        createOrder = when (async) {
+            is Fail -> model.mapCreateOrderError(async, async)
             else -> async
         }
     )
@@ -25,20 +25,20 @@ internal class CreateOrderErrorReducer(
      * reason. A non-Exception error returns the original value.
      */
     private fun OrderViewModel.mapCreateOrderError(
-        failure: f_2<Order>,
-        converter: b_2<Order>
-    ): b_2<Order> = when (val error = failure.error) {
-        is GatewayException -> f_2(
+        failure: Fail<Order>,
+        converter: Async<Order>
+    ): Async<Order> = when (val error = failure.error) {
+        is GatewayException -> Fail(
             OrderViewModel.CreateOrderException(
                 error,
                 error.message
             )
         )
 
-        is Exception -> f_2(
+        is Exception -> Fail(
             OrderViewModel.CreateOrderException(
                 error,
-                resourceProvider.getString(StringResources.logistics_order_form_request_fail_dialog_reason)
+                resourceProvider.getString(R.string.logistics_order_form_request_fail_dialog_reason)
             )
         )
 

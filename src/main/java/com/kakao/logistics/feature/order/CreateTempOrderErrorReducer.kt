@@ -2,38 +2,39 @@ package com.kakao.logistics.feature.order
 
 import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.t.library.core.util.exception.GatewayException
-import gateway.GatewayErrorCode
-import resources.StringResources
-import yG.b_2
-import e8.f_2
+import app.dradavex.OrderErrorCode
+import com.kakao.logistics.domain.usecase.CreateLogisticsTempOrder
+import com.kakao.taxi.R
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 
 /**
  * Same mapping as create-order, plus a separate case for the unavailable-number gateway code.
  */
 internal class CreateTempOrderErrorReducer(
     private val model: OrderViewModel,
-) : (OrderState, b_2<TempOrder>) -> OrderState {
+) : (OrderState, Async<TempOrder>) -> OrderState {
 
-    override fun invoke(state: OrderState, async: b_2<TempOrder>): OrderState =
+    override fun invoke(state: OrderState, async: Async<TempOrder>): OrderState =
         state.copy(
-            createTempOrderAsync = when(async) {
-                is f_2 -> model.mapCreateTempOrderError(async, async)
+            createTempOrder = when(async) {
+                is Fail -> model.mapCreateTempOrderError(async, async)
                 else -> async
             }
         )
 
     private fun OrderViewModel.mapCreateTempOrderError(
-        failure: f_2<TempOrder>,
-        converter: b_2<TempOrder>
-    ): b_2<TempOrder> = when (val error = failure.error) {
+        failure: Fail<TempOrder>,
+        converter: Async<TempOrder>
+    ): Async<TempOrder> = when (val error = failure.error) {
         is GatewayException -> {
             // Only this gateway code gets its own exception type, which carries just the message
             // and drops the cause.
-            if(error.code == GatewayErrorCode.UNAVAILABLE_NUMBER.code) {
-                f_2(OrderViewModel.CreateTempOrderUnavailableNumberException(error.message))
+            if(error.code == OrderErrorCode.UNAVAILABLE_NUMBER.code) {
+                Fail(CreateLogisticsTempOrder.CreateTempOrderUnavailableNumberException(error.message))
             } else {
                 // Other gateway codes fall back to CreateOrderException with the server message.
-                f_2(
+                Fail(
                     OrderViewModel.CreateOrderException(
                         error,
                         error.message
@@ -41,10 +42,10 @@ internal class CreateTempOrderErrorReducer(
                 )
             }
         }
-        is Exception -> f_2(
+        is Exception -> Fail(
             OrderViewModel.CreateOrderException(
                 error,
-                resourceProvider.getString(StringResources.logistics_order_form_request_fail_dialog_reason)
+                resourceProvider.getString(R.string.logistics_order_form_request_fail_dialog_reason)
             )
         )
         else -> {

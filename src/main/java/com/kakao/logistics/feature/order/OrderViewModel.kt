@@ -17,6 +17,9 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
+import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
+import com.kakao.logistics.domain.model.item.Item
+import app.util.StringProvider
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import app.ui.common3.AddressValidation
@@ -201,6 +204,44 @@ class OrderViewModel(
             orderItemCreateOption,
         )
         setState { copy(itemDialogPreloadData = Success(Unit)) }
+    }
+
+    /**
+     * The item picked in the items dialog (null clears the choice, so it has to be picked again).
+     */
+    fun setSelectedItem(item: Item?) {
+        setState { copy(selectedItem = item) }
+    }
+
+    /**
+     * Asks for the item of the home's portfolio shortcut: marks tpoItemRequest Success, and the
+     * order form, which the route map opens on that, loads the portfolio's item.
+     */
+    fun fetchTpoItem(homeNavigateOption: HomeNavigateOption.Portfolio) {
+        setState { copy(homeNavigateOption = homeNavigateOption, tpoItemRequest = Success(Unit)) }
+    }
+
+    /** Drops the departure, so the route map starts without one. */
+    fun clearDepartureStep() {
+        setState { copy(departureAddress = null) }
+    }
+
+    /** Drops the destination, so the route map starts without one. */
+    fun clearDestinationStep() {
+        setState { copy(destinationAddress = null) }
+    }
+
+    /**
+     * A failed order (or temp order) creation, with the message its error dialog shows.
+     */
+    class CreateOrderException(cause: Throwable, val toastMessage: String?) : Exception(toastMessage, cause)
+
+    /** Strings for error messages built outside a screen (the create-order error reducers). */
+    internal val resourceProvider: StringProvider by lazy { LogisticsKoin.logisticsKoinInstance.koin.get() }
+
+    /** What the home asked for (a product, send or receive); the route map and the form read it. */
+    fun setHomeNavigateOption(homeNavigateOption: HomeNavigateOption) {
+        setState { copy(homeNavigateOption = homeNavigateOption) }
     }
 
     private fun updateCoupons() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.biz.dialog.createChooseNewCallTypeDialog
-import clicklistener.ClickListeners
+import app.ui.common3.ViewExtensions
 import app.resources8.ColorResources
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
@@ -26,21 +26,21 @@ import com.kakao.logistics.domain.model.temporder.TempOrder.TempStep
 import com.kakao.logistics.feature.error.LogisticsErrorActivity
 import com.kakao.logistics.feature.order.OrderActivity
 import com.kakao.logistics.push.LogisticsPushMessageHandler
-import resources.StringResources
-import connection.ConnectionEvent
-import connection.ConnectionManager
-import com.kakao.rentcar.common.domain.entity.ConnectionMessage
-import connection.PushConverter
+import app.logistics.strings.LogisticsStringIds
+import app.resources8.StringIds
+import logistics.LogisticsConnectionManager
+import logistics.LogisticsConnectionMessageEventType
+import logistics.convert
 import databinding.CancelDialogBinding
 import databinding.TempOrderBinding
-import dialogutil.DialogUtils
+import app.ui.util.showSafely
 import kotlinx.coroutines.delay
 import com.kakao.taxi.R.drawable as DrawableResources
-import app.bike.res.RawResources
+import com.kakao.taxi.R.raw as RawResources
 import mavericksargs.MavericksArgs
-import navigation.HomeNavigator
+import app.navigation.Navigation
 import org.koin.android.ext.android.inject
-import standarddialog.DialogIcons
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import tempordervo.TempOrderStepVo
 import tempordervo.toTempOrderInfoVo
@@ -49,14 +49,14 @@ import temporderui.OrderInfoAdapter
 import temporderui.OrderStepAdapter
 import app.temporder.TempOrderArgs
 import app.temporder.TempOrderViewModel
-import tiara.LoggingObserver
-import tiara.PageViewTrackable
-import tiara.TiaraEvent
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
 import analytics2.logTiara
 import timber.log.Timber
-import uiutil.toast
+import app.ui.util.toast
 
-class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
+class TempOrderFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
 
     /**
      * A missing argument becomes an empty id rather than a crash, and push messages are matched
@@ -68,8 +68,8 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
     private val orderStepAdapter by lazy { OrderStepAdapter() }
     private val orderInfoAdapter by lazy { OrderInfoAdapter() }
 
-    private val loggingObserver: LoggingObserver by inject()
-    private val connectionManager: ConnectionManager by inject()
+    private val loggingObserver: AnalyticsAdapter by inject()
+    private val connectionManager: LogisticsConnectionManager by inject()
     private val pushHandler: LogisticsPushMessageHandler by inject()
 
     private val pageScreenName: String = "퀵_주소입력요청"
@@ -111,37 +111,35 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
 
     override fun onResume() {
         super.onResume()
-        connectionManager.connect(object : ConnectionManager.ConnectionListener {
-            override fun onArrivedConnectionMessage(message: ConnectionMessage) {
-                // Every message raises a notification, but only messages for this temp order may
-                // close dialogs or trigger a refetch.
-                val targetMessage = message.orderId == tempOrderId
-                try {
-                    val push = PushConverter.convert(message, message.message)
-                    // PICKUP_NEARBY only notifies and never refetches, even when it is for this
-                    // order.
-                    when (message.event) {
-                        ConnectionEvent.PICKUP_NEARBY -> pushHandler.showNotification(push)
-                        else -> {
-                            pushHandler.showNotification(push)
-                            if (targetMessage) {
-                                // A cancel dialog opened on the old state is closed first, so the
-                                // user cannot act on an order the push has just changed.
-                                dismissCurrentDialog()
-                                viewModel.fetchOrder(autoPolling = false)
-                            }
+        connectionManager.connect { message ->
+            // Every message raises a notification, but only messages for this temp order may
+            // close dialogs or trigger a refetch.
+            val targetMessage = message.orderId == tempOrderId
+            try {
+                val push = message.convert(message.message)
+                // PICKUP_NEARBY only notifies and never refetches, even when it is for this
+                // order.
+                when (message.event) {
+                    LogisticsConnectionMessageEventType.PICKUP_NEARBY -> pushHandler.showNotificationIfPossible(push)
+                    else -> {
+                        pushHandler.showNotificationIfPossible(push)
+                        if (targetMessage) {
+                            // A cancel dialog opened on the old state is closed first, so the
+                            // user cannot act on an order the push has just changed.
+                            dismissCurrentDialog()
+                            viewModel.fetchOrder(needToShowLoading = false)
                         }
                     }
-                } catch (e: Exception) {
-                    // A message that fails to convert is logged and dropped; the connection
-                    // listener stays registered.
-                    Timber.e(e)
                 }
+            } catch (e: Exception) {
+                // A message that fails to convert is logged and dropped; the connection
+                // listener stays registered.
+                Timber.e(e)
             }
-        })
+        }
         // Refetch right away on resume so the screen is current without waiting for the first
         // poll.
-        viewModel.fetchOrder(autoPolling = false)
+        viewModel.fetchOrder(needToShowLoading = false)
         viewModel.startPolling()
     }
 
@@ -161,7 +159,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                 withState(viewModel) { state ->
                     val order = state.order
                     if (order is Success) {
-                        submitOrderSteps(order = order(), frame = frame)
+                        order()?.let { submitOrderSteps(order = it, frame = frame) }
                         // Cycles 0, 1, 2, 3, 0 on every 500 ms tick. Ticks before the order loads
                         // do not advance it.
                         frame = (frame + 1) % 4
@@ -184,16 +182,16 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             itemAnimator = null
         }
 
-        with(ClickListeners) {
+        with(ViewExtensions) {
             binding.menuCancelCall.setOnSingleClickListener {
                 loggingObserver.logTiara("퀵_주소입력요청_주문취소")
                 viewModel.fetchCancelReasons()
             }
         }
         binding.toolbar.setNavigationOnClickListener {
-            startActivity(HomeNavigator.home(requireContext()))
+            startActivity(Navigation.home(requireContext()))
         }
-        with(ClickListeners) {
+        with(ViewExtensions) {
             binding.addMultiCall.setOnSingleClickListener {
                 loggingObserver.logTiara("퀵_주소입력요청_신규호출")
                 withState(viewModel) { state ->
@@ -202,7 +200,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                         false -> {
                             state.order()?.let { order ->
                                 if (order.isBiz) {
-                                    toast(requireContext(), StringResources.logistics_order_detail_toast_biz_disabled_from_biz_order)
+                                    requireContext().toast(LogisticsStringIds.logistics_order_detail_toast_biz_disabled_from_biz_order)
                                 }
                             }
                             startActivity(OrderActivity.getIntent(requireContext()))
@@ -214,7 +212,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             }
         }
 
-        with(ClickListeners) {
+        with(ViewExtensions) {
             binding.next.setOnSingleClickListener {
                 loggingObserver.logTiara("퀵_주소입력요청_주문진행")
                 withState(viewModel) { currentState ->
@@ -225,9 +223,9 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                     if (order.isBiz && !canBizCall) {
                         standardDialog {
                             ContextCompat.getDrawable(requireContext(), DrawableResources.ic_80_quick)?.let { drawable ->
-                                icon(DialogIcons.DrawableIcon(drawable))
+                                icon(ImageSource.DrawableSource(drawable))
                             }
-                            title(getString(StringResources.biz_restricted_policy_dialog_title), scalable = true)
+                            title(getString(StringIds.biz_restricted_policy_dialog_title), descriptive = true)
                         }.show()
                         return@withState
                     }
@@ -239,7 +237,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                         handleError(e)
                         return@withState
                     }
-                    startActivity(OrderActivity.getIntent(requireContext(), isBiz = preset.isBiz, presets = preset))
+                    startActivity(OrderActivity.getIntent(requireContext(), isBiz = preset.isBiz, orderFormPreset = preset))
                     requireActivity().finish()
                 }
             }
@@ -255,11 +253,11 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             updateAddMultiCall(enable)
         }
         viewModel.onAsync(TempOrderState::order, onFail = { handleError(it) }) { order ->
-            bindOrder(order)
+            order?.let { bindOrder(it) }
         }
         viewModel.onAsync(TempOrderState::cancelOrderRequest, onFail = { throwable -> handleError(throwable) }) {
-            toast(requireContext(), StringResources.logistics_temp_order_detail_cancel_toast)
-            startActivity(HomeNavigator.home(requireContext()))
+            requireContext().toast(LogisticsStringIds.logistics_temp_order_detail_cancel_toast)
+            startActivity(Navigation.home(requireContext()))
         }
         // With uniqueOnly, a value already handled is not handled again when the view is
         // recreated. This keeps the cancel reason dialog from reopening.
@@ -273,7 +271,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             }
         }
         viewModel.onAsync(TempOrderState::cancelReasons, uniqueOnly("cancelReasons")) { cancelReasons ->
-            showCancelReasonDialog(cancelReasons.cancelReasons)
+            showCancelReasonDialog(cancelReasons?.cancelReasons.orEmpty())
         }
     }
 
@@ -293,16 +291,16 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
         }
 
         val cancelReasonDialog = standardDialog {
-            title(getText(StringResources.logistics_temp_order_detail_cancel_reason_dialog_title))
+            title(getText(LogisticsStringIds.logistics_temp_order_detail_cancel_reason_dialog_title))
             list { adapter(cancelReasonAdapter) }
             // The reason list closes before the confirm dialog opens, so only one dialog is on
             // screen at a time.
-            cancelReasonAdapter.setOnItemClick { item ->
+            cancelReasonAdapter.onItemClick = { item ->
                 dialog.dismiss()
                 showCancelConfirmDialog(item.type, item.info)
             }
         }
-        DialogUtils.showSafely(cancelReasonDialog)
+        cancelReasonDialog.showSafely()
         // Only the latest dialog is tracked, so a push for this order can close it.
         currentDialog = cancelReasonDialog
     }
@@ -313,16 +311,16 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             customView(cancelBinding.root)
 
             with(cancelBinding) {
-                title.setText(StringResources.logistics_temp_order_detail_cancel_dialog_title)
-                message.setText(StringResources.logistics_temp_order_detail_cancel_dialog_message)
+                title.setText(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_title)
+                message.setText(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_message)
 
-                positiveButton.setText(StringResources.logistics_temp_order_detail_cancel_dialog_cancel)
-                negativeButton.setText(StringResources.logistics_temp_order_detail_cancel_dialog_back)
+                positiveButton.setText(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_cancel)
+                negativeButton.setText(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_back)
 
                 positiveButton.setOnClickListener {
                     dialog.dismiss()
                     loggingObserver.logTiara(
-                        TiaraEvent.Click(
+                        AnalyticsEvent.Action(
                             "퀵_주소입력요청_주문취소_네",
                             mapOf("request_cancel_reason" to cancelType)
                         )
@@ -338,7 +336,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                 }
             }
         }
-        DialogUtils.showSafely(cancelConfirmDialog)
+        cancelConfirmDialog.showSafely()
         currentDialog = cancelConfirmDialog
     }
 
@@ -347,8 +345,8 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
         // is treated as an error.
         when (order.status) {
             TempOrder.TempOrderStatus.INIT, TempOrder.TempOrderStatus.WAITING -> {
-                binding.title.setText(StringResources.logistics_temp_order_detail_waiting_title)
-                binding.description.setText(StringResources.logistics_temp_order_detail_waiting_description)
+                binding.title.setText(LogisticsStringIds.logistics_temp_order_detail_waiting_title)
+                binding.description.setText(LogisticsStringIds.logistics_temp_order_detail_waiting_description)
                 binding.next.isEnabled = false
 
                 binding.fillOutImage.setAnimation(RawResources.anim_quick_delivery)
@@ -358,15 +356,15 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                 binding.indicator2.setBackgroundColor(
                     ContextCompat.getColor(requireContext(), ColorResources.neutral5)
                 )
-                binding.statusText2.setText(StringResources.logistics_temp_order_detail_request_status_2_pending)
+                binding.statusText2.setText(LogisticsStringIds.logistics_temp_order_detail_request_status_2_pending)
                 binding.progress3.setImageResource(DrawableResources.ic_24_step_nonlink)
                 binding.statusText3.setTextColor(
                     ContextCompat.getColor(requireContext(), ColorResources.neutral4)
                 )
             }
             TempOrder.TempOrderStatus.DONE -> {
-                binding.title.setText(StringResources.logistics_temp_order_detail_done_title)
-                binding.description.setText(StringResources.logistics_temp_order_detail_done_description)
+                binding.title.setText(LogisticsStringIds.logistics_temp_order_detail_done_title)
+                binding.description.setText(LogisticsStringIds.logistics_temp_order_detail_done_description)
                 binding.next.isEnabled = true
 
                 binding.fillOutImage.setAnimation(RawResources.anim_quick)
@@ -376,7 +374,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
                 binding.indicator2.setBackgroundColor(
                     ContextCompat.getColor(requireContext(), ColorResources.primary1)
                 )
-                binding.statusText2.setText(StringResources.logistics_temp_order_detail_request_status_2_done)
+                binding.statusText2.setText(LogisticsStringIds.logistics_temp_order_detail_request_status_2_done)
                 binding.progress3.setImageResource(DrawableResources.ic_24_step_schedule_next)
                 binding.statusText3.setTextColor(
                     ContextCompat.getColor(requireContext(), ColorResources.primary1)
@@ -416,7 +414,7 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
         frame: Int,
     ): List<TempOrderStepVo> {
         // True only when both pickup and drop have been filled.
-        val allFilled = pickupTempStep.isFilled && dropTempStep.isFilled
+        val allFilled = pickupTempStep.isFilled() && dropTempStep.isFilled()
         return listOf(
             createStepVo(pickupTempStep, isDrop = false, isDone, frame, allFilled),
             TempOrderStepVo.Divider,
@@ -444,9 +442,9 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             },
             isDone,
             frame,
-            allFilled.not() && !step.isFilled,
+            allFilled.not() && !step.isFilled(),
             step.isRequested,
-            step.isFilled
+            step.isFilled()
         )
 
     /**
@@ -487,13 +485,13 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
             fragment.requireActivity(),
             loggingObserver,
             mapOf("category" to "LOGISTICS"),
-            getPersonalClick = {
+            onCreatePersonalCall = {
                 fragment.run {
                     startActivity(OrderActivity.getIntent(requireContext()))
                     requireActivity().finish()
                 }
             },
-            getBizClick = {
+            onCreateBizCall = {
                 fragment.run {
                     startActivity(OrderActivity.getIntent(requireContext(), isBiz = true))
                     requireActivity().finish()

@@ -7,24 +7,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.parking.databinding.ParkingSeasonTicketFragmentBinding
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.domain.model.GarriVexData
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.parking.ui.ParkingGarriVexHistoryDetailActivity
-import common.PageViewProxy
-import common.ResultLauncher
-import common.TiaraTracker
-import common.activityResultDelegate
-import contract.CallCreateStatus
-import decoration.SpaceItemDecoration
-import dimens.dpToPx
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import ticket.PinScene
+import pageview.PageViewProxy
+import app.result.ActivityResultDelegate
+import pageview.TiaraTracker
+import app.result.activityResultDelegate
+import decoration.ItemSpacingDecoration
+import app.util2.dpToPx
+import ticket.HistoryTicketAdapter
 import ticket.GarriVexViewModel
 import ticket.TicketAdapter
 
@@ -40,13 +40,13 @@ class GarriVexFragment : ParkingFragment(), PageViewProxyOwner {
      */
     private var binding: ParkingSeasonTicketFragmentBinding by autoCleared()
 
-    private val viewModel: GarriVexViewModel by viewModel<GarriVexViewModel>()
+    private val viewModel: GarriVexViewModel by viewModels<GarriVexViewModel>()
 
     private val ticketAdapter: TicketAdapter by lazy { TicketAdapter(viewModel) }
 
-    private val historyAdapter: PinScene by lazy { PinScene(viewModel) }
+    private val historyAdapter: HistoryTicketAdapter by lazy { HistoryTicketAdapter(viewModel) }
 
-    private val activityLauncher: ResultLauncher<Intent, ActivityResult> = activityResultDelegate(CallCreateStatus())
+    private val activityLauncher: ActivityResultDelegate<Intent, ActivityResult> = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +72,7 @@ class GarriVexFragment : ParkingFragment(), PageViewProxyOwner {
 
     private fun setupViews() {
         binding.viewPager.adapter = ticketAdapter
-        binding.viewPager.setPageTransformer(MarginPageTransformer(dpToPx(20)))
+        binding.viewPager.setPageTransformer(MarginPageTransformer(requireContext().dpToPx(20)))
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Keeps the view model's selected ticket in step with the visible page.
@@ -82,7 +82,7 @@ class GarriVexFragment : ParkingFragment(), PageViewProxyOwner {
 
         binding.recycler.adapter = historyAdapter
         binding.recycler.addItemDecoration(
-            SpaceItemDecoration(requireContext(), spacing = dpToPx(16))
+            ItemSpacingDecoration(requireContext(), offset = requireContext().dpToPx(16))
         )
     }
 

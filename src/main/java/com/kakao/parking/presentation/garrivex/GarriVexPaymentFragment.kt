@@ -17,27 +17,27 @@ import com.kakao.parking.delegates.payment.v2.PaymentDelegate
 import com.kakao.parking.delegates.payment.v2.PaymentState
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import com.kakao.parking.presentation.home.ParkingHomeFragment
-import common.PageViewProxy
-import common.TiaraTracker
-import common.registerForRequestPin
+import com.kakao.parking.navigation.ParkingNavigator
+import pageview.PageViewProxy
+import pageview.TiaraTracker
+import com.kakao.parking.delegates.payment.v2.model.registerForRequestPin
 import databinding.ParkingSeasonTicketPaymentFragmentBinding
-import delegate.paymentDelegate
+import com.kakao.parking.delegates.payment.v2.paymentDelegate
 import com.kakao.parking.extension.ExtraProperty
 import com.kakao.parking.extension.ExtraType
 import com.kakao.parking.extension.extraType
 import java.io.Serializable
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import payment.PaymentConfig
-import payment.toEnterPin
-import pin.PinPaymentLaunch
-import util.autoCleared
+import androidx.fragment.app.viewModels
+import com.kakao.parking.delegates.payment.v2.model.PaymentConfig
+import com.kakao.parking.delegates.payment.v2.model.toEnterPin
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentLaunch
+import app.autoclear.autoCleared
 import viewmodel.PaymentViewModel
 
 class GarriVexPaymentFragment : ParkingFragment(), PageViewProxyOwner, MavericksView {
 
     override val pageViewProxy: PageViewProxy =
-        PageViewProxy { setScreenName("주차_정기권청구서") }
+        PageViewProxy { screenName = "주차_정기권청구서" }
 
     private val tiara: TiaraTracker = pageViewProxy.tiara
 
@@ -66,7 +66,7 @@ class GarriVexPaymentFragment : ParkingFragment(), PageViewProxyOwner, Mavericks
      * returns.
      */
     private val requestPinLauncher: ActivityResultLauncher<PinPaymentLaunch> =
-        registerForRequestPin(this) {
+        registerForRequestPin {
             // viewModel is declared below this launcher. Referencing it here only works because
             // the callback runs after construction.
             viewModel.postBill()
@@ -76,7 +76,7 @@ class GarriVexPaymentFragment : ParkingFragment(), PageViewProxyOwner, Mavericks
      * Unsynchronized lazy is used because the view model is only touched from fragment callbacks
      * on the main thread.
      */
-    private val viewModel: PaymentViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PaymentViewModel>() }
+    private val viewModel: PaymentViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -94,7 +94,7 @@ class GarriVexPaymentFragment : ParkingFragment(), PageViewProxyOwner, Mavericks
 
             paymentDelegate.update {
                 copy(
-                    paymentAmount = data.paymentPrice
+                    price = data.paymentPrice.toLong()
                 )
             }
         }
@@ -131,10 +131,10 @@ class GarriVexPaymentFragment : ParkingFragment(), PageViewProxyOwner, Mavericks
         }
         viewModel.clickCompleteMainEvent.observe(viewLifecycleOwner) {
             tiara.log("주차_정기권청구서_결제완료_주차메인으로버튼선택")
-            startActivity(ParkingHomeFragment.newHomeIntent(requireContext()))
+            ParkingNavigator(requireContext()).navigateParkingHome()
         }
         viewModel.clickSubmitEvent.observe(viewLifecycleOwner) { request ->
-            requestPinLauncher.launch(toEnterPin(request))
+            request.toEnterPin()?.let { requestPinLauncher.launch(it) }
         }
     }
 

@@ -2,11 +2,11 @@ package com.kakao.parking.presentation.home
 
 import android.view.View
 import com.kakao.parking.api.model.GarriVex
-import com.kakao.parking.ui.adapter.SelectableAdapter
+import app.listdialog.SingleChoiceAdapter
 
 class GarriVexClickListener(
-    private val adapter: SelectableAdapter<GarriVex>
-) : SelectableAdapter.OnItemClickListener {
+    private val adapter: SingleChoiceAdapter<GarriVex>
+) : SingleChoiceAdapter.OnItemClickListener {
     /**
      * Passes the clicked position straight to setSelection; the clicked view is ignored.
      */

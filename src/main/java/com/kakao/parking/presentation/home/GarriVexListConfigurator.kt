@@ -1,12 +1,12 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.parking.ui.adapter.SelectableAdapter
-import com.kakao.t.common.dialog.DialogBuilder
+import app.listdialog.SingleChoiceAdapter
+import app.dialog.StandardDialogScope
 
 private class GarriVexListConfigurator(
-    private val adapter: SelectableAdapter<*>
-) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+    private val adapter: SingleChoiceAdapter<*>
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         // Fills the dialog's list section with the adapter held by this configurator.
         builder.list { adapter(adapter) }
     }

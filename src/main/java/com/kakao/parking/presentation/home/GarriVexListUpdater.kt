@@ -1,13 +1,13 @@
 package com.kakao.parking.presentation.home
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import com.kakao.parking.data.model.GarriVex
-import selection.SelectionAdapter
+import app.listdialog.SingleChoiceAdapter
 
 internal class GarriVexListUpdater(
-    private val selectionAdapter: SelectionAdapter<GarriVex>
-) : (DialogBuilder) -> Unit {
-    override fun invoke(dialogBuilder: DialogBuilder) {
+    private val selectionAdapter: SingleChoiceAdapter<GarriVex>
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(dialogBuilder: StandardDialogScope) {
         // The list shows the same adapter instance that the pay button reads its selection from.
         dialogBuilder.list(
             GarriVexListAdapterBuilder(

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.parking.databinding.ParkingPassFragmentBinding
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.delegates.vehicle.VehicleState
@@ -24,23 +24,23 @@ import com.kakao.parking.ui.ParkingGarriVexHistoryDetailActivity
 import com.kakao.parking.ui.PickCancelOnSitePlusActivity
 import com.kakao.parking.ui.PickCreateAndReadyOnSiteActivity
 import com.kakao.t.library.user.domain.repository.UserRepository
-import common.PageViewProxy
-import common.activityResultDelegate
+import pageview.PageViewProxy
+import app.result.activityResultDelegate
 import decoration.ItemSpacingDecoration
-import di.AppKoinComponent
-import dialog.progressDialog
-import dialog.showSafely
-import display.dpToPx
-import navigation.HomeNavigator
-import options.VehicleOptions
+import app.di.AppKoinComponent
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.util2.dpToPx
+import app.navigation.Navigation
+import app.vehicle2.VehicleOptions
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.viewModels
 import parkingpass.ParkingPassBoxGuideAdapter
 import parkingpass.ParkingPassGuideAdapter
 import parkingpass.ParkingPassVehicleAdapter
 import parkingpass.ParkingPassViewModel
 import popup.OnSitePopupHelper
-import resources.R
+import com.kakao.taxi.R
 import timber.log.Timber
 
 /**
@@ -55,7 +55,7 @@ class ParkingPassFragment :
         fun newIntent(context: Context) =
             ParkingFragmentActivity.newIntent(
                 context = context,
-                fragment = ParkingPassFragment::class.java
+                cls = ParkingPassFragment::class.java
             )
     }
 
@@ -70,7 +70,7 @@ class ParkingPassFragment :
      * so they never touch it outside that window.
      */
     private var binding by autoCleared<ParkingPassFragmentBinding>()
-    private val viewModel by viewModel<ParkingPassViewModel>()
+    private val viewModel: ParkingPassViewModel by viewModels()
 
     private val boxGuideAdapter by lazy { ParkingPassBoxGuideAdapter(viewModel) }
     private val textGuideAdapter by lazy { ParkingPassGuideAdapter(viewModel) }
@@ -84,7 +84,7 @@ class ParkingPassFragment :
     /**
      * Resolved from the Koin scope on first use, not at construction.
      */
-    private val popupHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<OnSitePopupHelper>() }
+    private val popupHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OnSitePopupHelper() }
     private val pushDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<PushDelegate>() }
     private val vehicleDelegate by vehicleDelegate { VehicleOptions(true) }
 
@@ -174,7 +174,7 @@ class ParkingPassFragment :
                 // nothing.
                 vehicleDelegate.showCustomVehicles(
                     vehicles = vehicles,
-                    vehicleIdSelector = { vehicle -> vehicle.id }
+                    transformToVehicleId = { vehicle -> vehicle.id }
                 ) { selectedVehicle ->
                     if (selectedVehicle != null) {
                         handleVehicleClick(selectedVehicle, fromItemClick = false)
@@ -231,7 +231,7 @@ class ParkingPassFragment :
     private fun observeViewModel() {
         // Every change to the vehicle list reloads parking-pass and vehicle info for that list.
         vehicleDelegate.onAsync(
-            property = VehicleState::vehicles,
+            asyncProp = VehicleState::vehicles,
         ) { vehicles ->
             viewModel.getParkingPassAndVehiclesInfo(vehicles = vehicles)
         }
@@ -319,8 +319,8 @@ class ParkingPassFragment :
                         activityResultLauncher.launch(
                             PickCreateAndReadyOnSiteActivity.getIntent(
                                 context = requireContext(),
-                                inOutLogs = onSitePopup.inOutLogs,
-                                locatedVehicleId = onSitePopup.locatedVehicleId
+                                parkingInOutLogList = onSitePopup.inOutLogs,
+                                vehicleId = onSitePopup.locatedVehicleId
                             )
                         )
                     }
@@ -328,7 +328,7 @@ class ParkingPassFragment :
                         activityResultLauncher.launch(
                             ParkingPassRegistrationFragment.newIntent(
                                 context = requireContext(),
-                                inOutLog = onSitePopup.inOutLog
+                                log = onSitePopup.inOutLog
                             )
                         )
                     }
@@ -343,11 +343,11 @@ class ParkingPassFragment :
         fromItemClick: Boolean
     ) {
         activityResultLauncher.launch(
-            intent = HomeNavigator.vehicle(
+            input = Navigation.vehicle(
                 context = requireContext(),
-                entryPoint = UserRepository.EntryPoint.PARKING.name,
-                vehicleId = vehicle.id,
-                scene = "SCRAPPING"
+                enterPoint = UserRepository.LastVehicleSource.PARKING.name,
+                id = vehicle.id,
+                regType = "SCRAPPING"
             )
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -365,9 +365,9 @@ class ParkingPassFragment :
 
     private fun navigateToRegistration(vehicle: ParkingPassVehicle) {
         activityResultLauncher.launch(
-            intent = ParkingPassRegistrationFragment.newIntent(
+            input = ParkingPassRegistrationFragment.newIntent(
                 context = requireContext(),
-                vehicleId = vehicle.id,
+                carId = vehicle.id,
                 carNumber = vehicle.carNumber
             )
         ) { result ->
@@ -382,7 +382,7 @@ class ParkingPassFragment :
         autoPickUserId: String
     ) {
         activityResultLauncher.launch(
-            intent = PickCancelOnSitePlusActivity.getIntent(
+            input = PickCancelOnSitePlusActivity.getIntent(
                 context = requireContext(),
                 autoPickUserId = autoPickUserId,
                 carNumber = vehicle.carNumber

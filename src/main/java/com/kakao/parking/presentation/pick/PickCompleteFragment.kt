@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.parking.databinding.ParkingPickCompleteFragmentBinding
 import com.kakao.parking.domain.model.PickData
 import com.kakao.parking.extension.ExtraProperty
@@ -18,10 +18,9 @@ import com.kakao.parking.extension.extraType
 import com.kakao.parking.extension.removeParkingActivePick
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import navigation.AnalyticsTracker
-import navigation.activityResultDelegate
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.viewModels
+import app.result.activityResultDelegate
+import com.kakao.parking.navigation.ParkingNavigator
 import viewmodel.PickViewModel
 import java.io.Serializable
 
@@ -55,20 +54,20 @@ class PickCompleteFragment : ParkingFragment() {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
-        private val extraPickToken by extraType<String>()
+        private val extraPickToken: ExtraType<String> by extraType()
     }
 
     private var binding: ParkingPickCompleteFragmentBinding by autoCleared()
-    private val viewModel: PickViewModel by viewModel()
+    private val viewModel: PickViewModel by viewModels()
     private val ratingLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
-    private val navigator by inject<AnalyticsTracker>()
+    private val navigator by lazy { ParkingNavigator(requireContext()) }
     /**
      * Read lazily from the arguments. It throws if the token is missing or is not a String, which
      * would surface in onCreate.
      */
-    private val pickToken: String by extraPickToken.let { extra ->
-        ExtraProperty { _, property ->
+    private val pickToken: String by extraPickToken.let<ExtraType<String>, ExtraProperty<String>> { extra ->
+        ExtraProperty<String> { _: Any, property: kotlin.reflect.KProperty<*> ->
             arguments?.get(extra.name) as? String
                 ?: throw IllegalArgumentException("Failed to getExtra() for ${property.name}")
         }

@@ -2,14 +2,14 @@ package com.kakao.splyt.domain.model
 
 import resources.StringResources
 
-import payment.PaymentCoupon
+import payment4.Coupon2
 
 import com.kakao.splyt.data.dto.CouponDTO
 import com.kakao.t.library.payment.model.DiscountType
 
-import time.EpochTime
+import java.time.Instant
 
-import provider.ResourceProvider
+import app.util.StringProvider
 
 fun CouponDTO.toCoupon(): Coupon {
     return Coupon(
@@ -40,13 +40,13 @@ fun CouponDTO.CouponServiceTypeDTO.toCouponServiceType(): Coupon.CouponServiceTy
     )
 }
 
-fun Coupon.toPaymentCoupon(resourceProvider: ResourceProvider, price: Long): PaymentCoupon {
+fun Coupon.toPaymentCoupon(resourceProvider: StringProvider, price: Long): Coupon2 {
     // The description is the same for every coupon and does not depend on any coupon field.
     val couponDescription = resourceProvider.getFormatString(StringResources.splyt_coupon_description,
         "product_name" to resourceProvider.getString(StringResources.splyt_transport))
     // An AMOUNT coupon uses originDiscountAmount truncated to Int, not discountAmount. Other types
     // use discountRate as a percent, so 15 becomes 0.15 and null gives 0, capped by rateMaxAmount.
-    return PaymentCoupon(
+    return Coupon2(
         this.id.toString(),
         this.couponName,
         // Usable only when the price lies within the coupon's min/max range (a max of 0 means no upper bound)
@@ -56,9 +56,9 @@ fun Coupon.toPaymentCoupon(resourceProvider: ResourceProvider, price: Long): Pay
             !(price > this.useMaxAmount || this.useMinAmount > price)
         } else !(this.useMinAmount > price),
         couponDescription,
-        if (this.discountType == DiscountType.AMOUNT.name) PaymentCoupon.Discount.AmountDiscount(this.originDiscountAmount.toInt())
-        else PaymentCoupon.Discount.RateDiscount((this.discountRate?.toFloat() ?: 0f) / 100, this.rateMaxAmount.toLong()),
-        EpochTime.ofEpochMilli(this.expiredAt.time),
+        if (this.discountType == DiscountType.AMOUNT.name) Coupon2.Discount.AmountDiscount(this.originDiscountAmount.toInt())
+        else Coupon2.Discount.RateDiscount((this.discountRate?.toFloat() ?: 0f) / 100, this.rateMaxAmount.toLong()),
+        Instant.ofEpochMilli(this.expiredAt.time),
         this.condition
     )
 }

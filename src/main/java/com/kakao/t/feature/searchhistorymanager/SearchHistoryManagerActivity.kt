@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import base.ui.BaseActivity
 import com.kakao.t.feature.searchhistorymanager.databinding.SearchHistoryManagerBinding
-import com.kakao.t.library.searchhistory.SearchHistoryData
+import com.kakao.t.library.core.model.SearchTarget
 
 class SearchHistoryManagerActivity : BaseActivity() {
 
@@ -19,10 +19,10 @@ class SearchHistoryManagerActivity : BaseActivity() {
      * view model is first created.
      */
     private val product: String by lazy { intent.getStringExtra("product")!! }
-    private val target: SearchHistoryData.Target? by lazy {
+    private val target: SearchTarget? by lazy {
         // Optional extra; valueOf throws IllegalArgumentException when the string matches no
         // Target constant.
-        intent.getStringExtra("target")?.let { SearchHistoryData.Target.valueOf(it) }
+        intent.getStringExtra("target")?.let { SearchTarget.parse(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,6 +67,15 @@ data class SearchHistoryData(
         }
     }
 
+    /**
+     * Target of the older wheel search-history screen, passed by name in its intent.
+     */
+    enum class Target {
+        ORIGIN,
+        WAYPOINT,
+        DESTINATION
+    }
+
     override fun describeContents(): Int = 0
 
     /**

@@ -7,24 +7,26 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import base.ui.BaseActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.t.platformcore.pin.screen.PinLockedFragment
 import com.kakao.t.platformcore.pin.screen.PinResetFragment
 import com.kakao.t.platformcore.pin.screen.PinSettingFragment
-import com.kakao.t.platformcore.pin.screen.billing.BillingFragment
-import com.kakao.t.platformcore.pin.screen.billing.DorreLixFragment
-import com.kakao.t.platformcore.pin.screen.family.PrilaZaChangeFragment
-import com.kakao.t.platformcore.pin.screen.family.PrilaZaResetFragment
+import com.kakao.t.platformcore.presenter.pin.billing.BillingFragment
+import com.kakao.platformcore.presenter.pin.family.billing.DorreLixFragment
+import com.kakao.t.platformcore.presenter.pin.family.change.PrilaZaChangeFragment
+import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetFragment
 import com.kakao.t.platformcore.pin.screen.family.PrilaZaSettingFragment
 import com.kakao.t.platformcore.pin.screen.verify.VerifyFragment
-import viewmodel.PinViewModel
-import args.putMavericksArgs
-import navigationcore.ActivityResult
-import navigationcore.PinArgs
-import navigationcore.PinPaymentLaunch
-import navigationcore.PinPaymentMethod
+import com.kakao.t.platformcore.presenter.pin.PinState
+import app.pin2.PinViewModel
+import app.util.putMavericksArgs
+import app.identity.PrilaZaResult
+import app.identity.PinArgs
+import app.identity.PinAction
+import app.identity.ProviderType
 
 /**
  * Hosts one pin screen at a time in the content view and picks it from the pin type in the state.
@@ -32,7 +34,7 @@ import navigationcore.PinPaymentMethod
  */
 class PinActivity : BaseActivity(), MavericksView {
     companion object {
-        fun getIntent(context: Context, pinType: PinPaymentLaunch): Intent =
+        fun getIntent(context: Context, pinType: PinAction): Intent =
             Intent(context, PinActivity::class.java).putMavericksArgs(
                 PinArgs(
                     pinType = pinType
@@ -41,6 +43,7 @@ class PinActivity : BaseActivity(), MavericksView {
     }
 
     // Activity-scoped view model whose initial state comes from the intent's Mavericks args
+    @OptIn(InternalMavericksApi::class)
     private val viewModel: PinViewModel by lifecycleAwareLazy(this) {
         // The initial state is built from the extra under Mavericks' argument key. PinState's
         // PinArgs constructor turns it into the first pinType.
@@ -55,7 +58,7 @@ class PinActivity : BaseActivity(), MavericksView {
     /**
      * Callers read the outcome from the "data" extra. The result code defaults to RESULT_OK.
      */
-    private fun setResultAndFinish(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun setResultAndFinish(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         val i = Intent()
         i.putExtra("data", result)
         setResult(resultCode, i)
@@ -74,28 +77,28 @@ class PinActivity : BaseActivity(), MavericksView {
             when (pinType) {
                 // Replacements are never added to the back stack, so Back leaves the activity
                 // instead of returning to an earlier pin screen.
-                PinPaymentLaunch.PrilaZaSetting ->
+                PinAction.PrilaZaSetting ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
                             PrilaZaSettingFragment.newInstance()
                         )
                     }
-                is PinPaymentLaunch.PrilaZaChange ->
+                is PinAction.PrilaZaChange ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
                             PrilaZaChangeFragment.newInstance(pinType.familyId, pinType.hashId)
                         )
                     }
-                is PinPaymentLaunch.PrilaZaReset ->
+                is PinAction.PrilaZaReset ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
-                            PrilaZaResetFragment.newInstance(pinType.familyId)
+                            PrilaZaResetFragment.newInstance(pinType)
                         )
                     }
-                is PinPaymentLaunch.PinSetting ->
+                is PinAction.PinSetting ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
@@ -105,23 +108,23 @@ class PinActivity : BaseActivity(), MavericksView {
                             )
                         )
                     }
-                PinPaymentLaunch.PinLocked ->
+                PinAction.PinLocked ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
                             PinLockedFragment.newInstance()
                         )
                     }
-                PinPaymentLaunch.PinReset ->
+                PinAction.PinReset ->
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
                             PinResetFragment.newInstance()
                         )
                     }
-                is PinPaymentLaunch.BillingRequired -> {
+                is PinAction.EnterPin -> {
                     when (val pinPaymentMethod = pinType.pinPaymentMethod) {
-                        is PinPaymentMethod.FamilyAutoPay ->
+                        is ProviderType.FamilyShare2 ->
                             supportFragmentManager.commit {
                                 replace(
                                     android.R.id.content,
@@ -130,10 +133,10 @@ class PinActivity : BaseActivity(), MavericksView {
                                     )
                                 )
                             }
-                        is PinPaymentMethod.NoPayment -> {
+                        is ProviderType.External -> {
                             // With no payment method there is nothing to bill, so the activity
                             // reports success at once without showing a screen.
-                            setResultAndFinish(ActivityResult.ActivityResultSuccess)
+                            setResultAndFinish(PrilaZaResult.Success)
                         }
                         else -> supportFragmentManager.commit {
                             replace(
@@ -146,7 +149,7 @@ class PinActivity : BaseActivity(), MavericksView {
                         }
                     }
                 }
-                is PinPaymentLaunch.Verify -> supportFragmentManager.commit {
+                is PinAction.VerifyPinForIntegrated -> supportFragmentManager.commit {
                     replace(
                         android.R.id.content,
                         VerifyFragment.newInstance()

@@ -1,13 +1,13 @@
 package com.kakao.t.presentation.home
 
 import app.badge.CurrentBadgeTheme
-import mavericks.Async
+import com.airbnb.mvrx.Async
 
 /**
  * Keeps the whole Async for the badge theme, including loading and failure.
  */
 object AsyncHReducer : Function2<HomeState, Async<CurrentBadgeTheme>, HomeState> {
 	override fun invoke(p1: HomeState, p2: Async<CurrentBadgeTheme>): HomeState {
-		return p1.copy(currentBadgeTheme = p2)
+		return p1.copy(badgeTheme = p2)
 	}
 }

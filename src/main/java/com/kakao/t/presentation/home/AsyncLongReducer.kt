@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home
 
-import mavericks.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 
 object AsyncLongReducer : Function2<HomeState, Async<Long>, HomeState> {
 	override fun invoke(p1: HomeState, p2: Async<Long>): HomeState {

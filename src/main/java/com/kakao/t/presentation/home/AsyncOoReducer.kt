@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import mavericks.Async
+import com.airbnb.mvrx.Async
 import app.home.promotion.HomeAggregationBanners
 
 /**
@@ -8,6 +8,6 @@ import app.home.promotion.HomeAggregationBanners
  */
 object AsyncOoReducer : Function2<HomeState, Async<HomeAggregationBanners>, HomeState> {
 	override fun invoke(p1: HomeState, p2: Async<HomeAggregationBanners>): HomeState {
-		return p1.copy(bannerConfig = p2)
+		return p1.copy(homeAggregationBannersAsync = p2)
 	}
 }

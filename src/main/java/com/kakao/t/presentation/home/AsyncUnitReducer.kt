@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import mavericks.Async
+import com.airbnb.mvrx.Async
 import suggestion.SuggestionState
 
 /**
@@ -8,6 +8,6 @@ import suggestion.SuggestionState
  */
 object AsyncUnitReducer : Function2<HomeState, Async<SuggestionState>, HomeState> {
 	override fun invoke(p1: HomeState, p2: Async<SuggestionState>): HomeState {
-		return p1.copy(homeSuggestion = p2)
+		return p1.copy(suggestionState = p2)
 	}
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import mavericks.Async
+import com.airbnb.mvrx.Async
 
 /**
  * Keeps the whole Async in the snackbar field, including loading and failure.

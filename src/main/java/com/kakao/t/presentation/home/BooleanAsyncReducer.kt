@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import mavericks.Async
+import com.airbnb.mvrx.Async
 
 /**
  * Keeps the whole Async, so the notice component sees loading and failure too.

@@ -15,7 +15,7 @@ internal suspend fun CategoryViewModel.loadCallIntent(
         if (it) null else key.code
     }
 
-    val plugin = pluginInteractor.findPluginById(key.code)
+    val plugin = pluginInterActor.findPluginById(key.code)
 
     val intent = if (key.profileType == ProfileType.BUSINESS) {
         plugin?.getCreateBizCallActivityIntent(key.id)

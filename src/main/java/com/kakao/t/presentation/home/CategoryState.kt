@@ -19,5 +19,7 @@ data class CategoryState(
     val selectedTabIndex: Int = 1,
 
     val categoryOpenResult: Async<CategoryViewModel.CategoryEffect> = Uninitialized,
-    val agreedNavigation: CategoryViewModel.CategoryEffect.NavigateToCategory? = null
+    val agreedNavigation: CategoryViewModel.CategoryEffect.NavigateToCategory? = null,
+    // Code of the tab chosen last (SetSelectedTabReducer sets it, ClearSelectedTabState drops it).
+    val selectedTabCode: String? = null
 ) : MavericksState

@@ -31,7 +31,7 @@ class CategoryViewModel(
     internal val catalogRepository: CategoryRepository,
     internal val localCache: LocalCache,
     internal val callCache: CallCache,
-    private val pluginInterActor: PluginRouter,
+    internal val pluginInterActor: PluginRouter,
     internal val deepLinkIntentBuilder: DeepLinkHandler,
     internal val context: Context,
     private val zenriRaCache: ZenriRaHolder
@@ -84,7 +84,9 @@ class CategoryViewModel(
         data class NavigateToScreen(val screen: ScreenType): CategoryEffect
         data class NavigateToCategory(
             val requiredAgreementCode: String?,
-            val intents: List<Intent>
+            val intents: List<Intent>,
+            // Tab code to select again once the landing is done (WrapLandingResultReducer clears it).
+            val selectedTabCodeToReset: String? = null
         ): CategoryEffect
         object NavigateBack: CategoryEffect
     }

@@ -7,6 +7,6 @@ private class EnabledNotificationReducer(
     private val enabled: Boolean
 ) : (HomeState) -> HomeState {
     override fun invoke(state: HomeState) = state.copy(
-        enabledNotification = enabled
+        isEnabledNotification = enabled
     )
 }

@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Extension function to update async result for deep link intents effect
  */
-internal fun CategoryState.updateDeepLinkIntentsEffectAsyncResult(async: b_2<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
-    return copy(async = async)
+internal fun CategoryState.updateDeepLinkIntentsEffectAsyncResult(async: Async<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
+    return copy(categoryOpenResult = async)
 }

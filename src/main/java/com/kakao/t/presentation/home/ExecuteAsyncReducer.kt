@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Extension function to update async result for navigate effect
  */
-internal fun CategoryState.updateNavigateEffectAsyncResult(async: b_2<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
+internal fun CategoryState.updateNavigateEffectAsyncResult(async: Async<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
     // Only async changes; any previous async value is overwritten.
-    return copy(async = async)
+    return copy(categoryOpenResult = async)
 }

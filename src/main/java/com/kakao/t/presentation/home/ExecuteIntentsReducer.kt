@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Extension function to update async result for intents effect
  */
-internal fun CategoryState.updateIntentsEffectAsyncResult(async: b_2<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
+internal fun CategoryState.updateIntentsEffectAsyncResult(async: Async<CategoryViewModel.CategoryEffect.NavigateToCategory>): CategoryState {
     // Same single async field as the other reducers; the last write wins.
-    return copy(async = async)
+    return copy(categoryOpenResult = async)
 }

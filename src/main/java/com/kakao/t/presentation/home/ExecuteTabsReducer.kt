@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Extension function to update async result for tabs effect
  */
-internal fun CategoryState.updateTabsEffectAsyncResult(async: b_2<CategoryViewModel.CategoryEffect.NavigateBack>): CategoryState {
+internal fun CategoryState.updateTabsEffectAsyncResult(async: Async<CategoryViewModel.CategoryEffect.NavigateBack>): CategoryState {
     // Writes the same async field as the navigate-to-category reducers, replacing their value.
-    return copy(async = async)
+    return copy(categoryOpenResult = async)
 }

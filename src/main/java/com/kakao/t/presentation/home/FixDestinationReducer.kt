@@ -4,7 +4,7 @@ package com.kakao.t.presentation.home
  * Replaces only fixDestinationEvent with the incoming async value, and copy keeps every other
  * field.
  */
-private val HomeViewModel.FixDestinationReducer: HomeState.(M5.b_2<HomeViewModel.FixDestinationEvent>) -> HomeState
+private val HomeViewModel.FixDestinationReducer: HomeState.(com.airbnb.mvrx.Async<HomeViewModel.FixDestinationEvent>) -> HomeState
     inline get() = { async ->
-        copy(fixDestinationEvent = async)
+        copy(openBelveRoAsync = async)
     }

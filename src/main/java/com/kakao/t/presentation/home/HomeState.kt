@@ -64,6 +64,13 @@ data class HomeState(
     val isFamilyShareNeverOpened: Async<Boolean> = Uninitialized,
     val isMembersNotOpenedInMyInfo: Async<Boolean> = Uninitialized,
     val nowHereThreadBannerAsync: Async<NowHereSupportBanner?> = Uninitialized,
+    // Raised by ShowLoadingReducer while the home screen loads.
+    val isLoading: Boolean = false,
+    // Set by AsyncLongReducer (badge count), BooleanAsyncFlagReducer (snackbar) and
+    // BooleanAsyncReducer (notice component visibility).
+    val badgeCount: Long = 0L,
+    val snackbar: Async<Boolean> = Uninitialized,
+    val updateNoticeComponentVisibility: Async<Boolean> = Uninitialized,
 ) : MavericksState {
 
     val belveRoUserGroup: UserGroup?

@@ -129,7 +129,7 @@ class HomeViewModel(
     private val fixedBelveRoScheme = SingleUpdateLiveData<String>()
 
     private val tabLoadedFlag = MutableLiveData(false)
-    private val tabLoadedEvents = SingleUpdateLiveData<Boolean>()
+    internal val tabLoadedEvents = SingleUpdateLiveData<Boolean>()
 
     fun setTabLoaded() {
         // Posts only while the event has never been true, so repeated calls after the first

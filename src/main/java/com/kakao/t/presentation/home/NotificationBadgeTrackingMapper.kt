@@ -6,9 +6,9 @@ internal object NotificationBadgeTrackingMapper : Function1<HomeState, Map<Strin
    */
   override fun invoke(state: HomeState) = mapOf<String, String>(
       "type" to when (state.notificationBadge) {
-        HomeViewModel.NotificationBadge.LowPriority -> "adpush"
-        HomeViewModel.NotificationBadge.LowestPriority -> "ondemand"
-        HomeViewModel.NotificationBadge.MediumPriority -> "reservation"
+        HomeViewModel.Priority.LowPriority -> "adpush"
+        HomeViewModel.Priority.LowestPriority -> "ondemand"
+        HomeViewModel.Priority.MediumPriority -> "reservation"
         else -> "empty"
       }
     )

@@ -10,9 +10,9 @@ internal object NotificationBadgeTypeMapper : (HomeState) -> Map<String, String>
         // A null badge, or any badge not listed, maps to "empty". For example, OnDemand gives
         // {"type": "ondemand"}.
         return mapOf("type" to when (state.notificationBadge) {
-            HomeViewModel.NotificationBadge.AdPush -> "adpush"
-            HomeViewModel.NotificationBadge.OnDemand -> "ondemand"
-            HomeViewModel.NotificationBadge.Reservation -> "reservation"
+            HomeViewModel.Priority.LowPriority -> "adpush"
+            HomeViewModel.Priority.LowestPriority -> "ondemand"
+            HomeViewModel.Priority.MediumPriority -> "reservation"
             else -> "empty"
         })
     }

@@ -7,6 +7,6 @@ class PairBooleanUpdater(private val data: MediatorLiveData<Pair<PopupState?, Bo
 						 private val viewModel: HomeViewModel) : Function1<Boolean?, Unit> {
 	override fun invoke(p1: Boolean?) {
 		// Pairs the incoming flag with the current sequential event; a null flag stays null.
-		data.value = Pair(viewModel.sequentialEvent.value, p1)
+		data.value = Pair(viewModel.getSequentialEvent().value, p1)
 	}
 }

@@ -7,6 +7,6 @@ class PairSequentialUpdater(private val data: MediatorLiveData<Pair<PopupState?,
 							private val viewModel: HomeViewModel) : Function1<PopupState?, Unit> {
 	override fun invoke(p1: PopupState?) {
 		// A flag that is still unset is paired as false rather than null.
-		data.value = Pair(p1, viewModel.flag.value ?: false)
+		data.value = Pair(p1, viewModel.tabLoadedEvents.value ?: false)
 	}
 }

@@ -5,9 +5,9 @@ import app.home.promotion.HomeCustomInfo
 /**
  * Stores the async promotion result as promotionBanner, and copy keeps every other field.
  */
-private val HomeViewModel.retryPromotionBannerReducer: HomeState.(M5.b_2<HomeCustomInfo>) -> HomeState
+private val HomeViewModel.retryPromotionBannerReducer: HomeState.(com.airbnb.mvrx.Async<HomeCustomInfo>) -> HomeState
     inline get() = { it ->
         copy(
-            promotionBanner = it
+            customInfoModelAsync = it
         )
     }

@@ -26,8 +26,8 @@ suspend fun DisplayCategory.UriAndOpenType.resolveLandingIntents(viewModel: Cate
             is DisplayCategory.UriAndOpenType.InternalWebview -> listOf(
                 IntentFactory.userawareWebview(
                     viewModel.context,
-                    dismissAction = if (landing.noTitle) DismissAction.GONE else DismissAction.BACK_BUTTON,
-                    uri = landing.uri
+                    toolbarStatus = if (landing.noTitle) DismissAction.GONE else DismissAction.BACK_BUTTON,
+                    url = landing.uri
                 )
             )
         }

@@ -6,6 +6,6 @@ import app.security.ParcelableRoute
 internal object SetAsyncState : (HomeState, Async<ParcelableRoute>) -> HomeState {
     override fun invoke(state: HomeState, async: Async<ParcelableRoute>): HomeState {
         // Only openBelveRoAsync changes; every other field is kept.
-        return state.copy(openBelveRoAsync = async)
+        return state.copy(kamos = async)
     }
 }

@@ -5,6 +5,6 @@ import app.displaycategory.TabContents
 class SetDReducer(private val tabContents: TabContents) : Function1<HomeState, HomeState> {
 	override fun invoke(p1: HomeState): HomeState {
 		// Replaces the tab group with the contents captured at construction.
-		return p1.copy(tabGroup = tabContents)
+		return p1.copy(travelTabContents = tabContents)
 	}
 }

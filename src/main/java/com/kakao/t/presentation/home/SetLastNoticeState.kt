@@ -9,5 +9,5 @@ internal class SetLastNoticeState(
      * read.
      */
     override fun invoke(state: HomeState) =
-        state.copy(hasUnreadNotice = viewModel.localCache.lastNoticeId < lastNoticeId)
+        state.copy(hasNewNotice = viewModel.localCache.lastNoticeId < lastNoticeId)
 }

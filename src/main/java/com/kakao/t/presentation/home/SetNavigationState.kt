@@ -10,5 +10,5 @@ internal object SetNavigationState : (HomeState, Async<NowHereSupportBanner>) ->
     override fun invoke(
         state: HomeState,
         promo: Async<NowHereSupportBanner>,
-    ): HomeState = state.copy(promo = promo)
+    ): HomeState = state.copy(nowHereThreadBannerAsync = promo)
 }

@@ -4,7 +4,7 @@ import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
 
 /** Stores the new [tab] and [code] selection. */
 private class SetSelectedTabReducer(
-    private val tab: HomeTabContainerFragment.HomeTabItem?,
+    private val tab: HomeTabContainerFragment.HomeTab?,
     private val code: String
 ) : (CategoryState) -> CategoryState {
     /**

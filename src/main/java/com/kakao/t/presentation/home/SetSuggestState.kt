@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import app.ride.BelveRoPlaceSuggestResult
 import suggestion.SuggestionState
 
@@ -9,9 +9,9 @@ import suggestion.SuggestionState
  * the other.
  */
 internal class SetSuggestState(
-    private val place: SuggestionState.Place2,
+    private val place: SuggestionState.Place,
     private val result: BelveRoPlaceSuggestResult,
 ) : (HomeState) -> HomeState {
     override fun invoke(state: HomeState): HomeState =
-        state.copy(belveRoUserInfo = result.userInfo, suggest = Success(place))
+        state.copy(belveRoUserInfo = result.userInfo, suggestionState = Success(place))
 }

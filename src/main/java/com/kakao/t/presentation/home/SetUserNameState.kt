@@ -7,5 +7,5 @@ internal class SetUserNameState(
     private val userName: String?,
 ) : (HomeState) -> HomeState {
     override fun invoke(state: HomeState): HomeState =
-        state.copy(userName = userName)
+        state.copy(userNameForCustomInfo = userName)
 }

@@ -7,9 +7,9 @@ import app.displaycategory.SectionCategory
  */
 internal fun CategoryViewModel.updateTabsList(sectionCategories: List<SectionCategory>) {
     // Only sectionCategories changes; each call replaces the whole list.
-    setState {
+    updateState {
         copy(
-            sectionCategories = sectionCategories
+            totalCategories = sectionCategories
         )
     }
 }

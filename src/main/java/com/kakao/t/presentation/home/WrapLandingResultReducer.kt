@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 private class WrapLandingResultReducer(
     private val landing: CategoryViewModel.CategoryEffect.NavigateToCategory

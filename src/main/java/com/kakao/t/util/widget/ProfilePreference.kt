@@ -9,41 +9,30 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
+import app.ui.util.format
+import app.ui.util.parseColorSafely
+import app.ui.util.setThrottledOnClickListener
+import app.util.PhoneNumberFormatter
+import com.kakao.taxi.R
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
-import di.AppKoinComponent
-import display.ResourceProvider
-import extensions.format
-import extensions.parseColorSafely
-import extensions.setThrottledOnClickListener
 import kotlin.properties.Delegates
-import phone.PhoneNumberValidator
-import res.ImageResources
-import res.ResourceIds
-import settings.StringResources
-import user.UserInfo
+import timber.log.Timber
+import user.model.User
 
-class ProfilePreference : Preference, ResourceProvider, AppKoinComponent {
+class ProfilePreference : Preference {
     // Dependencies are resolved lazily from the component's scope, or from the root scope otherwise
-    private val phoneFormatter: PhoneNumberValidator by lazy(ij0.b_2.defaultLazyMode()) {
-        val component: ui0.a_2 = this
-        (if (component is ui0.b_2) component.scope else component.getKoin().scopeRegistry.rootScope)
-                .get<PhoneNumberValidator>(PhoneNumberValidator::class, null, null)
-    }
-    private val pic: Picasso by lazy(ij0.b_2.defaultLazyMode()) {
-        val component: ui0.a_2 = this
-        (if (component is ui0.b_2) component.scope else component.getKoin().scopeRegistry.rootScope)
-                .get<Picasso>(Picasso::class, null, null)
-    }
+    private val phoneFormatter: PhoneNumberFormatter by lazy { PhoneNumberFormatter(context) }
+    private val pic: Picasso by lazy { Picasso.get() }
     /**
      * Every assignment calls l(), even when the new value equals the old one.
      */
-    var user: UserInfo? by Delegates.observable<UserInfo?>(null) { _, _, _ -> l() }
-    var tPoints: Long by Delegates.observable(0L) { _, _, _ -> l() }
-    var coupons: Long by Delegates.observable(0L) { _, _, _ -> l() }
-    var profileThemeImageRes: Int? by Delegates.observable<Int?>(null) { _, _, _ -> l() }
-    var scrollOffset: Int by Delegates.observable(0) { _, _, _ -> l() }
-    var isAvailableNewBadge: Boolean by Delegates.observable(false) { _, _, _ -> l() }
+    var user: User? by Delegates.observable<User?>(null) { _, _, _ -> notifyChanged() }
+    var tPoints: Long by Delegates.observable(0L) { _, _, _ -> notifyChanged() }
+    var coupons: Long by Delegates.observable(0L) { _, _, _ -> notifyChanged() }
+    var profileThemeImageRes: Int? by Delegates.observable<Int?>(null) { _, _, _ -> notifyChanged() }
+    var scrollOffset: Int by Delegates.observable(0) { _, _, _ -> notifyChanged() }
+    var isAvailableNewBadge: Boolean by Delegates.observable(false) { _, _, _ -> notifyChanged() }
     var onAvatarInfoClick: () -> Unit = {}
     var onMyProfileInfoClick: () -> Unit = {}
     var onPointClick: () -> Unit = {}
@@ -73,79 +62,79 @@ class ProfilePreference : Preference, ResourceProvider, AppKoinComponent {
         }
     }
 
-    private fun bindUser(holder: PreferenceViewHolder, user: UserInfo) {
+    private fun bindUser(holder: PreferenceViewHolder, user: User) {
         val context = holder.itemView.context
-        (holder.findViewById(ResourceIds.tv_name) as TextView).text = user.name
-        (holder.findViewById(ResourceIds.tv_phone) as TextView).text = phoneFormatter.formatDisplay(user.phone, user.country_code)
-        (holder.findViewById(ResourceIds.tv_grade) as TextView).text = user.loyalty?.gradeName.orEmpty()
+        (holder.findViewById(R.id.tv_name) as TextView).text = user.name
+        (holder.findViewById(R.id.tv_phone) as TextView).text = phoneFormatter.formatDisplay(user.phone, user.country_code)
+        (holder.findViewById(R.id.tv_grade) as TextView).text = user.loyalty?.gradeName.orEmpty()
         pic.load(user.loyalty?.iconImageUrl)
-                .into(holder.findViewById(ResourceIds.iv_grade) as ImageView)
+                .into(holder.findViewById(R.id.iv_grade) as ImageView)
 
         // A missing colour or a null parse result leaves the circle background as it was.
         user.profileBackgroundColor
-                ?.let(::parseColorSafely)
-                ?.let((holder.findViewById(ResourceIds.iv_profile) as CircleImageView)::setCircleBackgroundColor)
+                ?.parseColorSafely()
+                ?.let((holder.findViewById(R.id.iv_profile) as CircleImageView)::setCircleBackgroundColor)
 
         // The same default avatar covers both loading and failure.
         pic.load(user.profile_image)
                 .centerCrop()
                 .fit()
-                .placeholder(ImageResources.img_48_profile)
-                .error(ImageResources.img_48_profile)
-                .into(holder.findViewById(ResourceIds.iv_profile) as ImageView)
+                .placeholder(R.drawable.img_48_profile)
+                .error(R.drawable.img_48_profile)
+                .into(holder.findViewById(R.id.iv_profile) as ImageView)
     }
 
     private fun bindViews(holder: PreferenceViewHolder) {
         user?.let {
             bindUser(holder, it)
         }
-        (holder.findViewById(ResourceIds.tv_points) as TextView).text = if (tPoints == 0L)
-            holder.itemView.context.getString(StringResources.home_settings_point_none)
+        (holder.findViewById(R.id.tv_points) as TextView).text = if (tPoints == 0L)
+            holder.itemView.context.getString(R.string.home_settings_point_none)
         else try {
             // Grouping follows the default locale, so 12345 becomes "12,345" in a US locale.
             val num = java.text.NumberFormat.getNumberInstance()
             num.minimumFractionDigits = 0
             val pointsCount = num.format(tPoints)
-            format(StringResources.home_settings_point_exist, holder.itemView.context, "n" to pointsCount)
+            format(R.string.home_settings_point_exist, holder.itemView.context, "n" to pointsCount)
         } catch (e: Exception) {
-            xj0.a_2.w(e)
-            holder.itemView.context.getString(StringResources.home_settings_point_none)
+            Timber.w(e)
+            holder.itemView.context.getString(R.string.home_settings_point_none)
         }
-        (holder.findViewById(ResourceIds.tv_coupons) as TextView).text = if (coupons == 0L) holder.itemView.context.getString(StringResources.home_settings_coupon_zero) else {
+        (holder.findViewById(R.id.tv_coupons) as TextView).text = if (coupons == 0L) holder.itemView.context.getString(R.string.home_settings_coupon_zero) else {
             val num = java.text.NumberFormat.getNumberInstance()
             num.minimumFractionDigits = 0
             val pointsCount = num.format(coupons)
             // Only exactly 1 uses the singular string; every other non-zero count, negative
             // included, uses the plural one.
-            if (coupons == 1L) format(StringResources.home_settings_coupon_one, holder.itemView.context, "n" to pointsCount) else format(StringResources.home_settings_coupon_many, holder.itemView.context, "n" to pointsCount)
+            if (coupons == 1L) format(R.string.home_settings_coupon_one, holder.itemView.context, "n" to pointsCount) else format(R.string.home_settings_coupon_many, holder.itemView.context, "n" to pointsCount)
         }
         profileThemeImageRes?.let { imageResId ->
-            holder.findViewById(ResourceIds.iv_profile_theme).visibility = View.VISIBLE
+            holder.findViewById(R.id.iv_profile_theme).visibility = View.VISIBLE
             pic.load(imageResId)
                     .centerCrop()
                     .fit()
-                    .into(holder.findViewById(ResourceIds.iv_profile_theme) as ImageView)
+                    .into(holder.findViewById(R.id.iv_profile_theme) as ImageView)
         } ?: run {
             // INVISIBLE keeps the theme image's layout space, so the header does not shift when no
             // theme is set.
-            holder.findViewById(ResourceIds.iv_profile_theme).visibility = View.INVISIBLE
+            holder.findViewById(R.id.iv_profile_theme).visibility = View.INVISIBLE
         }
-        holder.findViewById(ResourceIds.v_profile).setThrottledOnClickListener {
+        holder.findViewById(R.id.v_profile).setThrottledOnClickListener {
             onMyProfileInfoClick()
         }
-        holder.findViewById(ResourceIds.btn_point).setThrottledOnClickListener {
+        holder.findViewById(R.id.btn_point).setThrottledOnClickListener {
             onPointClick()
         }
-        holder.findViewById(ResourceIds.btn_coupon).setThrottledOnClickListener {
+        holder.findViewById(R.id.btn_coupon).setThrottledOnClickListener {
             onCouponClick()
         }
-        holder.findViewById(ResourceIds.btn_grade).setThrottledOnClickListener {
+        holder.findViewById(R.id.btn_grade).setThrottledOnClickListener {
             onGradeClick()
         }
-        holder.findViewById(ResourceIds.btn_badge).setThrottledOnClickListener {
+        holder.findViewById(R.id.btn_badge).setThrottledOnClickListener {
             onBadgeClick()
         }
-        holder.findViewById(ResourceIds.iv_profile).let { target ->
+        holder.findViewById(R.id.iv_profile).let { target ->
             target.setThrottledOnClickListener {
                 onAvatarInfoClick()
             }
@@ -156,7 +145,7 @@ class ProfilePreference : Preference, ResourceProvider, AppKoinComponent {
                 touchDelegateAttached = true
             }
         }
-        holder.findViewById(ResourceIds.icon_dot).visibility = if (isAvailableNewBadge) View.VISIBLE else View.GONE
+        holder.findViewById(R.id.icon_dot).visibility = if (isAvailableNewBadge) View.VISIBLE else View.GONE
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
@@ -172,7 +161,7 @@ class ProfilePreference : Preference, ResourceProvider, AppKoinComponent {
             // For example, a hit rect of (10, 10, 58, 58) with getDp(2) equal to 4 becomes (6, 6,
             // 62, 62).
             target.getHitRect(it)
-            owner.getDp(2).let { offset ->
+            (2 * owner.context.resources.displayMetrics.density).toInt().let { offset ->
                 it.left -= offset
                 it.right += offset
                 it.top -= offset

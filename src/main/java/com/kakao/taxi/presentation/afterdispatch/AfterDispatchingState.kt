@@ -54,6 +54,8 @@ data class AfterDispatchingState(
     val noShow: Async<NoShow> = Uninitialized,
     val routeInfo: Async<RouteInfo> = Uninitialized,
     val currentPathDataAsync: Async<PathData> = Uninitialized,
+    /** The estimated minutes of the last route fetched by the poller (PathDataUpdater); -1 before any. */
+    val directEstimatedTime: Int = -1,
     val multiRouteOption: Async<MultiRouteOption> = Uninitialized,
     val ressuringMessage: Async<RessuringMessage> = Uninitialized,
 

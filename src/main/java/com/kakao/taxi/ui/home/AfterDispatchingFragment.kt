@@ -116,6 +116,12 @@ class AfterDispatchingFragment(
     internal var incorrectReportDialog: Dialog? = null
     private var wasResumed = false
     private var isReportSubmitted = false
+
+    /** Set once the user confirmed the notice dialog (NeutralButtonConfig). */
+    internal var isNoticeConfirmed = false
+
+    /** Set once the user confirmed the info dialog (StandardDialogConfig). */
+    internal var isInfoDialogConfirmed = false
     /**
      * Written by ClickMultiCall and read when the business-call check finishes.
      */

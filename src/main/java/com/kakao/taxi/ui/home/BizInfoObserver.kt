@@ -23,21 +23,20 @@ internal class BizInfoObserver(
     ) {
         // Outside the biz tab nothing happens, and the profile is ignored.
         if (callViewModel.isFromBizTap) {
-            fragment.paymentViewModel.bizCall = true
+            fragment.paymentViewModel.isBizCall = true
             // True only when the init info's pay method is PERSONAL_CARD; a null init info gives
             // false.
-            fragment.paymentViewModel.personalBizCall = 
+            fragment.paymentViewModel.isPersonalBizCall =
                 (callViewModel.bizPayInitInfo?.getBizPaymentMethod()) == ZenriRa.PayType.PERSONAL_CARD
-            )
             // A null profile sets the payment flags but leaves the biz option hidden.
             if (zenriRa != null) {
-                fragment.binding.homeTopToolbarRound.bizOptionLayout.isVisible = true
+                fragment.viewBinding.homeTopToolbarRound.bizOptionLayout.isVisible = true
                 // Connected simple users get the fixed active icon; every other profile gets the
                 // logo fetched from the service.
                 if (zenriRa.status == ZenriRa.ProfileStatus.CONNECTED &&
                     zenriRa.userType == ZenriRa.UserType.SIMPLE
                 ) {
-                    fragment.binding.homeTopToolbarRound.bizOption.setImageDrawable(
+                    fragment.viewBinding.homeTopToolbarRound.bizOption.setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.taxi_biz_active,
@@ -51,7 +50,7 @@ internal class BizInfoObserver(
                             val logoUrl = fragment.bizService.getProfile().logoUrl
                             // Without a logo URL the icon stays as it was.
                             if (logoUrl != null) {
-                                val bizOption = fragment.binding.homeTopToolbarRound.bizOption
+                                val bizOption = fragment.viewBinding.homeTopToolbarRound.bizOption
                                 val imageLoader = bizOption.getContext().imageLoader
                                 val request: ImageRequest.Builder =
                                     ImageRequest.Builder(

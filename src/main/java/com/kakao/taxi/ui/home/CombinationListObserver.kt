@@ -1,8 +1,9 @@
 package com.kakao.taxi.ui.home
 
-import app.call2.CallState2
+import app.reservation.RideState
+import app.taxi.payment.TaxiCallViewModel
 internal class CombinationListObserver(
-    private val viewModel: OptionDetailViewModel,
+    private val viewModel: TaxiCallViewModel,
     private val fragment: OptionDetailFragment,
 ) {
 
@@ -10,7 +11,7 @@ internal class CombinationListObserver(
         // Emissions are skipped unless the current state is a call request.
         viewModel.combinationListFlow.collect { list ->
             val state = fragment.stateHolder.state.value
-            if (state !is CallState2.CallRequest2) return@collect
+            if (state !is RideState.OptionDetail) return@collect
 
             if (list.combinationRideItemList.isNotEmpty()) {
                 fragment.combinationAdapter.combinationRideItemList = list.combinationRideItemList

@@ -9,7 +9,7 @@ internal class CombinationRideItemCollector(
 ) : FlowCollector<CombinationRideItemList> {
     override suspend fun emit(value: CombinationRideItemList) {
         // Emissions that arrive outside the option detail state are dropped.
-        val detail = fragment.detailViewModel.state.value as? RideState.OptionDetail ?: return
+        val detail = fragment.stateHolder.state.value as? RideState.OptionDetail ?: return
         if (value.combinationRideItemList.isNotEmpty()) {
             fragment.routeViewModel.combinationRideItemList = value.combinationRideItemList
         } else {

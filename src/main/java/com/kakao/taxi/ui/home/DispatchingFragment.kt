@@ -125,6 +125,9 @@ class DispatchingFragment(
 
     private val picasso: Picasso by inject()
 
+    /** Tells whether points can be used for a ride item (PointUseCoroutine). */
+    internal val userInfoService: app.paymentmethod.repository.UserInfoService by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         skipCount = 0L
         super.onCreate(savedInstanceState)

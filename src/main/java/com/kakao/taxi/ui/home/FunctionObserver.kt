@@ -4,13 +4,17 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+/**
+ * Wraps a function as a LiveData observer of any value type (Any? in the first form, a typed T in
+ * the others).
+ */
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
     public override fun getFunctionDelegate(): Function<*> {
         return this.function;
     }
 
-    public override fun onChanged(value: Any?) {
+    public override fun onChanged(value: T) {
         this.function.invoke(value);
     }
 

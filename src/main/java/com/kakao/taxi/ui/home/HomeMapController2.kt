@@ -110,7 +110,7 @@ internal class HomeMapController2(
         CopyOnWriteArraySet<MapLayer>()
 
     private var currentLocationMarker: CurrentLocationMarker? = null
-    private var currentLocationLatLng: LatLng? = null
+    internal var currentLocationLatLng: LatLng? = null
     /**
      * Only the first location recenters the camera. Later locations only move the marker.
      */
@@ -311,34 +311,49 @@ internal class HomeMapController2(
         )
     }
 
-    private var originPin: Pin? = null
-    private var destinationPin: Pin? = null
+    internal var originPin: Pin? = null
+    internal var destinationPin: Pin? = null
     private var serviceProviderPin: Pin? = null
     private var originBitmap: Bitmap? = null
-    private var destinationBitmap: Bitmap? = null
+    internal var destinationBitmap: Bitmap? = null
     private var serviceProviderBitmap: Bitmap? = null
 
     private var taxiLatLng: LatLng? = null
     internal var destinationLatLng: LatLng? = null
     private var originLatLng: LatLng? = null
-    private var ridingAdPoi: AdsPoiData? = null
-    private var ridingLocationLatLng: LatLng? = null
+    internal var ridingAdPoi: AdsPoiData? = null
+    internal var ridingLocationLatLng: LatLng? = null
 
     override fun addOnPinMarkerListener(pinMarkerListener: MapPinListener) {
         this.pinMarkerListener = pinMarkerListener
     }
 
-    private var originWindow: InfoWindow? = null
-    private var destinationWindow: InfoWindow? = null
+    internal var originWindow: InfoWindow? = null
+    internal var destinationWindow: InfoWindow? = null
     private var destinationLabelWindow: InfoWindow? = null
-    private var taxiWindow: InfoWindow? = null
+    internal var taxiWindow: InfoWindow? = null
     private var taxiLabelWindow: InfoWindow? = null
 
-    private var ridingLocationWindow: InfoWindow? = null
+    internal var ridingLocationWindow: InfoWindow? = null
+
+    /** The image of the riding location pin, when the call has one of its own (ShowPinInfoWindowsCoroutine). */
+    internal var ridingPinImage: Bitmap? = null
+
+    /** A blank window of the riding pin's size over the riding location, kept for the pin's visibility check. */
+    internal var ridingLocationBitmapWindow: InfoWindow? = null
+
+    /** Set once the riding location pin and its blank window were shown. */
+    internal var ridingPinWindowsShown = false
     private var ridingLocationLabelWindow: InfoWindow? = null
     private var distanceWindow: InfoWindow? = null
     internal val waypointWindows = ArrayList<InfoWindow>()
-    private var ridingAdWindow: InfoWindow? = null
+    internal var ridingAdWindow: InfoWindow? = null
+
+    /** The service provider's pin window, when one is shown (its clicks go to pinMarkerListener). */
+    internal var serviceProviderWindow: InfoWindow? = null
+
+    /** A blank window of the destination pin's size over the destination, kept for the pin's visibility check. */
+    internal var destinationBitmapWindow: InfoWindow? = null
 
     /**
      * Replaces the previous taxi window. Rotation adds the camera rotation in degrees to the
@@ -513,8 +528,8 @@ internal class HomeMapController2(
         if (isShow && pin != null) pinMarkerListener?.showPinMarker(pin)
     }
 
-    private var pinType: PinType? = null
-    private var pinsFitted = false
+    internal var pinType: PinType? = null
+    internal var pinsFitted = false
     /**
      * The type is recorded even with no points. pinsFitted stays false then, so
      * refitPinsIfIncompleted retries. The camera moves later, not before this returns.

@@ -5,7 +5,7 @@ import app.dialog.StandardDialogScope
 import app.resources8.StringIds
 
 /**
- * Confirm button that sets containerView on the fragment to true and then dismisses the dialog.
+ * Confirm button that sets isNoticeConfirmed on the fragment to true and then dismisses the dialog.
  */
 internal class NeutralButtonConfig(
     private val fragment: AfterDispatchingFragment
@@ -21,7 +21,7 @@ internal class NeutralButtonConfig(
     ) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             // Set before dismiss(), so the flag is already true when the dialog closes.
-            fragment.containerView = true
+            fragment.isNoticeConfirmed = true
             dialog.dismiss()
         }
     }

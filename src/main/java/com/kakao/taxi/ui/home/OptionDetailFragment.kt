@@ -27,6 +27,7 @@ import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
 
 /**
  * 옵션 상세 화면 (RideState.OptionDetail). The home activity builds it with its map controller.
@@ -49,6 +50,9 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
 
     /** The route choice shared with TaxiRouteSelectFragment (its route data is dropped when the route is edited). */
     internal val routeViewModel: TaxiRouteSelectViewModel by sharedViewModel()
+
+    /** Gives the business profile (its logo) for the biz option (BizInfoObserver). */
+    internal val bizService: app.biz.convert.BizService by inject()
 
     /** The business pay option is on when this call is a business call. */
     internal val isPayOptionEnabled: Boolean

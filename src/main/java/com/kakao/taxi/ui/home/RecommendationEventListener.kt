@@ -4,9 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
-import p60.TaxiRecommendationEvent
-import tg0.asFlow
-import z60.EventBus
+import kotlinx.coroutines.rx2.asFlow
+import app.taxi.tiara.EventBus
 
 /**
  * 추천 지표가 업데이트 되기 위한 업데이트 이벤트 수신 listener.

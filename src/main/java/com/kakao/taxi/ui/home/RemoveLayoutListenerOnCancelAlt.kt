@@ -7,7 +7,7 @@ import android.view.View
  */
 class RemoveLayoutListenerOnCancelAlt(
     private val view: View,
-    private val listener: LayoutChangeAwaiterAlt
+    private val listener: View.OnLayoutChangeListener
 ) : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
         view.removeOnLayoutChangeListener(listener)

@@ -136,6 +136,9 @@ class ReservationEditFragment(
     }
 
     internal val homeViewModel: TaxiCallViewModel by activityViewModel()
+
+    /** Keeps the current location the pickup guide is shown against (CurrentLocationOriginCoroutine). */
+    internal val guideManager = PickupGuideManager()
     private val reservationViewModel: RideViewModel by activityViewModel()
     /**
      * Reading "extra_route" and then removing it means only the first PlaceViewModel built from

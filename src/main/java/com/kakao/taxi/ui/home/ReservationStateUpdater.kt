@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui.home
 
-import reservation.ReservationState
+import app.reservation.ServiceMarker
 
 internal class ReservationStateUpdater(
-    private val state: ReservationState?,
+    private val state: ServiceMarker?,
     private val fragment: OptionDetailFragment,
 ) : () -> Unit {
     override fun invoke() {

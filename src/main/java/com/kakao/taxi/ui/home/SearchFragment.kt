@@ -2468,8 +2468,8 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
 
     internal var mapLayer: MapController.MapLayer? = null
 
-    private var trafficEventObjects: List<MapController.MapObject> = emptyList()
-    private var trafficRegulationObjects: List<MapController.MapObject> = emptyList()
+    internal var trafficEventObjects: List<MapController.MapObject> = emptyList()
+    internal var trafficRegulationObjects: List<MapController.MapObject> = emptyList()
 
     override fun onResume() {
         super.onResume()

@@ -15,7 +15,7 @@ private fun HomeMapController2.onCameraMoveEnd(pin: LocationItem, map: KakaoMap,
     cameraPosition: CameraPosition,
     gestureType: GestureType) {
   // The pin's latitude and longitude must be non-null, or this throws on every camera stop.
-  checkPinMarkerIsShow(pin.latitude!!, pin.longitude!!, pinMarkerInfo)
+  checkPinMarkerIsShow(pin.latitude!!, pin.longitude!!, destinationPin)
 }
 
 internal suspend fun HomeMapController2.showDestinationPin(
@@ -25,34 +25,34 @@ internal suspend fun HomeMapController2.showDestinationPin(
   isInReservationProcess: Boolean,
 ) {
   val position = destinationPin.getMapPoint() ?: return
-  this.destinationPoint = position
+  this.destinationLatLng = position
   // Both earlier windows are removed before re-adding, so only one destination pin stays on the
   // map.
-  bitmapInfoWindow?.remove()
-  destinationInfoWindow?.remove()
-  destinationInfoWindow = map.addInfoWindowCompat(
+  destinationBitmapWindow?.remove()
+  destinationWindow?.remove()
+  destinationWindow = map.addInfoWindowCompat(
     createMapInfoWindowOptions(
-      position = position,
-      image = TaxiMarkerFactory(activity).getAfterDispatchDestinationPinImage(
-        if (isInReservationProcess) null else destinationPinImage
+      position,
+      TaxiMarkerFactory(activity).getAfterDispatchDestinationPinImage(
+        if (isInReservationProcess) null else destinationBitmap
       ),
     )
   )
-  destinationInfoWindow?.show()
+  destinationWindow?.show()
 
   if (isInReservationProcess.not()) {
-    destinationPinImage?.let {
+    destinationBitmap?.let {
       // An empty bitmap with the pin image's size and config is placed as a second window at the
       // same position.
-      val bitmap = Bitmap.createBitmap(it.width, it.height, it.config)
-      bitmapInfoWindow?.remove()
-      bitmapInfoWindow = map.addInfoWindowCompat(
+      val bitmap = Bitmap.createBitmap(it.width, it.height, it.config ?: Bitmap.Config.ARGB_8888)
+      destinationBitmapWindow?.remove()
+      destinationBitmapWindow = map.addInfoWindowCompat(
         createMapInfoWindowOptions(position, bitmap)
       )
-      bitmapInfoWindow?.show()
+      destinationBitmapWindow?.show()
 
       // Checked once now, then again after every camera move through the listener below.
-      checkPinMarkerIsShow(destinationPin.latitude!!, destinationPin.longitude!!, this.pinMarkerInfo)
+      checkPinMarkerIsShow(destinationPin.latitude!!, destinationPin.longitude!!, this.destinationPin)
       map.setOnCameraMoveEndListener { map, cameraPosition, gestureType ->
         onCameraMoveEnd(destinationPin, map, cameraPosition, gestureType)
       }

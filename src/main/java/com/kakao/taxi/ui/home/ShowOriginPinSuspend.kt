@@ -16,10 +16,10 @@ private fun HomeMapController2.onInfoWindowClick(kakaoMap: KakaoMap, infoWindow:
   // windows are ignored.
   when (infoWindow) {
     // Ad clicks need both ad data and a listener; if either is null, the click is ignored.
-    ridingAdInfoWindow -> adPoiData?.let { mapPinListener?.onClickRidingAdPin(it.landingUrl) }
-    originInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.ORIGIN)
-    serviceProviderInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.SERVICE_PROVIDER)
-    destinationInfoWindow -> mapPinListener?.onClickPinMarker(Pin.Category.DESTINATION)
+    ridingAdWindow -> ridingAdPoi?.let { pinMarkerListener?.onClickRidingAdPin(it.landingUrl) }
+    originWindow -> pinMarkerListener?.onClickPinMarker(Pin.Category.ORIGIN)
+    serviceProviderWindow -> pinMarkerListener?.onClickPinMarker(Pin.Category.SERVICE_PROVIDER)
+    destinationWindow -> pinMarkerListener?.onClickPinMarker(Pin.Category.DESTINATION)
   }
 }
 
@@ -31,14 +31,14 @@ internal suspend fun HomeMapController2.showOriginPin(
 ) {
   val position = originPin.getMapPoint() ?: return
   // The previous origin window is removed first, so repeated calls leave a single pin.
-  originPinInfoWindow?.remove()
-  originPinInfoWindow = map.addInfoWindowCompat(
+  originWindow?.remove()
+  originWindow = map.addInfoWindowCompat(
     createMapInfoWindowOptions(
-      position = position,
-      image = TaxiMarkerFactory(activity).getAfterDispatchOriginPinImage(),
+      position,
+      TaxiMarkerFactory(activity).getAfterDispatchOriginPinImage(),
     )
   )
-  originPinInfoWindow?.show()
+  originWindow?.show()
 
   // Set on every call. It routes clicks for every info window on this map, not only the origin
   // pin.

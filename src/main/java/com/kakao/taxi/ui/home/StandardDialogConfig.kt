@@ -22,7 +22,7 @@ internal class StandardDialogConfig(
     }
 
     /**
-     * Confirm button that sets paymentId on the fragment to true, then dismisses the dialog.
+     * Confirm button that sets isInfoDialogConfirmed on the fragment to true, then dismisses the dialog.
      */
     private class ConfirmDismissConfig(
         private val fragment: AfterDispatchingFragment
@@ -39,7 +39,7 @@ internal class StandardDialogConfig(
 
             override fun invoke(dialog: DialogInterface) {
                 // Set before dismiss(), so the flag is in place when the dialog closes.
-                fragment.paymentId = true
+                fragment.isInfoDialogConfirmed = true
                 dialog.dismiss()
             }
         }

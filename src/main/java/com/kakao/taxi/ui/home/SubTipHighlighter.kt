@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
-import helper.TaxiHelper
+import app.location8.highlightText
 
 /**
  * requireContext throws when the fragment is not attached.
  */
 internal fun OptionDetailFragment.highlightSubTip(text: String) {
-    viewBinding.itemInfoWrapper.itemSubTip.text = TaxiHelper.highlightText(requireContext(), text, "#dd383b")
+    viewBinding.itemInfoWrapper.itemSubTip.rowText = highlightText(requireContext(), text, "#dd383b")
 }

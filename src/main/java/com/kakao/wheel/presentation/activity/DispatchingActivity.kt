@@ -19,12 +19,12 @@ import androidx.transition.Scene
 import androidx.transition.TransitionManager
 import base.ui.widget.MarkerImageMaker
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.kakao.t.common.ad.AdFitClient
-import com.kakao.t.common.config.AdFitConfig
-import com.kakao.t.common.config.AdFitPlacement
-import com.kakao.t.common.dialog.icon.DialogIcon
+import ads.fenvovo.FenvoVoController
+import app.config.ServerUrls
+import app.config.ServiceKey
+import app.dialog.ImageSource
 import app.dialog.standardDialog
-import com.kakao.t.common.dimension.dpToPx
+import app.util2.dpToPx
 import app.util.toMaterialContext
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
@@ -32,24 +32,24 @@ import app.ui.util.format
 import app.ui.util.showSafely
 import app.ui.util.toMoneyFormatString
 import com.kakao.taxi.R
-import com.kakao.wheel.api.model.receive.FareInfo
-import com.kakao.wheel.api.model.receive.ServiceType
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.WheelServiceItem
+import com.kakao.wheel.domain.model.api.FareInfo
+import com.kakao.wheel.domain.model.api.ServiceType
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.WheelServiceItem
 import com.kakao.wheel.domain.model.api.getAiFare
-import com.kakao.wheel.api.model.receive.isOnDemandFromReservation
-import com.kakao.wheel.api.model.receive.toServiceType
+import com.kakao.wheel.domain.model.api.isOnDemandFromReservation
+import com.kakao.wheel.domain.model.api.toServiceType
+import app.ui.MapImageLoader
+import app.koin.KoinManager
 import com.kakao.wheel.databinding.ActivityDispatchingBinding
 import com.kakao.wheel.databinding.DialogDispatchingRetryBinding
-import app.ui.util.dismissSafely
-import app.extension.dismissSafely
 import app.extension.handleRetryCallApiException
 import app.wheel.call.CallSummaryViewModel
 import app.wheel.call.DispatchingViewModel
-import com.kakao.wheel.storage.OnDemandReserveStore
+import wheel.call.cache.CallPrefs
 import com.kakao.wheel.ui.BaseCallFlowActivity
 import com.kakao.wheel.presentation.fragment.NewRetryCallFragment
-import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.kakao.wheel.ui.base.WheelBaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,8 +82,10 @@ class DispatchingActivity : BaseCallFlowActivity() {
 
     private val callSummaryViewModel: CallSummaryViewModel by viewModel()
 
-    private val fenvoVoConfig: AdFitConfig by inject()
-    private val fenvoVoClient: AdFitClient by inject()
+    private val fenvoVoConfig: ServerUrls by inject()
+    private val fenvoVoClient: FenvoVoController by inject()
+    // The static map loader belongs to the host app's Koin, not the wheel container.
+    private val staticMapImageLoader: MapImageLoader by lazy { KoinManager.koin.get<MapImageLoader>() }
 
     private var ripple: RippleDrawable? = null
     private var rotateAnimation : Animation? = null
@@ -93,7 +95,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
     private fun showReserveToOnDemandDialog(call: WheelCall) {
         // The store is keyed by call id. Any entry, whatever its value, suppresses the notice for
         // that call from then on.
-        if (OnDemandReserveStore.showReserveToOnDemand.containsKey(call.id)) return
+        if (CallPrefs.showReserveToOnDemand.containsKey(call.id)) return
         if (call.isOnDemandFromReservation()) {
             lifecycleScope.launch {
                 // Any earlier copy is closed first, so that at most one notice is on screen.
@@ -105,7 +107,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
 
                 // The call is marked as shown before the 3-second wait. If the activity is
                 // recreated or paused meanwhile, the notice is not shown again for that call.
-                OnDemandReserveStore.putShowReserveToOnDemand(call.id, true)
+                CallPrefs.putShowReserveToOnDemand(call.id, true)
                 // The dialog closes itself after 3000 ms. The coroutine belongs to lifecycleScope,
                 // so destroying the activity cancels the wait.
                 delay(3000)
@@ -117,7 +119,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
     private var reserveToOnDemandDialog: Dialog? = null
 
     private fun showRetryServicePopup(wheelServiceItem: WheelServiceItem) {
-        val retryPopupInfo = wheelServiceItem.retry_service_popup_info
+        val retryPopupInfo = wheelServiceItem.retryServicePopupInfo
         if(retryPopupInfo != null) {
             retryRecommendFareTypeDialog?.dismissSafely()
             val dialog = BottomSheetDialog(this, R.style.Theme_Dialog)
@@ -130,11 +132,11 @@ class DispatchingActivity : BaseCallFlowActivity() {
 
             // A service_type that is null or does not map to a ServiceType skips the popup
             // entirely.
-            retryPopupInfo.service_type?.toServiceType()?.let {
+            retryPopupInfo.serviceType?.toServiceType()?.let {
                 val estimation = when(it) {
-                    ServiceType.STANDARD -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.STANDARD.value }
-                    ServiceType.ECONOMY -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.ECONOMY.value }
-                    ServiceType.PREMIUM -> wheelServiceItem.service_items.find { item -> item.service_type == ServiceType.PREMIUM.value }
+                    ServiceType.STANDARD -> wheelServiceItem.serviceItems.find { item -> item.serviceType == ServiceType.STANDARD.value }
+                    ServiceType.ECONOMY -> wheelServiceItem.serviceItems.find { item -> item.serviceType == ServiceType.ECONOMY.value }
+                    ServiceType.PREMIUM -> wheelServiceItem.serviceItems.find { item -> item.serviceType == ServiceType.PREMIUM.value }
                 }
 
                 with(root) {
@@ -163,13 +165,13 @@ class DispatchingActivity : BaseCallFlowActivity() {
                         ServiceType.STANDARD -> "${getString(R.string.wheel_retry_need_1_min)} ${getString(R.string.bullet)} ${format(
                             R.string.base_format_won_price,
                             WheelPlugin.applicationContext,
-                            "fare" to ((estimation?.fare_info ?: return).getAiFare().toMoneyFormatString()
+                            "fare" to ((estimation?.fareInfo ?: return).getAiFare().toMoneyFormatString()
                             )
                         )}"
                         else -> format(
                             R.string.base_format_won_price,
                             WheelPlugin.applicationContext,
-                            "fare" to ((estimation?.fare_info ?: return).getAiFare().toMoneyFormatString()
+                            "fare" to ((estimation?.fareInfo ?: return).getAiFare().toMoneyFormatString()
                             )
                         )
                     }
@@ -180,7 +182,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
                     }
 
                     retryRecommendFareTypeButton.onClick {
-                        dispatchingViewModel.retryCallWithRecommendFareType(estimation)
+                        dispatchingViewModel.retryCallWithRecommendFareType(estimation ?: return@onClick, upCallType = DispatchingViewModel.UpCallType.StandardDialog)
                         retryRecommendFareTypeDialog?.dismissSafely()
                     }
                 }
@@ -255,7 +257,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
         // With no current call, the view model is not initialised and no summary or notice is
         // shown. Observers and the view are still set up.
         currentCall?.let {
-            dispatchingViewModel.init(it, isJustCalled)
+            dispatchingViewModel.init(it)
             callSummaryViewModel.updateCallSummary(it)
             showReserveToOnDemandDialog(it)
         }
@@ -308,7 +310,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
     private fun initFenvoVo() {
         // Map.getValue throws if the config has no WHEEL_DISPATCHING entry, so that placement must
         // always be configured.
-        fenvoVoClient.initFenvoVo(this@DispatchingActivity, fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.WHEEL_DISPATCHING))
+        fenvoVoClient.initFenvoVo(this@DispatchingActivity, fenvoVoConfig.fenvoVoAdClient.getValue(ServiceKey.WHEEL_DISPATCHING))
         loadFenvoVo()
     }
 
@@ -378,7 +380,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
     }
 
     private fun loadMapImage(call: WheelCall) {
-        WheelPlugin.pluginContext.staticMapImageLoader.load(
+        staticMapImageLoader.load(
             binding.map,
             call.origin.lat,
             call.origin.lng,
@@ -403,7 +405,7 @@ class DispatchingActivity : BaseCallFlowActivity() {
         cancelDialog = standardDialog(this) {
             title(R.string.wheel_report_call_cancel_title)
             message(R.string.wheel_dispatch_call_cancel_msg_new)
-            icon(DialogIcon.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             negativeButton {
                 text(R.string.base_no)
                 onClick {
@@ -438,19 +440,22 @@ class DispatchingActivity : BaseCallFlowActivity() {
         // exists.
         dismissRetryCallFragment()
         val fragment = NewRetryCallFragment.newInstance(call, estimation, recommendFare, uuid)
-        fragment.setOnCallListener { type, fare, uuid, retryType ->
+        fragment.setOnCallListener(object : NewRetryCallFragment.OnCallListener {
+            override fun onCall(type: WheelCall.FareType?, fare: Int, uuid: String?, retryType: WheelCall.RetryType) {
             /* NOTE: 콜 재시도 선택 다이얼로그 닫기*/
             fragment.dismissSafely()
             dispatchingViewModel.cancelAndRetryCall(
                 if (type == WheelCall.FareType.FIXED) fare else null,
                 uuid,
-                retryType
+                retryType,
+                upCallType = DispatchingViewModel.UpCallType.Custom
             )
             // After a retry, the driver tips scheduler is set up again and the chosen fare and
             // retry type are logged.
-            dispatchingViewModel.makeDriverTipsScheduler()
+            dispatchingViewModel.makeTitlesScheduler()
             dispatchingViewModel.sendRetryWithOtherFareEvent(fare, retryType)
-        }
+            }
+        })
         // No transaction is started once the activity is finishing. commitAllowingStateLoss lets
         // the add go through after state is saved, and initView removes any copy restored later.
         if (isFinishing) return

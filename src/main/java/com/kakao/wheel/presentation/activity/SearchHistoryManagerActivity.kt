@@ -9,14 +9,17 @@ import android.os.Handler
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 
-import com.kakao.t.base.dialog.standardDialog
+import app.dialog.standardDialog
 import app.ui.util.showSafely
-import com.kakao.t.library.placesearch.ui.widget.SearchResultContainer
+import app.map.marker.DividerItemDecoration
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import app.resources8.StringIds
-import app.tracking.AnalyticsTracker
+import com.kakao.wheel.analytics.AnalyticsTracker
 import com.kakao.wheel.api.model.receive.RecommendedPlace
-import com.kakao.wheel.app.AppForegroundState
+import app.feedback.ForegroundState
+import com.trello.rxlifecycle3.android.ActivityEvent
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import com.kakao.wheel.databinding.SearchHistoryBinding
 import com.kakao.wheel.presentation.model.CheckState
 import com.kakao.wheel.presentation.model.CheckableItem
@@ -41,6 +44,11 @@ class SearchHistoryManagerActivity : NewWheelBaseActivity() {
     private var waitingRecommendDelete = false
     // 마찬가지
     private var waitingHistoryDelete = false
+
+    /** This screen's START events as a stream, for the re-entry log below. */
+    private val lifecycleEvents = BehaviorSubject.create<ActivityEvent>()
+
+    private fun lifecycle(): Observable<ActivityEvent> = lifecycleEvents.hide()
 
 
     private val binding: SearchHistoryBinding by lazy { SearchHistoryBinding.inflate(layoutInflater, null, true) }
@@ -155,7 +163,7 @@ class SearchHistoryManagerActivity : NewWheelBaseActivity() {
 
         adapter.setWhere(target.toWhere())
         binding.histories.adapter = adapter
-        binding.histories.addItemDecoration(SearchResultContainer.DividerDecoration())
+        binding.histories.addItemDecoration(DividerItemDecoration(DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM)))
         binding.selectAll.setOnClickListener {
             val checkedState = adapter.checkedState
 
@@ -225,10 +233,15 @@ class SearchHistoryManagerActivity : NewWheelBaseActivity() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        lifecycleEvents.onNext(ActivityEvent.START)
+    }
+
     override fun onStop() {
         super.onStop()
         // Only an exit of the whole app counts, not a switch to another activity.
-        if (AppForegroundState.isOnBackground()) {
+        if (ForegroundState.isOnBackground()) {
             reenterPending = true
             AnalyticsTracker.addExitAppEvent()
         }

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import android.graphics.Bitmap
 import com.kakao.wheel.domain.model.api.CallInfo
-import drawables.DrawableResources
+import app.resources8.DrawableResources
 
 internal class DriverBitmapLoader(private val fragment: PostDispatchFragment, private val driver: CallInfo.Driver) {
     /**

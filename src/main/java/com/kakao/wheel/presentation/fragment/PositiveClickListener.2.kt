@@ -1,7 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.DialogInterface
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles a confirm tap by reopening the reservation date-time picker.

@@ -126,6 +126,10 @@ import com.kakao.taxi.R as DialogR
 class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment() {
     internal val dispatchViewModel: CallViewModel by viewModel()
 
+    /** The call view model under the name the stop-over pieces use. */
+    internal val postDispatchViewModel: CallViewModel
+        get() = dispatchViewModel
+
     private val multiCallNavigator: MultiCallViewModel by activityViewModel()
 
     private val mapPaddingController: MapViewModel by activityViewModel()
@@ -143,6 +147,17 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     }
 
     private val avatarTransformation = avatarTransformation()
+
+    /** Picasso form of the avatar transformation (same circle and border), for the Picasso avatar loader. */
+    internal val imageTransform: com.squareup.picasso.Transformation =
+        com.kakao.taxi.ui.CircleTransform(com.kakao.taxi.ui.CircleTransform.Params(0x14262D39, 2))
+
+    /** The Picasso instance the Picasso avatar loader uses. */
+    internal val picasso: com.squareup.picasso.Picasso
+        get() = com.squareup.picasso.Picasso.get()
+
+    /** [dp] in pixels of this fragment's context. */
+    internal fun getDp(dp: Int): Int = requireContext().dpToPx(dp)
 
     internal val postDispatchTracker by lazy { WaitingScreenTracker() }
 
@@ -1344,6 +1359,16 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 .build()
         )
     }.getOrNull()
+
+    /** Shows the way-point-arrived dialog with the stop-over fare message. */
+    internal fun showWayPointArrived(message: String) {
+        standardDialog(WayPointArrivedDialogConfig(message, this)).showSafely()
+    }
+
+    /** A stop-over was accepted: the add-stop-over tooltip no longer applies. */
+    internal fun onStopOverAdded() {
+        addStopOverTooltip?.dismiss()
+    }
 
     fun showMessageDialog(message: String) {
         messageDialog = standardDialog {

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.dialog.StandardDialogScope
-import dialog.DialogIcons
+import app.dialog.ImageSource
 import databinding.PremiumFareInfoBinding
 
 /**
@@ -10,7 +10,7 @@ import databinding.PremiumFareInfoBinding
 internal class PremiumFareInfoDialog(private val binding: PremiumFareInfoBinding) : (StandardDialogScope) -> Unit {
     override fun invoke(builder: StandardDialogScope) {
         with(builder) {
-            icon(DialogIcons.DialogIconSet.Premium)
+            icon(ImageSource.IconStyle.InfoIcon)
             customView(binding.root)
             positiveButton(ConfirmButton)
         }

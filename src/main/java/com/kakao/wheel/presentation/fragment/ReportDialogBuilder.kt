@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.dialog.StandardDialogScope
-import dialog.DialogIcons
+import app.dialog.ImageSource
 import databinding.ReportDialogBinding
 
 internal class ReportDialogBuilder(
@@ -11,7 +11,7 @@ internal class ReportDialogBuilder(
      * Report dialog with an icon, the binding's root as body and one confirm button.
      */
     override fun invoke(builder: StandardDialogScope) {
-        builder.icon(DialogIcons.DialogIconSet.ReportIcon)
+        builder.icon(ImageSource.IconStyle.WarningIcon)
         builder.customView(binding.root)
         builder.positiveButton(ReportConfirmButtonBuilder)
     }

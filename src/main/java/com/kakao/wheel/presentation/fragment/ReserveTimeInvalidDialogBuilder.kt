@@ -1,9 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.dialog.StandardDialogScope
-import dialog.DialogIcons
-import kotlin.jvm.functions.Function1
-import resources.StringResources
+import app.dialog.ImageSource
+import app.resources8.StringIds
 
 /**
  * Fills in the invalid-reservation-time dialog. The caller supplies the message text, which is
@@ -15,12 +14,13 @@ internal class ReserveTimeInvalidDialogBuilder(
 ) : Function1<StandardDialogScope, Unit> {
 
     override operator fun invoke(dialog: StandardDialogScope) {
-        dialog.icon(DialogIcons.Preset.DefaultDialogIcon2)
-        dialog.title(StringResources.wheel_invalid_reserve_time_dialog_title)
+        dialog.icon(ImageSource.IconStyle.WarningIcon)
+        dialog.title(StringIds.wheel_invalid_reserve_time_dialog_title)
         dialog.message(message)
         // Confirming sends the user back to the reservation date-time picker.
-        dialog.positiveButton(
-            PositiveButtonBuilder(fragment)
-        )
+        dialog.positiveButton {
+            text(StringIds.wheel_confirm)
+            onClick(PositiveClickListener(fragment))
+        }
     }
 }

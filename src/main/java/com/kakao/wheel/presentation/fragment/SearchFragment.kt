@@ -614,6 +614,15 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
       is SearchTarget.Waypoint -> statusViewModel::setWaypoint
     }
 
+  /** The view model that holds the current location and the favourites (older callers' name). */
+  internal fun homeCallViewModel(): SearchViewModel = searchViewModel
+
+  /** The view model that holds the search screen's status (older callers' name). */
+  internal fun callStatusViewModel(): CallCreateViewModel = statusViewModel
+
+  /** The status setter for the target (older callers' name of targetAction). */
+  internal fun targetSetter(target: SearchTarget): (Any) -> Unit = targetAction(target)
+
   fun showIme() {
     with(binding) {
       inputBox.isActivated = true

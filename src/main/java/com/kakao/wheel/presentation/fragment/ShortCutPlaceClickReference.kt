@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import com.kakao.t.library.placesearch.ui.widget.RecommendPlace
+import favorite.RecommendPlace
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -15,9 +15,9 @@ internal class ShortCutPlaceClickReference(
     /*receiver*/ receiver,
     /*owner*/ WheelCallFragment::class.java,
     /*name*/ "onClickShortCutPlace",
-    /*signature*/ "onClickShortCutPlace(Lcom/kakao/t/library/placesearch/ui/widget/RecommendPlace;)V",
+    /*signature*/ "onClickShortCutPlace(Lfavorite/RecommendPlace;)V",
     /*flags*/ 0
-), Function1<RecommendPlace, Unit> {
+), Function1<RecommendPlace, Any?> {
     /**
      * Throws ClassCastException if receiver is not a WheelCallFragment.
      */

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
-import extension.trySuspend
+import app.extension.trySuspend
 import kotlinx.coroutines.launch
 import app.resources8.StringIds
 import app.ui.util.toast
@@ -26,7 +26,7 @@ internal class WayPointArrivedDialogConfig(private val message: String,
                     val result = trySuspend {
                         // If this call throws, the success toast, hiding the button and
                         // onStopOverAdded are all skipped, and the error toast is shown instead.
-                        fragment.callViewModel.acceptStopOver(fragment.args.callId)
+                        fragment.postDispatchViewModel.acceptStopOver(fragment.callViewModel.callId)
                         fragment.requireContext().toast(StringIds.wheel_waiting_way_point_added_success_new)
                         fragment.binding.addStopOver.visibility = View.GONE
                         fragment.onStopOverAdded()

@@ -921,6 +921,9 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             )
     }
 
+    /** A tapped short-cut place (older callers' name of onDestinationShortCutClicked). */
+    internal fun onClickShortCutPlace(place: RecommendPlace) = onDestinationShortCutClicked(place)
+
     private fun onDestinationShortCutClicked(s: RecommendPlace) {
         getRecommendViewModel().clickDestinationShortCut(s)
         getCallViewModel().refreshCallOption()

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.RewardType
 import co.vellezo.offerwall.module.kakaot.KakaoTBottomSheetDialog
-import co.vellezo.offerwall.module.kakaot.R
+import com.kakao.taxi.R
 import co.vellezo.offerwall.ui.base.detail.DefaultOfwDetailFragment
 import app.offerwall2.AdDetailView
 import app.ui5.RewardTypeStore
@@ -29,11 +29,11 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
         val detailView = inflater.inflate(R.layout.kakaot_fragment_detail, container, false) as ViewGroup
         (requireActivity() as? AppCompatActivity)?.let { activity ->
             val toolBar = layoutInflater.inflate(R.layout.kakaot_ofw_layout_toolbar, null)
-            val btnBack = toolBar.findViewById(R.id.btn_back) as ImageButton
+            val btnBack = toolBar.findViewById<ImageButton>(R.id.btn_back)!!
             btnBack.setOnClickListener {
                 this.finishActivity(activity, it)
             }
-            val lbHelp = toolBar.findViewById(R.id.btn_help) as Button
+            val lbHelp = toolBar.findViewById<Button>(R.id.btn_help)!!
             lbHelp.visibility = View.VISIBLE
             lbHelp.setOnClickListener {
                 this.emitHelpClick(it)
@@ -53,7 +53,7 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
 
         // loadAdDetail finds event_head through mainView, so it must be assigned here first.
         this.mainView = detailView
-        this.statusBarColor = Color.WHITE
+        this.setStatusBarColor(Color.WHITE)
         this.setLightStatusBar()
 
         return detailView
@@ -64,9 +64,9 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
         // When viewItemsInfo is null, the event header keeps the visibility set in the layout.
         this.ad?.viewItemsInfo?.let {
             if (it.eventNoticeImage.isNullOrBlank()) {
-                mainView.findViewById<View>(R.id.event_head).visibility = View.GONE
+                mainView.findViewById<View>(R.id.event_head)!!.visibility = View.GONE
             } else {
-                mainView.findViewById<View>(R.id.event_head).visibility = View.VISIBLE
+                mainView.findViewById<View>(R.id.event_head)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -101,7 +101,7 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
     // Keeps the detail image at a 12:13 width-to-height ratio
     private fun adjustImageHeight(detailView: ViewGroup) {
         try {
-            val imageDetail = detailView.findViewById<ImageView>(R.id.image_detail)
+            val imageDetail = detailView.findViewById<ImageView>(R.id.image_detail)!!
             val imageDetailLayoutParams = imageDetail.layoutParams
             // Dividing first truncates: width 1080 gives 90 * 13 = 1170, and width 100 gives 8 *
             // 13 = 104. A width of 0 before layout gives height 0.
@@ -113,7 +113,7 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
     }
 
     private fun emitHelpClick(btn: View?) {
-        this.helpClickSubject.onNext(System.currentTimeMillis())
+        this.getHelpClickSubject().onNext(System.currentTimeMillis())
     }
 
     private fun finishActivity(activity: AppCompatActivity, v: View?) {

@@ -40,7 +40,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
-        initRecyclerView(view.findViewById(ViewIds.adListView))
+        initRecyclerView(view.findViewById<RecyclerView>(ViewIds.adListView)!!)
         ofwListAdapter = AdListAdapter()
         recyclerView.adapter = ofwListAdapter
         return view
@@ -89,7 +89,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-            headerViewType() -> {
+            headerViewType -> {
                 val view = LayoutInflater.from(parent.context).inflate(LayoutIds.kakaot_list_header, parent, false)
                 val fragment = this@DorraDexListFragment
 
@@ -98,7 +98,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                 val sortSpinner = view.findViewById<Spinner>(ViewIds.btn_sort)
 
                 tagListView?.let {
-                    it.setWrapper(view.findViewById(ViewIds.tagListWrapper))
+                    it.wrapper = view.findViewById(ViewIds.tagListWrapper)
                     it.addOnTagSelectedListener(TagSelectedListener(fragment))
                     it.viewTreeObserver.addOnScrollChangedListener(ScrollChangedListener(fragment, it))
                 }
@@ -110,15 +110,15 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                     ?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
                     ?.sumBy { it.accumulableReward }
                     .let { totalReward ->
-                        RewardTypeStore.topPriorityRewardType
+                        RewardTypeStore.getTopPriorityRewardType()
                             ?.let {
                                 val text = String.format("총 %,d${it.unit} 적립 가능", totalReward)
-                                view.findViewById<TextView>(ViewIds.totalRewardLabel).text = text
+                                view.findViewById<TextView>(ViewIds.totalRewardLabel)!!.text = text
                             }
                     }
 
                 sortSpinner?.let { spinner ->
-                    val items = Ad.SortType.values().map { sortType -> sortType.parsedName }
+                    val items = Ad.SortType.values().map { sortType -> sortType.getParsedName() }
                     val adapter = ArrayAdapter(view.context, LayoutIds.vellezo_spinner, items)
                     adapter.setDropDownViewResource(LayoutIds.adsion_spinner_dropdown_item)
                     spinner.adapter = adapter
@@ -130,7 +130,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
                 HeaderViewHolder(view)
             }
-            footerViewType() -> {
+            footerViewType -> {
                 val view = LayoutInflater.from(parent.context).inflate(LayoutIds.kakaot_ofw_list_footer, parent, false)
                 val fragment = this@DorraDexListFragment
                 view.findViewById<ImageButton>(ViewIds.btn_top)?.let {
@@ -166,7 +166,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                                 // Restores the selection from the slug the presenter kept across
                                 // rebinds.
                                 if (presenter.selectedTagSlug == tag.slug) {
-                                    setSelectedItem(anTagItem)
+                                    selectedItem = anTagItem
                                 }
 
                                 addTabBarItem(anTagItem)
@@ -174,7 +174,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
                             // Restores the scroll offset recorded by ScrollChangedListener and the
                             // saved open state.
-                            setSelectedIdPos(presenter.tagListViewScrollX)
+                            selectedIdPos = presenter.tagListViewScrollX
                             toggleButton?.isChecked = presenter.tagListIsOpen
                             requestLayout()
                         }
@@ -185,9 +185,9 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                             ?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
                             ?.sumBy { it.accumulableReward }
                             .let { totalReward ->
-                                RewardTypeStore.topPriorityRewardType?.let {
+                                RewardTypeStore.getTopPriorityRewardType()?.let {
                                     val text = String.format("총 %,d${it.unit} 적립 가능", totalReward)
-                                    itemView.findViewById<TextView>(ViewIds.totalRewardLabel).text = text
+                                    itemView.findViewById<TextView>(ViewIds.totalRewardLabel)!!.text = text
                                 }
                             }
                     }
@@ -204,15 +204,15 @@ class DorraDexListFragment : DefaultOfwListFragment() {
             private var ad: Ad? = null
 
             private fun onCardClick(fragment: DorraDexListFragment, ad: Ad, view: View) {
-                fragment.getAdClickSubject().onNext(ad)
+                fragment.adClickSubject.onNext(ad)
             }
 
             private fun hideNewMark() {
-                itemView.findViewById<ImageView>(ViewIds.iv_mark_new).visibility = View.GONE
+                itemView.findViewById<ImageView>(ViewIds.iv_mark_new)!!.visibility = View.GONE
             }
 
             private fun showNewMark() {
-                itemView.findViewById<ImageView>(ViewIds.iv_mark_new).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(ViewIds.iv_mark_new)!!.visibility = View.VISIBLE
             }
 
             private fun onUpdateTick(holder: ItemViewHolder, ad: Ad, t: Long?) {
@@ -250,7 +250,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                 // When both countdowns were filled, the delay-complete one decides the styling.
                 val message = delayCompleteTime ?: nextParticipateTime
                 message?.let {
-                    val view = itemView.findViewById<TextView>(ViewIds.info_title)
+                    val view = itemView.findViewById<TextView>(ViewIds.info_title)!!
                     val spannable = SpannableString(callToAction)
                     // The countdown string was substituted into callToAction above, so indexOf
                     // finds it. Spans are keyed to its first occurrence.
@@ -326,7 +326,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                         // at 22sp.
                         ad.rewardText?.let { rewardText ->
 
-                            RewardTypeStore.topPriorityRewardType!!.name.also { name ->
+                            RewardTypeStore.getTopPriorityRewardType()!!.name!!.also { name ->
 
                                 if (rewardText.startsWith(name)) {
 
@@ -347,28 +347,28 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                         // bottom bar. Its icon is a check mark for completed ads and a clock
                         // otherwise.
                         if (!ad.callToActionEnabled) {
-                            itemView.findViewById<View>(ViewIds.info_wrapper).visibility = View.VISIBLE
-                            itemView.findViewById<View>(ViewIds.bottom_view)
+                            itemView.findViewById<View>(ViewIds.info_wrapper)!!.visibility = View.VISIBLE
+                            itemView.findViewById<View>(ViewIds.bottom_view)!!
                                 .run {
                                     setBackgroundColor(this@DorraDexListFragment.resources.getColor(ColorIds.colorVellezoButtonDisabled))
                                 }
                             if (ad.isCompleted) {
-                                itemView.findViewById<ImageView>(ViewIds.info_image)
+                                itemView.findViewById<ImageView>(ViewIds.info_image)!!
                                     .setImageResource(DrawableIds.icon_common_ico_select)
                             } else {
-                                itemView.findViewById<ImageView>(ViewIds.info_image)
+                                itemView.findViewById<ImageView>(ViewIds.info_image)!!
                                     .setImageResource(DrawableIds.icon_common_ico_time)
                             }
                             // Raw callToAction is set first. The countdown block below then
                             // overwrites it with expanded, styled text when a placeholder is
                             // present.
-                            itemView.findViewById<TextView>(ViewIds.info_title)
+                            itemView.findViewById<TextView>(ViewIds.info_title)!!
                                 .run { text = ad.callToAction }
                         } else {
-                            itemView.findViewById<View>(ViewIds.bottom_view).setBackgroundColor(this@DorraDexListFragment.resources.getColor(ColorIds.colorVellezoPrimary))
+                            itemView.findViewById<View>(ViewIds.bottom_view)!!.setBackgroundColor(this@DorraDexListFragment.resources.getColor(ColorIds.colorVellezoPrimary))
                             // Both branches set color and visibility, so a recycled holder never
                             // keeps the other state.
-                            itemView.findViewById<View>(ViewIds.info_wrapper).visibility = View.GONE
+                            itemView.findViewById<View>(ViewIds.info_wrapper)!!.visibility = View.GONE
                         }
 
                         // Only one ticker runs per holder. The next-participate check wins, but

@@ -24,19 +24,19 @@ class DorraDexListPagerFragment: DefaultOfwListPagerFragment() {
         // The base view is built first; the tab bar settings below are applied to it only
         // afterwards.
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        tabBar.setShowType(1)
-        tabBar.setCustomTabViewRedId(LayoutIds.kakaot_list_tab_item)
-        tabBar.setMIN_HORITONTAL_MARGIN(20)
-        tabBar.setSelectedBold(true) //설렉션됬을때 폰트 두껍게 표시
+        tabBar.showType = 1
+        tabBar.customTabViewRedId = LayoutIds.kakaot_list_tab_item
+        tabBar.MIN_HORITONTAL_MARGIN = 20
+        tabBar.selectedBold = true //설렉션됬을때 폰트 두껍게 표시
         val activity = requireActivity()
 
         // The custom toolbar is installed only for AppCompatActivity hosts; other hosts get no
         // back or help button from here.
         if (activity is AppCompatActivity) {
             val v = layoutInflater.inflate(LayoutIds.kakaot_ofw_layout_toolbar, null)
-            val backButton = v.findViewById<ImageButton>(ViewIds.btn_back)
+            val backButton = v.findViewById<ImageButton>(ViewIds.btn_back)!!
             backButton.setOnClickListener { activity.finish() }
-            val helpButton = v.findViewById<Button>(ViewIds.btn_help)
+            val helpButton = v.findViewById<Button>(ViewIds.btn_help)!!
             helpButton.visibility = View.VISIBLE
             // Help clicks push the click time into clickSubject for its subscribers to handle.
             helpButton.setOnClickListener { clickSubject.onNext(System.currentTimeMillis()) }

@@ -56,7 +56,15 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         }
     }
 
-    override lateinit var presenter: OfferwallPresenter
+    @get:JvmName("getDetailPresenter")
+    @set:JvmName("setDetailPresenter")
+    lateinit var presenter: OfferwallPresenter
+
+    override fun setPresenter(presenter: Any?) {
+        this.presenter = presenter as OfferwallPresenter
+    }
+
+    override fun getPresenter(): Any? = presenter
 
     private var layoutResId: Int = LayoutIds.vellezo_ofw_fragment_detail
 
@@ -76,13 +84,13 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         view.viewTreeObserver.addOnGlobalLayoutListener {
             try {
                 // 이미지 세로 길이를 구한다.
-                val layoutParams = requireView().findViewById<ImageView>(ResIds.image_detail).layoutParams
+                val layoutParams = requireView().findViewById<ImageView>(ResIds.image_detail)!!.layoutParams
                 // The width is divided before multiplying, so the integer result is truncated. A
                 // width of 1080 gives 90 * 13 = 1170, and 1000 gives 83 * 13 = 1079. This runs on
                 // every global layout pass. It is wrapped in try because requireView() throws once
                 // the view is gone.
                 layoutParams.height = requireView().width / 12 * 13
-                requireView().findViewById<ImageView>(ResIds.image_detail).layoutParams = layoutParams
+                requireView().findViewById<ImageView>(ResIds.image_detail)!!.layoutParams = layoutParams
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -94,7 +102,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
     override fun onDestroy() {
         // This drops a login callback set by a participate or help tap, which holds this fragment.
         // A login that finishes later then no longer reaches it.
-        OfferwallSdk.loginListener = null
+        OfferwallSdk2.loginListener = null
         super.onDestroy()
     }
 
@@ -121,7 +129,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
             // 로그인이 필요한 상태이면
             OfferwallSdk.offerwallListener?.let { offerwallListener ->
                 // 로그인 요청을 한다.
-                OfferwallSdk.loginListener = object : SuccessCallback {
+                OfferwallSdk2.loginListener = object : SuccessCallback {
                     override fun success() {
                         // 로그인 성공시
                         fragment.ad?.let { ad ->
@@ -159,11 +167,11 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
                     } else  {
                         // 로그인 상태가 아니므로 로그인을 요청한다.
                         OfferwallSdk.offerwallListener?.let { offerwallListener ->
-                            OfferwallSdk.loginListener = object : SuccessCallback {
+                            OfferwallSdk2.loginListener = object : SuccessCallback {
                                 override fun success() {
                                     // The help callback clears itself before showing help, so it
                                     // runs once per login.
-                                    OfferwallSdk.loginListener = null
+                                    OfferwallSdk2.loginListener = null
                                     OfferwallSdk2.showHelp()
                                 }
                             }
@@ -179,14 +187,14 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         val layout = View.inflate(requireContext(), LayoutIds.vellezo_ofw_bullet_list, null) as LinearLayout
 
         // Set Text
-        layout.findViewById<TextView>(ResIds.lbl_title).text = html
+        layout.findViewById<TextView>(ResIds.lbl_title)!!.text = html
 
         val llp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // The 8 dp bottom margin spaces the bullet rows apart.
         llp.setMargins(0, 0, 0, dpToPx(8))
         layout.layoutParams = llp
 
-        rootView.findViewById<LinearLayout>(ResIds.bulletList).addView(layout)
+        rootView.findViewById<LinearLayout>(ResIds.bulletList)!!.addView(layout)
     }
 
     override fun setActionBarTitle(title: String) {
@@ -230,8 +238,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         }
     }
 
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun landing(url: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -239,30 +246,30 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
     }
 
     override fun loadAdDetail(ad: Ad) {
-        requireView().findViewById<LinearLayout>(ResIds.view_offerwall).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(ResIds.view_offerwall)!!.visibility = View.VISIBLE
         this.ad = ad
         ad.viewItemsInfo?.let { viewItemsInfo ->
             viewItemsInfo.image?.let { imageUrl ->
                 if (imageUrl.isNotBlank() && context != null) {
-                    ImageLoader.downloadFileAsync(imageUrl, requireView().findViewById<ImageView>(ResIds.image_detail))
+                    ImageLoader.downloadFileAsync(imageUrl, requireView().findViewById<ImageView>(ResIds.image_detail)!!)
                 }
             }
             // Raw newlines are plain whitespace in HTML, so they become <br/> to keep the line
             // breaks. Null or empty text shows as "".
-            requireView().findViewById<TextView>(ResIds.title).text =
+            requireView().findViewById<TextView>(ResIds.title)!!.text =
                     if (viewItemsInfo.title.isNullOrEmpty()) "" else Html.fromHtml(viewItemsInfo.title?.replace("\n", "<br/>"))
-            requireView().findViewById<TextView>(ResIds.subtitle).text =
+            requireView().findViewById<TextView>(ResIds.subtitle)!!.text =
                     if (viewItemsInfo.subtitle.isNullOrEmpty()) "" else Html.fromHtml(viewItemsInfo.subtitle?.replace("\n", "<br/>"))
-            requireView().findViewById<TextView>(ResIds.info).text =
+            requireView().findViewById<TextView>(ResIds.info)!!.text =
                     if (viewItemsInfo.eventNotice.isNullOrEmpty()) "" else Html.fromHtml(viewItemsInfo.eventNotice?.replace("\n", "<br/>"))
 
             if (!viewItemsInfo.noticeDetail.isNullOrBlank()) {
-                requireView().findViewById<TextView>(ResIds.sub_title).visibility = View.GONE
-                requireView().findViewById<TextView>(ResIds.sub_title).text = ""
+                requireView().findViewById<TextView>(ResIds.sub_title)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(ResIds.sub_title)!!.text = ""
                 viewItemsInfo.noticeDetail?.let {
                     // Old bullets are removed first, so loading the detail again does not add them
                     // twice.
-                    rootView.findViewById<LinearLayout>(ResIds.bulletList).removeAllViews()
+                    rootView.findViewById<LinearLayout>(ResIds.bulletList)!!.removeAllViews()
                     // The delimiters are tried in order at each position, so "・ " takes its
                     // trailing space with it. For example, "・ A・B" splits into "", "A" and "B".
                     // The leading empty piece is skipped below.
@@ -283,21 +290,21 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
                     }
                 }
             } else {
-                requireView().findViewById<TextView>(ResIds.sub_title).visibility = View.GONE
-                requireView().findViewById<TextView>(ResIds.sub_title).text = ""
+                requireView().findViewById<TextView>(ResIds.sub_title)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(ResIds.sub_title)!!.text = ""
             }
 
             viewItemsInfo.eventNoticeImage?.let { imageUrl ->
                 if (imageUrl.isNotBlank() && context != null) {
-                    ImageLoader.downloadFileAsync(imageUrl, requireView().findViewById<ImageView>(ResIds.view_event_image))
+                    ImageLoader.downloadFileAsync(imageUrl, requireView().findViewById<ImageView>(ResIds.view_event_image)!!)
                 }
             }
             viewItemsInfo.titleBar?.let {
                 setActionBarTitle(it)
             }
-            requireView().findViewById<Button>(ResIds.btn_call_to_action).text = viewItemsInfo.callToAction
-            requireView().findViewById<Button>(ResIds.btn_call_to_action).isAllCaps = false
-            with(requireView().findViewById<Button>(ResIds.btn_call_to_action)) {
+            requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.text = viewItemsInfo.callToAction
+            requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.isAllCaps = false
+            with(requireView().findViewById<Button>(ResIds.btn_call_to_action)!!) {
                 if (!viewItemsInfo.callToActionEnabled) {
                     setBackgroundResource(DrawableIds.vellezo_ofw_default_base_button_disable)
                     setTextColor(resources.getColor(ColorIds.colorVellezoButtonDisableText))
@@ -306,7 +313,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
                     setTextColor(resources.getColor(ColorIds.colorVellezoButtonEnableText))
                 }
             }
-            requireView().findViewById<Button>(ResIds.btn_call_to_action).setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action).typeface, Typeface.BOLD)
+            requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.typeface, Typeface.BOLD)
 
             // callToAction must be non-null whenever nextParticipateAt or delayCompleteAt is
             // non-zero, or the !! throws here.
@@ -314,14 +321,14 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
                     (ad.delayCompleteAt != 0L && ad.viewItemsInfo!!.callToAction!!.contains("{DELAY_COMPLETE_TIME}"))) {
                 // The whole button is reset to normal weight. The spans then make only the text
                 // before the time bold.
-                requireView().findViewById<Button>(ResIds.btn_call_to_action).setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action).typeface, Typeface.NORMAL)
+                requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.typeface, Typeface.NORMAL)
                 updateNextParticipateText(ad)
                 startNextParticipateUpdater()
             }
 
             // 버튼 리스너
             val fragment = this
-            requireView().findViewById<Button>(ResIds.btn_call_to_action).setOnClickListener { emitParticipate(fragment, it) }
+            requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.setOnClickListener { emitParticipate(fragment, it) }
             // A layout without the help button skips the help binding. This return leaves
             // loadAdDetail.
             val helpButton = rootView.findViewById<Button>(ResIds.btn_detail_help) ?: return
@@ -441,7 +448,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         var messageString = "리워드"
         ad?.let { ad ->
             RewardTypeStore.getRewardTypeWithId(ad.rewardTypeId)?.let { rewardTypeString ->
-                messageString = rewardTypeString.name
+                messageString = rewardTypeString.name ?: messageString
             }
         }
 
@@ -483,7 +490,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
 
         context?.let { context ->
             // 네트웍 오류뷰를 생성한다.
-            val errorView = OfferwallSdk2.networkErrorView.getDeclaredConstructor(Context::class.java).newInstance(context) as VellezoNetworkErrorView
+            val errorView = OfferwallSdk2.getNetworkErrorView().getDeclaredConstructor(Context::class.java).newInstance(context) as VellezoNetworkErrorView
             errorView.setOnRetryListener(object : VellezoNetworkErrorView.RetryListener {
                 override fun onRetry() {
                     presenter.loadData("reload")

@@ -6,7 +6,7 @@ import app.offerwall.DrawableIds
 import app.offerwall.LayoutIds
 import app.offerwall.LayoutType
 import app.offerwall.OfferwallSdk
-import offerwall.OfferwallManager
+import app.offerwall.OfferwallSdk2
 import app.offerwall.ResIds
 import app.offerwall.SuccessCallback
 import app.offerwall.listpager.AdListPresenterContract
@@ -47,7 +47,15 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 open class DefaultOfwListFragment : OfwListFragment() {
-    override lateinit var presenter: AdListPresenterContract
+    @get:JvmName("getListPresenter")
+    @set:JvmName("setListPresenter")
+    lateinit var presenter: AdListPresenterContract
+
+    override fun setPresenter(presenter: Any?) {
+        this.presenter = presenter as AdListPresenterContract
+    }
+
+    override fun getPresenter(): Any? = presenter
 
     protected val adClickSubject = io.reactivex.subjects.PublishSubject.create<Ad>()
     private val helpRequestSubject = io.reactivex.subjects.PublishSubject.create<Long>()
@@ -57,22 +65,31 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
     protected lateinit var adListView: RecyclerView
 
+    /** The ad list, as the module screens name it. */
+    val recyclerView: RecyclerView
+        get() = adListView
+
+    /** Lets a module screen hand over the list view it found in this page. */
+    open fun initRecyclerView(recyclerView: RecyclerView) {
+        adListView = recyclerView
+    }
+
     private fun observeHelpRequests() {
         disposables.add(
             helpRequestSubject
                 .throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     if (OfferwallSdk.uid != null) {
-                        OfferwallManager.showHelp()
+                        OfferwallSdk2.showHelp()
                     } else {
                         // With no uid and no listener, the help request is ignored.
                         OfferwallSdk.offerwallListener?.let { requestLogin ->
-                            OfferwallSdk.loginListener = object : SuccessCallback {
+                            OfferwallSdk2.loginListener = object : SuccessCallback {
                                 override fun success() {
                                     // Cleared before showing help so that this callback acts only
                                     // once per login request.
-                                    OfferwallSdk.loginListener = null
-                                    OfferwallManager.showHelp()
+                                    OfferwallSdk2.loginListener = null
+                                    OfferwallSdk2.showHelp()
                                 }
                             }
 
@@ -100,7 +117,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
         mainView = view
 
 
-        adListView = view.findViewById(ResIds.adListView)
+        adListView = view.findViewById<RecyclerView>(ResIds.adListView)!!
         adListView.layoutManager = object : LinearLayoutManager(
             requireContext(),
             RecyclerView.VERTICAL,
@@ -159,7 +176,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
         // The session is reset each time the list comes back to the front, after any detail page
         // opened through showDetail.
-        OfferwallManager.session.clear()
+        OfferwallSdk2.session.clear()
 
         if (this::presenter.isInitialized) {
             presenter.subscribe()
@@ -245,7 +262,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
         hideErrorView()
 
         context?.let { context ->
-            errorView = OfferwallManager.errorView.getDeclaredConstructor(Context::class.java)
+            errorView = OfferwallSdk2.getErrorView().getDeclaredConstructor(Context::class.java)
                 .newInstance(context) as VellezoErrorView?
             errorView?.let { errorView ->
                 errorView.setOnRetryListener(object : VellezoErrorView.RetryListener {
@@ -264,7 +281,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
     open fun showDetail(viewUrl: String?, titleBar: String?) {
         context?.run {
             // Records the current tab and tag before leaving the list.
-            OfferwallManager.session
+            OfferwallSdk2.session
                 .openRequest(presenter.tabSlug, presenter.selectedTagSlug)
 
             // A deep-link intent takes precedence; otherwise the URL is opened with ACTION_VIEW.
@@ -362,7 +379,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                         val itemSlug = it.slug
                         val item = ANTagItem(itemName, itemSlug)
                         if (presenter.selectedTagSlug == it.slug) {
-                            headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.setSelectedItem(item)
+                            headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.selectedItem = item
                         }
 
                         headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.addTabBarItem(item)
@@ -371,7 +388,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
                     val list: MutableList<String?> = ArrayList()
                     for (sortTypes in Ad.SortType.values()) {
-                        list.add(sortTypes.parsedName)
+                        list.add(sortTypes.getParsedName())
                     }
                     val adapter: ArrayAdapter<String?> =
                         ArrayAdapter<String?>(headerView!!.context, LayoutIds.vellezo_spinner, list)
@@ -395,7 +412,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
                     presenter.tagList?.forEach {
                         val item = ANTagItem(it.name, it.slug)
                         if (presenter.selectedTagSlug == it.slug) {
-                            headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.setSelectedItem(item)
+                            headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.selectedItem = item
                         }
 
                         headerView?.findViewById<ANTagListView>(ResIds.tagListView)?.addTabBarItem(item)
@@ -465,13 +482,13 @@ open class DefaultOfwListFragment : OfwListFragment() {
                 this@DefaultOfwListFragment.presenter.tagList?.forEach {
                     val item = ANTagItem(it.name, it.slug)
                     if (presenter.selectedTagSlug == it.slug) {
-                        requireView().findViewById<ANTagListView>(ResIds.tagListView)?.setSelectedItem(item)
+                        requireView().findViewById<ANTagListView>(ResIds.tagListView)?.selectedItem = item
                     }
                     requireView().findViewById<ANTagListView>(ResIds.tagListView)?.addTabBarItem(item)
                 }
                 // Restores the open or closed state of the tag list from the presenter on every
                 // bind.
-                requireView().findViewById<ANTagListView>(ResIds.tagListView)?.getToggleButton()?.setChecked(presenter.tagListIsOpen)
+                requireView().findViewById<ANTagListView>(ResIds.tagListView)?.toggleButton?.setChecked(presenter.tagListIsOpen)
                 requireView().findViewById<Spinner>(ResIds.btn_sort)?.setSelection(this@DefaultOfwListFragment.presenter.selectedSortType.value)
             }
         }
@@ -480,8 +497,8 @@ open class DefaultOfwListFragment : OfwListFragment() {
     private inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             // The footer text is set once when the holder is created, not on every bind.
-            itemView.findViewById<TextView>(ResIds.tv_description).text =
-                OfferwallManager.defaultSupportDescription
+            itemView.findViewById<TextView>(ResIds.tv_description)!!.text =
+                OfferwallSdk2.defaultSupportDescription
         }
     }
 
@@ -550,11 +567,11 @@ open class DefaultOfwListFragment : OfwListFragment() {
         }
 
         private fun hideNewMark() {
-            itemView.findViewById<ImageView>(ResIds.iv_mark_new).visibility = View.GONE
+            itemView.findViewById<ImageView>(ResIds.iv_mark_new)!!.visibility = View.GONE
         }
 
         private fun showNewMark() {
-            itemView.findViewById<ImageView>(ResIds.iv_mark_new).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(ResIds.iv_mark_new)!!.visibility = View.VISIBLE
         }
 
         fun clear() {
@@ -607,7 +624,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
             itemView.findViewById<Button>(ResIds.btn_call_to_action)?.let { btn ->
                 var callToAction: String = ad.callToAction ?: ""
                 // List layout shows the label on one line, so line breaks become spaces.
-                if (OfferwallManager.config.listType == LayoutType.List) {
+                if (OfferwallSdk2.config.listType == LayoutType.List) {
                     callToAction = callToAction.replace("\n", " ")
                 }
                 var secondString: String? = null

@@ -1,13 +1,13 @@
 package co.vellezo.offerwall.ui.base.listpager
 
-import offerwall.LayoutResIds
-import offerwall.OfferwallManager
+import app.offerwall.OfferwallSdk2
 import app.offerwall.OfferwallSdk
 import app.offerwall.ResIds
+import app.offerwall.LayoutIds
 import app.offerwall.SuccessCallback
 import app.ui5.Logger
 import app.ui5.RewardTypeStore
-import pager.OfwListPagerContract
+import offerwall.list.OfferwallListView
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,13 +74,13 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
 
     protected lateinit var mainView: ViewGroup
 
-    private lateinit var presenter: OfwListPagerContract
+    private lateinit var presenter: OfferwallListView
 
-    override fun setPresenter(presenter: OfwListPagerContract) {
-        this.presenter = presenter
+    override fun setPresenter(presenter: Any) {
+        this.presenter = presenter as OfferwallListView
     }
 
-    override fun getPresenter(): OfwListPagerContract {
+    override fun getPresenter(): OfferwallListView {
         return presenter!!
     }
 
@@ -92,7 +92,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
         hideNetworkErrorView()
 
         networkErrorView = context?.let {
-            with(OfferwallManager.networkErrorView.getDeclaredConstructor(Context::class.java).newInstance(it)){
+            with(OfferwallSdk2.getNetworkErrorView().getDeclaredConstructor(Context::class.java).newInstance(it)){
                 this.setOnRetryListener(object:VellezoNetworkErrorView.RetryListener{
                     override fun onRetry() {
                         Logger.i("retry ")
@@ -131,15 +131,15 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
      */
     private fun handleEvent(event: Long) {
         if (OfferwallSdk.uid != null) {
-            OfferwallManager.showHelp()
+            OfferwallSdk2.showHelp()
         } else {
             // With no uid and no offerwall listener, the click does nothing.
             OfferwallSdk.offerwallListener?.let { listener ->
-                OfferwallSdk.loginListener = object : SuccessCallback {
+                OfferwallSdk2.loginListener = object : SuccessCallback {
                     override fun success() {
                         // Cleared before help is shown, so the callback acts on one login only.
-                        OfferwallSdk.loginListener = null
-                        OfferwallManager.showHelp()
+                        OfferwallSdk2.loginListener = null
+                        OfferwallSdk2.showHelp()
                     }
                 }
                 listener.requestLogin(requireActivity())
@@ -152,9 +152,9 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val localView = inflater.inflate(LayoutResIds.vellezo_fragment_ofw_list_pager, container, false)
+        val localView = inflater.inflate(LayoutIds.vellezo_fragment_ofw_list_pager, container, false)
         mainView = localView as ViewGroup
-        viewPager = localView.findViewById(ResIds.pager)
+        viewPager = localView.findViewById<ViewPager>(ResIds.pager)!!
 
         pagerAdapter = TabPagerAdapter(requireFragmentManager())
         viewPager.adapter = pagerAdapter
@@ -166,12 +166,12 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
                 // tabBar is assigned further down. This listener reads it only when a page is
                 // later selected.
                 val item = tabBar.getTabAt(position)
-                tabBar.setSelectedItem(item)
+                tabBar.selectedItem = item
             }
         })
 
 
-        tabBar = localView.findViewById(ResIds.tabBar)
+        tabBar = localView.findViewById<ANTabBar>(ResIds.tabBar)!!
         tabBar.addOnTabSelectedListener(object : ANTabBar.OnANTabSelectedListener {
             override fun onTabSelected(tab: ANTabBarItem) {
                 val position = tabBar.getIndexAt(tab)
@@ -193,7 +193,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
 
     override fun onDestroy() {
         // Drops a pending login callback so it cannot show help after this fragment is destroyed.
-        OfferwallSdk.loginListener = null
+        OfferwallSdk2.loginListener = null
         super.onDestroy()
     }
 
@@ -202,7 +202,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
         // The presenter is created lazily here and in onResume, whichever runs first, using the
         // application context.
         if (!this::presenter.isInitialized) {
-            setPresenter(DefaultOfwListPagerPresenter(OfferwallManager.repository, this,
+            setPresenter(DefaultOfwListPagerPresenter(OfferwallSdk2.repository, this,
                     requireActivity().applicationContext
             ))
         }
@@ -215,7 +215,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
     override fun onResume() {
         super.onResume()
         if (!this::presenter.isInitialized) {
-            setPresenter(DefaultOfwListPagerPresenter(OfferwallManager.repository, this,
+            setPresenter(DefaultOfwListPagerPresenter(OfferwallSdk2.repository, this,
                     requireActivity().applicationContext
             ))
         }
@@ -241,7 +241,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
 
         setSplashShown(true)
         context?.let {
-            val config = OfferwallManager.config.prepareViewClass
+            val config = OfferwallSdk2.config.prepareViewClass
                     .getDeclaredConstructor(Context::class.java)
                     .newInstance(it)
             rootView.addView(config)
@@ -267,14 +267,14 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
         // Rebuilds the bar from scratch. A tab whose slug matches the presenter's selected slug
         // becomes selected.
         tabBar.removeAllTabBarItems()
-        for ((index, tab) in getPresenter().getTabList()?.withIndex() ?: emptyList()) {
+        for ((index, tab) in getPresenter().tabList?.withIndex() ?: emptyList()) {
             val item = ANTabBarItem(tab.name, tag = tab.slug)
-            if (tab.slug == getPresenter().getSelectedTabSlug()) {
+            if (tab.slug == getPresenter().selectedTabSlug) {
                 tabBar.selectedItem = item
             }
             tabBar.addTabBarItem(item)
         }
-        pagerAdapter.setData(getPresenter().getTabList())
+        pagerAdapter.setData(getPresenter().tabList)
     }
 
     override fun updateTabList(tabList: List<Tab>?, tabSlug: String) {

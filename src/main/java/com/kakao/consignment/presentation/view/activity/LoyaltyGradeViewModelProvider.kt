@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -19,15 +18,10 @@ class LoyaltyGradeViewModelProvider(
     private val parameters: ParametersDefinition?,
 ) : () -> LoyaltyGradeViewModel {
     /**
-     * Backed by the activity's ViewModelStore, so repeated calls share one instance while that
-     * store lives.
+     * The Mavericks view model is no androidx ViewModel, so it comes from the activity's Koin
+     * scope (as the home screen gets it) rather than from the ViewModelStore; the creation extras
+     * are not used.
      */
-    override fun invoke() = resolveViewModel(
-        LoyaltyGradeViewModel::class,
-        viewModelStore = activity.viewModelStore,
-        extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
-        qualifier = qualifier,
-        scope = activity.getKoinScope(),
-        parameters = parameters,
-    )
+    override fun invoke(): LoyaltyGradeViewModel =
+        activity.getKoinScope().get<LoyaltyGradeViewModel>(qualifier, parameters)
 }

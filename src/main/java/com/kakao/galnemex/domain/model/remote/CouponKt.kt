@@ -4,10 +4,10 @@ package com.kakao.galnemex.domain.model.remote
 
 import com.kakao.galnemex.data.model.remote.CouponDto
 import com.kakao.t.library.payment.model.DiscountType
-import payment.CouponForPay
-import resources.StringResources
-import resource.ResourceProvider
-import time.EpochTime
+import payment4.Coupon2
+import app.resources4.StringIds
+import app.util.StringProvider
+import java.time.Instant
 
 internal fun CouponDto.toCoupon(): Coupon {
     return Coupon(
@@ -41,11 +41,11 @@ fun CouponDto.CouponServiceTypeDTO.toCouponServiceType(): Coupon.CouponServiceTy
     )
 }
 
-fun Coupon.toPaymentCoupon(resourceProvider: ResourceProvider, paymentAmount: Long): CouponForPay {
-    return CouponForPay(
-        code = id.toString(),
-        couponName = couponName,
-        active = this.let {
+fun Coupon.toPaymentCoupon(resourceProvider: StringProvider, paymentAmount: Long): Coupon2 {
+    return Coupon2(
+        id = id.toString(),
+        name = couponName,
+        enabled = this.let {
             // A useMaxAmount of 0 means there is no upper limit, so only the minimum is checked.
             // Both bounds are inclusive: with min 1000 and max 5000, payments of 1000 and 5000 are
             // active.
@@ -55,21 +55,21 @@ fun Coupon.toPaymentCoupon(resourceProvider: ResourceProvider, paymentAmount: Lo
                 !(paymentAmount > it.useMaxAmount || it.useMinAmount > paymentAmount)
             }
         },
-        notice = resourceProvider.getFormatString(
-            resId = StringResources.galnemex_coupon_description,
-            "service_types" to resourceProvider.getString(StringResources.galnemex_title)
+        description = resourceProvider.getFormatString(
+            resId = StringIds.galnemex_coupon_description,
+            "service_types" to resourceProvider.getString(StringIds.galnemex_title)
         ),
         discount = if (discountType == DiscountType.AMOUNT.name) {
             // Amount discounts take originDiscountAmount, truncated toward zero, not
             // discountAmount.
-            CouponForPay.Discount.AmountDiscount(originDiscountAmount.toInt())
+            Coupon2.Discount.AmountDiscount(originDiscountAmount.toInt())
         } else {
-            CouponForPay.Discount.RateDiscount(
-                discountRate = (discountRate?.toFloat()?.div(100) ?: 0f),
-                rateMaxAmount = rateMaxAmount.toLong()
+            Coupon2.Discount.RateDiscount(
+                rate = (discountRate?.toFloat()?.div(100) ?: 0f),
+                maxDiscountAmt = rateMaxAmount.toLong()
             )
         },
-        expireDate = EpochTime.ofEpochMilli(expiredAt.time),
-        condition = condition
+        expiredAt = Instant.ofEpochMilli(expiredAt.time),
+        subDescription = condition
     )
 }

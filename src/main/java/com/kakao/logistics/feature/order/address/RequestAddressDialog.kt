@@ -20,26 +20,26 @@ import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.databinding.LogisticsDialogAddressRequestBinding
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
-import display.dpToPx
+import app.keyboard.dpToPx
 import fragments.replaceIfNotExistTag
-import keyboard.hideKeyboard
+import app.ui.util.hideKeyboard
 import kotlinx.parcelize.Parcelize
-import listener.ClickListeners.setOnSingleClickListener
-import org.koin.core.component.KoinComponent
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
+import app.koin.holder.LogisticsKoinComponent
 import org.koin.core.component.inject
-import resource.R as ResourceR
-import tiara.LoggingObserver
-import tiara.TiaraEvent
+import com.kakao.taxi.R as ResourceR
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 
 class RequestAddressDialog :
     DialogFragment(),
     MavericksView,
-    KoinComponent {
+    LogisticsKoinComponent {
     private val tracker by inject<LoggingObserver>()
 
     /**
@@ -121,7 +121,7 @@ class RequestAddressDialog :
                 childFragmentManager,
                 R.id.departure_address_layout,
                 RequestAddressFragment.newInstance(
-                    RequestAddressFragment.RequestAddressFragmentArgs(
+                    RequestAddressFragment.RequestAddressArgs(
                         LogisticsSearchHistory.Target.ORIGIN,
                         if (args.addressType == AddressType.DEPARTURE) {
                             args.editFillOutAddressSteps
@@ -142,7 +142,7 @@ class RequestAddressDialog :
                 childFragmentManager,
                 R.id.destination_address_layout,
                 RequestAddressFragment.newInstance(
-                    RequestAddressFragment.RequestAddressFragmentArgs(
+                    RequestAddressFragment.RequestAddressArgs(
                         LogisticsSearchHistory.Target.DESTINATION,
                         if (args.addressType == AddressType.DESTINATION) args.editFillOutAddressSteps else null,
                     ),
@@ -179,14 +179,14 @@ class RequestAddressDialog :
         binding.nextBtn.setOnSingleClickListener {
             // The result is set before the dialog is dismissed.
             publishResult()
-            tracker.logTiara(TiaraEvent.Action(tiaraPrefix + "_완료"))
+            tracker.logTiara(AnalyticsEvent.Action(tiaraPrefix + "_완료"))
             view.hideKeyboard()
             dismissAllowingStateLoss()
         }
         binding.cancelBtn.setOnSingleClickListener {
             view.hideKeyboard()
             dismissAllowingStateLoss()
-            tracker.logTiara(TiaraEvent.Action(tiaraPrefix + "_취소"))
+            tracker.logTiara(AnalyticsEvent.Action(tiaraPrefix + "_취소"))
         }
     }
 
@@ -269,7 +269,7 @@ class RequestAddressDialog :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Logs the opening event with the type-specific prefix each time the dialog is created.
-        tracker.logTiara(TiaraEvent.Action(tiaraPrefix))
+        tracker.logTiara(AnalyticsEvent.Action(tiaraPrefix))
 
         val dialog =
             Dialog(requireContext(), R.style.LogisticsCustomDialog).apply {

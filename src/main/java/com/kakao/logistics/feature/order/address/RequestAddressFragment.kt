@@ -19,15 +19,14 @@ import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import databinding.RequestAddressBinding
+import app.ui.common3.ViewExtensions
 import app.autoclear.autoCleared
 import kotlinx.parcelize.Parcelize
 import orderaddress.ContactNameResolver
-import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressViewModel
 import org.koin.android.ext.android.inject
-import shared.ClickListeners
-import shared.ValidationState
+import validation.ValidationState
 import textutil.setTextIfNotNullOrEmpty
-import tiara.LoggingObserver
+import analytics2.AnalyticsAdapter as LoggingObserver
 import analytics2.logTiara
 
 class RequestAddressFragment : LogisticsBaseMavericksFragment() {
@@ -94,8 +93,10 @@ class RequestAddressFragment : LogisticsBaseMavericksFragment() {
             else -> ""
         }
 
-    private fun applyValidationState(layout: TextInputLayout, validationState: ValidationState) {
+    private fun applyValidationState(layout: TextInputLayout, validationState: ValidationState?) {
         when (validationState) {
+            // Not checked yet: the field keeps its current look.
+            null -> Unit
             // Disabling the error hides the old message without clearing it. Invalid sets the text
             // again before re-enabling.
             ValidationState.Valid -> layout.isErrorEnabled = false
@@ -139,7 +140,7 @@ class RequestAddressFragment : LogisticsBaseMavericksFragment() {
 
 
     fun initView() {
-        with(ClickListeners) {
+        with(ViewExtensions) {
 
             binding.contactBtn.setOnSingleClickListener {
                 contactPickerLauncher.launch(

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
-import charging.UserInfo
+import user.model.User as UserInfo
 import validation.ValidationState
 
 internal data class RequestAddressState(

@@ -17,7 +17,7 @@ import com.kakao.logistics.domain.model.homebanner.HomeBanners
 import com.kakao.logistics.domain.model.homebanner.HomeQuickItem
 import com.kakao.logistics.domain.model.homenavigate.toHomeNavigateOption
 import com.kakao.logistics.feature.order.OrderViewModel
-import com.kakao.logistics.feature.order.WindowMode
+import com.kakao.logistics.feature.order.ViewMode
 import app.ext2.putIfNotNull
 import app.ext2.safeNavigate
 import homescreen.LogisticsHomeView
@@ -25,12 +25,14 @@ import homescreen.LogisticsHomeViewModel
 import com.kakao.logistics.feature.order.BizGroupSelectorHost
 import host.MapWindowInsetHost
 import org.koin.android.ext.android.inject
-import theme.DecacornTheme
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
-import tracking.TiaraEvent
-import tracking.TiaraLogger
-import web.WebPageOpener
+import unnamed.RenbezaTheme
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics2.logAppsflyer
+import analytics2.logTiara
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.common3.BrowserLauncher as WebPageOpener
 
 /**
  * Home screen of the order flow: Compose UI whose clicks log analytics events, set a navigate
@@ -40,7 +42,7 @@ class LogisticsHomeFragment :
     LogisticsBaseMavericksFragment(),
     MapWindowInsetHost,
     BizGroupSelectorHost,
-    PageViewTrackable {
+    ScreenTrackable {
     private val loggingObserver: LoggingObserver by inject()
 
     /**
@@ -58,16 +60,15 @@ class LogisticsHomeFragment :
     private fun bindBizGroupResultListener() {
         // Reasons are stored comma-joined, e.g. ["a", "b"] becomes "a,b". Closing the selector
         // without a result ends the whole activity.
-        setBizGroupFragmentResultListener(
-            fragment = this@LogisticsHomeFragment,
-            onResult = { result ->
+        (requireActivity() as AppCompatActivity).setBizGroupFragmentResultListener(
+            onSuccess = { result ->
                 orderViewModel.setSelectedBizGroupResult(
-                    bizGroupId = result.group.id,
-                    bizUseReason = result.useReason.joinToString(","),
+                    selectedBizGroupId = result.group.id,
+                    bizCallReason = result.useReason.joinToString(","),
                 )
                 orderViewModel.updateBizPayInfo(result.group.id)
             },
-            onClose = {
+            onCancel = {
                 requireActivity().finish()
             },
         )
@@ -76,10 +77,10 @@ class LogisticsHomeFragment :
     private fun onNoticeBannerClick(banner: HomeBanners.HomeBanner?) {
         // A missing key is logged as an empty string.
         val tiaraAttr = mapOf("id" to banner?.key.orEmpty())
-        TiaraLogger.logTiara(loggingObserver, TiaraEvent.Tiara(name = "퀵_신규홈_공지배너", extra = tiaraAttr))
+        loggingObserver.logTiara(AnalyticsEvent.TiaraEvent(name = "퀵_신규홈_공지배너", customProps = tiaraAttr))
 
         val appsflyerMapOf = mapOf("key" to banner?.key.orEmpty())
-        TiaraLogger.logAppsflyer(loggingObserver, TiaraEvent.AppsFlyerEvent("Q_HOME_NOTICE", appsflyerMapOf))
+        loggingObserver.logAppsflyer(AnalyticsEvent.AppsFlyerEvent("Q_HOME_NOTICE", appsflyerMapOf))
 
         val url = banner?.url
         // A null banner or empty URL still sends both log events but opens no page.
@@ -91,31 +92,29 @@ class LogisticsHomeFragment :
 
     private fun onPortfolioClick(banner: HomeBanners.HomeBanner) {
         val tiaraAttr = mapOf("id" to banner.key.orEmpty())
-        TiaraLogger.logTiara(loggingObserver, TiaraEvent.Tiara(name = "퀵_신규홈_상품", extra = tiaraAttr))
+        loggingObserver.logTiara(AnalyticsEvent.TiaraEvent(name = "퀵_신규홈_상품", customProps = tiaraAttr))
 
         val appsflyerMapOf = mapOf("key" to banner.key.orEmpty())
-        TiaraLogger.logAppsflyer(loggingObserver, TiaraEvent.AppsFlyerEvent("Q_HOME_ITEM", appsflyerMapOf))
+        loggingObserver.logAppsflyer(AnalyticsEvent.AppsFlyerEvent("Q_HOME_ITEM", appsflyerMapOf))
 
         // Departure and destination from an earlier visit are dropped first, so the map starts
         // only from the new navigate option.
         orderViewModel.clearDepartureStep()
         orderViewModel.clearDestinationStep()
 
-        val homeNavigateOption = toHomeNavigateOption(banner, true)
+        val homeNavigateOption = banner.toHomeNavigateOption(true)
         orderViewModel.setHomeNavigateOption(homeNavigateOption)
 
         // Navigation comes last, after the option is set on the shared view model.
-        findNavController().safeNavigate(HomeNavigationRoutes.actionRouteMap(), from = this)
+        findNavController().safeNavigate(HomeNavigationRoutes.actionRouteMap(), this)
     }
 
     private fun onQuickItemClick(item: HomeQuickItem) {
-        TiaraLogger.logTiara(
-            loggingObserver,
-            TiaraEvent.Tiara(name = if (item.type == HomeQuickItem.Type.SEND) "퀵_신규홈_보내기" else "퀵_신규홈_받기"),
+        loggingObserver.logTiara(
+            AnalyticsEvent.TiaraEvent(name = if (item.type == HomeQuickItem.Type.SEND) "퀵_신규홈_보내기" else "퀵_신규홈_받기"),
         )
-        TiaraLogger.logAppsflyer(
-            loggingObserver,
-            TiaraEvent.AppsFlyerEvent(if (item.type == HomeQuickItem.Type.SEND) "Q_HOME_SEND" else "Q_HOME_RECEIVE"),
+        loggingObserver.logAppsflyer(
+            AnalyticsEvent.AppsFlyerEvent(if (item.type == HomeQuickItem.Type.SEND) "Q_HOME_SEND" else "Q_HOME_RECEIVE"),
         )
 
         orderViewModel.clearDepartureStep()
@@ -123,7 +122,7 @@ class LogisticsHomeFragment :
 
         orderViewModel.setHomeNavigateOption(item.type.toHomeNavigateOption())
 
-        findNavController().safeNavigate(HomeNavigationRoutes.actionRouteMap(), from = this)
+        findNavController().safeNavigate(HomeNavigationRoutes.actionRouteMap(), this)
     }
 
     override fun onCreateView(
@@ -132,9 +131,9 @@ class LogisticsHomeFragment :
         savedInstanceState: Bundle?,
     ): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DecacornTheme {
+                RenbezaTheme {
                     LogisticsHomeView(
                         modifier = Modifier.fillMaxWidth(),
                         viewModel = logisticsHomeViewModel,
@@ -148,14 +147,13 @@ class LogisticsHomeFragment :
 
     override fun onResume() {
         super.onResume()
-        TiaraLogger.logAppsflyer(
-            loggingObserver,
-            TiaraEvent.AppsFlyerEvent("Q_HOME"),
+        loggingObserver.logAppsflyer(
+            AnalyticsEvent.AppsFlyerEvent("Q_HOME"),
         )
 
         // Reset on every resume, including coming back from the map, so home always shows in the
         // default window mode.
-        orderViewModel.setWindowMode(WindowMode.Default)
+        orderViewModel.setWindowMode(ViewMode.NormalMode)
     }
 
     override fun onViewCreated(
@@ -169,8 +167,8 @@ class LogisticsHomeFragment :
         // Read once per view creation: a biz order with no group chosen yet opens the group
         // selector.
         withState(orderViewModel) { state ->
-            if (orderViewModel.isBiz() && state.selectedBizGroup == null) {
-                this.showBizGroupSelector(this)
+            if (orderViewModel.isBiz && state.selectedBizGroup == null) {
+                (requireActivity() as AppCompatActivity).showBizGroupSelector()
             }
         }
     }

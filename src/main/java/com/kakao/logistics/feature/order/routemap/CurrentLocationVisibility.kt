@@ -1,8 +1,7 @@
 package com.kakao.logistics.feature.order.routemap
 
 import androidx.core.view.isVisible
-import route.AddressFragmentRoute.IdleRouteMapModel
-import com.kakao.t.library.locationsearch.model.LocationTarget
+import app.route.map.AddressEvent
 
 /** 현재위치 버튼 노출을 결정하는 핸들러 */
 internal class CurrentLocationVisibility(
@@ -12,7 +11,7 @@ internal class CurrentLocationVisibility(
   override fun invoke(state: RouteMapHomeState) {
     // Only an IdleRouteMapModel targeting BOTH counts; any other model, including a null target,
     // gives false.
-    val isMovingRouteMap = (state.routeMapModel as? IdleRouteMapModel)?.locationTarget == LocationTarget.BOTH
+    val isMovingRouteMap = (state.routeMapModel as? AddressEvent.Address2)?.locationTarget == AddressEvent.LocationTarget2.NONE
     // The button stays hidden whenever showCurrentLocation is false, whatever the map state.
     fragment.binding.currentLocation.isVisible = showCurrentLocation && isMovingRouteMap
   }

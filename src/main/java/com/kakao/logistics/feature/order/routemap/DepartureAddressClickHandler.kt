@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.feature.order.OrderState
-import com.kakao.t.library.locationsearch.model.LocationTarget
+import app.route.map.AddressEvent
 
 /** 출발지 주소 클릭 처리 핸들러 */
 internal class DepartureAddressClickHandler(
@@ -11,10 +11,10 @@ internal class DepartureAddressClickHandler(
   override fun invoke(state: OrderState) {
     // A FillOutAddressSteps departure opens the edit view; anything else, including null, opens
     // the departure address screen.
-    if (state.departureStep is FillOutAddressSteps) {
+    if (state.departureAddress is FillOutAddressSteps) {
       fragment.showEditRequestAddress(isDeparture = true)
     } else {
-      fragment.routeMapHomeViewModel.showAddressFragment(target = LocationTarget.DEPARTURE)
+      fragment.routeMapHomeViewModel.showSearchAddress(target = AddressEvent.LocationTarget2.DEPARTURE)
     }
   }
 }

@@ -10,5 +10,5 @@ internal suspend fun fetchDepartureCurrentLocation(fragment: SyroMexFragment) {
   // With no current search result, the placeholder departure is left as it was.
   val result = routeMapViewModel.getCurrentSearchResult() ?: return
   val name = fragment.prefixWithCurrentLocation(result.title)
-  fragment.orderViewModel.setDepartureStep(CurrentLocation(name))
+  fragment.orderViewModel.setDepartureStep(CurrentLocation(name, null))
 }

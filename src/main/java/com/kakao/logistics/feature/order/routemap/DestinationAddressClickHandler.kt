@@ -2,7 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.feature.order.OrderState
-import com.kakao.t.library.locationsearch.model.LocationTarget
+import app.route.map.AddressEvent
 
 /** 도착지 주소 클릭 처리 핸들러 */
 internal class DestinationAddressClickHandler(
@@ -11,10 +11,10 @@ internal class DestinationAddressClickHandler(
   override fun invoke(state: OrderState) {
     // A FillOutAddressSteps destination opens the edit view; anything else, including null, opens
     // the destination address screen.
-    if (state.destinationStep is FillOutAddressSteps) {
+    if (state.destinationAddress is FillOutAddressSteps) {
       fragment.showEditRequestAddress(isDeparture = false)
     } else {
-      fragment.routeMapHomeViewModel.showAddressFragment(target = LocationTarget.DESTINATION)
+      fragment.routeMapHomeViewModel.showSearchAddress(target = AddressEvent.LocationTarget2.DESTINATION)
     }
   }
 }

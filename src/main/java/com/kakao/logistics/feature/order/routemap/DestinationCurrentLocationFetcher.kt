@@ -10,5 +10,5 @@ internal suspend fun fetchDestinationCurrentLocation(fragment: SyroMexFragment) 
   // With no current search result, the placeholder destination is left as it was.
   val result = routeMapViewModel.getCurrentSearchResult() ?: return
   val name = fragment.prefixWithCurrentLocation(result.title)
-  fragment.orderViewModel.setDestinationStep(CurrentLocation(name))
+  fragment.orderViewModel.setDestinationStep(CurrentLocation(name, null))
 }

@@ -2,8 +2,7 @@ package com.kakao.logistics.feature.order.routemap
 
 import com.kakao.logistics.domain.model.order.OrderAddress
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
-import tiara.TiaraEvent.TiaraEventBuilder
-import tiara.TiaraLogger
+import analytics2.logTiara
 
 /** 출발지 숏컷 선택 시 주소 적용 후 Tiara 로그를 남기는 핸들러 */
 internal class LoadPickHistoryLogger(
@@ -15,11 +14,8 @@ internal class LoadPickHistoryLogger(
   override fun invoke(history: LogisticsSearchHistory, position: Int) {
     fragment.applySearchHistory(history, OrderAddress.OrderStepsAction.LOAD_PICK)
     // The label suffix is position + 1, so position 0 is logged with suffix 1.
-    TiaraLogger.logTiara(
-      tracker = fragment.tiaraTracker,
-      builder = TiaraEventBuilder(
-        layer1 = "퀵_주소입력맵뷰_출발지_숏컷" + (position + 1),
-      ),
+    fragment.tiaraTracker.logTiara(
+      "퀵_주소입력맵뷰_출발지_숏컷" + (position + 1),
     )
   }
 }

@@ -7,27 +7,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dialog.ListAdapterSpec
-import dialog.standardDialog
-import resources.StringResources
+import app.dialog.standardDialog
+import com.kakao.taxi.R
 import com.kakao.parking.databinding.ParkingPassCancelFragmentBinding
 import com.kakao.parking.data.model.OnsiteCancelMsg
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import com.kakao.parking.presentation.parkingpass.cancel.ParkingPassCancelResultFragment.CancelResult
-import activityresult.activityResultDelegate
-import contract.StartActivityContract
+import com.kakao.parking.presentation.parkingpass.cancel.ParkingPassCancelResultFragment.Result
+import app.result.activityResultDelegate
+import androidx.activity.result.contract.ActivityResultContracts
 import viewmodel.ParkingPassCancelViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.viewModels
 import com.kakao.parking.extension.ExtraProperty
 import com.kakao.parking.extension.extraType
-import com.kakao.parking.extension.showDelayedSoftInput
-import autoclear.autoCleared
+import app.extension.showKeyboardWithDelay
+import app.autoclear.autoCleared
 
 class ParkingPassCancelFragment : ParkingFragment() {
-    private val viewModel: ParkingPassCancelViewModel by viewModel()
+    private val viewModel: ParkingPassCancelViewModel by viewModels()
     private var binding: ParkingPassCancelFragmentBinding by autoCleared()
 
-    private val resultLauncher = activityResultDelegate(StartActivityContract())
+    private val resultLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
     // Reads the pick token from the fragment arguments; fails if it is missing or not a String
     private val pickToken: String by ExtraProperty { _, property ->
@@ -41,9 +41,9 @@ class ParkingPassCancelFragment : ParkingFragment() {
     private fun showResult(state: OnsiteCancelMsg.State?) = with(ParkingPassCancelResultFragment) {
         // A null state and any state other than SPOT_PAY or NOT_HERE both show CANCEL_FAILED.
         val result = when (state) {
-            OnsiteCancelMsg.State.SPOT_PAY -> CancelResult.SPOT_PAY
-            OnsiteCancelMsg.State.NOT_HERE -> CancelResult.NOT_HERE
-            else -> CancelResult.CANCEL_FAILED
+            OnsiteCancelMsg.State.SPOT_PAY -> Result.SPOT_PAY
+            OnsiteCancelMsg.State.NOT_HERE -> Result.NOT_HERE
+            else -> Result.CANCEL_FAILED
         }
         val newIntent = newIntent(requireContext(), result)
         resultLauncher.launch(newIntent)
@@ -55,7 +55,7 @@ class ParkingPassCancelFragment : ParkingFragment() {
 
     private fun showReasonDialog(list: List<String>, position: Int) {
         standardDialog {
-            title(StringResources.parking_autopay_cancel_reason_title)
+            title(R.string.parking_autopay_cancel_reason_title)
             list {
                 val items = list.map { ListAdapterSpec.Item(it) }
                 adapter(ListAdapterSpec(items, true, position) {
@@ -80,7 +80,7 @@ class ParkingPassCancelFragment : ParkingFragment() {
         }
 
         viewModel.isSelectedOtherReason.observe(viewLifecycleOwner) {
-            if (it) binding.etcMessage.showDelayedSoftInput()
+            if (it) binding.etcMessage.showKeyboardWithDelay(300)
         }
 
         viewModel.submitEvent.observe(viewLifecycleOwner) {

@@ -30,21 +30,20 @@ import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.parking.presentation.parkingpass.ParkingPassFragment
 import com.kakao.parking.ui.PickCreateAndReadyOnSiteActivity
-import com.kakao.t.library.core.util.fragment.autoCleared
-import delegate.PageViewProxy
-import delegate.activityResultDelegate
-import delegate.registerForRequestPin
-import dialog.DialogIcons
-import dialog.standardDialog
-import drawables.DrawableResources
-import icons.IconResources
-import nf.clicks
-import of.checkedChanges
-import payment.PinContract
-import rx.throttleSec
-import strings.StringResources
-import text.noBreak
-import ui.getDrawable
+import androidx.appcompat.app.AppCompatActivity
+import app.autoclear.autoCleared
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.keyboard.noBreak
+import app.parking.model.ParkingType
+import app.result.activityResultDelegate
+import app.runtime.AppRuntime
+import app.rx.throttleSec
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.kakao.parking.delegates.payment.v2.model.registerForRequestPin
+import com.kakao.taxi.R
+import pageview.PageViewProxy
 
 class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProxyOwner {
 
@@ -64,18 +63,10 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         customProperties = mapOf(
             "referer" to if (args.carType is CarType.CarNumberPayload) "before_car_enter" else "after_car_enter",
         )
-    }.await()
+    }
 
     // tiaraLogger
     private val tiaraLogger = pageViewProxy.tiara
-
-    /**
-     * Only a Success result counts as a valid vehicle. A cancel or any other result finishes the
-     * activity.
-     */
-    private val agreementLauncher = registerForActivityResult(PinContract()) { result ->
-        handleVehicleResult(result is PinContract.Result.Success)
-    }
 
     private val paymentLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
@@ -95,7 +86,7 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         binding.apply {
             binding.toolbar.setTitleViewVisibility(
                 scrollView = scrollView,
-                background = getDrawable(DrawableResources.bg_toolbar_divider),
+                background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_toolbar_divider),
             )
             notice.text = notice.text.noBreak()
             toolbar.setNavigationOnClickListener {
@@ -148,7 +139,7 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         // isT shows a close icon. Otherwise a back icon is shown.
         viewModel.onEach(ParkingPassRegistrationState::isT) { isT ->
             binding.toolbar.setNavigationIcon(
-                if (isT) IconResources.ico_24_close else IconResources.ic_back
+                if (isT) R.drawable.ico_24_close else R.drawable.ic_24_back_black
             )
         }
         viewModel.onEach(ParkingPassRegistrationState::registrationData) {
@@ -200,7 +191,7 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         viewModel.onAsyncWithEvent(
             ParkingPassRegistrationState::registeredParkingPass,
             onSuccess = {
-                startPickCreate(it.token)
+                it?.let { pick -> startPickCreate(pick.token) }
             },
         )
         viewModel.onAsyncWithEvent(
@@ -227,20 +218,20 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         binding.apply {
             if (paymentData == null) {
                 paymentIcon.setImageDrawable(null)
-                paymentName.setText(StringResources.base_loading)
+                paymentName.setText(R.string.base_loading)
                 return
             }
             val method = paymentData.method
             if (method != null) {
-                paymentIcon.setImageUri(method.imageUri, method.imagePlaceHolder)
+                paymentIcon.setImageUri(method.displayImageUrl, R.drawable.ic_24_info_gray)
                 // Clears the red tint a previous "no method" render may have left on the reused
                 // view.
                 paymentIcon.imageTintList = null
                 paymentName.text = method.name
             } else {
-                paymentIcon.setImageResource(DrawableResources.info_gray)
+                paymentIcon.setImageResource(R.drawable.ic_24_info_gray)
                 paymentIcon.imageTintList = ColorStateList.valueOf(Color.RED)
-                paymentName.setText(StringResources.base_payment_select)
+                paymentName.setText(R.string.base_payment_select)
             }
         }
     }
@@ -259,11 +250,16 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         }
     }
 
+    /**
+     * Only a success counts as a valid vehicle. A cancel or a failure finishes the activity.
+     */
     private fun launchAgreements() {
-        agreementLauncher.launch(
-            PinContract.Input(
-                source = PinContract.Input.Source.Parking("PARKING"),
-            )
+        AppRuntime.delegate.agreement.showAgreementPopup(
+            activity = activity as? AppCompatActivity,
+            type = ParkingType.PARKING,
+            onSucceed = { handleVehicleResult(true) },
+            onFailed = { handleVehicleResult(false) },
+            onCancel = { handleVehicleResult(false) },
         )
     }
 
@@ -271,17 +267,17 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
         // The result is set before the dialog appears. The dialog cannot be cancelled, so confirm
         // is the only way out.
         activity?.setResult(Activity.RESULT_OK)
-        val drawable = ContextCompat.getDrawable(requireContext(), DrawableResources.ic_48_dialog_check)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_48_check)
         standardDialog {
             if (drawable != null) {
-                icon(DialogIcons.Drawable(drawable))
+                icon(ImageSource.DrawableSource(drawable))
             }
-            title(StringResources.parking_pass_registration_complete_title)
-            message(StringResources.parking_pass_registration_complete_desc)
+            title(R.string.parking_pass_registration_complete_title)
+            message(R.string.parking_pass_registration_complete_desc)
             positiveButton {
-                text(StringResources.base_confirm)
+                text(R.string.base_confirm)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     // requireContext() is still valid here because finish() does not destroy the
                     // fragment synchronously.
                     activity?.finish()

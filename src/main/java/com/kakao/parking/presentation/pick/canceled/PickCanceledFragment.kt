@@ -6,28 +6,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.parking.databinding.ParkingPickCanceledFragmentBinding
 import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import dialog.AlertDialog
-import extension.getDrawableFromAttribute
-import extension.throttleSec
-import navigation.AnalyticsTracker
-import nf.clicks
-import org.koin.core.component.inject
-import resource.StringResources
-import store.ParkingActivePickStore
-import text.warn
+import app.rx.getDrawableFromAttribute
+import app.rx.throttleSec
+import app.ui.util.warn
+import com.jakewharton.rxbinding3.view.clicks
+import com.kakao.parking.dialog.AlertDialog
+import com.kakao.parking.navigation.ParkingNavigator
+import com.kakao.parking.store.ParkingActivePickStore
+import com.kakao.taxi.R
 
 class PickCanceledFragment : ParkingMavericksFragment() {
 
     private var binding: ParkingPickCanceledFragmentBinding by autoCleared()
 
     private val viewModel by fragmentViewModel(PickCanceledViewModel::class)
-    private val navigator by inject<AnalyticsTracker>()
+    private val navigator by lazy { ParkingNavigator(requireContext()) }
 
     companion object {
         fun newIntent(context: Context, pickToken: String, hasMultiPick: Boolean = false): Intent {
@@ -84,13 +83,13 @@ class PickCanceledFragment : ParkingMavericksFragment() {
     }
 
     private fun showReportDialog() {
-        AlertDialog.Builder(requireContext())
-            .setTitle(StringResources.parking_report_title.warn(requireContext()))
-            .setMessage(StringResources.parking_report_desc)
-            .setPositiveButton(StringResources.parking_report_send) {
+        AlertDialog.AlertDialogBuilder(requireContext())
+            .setTitle(R.string.parking_report_title.warn(requireContext()))
+            .setMessage(R.string.parking_report_desc)
+            .setPositiveButton(R.string.parking_report_send) {
                 navigator.navigateCustomerService()
             }
-            .setNegativeButton(StringResources.parking_report_cancel)
+            .setNegativeButton(R.string.parking_report_cancel)
             .show()
     }
 

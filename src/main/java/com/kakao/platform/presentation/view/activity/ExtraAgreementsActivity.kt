@@ -14,25 +14,29 @@ import base.ui.BaseActivity
 import base.ui.WebViewActivity
 import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel
 import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel.AgreementType
-import com.kakao.platform.presentation.view.adapter.AgreementsAdapter
-import com.kakao.platform.presentation.view.adapter.AgreementsAdapter.CheckState.ALL_CHECKED
-import com.kakao.platform.presentation.view.adapter.AgreementsAdapter.CheckState.REQUIRED_CHECKED
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.dialog.systemAlertDialog
+import ui.feature.common.agreement.list.adapter.AgreementsAdapter
+import ui.feature.common.agreement.list.adapter.AgreementsAdapter.CheckState.ALL_CHECKED
+import ui.feature.common.agreement.list.adapter.AgreementsAdapter.CheckState.REQUIRED_CHECKED
+import app.koin4.KoinAware
+import app.dialog.systemAlertDialog
 import com.kakao.t.core.ui.navigation.Navigator
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.analytics.logTiara
-import com.kakao.t.platform.home.R
-import com.kakao.t.platform.home.databinding.HomeAgreementsBinding
-import extensions.context.toast
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
+import com.kakao.taxi.R
+import com.kakao.t.home.view.databinding.HomeAgreementsBinding
+import app.ui.util.toast
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import io.reactivex.Scheduler
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
+class ExtraAgreementsActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     private val adapter by lazy { AgreementsAdapter() }
 
@@ -40,7 +44,9 @@ class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
      * The view model is built with agreementType as its parameter, so resolving it reads the
      * intent extra first.
      */
-    private val viewModel: ExtraAgreementsViewModel by viewModel { parametersOf(agreementType) }
+    private val viewModel: ExtraAgreementsViewModel by viewModels {
+        viewModelFactory { initializer { ExtraAgreementsViewModel(agreementType as AgreementType, get()) } }
+    }
     /**
      * Read lazily on first use. With no type extra the activity finishes and the value becomes
      * Unit, which is why the type is Any; isAdPrivacy is then false and isLaterVisible true.
@@ -53,7 +59,7 @@ class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
             }
     }
     private val analytics: AnalyticsAdapter by inject()
-    private val mainScheduler: Scheduler by inject()
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
     private val navigator: Navigator by inject { parametersOf(this) }
     private val isAdPrivacy: Boolean
         get() = agreementType is AgreementType.ShowingAt
@@ -169,14 +175,14 @@ class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
                 positiveButton {
                     text(R.string.base_confirm)
                     onClick {
-                        it.dismiss()
+                        dismiss()
                         viewModel.fetchAgreements()
                     }
                 }
                 negativeButton {
                     text(R.string.base_cancel)
                     onClick {
-                        it.dismiss()
+                        dismiss()
                         onBackPressed()
                     }
                 }
@@ -190,14 +196,10 @@ class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
     private fun bindSubscriptions(binding: HomeAgreementsBinding) {
         // Submit is enabled once either every item or every required item is checked.
         adapter.checkedChanges().map { it in listOf(ALL_CHECKED, REQUIRED_CHECKED) }.observeOn(mainScheduler)
-            .subscribe { binding.submit.isEnabled = it }.let {
-                bind(it)
-            }
+            .subscribe { binding.submit.isEnabled = it }.bind()
         // The agree-all box mirrors the fully checked state. Setting it here does not run its
         // click listener, so this does not loop back into checkAll.
-        adapter.checkedChanges().map { it == ALL_CHECKED }.distinctUntilChanged().subscribe { binding.agreeAll.isChecked = it }.let {
-            bind(it)
-        }
+        adapter.checkedChanges().map { it == ALL_CHECKED }.distinctUntilChanged().subscribe { binding.agreeAll.isChecked = it }.bind()
         adapter.detail().subscribe {
             val context: Context = this
             val uri = it.toUri()
@@ -208,6 +210,6 @@ class ExtraAgreementsActivity : BaseActivity(), AnalyticsPage, KoinAware {
             intent.putExtras(extras)
             intent.data = uri
             context.startActivity(intent)
-        }.let { bind(it) }
+        }.bind()
     }
 }

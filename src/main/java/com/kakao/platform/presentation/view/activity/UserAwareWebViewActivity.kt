@@ -11,15 +11,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import base.ui.BaseActivity
-import com.kakao.t.library.dialog.systemAlertDialog
-import com.kakao.t.library.navigation.UserAwareWebviewExtras.ToolbarStatus
+import app.dialog.systemAlertDialog
+import app.identity.DismissAction
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
-import com.kakao.t.resources.ids.ColorIds
-import com.kakao.t.resources.ids.DrawableIds
-import com.kakao.t.resources.ids.LayoutId
-import com.kakao.t.resources.ids.StringId
-import com.kakao.t.resources.ids.ViewIds
-import util.delegates.BooleanPreferenceDelegates
+import app.rx.IntentExtras
+import com.kakao.taxi.R
 
 open class UserAwareWebViewActivity : BaseActivity() {
 
@@ -37,8 +33,8 @@ open class UserAwareWebViewActivity : BaseActivity() {
         }
     }
 
-    private val Intent.toolbarTitle: String? by BooleanPreferenceDelegates.string()
-    private val Intent.toolbarStatus: ToolbarStatus? by BooleanPreferenceDelegates.serializable()
+    private val Intent.toolbarTitle: String? by IntentExtras.string()
+    private val Intent.toolbarStatus: DismissAction? by IntentExtras.serializable()
 
     private var fragment: UserAwareWebViewFragment? = null
 
@@ -48,11 +44,11 @@ open class UserAwareWebViewActivity : BaseActivity() {
         // The toolbar's current visibility is passed along, so this call must come after
         // initToolbar has applied the GONE status. If the load fails, an alert is shown, and
         // dismissing it closes the activity.
-        fragment?.loadUrl(url, findViewById<Toolbar>(ViewIds.toolbar).visibility == View.VISIBLE) {
+        fragment?.loadUrl(url, findViewById<Toolbar>(R.id.toolbar)!!.visibility == View.VISIBLE) {
             systemAlertDialog(this) {
-                message(StringId.base_network_exception_common)
+                message(R.string.base_network_exception_common)
                 positiveButton {
-                    text(StringId.base_confirm)
+                    text(R.string.base_confirm)
                 }
                 onDismiss { finish() }
             }.show()
@@ -79,7 +75,7 @@ open class UserAwareWebViewActivity : BaseActivity() {
         isToolbarVisible: Boolean,
         title: String? = null
     ) {
-        findViewById<Toolbar>(ViewIds.toolbar).apply {
+        findViewById<Toolbar>(R.id.toolbar)!!.apply {
             if (isToolbarVisible) {
                 visibility = View.VISIBLE
                 setNavigationOnClickListener { finish() }
@@ -92,18 +88,18 @@ open class UserAwareWebViewActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        intent.toolbarTitle?.let { findViewById<Toolbar>(ViewIds.toolbar).title = it }
+        intent.toolbarTitle?.let { findViewById<Toolbar>(R.id.toolbar)!!.title = it }
 
         // If no status extra is given, BACK_BUTTON is used, which keeps the default navigation
         // icon.
-        when (intent.toolbarStatus ?: ToolbarStatus.BACK_BUTTON) {
-            ToolbarStatus.BACK_BUTTON -> Unit
-            ToolbarStatus.CLOSE_BUTTON -> findViewById<Toolbar>(ViewIds.toolbar).setNavigationIcon(DrawableIds.ico_24_close)
-            ToolbarStatus.GONE -> findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
+        when (intent.toolbarStatus ?: DismissAction.BACK_BUTTON) {
+            DismissAction.BACK_BUTTON -> Unit
+            DismissAction.CLOSE_BUTTON -> findViewById<Toolbar>(R.id.toolbar)!!.setNavigationIcon(R.drawable.ic_24_close_black)
+            DismissAction.GONE -> findViewById<Toolbar>(R.id.toolbar)!!.visibility = View.GONE
         }
 
         // Navigation clicks close the activity for every status, including CLOSE_BUTTON.
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { finish() }
     }
 
     override fun onAttachFragment(fragment: Fragment) {
@@ -116,7 +112,7 @@ open class UserAwareWebViewActivity : BaseActivity() {
         if (intent.toolbarTitle.isNullOrEmpty()) {
             this.fragment?.let { f ->
                 f.setOnPageTitleReceived { title ->
-                    findViewById<Toolbar>(ViewIds.toolbar).title = title
+                    findViewById<Toolbar>(R.id.toolbar)!!.title = title
                 }
             }
         }
@@ -127,10 +123,10 @@ open class UserAwareWebViewActivity : BaseActivity() {
 
         // The layout must be set before initToolbar and loadInitialPage, because both look up
         // views by id.
-        setContentView(LayoutId.user_aware_web_view_activity)
+        setContentView(R.layout.r6hostweb_user_aware_web_view_activity)
 
-        window.navigationBarColor = ResourcesCompat.getColor(resources, ColorIds.primary2, null)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<LinearLayout>(ViewIds.activity_root), InsetsPaddingListener)
+        window.navigationBarColor = ResourcesCompat.getColor(resources, R.color.primary2, null)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<LinearLayout>(R.id.activity_root)!!, InsetsPaddingListener)
 
         initToolbar()
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 class RepeatOnStartedCoroutine(
   private val fragment: HomeFragment,
   private val logger: Timber.Forest
-) : suspend (CoroutineScope).() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     try {
       // Returns only once the fragment is destroyed; each stop cancels the loop and each start
@@ -19,7 +19,7 @@ class RepeatOnStartedCoroutine(
         // While started, clears the loading state once every minute.
         while (true) {
           delay(60 * 1000L)
-          fragment.setLoading(false)
+          fragment.dismissProgressDialog()
         }
       }
     } catch (e: CancellationException) {

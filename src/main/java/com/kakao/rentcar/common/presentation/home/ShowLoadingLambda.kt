@@ -4,5 +4,5 @@ internal class ShowLoadingLambda(private val fragment: HomeFragment) : () -> Uni
   /**
    * Turns loading on; RepeatOnStartedCoroutine turns it off each minute while started.
    */
-  override fun invoke() = fragment.setLoading(true)
+  override fun invoke() = fragment.showProgressDialog()
 }

@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.camera.preuse
 
 import android.os.Bundle
 import com.kakao.rentcar.presentation.core.BaseActivity
-import rentcar.R
+import com.kakao.taxi.R
 
 /**
  * The view model shared by PreUseCameraFragment lives only as long as this activity.

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.airbnb.mvrx.MavericksState
 
 data class PreUseCameraState(
-  val photoItems: List<PhotoItem.HistoryState> = emptyList(),
+  val photoItems: List<PreUseItem.PhotoItem> = emptyList(),
   val currentPhotoIndex: Int = 0,
   val latestImageUri: Uri? = null,
 ) : MavericksState {

@@ -1,18 +1,18 @@
 package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import android.content.ComponentCallbacks
-import dj0.a_2
-import gq.p_2
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import service.ThirdService
 
 class KoinDependencyProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Nothing)?
-) : Function0<p_2> {
+) : Function0<ThirdService> {
     /**
-     * Looks up p_2 in the Koin scope again on every call; nothing is cached.
+     * Looks up ThirdService in the Koin scope again on every call; nothing is cached.
      */
-    override fun invoke(): p_2 =
-        callbacks.getKoinScope().get(p_2::class, qualifier, parameters)
+    override fun invoke(): ThirdService =
+        callbacks.getKoinScope().get(ThirdService::class, qualifier, parameters)
 }

@@ -2,10 +2,10 @@ package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import eq.SelectCarBinding
-import f6.visible
+import com.kakao.rentcar.databinding.RentcarFragmentPrebookingSelectCarBinding
+import app.rx.visible
 
-class ListScrollListener(private val binding: SelectCarBinding, private val fragment: SelectCarFragment) :
+class ListScrollListener(private val binding: RentcarFragmentPrebookingSelectCarBinding, private val fragment: SelectCarFragment) :
     RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)

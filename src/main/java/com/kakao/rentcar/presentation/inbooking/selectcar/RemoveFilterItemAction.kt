@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import com.kakao.rentcar.vertical.VerticalTracking
-import ir.FilterItem
+import item.FilterItem
 
 internal fun SelectCarFragment.RemoveFilterItemAction(): (FilterItem) -> Unit {
     return { filterItem: FilterItem ->

@@ -24,7 +24,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.databinding.RentcarFragmentPrebookingSelectCarBinding
 import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.domain.entity.InventoryCarFilter
@@ -32,51 +32,55 @@ import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation.DateTimePickerDialog
 import com.kakao.rentcar.presentation.differenceOfDay
-import com.kakao.rentcar.presentation.formatFromPattern
+import sensor.formatFromPattern
 import com.kakao.rentcar.presentation.inbooking.selectcar.filtering.CarFilteringDialog
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.toHourMin
-import com.kakao.rentcar.presentation.toMonthDay
+import sensor.showFallbackErrorToast
+import sensor.toHourMin
+import sensor.toMonthDay
 import com.kakao.rentcar.vertical.RentcarNonFatalException
-import com.kakao.rentcar.vertical.DriverOptionEvents
+import com.kakao.rentcar.vertical.VerticalTracking.DriverOptionEvents
 import com.kakao.rentcar.vertical.log.GroupListLogger
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
 import java.time.ZonedDateTime as DateTime
-import ext.visible
-import item.CarGroupListItem
+import app.rx.visible
 import item.FilterItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.ScreenLoggable
-import org.koin.android.ext.android.inject
+import app.concurrency.AnalyticsScreen
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerTimePolicy
+import app.picker.EnableStartAndEndTimeDuration
+import app.datetime.Duration
+import com.airbnb.mvrx.asMavericksArgs
+import java.time.temporal.ChronoUnit
 import popup.TooltipPopup
 import service.ThirdService
 import timber.log.Timber
-import ui.setThrottledOnClickListener
-import ui.systemBarAndImeInsets
-import util.autoCleared
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.systemBarAndImeInsets
+import app.autoclear.autoCleared
 
-class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_select_car), ScreenLoggable {
-    private val viewModel: SelectCarViewModel by fragmentViewModel()
-    private val args: SelectCarArgs by args()
+class SelectCarFragment : BaseFragment(), AnalyticsScreen {
+    internal val viewModel: SelectCarViewModel by fragmentViewModel()
+    internal val args: SelectCarArgs by args()
 
     // Injects
-    private val geocoder: ThirdService by inject()
-    private var dateTimePicker: DateTimePickerDialog? = null
-    private var carFilteringDialog: CarFilteringDialog? = null
+    private val geocoder: ThirdService = ThirdService()
+    internal var dateTimePicker: DateTimePickerDialog? = null
+    internal var carFilteringDialog: CarFilteringDialog? = null
     override val screenName: String get() = "렌터카_그룹리스트"
     override val screenNameForAppsFlyer: String get() = "rentcar_group"
-    private var shouldScrollToTop = false
+    internal var shouldScrollToTop = false
     private var tooltip: TooltipPopup? = null
     /**
      * Falls back to the default properties when no hcode can be resolved.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> = resolvePickupHcode()?.toMap() ?: super.getPageViewCustomProperties()
-    override fun getAppsFlyerEventValues(): Map<String, String> = mapOf("af_region" to args.region.toAppsFlyerLoggingString())
+    override val pageViewCustomProperties: Map<String, String> get() = resolvePickupHcode()?.toMap() ?: super.pageViewCustomProperties
+    override val appsFlyerEventValues: Map<String, String> get() = mapOf("af_region" to args.region.toAppsFlyerLoggingString())
 
     // region States
-    private var binding by autoCleared<RentcarFragmentPrebookingSelectCarBinding>()
+    internal var binding by autoCleared<RentcarFragmentPrebookingSelectCarBinding>()
 
     /**
      * This is a no-op until both pickup and dropoff datetimes exist in state, so picker requests
@@ -151,16 +155,16 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
         append(dateTime.toHourMin())
     }
 
-    private fun createDateTimePicker(): DateTimePickerDialog {
+    internal fun createDateTimePicker(): DateTimePickerDialog {
         return DateTimePickerDialog(
-            onConfirm = { pickupDateTime, dropOffDateTime ->
+            onFinishSelectDateTime = { pickupDateTime, dropOffDateTime ->
                 DriverOptionEvents.clickOkButtonInDateTimePicker()
                 viewModel.updateDateTime(pickupDateTime, dropOffDateTime)
             },
             onCancel = {
                 dateTimePicker?.dismiss()
             },
-            onCheckConflict = { isConfirmButtonDisabled ->
+            onClickOkButtonMiddleware = { isConfirmButtonDisabled ->
                 if (isConfirmButtonDisabled) {
                     // A disabled confirm button logs the confirm event with the resolved hcode.
                     // Otherwise the ok event is logged.
@@ -172,10 +176,56 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
         )
     }
 
-    private fun createCarFilteringDialog(inventoryCarFilter: InventoryCarFilter): CarFilteringDialog {
+    /**
+     * Opens the date-time picker on the given dates. message is shown for those dates; the
+     * change-time button text is the title when that button is wanted. While isLoading the picker
+     * can't be cancelled.
+     */
+    private fun showDateTimePicker(
+        pickupDateTime: DateTime,
+        dropOffDateTime: DateTime,
+        title: String?,
+        message: String?,
+        isNeedChangeTimeButtonVisible: Boolean,
+        isLoading: Boolean,
+        timePolicy: LocationInfo.TimePolicy?
+    ) {
+        val policy = timePolicy ?: withState(viewModel) { state -> state.timePolicy }
+        dateTimePicker?.dismiss()
+        dateTimePicker = createDateTimePicker().apply {
+            arguments = DateTimePickerArgs(
+                intervalMin = DateTimePickerDialog.RENTCAR_INTERVAL_MIN,
+                timePolicy = policy.toPickerTimePolicy(),
+                initialDuration = Duration(pickupDateTime, dropOffDateTime),
+                errorMessageOfInitialDuration = message,
+                buttonTextOfInitialDuration = if (isNeedChangeTimeButtonVisible) title else null,
+                isCancellable = !isLoading
+            ).asMavericksArgs()
+        }
+        dateTimePicker?.show(childFragmentManager, DateTimePickerDialog.TAG)
+    }
+
+    internal fun LocationInfo.TimePolicy.toPickerTimePolicy() = DateTimePickerTimePolicy(
+        durationMinHours = durationMinHours.toLong(),
+        durationMaxHours = durationMaxHours.toLong(),
+        bufferMinHours = bufferMinHours.toLong(),
+        defaultDurationHours = ChronoUnit.HOURS.between(defaultPickupDatetime, defaultDropoffDatetime),
+        bufferMaxHours = bufferMaxHours.toLong(),
+        durationMaxDays = durationMaxDays,
+        minPickupDateTime = minPickupDateTime,
+        bufferMaxDays = bufferMaxDays,
+        enableStartAndEndTimeDuration = EnableStartAndEndTimeDuration(
+            latestOfEndTime = dropoffEndTime,
+            earliestOfEndTime = dropoffStartTime,
+            latestOfStartTime = pickupEndTime,
+            earliestOfStartTime = pickupStartTime
+        )
+    )
+
+    internal fun createCarFilteringDialog(inventoryCarFilter: InventoryCarFilter): CarFilteringDialog {
         return CarFilteringDialog(
-            filter = inventoryCarFilter,
-            onSelection = {
+            initialFilter = inventoryCarFilter,
+            onClickApplyButton = {
                 shouldScrollToTop = true
                 viewModel.fetchCarGroup(it)
                 DriverOptionEvents.clickFilterApplyButton(it)
@@ -197,7 +247,7 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
                     DateTimePickerDialog::class.java -> createDateTimePicker().also { dateTimePicker = it }
                     // A restored filter dialog starts from the current state's carFilter, not from
                     // the filter it was opened with.
-                    CarFilteringDialog::class.java -> withState(viewModel) { state -> createCarFilteringDialog(inventoryCarFilter = state.carFilter) }
+                    CarFilteringDialog::class.java -> withState(viewModel) { state -> createCarFilteringDialog(inventoryCarFilter = state.appliedFilter) }
                     else -> super.instantiate(classLoader, className)
                 }
             }
@@ -373,10 +423,10 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
                                     pickupLng == args.pickupInfo.lng &&
                                     pickupDatetime == args.pickupInfo.datetime &&
                                     dropoffDatetime == args.dropOffInfo.datetime &&
-                                    driverMinAge == args.initialInventoryCarFilter.driverMinAge?.value
+                                    inventoryCarFilter.driverMinAge?.value == args.initialInventoryCarFilter.driverMinAge?.value
                         }
                     } != null,
-                    from = args.from
+                    from = args.choiceAppPayment
                 )
             }
         )
@@ -415,7 +465,7 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
             }
         }
 
-        viewModel.onEach(SelectCarState::tooltipVisible) {
+        viewModel.onEach(SelectCarState::tooltip) {
             when (it) {
                 SelectCarState.TooltipVisibility.VISIBLE -> {
                     showTooltip(
@@ -429,7 +479,7 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
         viewModel.onEach(
             SelectCarState::carCategoriesAsync,
             SelectCarState::carGroupListItems,
-            SelectCarState::carFilter
+            SelectCarState::appliedFilter
         ) { carCategoriesAsync, carGroupListItems, carFilter ->
             with(binding) {
                 if (carCategoriesAsync is Loading<*>) {
@@ -474,7 +524,7 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
             // Rebuilt on every pickup or dropoff change, so the picker always opens on the latest
             // dates.
             onDateTimeChanged = { title, message, isNeedChangeTimeButtonVisible, isLoading, timePolicy ->
-                viewModel.showDateTimePicker(
+                showDateTimePicker(
                     pickupDateTime,
                     dropOffDateTime,
                     title,
@@ -487,7 +537,7 @@ class SelectCarFragment : BaseFragment(R.layout.rentcar_fragment_prebooking_sele
         }
 
         viewModel.onEach(
-            SelectCarState::carFilter,
+            SelectCarState::appliedFilter,
             SelectCarState::pickupInfo,
             SelectCarState::dropOffInfo
         ) { carFilter, pickupInfo, dropOffInfo ->

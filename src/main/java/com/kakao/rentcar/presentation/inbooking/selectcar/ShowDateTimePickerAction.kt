@@ -1,12 +1,12 @@
 package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import com.kakao.rentcar.domain.entity.LocationInfo
-import com.kakao.rentcar.presentation.toDateTimePickerTimePolicy
+import com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation.DateTimePickerDialog
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.airbnb.mvrx.asMavericksArgs
-import nj0.DateTime
-import oq.RentalPeriod
-import uq.DateTimePickerArgs
+import java.time.ZonedDateTime as DateTime
+import app.datetime.Duration
+import app.picker.DateTimePickerArgs
 
 internal fun SelectCarFragment.ShowDateTimePickerAction(pickupDateTime: DateTime, dropOffDateTime: DateTime): (pickupCarLocationName: String?, dropOffCarLocationName: String?, isPickupLocationChanged: Boolean, isDropOffLocationChanged: Boolean, timePolicy: LocationInfo.TimePolicy) -> Unit {
     return { pickupCarLocationName: String?, dropOffCarLocationName: String?, isPickupLocationChanged: Boolean, isDropOffLocationChanged: Boolean, timePolicy: LocationInfo.TimePolicy ->
@@ -16,25 +16,24 @@ internal fun SelectCarFragment.ShowDateTimePickerAction(pickupDateTime: DateTime
             // A changed drop-off location resets the period to the policy's default pickup and
             // drop-off times. Otherwise the times captured when this action was created are kept.
             val rentalPeriod = if (isDropOffLocationChanged) {
-                RentalPeriod(
+                Duration(
                     timePolicy.defaultPickupDatetime,
                     timePolicy.defaultDropoffDatetime
                 )
             } else {
-                RentalPeriod(
+                Duration(
                     pickupDateTime,
                     dropOffDateTime
                 )
             }
 
-            // The fourth constructor parameter keeps its default value
+            // The built picker's arguments: its interval, the policy and the period. It takes no
+            // location names, so pickupCarLocationName, dropOffCarLocationName and
+            // isPickupLocationChanged are not passed on.
             arguments = DateTimePickerArgs(
-                maxDurationDays = 30,
-                timePolicy = timePolicy.toDateTimePickerTimePolicy(),
-                rentalPeriod = rentalPeriod,
-                pickupCarLocationName = pickupCarLocationName,
-                dropOffCarLocationName = dropOffCarLocationName,
-                isPickupLocationChanged = isPickupLocationChanged
+                intervalMin = DateTimePickerDialog.RENTCAR_INTERVAL_MIN,
+                timePolicy = timePolicy.toPickerTimePolicy(),
+                initialDuration = rentalPeriod
             ).asMavericksArgs()
         }
         dateTimePicker?.show(childFragmentManager, "DateTimePickerDialog")

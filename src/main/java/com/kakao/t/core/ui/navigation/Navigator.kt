@@ -5,6 +5,8 @@ import android.content.Intent
 import app.identity.IntentFactory
 import app.navigation.Navigation
 import com.kakao.t.presentation.launcher.LauncherActivity
+import com.kakao.t.core.ui.navigation.destination.AgreementsNavigation
+import com.kakao.t.presentation.sign.SignUpVerificationActivity
 
 /**
  * Opens the screens of [NavigationEvent] from [activity], which stays open beneath them.
@@ -21,5 +23,26 @@ class Navigator(private val activity: Activity) {
             is NavigationEvent.AppSettings -> Navigation.systemAppPermission(activity)
         }
         activity.startActivity(intent)
+    }
+
+    /**
+     * After the sign-up agreements, sign-up goes on with the phone verification step.
+     */
+    fun navigateTo(destination: AgreementsNavigation) {
+        activity.startActivity(Intent(activity, SignUpVerificationActivity::class.java))
+    }
+
+    /**
+     * Leaves the flow: every screen of this task beneath [activity] is closed with it.
+     */
+    fun exit() {
+        activity.finishAffinity()
+    }
+
+    /**
+     * Closes [activity] only.
+     */
+    fun close() {
+        activity.finish()
     }
 }

@@ -2,22 +2,23 @@ package com.kakao.t.library.userawarewebview.view
 
 import android.content.ComponentCallbacks
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import auth.AuthManager
+import app.config.AppCredentials
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 /**
- * Resolves AuthManager from the Koin scope of callbacks each time invoke runs. Qualifier and
+ * Resolves AppCredentials from the Koin scope of callbacks each time invoke runs. Qualifier and
  * parameters are optional.
  */
 class AuthManagerProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(AuthManager::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(AppCredentials::class, qualifier, parameters)
     }
 }

@@ -7,14 +7,15 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-import filechooser.MimeTypeListInput
+import app.identity.MimeType
+import app.identity.RequestFileOpenParam
 
-import webview.BaseWebChromeClient
+import app.webview.ActivityChromeClient
 
 class FragmentWebChromeClient internal constructor(
     activity: Activity,
     private val fragment: UserAwareWebViewFragment,
-) : BaseWebChromeClient(activity, true) {
+) : ActivityChromeClient(activity, true) {
     override fun onGeolocationPermissionsShowPrompt(
         origin: String,
         callback: GeolocationPermissions.Callback,
@@ -50,7 +51,7 @@ class FragmentWebChromeClient internal constructor(
         if (acceptTypes.isEmpty()) {
             acceptTypes = listOf("*/*")
         }
-        fragment.getAttachmentPath.launch(MimeTypeListInput(acceptTypes))
+        fragment.getAttachmentPath.launch(RequestFileOpenParam(MimeType(acceptTypes)))
         // True means the callback will be answered later from getAttachmentPath's result.
         return true
     }

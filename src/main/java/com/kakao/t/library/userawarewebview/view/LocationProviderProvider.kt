@@ -2,11 +2,12 @@ package com.kakao.t.library.userawarewebview.view
 
 import android.content.ComponentCallbacks
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import location.LocationProvider
+import app.location5.LocationProvider
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves LocationProvider from the Koin scope of callbacks each time invoke runs. Qualifier and
@@ -14,10 +15,10 @@ import discope.KoinScopeHelper
  */
 class LocationProviderProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(LocationProvider::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(LocationProvider::class, qualifier, parameters)
     }
 }

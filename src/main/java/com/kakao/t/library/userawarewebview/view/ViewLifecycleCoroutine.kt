@@ -17,9 +17,9 @@ suspend fun ViewLifecycleCoroutine(
         // All three fields are set once the fragment is started, before ViewScopeCoroutine
         // launches.
         `$this`.withStarted {
-            `$this`.url = `$url`
-            `$this`.nativeTitleBar = `$nativeTitleBar`
-            `$this`.includeSelectedCarId = `$includeSelectedCarId`
+            `$this`.pendingUrl = `$url`
+            `$this`.nativeTitleBarEnabled = `$nativeTitleBar`
+            `$this`.carSelectionEnabled = `$includeSelectedCarId`
             // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
             `$this`.viewLifecycleOwner.lifecycleScope.launch {
                 ViewScopeCoroutine(`$this`, Timber.Forest)

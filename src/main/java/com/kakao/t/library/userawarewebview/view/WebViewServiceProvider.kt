@@ -2,11 +2,12 @@ package com.kakao.t.library.userawarewebview.view
 
 import android.content.ComponentCallbacks
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import webservice.WebViewService
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves WebViewService from the Koin scope of callbacks each time invoke runs. Qualifier and
@@ -14,10 +15,10 @@ import discope.KoinScopeHelper
  */
 class WebViewServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(WebViewService::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(WebViewService::class, qualifier, parameters)
     }
 }

@@ -11,10 +11,13 @@ import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
+import app.identity.PrilaZaResult
+import com.airbnb.mvrx.InternalMavericksApi
+import com.kakao.t.platformcore.presenter.pin.management.PinManagementState
+import com.kakao.t.platformcore.presenter.pin.management.PinManagementViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.KoinComponent
-import result.ActivityResult
 import unnamed.RenbezaTheme
 
 class PinManagementActivity : BaseActivity(), MavericksView, KoinComponent {
@@ -22,6 +25,7 @@ class PinManagementActivity : BaseActivity(), MavericksView, KoinComponent {
    * Keying by class name gives this activity one shared view model. Its args come from the
    * Mavericks.KEY_ARG extra, which getIntent never sets, so they are null there.
    */
+  @OptIn(InternalMavericksApi::class)
   private val viewModel: PinManagementViewModel by lifecycleAwareLazy(this) {
     MavericksViewModelProvider.get(
       viewModelClass = PinManagementViewModel::class.java,
@@ -35,14 +39,14 @@ class PinManagementActivity : BaseActivity(), MavericksView, KoinComponent {
   }
 
   private val koinViewModel by lazy {
-    getKoinScope().get<LoggingObserver>()
+    getKoinScope().get<AnalyticsAdapter>()
   }
 
   /**
    * Both outcomes return RESULT_OK by default. Success and error are told apart only by the
    * ActivityResult stored under the "data" extra.
    */
-  private fun setResultAndFinish(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+  private fun setResultAndFinish(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
     val returnIntent = Intent().apply {
       putExtra("data", result)
     }
@@ -67,8 +71,8 @@ class PinManagementActivity : BaseActivity(), MavericksView, KoinComponent {
       RenbezaTheme {
         PinManagementScreen(
           viewModel = viewModel,
-          onSuccess = { setResultAndFinish(ActivityResult.PinSettingResultSuccess) },
-          onFailure = { setResultAndFinish(ActivityResult.PinSettingResultError(it)) },
+          onSuccess = { setResultAndFinish(PrilaZaResult.Canceled) },
+          onFailure = { setResultAndFinish(PrilaZaResult.Failed(it)) },
           loggingObserver = koinViewModel
         )
       }

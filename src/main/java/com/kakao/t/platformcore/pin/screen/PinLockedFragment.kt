@@ -12,10 +12,10 @@ import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.t.platformcore.pin.PinViewModel
-import result.ActivityResult
-import result.ActivityResult.PinSettingResultError
-import result.ActivityResult.PinSettingResultSuccess
+import app.identity.PrilaZaResult
+import app.pin2.PinViewModel
+import pin2.PinLockedDialogScreen
+import pinlock.PinLockedViewModel
 import unnamed.RenbezaTheme
 
 class PinLockedFragment : BaseFragment(), MavericksView {
@@ -34,13 +34,13 @@ class PinLockedFragment : BaseFragment(), MavericksView {
             this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             this.setContent {
                 RenbezaTheme {
-                    PinLockedScreen(pinViewModel = pinViewModel,
+                    PinLockedDialogScreen(pinViewModel = pinViewModel,
                         pinLockedViewModel = pinLockedViewModel,
-                        onFailed = {
-                            finishWithResult(PinSettingResultError(it))
+                        onFail = {
+                            finishWithResult(PrilaZaResult.Failed(it))
                         },
-                        unlocked = {
-                            finishWithResult(PinSettingResultSuccess)
+                        onCanceled = {
+                            finishWithResult(PrilaZaResult.Canceled)
                         }
                     )
                 }
@@ -52,7 +52,7 @@ class PinLockedFragment : BaseFragment(), MavericksView {
      * Both callers keep the default RESULT_OK, so an error also returns RESULT_OK; the caller
      * tells success from failure only by the ActivityResult type in the extra.
      */
-    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         requireActivity().setResult(
             resultCode,
             Intent().apply {

@@ -12,9 +12,9 @@ import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
-import pin.PinViewModel
-import reset.PinResetViewModel
-import result.ActivityResult
+import app.identity.PrilaZaResult
+import app.pin2.PinViewModel
+import pinreset.PinResetViewModel
 import unnamed.RenbezaTheme
 
 class PinResetFragment : BaseFragment(), MavericksView {
@@ -44,15 +44,15 @@ class PinResetFragment : BaseFragment(), MavericksView {
                     pinResetViewModel, {
                         // Errors also finish with RESULT_OK; callers must read the "data" extra to
                         // tell failure from success.
-                        finishWithResult(ActivityResult.PinSettingResultError(it))
+                        finishWithResult(PrilaZaResult.Failed(it))
                     }, {
-                        finishWithResult(ActivityResult.PinSettingResultSuccess)
+                        finishWithResult(PrilaZaResult.Canceled)
                     })
             }
         }
     }
 
-    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         // The result must be set before finish() so it reaches the caller.
         requireActivity().apply {
             setResult(resultCode, Intent().apply {

@@ -16,22 +16,24 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.platformcore.pin.PinViewModel
-import di.KoinProvider
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
+import app.identity.PinAction
+import app.identity.PrilaZaResult
+import app.pin.PinSettingArgs
+import app.pin2.PinViewModel
+import com.kakao.t.platformcore.presenter.pin.setting.PinSettingViewModel
+import org.koin.core.component.KoinComponent
 import org.koin.android.ext.android.inject
-import payment.ActivityResult
-import payment.PinPaymentLaunch
 import unnamed.RenbezaTheme
 
-internal class PinSettingFragment :  KoinProvider, BaseFragment(), MavericksView {
+internal class PinSettingFragment :  KoinComponent, BaseFragment(), MavericksView {
     /**
      * Shared with the host activity, so a pin type set here drives the activity's next step.
      */
     private val pinViewModel: PinViewModel by activityViewModel()
     private val pinSettingViewModel: PinSettingViewModel by fragmentViewModel()
     private val args: PinSettingArgs by args()
-    private val pinSettingDependency: LoggingObserver by inject()
+    private val pinSettingDependency: AnalyticsAdapter by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,11 +57,11 @@ internal class PinSettingFragment :  KoinProvider, BaseFragment(), MavericksView
                         // Without a pin type to continue with, the flow ends here
                         args.onSuccessPinType?.let {
                             pinViewModel.setPinType(it)
-                        } ?: finishWithResult(ActivityResult.ActivityResultSuccess)
+                        } ?: finishWithResult(PrilaZaResult.Success)
                     }, {
-                        finishWithResult(ActivityResult.PinSettingResultError(it))
+                        finishWithResult(PrilaZaResult.Failed(it))
                     }, {
-                        finishWithResult(ActivityResult.PinSettingResultSuccess)
+                        finishWithResult(PrilaZaResult.Canceled)
                     },
                     pinSettingViewModel,
                     pinSettingDependency,
@@ -73,7 +75,7 @@ internal class PinSettingFragment :  KoinProvider, BaseFragment(), MavericksView
      * All callers keep the default RESULT_OK, so errors reach the caller only through the "data"
      * extra.
      */
-    fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         requireActivity().setResult(resultCode, Intent().apply {
             putExtra("data", result)
         })
@@ -94,7 +96,7 @@ internal class PinSettingFragment :  KoinProvider, BaseFragment(), MavericksView
     companion object {
         fun newInstance(
             source: String? = null,
-            onSuccessPinType: PinPaymentLaunch? = null,
+            onSuccessPinType: PinAction? = null,
         ) = PinSettingFragment().apply {
             arguments = PinSettingArgs(
                 source,

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.PropertyReference1Impl
  */
 internal object BizCategoryOpenResultProperty : PropertyReference1Impl(
     CategoryState::class.java,
-    "bizCategoryOpenResult",
-    "getBizCategoryOpenResult()Lcom/airbnb/mvrx/Async;",
+    "categoryOpenResult",
+    "getCategoryOpenResult()Lcom/airbnb/mvrx/Async;",
     0
 ) {
     override fun get(receiver: Any?): Any? {
         // Throws ClassCastException if the receiver is not a CategoryState.
-        return (receiver as CategoryState).bizCategoryOpenResult
+        return (receiver as CategoryState).categoryOpenResult
     }
 }

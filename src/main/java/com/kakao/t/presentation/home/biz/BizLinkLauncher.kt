@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.biz
 
 import app.navigation.Navigation
-import app.ui.compose.startActivitiesCompat
+import app.ui.util.startActivitiesCompat
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ class BizLinkLauncher(
 
             // No intents at all falls back to openWebUrl with the same url.
             if (intents.isNotEmpty()) {
-                startActivitiesCompat(fragment.requireActivity(), intents)
+                fragment.requireActivity().startActivitiesCompat(intents)
             } else {
                 fragment.openWebUrl(url)
             }

@@ -3,13 +3,13 @@ package com.kakao.t.presentation.home.biz
 import com.kakao.t.data.model.remote.EventBanner
 
 internal class EventBannerClickHandler(
-    private val fragment: BizHomeMainFragment
+    private val fragment: BizHomeFragment
 ) : (EventBanner) -> Unit {
 
     /**
      * Passes every banner click to the fragment, which opens the banner.
      */
     override fun invoke(banner: EventBanner) {
-        fragment.launchEventBanner(banner)
+        fragment.onEventBannerClick(banner)
     }
 }

@@ -3,21 +3,21 @@ package com.kakao.t.presentation.home.biz
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import java.util.concurrent.CancellationException
-import logging.Logger
+import timber.log.Timber
 import app.navigation.Navigation
-import promotion.LinkUrlType
+import app.home.promotion.LinkUrlType2
 import app.resources8.StringIds
-import app.ui.compose.startActivitiesCompat
-import util.toast
+import app.ui.util.startActivitiesCompat
+import app.ui.util.toast
 
 /**
  * Opens [url] inside the app or in the external browser, depending on [linkType].
  */
 private suspend fun openBizLink(
-  linkType: LinkUrlType?,
+  linkType: LinkUrlType2?,
   fragment: BizHomeFragment,
   url: String,
-  logTree: Logger.Tree
+  logTree: Timber.Tree
 ) {
   try {
     // Link types other than the three handled here open nothing.
@@ -27,14 +27,14 @@ private suspend fun openBizLink(
         fragment.requireContext().toast(StringIds.base_error_common)
       }
 
-      linkType == LinkUrlType.KAKAOT -> {
-        fragment.environment().getIntents(fragment.requireActivity(), url, false).let { intents ->
+      linkType == LinkUrlType2.KAKAOT -> {
+        fragment.environment.getIntents(fragment.requireActivity(), url, false).let { intents ->
           if (intents.isEmpty()) {
             // No in-app destination resolved, so fall back to the web view
             fragment.startActivity(
                 IntentFactory.userawareWebview(
                     fragment.requireActivity(),
-                    dismissAction = DismissAction.CLOSE_BUTTON,
+                    toolbarStatus = DismissAction.CLOSE_BUTTON,
                     url = url
                 )
             )
@@ -46,7 +46,7 @@ private suspend fun openBizLink(
       }
 
       // This type always leaves the app, even when the link could resolve in-app.
-      linkType == LinkUrlType.WEBBROWSER -> {
+      linkType == LinkUrlType2.WEBBROWSER -> {
         fragment.startActivity(Navigation.openExternalBrowser(url))
       }
     }

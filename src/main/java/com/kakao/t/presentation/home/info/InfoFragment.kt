@@ -6,22 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import com.kakao.t.presentation.Fragment
-import dv.PageViewTrackable
-import dv.ScreenType
-import e40.SettingsViewModel
-import e8.MavericksView
-import ij.HomeHomeInfoBinding
-import qy.KoinComponent
-import sx.getSystemBarAndImeInsets
-import tx.updateMargin
-import ux.autoCleared
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.autoclear.autoCleared
+import app.databinding3.HomeHomeInfoBinding
+import app.ui.util.getSystemBarAndImeInsets
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksView
+import org.koin.core.component.KoinComponent
+import ui.dialog.updateMargin
 
-class InfoFragment : Fragment(), PageViewTrackable, KoinComponent, MavericksView {
+@OptIn(InternalMavericksApi::class)
+class InfoFragment : Fragment(), ScreenTrackable, KoinComponent, MavericksView {
 
     private var binding by autoCleared<HomeHomeInfoBinding>()
 
     // Activity-scoped view model, keyed by its class name
-    private val settingsViewModel: SettingsViewModel by run {
+    private val settingsViewModel: SettingsViewModel by run<SettingsViewModelDelegate<InfoFragment>> {
         val viewModelClass = SettingsViewModel::class
         // The same key provider goes to both factory and delegate, so both resolve the same keyed
         // view model instance.

@@ -21,22 +21,24 @@ import com.kakao.t.util.widget.FenvovoPreference
 import com.kakao.t.util.widget.CompanyInfoPreference
 import com.kakao.t.util.widget.DotNotificationPreference
 import com.kakao.t.util.widget.ProfilePreference
-import com.pandulapeter.beagle.Beagle
-import config.FenvoVoConfig
-import config.FenvoVoPlacement
-import tiara.LoggingObserver
-import tiara.TiaraEvent.TiaraEventBuilder
-import tiara.TiaraLogger
+import com.kakao.taxi.R
+import ads.fenvovo.FenvoVoController
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent.NewTiaraEvent
+import analytics2.logTiara
+import app.biz2.ZenriRa
+import app.biz2.ZenriRa.ProfileStatus
+import app.endpoint.UrlConfig
+import app.config.ServiceKey
+import app.identity.IntentFactory
+import app.navigation.EntryPoint
+import app.navigation.Navigation
+import app.navigation.ProfileContract
+import app.ui.ToastUtil
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import util.ToastUtil
-import navigator.HomeNavigator
-import external.ExternalIntents
-import external.ProfileContract
-import biz.ZenriRa
-import biz.ZenriRa.Status
-import fenvovo.FenvoVoManager
 
 class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksView {
 
@@ -45,14 +47,14 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
          * Keys match preference keys. logTiaraForKey silently skips keys absent here, such as
          * "beagle", "report location" and "business profile".
          */
-        private val tiaraEvents: Map<String, TiaraEventBuilder> = mapOf(
+        private val tiaraEvents: Map<String, NewTiaraEvent> = mapOf(
             "avatar" to tiaraEvent("홈_내정보_프로필이미지클릭"),
             "profile" to tiaraEvent("홈_내정보_프로필클릭"),
             "history" to tiaraEvent("홈_내정보_이용기록클릭"),
             "notice" to tiaraEvent("홈_내정보_공지사항클릭"),
             "payment method" to tiaraEvent("홈_내정보_결제수단관리클릭"),
             "tpoint" to tiaraEvent("홈_내정보_포인트클릭"),
-            "coupon" to TiaraEventBuilder(
+            "coupon" to NewTiaraEvent(
                 "홈_내정보_쿠폰함클릭",
                 customProps = mapOf("type" to "click")
             ),
@@ -69,15 +71,15 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
             "version" to tiaraEvent("홈_내정보_버전정보클릭")
         )
 
-        private fun tiaraEvent(action: String): TiaraEventBuilder {
-            return TiaraEventBuilder(action)
+        private fun tiaraEvent(action: String): NewTiaraEvent {
+            return NewTiaraEvent(action)
         }
     }
 
-    private val tiaraLogger by inject<LoggingObserver>()
-    private val fenvoVoConfig by inject<FenvoVoConfig>()
+    private val tiaraLogger by inject<AnalyticsAdapter>()
+    private val fenvoVoConfig by inject<UrlConfig>()
 
-    private val fenvovoHelper by inject<FenvoVoManager>()
+    private val fenvovoHelper by inject<FenvoVoController>()
 
     private val homeViewModel: HomeViewModel by activityViewModel()
     private val settingsViewModel: SettingsViewModel by activityViewModel()
@@ -128,34 +130,32 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
         }
 
         findPreference<ProfilePreference>("profile")?.let {
-            it.setOnAvatarInfoClick {
+            it.onAvatarInfoClick = {
                 logTiaraForKey(key = "avatar")
                 navigateTo(SettingsDirections.showMyInfo("edit"))
             }
-            it.setOnMyProfileInfoClick {
+            it.onMyProfileInfoClick = {
                 logTiaraForKey(key = "profile")
                 navigateTo(SettingsDirections.showMyInfo(null))
             }
             // Point and coupon taps log their events directly rather than through logTiaraForKey,
             // which is used only by avatar and profile here.
-            it.setOnPointClick {
+            it.onPointClick = {
                 navigateTo(SettingsDirections.showTPoint(null))
-                TiaraLogger.logTiara(tiaraLogger, "홈_내정보_포인트클릭")
+                tiaraLogger.logTiara("홈_내정보_포인트클릭")
             }
-            it.setOnCouponClick {
+            it.onCouponClick = {
                 navigateTo(SettingsDirections.showCoupons(null))
-                TiaraLogger.logTiara(
-                    tiaraLogger,
-                    TiaraEventBuilder("홈_내정보_쿠폰함클릭", customProps = mapOf("type" to "click"))
+                tiaraLogger.logTiara(NewTiaraEvent("홈_내정보_쿠폰함클릭", customProps = mapOf("type" to "click"))
                 )
             }
 
-            it.setOnGradeClick {
-                TiaraLogger.logTiara(tiaraLogger, "홈_내정보_등급클릭")
+            it.onGradeClick = {
+                tiaraLogger.logTiara("홈_내정보_등급클릭")
                 navigateTo(SettingsDirections.showLoyalty("grade"))
             }
-            it.setOnBadgeClick {
-                TiaraLogger.logTiara(tiaraLogger, "홈_내정보_배지클릭")
+            it.onBadgeClick = {
+                tiaraLogger.logTiara("홈_내정보_배지클릭")
                 navigateTo(SettingsDirections.showLoyalty("badge"))
             }
         }
@@ -174,7 +174,7 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
         findPreference<FenvovoPreference>("ad")?.let { fenvovoPref ->
             fenvovoHelper.initFenvoVo(
                 this@SettingsFragment,
-                fenvoVoConfig.fenvoVoAdClient.getValue(FenvoVoPlacement.HOME_MY_INFORM)
+                fenvoVoConfig.fenvoVoAdClient.getValue(ServiceKey.HOME_MY_INFORM)
             )
             fenvovoPref.setFenvovoHelper(fenvovoHelper)
         }
@@ -182,11 +182,11 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
 
     private fun observeState() {
         with(homeViewModel) {
-            noticeAvailable().observe(viewLifecycleOwner) { available ->
-                findPreference<DotNotificationPreference>("notice")?.setShowDotNotification(available)
+            onEach(HomeState::hasNewNotice) { available ->
+                findPreference<DotNotificationPreference>("notice")?.showDotNotification = available
             }
-            userChanged().observe(viewLifecycleOwner) { me ->
-                findPreference<ProfilePreference>("profile")?.setUser(me)
+            userRepository.user().asLiveData().observe(viewLifecycleOwner) { me ->
+                findPreference<ProfilePreference>("profile")?.user = me
             }
 
             tabReselectedEvent().observe(viewLifecycleOwner) {
@@ -195,25 +195,25 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
             }
 
             getZenriRa().observe(viewLifecycleOwner) { result ->
-                result.onRight { zenriRa = it }
+                result.onSuccess { zenriRa = it }
                 // Clearing on failure makes a later business-profile tap take the GUEST path.
-                result.onLeft { zenriRa = null }
+                result.onFailure { zenriRa = null }
             }
 
             // uniqueOnly with a fixed id keeps a recreated view from re-running the callback for a
             // value it already handled.
-            onAsync(
-                HomeState::tPointChangedAsync,
+            onEach(
+                HomeState::tPointAmount,
                 uniqueOnly("t_point_changed"),
             ) { point ->
-                findPreference<ProfilePreference>("profile")?.setTPoints(point)
+                findPreference<ProfilePreference>("profile")?.tPoints = point
             }
 
             onAsync(
                 HomeState::couponCountAsync,
                 uniqueOnly("coupon_count"),
             ) { couponCount ->
-                findPreference<ProfilePreference>("profile")?.setCoupons(couponCount)
+                findPreference<ProfilePreference>("profile")?.coupons = couponCount
             }
         }
 
@@ -221,23 +221,21 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
             onEach(
                 SettingsState::listViewVerticalScrollOffset,
             ) { offset ->
-                findPreference<ProfilePreference>("profile")?.setScrollOffset(offset)
+                findPreference<ProfilePreference>("profile")?.scrollOffset = offset
             }
 
             onAsync(
                 SettingsState::currentTheme,
             ) { currentTheme ->
-                findPreference<ProfilePreference>("profile")?.setProfileThemeImageRes(
+                findPreference<ProfilePreference>("profile")?.profileThemeImageRes =
                     currentTheme.badgeThemeRes.profileThemeImageRes
-                )
             }
 
             onAsync(
                 SettingsState::isAvailableNewBadge,
             ) { isAvailableNewBadge ->
-                findPreference<ProfilePreference>("profile")?.setAvailableNewBadge(
+                findPreference<ProfilePreference>("profile")?.isAvailableNewBadge =
                     isAvailableNewBadge
-                )
             }
 
             // The agreement-or-connect decision arrives through state after confirmBizAgreement.
@@ -330,7 +328,7 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
     }
 
     private fun logTiaraForKey(key: String) {
-        tiaraEvents[key]?.let { TiaraLogger.logTiara(tiaraLogger, it) }
+        tiaraEvents[key]?.let { tiaraLogger.logTiara(it) }
     }
 
     private fun navigateTo(directions: NavDirections?) {
@@ -369,7 +367,7 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
             "vehicle" ->
                 navigateTo(
                     SettingsDirections.showVehicles(
-                        UserRepository.EntryPoint.MY_INFO.name
+                        EntryPoint.MY_INFO.name
                     )
                 )
             "language" -> navigateTo(SettingsDirections.showLanguageSettings())
@@ -382,7 +380,7 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
                 navigateTo(SettingsDirections.showNotices())
             }
             "customer center" -> {
-                startActivity(ExternalIntents.customerCenter())
+                startActivity(IntentFactory.customerCenter())
             }
             "terms" ->
                 navigateTo(SettingsDirections.showTerms())
@@ -395,7 +393,7 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
             "business profile" -> {
                 onZenriRaClick()
                 // Logged directly because "business profile" has no entry in tiaraEvents.
-                TiaraLogger.logTiara(tiaraLogger, "홈_내정보_비즈니스정보관리_클릭")
+                tiaraLogger.logTiara("홈_내정보_비즈니스정보관리_클릭")
             }
         }
 
@@ -403,26 +401,25 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
     }
 
     private fun startBizConnect() {
-        startActivity(HomeNavigator.bizConnect(requireContext()))
+        startActivity(Navigation.bizConnect(requireContext()))
     }
 
     private fun onZenriRaClick() {
         // A missing profile, whether not loaded yet or failed, is treated as GUEST.
-        when (zenriRa?.status ?: Status.GUEST) {
-            Status.GUEST -> {
+        when (zenriRa?.status ?: ProfileStatus.GUEST) {
+            ProfileStatus.GUEST -> {
                 ToastUtil.toast(
-                    requireContext(),
                     R.string.biz_register_in_biz_tab_guide
                 )
                 startActivity(
-                    HomeNavigator.home(
+                    Navigation.home(
                         requireContext(),
-                        HomeNavigator.Destination.BIZ_HOME
+                        Navigation.HomeTab.BizHome
                     )
                 )
             }
 
-            Status.CREATED -> {
+            ProfileStatus.CREATED -> {
                 // Runs in lifecycleScope, so it is cancelled if the fragment is destroyed. Its
                 // outcome comes back through needZenriRaAgreementOrConnect.
                 lifecycleScope.launch { settingsViewModel.confirmBizAgreement() }
@@ -433,6 +430,6 @@ class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksVie
     }
 
     private fun getZenriRaIntent(): Intent {
-        return HomeNavigator.zenriRa(requireContext())
+        return Navigation.zenriRa(requireContext(), EntryPoint.MY_INFO)
     }
 }

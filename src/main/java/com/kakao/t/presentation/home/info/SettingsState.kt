@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.info
 
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
-import pz.Theme
-import vv.ZenriRa
+import app.badge.CurrentBadgeTheme
+import app.biz2.ZenriRa
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Every Async field starts Uninitialized, so each must be handled as not yet loaded; the scroll
@@ -12,9 +12,9 @@ import vv.ZenriRa
  */
 data class SettingsState(
     val listViewVerticalScrollOffset: Int = 0,
-    val currentTheme: Async<Theme> = Uninitialized,
+    val currentTheme: Async<CurrentBadgeTheme> = Uninitialized,
     val isAvailableNewBadge: Async<Boolean> = Uninitialized,
-    val zenriRaStatusAsync: Async<ZenriRa.ZenriRaStatus> = Uninitialized,
+    val zenriRaStatusAsync: Async<ZenriRa.ProfileStatus> = Uninitialized,
     val needZenriRaAgreementOrConnect: Async<Boolean> = Uninitialized,
     val isFamilyShareNeverOpened: Async<Boolean> = Uninitialized
 ) : MavericksState

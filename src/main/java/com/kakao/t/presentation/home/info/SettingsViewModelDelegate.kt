@@ -1,14 +1,15 @@
 package com.kakao.t.presentation.home.info
 
 import androidx.fragment.app.Fragment
-import e40.SettingsViewModel
-import e8.Mavericks
-import e8.MavericksDelegateProvider
-import e8.MavericksStateFactory
-import e8.MavericksView
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
+@OptIn(InternalMavericksApi::class)
 class SettingsViewModelDelegate<T>(
     private val viewModelClass: KClass<SettingsViewModel>,
     private val existingViewModel: Boolean,

@@ -1,13 +1,14 @@
 package com.kakao.t.presentation.home.info
 
 import androidx.fragment.app.Fragment
-import e40.SettingsViewModel
-import e8.ActivityViewModelContext
-import e8.MavericksStateFactory
-import e8.MavericksViewModelProvider
-import e8._fragmentArgsProvider
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class SettingsViewModelFactory(
     private val viewModelClass: KClass<SettingsViewModel>,
     private val fragment: Fragment,

@@ -1,24 +1,25 @@
 package com.kakao.t.presentation.home.tabs
 
-import a00.PrilaZaChangeScreenKt
+import app.offerwall3.OfferwallService
 
 import android.content.ComponentCallbacks
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinServiceProviderC(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> PrilaZaChangeScreenKt {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> OfferwallService {
     /**
-     * Each call looks up PrilaZaChangeScreenKt again in the scope of callbacks, passing
+     * Each call looks up OfferwallService again in the scope of callbacks, passing
      * qualifier and function through.
      */
-    override fun invoke(): PrilaZaChangeScreenKt {
-        return KoinScopeHelper.getKoinScope(this.callbacks)
-            .get(PrilaZaChangeScreenKt::class, this.qualifier, this.function)
+    override fun invoke(): OfferwallService {
+        return this.callbacks.getKoinScope()
+            .get(OfferwallService::class, this.qualifier, this.function)
     }
 }

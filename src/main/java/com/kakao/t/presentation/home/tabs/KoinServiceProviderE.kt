@@ -2,24 +2,25 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 
-import d50.CarType
+import app.prefs.LocalCache
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinServiceProviderE(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> CarType {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> LocalCache {
 
     /**
-     * Each call resolves CarType anew from the Koin scope of callbacks; no result is kept.
+     * Each call resolves LocalCache anew from the Koin scope of callbacks; no result is kept.
      */
-    override fun invoke(): CarType {
-        return KoinScopeHelper.getKoinScope(this.callbacks).get(
-            CarType::class, this.qualifier, this.function
+    override fun invoke(): LocalCache {
+        return this.callbacks.getKoinScope().get(
+            LocalCache::class, this.qualifier, this.function
         )
     }
 }

@@ -2,23 +2,24 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 
-import b20.FenvoVoConfig
+import language.LanguageManager
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinServiceProviderG(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> FenvoVoConfig {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> LanguageManager {
 
     /**
-     * Each call resolves FenvoVoConfig anew from the Koin scope of callbacks; no result is kept.
+     * Each call resolves LanguageManager anew from the Koin scope of callbacks; no result is kept.
      */
-    override fun invoke(): FenvoVoConfig {
-        return KoinScopeHelper.getKoinScope(this.callbacks)
-            .get(FenvoVoConfig::class, this.qualifier, this.function)
+    override fun invoke(): LanguageManager {
+        return this.callbacks.getKoinScope()
+            .get(LanguageManager::class, this.qualifier, this.function)
     }
 }

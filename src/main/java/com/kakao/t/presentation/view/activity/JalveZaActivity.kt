@@ -12,11 +12,11 @@ import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.t.R.id as ViewIds
-import com.kakao.t.app.di.component.Subcomponents
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.util.rx.completable.oneShot
-import com.kakao.t.injection.module.ActivityModule
+import com.kakao.taxi.R.id as ViewIds
+import app.biz.convert.BizService
+import app.dialog.systemAlertDialog
+import app.koin.KoinManager
+import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.mvp.bizchallenge.BizChallengePresenter
 import com.kakao.t.mvp.bizchallenge.BizChallengeState
 import com.kakao.t.mvp.bizchallenge.BizChallengeView
@@ -26,41 +26,39 @@ import com.kakao.taxi.R
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import platform.context.toast
-import javax.inject.Inject
+import app.ui.util.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class JalveZaActivity: BaseActivity(), BizChallengeView {
 
-    @Inject
     lateinit var presenter: BizChallengePresenter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     /**
      * This order must match pinKeys: digits 1-9, 0, then delete.
      */
     private val digitButtons: List<View> by lazy {
         listOf(
-            findViewById<TextView>(ViewIds.button1),
-            findViewById<TextView>(ViewIds.button2),
-            findViewById<TextView>(ViewIds.button3),
-            findViewById<TextView>(ViewIds.button4),
-            findViewById<TextView>(ViewIds.button5),
-            findViewById<TextView>(ViewIds.button6),
-            findViewById<TextView>(ViewIds.button7),
-            findViewById<TextView>(ViewIds.button8),
-            findViewById<TextView>(ViewIds.button9),
-            findViewById<TextView>(ViewIds.button0),
-            findViewById<LinearLayout>(ViewIds.button_delete))
+            findViewById<TextView>(ViewIds.button1)!!,
+            findViewById<TextView>(ViewIds.button2)!!,
+            findViewById<TextView>(ViewIds.button3)!!,
+            findViewById<TextView>(ViewIds.button4)!!,
+            findViewById<TextView>(ViewIds.button5)!!,
+            findViewById<TextView>(ViewIds.button6)!!,
+            findViewById<TextView>(ViewIds.button7)!!,
+            findViewById<TextView>(ViewIds.button8)!!,
+            findViewById<TextView>(ViewIds.button9)!!,
+            findViewById<TextView>(ViewIds.button0)!!,
+            findViewById<LinearLayout>(ViewIds.button_delete)!!)
     }
 
     private val dotViews: List<View> by lazy {
         listOf(
-            findViewById(ViewIds.dot_1),
-            findViewById<View>(ViewIds.dot_2),
-            findViewById<View>(ViewIds.dot_3),
-            findViewById<View>(ViewIds.dot_4))
+            findViewById(ViewIds.dot_1)!!,
+            findViewById<View>(ViewIds.dot_2)!!,
+            findViewById<View>(ViewIds.dot_3)!!,
+            findViewById<View>(ViewIds.dot_4)!!)
     }
 
     // Same order as digitButtons: digits 1-9, 0, then delete
@@ -89,9 +87,7 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
         super.onCreate(savedInstanceState)
 
         // Injection must happen before presenter and mainScheduler are used below.
-        Subcomponents.getPostLoginComponent()
-            .jalveZaComponent(ActivityModule(this))
-            .inject(this)
+        presenter = BizChallengePresenter(this, KoinManager.getKoin().get<BizService>())
 
         setContentView(R.layout.home_biz_challenge)
 
@@ -121,7 +117,7 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
                         toast(R.string.base_error_common)
                     }
                 }
-            }.let { bind(it) }
+            }.bind()
     }
 
     override fun onDestroy() {
@@ -139,8 +135,8 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
     }
 
     override fun cancel(): Completable {
-        val cancelButton = findViewById<TextView>(ViewIds.button_cancel)
-        return oneShot(cancelButton.clicks())
+        val cancelButton = findViewById<TextView>(ViewIds.button_cancel)!!
+        return cancelButton.clicks().oneShot()
     }
 
     override fun clear(): Observable<Unit> {
@@ -148,7 +144,7 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
     }
 
     override fun confirmLocked(): Completable {
-        return oneShot(lockedRelay)
+        return lockedRelay.oneShot()
     }
 
     private fun updatePinDots(count: Int) {
@@ -160,7 +156,7 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
     }
 
     private fun showPinMessage(message: String) {
-        val pinMessageView = findViewById<TextView>(ViewIds.pin_message)
+        val pinMessageView = findViewById<TextView>(ViewIds.pin_message)!!
         pinMessageView.text = message
 
         shakeAndVibrate()
@@ -201,20 +197,20 @@ class JalveZaActivity: BaseActivity(), BizChallengeView {
         // left showing the rejected input.
         clearRelay.accept(Unit)
 
-        val dotContainer = findViewById<LinearLayout>(ViewIds.dot_container)
+        val dotContainer = findViewById<LinearLayout>(ViewIds.dot_container)!!
         dotContainer.animate()
             .setInterpolator(shakeInterpolator)
             .translationX(200f).setListener(object: AnimatorListenerAdapter() {
                 private fun resetDotContainer() {
-                    val dotContainer = findViewById<LinearLayout>(ViewIds.dot_container)
+                    val dotContainer = findViewById<LinearLayout>(ViewIds.dot_container)!!
                     dotContainer.translationX = 0f
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     resetDotContainer()
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     resetDotContainer()
                 }
             })

@@ -8,38 +8,39 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.ViewIds
-import com.kakao.t.app.di.component.Subcomponents
+import com.kakao.taxi.R.id as ViewIds
+import app.favorite2.PlaceType
+import app.koin4.KoinAware
 import com.kakao.t.contract.kakaomini.KakaoMiniPresenter
 import com.kakao.t.contract.kakaomini.MiniActivityView
-import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.core.util.Either
-import com.kakao.t.library.core.util.ui.format
+import app.ui.util.format
 import com.kakao.t.library.data.location.model.FavoriteLocation
-import com.kakao.t.library.text.noBreak
+import app.keyboard.noBreak
 import com.kakao.taxi.R
-import common.context.toast
+import app.ui.util.toast
+import favorite.place.FavoritePlaceService
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import javax.inject.Inject
+import org.koin.core.component.get
 
-class KakaoMiniActivity: BaseActivity(), MiniActivityView {
+class KakaoMiniActivity: BaseActivity(), MiniActivityView, KoinAware {
 
-    @Inject
     lateinit var presenter: KakaoMiniPresenter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are injected before super.onCreate, because reading a lateinit field before
         // injection throws UninitializedPropertyAccessException.
-        Subcomponents.postLoginComponent
-            .kakaoMiniComponent(ActivityModule(this))
-            .inject(this)
+        presenter = KakaoMiniPresenter {
+            get<FavoritePlaceService>().getPreset(PlaceType.HOME)
+                ?.let { FavoriteLocation(it.name, it.address) }
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_kakaomini)
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener { finish() }
 
         // set() and delete() look up views, so the presenter is attached only after
         // setContentView.
@@ -66,20 +67,20 @@ class KakaoMiniActivity: BaseActivity(), MiniActivityView {
     private fun render(state: Either<Unit, FavoriteLocation>) {
         when (state) {
             is Either.Loading -> {
-                findViewById<TextView>(ViewIds.set).visibility = View.VISIBLE
-                findViewById<Group>(ViewIds.current_group).visibility = View.GONE
+                findViewById<TextView>(ViewIds.set)!!.visibility = View.VISIBLE
+                findViewById<Group>(ViewIds.current_group)!!.visibility = View.GONE
             }
             is Either.ResourceSuccess -> {
-                findViewById<TextView>(ViewIds.set).visibility = View.GONE
-                findViewById<Group>(ViewIds.current_group).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.current).text = format(
+                findViewById<TextView>(ViewIds.set)!!.visibility = View.GONE
+                findViewById<Group>(ViewIds.current_group)!!.visibility = View.VISIBLE
+                findViewById<TextView>(ViewIds.current)!!.text = format(
                     R.string.home_kakaomini_settings_from, this, "name" to state.value.name
                 ).noBreak()
             }
         }
     }
 
-    override fun set(): Observable<Unit> = findViewById<TextView>(ViewIds.set).clicks()
+    override fun set(): Observable<Unit> = findViewById<TextView>(ViewIds.set)!!.clicks()
 
-    override fun delete(): Observable<Unit> = findViewById<ImageButton>(ViewIds.delete).clicks()
+    override fun delete(): Observable<Unit> = findViewById<ImageButton>(ViewIds.delete)!!.clicks()
 }

@@ -6,19 +6,16 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import base.ui.BaseActivity
-import com.kakao.t.core.di.KoinHolder
+import org.koin.core.context.GlobalContext
 import com.kakao.t.presenter.launcher.LauncherPresenter
 import com.kakao.t.presenter.launcher.LauncherView
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.payment.PaymentManager
-import dagger.android.AndroidInjection
-import javax.inject.Inject
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import location.provider.PaymentManager
 import timber.log.Timber
 
-class LauncherActivity : BaseActivity(), LauncherView, AnalyticsPage {
+class LauncherActivity : BaseActivity(), LauncherView, ScreenTrackable {
 
-    @Inject
     lateinit var presenter: LauncherPresenter
 
     override val screenName: String = "홈_런처"
@@ -58,7 +55,7 @@ class LauncherActivity : BaseActivity(), LauncherView, AnalyticsPage {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first, so the lateinit presenter is set before super.onCreate and
         // onAttach below.
-        AndroidInjection.inject(this)
+        presenter = LauncherPresenter(this)
         super.onCreate(savedInstanceState)
 
         // A null bundle means a fresh start rather than a restore.
@@ -74,7 +71,7 @@ class LauncherActivity : BaseActivity(), LauncherView, AnalyticsPage {
         /**
          * PaymentManager 를 Launcher 에서 미리 생성해 놓는다.
          */
-        KoinHolder.getKoin().scopeRegistry.rootScope.get<PaymentManager>()
+        GlobalContext.getOrNull()?.scopeRegistry?.rootScope?.getOrNull<PaymentManager>()
     }
 
     override fun onDestroy() {
@@ -83,6 +80,6 @@ class LauncherActivity : BaseActivity(), LauncherView, AnalyticsPage {
     }
 
     override fun registerLoggingObserver(analyticsAdapter: AnalyticsAdapter) {
-        super<AnalyticsPage>.registerLoggingObserver(analyticsAdapter)
+        super<ScreenTrackable>.registerLoggingObserver(analyticsAdapter)
     }
 }

@@ -3,30 +3,32 @@ package com.kakao.t.presentation.view.activity
 import android.os.Bundle
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.Application
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import android.widget.Button
+import android.widget.TextView
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.dialog.systemAlertDialog
+import app.koin4.KoinAware
+import feature.login.LoginViewModel
 import com.kakao.t.mvp.login.LoginPresenter
 import com.kakao.t.mvp.login.LoginView
 import com.kakao.taxi.R
-import common.ext.toast
+import app.ui.util.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import kotlinx.android.synthetic.main.home_login.*
-import javax.inject.Inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LoginActivity : BaseActivity(), LoginView, AnalyticsPage {
+class LoginActivity : BaseActivity(), LoginView, ScreenTrackable, KoinAware {
 
     override val screenName = "카카오T로그인"
 
-    @Inject
     lateinit var presenter: LoginPresenter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
+
+    private val loginViewModel by viewModel<LoginViewModel>()
 
     override fun ask(message: String, hasCancel: Boolean): Maybe<Unit> {
         // Positive button emits success and negative only completes, so callers get an item only
@@ -52,7 +54,7 @@ class LoginActivity : BaseActivity(), LoginView, AnalyticsPage {
 
     override fun login(): Observable<String> {
         // Each click emits the provider name "kakao" for the presenter.
-        return kakao
+        return findViewById<Button>(R.id.kakao)!!
                 .clicks()
                 .map { "kakao" }
     }
@@ -65,15 +67,13 @@ class LoginActivity : BaseActivity(), LoginView, AnalyticsPage {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before presenter.onAttach below, or the lateinit fields throw.
-        Application.component
-                .loginComponent(ActivityModule(this))
-                .inject(this)
+        presenter = LoginPresenter(this, loginViewModel)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_login)
         val hi = getString(R.string.home_launcher_hi)
         val kakaoT = getString(R.string.home_launcher_kakao_t)
-        title_text.text = "$hi\n$kakaoT"
+        findViewById<TextView>(R.id.title_text)!!.text = "$hi\n$kakaoT"
         presenter.onAttach(this)
     }
 

@@ -14,59 +14,54 @@ import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
-import com.kakao.t.ViewIds
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.util.helper.PhoneFormatter
+import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel.AgreementType
+import com.kakao.taxi.R.id as ViewIds
+import app.koin4.KoinAware
+import app.util.PhoneNumberFormatter
 import com.kakao.t.data.model.UserInfo
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.biz.data.model.ZenriRa
+import app.auth2.AuthSession
+import app.biz.convert.BizService
+import app.biz2.ZenriRa
+import com.kakao.t.library.user.domain.repository.UserRepository
 import com.kakao.t.ui.contract.BizProfileState
 import com.kakao.t.ui.contract.MyInfoPresenter
 import com.kakao.t.ui.contract.MyInfoView
 import com.kakao.taxi.R
-import core.ext.BooleanPreferenceDelegates
-import core.ext.toast
+import app.rx.IntentExtras
+import app.ui.util.toast
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import org.koin.core.component.inject
-import shared.platform.agreement.data.remote.model.type.AgreementType
-import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.get
 
 class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
     lateinit var presenter: MyInfoPresenter
 
     // Read from the launching intent's extras
-    private val Intent.forwardToZenriRa: Boolean by BooleanPreferenceDelegates.boolean()
+    private val Intent.forwardToZenriRa: Boolean by IntentExtras.boolean()
 
-    private val phoneFormatter: PhoneFormatter by inject()
+    private val phoneFormatter: PhoneNumberFormatter by lazy { PhoneNumberFormatter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the scheduler and presenter are set before
         // anything below uses them. The forwardToZenriRa flag comes from the launching intent
         // and is passed into the component.
-        AppComponents.Subcomponents.postLoginComponent.myInfoComponent()
-            .activityModule(ActivityModule(this))
-            .forwardToZenriRa(intent.forwardToZenriRa)
-            .build()
-            .inject(this)
+        presenter = MyInfoPresenter(this, get<UserRepository>(), get<BizService>(), get<AuthSession>(), intent.forwardToZenriRa)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_my_info)
 
         // The presenter is attached before its streams are subscribed to.
         presenter.onAttach(this)
-        bind(presenter.userChanged()
+        presenter.userChanged()
             .observeOn(mainScheduler)
-            .subscribe(::setUserInfo))
-        bind(presenter.zenriRaChanged()
+            .subscribe(::setUserInfo).bind()
+        presenter.zenriRaChanged()
             .observeOn(mainScheduler)
             .subscribe({ zenriRaState ->
-                val v = findViewById<TextView>(ViewIds.connect_biz_profile)
+                val v = findViewById<TextView>(ViewIds.connect_biz_profile)!!
                 val zenriRa = when (zenriRaState) {
                     is BizProfileState.Bound -> zenriRaState.value
                     BizProfileState.Unbound -> null
@@ -77,29 +72,29 @@ class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {
             }, {
                 // An error without a message falls back to the common error string.
                 toast(it.message ?: getString(R.string.base_error_common))
-            }))
-        bind(presenter.toast()
+            }).bind()
+        presenter.toast()
             .observeOn(mainScheduler)
             .subscribe {
                 toast(it)
-            })
+            }.bind()
 
-        val tvSignOut = findViewById<TextView>(ViewIds.sign_out)
+        val tvSignOut = findViewById<TextView>(ViewIds.sign_out)!!
         tvSignOut.paint.isUnderlineText = true
     }
 
     @SuppressLint("SetTextI18n")
     private fun setUserInfo(userInfo: UserInfo) {
-        val tvId = findViewById<TextView>(ViewIds.id)
+        val tvId = findViewById<TextView>(ViewIds.id)!!
         tvId.text = userInfo.id
-        val tvEmail = findViewById<TextView>(ViewIds.email)
+        val tvEmail = findViewById<TextView>(ViewIds.email)!!
         // A null email and an empty email both show the "none" text.
         tvEmail.text = userInfo.email.let { if (it.isNullOrEmpty()) null else it } ?: getString(R.string.home_my_info_user_email_none)
-        val tvPhoneNumber = findViewById<TextView>(ViewIds.phone_number)
+        val tvPhoneNumber = findViewById<TextView>(ViewIds.phone_number)!!
         tvPhoneNumber.text = phoneFormatter.formatDisplay(userInfo.phoneNumber, userInfo.countryCode)
 
         // 복사하기
-        val btnCopy = findViewById<TextView>(ViewIds.copy_id)
+        val btnCopy = findViewById<TextView>(ViewIds.copy_id)!!
         // The listener is replaced on every user update, so copying always uses the id from the
         // latest UserInfo.
         btnCopy.setOnClickListener {
@@ -113,16 +108,16 @@ class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {
     private fun updateZenriRa(zenriRa: ZenriRa?) {
         // The profile counts as connected only when it is non-null and its status is neither GUEST
         // nor CREATED.
-        val zenriRaConnected = zenriRa != null && zenriRa.status !== ZenriRa.Status.GUEST
-                && zenriRa.status !== ZenriRa.Status.CREATED
+        val zenriRaConnected = zenriRa != null && zenriRa.status !== ZenriRa.ProfileStatus.GUEST
+                && zenriRa.status !== ZenriRa.ProfileStatus.CREATED
 
         // INVISIBLE rather than GONE keeps each view's space, so the layout does not shift when
         // the state flips.
-        findViewById<TextView>(ViewIds.connect_biz_profile).visibility =
+        findViewById<TextView>(ViewIds.connect_biz_profile)!!.visibility =
             if (zenriRaConnected) View.INVISIBLE else View.VISIBLE
-        findViewById<TextView>(ViewIds.biz_profile_label).visibility =
+        findViewById<TextView>(ViewIds.biz_profile_label)!!.visibility =
             if (zenriRaConnected) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(ViewIds.biz_corp_name).apply {
+        findViewById<TextView>(ViewIds.biz_corp_name)!!.apply {
             visibility =
                 if (zenriRaConnected) View.VISIBLE else View.INVISIBLE
             // With a null profile the previous name text is left in place, though the view is
@@ -134,11 +129,11 @@ class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {
     }
 
     override fun back(): Observable<Unit> {
-        return findViewById<Toolbar>(ViewIds.toolbar).navigationClicks()
+        return findViewById<Toolbar>(ViewIds.toolbar)!!.navigationClicks()
     }
 
     override fun connectZenriRa(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.connect_biz_profile).clicks()
+        return findViewById<TextView>(ViewIds.connect_biz_profile)!!.clicks()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -151,15 +146,15 @@ class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {
     }
 
     override fun requestZenriRaAgreement() {
-        startActivityForResult(ExtraAgreementsActivity.newIntent(this, true, AgreementType("BUSINESS")), REQUEST_BIZ_PROFILE_AGREEMENT)
+        startActivityForResult(ExtraAgreementsActivity.newIntent(this, true, AgreementType.Business), REQUEST_BIZ_PROFILE_AGREEMENT)
     }
 
     override fun signOut(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.sign_out).clicks()
+        return findViewById<TextView>(ViewIds.sign_out)!!.clicks()
     }
 
     override fun viewZenriRa(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.biz_corp_name).clicks()
+        return findViewById<TextView>(ViewIds.biz_corp_name)!!.clicks()
     }
 
     companion object {

@@ -3,20 +3,17 @@ package com.kakao.t.presentation.view.activity
 import android.content.Intent
 import android.os.Bundle
 import com.kakao.platform.presentation.view.activity.UserAwareWebViewActivity
-import com.kakao.t.di.app.components.Subcomponents
+import app.api6.VerticalPopupNavigator
+import app.koin.KoinHost
+import app.rx.IntentExtras
 import com.kakao.t.kit.catalog.repository.CatalogRepository
-import com.kakao.t.kit.koin.KoinAware
-import com.kakao.t.plugin.popup.CategoryApi
-import common.delegates.IntentExtras
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
-import javax.inject.Inject
 
-class ProductWebViewActivity : UserAwareWebViewActivity(), KoinAware {
-    @Inject
-    lateinit var catalogRepository: CatalogRepository
-    private val popupManagerLazy = inject<CategoryApi>()
+class ProductWebViewActivity : UserAwareWebViewActivity(), KoinHost {
+    private val catalogRepository: CatalogRepository by inject()
+    private val popupManagerLazy = inject<VerticalPopupNavigator>()
     private val popupManager
         get() = popupManagerLazy.value
 
@@ -27,9 +24,6 @@ class ProductWebViewActivity : UserAwareWebViewActivity(), KoinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so catalogRepository is set before anything in the base
         // class can reach it.
-        Subcomponents.postLoginComponent
-            .inject(this)
-
         super.onCreate(savedInstanceState)
 
         intent?.let {
@@ -38,7 +32,7 @@ class ProductWebViewActivity : UserAwareWebViewActivity(), KoinAware {
                     "KORAIL", "BUSTAGO" -> {
                         lifecycle.addObserver(LocationAccessRequester())
                         // Tell the page when a screen capture is detected
-                        lifecycle.addObserver(ScreenCaptureDetector(this) { webViewFragment?.evaluateJavascript("didCaptured();", null) })
+                        lifecycle.addObserver(ScreenCaptureDetector(this) { getFragment()?.evaluateJavascript("didCaptured();", null) })
                     }
 
                     "FLIGHT" -> lifecycle.addObserver(LocationAccessRequester())
@@ -46,12 +40,12 @@ class ProductWebViewActivity : UserAwareWebViewActivity(), KoinAware {
             }
         }
 
-        intent?.let { popupManager.showVerticalPopup(this, it.categoryId, {}, {}) }
+        intent?.let { popupManager.showVerticalPopup(this, it.categoryId) }
     }
 
-    override fun loadPage() {
+    override fun loadInitialPage() {
         // A fallback URL wins outright, and the catalog is not consulted.
-        getFallbackUrl()?.let {
+        getUrl()?.let {
             loadUrl(it)
             return
         }
@@ -85,7 +79,7 @@ class ProductWebViewActivity : UserAwareWebViewActivity(), KoinAware {
                         null -> finish()
                         else -> {
                             // A missing no_title flag counts as showing the title.
-                            setupToolbar(landingTypeInfo.no_title != true, landingTypeInfo.title)
+                            updateToolbar(landingTypeInfo.no_title != true, landingTypeInfo.title)
 
                             val landingPageUrl = landingTypeInfo.url
                             // The query is appended verbatim, e.g. ".../landing" plus "?q=1" gives

@@ -9,13 +9,11 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import base.ui.BaseActivity
-import com.kakao.t.common.alert.systemAlertDialog
-import com.kakao.t.common.koin.KoinAware
+import app.dialog.systemAlertDialog
+import app.koin.KoinHost
 import com.kakao.t.common.service.promotion.api.PromotionService
 import com.kakao.t.common.ui.widget.dialog.DialogFactory
 import com.kakao.t.common.ui.widget.dialog.DialogUtils
-import com.kakao.t.di.component.subcomponent.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.pluginimpls.data.api.model.PromotionUrlDto
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import com.kakao.taxi.R
@@ -23,11 +21,9 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import javax.inject.Inject
 
-class PromotionActivity : BaseActivity(), KoinAware {
-  @Inject
-  lateinit var mainScheduler: Scheduler
+class PromotionActivity : BaseActivity(), KoinHost {
+  var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
   private var loadingDialog: Dialog? = null
 
@@ -47,13 +43,9 @@ class PromotionActivity : BaseActivity(), KoinAware {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate, so mainScheduler is already set when the base class's
     // onCreate runs.
-    Subcomponents.getPostLoginComponent().promotionComponent()
-      .activityModule(ActivityModule(this))
-      .build()
-      .inject(this)
 
     super.onCreate(savedInstanceState)
-    setContentView(R.layout.home_promotion)
+    setContentView(R.layout.r6hostweb_promotion_activity)
     setupWindowInsets()
 
     // Without an "id" query parameter in the launch data, nothing is requested and the activity
@@ -61,13 +53,13 @@ class PromotionActivity : BaseActivity(), KoinAware {
     intent.data?.getQueryParameter("id")?.let {
       // If the request fails, the activity finishes. The loading dialog is then closed in
       // onDestroy.
-      bind(promotionService.getPromotionUrl(it)
+      promotionService.getPromotionUrl(it)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(PromotionUrlConsumer(this), Consumer<Throwable> { finish() }))
+        .subscribe(PromotionUrlConsumer(this), Consumer<Throwable> { finish() }).bind()
 
-      with(findViewById<Toolbar>(R.id.toolbar)) {
-        setNavigationIcon(R.drawable.ico_24_close)
+      with(findViewById<Toolbar>(R.id.toolbar)!!) {
+        setNavigationIcon(R.drawable.ic_24_close_black)
         setNavigationOnClickListener { finish() }
       }
 
@@ -88,12 +80,12 @@ class PromotionActivity : BaseActivity(), KoinAware {
 
   // Lays the content out behind the system bars and pads it by the window insets
   private fun setupWindowInsets() {
-    val root = findViewById<LinearLayout>(R.id.activity_root).apply {
+    val root = findViewById<LinearLayout>(R.id.activity_root)!!.apply {
       systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
     }
     ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
       view.setPadding(view.paddingLeft, insets.systemWindowInsetTop, view.paddingRight, view.paddingBottom)
-      findViewById<FragmentContainerView>(R.id.web_view_fragment).apply {
+      findViewById<FragmentContainerView>(R.id.web_view_fragment)!!.apply {
         setPadding(
           paddingLeft,
           paddingTop,
@@ -114,11 +106,12 @@ class PromotionActivity : BaseActivity(), KoinAware {
 
   private class PromotionUrlConsumer(private val activity: PromotionActivity) : Consumer<PromotionUrlDto> {
     override fun accept(promotionUrl: PromotionUrlDto) {
+      val activity = this.activity
       // With no web view fragment attached, nothing loads and the loading dialog stays until
       // onDestroy.
       activity.webViewFragment?.apply {
         setOnPageLoaded { activity.dismissLoadingDialog() }
-        activity.findViewById<Toolbar>(R.id.toolbar).apply {
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.apply {
           // When use_title is true, the toolbar is hidden and its title is cleared.
           val show = !promotionUrl.use_title
           visibility = if (show) View.VISIBLE else View.GONE
@@ -126,8 +119,8 @@ class PromotionActivity : BaseActivity(), KoinAware {
         }
 
         // The second argument is the toolbar visibility just set above.
-        loadUrl(promotionUrl.promotion_url, activity.findViewById<View>(R.id.toolbar).visibility == View.VISIBLE) {
-          systemAlertDialog(this) {
+        loadUrl(promotionUrl.promotion_url, activity.findViewById<View>(R.id.toolbar)!!.visibility == View.VISIBLE) {
+          systemAlertDialog(activity) {
             message(R.string.base_network_exception_common)
             positiveButton {}
             // Closing the error alert in any way finishes the activity.

@@ -2,27 +2,30 @@ package com.kakao.t.presentation.view.activity
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.t.contract.signup.SignPaymentMethodPresenter
 import com.kakao.t.contract.signup.SignPaymentMethodView
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.koin4.KoinAware
+import app.paymentmethod.repository.PaymentService
+import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.taxi.R
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.home_sign_payment_method.*
-import util.rx.throttleSec
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.get
+import app.rx.throttleSec
 
-class SignPaymentMethodActivity : BaseActivity(), SignPaymentMethodView, AnalyticsPage {
+class SignPaymentMethodActivity : BaseActivity(), SignPaymentMethodView, ScreenTrackable, KoinAware {
 
     /**
      * BehaviorRelay replays the last resume to late subscribers, so a presenter subscribing after
@@ -35,25 +38,28 @@ class SignPaymentMethodActivity : BaseActivity(), SignPaymentMethodView, Analyti
      */
     private val laterRelay = PublishRelay.create<Unit>()
 
-    @Inject
     lateinit var presenter: SignPaymentMethodPresenter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
+
+    private val later: Button get() = findViewById(R.id.later)!!
+    private val register: TextView get() = findViewById(R.id.register)!!
+    private val submit: Button get() = findViewById(R.id.submit)!!
+    private val messages: View get() = findViewById(R.id.messages)!!
+    private val card_register_success: View get() = findViewById(R.id.card_register_success)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponents.Subcomponents.getPostLoginComponent()
-            .signPaymentMethodComponent(ActivityModule(this)).inject(this)
+        presenter = SignPaymentMethodPresenter(this, get<PaymentService>(), get<KakaoPayIntentGenerator>())
 
         setContentView(R.layout.home_sign_payment_method)
         // Wired before onAttach so later clicks reach the relay from the start.
-        bind(later.clicks()
-            .subscribe(laterRelay))
+        later.clicks()
+            .subscribe(laterRelay::accept).bind()
         presenter.onAttach(this)
         // Only sources with at least one method pass, so FirstMethodMapper never calls first() on
         // an empty list, which would throw.
-        bind(presenter.cards().filter(HasMethodsPredicate).map(FirstMethodMapper)
+        presenter.cards().filter(HasMethodsPredicate).map(FirstMethodMapper)
                 .observeOn(mainScheduler).subscribe {
                     // Once a card exists, skipping is disabled, submit is enabled and register
                     // ignores taps.
@@ -63,7 +69,7 @@ class SignPaymentMethodActivity : BaseActivity(), SignPaymentMethodView, Analyti
                     submit.isEnabled = true
                     register.text = it.name
                     register.isClickable = false
-                })
+                }.bind()
     }
 
     override fun onResume() {

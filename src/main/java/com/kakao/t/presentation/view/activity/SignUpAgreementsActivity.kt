@@ -9,34 +9,39 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ui.BaseActivity
 import base.ui.WebViewActivity
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.dialog.systemAlertDialog
+import app.koin4.KoinAware
+import app.dialog.systemAlertDialog
 import com.kakao.t.core.ui.navigation.Navigator
 import com.kakao.t.core.ui.navigation.destination.AgreementsNavigation
 import com.kakao.t.home.view.databinding.HomeAgreementsBinding
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import com.kakao.t.library.analytics.TiaraLogger
 import com.kakao.t.signup.viewmodel.AgreementsViewModel
 import com.kakao.taxi.R
 import common.extension.toUri
-import io.reactivex.Scheduler
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import ui.feature.common.agreement.list.adapter.AgreementsAdapter
 
-class SignUpAgreementsActivity : BaseActivity(), KoinAware, AnalyticsPage {
+class SignUpAgreementsActivity : BaseActivity(), KoinAware, ScreenTrackable {
     
     // 별거 안해... 이 activity의 화면 이름만, 타입만 지정해줌.
     override val screenName: String = "가입_약관동의"
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
 
-    private val viewModel by viewModel<AgreementsViewModel>()
+    private val viewModel by viewModels<AgreementsViewModel> {
+        viewModelFactory { initializer { AgreementsViewModel(get()) } }
+    }
     private val adapter by lazy { AgreementsAdapter() }
-    private val mainScheduler by inject<Scheduler>()  // Rxjava, main
+    private val mainScheduler = AndroidSchedulers.mainThread()  // Rxjava, main
     private val analytics by inject<AnalyticsAdapter>()  // analytics
     /**
      * The navigator is resolved with this activity as its parameter.
@@ -159,7 +164,7 @@ class SignUpAgreementsActivity : BaseActivity(), KoinAware, AnalyticsPage {
                     positiveButton {
                         text(R.string.base_confirm)
                         onClick {
-                            it.dismiss()
+                            dismiss()
                             // Retrying fetches again. If it fails again, onFetchFailed shows a new
                             // dialog.
                             viewModel.fetchAgreements()
@@ -168,7 +173,7 @@ class SignUpAgreementsActivity : BaseActivity(), KoinAware, AnalyticsPage {
                     negativeButton {
                         text(R.string.base_cancel)
                         onClick {
-                            it.dismiss()
+                            dismiss()
                             onBackPressed()
                         }
                     }

@@ -18,56 +18,47 @@ import androidx.lifecycle.ViewModelProvider
 import base.ui.BaseActivity
 import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
 import com.kakao.t.common.intent.CallNavigator
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.ui.navigation.Navigator
+import app.koin4.KoinAware
+import com.kakao.t.core.ui.navigation.Navigator
 import com.kakao.t.data.api.model.Splash
-import com.kakao.t.di.component.DaggerCoreComponent
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import com.kakao.t.presentation.contract.SplashSource
 import com.kakao.t.presentation.viewmodel.SplashViewModel
 import com.kakao.taxi.R
 import com.squareup.picasso.Picasso
-import extras.delegate.BooleanPreferenceDelegates
-import j.a.j0
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.home_splash.logo
-import kotlinx.android.synthetic.main.home_splash.promotional_image
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.rx.IntentExtras
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.koin.core.component.get
+import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import platform.account.agreement.domain.model.scope.AgreementScope
+import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel.AgreementType
 
-class SplashActivity : BaseActivity(), AnalyticsPage, KoinAware {
+class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
-    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    @Inject
-    lateinit var mainScheduler: j0
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    private val viewModel: SplashViewModel by viewModel()
+    private val viewModel: SplashViewModel by viewModels {
+        viewModelFactory { initializer { SplashViewModel(get()) } }
+    }
 
     private val navigator: Navigator by inject {
         parametersOf(this)
     }
 
-    private val imageLoader: Picasso by inject()
+    private val imageLoader: Picasso by lazy { Picasso.get() }
 
-    private val Intent.fromLauncher by BooleanPreferenceDelegates.boolean()
+    private val Intent.fromLauncher by IntentExtras.boolean()
 
     // 홈_스플래시
     override val screenName: String = "\ud648_\uc2a4\ud50c\ub798\uc2dc"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate so the injected fields are set before any lifecycle
-        // work begins.
-        DaggerCoreComponent.Subcomponents.postLoginComponent
-            .splashComponent()
-            .activityModule(ActivityModule(this))
-            .build()
-            .inject(this)
-
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.home_splash)
@@ -115,7 +106,7 @@ class SplashActivity : BaseActivity(), AnalyticsPage, KoinAware {
         }
 
         agreementNeeded().observe(this@SplashActivity) {
-            startActivityForResult(ExtraAgreementsActivity.newIntent(this@SplashActivity, true, AgreementScope.StartUp), ACTIVITY_REQ_EXTRA_AGREEMENT)
+            startActivityForResult(ExtraAgreementsActivity.newIntent(this@SplashActivity, true, AgreementType.StartUp), ACTIVITY_REQ_EXTRA_AGREEMENT)
         }
     }
 
@@ -141,10 +132,10 @@ class SplashActivity : BaseActivity(), AnalyticsPage, KoinAware {
         // If the logo fails to load, the bundled logo_t is shown instead.
         imageLoader.load(logoUrl)
             .error(R.drawable.logo_t)
-            .into(logo)
+            .into(findViewById<ImageView>(R.id.logo)!!)
         // With no promotional image, the view is left untouched.
         promotionalImage?.let { (imageSrc, align) ->
-            promotional_image.also { imageView ->
+            findViewById<ImageView>(R.id.promotional_image)!!.also { imageView ->
                 val params = (imageView.layoutParams as ConstraintLayout.LayoutParams).alignPromotionalImage(align)
                 imageView.layoutParams = params
                 imageView.scaleType = when (align) {

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment
 import base.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.kakao.taxi.R.id as ViewIds
-import com.kakao.t.core.config.AdFitConfig
-import com.kakao.t.core.dialog.systemAlertDialog
-import com.kakao.t.core.koin.KoinAware
+import app.config.ServerUrls
+import app.dialog.systemAlertDialog
+import app.koin.KoinHost
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import com.kakao.taxi.R
 
@@ -25,7 +25,7 @@ import com.kakao.taxi.R
  * T포인트 페이지
  *  - TPoint 또는 선물하기 화면으로 이동
  */
-class TPointActivity : BaseActivity(), KoinAware {
+class TPointActivity : BaseActivity(), KoinHost {
 
     private var webViewFragment: UserAwareWebViewFragment? = null
 
@@ -49,7 +49,7 @@ class TPointActivity : BaseActivity(), KoinAware {
      * ?tab=card 에서 추출한 parameter값을 사용하여 url을 생성 후 반환
      */
     private fun buildMallUrl(requestedUri: Uri): String {
-        val baseUri = getKoin().get<AdFitConfig>().tPointMallBaseUrl.toUri()
+        val baseUri = getKoin().get<ServerUrls>().tPointMallBaseUrl.toUri()
 
         return baseUri.buildUpon()
             .apply {
@@ -72,7 +72,7 @@ class TPointActivity : BaseActivity(), KoinAware {
      * requestedUri의 path를 사용하여 T포인트 웹 URL 생성
      */
     private fun buildWebUrl(requestedUri: Uri): String {
-        val baseUri = getKoin().get<AdFitConfig>().tPointWebUrl.toUri()
+        val baseUri = getKoin().get<ServerUrls>().tPointWebUrl.toUri()
         // Drops the leading slash so the path joins the base. For example, "/event/list" appends
         // "event/list". An empty or missing path leaves the base URL unchanged.
         val addPath = requestedUri.path
@@ -100,7 +100,7 @@ class TPointActivity : BaseActivity(), KoinAware {
 
         // The safe call means nothing loads if no web view fragment has attached yet. When loading
         // fails, a dialog is shown and dismissing it closes the screen.
-        webViewFragment?.loadUrl(url, findViewById<Toolbar>(ViewIds.toolbar).isVisible) {
+        webViewFragment?.loadUrl(url, findViewById<Toolbar>(ViewIds.toolbar)!!.isVisible) {
             systemAlertDialog {
                 message(R.string.base_network_exception_common)
                 positiveButton { text(R.string.base_confirm) }
@@ -112,7 +112,7 @@ class TPointActivity : BaseActivity(), KoinAware {
     private fun isTPoint() = isTPointLink
 
     private fun initView() {
-        findViewById<Toolbar>(ViewIds.toolbar).apply {
+        findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
             title = when (isTPoint()) {
                 true -> getString(R.string.home_tpoint)
                 else -> getString(R.string.home_tpoint_gift_title)
@@ -121,7 +121,7 @@ class TPointActivity : BaseActivity(), KoinAware {
         }
 
         // Returns the insets unconsumed so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<CoordinatorLayout>(ViewIds.activity_root)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<CoordinatorLayout>(ViewIds.activity_root)!!) { v, insets ->
             v.updatePadding(top = insets.systemWindowInsetTop, bottom = insets.systemWindowInsetBottom)
             insets
         }
@@ -131,7 +131,7 @@ class TPointActivity : BaseActivity(), KoinAware {
         // The lifted state is driven by the web view's scroll listener, which is only set on M and
         // above, so liftable is enabled on the same API range.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            findViewById<AppBarLayout>(ViewIds.app_bar_layout).apply {
+            findViewById<AppBarLayout>(ViewIds.app_bar_layout)!!.apply {
                 setLiftable(true)
                 setLifted(false)
             }
@@ -148,14 +148,14 @@ class TPointActivity : BaseActivity(), KoinAware {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-                        findViewById<AppBarLayout>(ViewIds.app_bar_layout).setLifted(scrollY > 0)
+                        findViewById<AppBarLayout>(ViewIds.app_bar_layout)!!.setLifted(scrollY > 0)
                     }
                 }
             }
 
             // Replaces the title that initView set with the loaded page's title.
             view.setOnPageTitleReceived { title ->
-                findViewById<Toolbar>(ViewIds.toolbar).title = title
+                findViewById<Toolbar>(ViewIds.toolbar)!!.title = title
             }
         }
     }
@@ -163,7 +163,7 @@ class TPointActivity : BaseActivity(), KoinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_t_point)
+        setContentView(R.layout.r6hostweb_t_point_activity)
         initView()
         loadTargetPage()
     }

@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import base.ui.BaseActivity
-import com.kakao.t.common.config.Stage
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.koin.KoinAware
+import app.endpoint.UrlConfig
+import app.dialog.systemAlertDialog
+import app.koin.KoinHost
 import com.kakao.t.common.ui.navigation.NavigationEvent
 import com.kakao.t.common.ui.navigation.NavigationResult
 import com.kakao.t.common.ui.navigation.Navigator
@@ -18,15 +18,14 @@ import com.kakao.t.databinding.ActivityWithdrawalBinding
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import com.kakao.taxi.R
-import f.d.getLocales
+import app.network.headers2.getLocales
 import java.util.Locale
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 
-class WithdrawalActivity : BaseActivity(), KoinAware {
+class WithdrawalActivity : BaseActivity(), KoinHost {
     private val binding: ActivityWithdrawalBinding by lazy { ActivityWithdrawalBinding.inflate(layoutInflater) }
-    private val navigator: Navigator by inject { parametersOf(this) }
+    private val navigator: Navigator by lazy { Navigator(this) }
 
     private val languageTag: String by lazy { getLocales().first().languageTag }
     private var uaWebView: UserAwareWebViewFragment? = null
@@ -35,7 +34,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
      * This is rebuilt on every read and appends the lang parameter, e.g. "lang=ko-KR".
      */
     private val withdrawalPageUrl: String
-        get() = Uri.parse(get<Stage>().withdrawalWebUrl)
+        get() = Uri.parse(get<UrlConfig>().withdrawalWebUrl)
             .buildUpon()
             .appendQueryParameter("lang", languageTag)
             .build()
@@ -75,7 +74,7 @@ class WithdrawalActivity : BaseActivity(), KoinAware {
         // only from API 23 (M).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             with(binding.appBarLayout) {
-                isLiftable = true
+                setLiftable(true)
                 isLifted = false
             }
         }

@@ -12,17 +12,15 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
 import com.kakao.taxi.R
-import com.kakao.t.app.injection.component.Subcomponents
 import com.kakao.t.core.resource.ResourceResolver
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.util.phone.PhoneFormatter
-import com.kakao.t.library.user.repository.model.User
+import app.util.PhoneNumberFormatter
+import user.model.User
 import com.squareup.picasso.Picasso
 
-class ProfilePreference : Preference, ResourceResolver, KoinAware {
+class ProfilePreference : Preference, ResourceResolver {
     private var user: User? = null
-    private val formatter: PhoneFormatter by lazy { getKoin().scopeRegistry.rootScope.get<PhoneFormatter>() }
-    private val picasso: Picasso by lazy { getKoin().scopeRegistry.rootScope.get<Picasso>() }
+    private val formatter: PhoneNumberFormatter by lazy { PhoneNumberFormatter(context) }
+    private val picasso: Picasso by lazy { Picasso.get() }
     private var delegateAttached = false
 
     private var avatarClickListener: () -> Unit = {}
@@ -40,7 +38,6 @@ class ProfilePreference : Preference, ResourceResolver, KoinAware {
 
     override fun onAttached() {
         super.onAttached()
-        Subcomponents.getPostLoginComponent().inject(this)
     }
 
     fun setAvatarInfoClickListener(listener: () -> Unit) {

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail.map.view
 
-import resources.DrawableResources
-import app.bike.res.RawResources
+import com.kakao.taxi.R.drawable as DrawableResources
+import com.kakao.taxi.R.raw as RawResources
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.resources8.ColorResources
-import compat.ContextCompatExt
 import databinding.OrderStepProgressBinding
 import model.OrderStepProgressItem
 import kotlin.math.roundToInt
@@ -41,8 +40,8 @@ class OrderStepProgressView @JvmOverloads constructor(
     }
 
     override fun bind(model: OrderStepProgressItem) {
-        val progressSymbolPassedDrawable = ContextCompatExt.getDrawable(context, DrawableResources.ic_12_progress_point_enabled)
-        val progressSymbolNotReachedDrawable = ContextCompatExt.getDrawable(context, DrawableResources.ic_12_progress_point_disabled)
+        val progressSymbolPassedDrawable = ContextCompat.getDrawable(context, DrawableResources.ic_12_progress_point_enabled)
+        val progressSymbolNotReachedDrawable = ContextCompat.getDrawable(context, DrawableResources.ic_12_progress_point_disabled)
 
         // progressPercent is a fraction scaled to the bar's max, e.g. 0.42 with max 1000 gives
         // 420.

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.resources8.ColorResources
 import com.kakao.logistics.feature.photo.PhotoViewActivity
 import com.squareup.picasso.Picasso
-import click.ClickListeners.setOnSingleClickListener
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import databinding.OrderStepBinding
-import androidx.compose.ui.text.applyHighlight
+import app.navi.text.applyHighlight
 import model.OrderStepItem
 
 class OrderStepView @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class OrderStepView @JvmOverloads constructor(
     override val binding = OrderStepBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun bind(model: OrderStepItem) {
-        binding.title.text = applyHighlight(model.title, binding.root.context)
+        binding.title.text = model.title.applyHighlight(binding.root.context)
         // Each optional field is hidden when null, so a reused view does not show text from an
         // earlier item. An empty string is still shown.
         model.remainTime?.let {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import databinding.SelectedItemBinding
-import androidx.compose.ui.text.toKoreanWonString
+import app.ui.util.toKoreanWonString
 import model.SelectedItem
 
 class SelectedItemView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import binding.SpaceViewBinding
-import display.DisplayUtils
+import app.keyboard.dpToPx
 import mapstatus.SpaceModel
 
 class SpaceView @JvmOverloads constructor(
@@ -18,16 +18,14 @@ class SpaceView @JvmOverloads constructor(
     /**
      * Inflated with attachToParent set to true, so the layout root becomes a child of this view.
      */
-    private val binding = SpaceViewBinding.inflate(LayoutInflater.from(context), this, true)
+    override val binding = SpaceViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun bind(model: SpaceModel) {
         binding.space.updateLayoutParams<FrameLayout.LayoutParams> {
             // The model height is in dp and is converted to pixels for the current display
             // density.
-            height = DisplayUtils.dpToPx(context, model.heightInDp)
+            height = context.dpToPx(model.heightInDp)
         }
         super.bind(model)
     }
-
-    override fun getBinding() = binding
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import binding.TouchHoleSpaceViewBinding
-import display.DisplayUtils
+import app.keyboard.dpToPx
 import mapstatus.TouchHoleSpaceModel
 
 class TouchHoleSpaceView @JvmOverloads constructor(
@@ -18,16 +18,14 @@ class TouchHoleSpaceView @JvmOverloads constructor(
     /**
      * Inflated into this view at construction, before any bind call sets the spacer height.
      */
-    private val binding = TouchHoleSpaceViewBinding.inflate(LayoutInflater.from(context), this, true)
+    override val binding = TouchHoleSpaceViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun bind(model: TouchHoleSpaceModel) {
         binding.space.updateLayoutParams<FrameLayout.LayoutParams> {
             // Height is re-applied on every bind, so a reused view takes the new model's dp value,
             // converted to pixels.
-            height = DisplayUtils.dpToPx(context, model.heightInDp)
+            height = context.dpToPx(model.heightInDp)
         }
         super.bind(model)
     }
-
-    override fun getBinding() = binding
 }

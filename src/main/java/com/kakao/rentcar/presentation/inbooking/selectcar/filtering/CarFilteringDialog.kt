@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -21,17 +21,17 @@ import com.kakao.rentcar.databinding.RentcarSelectCarFilteringDialogBinding
 import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.domain.entity.SegmentGroup
-import dialog.DialogIcons
-import dialog.standardDialog
-import display.dpToPx
-import drawable.setRightDrawable
-import extension.setThrottledOnClickListener
-import extension.showSafely
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.keyboard.dpToPx
+import app.common.setRightDrawable
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
 import com.google.android.material.R as MaterialR
-import common.R as CommonR
-import dialog.R as DialogR
-import palette.R as PaletteR
-import rentcar.R as RentcarR
+import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R as DialogR
+import com.kakao.taxi.R as PaletteR
+import com.kakao.taxi.R as RentcarR
 
 /**
  * 차량 필터링 Dialog
@@ -81,7 +81,7 @@ class CarFilteringDialog(
                     BottomSheetBehavior.from(bottomSheet).apply {
                         // The sheet first opens at 430dp, and dragging it past the bottom triggers
                         // the popup visibility check in onSlide.
-                        peekHeight = dpToPx(bottomSheet.context, 430)
+                        peekHeight = bottomSheet.context.dpToPx(430)
                         isDraggable = true
                         addBottomSheetCallback(SheetSlideCallback())
                     }
@@ -144,7 +144,7 @@ class CarFilteringDialog(
             // The throttled listener keeps rapid taps from opening several info dialogs.
             titleDriverAge.setThrottledOnClickListener {
                 standardDialog(this@CarFilteringDialog) {
-                    icon(DialogIcons.DialogIconSet.Info)
+                    icon(ImageSource.IconStyle.InfoIcon)
                     title(getString(CommonR.string.rentcar_driver_age))
                     message(buildString {
                         append(getString(CommonR.string.rentcar_select_car_dirver_age_info_title))
@@ -190,16 +190,16 @@ class CarFilteringDialog(
             // UI 업데이트
             binding.run {
                 with(layoutCarCategoryFilter) {
-                    sedanSmall.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_SMALL))
-                    sedanMedium.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_MEDIUM))
-                    sedanLarge.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_BIG))
-                    suvSmall.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SUV_SMALL))
-                    suvMedium.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SUV_MEDIUM))
-                    suvLarge.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.SUV_BIG))
-                    van.setClicked(filter.segmentGroupFilters.contains(SegmentGroup.VAN))
+                    sedanSmall.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_SMALL)
+                    sedanMedium.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_MEDIUM)
+                    sedanLarge.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SEDAN_BIG)
+                    suvSmall.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SUV_SMALL)
+                    suvMedium.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SUV_MEDIUM)
+                    suvLarge.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.SUV_BIG)
+                    van.isClicked = filter.segmentGroupFilters.contains(SegmentGroup.VAN)
                 }
                 with(textPremium) {
-                    setClicked(filter.isPremium)
+                    isClicked = filter.isPremium
                 }
                 // A null driverMinAge leaves both age rows as they were.
                 filter.driverMinAge?.let { driverMinAge ->

@@ -5,20 +5,20 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import aq.DrawableResources
-import aq.StyleableResources
-import c20.ColorResources
-import eq.FilteringToggleButtonBinding
-import f6.gone
-import f6.visible
-import sx.setThrottledOnClickListener
+import app.databinding.FilterToggleButtonBinding
+import app.resources8.ColorResources
+import app.resources6.DrawableResourceIds
+import app.resources6.StyleableIds
+import app.ui.util.setThrottledOnClickListener
+import app.rx.gone
+import app.rx.visible
 
 class FilteringToggleButton : ConstraintLayout {
     /**
      * Initialized before any constructor body runs, so applyAttributes can use it; inflating with
      * attach true adds the views to this layout.
      */
-    private val binding = FilteringToggleButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = FilterToggleButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyAttributes(attrs)
@@ -33,11 +33,11 @@ class FilteringToggleButton : ConstraintLayout {
     }
 
     private fun applyAttributes(attrs: AttributeSet?) {
-        context.obtainStyledAttributes(attrs, StyleableResources.FilteringToggleButton).apply {
-            binding.textTitle.text = getString(StyleableResources.FilteringToggleButton_text)
+        context.obtainStyledAttributes(attrs, StyleableIds.FilteringToggleButton).apply {
+            binding.textTitle.text = getString(StyleableIds.FilteringToggleButton_text)
             // A failing count lookup leaves the count text empty.
             binding.textCount.text = runCatching {
-                getString(StyleableResources.FilteringToggleButton_count)
+                getString(StyleableIds.FilteringToggleButton_count)
             }.getOrNull()
             // The TypedArray must be recycled after the last read and not touched afterwards.
             recycle()
@@ -56,11 +56,11 @@ class FilteringToggleButton : ConstraintLayout {
             field = value
             if (value) {
                 binding.root.context.run {
-                    binding.root.setBackgroundResource(DrawableResources.rentcar_filtering_item_box_selected)
+                    binding.root.setBackgroundResource(DrawableResourceIds.rentcar_filtering_item_box_selected)
                     binding.textTitle.setTextColor(ContextCompat.getColor(this, ColorResources.primary1))
                 }
             } else {
-                binding.root.setBackgroundResource(DrawableResources.rentcar_filtering_item_box_bg)
+                binding.root.setBackgroundResource(DrawableResourceIds.rentcar_filtering_item_box_bg)
                 binding.textTitle.setTextColor(ContextCompat.getColor(context, ColorResources.neutral1))
             }
         }

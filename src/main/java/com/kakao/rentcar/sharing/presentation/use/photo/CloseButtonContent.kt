@@ -9,9 +9,9 @@ import androidx.compose.foundation.layout.RowScope
  */
 private class CloseButtonContent(
     private val onClose: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        NavigationButtons.Close(onClose = onClose)
+        NavigationButtons.Close(onClick = onClose)
     }
 }

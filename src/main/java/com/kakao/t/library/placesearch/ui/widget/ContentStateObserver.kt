@@ -4,12 +4,12 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 class ContentStateObserver(
-    initialValue: AddSearchHistoryUseCase,
+    initialValue: CustomSearchTargetText,
     private val container: SearchResultContainerV2,
-) : ObservableProperty<AddSearchHistoryUseCase>(initialValue) {
-    override fun afterChange(property: KProperty<*>, oldValue: AddSearchHistoryUseCase, newValue: AddSearchHistoryUseCase) {
+) : ObservableProperty<CustomSearchTargetText>(initialValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: CustomSearchTargetText, newValue: CustomSearchTargetText) {
         // Skips refreshAll when the new value equals the old one, so reassigning an equal value
         // redraws nothing.
-        if (oldValue != newValue) container.refreshAll()
+        if (oldValue != newValue) container.applyCustomSearchTargetText()
     }
 }

@@ -4,11 +4,11 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 class ContentStateObserverAlt(
-    initialValue: AddSearchHistoryUseCase,
+    initialValue: CustomSearchTargetText,
     private val container: SearchResultContainerV2,
-) : ObservableProperty<AddSearchHistoryUseCase>(initialValue) {
-    override fun afterChange(property: KProperty<*>, oldValue: AddSearchHistoryUseCase, newValue: AddSearchHistoryUseCase) {
+) : ObservableProperty<CustomSearchTargetText>(initialValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: CustomSearchTargetText, newValue: CustomSearchTargetText) {
         // refreshAll runs only when the new value is not equal to the old one.
-        if (oldValue != newValue) container.refreshAll()
+        if (oldValue != newValue) container.applyCustomSearchTargetText()
     }
 }

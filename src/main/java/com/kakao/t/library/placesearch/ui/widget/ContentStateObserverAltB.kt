@@ -4,11 +4,11 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 class ContentStateObserverAltB(
-    initialValue: AddSearchHistoryUseCase,
+    initialValue: CustomSearchTargetText,
     private val container: SearchResultContainerV2,
-) : ObservableProperty<AddSearchHistoryUseCase>(initialValue) {
-    override fun afterChange(property: KProperty<*>, oldValue: AddSearchHistoryUseCase, newValue: AddSearchHistoryUseCase) {
+) : ObservableProperty<CustomSearchTargetText>(initialValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: CustomSearchTargetText, newValue: CustomSearchTargetText) {
         // Assigning a value equal to the current one does not call refreshAll.
-        if (oldValue != newValue) container.refreshAll()
+        if (oldValue != newValue) container.applyCustomSearchTargetText()
     }
 }

@@ -16,7 +16,7 @@ class FavoriteStateObserver(
     // An equal value, including null replaced by null, skips the refresh, so reassigning the same
     // text does nothing.
     if (oldValue != newValue) {
-      container.refresh()
+      container.applyCustomSearchTargetText()
     }
   }
 }

@@ -159,7 +159,7 @@ class SearchResultContainerV2 : FrameLayout {
         }
     }
 
-    private fun hideAll() {
+    internal fun hideAll() {
         binding.rvList.isVisible = false
         binding.tvHistoryEmpty.isVisible = false
         binding.vwSearchEmpty.root.isVisible = false
@@ -167,7 +167,7 @@ class SearchResultContainerV2 : FrameLayout {
         binding.rvList.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_NONE
     }
 
-    private fun updateContent(
+    internal fun updateContent(
         hl: List<SearchHistoryData>,
         ril: List<RecommendPlace>,
         fpc: FavoritePlaceListContainer,
@@ -207,7 +207,7 @@ class SearchResultContainerV2 : FrameLayout {
         }
     }
 
-    private fun showSearch(state: State.Search) {
+    internal fun showSearch(state: State.Search) {
         searchResultAdapter.set(state.query, state.addresses, state.places)
         // The suggestion and history adapters are emptied so old rows do not flash when their mode
         // returns.
@@ -228,7 +228,7 @@ class SearchResultContainerV2 : FrameLayout {
         }
     }
 
-    private fun showSuggestion(state: State.Suggestion) {
+    internal fun showSuggestion(state: State.Suggestion) {
         if (binding.rvList.adapter != suggestionAdapter) {
             binding.rvList.adapter = suggestionAdapter
         }
@@ -833,7 +833,7 @@ class SearchResultContainerV2 : FrameLayout {
         applyCustomSearchTargetText()
     }
 
-    private fun applyCustomSearchTargetText() {
+    internal fun applyCustomSearchTargetText() {
         updateSetButtonText()
         updateHeaderTitles()
 

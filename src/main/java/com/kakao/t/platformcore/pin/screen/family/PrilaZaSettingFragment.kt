@@ -11,7 +11,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
-import result.ActivityResult
+import app.identity.PrilaZaResult
+import com.kakao.t.platformcore.presenter.pin.family.setting.PrilaZaSettingViewModel
 import unnamed.RenbezaTheme
 
 /**
@@ -34,17 +35,17 @@ class PrilaZaSettingFragment : BaseFragment(), MavericksView {
                 PrilaZaSettingScreen(
                     viewModel = prilaZaSettingViewModel,
                     onPinSet = { pin ->
-                        finishWithResult(ActivityResult.PinSubmitted(pin))
+                        finishWithResult(PrilaZaResult.SuccessSettingPin(pin))
                     },
                     onPinSettingCompleted = {
-                        finishWithResult(ActivityResult.PinSettingResultSuccess)
+                        finishWithResult(PrilaZaResult.Canceled)
                     }
                 )
             }
         }
     }
 
-    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         // The result must be set before finish(); the caller reads it from the "data" extra.
         requireActivity().setResult(
             resultCode,

@@ -14,11 +14,12 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.platformcore.pin.PinViewModel
-import resources.StringResources
-import result.ActivityResult
+import app.pin2.PinViewModel
+import app.identity.PrilaZaResult
+import app.resources8.StringIds
+import com.kakao.t.platformcore.presenter.pin.verify.PinVerifyViewModel
 import unnamed.RenbezaTheme
-import util.toast
+import app.util.toast
 
 class VerifyFragment : BaseFragment(), MavericksView {
 
@@ -28,13 +29,13 @@ class VerifyFragment : BaseFragment(), MavericksView {
      */
     private val pinViewModel: PinViewModel by activityViewModel()
 
-    private val verifyViewModel: VerifyViewModel by fragmentViewModel()
+    private val verifyViewModel: PinVerifyViewModel by fragmentViewModel()
 
     companion object {
         fun newInstance() = VerifyFragment()
     }
 
-    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         // The caller reads the outcome from the "data" extra, so that key must match on the
         // receiving side.
         requireActivity().setResult(resultCode, Intent().apply { putExtra("data", result) })
@@ -53,15 +54,15 @@ class VerifyFragment : BaseFragment(), MavericksView {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
             )
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenbezaTheme {
                     VerifyScreen(
-                        { finishWithResult(ActivityResult.PinSettingResultError(it)) },
-                        { finishWithResult(ActivityResult.PinSettingResultSuccess) },
+                        { finishWithResult(PrilaZaResult.Failed(it)) },
+                        { finishWithResult(PrilaZaResult.Canceled) },
                         {
-                            toast(StringResources.pin_setting_success_msg)
-                            finishWithResult(ActivityResult.ActivityResultSuccess)
+                            toast(requireContext(), StringIds.pin_setting_success_msg)
+                            finishWithResult(PrilaZaResult.Success)
                         },
                         pinViewModel,
                         verifyViewModel

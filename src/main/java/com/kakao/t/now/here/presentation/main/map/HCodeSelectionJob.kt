@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun HCodeSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Timber.Tree) {
     try {
-        fragment.getFocusedPoiLayer(map)?.removeAll()
-        fragment.getUnfocusedPoiLayer(map)?.removeAll()
+        with(fragment) { map.getFocusedPoiLayer() }?.removeAll()
+        with(fragment) { map.getUnfocusedPoiLayer() }?.removeAll()
         delay(500)
         if (mode.shouldAnimateBottomSheet) {
             val hCodeMode = mode as ScreenMode.DestinationMode
@@ -34,7 +34,7 @@ internal suspend fun HCodeSelectionJob(fragment: NowHereMapFragment, map: KakaoM
                 CameraAnimation.from(300)
             )
             delay(500)
-            fragment.handleGesture(GestureType.Unknown)
+            fragment.onCameraMoveEnd(GestureType.Unknown)
         }
         // The zoom is read after the optional camera move, so a depth-3 region (zoom 14) shows
         // destination POIs but depth 1 (zoom 8) does not.
@@ -45,16 +45,16 @@ internal suspend fun HCodeSelectionJob(fragment: NowHereMapFragment, map: KakaoM
         when (map.zoomLevel) {
             in 0..12 -> {
                 fragment.clearMajorPoiLabels()
-                fragment.getDestinationLayer(map)?.removeAll()
+                with(fragment) { map.getDestinationLayer() }?.removeAll()
             }
 
             in 13..16 -> {
-                fragment.refreshMajorPois()
+                fragment.loadMajorPoiLabels()
             }
 
             in 17..21 -> {
-                fragment.refreshMajorPois()
-                fragment.getAdjacencyRegionLayer(map)?.removeAll()
+                fragment.loadMajorPoiLabels()
+                with(fragment) { map.getAdjacencyRegionLayer() }?.removeAll()
             }
         }
         // A mode that is not DestinationMode throws here; the error is only logged and no region

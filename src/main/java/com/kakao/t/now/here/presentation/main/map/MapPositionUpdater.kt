@@ -6,7 +6,7 @@ import com.kakao.t.now.here.presentation.main.ScreenMode
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import map2.MapPosition
-import gesture.isUserInteraction
+import mapview.isUserGesture
 
 /**
  * Takes each main state and sends the visible map bounds and zoom to the view model.
@@ -18,7 +18,7 @@ class MapPositionUpdater(
 ) : (NowHereMainState) -> Unit {
     override fun invoke(state: NowHereMainState) {
         if (state.screenMode is ScreenMode.ParentScreenMode) { // ParentScreenMode이면 라벨을 모두 지우고 지도 위치 정보를 비운다.
-            fragment.getAdjacencyRegionLayer(map)?.removeAll()
+            with(fragment) { map.getAdjacencyRegionLayer() }?.removeAll()
             fragment.labelsById.clear()
             fragment.viewModel.clearLocationForMap()
             return
@@ -34,7 +34,7 @@ class MapPositionUpdater(
             map.viewport.bottom
         ) ?: return
         // 1초가 지났거나 사용자 제스처일 때만 위치를 갱신한다.
-        if (System.currentTimeMillis() > fragment.timestamp + 1000L || type.isUserInteraction()) {
+        if (System.currentTimeMillis() > fragment.timestamp + 1000L || (type != null && isUserGesture(type))) {
             // Restamp before updating, so non-gesture states in the next second are dropped.
             fragment.timestamp = System.currentTimeMillis()
             fragment.viewModel.updateMapPosition(

@@ -8,10 +8,10 @@ internal suspend fun MapStartupJob(fragment: NowHereMapFragment, logger: Timber.
     try {
         // Suspends until the map is ready; if startup fails, the error is logged and none of the
         // following steps run.
-        val kakaoMap = fragment.binding.mapView.startAndAwait(com.kakao.t.now.here.presentation.main.map.MapLifeCycleHandler())
+        val kakaoMap = fragment.binding.mapView.startAndAwait(com.kakao.t.now.here.presentation.main.map.MapLifeCycleHandler(fragment))
         // The map is stored before setupMap, which reads it back through fragment.map.
         fragment.map = kakaoMap
-        fragment.setupMap(fragment.map)
+        with(fragment) { fragment.map.setupMap() }
         fragment.observe()
         fragment.viewModel.fetchStartUp()
     } catch (e: CancellationException) {

@@ -72,7 +72,7 @@ import app.ui.util.toNativeBitmap
 
 class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListener, KoinHost {
     internal val viewModel: NowHereMainViewModel by activityViewModel()
-    private var binding by autoCleared<NowHereMapBinding>()
+    internal var binding by autoCleared<NowHereMapBinding>()
     internal lateinit var map: KakaoMap
     internal var waveMarker: CurrentLocationMarker? = null
 
@@ -207,7 +207,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun KakaoMap.setupMap(): KakaoMap = apply {
+    internal fun KakaoMap.setupMap(): KakaoMap = apply {
         setGestureEnable(GestureType.Rotate, false)
         setGestureEnable(GestureType.Tilt, false)
         setOnLabelClickListener(this@NowHereMapFragment)
@@ -222,7 +222,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun onCameraMoveEnd(gestureType: GestureType) {
+    internal fun onCameraMoveEnd(gestureType: GestureType) {
         // Runs after every camera move, including moves made in code. The screen mode refresh and
         // analytics below run only for user gestures.
         updateAdjacencyRegions(gestureType)
@@ -313,7 +313,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun loadMajorPoiLabels() {
+    internal fun loadMajorPoiLabels() {
         withState(viewModel) { state -> showMajorPoiLabels(state.majorPoiList) }
     }
 

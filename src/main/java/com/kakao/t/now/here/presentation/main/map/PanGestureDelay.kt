@@ -11,4 +11,4 @@ class PanGestureDelay(
     private val fragment: NowHereMapFragment,
     private val logTree: timber.log.Timber.Forest
 ) { suspend fun execute() = try { delay(150)
-    fragment.handleGesture(GestureType.Pan) } catch (ce: CancellationException) { throw ce } catch (throwable: Throwable) { logTree.w(throwable) } }
+    fragment.onCameraMoveEnd(GestureType.Pan) } catch (ce: CancellationException) { throw ce } catch (throwable: Throwable) { logTree.w(throwable) } }

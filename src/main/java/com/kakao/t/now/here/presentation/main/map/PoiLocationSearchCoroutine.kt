@@ -49,7 +49,7 @@ class PoiLocationSearchCoroutine(
                         // A missing layer or label skips only the restore; the detail request
                         // below still runs.
                         val label =
-                            fragment.getFocusedPoiLayer(map)?.getLabel(state.screenMode.poiDetail.code)
+                            with(fragment) { map.getFocusedPoiLayer() }?.getLabel(state.screenMode.poiDetail.code)
                                 ?: return@withState
                         // This launch is not awaited, so the detail request below starts first.
                         // The restore waits 100 ms and is dropped if the fragment's scope is

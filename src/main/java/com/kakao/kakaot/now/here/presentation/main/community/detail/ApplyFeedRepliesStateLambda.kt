@@ -3,7 +3,7 @@ package com.kakao.kakaot.now.here.presentation.main.community.detail
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.ReplyPagingModel
 
-private class ApplyFeedRepliesStateLambda(
+internal class ApplyFeedRepliesStateLambda(
     private val replyPage: ReplyPagingModel,
     private val replies: List<NowHereFeedItem>,
     private val scrollTarget: CommunityDetailViewModel.ScrollTarget,

@@ -11,11 +11,11 @@ internal class BlockedUserCheckAction(
     private val viewModel: CommunityDetailViewModel,
     private val user: User,
     private val onError: (Throwable) -> Unit,
-) : suspend CoroutineScope.() -> Unit by {
+) : suspend (CoroutineScope) -> Unit by {
     try {
-        viewModel.userRepository.updateUserInfo(listOf(user.userId)).blockedUsers
-            .find { it.userId == user.userId }
-            ?.let { with(viewModel) { FindBlockedUserAction(user = it).execute(reducer = SetBlockedUserReducer) } }
+        viewModel.userRepository.updateUserInfo(listOf(user.userId))?.blockedUsers
+            ?.find { it.userId == user.userId }
+            ?.let { with(viewModel) { FindBlockedUserAction(user = it).executeAsync(reducer = SetBlockedUserReducer) } }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -1,15 +1,15 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import flow.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanFlowCollector<T>(
     private val viewModel: CommunityDetailViewModel
-) : ValueCollector<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         with(viewModel) {
             // Wrapping the plain value in a suspend block lets execute set feedSavedStatus.
-            suspend { value }.execute {
-                copy(feedSavedStatus = it)
+            suspend { value }.executeAsync {
+                copy(refreshReplies = it)
             }
         }
     }

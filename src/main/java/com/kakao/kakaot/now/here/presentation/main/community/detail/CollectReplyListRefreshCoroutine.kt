@@ -9,7 +9,7 @@ private class CollectReplyListRefreshCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            viewModel.feedRepository.refreshReplyList().collect(BooleanFlowCollector(viewModel))
+            viewModel.feedRepository.refreshReplyList().collect(BooleanFlowCollector<Boolean>(viewModel))
         } catch (cause: CancellationException) {
             throw cause
         } catch (error: Throwable) {

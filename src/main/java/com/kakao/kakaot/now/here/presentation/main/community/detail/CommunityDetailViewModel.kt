@@ -406,6 +406,11 @@ class CommunityDetailViewModel(
 
     internal fun updateState(reducer: NowHereCommunityState.() -> NowHereCommunityState) = setState(reducer)
 
+    // execute for the collectors and actions beside this view model (execute is protected).
+    internal fun <T> (suspend () -> T).executeAsync(
+        reducer: NowHereCommunityState.(com.airbnb.mvrx.Async<T>) -> NowHereCommunityState
+    ) = execute(reducer = reducer)
+
     /**
      * Clears the refresh flag, so a failure ends any pull to refresh.
      */

@@ -8,7 +8,7 @@ private class FeedRefreshStateCallback(
         // refetching.
         val feedItem = state.feedItemAsync()
         if (feedItem != null) {
-            viewModel.feedRefreshState = true
+            viewModel.setFeedRefreshState(true)
             viewModel.getFeedItem(feedItem.id)
         }
     }

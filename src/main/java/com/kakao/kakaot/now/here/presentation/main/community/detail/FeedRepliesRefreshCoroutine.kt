@@ -9,6 +9,6 @@ private class FeedRepliesRefreshCoroutine(
      * Delegates to the view model, passing refresh through as isRefresh.
      */
     operator fun invoke() {
-        viewModel.getFeedReplies(feedId, isRefresh = refresh)
+        viewModel.getFeedReplies(feedId, loadMore = !refresh)
     }
 }

@@ -7,5 +7,5 @@ internal class LikeToggleAction(private val activity: NowHereCommunityDetailActi
     /**
      * Toggling the like state is delegated entirely to the activity's feedActions().
      */
-    override fun invoke(clickItem: NowHereFeedItem) = activity.feedActions().toggleLikeFeed(clickItem)
+    override fun invoke(clickItem: NowHereFeedItem) = activity.feedWriter().toggleLikeFeed(clickItem)
 }

@@ -1,7 +1,7 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import java.util.concurrent.CancellationException
-import logging.Logger
+import timber.log.Timber
 
 private class LoadFeedRepliesCoroutine(
     private val state: NowHereCommunityState,
@@ -10,7 +10,7 @@ private class LoadFeedRepliesCoroutine(
     private val viewModel: CommunityDetailViewModel,
     private val feedId: String,
     private val scrollTarget: CommunityDetailViewModel.ScrollTarget,
-    private val logTree: Logger.Tree,
+    private val logTree: Timber.Tree,
 ) {
     suspend operator fun invoke() {
         try {
@@ -23,19 +23,19 @@ private class LoadFeedRepliesCoroutine(
                     currentData?.nextCursor
                 } else {
                     if (showLoading) {
-                        viewModel.setState(ShowLoadingStateLambda)
+                        viewModel.updateState(ShowLoadingStateLambda)
                     }
                     null
                 }
 
-            val data = viewModel.feedRepository.getFeedReplies(feedId, 50, cursor)
+            val data = viewModel.feedRepository.getFeedReplies(feedId, 50, cursor) ?: return
             // Example: page [a, b, c] with [d, e] already loaded gives [c, b, a, d, e] on
             // load-more.
             val reversed = data.items.reversed()
             // A further page goes in front of the replies already loaded
             val replies = if (loadMore) reversed + current else reversed
 
-            viewModel.setState(ApplyFeedRepliesStateLambda(data, replies, scrollTarget))
+            viewModel.updateState(ApplyFeedRepliesStateLambda(data, replies, scrollTarget))
         } catch (cause: CancellationException) {
             throw cause
         } catch (error: Throwable) {

@@ -22,18 +22,18 @@ private class LoadNestedRepliesCoroutine(
                     currentData?.nextCursor
                 } else {
                     if (showLoading) {
-                        viewModel.setState(ShowNestedLoadingStateLambda)
+                        viewModel.updateState(ShowNestedLoadingStateLambda)
                     }
                     null
                 }
 
-            val data = viewModel.feedRepository.getNestReplies(feedId, 50, cursor)
+            val data = viewModel.feedRepository.getNestReplies(feedId, 50, cursor) ?: return
             // The page is reversed before merging, e.g. [a, b, c] becomes [c, b, a].
             val reversed = data.items.reversed()
             // A further page goes in front of the replies already loaded
             val replies = if (loadMore) reversed + current else reversed
 
-            viewModel.setState(ApplyNestedRepliesStateLambda(data, replies, scrollTarget))
+            viewModel.updateState(ApplyNestedRepliesStateLambda(data, replies, scrollTarget))
         } catch (cause: CancellationException) {
             // Cancellation propagates; other failures go to reportError rather than a log.
             throw cause

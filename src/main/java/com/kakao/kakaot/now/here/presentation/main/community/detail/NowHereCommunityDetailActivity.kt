@@ -396,7 +396,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }
     }
 
-    private fun isImageUrl(uri: Uri): Boolean = when (contentResolver.getType(uri)) {
+    internal fun isImageUrl(uri: Uri): Boolean = when (contentResolver.getType(uri)) {
         "image/jpeg", "image/jpg", "image/png" -> true
         else -> false
     }

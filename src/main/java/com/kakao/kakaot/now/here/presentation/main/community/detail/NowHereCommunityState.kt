@@ -41,6 +41,12 @@ data class NowHereCommunityState(
     val poiDetailData: Async<PoiDetail> = Uninitialized,
     val commonErrorThrowable: Throwable? = null,
     @PersistState val outputUri: Uri? = null,
+    // Flags and results set by the reducers beside CommunityDetailViewModel (SetLoadingFlagState,
+    // SetSubmittingFlagState, ShowLoadingStateLambda, SetRefreshResultReducer).
+    val isLoading: Boolean = false,
+    val isSubmitting: Boolean = false,
+    val repliesLoading: Boolean = false,
+    val refreshResult: Async<Unit> = Uninitialized,
 ) : MavericksState {
 
     // Only the flag of the requested target is set; the other scroll flags keep their values.

@@ -13,7 +13,7 @@ private class RefreshNestedRepliesCoroutine(
         viewModel.getNestedReplies(
             feedId,
             scrollTarget = scrollTarget,
-            isRefresh = refresh,
+            loadMore = !refresh,
         )
     }
 }

@@ -6,14 +6,14 @@ import app.ui.util.toast
 
 suspend fun NowHereCommunityDetailActivity.scaleAndAddImageCoroutine(uri: Uri, outputUri: Uri) {
     // An invalid image returns here with a toast, so nothing is scaled or added.
-    if (isValidImage(uri).not()) {
+    if (isImageUrl(uri).not()) {
         toast("사진 업로드 조건에 부합하지 않습니다.\n(사진 최대 5장, 동영상 불가)")
         return
     }
 
     // Scaling reads outputUri; uri only decides validity.
     val scaledBitmapFile = createScaledBitmapFileWithRatio(
-        outputUri.toString()
+        this, outputUri.toString()
     )
 
     viewModel.addImageList(listOf(scaledBitmapFile))

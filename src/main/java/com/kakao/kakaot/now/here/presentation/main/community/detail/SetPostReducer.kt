@@ -8,5 +8,5 @@ import app.nowhere.model.NowHereFeedItem
 internal class SetPostReducer(private val post: NowHereFeedItem) :
     (NowHereCommunityState) -> NowHereCommunityState {
     override fun invoke(state: NowHereCommunityState) =
-        state.copy(feedItem = post)
+        state.copy(feedItemAsync = com.airbnb.mvrx.Success(post))
 }

@@ -9,6 +9,6 @@ import app.nowhere.model.PoiDetail
 internal object SetUpdateResultReducer : (NowHereCommunityState, Async<PoiDetail>) -> NowHereCommunityState {
     override fun invoke(state: NowHereCommunityState, update: Async<PoiDetail>): NowHereCommunityState =
         state.copy(
-            updateResult = update,
+            poiDetailData = update,
         )
 }

@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-private object ShowLoadingStateLambda : (NowHereCommunityState) -> NowHereCommunityState {
+internal object ShowLoadingStateLambda : (NowHereCommunityState) -> NowHereCommunityState {
     /**
      * Sets only the loading flag; every other state field is kept.
      */

@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-private object ShowNestedLoadingStateLambda : (NowHereCommunityState) -> NowHereCommunityState {
+internal object ShowNestedLoadingStateLambda : (NowHereCommunityState) -> NowHereCommunityState {
     /**
      * Shares the repliesLoading flag with the top-level reply loader.
      */

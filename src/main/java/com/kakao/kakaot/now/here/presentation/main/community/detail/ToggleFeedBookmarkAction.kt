@@ -12,18 +12,18 @@ internal class ToggleFeedBookmarkAction(
     private val feedItem: NowHereFeedItem,
     private val viewModel: CommunityDetailViewModel,
     private val errorViewModel: CommunityDetailViewModel,
-) : suspend CoroutineScope.() -> Unit by {
+) : suspend (CoroutineScope) -> Unit by {
     try {
         if (feedItem.reaction?.bookmarked != true) {
             with(viewModel) {
-                BookmarkFeedAction(viewModel = viewModel, feedItem = feedItem).execute(reducer = BookmarkResultReducer)
+                BookmarkFeedAction(viewModel = viewModel, feedItem = feedItem).executeAsync(reducer = BookmarkResultReducer)
             }
         } else {
             // The item is re-fetched only when the server reports the bookmark as gone.
-            val result = viewModel.feedRepository.undoBookmarkFeed(feedId = feedItem.id)
+            val result = viewModel.feedRepository.undoBookmarkFeed(id = feedItem.id)
 
             if (!result.bookmarked) {
-                viewModel.getFeedItem(id = feedItem.id)
+                viewModel.getFeedItem(feedId = feedItem.id)
             }
         }
     } catch (e: CancellationException) {

@@ -12,9 +12,9 @@ internal class UpdateReplyAction(
     private val content: String,
     private val onSuccess: (Boolean) -> Unit,
     private val onFailure: (Boolean) -> Unit,
-) : suspend CoroutineScope.() -> Unit by {
+) : suspend (CoroutineScope) -> Unit by {
     try {
-        viewModel.feedRepository.updateReply(replyId = replyId, content = content)
+        viewModel.feedRepository.updateReply(id = replyId, text = content)
         onSuccess(true)
     } catch (e: CancellationException) {
         // Rethrown so that cancellation skips both onFailure and reportError.

@@ -1,0 +1,11 @@
+package com.kakao.t.data.model
+
+/**
+ * What the my-info screen shows of the signed-in user.
+ */
+data class UserInfo(
+    val id: String,
+    val email: String?,
+    val phoneNumber: String,
+    val countryCode: Int
+)

@@ -1,0 +1,6 @@
+package com.kakao.t.feature.searchhistorymanager
+
+/** How many rows of the history list are checked. */
+enum class CheckedState {
+    NONE, SOME, ALL
+}

@@ -1,0 +1,14 @@
+package util
+
+import android.content.Intent
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * Reads string extras of an Intent as properties: `val Intent.carNumber by StringDelegates.string("car_number")`.
+ * A missing extra reads as an empty string.
+ */
+object StringDelegates {
+
+    fun string(key: String): ReadOnlyProperty<Intent, String> =
+        ReadOnlyProperty { intent, _ -> intent.getStringExtra(key).orEmpty() }
+}
