@@ -71,7 +71,7 @@ class LauncherActivity : BaseActivity(), LauncherView, ScreenTrackable {
         /**
          * PaymentManager 를 Launcher 에서 미리 생성해 놓는다.
          */
-        GlobalContext.getOrNull()?.scopeRegistry?.rootScope?.getOrNull<PaymentManager>()
+        GlobalContext.get().scopeRegistry.rootScope.get<PaymentManager>()
     }
 
     override fun onDestroy() {
