@@ -12,6 +12,7 @@ import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.now.here.presentation.manage.setting.NowHereSettingActivity
 import com.kakao.t.now.here.presentation.manage.setting.blocked.NowHereManageBlockedUsersActivity
 import com.kakao.t.presentation.home.info.AccountHost
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +33,8 @@ class NowHereManageNotificationActivityTest {
     fun switchingLikeNotificationOffSavesIt() {
         val app = AccountHost.logIn("nowhere-member")
         // The member turned report notifications off earlier.
-        runBlocking { KoinManager.koin.get<UserApi>().updateUserInfo(flagNotification = false) }
+        val users = KoinManager.koin.get<UserApi>()
+        val before = runBlocking { users.updateUserInfo(flagNotification = false) }
         // The community's settings page opens the notification settings.
         ScreenHost.themed(app, NowHereSettingActivity::class.java)
         val menu = Robolectric.buildActivity(NowHereSettingActivity::class.java).setup()
@@ -46,11 +48,13 @@ class NowHereManageNotificationActivityTest {
 
         AccountHost.waitUntil { ComposeTree.toggles(screen) == listOf(On, On, Off) }
         assertEquals(listOf(On, On, Off), ComposeTree.toggles(screen))
+        // The screen's own fetch of the profile has landed, so its answer can't come back after the switch's.
+        AccountHost.waitUntil { runBlocking { users.nowHereUser().first() } !== before }
         ComposeTree.toggle(screen, 1)
 
         AccountHost.waitUntil { ComposeTree.toggles(screen) == listOf(On, Off, Off) }
         assertEquals(listOf(On, Off, Off), ComposeTree.toggles(screen))
-        val saved = runBlocking { KoinManager.koin.get<UserApi>().fetchNowHereUser() }.preference.notificationSettings
+        val saved = runBlocking { users.fetchNowHereUser() }.preference.notificationSettings
         assertEquals(Triple(true, false, false), Triple(saved.activity, saved.like, saved.flag))
         controller.pause().stop().destroy()
     }
