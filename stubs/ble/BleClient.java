@@ -45,15 +45,21 @@ public final class BleClient {
         return 0;
     }
 
-    public static void startScan(ScanCallback2 callback, long timeoutMillis) {
+    /** Returns the request code: 0 when the scan ran (and ended without a find). */
+    public static int startScan(ScanCallback2 callback, long timeoutMillis) {
         callback.onScanStart();
         callback.onScanStop();
+        return 0;
     }
 
     public static void stopScan() {
     }
 
     public static void connect(String machineId, String key, BleResultCallback callback, Runnable onDisconnected) {
+        callback.onResult(NO_DEVICE);
+    }
+
+    public static void lock(BleResultCallback callback) {
         callback.onResult(NO_DEVICE);
     }
 

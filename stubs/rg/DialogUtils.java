@@ -31,4 +31,16 @@ public final class DialogUtils {
         }
         return builder.show();
     }
+
+    /**
+     * A message with a positive and a negative button, in the SDK's styled form. This plain alert
+     * takes the style arguments (title, message and button styles, styled flag) and draws none.
+     */
+    public static AlertDialog showStyledAlertTwoButtonDialog(Context context, String title, int titleStyle, String message,
+                                                             int messageStyle, String positive, String negative,
+                                                             DialogInterface.OnClickListener positiveListener,
+                                                             DialogInterface.OnClickListener negativeListener,
+                                                             int buttonStyle, boolean styled) {
+        return showAlertTwoButtonDialog(context, title, message, positive, negative, positiveListener, negativeListener);
+    }
 }

@@ -19,6 +19,9 @@ import app.logistics.usecase.DetailAddressValidator
 import app.logistics.usecase.KoreanPhoneValidator
 import app.logistics.usecase.UserNameValidator
 import app.ui.common3.ValidationResult
+import app.place.search.PlaceSearchService
+import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
+import com.kakao.t.library.core.model.SearchTarget
 
 class AddressViewModel(
     initialState: AddressState,
@@ -154,6 +157,21 @@ class AddressViewModel(
             )!!
         }.execute { copy(isConvDeliveryAvailable = it) }
     }
+
+    /**
+     * Resolves the address at a deep link's point (searched under serviceKey) as the picked place
+     * of the target side; searchHistory goes Loading, then Success or Fail.
+     */
+    fun fetchSearchDeepLinkAddressByPoint(serviceKey: String, lat: Double, lng: Double, target: SearchTarget) {
+        suspend {
+            LogisticsKoin.logisticsKoinInstance.koin.get<PlaceSearchService>()
+                .getByLocation(serviceKey, Location(lat, lng))
+                .toLogisticsSearchHistory(newTarget = target)
+        }.execute { copy(searchHistory = it) }
+    }
+
+    /** Asks the screen for the toast that says the deep link's address was applied. */
+    fun showDeepLinkApplyToast() = setState { copy(deepLinkApplyToast = Unit) }
 
     companion object : MavericksViewModelFactory<AddressViewModel, AddressState> {
         override fun create(viewModelContext: ViewModelContext, state: AddressState): AddressViewModel {

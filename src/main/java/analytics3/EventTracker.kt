@@ -342,6 +342,9 @@ internal object EventTracker : BikeKoinComponent {
   fun homeEventZonePinClick() =
     trackTiara("바이크_홈_이벤트존클릭")
 
+  fun homeFilterDialogConfirmButtonClick() =
+    trackTiara("바이크_홈_필터팝업_확인클릭")
+
   fun homeLicenseRegisterButtonClick() =
     trackTiara("바이크_홈_운전면허등록클릭")
 

@@ -79,7 +79,7 @@ internal object ComposableSingletons {
         @Composable {
             SelectPickup(
                 icon = painterResource(DrawableResources.ic_16_airport_black),
-                location = "인천공항",
+                name = "인천공항",
                 modifier = Modifier.padding(20.dp),
                 onClick = {})
         }
@@ -108,9 +108,9 @@ internal object ComposableSingletons {
                 )
             )
             // Every callback here is a no-op, so selecting or dismissing changes nothing.
-            DeliveryContent(stations = locations, onSelect = { }, isDragging = false, onDismiss = {})
+            DeliveryContent(locations = locations, isLoading = false, onLocationClick = { })
         }
 
     internal val lambda_9: @Composable () -> Unit =
-        @Composable { DeliveryContent(stations = null, onSelect = { }, isDragging = true, onDismiss = {}) }
+        @Composable { DeliveryContent(locations = null, isLoading = true, onLocationClick = { }) }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package indication
 
 import androidx.compose.foundation.IndicationInstance

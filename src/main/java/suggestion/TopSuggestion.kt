@@ -35,19 +35,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import designsystem.DecacornImage
+import image.DecacornImage
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import markup.MarkupStyle
-import markup.toStyledText
-import resources.R
-import theme.AppTheme
-import util.pxToDp
-import util.rememberSystemBarsInsets
-import util.toDp
-import util.toMutableState
-import util.toPx
+import compose.widget.text.StyleDecorator
+import compose.widget.text.toStyledText
+import com.kakao.taxi.R
+import unnamed.RenbezaTheme
+import app.compose2.pxToDp
+import app.compose2.rememberSystemBarsInsets
+import app.compose2.toDp
+import app.compose2.toMutableState
+import app.compose2.toPx
 
 @Composable
 fun TopSuggestion(
@@ -59,7 +59,7 @@ fun TopSuggestion(
 ) {
     val insets by rememberSystemBarsInsets()
     // The card sits 16dp below the system bar inset.
-    val topPadding = insets.top.pxToDp() + 16.dp
+    val topPadding = pxToDp(insets.top) + 16.dp
     BoxWithConstraints(
         modifier = modifier.padding(top = topPadding),
         contentAlignment = Alignment.Center,
@@ -173,10 +173,10 @@ private fun SuggestionTextSection(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            title.toStyledText(MarkupStyle.Bold),
+            title.toStyledText(StyleDecorator.Bold),
             color = theme.textColor,
             maxLines = 1,
-            style = AppTheme.typography.body2
+            style = RenbezaTheme.typography.body2
         )
 
         Spacer(Modifier.height(2.dp))
@@ -200,7 +200,7 @@ private fun SuggestionTextSection(
                     }
                 ),
                 color = theme.textHighlightColor,
-                style = AppTheme.typography.body1B,
+                style = RenbezaTheme.typography.body1B,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 onTextLayout = { result ->
@@ -219,7 +219,7 @@ private fun SuggestionTextSection(
                     }
                 ),
                 color = theme.textColor,
-                style = AppTheme.typography.body1B,
+                style = RenbezaTheme.typography.body1B,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 onTextLayout = { result ->
@@ -289,7 +289,7 @@ private fun ToastAnimationEffect(
 @Composable
 private fun TopSuggestionPreview() {
     TopSuggestion(
-        state = SuggestionState.Coupon2(
+        state = SuggestionState.Coupon(
             R.drawable.ic_52_category_taxi,
             "**쿠폰** 바로 사용 가능!",
             "해외차량호출",
@@ -310,7 +310,7 @@ private fun TopSuggestionPreview() {
 @Composable
 private fun TopSuggestionInteractivePreview() {
     TopSuggestion(
-        state = SuggestionState.Coupon2(
+        state = SuggestionState.Coupon(
             R.drawable.ic_52_category_taxi,
             "**쿠폰** 바로 사용 가능!",
             "해외차량호출",
@@ -331,7 +331,7 @@ private fun TopSuggestionInteractivePreview() {
 @Composable
 private fun TopSuggestionDriverPreview() {
     TopSuggestion(
-        state = SuggestionState.Place2(
+        state = SuggestionState.Place(
             R.drawable.ic_52_category_driver,
             "이전에 **대리**로 갔던 곳",
             "회사",
@@ -352,7 +352,7 @@ private fun TopSuggestionDriverPreview() {
 @Composable
 private fun TopSuggestionTaxiPreview() {
     TopSuggestion(
-        state = SuggestionState.Place2(
+        state = SuggestionState.Place(
             R.drawable.ic_52_category_taxi,
             "이전에 **택시**로 갔던 곳",
             "스타벅스 알파돔",

@@ -2,6 +2,9 @@ package app.busstop
 
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import unnamed.RenbezaTheme
 import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
@@ -91,6 +94,15 @@ object SelectBusStopComposables {
                 .fillMaxWidth()
                 .height(8.dp),
             color = RenbezaTheme.colors.bg
+        )
+    }
+
+    /** Close (back) icon of the bus stop screens' title rows. */
+    val CloseIcon: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = stringResource(StringIds.base_close),
+            tint = RenbezaTheme.colors.neutral1
         )
     }
 }

@@ -34,7 +34,7 @@ object MapBottomComposableSingletons {
             title = "주변에 스테이션이 없습니다",
             message =
                 "스테이션이 확대 될 예정입니다.\n다른 스테이션의 차량을 확인해보세요.",
-            icon = DrawableResourceIds.img_area_empty,
+            imageRes = DrawableResourceIds.img_area_empty,
             padding = PaddingValues(
                 top = 14.dp,
                 bottom = 30.dp,
@@ -48,24 +48,24 @@ object MapBottomComposableSingletons {
   internal val emptyStationDialogContent: @Composable (() -> Unit) =
       @Composable {
         MapMessageDialog(
-            dialogMessage = DriverStateHolder.EmptyStation,
-            onActionClick = {},
+            messageType = DriverStateHolder.EmptyStation,
+            onClickClose = {},
         )
       }
 
   internal val emptyCarsDialogContent: @Composable (() -> Unit) =
       @Composable {
         MapMessageDialog(
-            dialogMessage = DriverStateHolder.EmptyCars,
-            onActionClick = {},
+            messageType = DriverStateHolder.EmptyCars,
+            onClickClose = {},
         )
       }
 
   internal val outOfServiceAreaDialogContent: @Composable (() -> Unit) =
       @Composable {
         MapMessageDialog(
-            dialogMessage = DriverStateHolder.OutOfServiceArea,
-            onActionClick = {},
+            messageType = DriverStateHolder.OutOfServiceArea,
+            onClickClose = {},
         )
       }
 }

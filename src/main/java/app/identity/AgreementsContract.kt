@@ -66,7 +66,7 @@ class AgreementsContract :
             data object Service : AgreementType()
 
             @Parcelize
-            class Vertical(val verticalName: String) : AgreementType()
+            class Vertical(val verticalName: String, val shouldContainCarId: Boolean = false) : AgreementType()
 
             @Parcelize
             class Screen(val screenName: String) : AgreementType()

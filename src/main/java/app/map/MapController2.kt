@@ -397,5 +397,3 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
             }
     }
 }
-
-private fun Location.toLatLng(): LatLng = LatLng.from(lat, lng)

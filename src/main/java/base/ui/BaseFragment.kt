@@ -25,6 +25,7 @@ abstract class BaseFragment : Fragment() {
      */
     private var viewReady: Boolean = false
     private val disposables = CompositeDisposable()
+    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
     /**
      * The dialog may be null here, so every use goes through ?.
      */
@@ -88,6 +89,12 @@ abstract class BaseFragment : Fragment() {
         return this
     }
 
+    /** The same for RxJava 2 disposables (the older screens); they are cleared with the others in onDestroy. */
+    fun io.reactivex.disposables.Disposable.bind(): io.reactivex.disposables.Disposable {
+        disposables2.add(this)
+        return this
+    }
+
     private fun logLifecycle(step: String) {
         Timber.tag("Lifecycle").i("-- $step ${javaClass.name} ${hashCode()}")
     }
@@ -119,6 +126,7 @@ abstract class BaseFragment : Fragment() {
         // clear() disposes the current subscriptions but leaves the container usable, unlike
         // dispose().
         disposables.clear()
+        disposables2.clear()
         progressDialog?.dismissSafely()
         super.onDestroy()
     }

@@ -19,14 +19,14 @@ import unnamed.RenbezaTheme
 object CarDetailComposableSingletons {
   internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = { SectionDivider(24.dp, 24.dp) }
 
-  internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = { licenseItem() }
+  internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = { LicenseItem() }
 
   internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = { SectionDivider(24.dp, 24.dp) }
 
   internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = { SectionDivider(20.dp, 16.dp) }
 
   internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
-    sectionTitle(
+    SectionTitle(
         stringResource(StringIds.rentcar_select_offer_option))
   }
 

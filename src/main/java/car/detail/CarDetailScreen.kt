@@ -301,7 +301,7 @@ private fun CarSpecItem(
 }
 
 @Composable
-private fun LicenseItem(modifier: Modifier = Modifier) {
+internal fun LicenseItem(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -420,7 +420,7 @@ private fun OptionItem(
 }
 
 @Composable
-private fun SectionTitle(
+internal fun SectionTitle(
     text: String,
     modifier: Modifier = Modifier,
 ) {
@@ -435,7 +435,7 @@ private fun SectionTitle(
 }
 
 @Composable
-private fun SectionDivider(top: Dp = 0.dp, bottom: Dp = 0.dp) {
+internal fun SectionDivider(top: Dp = 0.dp, bottom: Dp = 0.dp) {
     // The horizontal padding comes before the vertical one, so the line is inset 20.dp on both
     // sides and top/bottom add space around it.
     Divider(

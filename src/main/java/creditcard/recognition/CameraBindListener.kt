@@ -11,7 +11,7 @@ private class CameraBindListener(
     private val scope: CoroutineScope,
     private val cameraState: MutableState<Camera?>,
     private val focusStarted: MutableState<Boolean>,
-    private val transitionState: MutableTransitionState<MapController.ActiveScene>,
+    private val transitionState: MutableTransitionState<ActiveScene>,
 ) : (Camera?) -> Unit {
     /**
      * Any bind, including a null camera, replaces cameraState; the first call starts focusing even
@@ -23,9 +23,9 @@ private class CameraBindListener(
         if (!focusStarted.value) {
             scope.launch {
                 delay(200)
-                transitionState.targetState = MapController.ActiveScene.FOCUSING
+                transitionState.targetState = ActiveScene.FOCUSING
                 delay(1000)
-                transitionState.targetState = MapController.ActiveScene.FOCUSED
+                transitionState.targetState = ActiveScene.FOCUSED
             }
             // Set synchronously, before the launched delays finish, so a rebind within the 1200 ms
             // focus sequence cannot launch it twice.

@@ -6,14 +6,16 @@ import ui.appbar.RenbezaAppbarNavigation
 
 private class CloseButtonContent(
     private val onClose: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Every tap on the white close icon calls onClose, nothing else.
      */
     @Composable
-    override fun RowScope.invoke() {
-        RenbezaAppbarNavigation.CloseWithWhiteIcon {
-            onClose()
+    override fun invoke(scope: RowScope) {
+        with(scope) {
+            RenbezaAppbarNavigation.CloseWithWhiteIcon {
+                onClose()
+            }
         }
     }
 }

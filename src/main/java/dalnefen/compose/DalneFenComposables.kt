@@ -28,22 +28,22 @@ internal object DalneFenComposables {
     internal val lambda2: @Composable () -> Unit = {
         DalneFenScreenLayout(
             scene = DalneFenScene(
-                agreements = listOf<Agreement>(
+                agreementList = listOf<Agreement>(
                     Agreement(
-                        agreementId = "petentium",
-                        option = "aliquip",
-                        document = null,
-                        isAgreed = false,
-                        agreementOnly = false,
-                        ageLimit = null
+                        code = "petentium",
+                        title = "aliquip",
+                        url = null,
+                        required = false,
+                        agreed = false,
+                        agreed_at = null
                     ),
                     Agreement(
-                        agreementId = "impetus",
-                        option = "gubergren",
-                        document = null,
-                        isAgreed = false,
-                        agreementOnly = false,
-                        ageLimit = null
+                        code = "impetus",
+                        title = "gubergren",
+                        url = null,
+                        required = false,
+                        agreed = false,
+                        agreed_at = null
                     )
                 )
             )

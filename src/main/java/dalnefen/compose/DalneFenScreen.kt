@@ -78,7 +78,7 @@ internal fun DalneFenScreen(
 }
 
 @Composable
-private fun DalneFenScreenLayout(
+internal fun DalneFenScreenLayout(
     modifier: Modifier = Modifier,
     scene: DalneFenScene = DalneFenScene(),
     onAgree: (List<Agreement>?) -> Unit = {},

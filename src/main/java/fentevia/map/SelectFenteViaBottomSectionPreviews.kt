@@ -11,9 +11,9 @@ object SelectFenteViaBottomSectionPreviews {
      */
     internal val bottomSectionPreviewPickup: @Composable () -> Unit = {
         FenteViaSection(
-            fenteVia = Station("1", "예시센터", "예시시 샘플구 테스트로 1", LatLng(1.1, 1.1)),
-            isCanFenteVia = true,
-            isPickup = true
+            selectedStation = Station("1", "예시센터", "예시시 샘플구 테스트로 1", LatLng(1.1, 1.1)),
+            isEmptyFenteVia = false,
+            showSearchGuide = true
         )
     }
 
@@ -22,9 +22,9 @@ object SelectFenteViaBottomSectionPreviews {
      */
     internal val bottomSectionPreviewNoPickup: @Composable () -> Unit = {
         FenteViaSection(
-            fenteVia = Station("1", "주차장", "예시시 샘플구 테스트로 1", LatLng(1.1, 1.1)),
-            isCanFenteVia = false,
-            isPickup = true
+            selectedStation = Station("1", "주차장", "예시시 샘플구 테스트로 1", LatLng(1.1, 1.1)),
+            isEmptyFenteVia = true,
+            showSearchGuide = true
         )
     }
 }

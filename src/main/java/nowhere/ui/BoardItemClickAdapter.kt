@@ -2,7 +2,7 @@ package nowhere.ui
 
 import app.nowhere.model.NowHereFeedItem
 
-private class BoardItemClickAdapter(
+internal class BoardItemClickAdapter(
     private val onItemClick: (NowHereFeedItem, Boolean, Boolean) -> Unit
 ) : (NowHereFeedItem) -> Unit {
     override fun invoke(item: NowHereFeedItem) {

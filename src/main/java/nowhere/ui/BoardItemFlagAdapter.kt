@@ -2,7 +2,7 @@ package nowhere.ui
 
 import app.nowhere.model.NowHereFeedItem
 
-private class BoardItemFlagAdapter(
+internal class BoardItemFlagAdapter(
     private val onItemFlag: (NowHereFeedItem, Boolean, Boolean) -> Unit
 ) : (NowHereFeedItem, Boolean, Boolean) -> Unit {
     override fun invoke(item: NowHereFeedItem, flag1: Boolean, flag2: Boolean) {

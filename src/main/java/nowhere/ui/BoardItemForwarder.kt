@@ -2,7 +2,7 @@ package nowhere.ui
 
 import app.nowhere.model.NowHereFeedItem
 
-private class BoardItemForwarder(
+internal class BoardItemForwarder(
     private val onItem: (NowHereFeedItem) -> Unit
 ) : (NowHereFeedItem) -> Unit {
     override fun invoke(item: NowHereFeedItem) {

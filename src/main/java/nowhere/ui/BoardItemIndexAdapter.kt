@@ -2,7 +2,7 @@ package nowhere.ui
 
 import app.nowhere.model.NowHereFeedItem
 
-private class BoardItemIndexAdapter(
+internal class BoardItemIndexAdapter(
     private val onItemIndex: (NowHereFeedItem, Int) -> Unit
 ) : (NowHereFeedItem, Int) -> Unit {
     override fun invoke(item: NowHereFeedItem, index: Int) {

@@ -9,6 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.nowhere.model.NowHereFeedItem
+import app.nowhere.model.NowHereFeedRecommendation
+import app.nowhere.model.TrendingRegion
 import app.nowhere.model.UserMe
 import post.model.PostStatus
 import community.feed.FeedRecommendationSection
@@ -27,7 +29,7 @@ private class FeedItemsIndexedContent(
     private val user: UserMe,
     private val isEnabled: Boolean,
     private val onRegionClick: (TrendingRegion) -> Unit,
-    private val onRecommendationClick: (FeedRecommendation) -> Unit,
+    private val onRecommendationClick: (NowHereFeedRecommendation) -> Unit,
     private val onRecommendedFeedClick: (NowHereSection.FeedRecommendationSection, Int) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -51,19 +53,19 @@ private class FeedItemsIndexedContent(
                 // index and selection callbacks are not used for them.
                 if (feedItem.status == PostStatus.SAFE_BOT_BLOCKED) {
                     NowHereSafeBotBlockedItem(
-                        feedItem = feedItem,
-                        onFeedItemClick = remember(onFeedItemClick) { BoardItemClickAdapter(onFeedItemClick) }
+                        item = feedItem,
+                        onSafeBotItemClick = remember(onFeedItemClick) { BoardItemClickAdapter(onFeedItemClick) }
                     )
                 } else {
                     NowHereFeedItemMainSection(
                         feedItem = feedItem,
-                        onFeedItemIndexClick = remember(onFeedItemIndexClick) { BoardItemIndexAdapter(onFeedItemIndexClick) },
-                        onFeedItemSelected = remember(onFeedItemSelected) { BoardItemForwarder(onFeedItemSelected) },
+                        onContentImageClick = remember(onFeedItemIndexClick) { BoardItemIndexAdapter(onFeedItemIndexClick) },
+                        onContentLikeClick = remember(onFeedItemSelected) { BoardItemForwarder(onFeedItemSelected) },
                         modifier = Modifier,
-                        user = user,
+                        userMe = user,
                         isDetail = false,
-                        feedItemBoardFlag = remember(onFeedItemClick) { BoardItemFlagAdapter(onFeedItemClick) },
-                        isEnabled = isEnabled
+                        onReactionClick = remember(onFeedItemClick) { BoardItemFlagAdapter(onFeedItemClick) },
+                        isPhotoClickable = isEnabled
                     )
                 }
             }
@@ -71,16 +73,16 @@ private class FeedItemsIndexedContent(
             is NowHereSection.TrendingRegionSection -> {
                 TrendingRegionSection(
                     trendingRegions = section.list,
-                    onItemClick = onRegionClick
+                    onRegionClick = onRegionClick
                 )
             }
 
             is NowHereSection.FeedRecommendationSection -> {
                 FeedRecommendationSection(
-                    user = user,
-                    section = section.recommendation,
-                    onItemClick = onRecommendationClick,
-                    onClickMore = { onRecommendedFeedClick(section, it) }
+                    userMe = user,
+                    feedRecommendation = section.recommendation,
+                    onFeedRecommendationClick = onRecommendationClick,
+                    onRecommendedFeedClick = { onRecommendedFeedClick(section, section.recommendation.feeds.indexOf(it)) }
                 )
             }
             else -> {}

@@ -14,14 +14,14 @@ internal class NowHereItemContent(
     private val categories: List<CategoryItem>,
     private val sectionIndex: Int,
     private val onCategoryClick: (CategoryItem, Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Every category cell is a fixed 58 dp square.
         NowHereCategorySection(
             category = categories[index],
             index = index,
-            sectionIndex = sectionIndex,
+            selectedIndex = sectionIndex,
             modifier = Modifier.size(58.dp),
             onCategoryClick = onCategoryClick
         )

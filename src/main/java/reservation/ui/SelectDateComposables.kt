@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -94,6 +97,15 @@ internal object SelectDateComposables {
                 .fillMaxWidth()
                 .height(8.dp),
             color = RenbezaTheme.colors.bg
+        )
+    }
+
+    /** Close icon of the date screen's title row. */
+    val iconButtonContent: @Composable (() -> Unit) = {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = stringResource(StringIds.base_close),
+            tint = RenbezaTheme.colors.neutral1,
         )
     }
 }

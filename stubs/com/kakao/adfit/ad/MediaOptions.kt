@@ -4,4 +4,7 @@
  */
 package com.kakao.adfit.ad
 
-class MediaOptions
+class MediaOptions {
+    /** How long (ms) the answered ad may be cached; none given here. */
+    val cacheTime: Long? = null
+}

@@ -20,6 +20,36 @@ class ImageLoader(context: Context, val urls: List<String>) {
 
     constructor(context: Context, url: String) : this(context, listOf(url))
 
+    /** The images of a native ad: its icon and profile image, then its media image (or video cover). */
+    constructor(context: Context, nativeAd: NativeAd3) : this(
+        context,
+        listOfNotNull(nativeAd.icon?.url, nativeAd.profileImage?.url, mediaImageUrl(nativeAd))
+    ) {
+        mediaUrl = mediaImageUrl(nativeAd)
+    }
+
+    /** The media image's URL when made for a native ad, else null. */
+    private var mediaUrl: String? = null
+
+    /** True when every image except the media image is loaded. */
+    fun isImagePrepared(): Boolean = urls.filter { it != mediaUrl }.all { cache.containsKey(it) }
+
+    /** True when the media image is loaded (or there is none). */
+    fun isMediaImagePrepared(): Boolean = mediaUrl?.let { cache.containsKey(it) } ?: true
+
+    /** Loads all the images; the listener hears when they are loaded. */
+    fun prepare(listener: CarouselListener) {
+        if (urls.isEmpty()) {
+            // nothing to load: prepared at once
+            listener.onLoaded()
+            listener.onImagePrepared()
+            listener.onCompleted()
+            listener.markFinished()
+        } else {
+            setListener(listener)
+        }
+    }
+
     interface ImageLoadListener {
         fun onLoadStart(url: String) {}
         fun onImageRequested(url: String) {}
@@ -32,8 +62,20 @@ class ImageLoader(context: Context, val urls: List<String>) {
 
     /** Told when all of [urls] are loaded (onLoaded) and when loading ended either way (onCompleted). */
     interface CarouselListener {
-        fun onLoaded()
-        fun onCompleted()
+        fun onLoaded() {}
+        fun onCompleted() {}
+
+        /** Handed each image load's disposer while loading (disposing cancels it). */
+        fun addDisposer(preparingDisposer: Disposable) {}
+
+        /** All of [urls] are loaded. */
+        fun onImagePrepared() {}
+
+        /** Loading ended with an image missing. */
+        fun onImageFailed() {}
+
+        /** Loading ended either way (after onImagePrepared or onImageFailed). */
+        fun markFinished() {}
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -46,7 +88,7 @@ class ImageLoader(context: Context, val urls: List<String>) {
         var left = urls.size
         var failed = false
         urls.forEach { url ->
-            load(url, object : ImageLoadListener {
+            val disposer = load(url, object : ImageLoadListener {
                 override fun onImageLoaded(url: String, image: Bitmap) = done(false)
                 override fun onImageLoadFailed(url: String, e: Exception) = done(true)
 
@@ -55,10 +97,13 @@ class ImageLoader(context: Context, val urls: List<String>) {
                     left--
                     if (left == 0 && carouselListener === listener) {
                         if (!failed) listener.onLoaded()
+                        if (failed) listener.onImageFailed() else listener.onImagePrepared()
                         listener.onCompleted()
+                        listener.markFinished()
                     }
                 }
             })
+            disposer?.let { listener.addDisposer(it) }
         }
     }
 
@@ -97,5 +142,11 @@ class ImageLoader(context: Context, val urls: List<String>) {
 
     private companion object {
         val executor = Executors.newFixedThreadPool(2)
+
+        fun mediaImageUrl(nativeAd: NativeAd3): String? = when (val media = nativeAd.mainImage) {
+            is NativeAd3.ImageAsset -> media.url
+            is NativeAd3.VideoAsset -> media.cover?.url
+            else -> null
+        }
     }
 }

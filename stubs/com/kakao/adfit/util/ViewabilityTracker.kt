@@ -33,6 +33,9 @@ class ViewabilityTracker(
         }
     }
 
+    /** Same as subscribe: the subscriber gets each measured ratio. */
+    fun observe(subscriber: (Float) -> Unit): Disposable = subscribe(subscriber)
+
     fun subscribe(subscriber: (Float) -> Unit): Disposable {
         subscribers.add(subscriber)
         return Disposable { subscribers.remove(subscriber) }
@@ -62,7 +65,11 @@ class ViewabilityTracker(
         subscribers.toList().forEach { it(ratio) }
     }
 
-    private companion object {
-        const val MEASURE_INTERVAL_MILLIS = 200L
+    companion object {
+        private const val MEASURE_INTERVAL_MILLIS = 200L
+
+        /** The share of the view from which the tracker counts it as seen. */
+        @JvmStatic
+        fun requiredRatio(tracker: ViewabilityTracker): Float = tracker.visibleRatioThreshold
     }
 }

@@ -8,7 +8,9 @@ import com.kakao.sdk.auth.model.OAuthToken
 
 class TokenManager {
     @Volatile
-    private var token: OAuthToken? = null
+    @get:JvmName("currentToken")
+    @set:JvmName("replaceToken")
+    var token: OAuthToken? = null
 
     fun getToken(): OAuthToken? = token
 

@@ -4,11 +4,9 @@ import app.ride.BelveRoResult
 import app.ride.RideProduct
 
 /**
- * The labels SearchResultLogger sends: a product is named by its product code, the distance type by
- * "short" or "long".
+ * The labels SearchResultLogger sends: the distance type by "short" or "long" (a product is named by
+ * tiaraVerticalIdentifier, CouponCardsKt.kt).
  */
-internal fun RideProduct.tiaraVerticalIdentifier(): String = productCode
-
 internal fun BelveRoResult.ResultDistanceType.label(): String = when (this) {
     BelveRoResult.ResultDistanceType.SHORT_DISTANCE -> "short"
     BelveRoResult.ResultDistanceType.LONG_DISTANCE -> "long"

@@ -1,7 +1,7 @@
 package app.home.items
 
-import app.home.items.SearchBoardItem.NowHereBannerItem
-import app.home.items.SearchBoardItem.SingleVerticalItem
+import app.home.items.SearchBoardItem.NowHereBanner
+import app.home.items.SearchBoardItem.SingleVertical
 import app.nowhere3.NowHereSupportBanner
 import app.ride.BelveRoResult
 import app.ride.RideProduct
@@ -48,12 +48,12 @@ private fun buildShortDistanceItems(
     onDemandProductResultList: List<RideProduct>,
     isShortDistance: Boolean,
 ): List<SearchBoardItem> {
-    val destinationItems = destinationRecommendResultList.map { SingleVerticalItem.wrap(it) }
+    val destinationItems = destinationRecommendResultList.map { SingleVertical.wrap(it) }
 
     val productList = if (isShortDistance) {
         onDemandProductResultList.groupTaxiAndIntegratedMobility()
     } else {
-        onDemandProductResultList.map { SingleVerticalItem.wrap(it) }
+        onDemandProductResultList.map { SingleVertical.wrap(it) }
     }
 
     return destinationItems + productList
@@ -90,7 +90,7 @@ private fun List<RideProduct>.groupTaxiAndIntegratedMobility(): List<SearchBoard
             // 겹치면 안되는 데이터 걸러내기
             val items = this
                 .filterNot { it is RideProduct.Taxi2 || it is RideProduct.Driver2 }
-                .map { SingleVerticalItem.wrap(it) }
+                .map { SingleVertical.wrap(it) }
 
             // Each group goes where its kind first appeared. The later group's index is shifted
             // back by the earlier kind's lastIndex, because that many of its entries collapse into
@@ -120,7 +120,7 @@ private fun List<RideProduct>.groupTaxiAndIntegratedMobility(): List<SearchBoard
             // therefore at most the filtered size, and the group takes the first taxi's slot.
             val insertionIndex = indexOfFirst { it is RideProduct.Taxi2 }
             filterNot { it is RideProduct.Taxi2 }
-                .map { SingleVerticalItem.wrap(it) }
+                .map { SingleVertical.wrap(it) }
                 .toMutableList<SearchBoardItem>()
                 .apply { add(insertionIndex, taxiItem) }
         }
@@ -130,12 +130,12 @@ private fun List<RideProduct>.groupTaxiAndIntegratedMobility(): List<SearchBoard
 
             val insertionIndex = indexOfFirst { it is RideProduct.Driver2 }
             filterNot { it is RideProduct.Driver2 }
-                .map { SingleVerticalItem.wrap(it) }
+                .map { SingleVertical.wrap(it) }
                 .toMutableList<SearchBoardItem>()
                 .apply { add(insertionIndex, integratedMobilityItem) }
         }
 
-        else -> map { SingleVerticalItem.wrap(it) }
+        else -> map { SingleVertical.wrap(it) }
     }
 }
 
@@ -148,12 +148,12 @@ private fun buildFutureTravelItems(
 ): List<SearchBoardItem> {
     return buildList {
         if (futureTravelResultList.isNotEmpty()) {
-            addAll(futureTravelResultList.map { SingleVerticalItem.wrap(it) })
+            addAll(futureTravelResultList.map { SingleVertical.wrap(it) })
         }
 
         if (reservationResultList.isNotEmpty()) {
-            add(SearchBoardItem.TitleItem)
-            addAll(reservationResultList.map { SingleVerticalItem.wrap(it) })
+            add(SearchBoardItem.Title)
+            addAll(reservationResultList.map { SingleVertical.wrap(it) })
         }
     }
 }
@@ -170,7 +170,7 @@ private fun List<SearchBoardItem>.insertDividerAfterSecondItem(): List<SearchBoa
     var count = 0
     for ((index, item) in withIndex()) {
         insert = index + 1
-        if (item !is SearchBoardItem.TitleItem) {
+        if (item !is SearchBoardItem.Title) {
             count++
         }
         if (count == 2) {
@@ -179,7 +179,7 @@ private fun List<SearchBoardItem>.insertDividerAfterSecondItem(): List<SearchBoa
     }
 
     return toMutableList().apply {
-        add(insert, SearchBoardItem.BizBoardItem)
+        add(insert, SearchBoardItem.BizBoard)
     }
 }
 
@@ -194,7 +194,7 @@ private fun List<SearchBoardItem>.addNowHereBanner(
     // Only taxi cards other than POI recommendations, and the taxi group, can anchor the banner.
     // The driver group never does.
     val taxiInsertIndex = indexOfLast {
-        (it is SingleVerticalItem && it.data is RideProduct.Taxi2
+        (it is SingleVertical && it.data is RideProduct.Taxi2
                 && it.data.cardType != RideProduct.CardType.POI_RECOMMEND
                 )
                 || it is FoldableItemList
@@ -205,6 +205,6 @@ private fun List<SearchBoardItem>.addNowHereBanner(
     }
 
     return toMutableList().apply {
-        add(taxiInsertIndex + 1, NowHereBannerItem(supportBanner))
+        add(taxiInsertIndex + 1, NowHereBanner(supportBanner))
     }
 }

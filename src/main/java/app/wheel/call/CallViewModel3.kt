@@ -61,6 +61,7 @@ import com.kakao.wheel.domain.model.api.BizPaymentMethod
 import com.kakao.wheel.domain.model.api.CallRequestBizInfo
 import com.kakao.wheel.domain.model.api.Estimation
 import com.kakao.wheel.domain.model.api.getAiFare
+import com.kakao.wheel.domain.model.api.isBusanEvent
 import com.kakao.wheel.domain.model.api.isReservation
 import com.kakao.wheel.domain.model.api.toServiceType
 import com.kakao.wheel.vertical.plugin.WheelPlugin
@@ -793,6 +794,40 @@ class CallViewModel3(
     }
 
     private var reservationProperty: ReservationProperty? = null
+
+    /** Opens the fare type picker of the chosen service type: the AI fare, the meter and a fare typed in. */
+    fun showSelectFareType() {
+        val type = serviceType ?: return
+        val estimation = findEstimation(type) ?: return
+        val info = estimation.fareInfo ?: return
+        val fareTypes = listOf(WheelFareType.AI, WheelFareType.Meter, WheelFareType.Custom)
+        val list = fareTypes.map {
+            FareTypeListItem(
+                it,
+                getString(
+                    when (it) {
+                        WheelFareType.AI -> StringIds.wheel_call_ai_fare
+                        WheelFareType.Meter -> StringIds.wheel_fare_type_meter
+                        WheelFareType.Custom -> StringIds.wheel_fare_type_direct_input
+                    }
+                )
+            )
+        }
+        val current = fareType ?: WheelFareType.AI
+        viewAction.value = ViewAction.ShowFareTypeDialog(
+            list,
+            ShowFixedFareInput(
+                fixedFare = fixedFare ?: info.recommendedFixedFare ?: info.getAiFare(),
+                estimatedFare = info.estimatedInfo?.fare ?: 0,
+                fixedFareRange = info.fixedFareRange,
+                coupon = appliedCoupons[type],
+                tPoint = tPoint?.takeIf { useTPoint }?.pointInfo?.paymentAvailableAmount?.toInt() ?: 0,
+                fareType = current
+            ),
+            fareTypes.indexOf(current),
+            info.aiFare?.isBusanEvent() == true
+        )
+    }
 
     /** The reservation's date picker, within the times the server takes reservations for now. */
     fun showReserveDateTimePicker() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.constants.AppConstants
 import app.extension.launch
@@ -24,6 +25,7 @@ import com.kakao.wheel.domain.model.api.WayPointLocationItem
 import com.kakao.wheel.domain.model.api.Where
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import favorite.RecommendPlace
+import place.search.SearchItem
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -203,5 +205,27 @@ class SearchViewModel(
 
     fun setTempWayPoints(data: List<LocationRequest>) {
         _tempWayPoints.postValue(data)
+    }
+
+    private val _suggestions = MutableLiveData<List<SearchItem>>()
+    /** The place suggestions for the last text typed into the call screen's search input. */
+    val suggestions: LiveData<List<SearchItem>> by _suggestions.toLiveData()
+
+    /** The wheel search history, newly read on each change of the stored history. */
+    val searchHistoryUpdated: LiveData<List<SearchHistoryData>> by lazy {
+        WheelPlugin.searchHistoryRepository.getFlow(AppConstants.SERVICE_ID, null).asLiveData()
+    }
+
+    /** Asks the place search for suggestions of [query]; a failed lookup gives an empty list. */
+    fun fetchSuggestion(query: String) = launch {
+        val items = try {
+            searchRepository.getSuggestions(AppConstants.SERVICE_ID, query)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            if (e is IOException) networkErrorOccurred.postValue(Unit)
+            null
+        }
+        _suggestions.postValue(items.orEmpty())
     }
 }

@@ -3,6 +3,7 @@ package base.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
@@ -34,6 +35,14 @@ class AlertDialogBuilder(context: Context) {
 
     fun setOnDismissListener(listener: (DialogInterface) -> Unit): AlertDialogBuilder = apply {
         builder.setOnDismissListener { listener(it) }
+    }
+
+    fun setMessage(message: CharSequence): AlertDialogBuilder = apply {
+        builder.setMessage(message)
+    }
+
+    fun setView(view: View): AlertDialogBuilder = apply {
+        builder.setView(view)
     }
 
     fun setTitle(title: CharSequence): AlertDialogBuilder = apply {

@@ -9,9 +9,22 @@ package com.kakao.KakaoNaviSDK.UI.View
 import android.content.Context
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.kakao.KakaoNaviSDK.KakaoNaviSdk
+import naviengine.internal.core.api.model.SdkError
 
 class KNNavigationView(context: Context) : RelativeLayout(context) {
+
+    /** The context the view was made with (the SDK's pieces read it as a field). */
+    @JvmField
+    val context: Context = context
+
+    /**
+     * The SDK's guidance components (map, around info, around menu). This stand-in draws none of
+     * them, so it holds none until one is set.
+     */
+    @JvmField
+    var components: KNNaviView? = null
 
     /** The route's text: "<goal> <km> km, <min> min" left (the whole route before guidance). */
     val routeText: TextView = TextView(context).also { addView(it) }
@@ -46,4 +59,12 @@ class KNNavigationView(context: Context) : RelativeLayout(context) {
     fun navigationViewBackPress() = naviForceClose()
 
     fun naviForceClose() = KakaoNaviSdk.getInstance().finishGuide(false)
+
+    /** A route request failed: the error is shown and the guidance goes on as it was. */
+    fun handleRouteError(error: SdkError) {
+        Toast.makeText(context, "${error.errorMsg.orEmpty()} (${error.errorCode})", Toast.LENGTH_LONG).show()
+    }
+
+    /** Guidance was restarted toward a new goal: the route text is shown again. */
+    fun onRouteRestarted() = showRoute()
 }

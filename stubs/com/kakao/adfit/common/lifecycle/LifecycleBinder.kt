@@ -26,3 +26,6 @@ object LifecycleBinder {
         return Disposable { lifecycle.removeObserver(observer) }
     }
 }
+
+/** Binds the listener to this lifecycle; disposing the result removes it. */
+fun Lifecycle.bindOn(listener: LifecycleListener<Lifecycle.Event>): Disposable = LifecycleBinder.observe(this, listener)

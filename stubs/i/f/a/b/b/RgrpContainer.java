@@ -18,4 +18,15 @@ public class RgrpContainer {
     public ArrayList<RouteDestination> getGuideViaPoi() {
         return guideViaPoi;
     }
+
+    /** The via point last added from the around info; it joins the guide via points. */
+    public RouteDestination aroundViaAdd;
+
+    public void setAroundViaAdd(RouteDestination destination) {
+        aroundViaAdd = destination;
+        if (destination != null) guideViaPoi.add(destination);
+    }
+
+    /** The goal the guidance was last restarted toward. */
+    public RouteDestination goal;
 }

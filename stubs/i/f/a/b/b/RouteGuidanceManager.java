@@ -2,6 +2,8 @@
 package i.f.a.b.b;
 
 import i.f.a.a.b.NaviTypes;
+import i.f.a.a.b.RouteDestination;
+import naviengine.internal.core.api.listener.CompletionListener;
 
 /** The running route guidance: its route option. */
 public final class RouteGuidanceManager {
@@ -27,4 +29,29 @@ public final class RouteGuidanceManager {
 
     /** Night colours for the guidance views (set by the view container). */
     public boolean isNight;
+
+    /** Why a route is searched again. */
+    public enum RetryType {
+        KNRetryType_AddViaType
+    }
+
+    /**
+     * Searches the route again without a voice message. No engine here: the route container
+     * already holds the new via points, so the search is done at once and succeeds.
+     */
+    public void reRouteNoMentWithRetryType(RetryType type, CompletionListener completion) {
+        if (completion != null) completion.Completion(null);
+    }
+
+    /**
+     * Restarts guidance toward destination as the new goal: the via points are dropped. No engine
+     * here, so it succeeds at once.
+     */
+    public void reStartWithCompletion(RouteDestination destination, Object guideListener, CompletionListener completion) {
+        if (rgrpContainer != null) {
+            rgrpContainer.getGuideViaPoi().clear();
+            rgrpContainer.goal = destination;
+        }
+        if (completion != null) completion.Completion(null);
+    }
 }

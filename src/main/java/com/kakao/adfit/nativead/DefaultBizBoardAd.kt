@@ -3,7 +3,7 @@ package com.kakao.adfit.nativead
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 
 /**
  * Placeholder content used when loading fails or the first ad times out. It reports itself
@@ -11,31 +11,39 @@ import com.kakao.adfit.ads.R
  */
 internal open class DefaultBizBoardAd(context: Context, adUnitId: String) : AdContent {
 
-    final override val adUnitId: String = adUnitId
-    override val name: String = "BizBoardDefaultAd($adUnitId)"
-    override val icon: Drawable = context.resources.getDrawable(R.drawable.fenvovo_talk_bizboard_default_image, null)
-    override val mediaContent: AdMarker? = null
-    override val aspectRatio: Float? = null
+    val adUnitId: String = adUnitId
+    override fun getName(): String = "BizBoardDefaultAd($adUnitId)"
+    private val icon: Drawable = context.resources.getDrawable(R.drawable.fenvovo_talk_bizboard_default_image, null)
+    override fun getIcon(): Drawable = icon
+    override fun getMarker(): AdMarker? = null
+    val aspectRatio: Float? = null
     /**
      * The size is fixed at 1029 by 258, which is nearly 4:1. No aspectRatio is supplied, so
      * callers must rely on these values.
      */
-    override val width: Int = 1029
-    override val height: Int = 258
-    override val body: CharSequence = context.getText(R.string.fenvovo_talk_bizboard_default_description)
-    override val bounds: Rect? = null
-    override val label: String? = null
-    override val duration: Long? = null
-    override val optOutUrl: String = "https://info.ad.example/optout.do"
-    override val feedbackUrl: String? = null
-    override val adController: AdController? = null
-    override val linkUrl: String = "https://www.company.example/"
-    override val items: List<Any?> = listOf()
+    override fun getWidth(): Int = 1029
+    override fun getHeight(): Int = 258
+    private val body: CharSequence = context.getText(R.string.fenvovo_talk_bizboard_default_description)
+    override fun getBody(): CharSequence = body
+    override fun getBounds(): Rect? = null
+    override fun getLabel(): String? = null
+    val duration: Long? = null
+    val optOutUrl: String = "https://info.ad.example/optout.do"
+    override fun getFeedbackUrl(): String? = null
+    override fun getController(): AdController? = null
+    override fun getLinkUrl(): String = "https://www.company.example/"
+    override fun getItems(): List<Any?> = listOf()
     /**
      * This is always false, because the content carries no loaded ad data.
      */
-    override val isValid: Boolean = false
+    override fun isValid(): Boolean = false
     private val isDefaultAd: Boolean = true
+
+    // no loaded ad: none of these is set
+    override fun getDescription(): String? = null
+    override fun getTimestamp(): Long? = null
+    override fun getRating(): Float? = null
+    override fun getSubtitle(): String? = null
 
     // ignored
     override fun onClick() {}

@@ -30,4 +30,9 @@ internal class ImageAdDrawableHolder(
         }
 
     override fun getBackground(): Drawable? = background
+
+    /** The loaded image; the view is told to show it. */
+    fun setDrawable(drawable: Drawable?) {
+        background = drawable
+    }
 }

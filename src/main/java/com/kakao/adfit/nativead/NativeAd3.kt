@@ -65,6 +65,19 @@ class NativeAd3(
             return NativeAd3(context, adUnitId, responseId, index, nativeAd, options, debug)
         }
 
+        /** The loader's form: the ad's unit is the loader's client id. */
+        fun create(
+            context: Context,
+            clientId: String,
+            responseId: String,
+            index: Int,
+            nativeAd: NativeAd2,
+            responseOptions: NativeAdResponse.Options?,
+            mediaOptions: MediaOptions?,
+        ): NativeAd3 {
+            return NativeAd3(context, clientId, responseId, index, nativeAd, mediaOptions, false)
+        }
+
         fun createTextAsset(
             text: String?,
             link: NativeAd2.Link2?,

@@ -26,4 +26,32 @@ class NativeAdRequestFactory : AdRequestFactory<NativeAdRequestConfig>() {
             onError
         )
     }
+
+    /**
+     * The loader's form: makes the request for adCount ads and hands it to onRequestCreated. The
+     * answer comes as a NativeAdResponse to onRequestSucceeded; a failure as (error code, message,
+     * response options) to onRequestFailed.
+     */
+    fun createRequest(
+        requester: NativeAdRequestConfig,
+        adCount: Int,
+        onRequestCreated: (AdRequest) -> Unit,
+        onRequestSucceeded: (NativeAdResponse) -> Unit,
+        onRequestFailed: (Int, String?, NativeAdResponse.Options?) -> Unit
+    ) {
+        val request = try {
+            createRequest(
+                requester,
+                adCount,
+                { response -> (response as? NativeAdResponse)?.let(onRequestSucceeded) },
+                { code, message, options ->
+                    onRequestFailed(code as? Int ?: 0, message?.toString(), options as? NativeAdResponse.Options)
+                }
+            )
+        } catch (e: AdException) {
+            onRequestFailed(0, e.message, null)
+            return
+        }
+        onRequestCreated(request)
+    }
 }

@@ -11,7 +11,7 @@ import com.kakao.adfit.ads.media.NativeAdBinder
 import com.kakao.adfit.ads.media.NativeAdLayout
 import com.kakao.adfit.ads.media.NativeAdVideoPlayPolicy
 import com.kakao.adfit.common.lifecycle.LifecycleBinder
-import com.kakao.adfit.core.AdEventHandler
+import com.kakao.adfit.ad.AdEventHandler
 import com.kakao.adfit.util.Disposable
 import com.kakao.adfit.util.LifecycleListener
 import com.kakao.adfit.util.ViewabilityTracker
@@ -50,7 +50,7 @@ internal class NativeAdViewBinder(
     init {
         // Only ON_DESTROY matters here: it unbinds the owning binder. All other events are
         // ignored.
-        lifecycleDisposable = LifecycleBinder.bind(lifecycle, object : LifecycleListener<Lifecycle.Event> {
+        lifecycleDisposable = LifecycleBinder.observe(lifecycle, object : LifecycleListener<Lifecycle.Event> {
             override fun onEvent(next: Lifecycle.Event) {
                 if (next == Lifecycle.Event.ON_DESTROY) {
                     binder.unbind()
@@ -145,7 +145,7 @@ internal class NativeAdViewBinder(
 
     private fun bindBitmapTarget(
         view: ImageView,
-        image: NativeAd3.ImageAsset,
+        image: NativeAd3.ImageAsset?,
         ids: NativeAdLayout.ImageResIds,
         imageLoader: ImageLoader
     ): ImageViewBitmapTarget {
@@ -155,8 +155,8 @@ internal class NativeAdViewBinder(
     private fun bindText(
         view: TextView,
         text: NativeAd3.TextAsset?
-    ): HomeTopToolbarRoundBinding {
-        return HomeTopToolbarRoundBinding(view, text)
+    ): TextAssetBinding {
+        return TextAssetBinding(view, text)
     }
 
     private fun bindClickTracking(
@@ -167,7 +167,7 @@ internal class NativeAdViewBinder(
 
     private fun bindImageView(
         view: ImageView,
-        image: NativeAd3.ImageAsset,
+        image: NativeAd3.ImageAsset?,
         ids: NativeAdLayout.ImageResIds,
         imageLoader: ImageLoader
     ): ImageViewBinder {
@@ -191,7 +191,7 @@ internal class NativeAdViewBinder(
     private fun bindImpressions(
         view: View
     ): ViewImpressionTracker {
-        return ViewImpressionTracker(view, layout.name, lifecycle, ad.adInfo, ad.mediaPolicy, ad.isDebug)
+        return ViewImpressionTracker(view, layout.name, lifecycle, ad.adInfo, ad.mediaPolicy, ad.debug)
     }
 
     private fun bindMediaVideo(

@@ -6,17 +6,18 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
-import com.kakao.adfit.a.MediaOptions
+import androidx.lifecycle.LifecycleOwner
+import com.kakao.adfit.ad.MediaOptions
 import com.kakao.adfit.ads.AdError
 import com.kakao.adfit.ads.OnPrivateAdEventListener
 import com.kakao.taxi.R
 import com.kakao.adfit.ads.talk.TalkNativeAdBinder
 import com.kakao.adfit.common.lifecycle.bindOn
-import com.kakao.adfit.n.Clock
-import com.kakao.adfit.n.ConnectionState
-import com.kakao.adfit.n.LifecycleListener
-import com.kakao.adfit.n.Logger
-import com.kakao.adfit.n.VisibilityTracker
+import com.kakao.adfit.util.Clock
+import com.kakao.adfit.util.ConnectionState
+import com.kakao.adfit.util.LifecycleListener
+import com.kakao.adfit.util.Logger
+import com.kakao.adfit.util.VisibilityTracker
 
 /**
  * Drives loading, caching, the fallback timeout and periodic refresh for one ad slot. All timers
@@ -41,7 +42,7 @@ internal class TalkAdPresenter(
         }
     }
 
-    private val loader = MapController(name, adState)
+    private val loader = BizBoardAdLoader(name, adState)
     /**
      * A timeout shows the default ad if the first ad has not arrived yet, and a refresh message
      * starts another load.
@@ -58,14 +59,14 @@ internal class TalkAdPresenter(
      */
     private val visibilityTracker = VisibilityTracker { updateVisibility() }
     private val pauseState = VisibilityState { updateVisibility() }
-    private val lifecycleOwner = AdLifecycleOwner(view.context)
+    private val lifecycleOwner = AdLifecycleOwner((view.context as? LifecycleOwner)?.lifecycle)
     private val lifecycle: Lifecycle = lifecycleOwner.lifecycle
 
     init {
         // Start reschedules or runs a due refresh, stop cancels the queued refresh message, and
         // destroy tears the presenter down.
         lifecycle.bindOn(object : LifecycleListener<Lifecycle.Event> {
-            override fun onLifecycleEvent(next: Lifecycle.Event) {
+            override fun onEvent(next: Lifecycle.Event) {
                 when (next) {
                     Lifecycle.Event.ON_START -> resumeRefresh()
                     Lifecycle.Event.ON_STOP -> pauseRefresh()
@@ -105,14 +106,14 @@ internal class TalkAdPresenter(
     val extras: Bundle get() = adState.extras
 
     val feedbackUrl: String?
-        get() = adBinder?.feedbackUrl
+        get() = adBinder?.getFeedbackUrl()
 
     fun suspendAds() {
-        pauseState.paused = true
+        pauseState.isPaused = true
     }
 
     fun resumeAds() {
-        pauseState.paused = false
+        pauseState.isPaused = false
     }
 
     fun blockAd() {
@@ -122,10 +123,10 @@ internal class TalkAdPresenter(
     fun destroy() {
         // Destroying is idempotent. The destroyed flag also stops posted cached shows and late
         // results.
-        if (pauseState.destroyed) {
+        if (pauseState.isDestroyed) {
             return
         }
-        pauseState.destroyed = true
+        pauseState.isDestroyed = true
         lifecycleOwner.destroy()
         adBinder?.unbind()
         adBinder = null
@@ -163,13 +164,13 @@ internal class TalkAdPresenter(
     fun setAdClickListener(listener: (() -> Unit)?) {
         adClickListener = listener
         // Updates the current binder only. Binders created later take the listener in showAd.
-        adBinder?.adClickListener = if (listener == null) {
+        adBinder?.setAdClickListener(if (listener == null) {
             null
         } else {
-            TalkNativeAdBinder.AdClickListener {
-                listener.invoke()
+            object : TalkNativeAdBinder.AdClickListener {
+                override fun onAdClicked(binder: TalkNativeAdBinder) = listener.invoke()
             }
-        }
+        })
     }
 
     fun setAdEventListener(id: Int, listener: Any?) {
@@ -177,7 +178,7 @@ internal class TalkAdPresenter(
         // is ignored.
         if (id == R.id.fenvovo_private && (listener == null || listener is OnPrivateAdEventListener)) {
             privateAdEventListener = listener as? OnPrivateAdEventListener
-            adBinder?.privateAdEventListener = privateAdEventListener
+            adBinder?.setPrivateAdEventListener(privateAdEventListener)
         }
     }
 
@@ -240,7 +241,7 @@ internal class TalkAdPresenter(
 
             // This is the time left until refreshAt. If refreshAt is 60000 and now is 45000, the
             // refresh is rescheduled in 15000 ms instead of loading.
-            val elapsedTime = refreshAt - Clock.ClockInstance.get().now()
+            val elapsedTime = refreshAt - Clock.get().now()
             if (elapsedTime > 0L) {
                 scheduleRefresh(elapsedTime)
                 return
@@ -266,18 +267,18 @@ internal class TalkAdPresenter(
             // The cached ad is posted, so it is shown after loadAd returns. The presenter may be
             // destroyed in between.
             handler.post {
-                if (!pauseState.destroyed) {
-                    showAd(entry.ad, lifecycle, !hasBinder, "${entry.name} is cached.")
+                if (!pauseState.isDestroyed) {
+                    showAd(NativeAdContent(entry.ad), lifecycle, !hasBinder, "${entry.name} is cached.")
                 }
             }
         } else {
             loader.load(
-                listener = object : MapController.ActiveScene {
+                listener = object : BizBoardAdLoader.LoadListener {
                     override fun onLoadStart() {
                         // Nothing to do
                     }
 
-                    override fun onLoadSuccess(response: MapController.Response, message: String) {
+                    override fun onLoadSuccess(response: BizBoardAdLoader.Response, message: String) {
                         val responseId = response.responseId
                         val ad = BizBoardNativeAd(
                             viewContext,
@@ -298,7 +299,7 @@ internal class TalkAdPresenter(
                             info.clickEvent().onTriggered { AdCache.removeEntry(adUnitId, responseId) }
                         }
                         requestCondition.updateFrom(response.mediaOptions)
-                        showAd(ad, lifecycle, !hasBinder, message)
+                        showAd(NativeAdContent(ad), lifecycle, !hasBinder, message)
                     }
 
                     override fun onLoadFailure(code: Int, message: String, options: MediaOptions?) {
@@ -344,7 +345,7 @@ internal class TalkAdPresenter(
         }
 
         if (isRefreshDue()) {
-            val elapsedTime = refreshAt - Clock.ClockInstance.get().now()
+            val elapsedTime = refreshAt - Clock.get().now()
             if (elapsedTime > 0L) {
                 scheduleRefresh(elapsedTime)
             } else {
@@ -360,7 +361,7 @@ internal class TalkAdPresenter(
     }
 
     private fun updateVisibility() {
-        if (visibilityTracker.isVisible() && pauseState.isAvailable()) {
+        if (visibilityTracker.isVisible() && pauseState.isAvailable) {
             lifecycleOwner.resume()
         } else {
             lifecycleOwner.pause()
@@ -368,7 +369,7 @@ internal class TalkAdPresenter(
     }
 
     private fun showAd(ad: AdContent, lifecycle: Lifecycle, checkTimeout: Boolean, message: String) {
-        if (pauseState.destroyed) {
+        if (pauseState.isDestroyed) {
             return
         }
 
@@ -388,11 +389,11 @@ internal class TalkAdPresenter(
             startRefreshTimer()
         }
         adClickListener?.let { listener ->
-            binder.adClickListener = TalkNativeAdBinder.AdClickListener {
-                listener.invoke()
-            }
+            binder.setAdClickListener(object : TalkNativeAdBinder.AdClickListener {
+                override fun onAdClicked(binder: TalkNativeAdBinder) = listener.invoke()
+            })
         }
-        binder.privateAdEventListener = privateAdEventListener
+        binder.setPrivateAdEventListener(privateAdEventListener)
         adBinder = binder
 
         // If not started, the binder is attached later by resumeRefresh.
@@ -403,7 +404,7 @@ internal class TalkAdPresenter(
 
     private fun startTimeoutTimer() {
         // A nonzero value marks the timeout as armed, which isAwaitingLoad depends on.
-        loadingPausedAt = Clock.ClockInstance.get().now()
+        loadingPausedAt = Clock.get().now()
         handler.removeMessages(AD_TIMEOUT)
         handler.sendEmptyMessageDelayed(AD_TIMEOUT, getRequestTimeout())
     }
@@ -421,7 +422,7 @@ internal class TalkAdPresenter(
         }
 
         // With now at 10000 and an interval of 60000, refreshAt becomes 70000.
-        refreshAt = Clock.ClockInstance.get().now() + refreshInterval
+        refreshAt = Clock.get().now() + refreshInterval
         scheduleRefresh(refreshInterval)
     }
 

@@ -3,8 +3,9 @@ package com.kakao.library.notification_center
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import notification.center.dao.NotificationCenterDao
 
-abstract class NotificationCenterDatabase : RoomDatabase() {
+internal abstract class NotificationCenterDatabase : RoomDatabase() {
     abstract fun dao(): NotificationCenterDao
 
     companion object {

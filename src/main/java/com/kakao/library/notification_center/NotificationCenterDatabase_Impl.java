@@ -12,6 +12,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import notification.center.dao.NotificationCenterDao;
+import notification.center.dao.NotificationCenterDaoImpl;
+
 /**
  * Room database backed by one table, notification_center, at schema version 1. The DAO is created
  * lazily and shared.
@@ -82,7 +85,7 @@ final public class NotificationCenterDatabase_Impl extends NotificationCenterDat
                     }
 
                     @Override
-                    protected void onCreate(SupportSQLiteDatabase _db) {
+                    public void onCreate(SupportSQLiteDatabase _db) {
                         if (mCallbacks != null) {
                             for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                                 mCallbacks.get(_i).onCreate(_db);
@@ -113,7 +116,7 @@ final public class NotificationCenterDatabase_Impl extends NotificationCenterDat
                     }
 
                     @Override
-                    protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                         // The fourth argument is the column's position in the primary key, where 0
                         // means not a key column. id is 1 and created_at is 2, matching PRIMARY
                         // KEY(`id`, `created_at`).

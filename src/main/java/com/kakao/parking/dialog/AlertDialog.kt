@@ -26,5 +26,17 @@ class AlertDialog {
         }
 
         fun show(): Dialog = builder.show()
+
+        fun setMessage(message: CharSequence): AlertDialogBuilder = apply { builder.setMessage(message) }
+
+        fun setPositiveButton(text: CharSequence, onClick: () -> Unit = {}): AlertDialogBuilder = apply {
+            builder.setPositiveButton(text) { _, _ -> onClick() }
+        }
+
+        fun setNegativeButton(text: CharSequence, onClick: () -> Unit = {}): AlertDialogBuilder = apply {
+            builder.setNegativeButton(text) { _, _ -> onClick() }
+        }
+
+        fun create(): Dialog = builder.create()
     }
 }

@@ -1,26 +1,20 @@
 package com.kakao.parking.ui
 
-import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
+import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.kakao.parking.LayoutIds
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.presentation.additionalproduct.AdditionalProductViewModel
 import com.kakao.parking.databinding.AdditionalProductCompanyBinding
-import com.kakao.t.library.analytics.AnalyticsPage
-import org.koin.androidx.scope.activityScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import analytics2.ScreenTrackable
 
-class AdditionalProductCompanyActivity : ParkingBaseActivity(), AnalyticsPage, KoinScopeComponent {
+class AdditionalProductCompanyActivity : ParkingBaseActivity(), ScreenTrackable {
     private lateinit var binding: AdditionalProductCompanyBinding
-    private val viewModel: AdditionalProductViewModel by viewModel()
+    private val viewModel: AdditionalProductViewModel by viewModels()
 
     override val screenName = "주차_세차업체"
-
-    override val scope by lazy { activityScope() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,8 +36,8 @@ class AdditionalProductCompanyActivity : ParkingBaseActivity(), AnalyticsPage, K
     }
 
     private fun loadBinding() {
-        binding =
-                DataBindingUtil.setContentView(this, LayoutIds.parking_additional_product_company_activity)
+        binding = AdditionalProductCompanyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         binding.run {
             // The layout observes viewModel LiveData only once lifecycleOwner is set.

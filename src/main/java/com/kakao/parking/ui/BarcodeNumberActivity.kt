@@ -11,20 +11,15 @@ import com.kakao.parking.barcode.BarcodeNumberView
 import com.kakao.parking.databinding.ParkingBarcodeNumberActivityBinding
 import app.rx.visible
 import com.kakao.parking.push.PushDelegate
-import com.kakao.t.common.ui.extension.keyboard.showSoftInput
+import app.extension.showKeyboard
 import app.rx.gone
-import foundation.extension.throttleSec
-import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
-import org.koin.core.scope.Scope
-import org.koin.core.scope.inject
+import app.rx.throttleSec
 
 @Deprecated("Use BarcodeNumberFragment instead")
-class BarcodeNumberActivity : ParkingBaseActivity(), BarcodeNumberView, KoinScopeComponent {
+class BarcodeNumberActivity : ParkingBaseActivity(), BarcodeNumberView {
 
-    internal val presenter: BarcodeNumberPresenter by inject()
-    private val pushDelegate  by inject<PushDelegate>()
-    override val scope: Scope by lazy { activityScope() }
+    internal val presenter: BarcodeNumberPresenter = BarcodeNumberPresenter()
+    private val pushDelegate: PushDelegate by lazy { scope.get<PushDelegate>() }
 
     lateinit var binding: ParkingBarcodeNumberActivityBinding
 
@@ -49,7 +44,6 @@ class BarcodeNumberActivity : ParkingBaseActivity(), BarcodeNumberView, KoinScop
     override fun onDestroy() {
         // Both injected values were resolved in onCreate, so their lazies still return them after
         // the scope closes.
-        closeScope()
         presenter.onDetach()
         super.onDestroy()
     }
@@ -59,10 +53,10 @@ class BarcodeNumberActivity : ParkingBaseActivity(), BarcodeNumberView, KoinScop
         // throttleSec(500L).
         binding.layoutAuthNumberBox.clicks()
             .throttleSec(500L)
-            .subscribe { showSoftInput(binding.textBarcodeNumber) }
+            .subscribe { binding.textBarcodeNumber.showKeyboard() }
         binding.layoutAuthNumberBox.clicks()
             .throttleSec(500L)
-            .subscribe { showSoftInput(binding.textBarcodeNumber) }
+            .subscribe { binding.textBarcodeNumber.showKeyboard() }
 
         with(binding.textBarcodeNumber) {
 
@@ -91,7 +85,7 @@ class BarcodeNumberActivity : ParkingBaseActivity(), BarcodeNumberView, KoinScop
     }
 
     override fun setDeleteButtonShow(isShowing: Boolean) {
-        binding.ivAuthNumberDelete.visible(isShowing)
+        binding.ivAuthNumberDelete.visible(isShowing, true)
     }
 
     override fun finishWithAuthNumber(authNumber: CharSequence) {

@@ -1,7 +1,6 @@
 package com.kakao.parking.ui
 
-import org.koin.core.scope.Scope
-import org.koin.core.component.KoinScopeComponent
+import android.app.Dialog
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -18,23 +17,24 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import androidx.lifecycle.Observer
-import base.ui.BaseDialog
 import base.ui.ProxyActivity
 import base.ui.requestPermissions
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
+import com.kakao.parking.dialog.AlertDialog
 import com.kakao.parking.contract.ScanPresenter
 import com.kakao.parking.contract.ScanView
 import com.kakao.parking.databinding.ParkingBarcodeScanActivityBinding
 import com.kakao.parking.presentation.barcode.BarcodeNumberFragment
 import com.kakao.parking.push.PushDelegate
-import com.kakao.parking.util.camera.BarcodeAnalyzer
-import com.kakao.t.common.ui.text.style.warn
-import common.rx.throttleSec
-import i.e.a.d.clicks
-import org.koin.androidx.scope.activityScope
+import app.ids.BarcodeAnalyzer
+import app.rx.throttleSec
+import app.ui.util.warn
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
-class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent {
+class BarcodeScanActivity : ParkingBaseActivity(), ScanView {
 
     companion object {
 
@@ -44,19 +44,17 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
         }
     }
 
-    override val scope: Scope by lazy { activityScope() }
-
     private val pushDelegate: PushDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<PushDelegate>(PushDelegate::class, null, null)
     }
 
     private val presenter: ScanPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get<ScanPresenter>(ScanPresenter::class, null, null)
+        ScanPresenter()
     }
 
     lateinit var binding: ParkingBarcodeScanActivityBinding
 
-    private var dialog: BaseDialog? = null
+    private var dialog: Dialog? = null
 
     private var isStartTimer = false
 
@@ -141,7 +139,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
                         it == PackageManager.PERMISSION_GRANTED
                     }
                 }
-                    .observeOn(j.a.s0.c.a.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         if (it) {
                             // This runs again instead of calling startCamera directly, so the
@@ -149,14 +147,14 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
                             requestCameraPermission()
                         } else {
                             showLifecycleCheck(
-                                BaseDialog.Builder(this)
+                                AlertDialog.AlertDialogBuilder(this)
                                     .setMessage("\uad8c\ud55c\uc774 \uc5c6\uc5b4 \uce74\uba54\ub77c\ub97c \uc2e4\ud589\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4. \uc77c\ub828\ubc88\ud638\ub97c \uc9c1\uc811 \uc785\ub825\ud558\uc138\uc694.")
                                     .setPositiveButton(R.string.base_confirm)
                                     .create()
                             )
                         }
                     }
-            bind(disposable)
+            disposable.bind()
         }
     }
 
@@ -205,7 +203,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
                     binding.imageAuthFlash.isActivated = it == TorchState.ON
                 })
             } catch (e: Exception) {
-                p.a.a.e("Use case binding failed")
+                Timber.e("Use case binding failed")
             }
 
         }, ContextCompat.getMainExecutor(this))
@@ -247,7 +245,6 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
     }
 
     override fun onDestroy() {
-        closeScope()
         dialog?.dismiss()
         super.onDestroy()
     }
@@ -291,8 +288,8 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
 
     override fun showErrorInvalidCode() {
         showLifecycleCheck(
-            BaseDialog.Builder(this)
-                .setTitle(warn(getString(R.string.parking_barcode_scan_failed_title), this))
+            AlertDialog.AlertDialogBuilder(this)
+                .setTitle(getString(R.string.parking_barcode_scan_failed_title).warn(this))
                 .setMessage(getString(R.string.parking_barcode_scan_failed_desc))
                 .setPositiveButton(getString(R.string.parking_barcode_scan_retry)) {
                     startTimer()
@@ -306,8 +303,8 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
 
     override fun showErrorForCustomerCenter(message: String) {
         showLifecycleCheck(
-            BaseDialog.Builder(this)
-                .setTitle(warn(R.string.parking_select_price_cannot_reserve, applicationContext))
+            AlertDialog.AlertDialogBuilder(this)
+                .setTitle(getString(R.string.parking_select_price_cannot_reserve).warn(applicationContext))
                 .setMessage(message)
                 .setPositiveButton(R.string.base_pay_error_customer_center) {
                     ParkingPlugin.pluginContext.navigationApi.serviceInquiry()
@@ -321,6 +318,11 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent 
      * The flag stops a second start from restarting the 30-second countdown. onFinish and
      * cancelTimer clear it so a retry can start a new one.
      */
+    /** Shows the dialog now, or once the screen resumes, and keeps it to dismiss on destroy. */
+    private fun showLifecycleCheck(dialog: Dialog) {
+        this.dialog = dialog.showOrDeferDialog()
+    }
+
     override fun startTimer() {
         if (!isStartTimer) {
             timer.start()

@@ -8,6 +8,7 @@ import androidx.lifecycle.distinctUntilChanged
 import base.ui.BaseActivity
 import com.kakao.parking.ParkingPlugin
 import com.kakao.parking.data.model.ParkingInOutLog
+import com.kakao.parking.navigation.ParkingNavigator
 import com.kakao.parking.presentation.parkingpass.registration.ParkingPassRegistrationFragment
 import contract.ErrorCapable
 import contract.LoadingCapable
@@ -158,6 +159,12 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
             progressDialog.dismiss()
         }
         showSafely(progressDialog)
+    }
+
+    /** Opens the parking home and closes this screen. */
+    fun gotoParkingHome() {
+        ParkingNavigator(this@ParkingBaseActivity).navigateParkingHome()
+        finish()
     }
 
     fun showOnSiteApply(parkingInOutLogList: List<ParkingInOutLog>) {

@@ -1,25 +1,20 @@
 package com.kakao.parking.ui
 
-import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
+import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.kakao.parking.LayoutIds
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.api.model.Pick
 import com.kakao.parking.databinding.CompletePaymentBinding
 import com.kakao.parking.presentation.payment.CompletePaymentViewModel
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.library.analytics.AnalyticsPage
-import o.a.b.b.e.a.viewModel
-import org.koin.androidx.scope.activityScope
+import analytics2.ScreenTrackable
 
-internal class ParkingCompletePaymentActivity : ParkingBaseActivity(), AnalyticsPage, KoinScopeComponent {
+internal class ParkingCompletePaymentActivity : ParkingBaseActivity(), ScreenTrackable {
     override val screenName = "주차_결제완료_세차"
-    private val paymentViewModel by viewModel<CompletePaymentViewModel>()
-    override val scope by lazy { activityScope() }
+    private val paymentViewModel by viewModels<CompletePaymentViewModel>()
     private lateinit var binding: CompletePaymentBinding
 
     override fun onBackPressed() {
@@ -29,7 +24,8 @@ internal class ParkingCompletePaymentActivity : ParkingBaseActivity(), Analytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, LayoutIds.parking_complete_payment_activity)
+        binding = CompletePaymentBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.viewModel = paymentViewModel
         binding.lifecycleOwner = this
         (intent.getSerializableExtra("PICK") as? Pick)?.apply {

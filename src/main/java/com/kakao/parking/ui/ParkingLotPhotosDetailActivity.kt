@@ -4,22 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.kakao.parking.ColorIds
-import com.kakao.parking.StringResources
-import com.kakao.parking.databinding.ParkingLotPhotosDetailBinding
+import com.kakao.parking.databinding.ParkingLotPhotosDetailActivityBinding
+import com.kakao.taxi.R
 import com.kakao.parking.extension.setOnPageSelectedListener
 import com.kakao.parking.ui.adapter.PhotoPagerAdapter
 import app.rx.gone
 
 class ParkingLotPhotosDetailActivity : ParkingBaseActivity() {
 
-    lateinit var binding: ParkingLotPhotosDetailBinding
+    lateinit var binding: ParkingLotPhotosDetailActivityBinding
     private var selectedPosition: Int = 0
     private val adapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ParkingLotPhotosDetailBinding.inflate(layoutInflater)
+        binding = ParkingLotPhotosDetailActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Read before setPhotos, which sizes the page indicator from this position.
@@ -28,8 +27,8 @@ class ParkingLotPhotosDetailActivity : ParkingBaseActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        title = getString(StringResources.parking_lot_detail_show_pictures)
-        setTitleColor(ContextCompat.getColor(this, ColorIds.w1))
+        title = getString(R.string.parking_lot_detail_show_pictures)
+        setTitleColor(ContextCompat.getColor(this, R.color.w1))
 
         binding.vpPhotos.adapter = adapter
         // Set only after the adapter is attached, so the pager has pages to move to.

@@ -6,27 +6,27 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.kakao.parking.data.model.ParkingInOutLog
 import com.kakao.parking.presentation.parkingpass.registration.ParkingPassRegistrationFragment
-import com.kakao.t.library.user.domain.repository.UserRepository
+import com.kakao.t.library.user.domain.repository.UserRepository.LastVehicleSource
 import com.kakao.t.library.vehicle.VehicleMediator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import q20.CallViewModel
-import q20.VehicleSelectionState
-import so.PickCheckUseCase
-import so.OnSitePickResult
+import app.vehicle.SelectVehicleResult
+import app.vehicle.VehicleViewModel
+import com.kakao.parking.domain.model.OnSitePickResult
+import com.kakao.parking.domain.usecase.PickCheckUseCase
 
 /**
  * 최근 입차 기록의 차량이 여러 대이면 차량을 고르게 한 뒤 다음 화면으로 보내는 화면입니다.
  */
 class ParkingOnSiteVehicleActivity : ParkingBaseActivity() {
-    private val viewModel by viewModel<CallViewModel> {
-        parametersOf(UserRepository.EntryPoint.PARKING)
+    private val viewModel by viewModel<VehicleViewModel> {
+        parametersOf(LastVehicleSource.PARKING)
     }
 
-    private val pickCheckUseCase by inject<PickCheckUseCase>()
+    private val pickCheckUseCase = PickCheckUseCase()
 
     private lateinit var vehicleMediator: VehicleMediator
 
@@ -38,7 +38,7 @@ class ParkingOnSiteVehicleActivity : ParkingBaseActivity() {
             // Selection events carrying any other key are ignored.
             if (key != SELECT_VEHICLE_KEY) return@observe
 
-            if (state is VehicleSelectionState.VehicleSelected) {
+            if (state is SelectVehicleResult.Select) {
                 // If the chosen vehicle matches no recent log, nothing happens and the screen
                 // stays open.
                 val selectedVehicle = onSitePicks.recentlyPickLogs.find { log -> log.car.id == state.vehicle.id }
@@ -84,8 +84,8 @@ class ParkingOnSiteVehicleActivity : ParkingBaseActivity() {
             else -> {
                 viewModel.changeVehicle(
                     SELECT_VEHICLE_KEY,
-                    showOnlyVIN = false,
-                    vehicleIds = onSitePicks.recentlyPickLogs.map { it.car.id }
+                    showAddVehicle = false,
+                    selectableVehicleIdList = onSitePicks.recentlyPickLogs.map { it.car.id }
                 )
             }
         }
@@ -101,7 +101,7 @@ class ParkingOnSiteVehicleActivity : ParkingBaseActivity() {
         vehicleMediator = VehicleMediator(this, viewModel)
         // A missing extra closes the screen and returns before the observers and routing run, so
         // onSitePicks is never read uninitialized.
-        onSitePicks = intent.getParcelableExtra<OnSitePickResult>(EXTRA_ON_SITE_PICKS) ?: run {
+        onSitePicks = (intent.getSerializableExtra(EXTRA_ON_SITE_PICKS) as? OnSitePickResult) ?: run {
             finish()
             return
         }

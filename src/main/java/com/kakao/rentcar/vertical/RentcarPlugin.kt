@@ -11,6 +11,7 @@ import app.deeplink4.DeepLinkHandler
 import app.di22.executorModule
 import app.di22.pluginModule
 import app.sharing.ui.rentcarDataModule
+import com.kakao.rentcar.presentation.inbooking.olderInBookingModule
 import app.sharing.ui.rentcarRepositoryModule
 import app.sharing.ui.rentcarUseCaseModule
 import app.sharing.ui.sharingDataModule
@@ -134,6 +135,7 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
                 rentcarUseCaseModule,
                 rentcarRepositoryModule,
                 rentcarDataModule,
+                olderInBookingModule,
                 executorModule,
                 sharingUseCaseModule,
                 sharingRepositoryModule,

@@ -1,6 +1,6 @@
 package com.kakao.t.app
 
-import android.app.Application
+import com.kakao.t.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -10,14 +10,13 @@ import di.AppKoinProvider
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import res.R
-import theme.R as ThemeR
+import com.kakao.taxi.R
 import beagle.BeagleController
-import app.call2.LocalCache
+import app.prefs.LocalCache
 import beagleconfig.BeagleConfig
-import scope.AppScope
+import app.util.ApplicationScope
 import beaglemodule.BeagleItem
-import extensions.toast
+import app.ui.util.toast
 import beagleitems.BeagleAppInfoItem
 import beagleitems.BeagleButtonItem
 import beagleitems.BeagleCrashItem
@@ -53,8 +52,10 @@ class BeagleDelegate : AppCreateDelegate {
 
     private fun deleteToken() {
         val authManager = AppKoinProvider.getKoin().get<AuthSdk>()
-        authManager.clear()
-        BeagleController.currentActivity?.toast("T토큰 삭제함")
+        ApplicationScope.launch {
+            authManager.clear()
+            BeagleController.currentActivity?.toast("T토큰 삭제함")
+        }
     }
 
     private fun expireAccessToken() {
@@ -75,7 +76,7 @@ class BeagleDelegate : AppCreateDelegate {
         val authManager = AppKoinProvider.getKoin().get<AuthSdk>()
         // Cancellation is rethrown so the job still stops when the scope cancels. Any other
         // failure only shows the failure toast.
-        AppScope.launch {
+        ApplicationScope.launch {
             try {
                 authManager.forceUpdateAccessToken("invalid!!!")
                 BeagleController.currentActivity?.toast("토큰 무효화 성공")
@@ -147,7 +148,7 @@ class BeagleDelegate : AppCreateDelegate {
     override fun onCreate(application: Application) {
         BeagleController.initialize(
             application,
-            BeagleConfig(ThemeR.style.Theme_Renbeza)
+            BeagleConfig(R.style.Theme_Renbeza)
         )
         // Returning here still leaves the controller initialized above, just with no items set.
         if (!useBeagle) return

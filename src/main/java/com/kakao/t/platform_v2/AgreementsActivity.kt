@@ -1,8 +1,8 @@
 package com.kakao.t.platform_v2
 
-import agreements.Agreement
-import agreements.AgreementsAdapter
-import agreements.AgreementsViewModel
+import agreement.AgreementItemVo
+import agreement.AgreementsAdapter
+import agreement.AgreementsViewModel
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -16,30 +16,31 @@ import base.ui.BaseActivity
 import base.ui.WebViewActivity
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
-import com.kakao.t.platform_v2.ui.AgreementsState
-import databinding.AgreementsBinding
-import di.isSdk
-import dialog.systemAlertDialog
-import extensions.startActivitiesCompat
-import extensions.toast
-import injection.KoinProvider
+import com.kakao.t.platformcore.presenter.agreement.AgreementsState
+import com.kakao.t.home.view.databinding.HomeAgreementsBinding
+import app.location5.BuildInfo
+import app.dialog.systemAlertDialog
+import app.ui.util.startActivitiesCompat
+import app.ui.util.toast
+import app.koin.KoinHost
 import kotlinx.coroutines.Job
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import navigationcore.RequestAgreement.AgreementsArgs
-import navigationcore.RequestAgreement.AgreementsArgs.AgreementType
-import org.koin.android.ext.android.inject
-import resources.StringResources
+import app.identity.AgreementsContract.AgreementsArgs
+import app.identity.AgreementsContract.AgreementsArgs.AgreementType
+import org.koin.core.component.inject
+import org.koin.core.component.get
+import com.kakao.taxi.R
 import timber.log.Timber
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
-import tracking.ScreenType
-import tracking.logTiara
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
 
-class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, KoinProvider {
-    private val binding: AgreementsBinding by lazy { AgreementsBinding.inflate(layoutInflater) }
+class AgreementsActivity : BaseActivity(), MavericksView, ScreenTrackable, KoinHost {
+    private val binding: HomeAgreementsBinding by lazy { HomeAgreementsBinding.inflate(layoutInflater) }
 
-    private val sdkFlag: Boolean by inject(qualifier = isSdk)
+    private val sdkFlag: Boolean by lazy { get<BuildInfo>().isSdk }
 
     private val adapter: AgreementsAdapter by lazy {
         AgreementsAdapter(::onAgreementItemClicked, ::onAgreementItemDetailClicked)
@@ -67,7 +68,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
      */
     override fun invalidate() {}
 
-    private val tiaraLogger: LoggingObserver by inject()
+    private val tiaraLogger: AnalyticsAdapter by inject()
 
     override val supportingScreenTypes = setOf(ScreenType.TIARA)
 
@@ -92,7 +93,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
         // 일반 약관: (SDK가 아니면) 앱 종료
         // 기타 약관: 액티비티 종료
         when (args.agreementType) {
-            is AgreementType.Standard -> {
+            is AgreementType.Service -> {
                 if (sdkFlag) {
                     finish()
                 } else {
@@ -146,7 +147,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
         onAsync(AgreementsState::isSuccessAgreements, uniqueOnly("isSuccessAgreements"), {
             Timber.e(it)
 
-            toast(StringResources.base_error_common)
+            toast(R.string.base_error_common)
         }, {
             // Runs before finishing so the agreement is recorded before the screen closes.
             viewModel.onAgreeProcess()
@@ -156,7 +157,7 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
 
     private fun isAdPrivacy(): Boolean {
         val agreementType = args.agreementType
-        return agreementType is AgreementType.ShowingAt &&
+        return agreementType is AgreementType.Screen &&
             agreementType.screenName == "AD_PRIVACY"
     }
 
@@ -167,17 +168,18 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
         // When next intents are given they are started and no result is set; only without them is
         // RESULT_OK returned.
         args.nextIntents?.toTypedArray()?.let {
-            startActivitiesCompat(*it)
+            startActivitiesCompat(it)
         } ?: run {
             Intent().apply {
                 // Only Product agreements add extras; other types return an empty intent with
                 // RESULT_OK.
                 when (val agreementType: AgreementType = args.agreementType) {
-                    is AgreementType.Product -> {
+                    is AgreementType.Vertical -> {
                         putExtra("data", true)
                         putExtra(RESULT_PRODUCT_CODE, agreementType.verticalName)
                         putExtra(RESULT_INCLUDE_CAR_ID, agreementType.shouldContainCarId)
                     }
+                    else -> Unit
                 }
             }.let { setResult(Activity.RESULT_OK, it) }
         }
@@ -187,20 +189,20 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
 
     private fun showErrorDialog() {
         systemAlertDialog {
-            message(StringResources.base_error_common)
+            message(R.string.base_error_common)
 
             positiveButton {
-                text(StringResources.base_confirm)
+                text(R.string.base_confirm)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     viewModel.fetchAgreements()
                 }
             }
 
             negativeButton {
-                text(StringResources.base_cancel)
+                text(R.string.base_cancel)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     // Cancel goes through the back rules, so it gets the same result and exit
                     // behavior.
                     onBackPressed()
@@ -267,16 +269,16 @@ class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, Koi
         onBackPressed()
     }
 
-    private fun onAgreementItemClicked(item: Agreement) {
+    private fun onAgreementItemClicked(item: AgreementItemVo) {
         viewModel.checkAgreement(item)
     }
 
-    private fun onAgreementItemDetailClicked(item: Agreement) {
+    private fun onAgreementItemDetailClicked(item: AgreementItemVo) {
         item.url?.let {
             // 약관 상세를 웹뷰 화면으로 띄움
             val context: Context = this
             val uri: Uri? = Uri.parse(it)
-            val bundle: Bundle? = bundleOf("title" to context.getString(StringResources.home_agreement_detail))
+            val bundle: Bundle? = bundleOf("title" to context.getString(R.string.home_agreement_detail))
             val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
             val intent = Intent(context, WebViewActivity::class.java)
             if (flags != 0) {

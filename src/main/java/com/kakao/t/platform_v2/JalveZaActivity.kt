@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.platform_v2
 
 import android.animation.Animator
@@ -7,24 +9,24 @@ import android.os.Vibrator
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import animation.PinInterpolator
+import app.util.DampedSineInterpolator
 import base.ui.BaseActivity
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
-import databinding.BizChallengeBinding
-import dialog.DialogIcon
-import dialog.DialogType
-import dialog.standardDialog
-import navigation.closeWithResultForNavigator
+import app.databinding2.PinChallengeBinding
+import app.dialog.DialogSpec
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.identity.closeWithResultForNavigator
 import org.koin.core.component.KoinComponent
-import resource.R
-import util.showSafely
-import util.toast
+import com.kakao.taxi.R
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
-    private val binding by lazy { BizChallengeBinding.inflate(layoutInflater) }
+    private val binding by lazy { PinChallengeBinding.inflate(layoutInflater) }
     /**
      * The view model is keyed by its class name and gets the "mavericks:arg" extra, or null when
      * the intent has none.
@@ -66,9 +68,9 @@ internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     }
 
     // Order matches pinButtonViews: digits 1-9, 0, then delete.
-    private val pinKeys: List<PinKey> by lazy { "1234567890".map { PinKey.Digit(it.toString()) }.plus(PinKey.Delete) }
+    private val pinKeys: List<PinKey> by lazy { "1234567890".map { PinKey.Digit(it.toString()) }.plus(PinKey.Backspace) }
 
-    private val interpolator by lazy { PinInterpolator() }
+    private val interpolator by lazy { DampedSineInterpolator() }
 
     /**
      * Throws at first use if the device returns no Vibrator service.
@@ -107,12 +109,11 @@ internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
                 is JalveZaScreenState.ErrorDialog -> showErrorDialog(screenState.message)
                 JalveZaScreenState.AccountNotConnected -> showAccountErrorDialog()
                 JalveZaScreenState.CommonError -> toast(
-                    this@JalveZaActivity,
                     R.string.base_error_common
                 )
                 JalveZaScreenState.Success -> {
                     // The entered PIN is handed back as the navigation result.
-                    closeWithResultForNavigator(this@JalveZaActivity, state.input)
+                    closeWithResultForNavigator(state.input)
                 }
             }
         }
@@ -134,7 +135,7 @@ internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     private fun showErrorDialog(messageId: String) {
         showSafely(
             standardDialog(
-                DialogType.Alert(messageId, { finish() })
+                DialogSpec.BizAccountLocked(messageId, { finish() })
             )
         )
         playInputResetAnimation()
@@ -142,7 +143,7 @@ internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
 
     private fun showAccountErrorDialog() {
         standardDialog {
-            icon(DialogIcon.Status.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(R.string.biz_account_not_connected_dialog_title)
             message(R.string.taxi_callview_biz_error_dialog_invalid_account_message)
             positiveButton {

@@ -1,11 +1,11 @@
 package com.kakao.t.platform_v2
 
-import mavericks.Argument
-import mavericks.MavericksState
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
 
 data class JalveZaState(
-    @Argument val input: String = "",
-    @Argument val screenState: JalveZaScreenState = JalveZaScreenState.CallEntry,
+    @PersistState val input: String = "",
+    @PersistState val screenState: JalveZaScreenState = JalveZaScreenState.Inputting,
 ) : MavericksState {
 
     /**
@@ -13,9 +13,9 @@ data class JalveZaState(
      * unchanged, and Backspace on empty input leaves it empty.
      */
     fun applyKey(key: PinKey): JalveZaState = when (key) {
-        PinKey.Clear -> copy(input = "", screenState = JalveZaScreenState.CallEntry)
-        PinKey.Backspace -> copy(input = input.dropLast(1), screenState = JalveZaScreenState.CallEntry)
-        is PinKey.Digit -> if (input.length < VALID_CODE_LENGTH) copy(input = input + key.value, screenState = JalveZaScreenState.CallEntry) else this
+        PinKey.Clear -> copy(input = "", screenState = JalveZaScreenState.Inputting)
+        PinKey.Backspace -> copy(input = input.dropLast(1), screenState = JalveZaScreenState.Inputting)
+        is PinKey.Digit -> if (input.length < VALID_CODE_LENGTH) copy(input = input + key.value, screenState = JalveZaScreenState.Inputting) else this
     }
 
     fun isReadyForVerify(): Boolean = input.length == VALID_CODE_LENGTH

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import app.api6.ListLoader.LoadState
+import state.LoadState
 object CallTypeMatcher : (LoadState) -> Boolean {
     override fun invoke(state: LoadState): Boolean {
         // True only for the success state; every other load state gives false.

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import app.api6.ListLoader.LoadState
+import state.LoadState
 internal object StateMatchPredicate : (LoadState) -> Boolean {
     /**
      * Only LoadStateSuccess matches; every other load state yields false.

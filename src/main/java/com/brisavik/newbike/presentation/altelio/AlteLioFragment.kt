@@ -168,6 +168,16 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
         standardDialog(StandardDialogConfig(onConfirm = onClickOk)).showSafely()
     }
 
+    /** True when the device has a back or a front camera the provider can use. */
+    internal fun hasAvailableCamera(): Boolean = cameraProvider?.let {
+        it.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) || it.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
+    } ?: false
+
+    /** Tells the user the camera cannot be used; [onClickOk] runs when the dialog is confirmed. */
+    internal fun showCameraUnavailableDialog(onClickOk: () -> Unit) {
+        showStandardDialog(onClickOk)
+    }
+
     private fun showCapturedPhoto(bitmap: Bitmap) {
         binding.imagePhotoHolder.apply {
             setImageBitmap(bitmap)

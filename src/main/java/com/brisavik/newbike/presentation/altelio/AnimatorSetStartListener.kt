@@ -12,7 +12,7 @@ class AnimatorSetStartListener(
     override fun onAnimationEnd(animation: Animator) {
         // Chains the intro animator set once this animation ends; does nothing if introAnimatorSet
         // is null.
-        fragment.introAnimatorSet?.start()
+        fragment.delayedSet?.start()
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -1,13 +1,13 @@
 package com.brisavik.newbike.presentation.altelio
 
-import camera.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 import com.google.common.util.concurrent.ListenableFuture
 
 import kotlinx.coroutines.Dispatchers
 
 // Resolves the camera provider off the main thread, then starts the camera or shows the fallback dialog.
-internal suspend fun CameraInitializer(fragment: AlteLioFragment, cameraFuture: ListenableFuture<CameraProvider>) {
+internal suspend fun CameraInitializer(fragment: AlteLioFragment, cameraFuture: ListenableFuture<ProcessCameraProvider>) {
     try {
         // `get()` blocks until the future completes, so it runs on the IO dispatcher rather than
         // the caller's thread.

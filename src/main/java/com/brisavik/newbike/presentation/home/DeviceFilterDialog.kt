@@ -17,7 +17,7 @@ internal class DeviceFilterDialog(private val ref: Ref.ObjectRef<Job?>, private 
         // The observation Job is written into ref, so whoever holds ref can reach it after this
         // call.
         ref.element = with(fragment) {
-            viewModel.onEach(DeviceTypeFilterContentProperty, callback = DeviceTypeCollector(standardDialog, fragment))
+            viewModel.onEach(DeviceTypeFilterContentProperty, action = DeviceTypeCollector(standardDialog, fragment))
         }
     }
 }

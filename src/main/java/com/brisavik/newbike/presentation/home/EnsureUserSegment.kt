@@ -11,11 +11,10 @@ internal class EnsureUserSegment(
 
         // execute is a view-model extension, hence the with block; each state change reaches
         // userSegmentAsync through SetUserSegmentAsync.
-        with(viewModel) {
-            LoadUserSegment(viewModel).execute(
-                retainValue = UserSegmentAsyncProperty,
-                reducer = SetUserSegmentAsync,
-            )
-        }
+        viewModel.executeLoad(
+            LoadUserSegment(viewModel),
+            retainValue = UserSegmentAsyncProperty,
+            reducer = SetUserSegmentAsync,
+        )
     }
 }

@@ -1,6 +1,8 @@
 package com.brisavik.newbike.presentation.home
 
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
+import kotlin.reflect.KProperty1
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.MavericksViewModel
@@ -109,6 +111,18 @@ class HomeBottomSheetViewModel(
             if (state.transferGuideUrlAsync is Loading<*>) return@withState
             suspend { getTransferGuideUrl() }.execute { copy(transferGuideUrlAsync = it) }
         }
+    }
+
+    /**
+     * Runs [load] the way this view model's own loads run (Mavericks' execute is protected), for the
+     * observers built beside it.
+     */
+    internal fun <T> executeLoad(
+        load: suspend () -> T,
+        retainValue: KProperty1<HomeBottomSheetState, Async<T>>?,
+        reducer: HomeBottomSheetState.(Async<T>) -> HomeBottomSheetState,
+    ) {
+        load.execute(retainValue = retainValue, reducer = reducer)
     }
 
     fun checkPassSupport() {

@@ -109,6 +109,9 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     internal val homeMapViewModel: HomeMapViewModel by fragmentViewModel()
     internal val homeBottomSheetViewModel: HomeBottomSheetViewModel by fragmentViewModel()
     internal val homePaymentSetupViewModel: HomePaymentSetupViewModel by fragmentViewModel()
+    internal val viewModel: HomeFilterViewModel by fragmentViewModel()
+    internal val binding: databinding.HomeBinding by lazy { databinding.HomeBinding.inflate(layoutInflater) }
+    internal val typeFilterAdapter: DeviceTypeFilterAdapter by lazy { DeviceTypeFilterAdapter { viewModel.toggleDeviceTypeFilterContent(it) } }
 
     internal val args: HomeArgs by args()
     internal val navigator: DeepLinkHandler by inject()
@@ -774,6 +777,36 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         // appended directly with no separator.
         val title = getString(R.string.bike_main_over_bell_title).format("count" to maxCount)
         showToast("$title${getString(R.string.bike_main_over_bell_message)}")
+    }
+
+    /** Opens the destination search for the selected device's brand (or lets the user pick a brand first). */
+    internal fun openSearchDestination() {
+        val device = withState(homeViewModel) { it.selectedDeviceInfoAsync() }
+        lifecycleScope.launch { SearchDestinationClickHandler(false, device, Timber) }
+    }
+
+    /**
+     * Shows the destination-search guide; confirming it runs [onConfirm]. Either button saves the
+     * "do not show again" choice when it is ticked.
+     */
+    internal fun showSearchDestinationGuide(onConfirm: () -> Unit) {
+        showDestinationSearchGuideDialog(
+            { doNotLookAgain ->
+                if (doNotLookAgain) homeViewModel.requestSetDoNotLookAgainDestinationSearchGuide()
+                onConfirm()
+            },
+            { doNotLookAgain ->
+                if (doNotLookAgain) homeViewModel.requestSetDoNotLookAgainDestinationSearchGuide()
+            }
+        )
+    }
+
+    internal fun showLicenseNumberDialog() {
+        showLicenseReRegisterDialog({ homeBottomSheetViewModel.requestLicenseInformation() }, {})
+    }
+
+    internal fun showRegisterLicenseDialog() {
+        showLicenseRegisterDialog({ homeBottomSheetViewModel.requestLicenseInformation() }, {})
     }
 
     internal fun showBeepUnavailableError() {

@@ -6,14 +6,14 @@ import com.airbnb.mvrx.withState
 
 import databinding.HomeBinding
 
-import common.Analytics
+import analytics3.EventTracker
 
 class SearchDestinationGuideClick(
     private val guide: HomeBinding,
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke(): Unit {
-        Analytics.homeSearchDestinationButtonClick()
+        EventTracker.homeSearchDestinationButtonClick()
         // Hides the guide and clears its flag before branching, so both paths leave it dismissed.
         guide.guideSearchDestination.isVisible = false
         fragment.viewModel.requestSetShowingSearchDestinationButtonGuideFalse()

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
 import app.bike.res.BikeStringIds
-import ay.DialogDsl
-import mb0.StringAdapter
+import app.dialog.OptionDialog
+import app.dialog.StringAdapter
 
 internal class ClaimMessageList(private val fragment: RidingFragment) :
-  Function1<DialogDsl.ListBuilder, Unit> {
-  override fun invoke(list: DialogDsl.ListBuilder) {
+  Function1<OptionDialog.ListBuilder, Unit> {
+  override fun invoke(list: OptionDialog.ListBuilder) {
     // The list always holds exactly one entry, the riding claim message.
     list.adapter(
       StringAdapter(

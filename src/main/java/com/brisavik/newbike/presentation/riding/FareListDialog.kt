@@ -5,9 +5,9 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.FareMessage
 import app.binding4.CommonInformationFareBinding
 import app.dialog.StandardDialogScope
-import f5.a_2
+import coil.Coil
 import app.ride.info.FareMessageAdapter
-import r5.h_2
+import coil.request.ImageRequest
 
 internal class FareListDialog(
     private val fragment: RidingFragment,
@@ -34,8 +34,8 @@ internal class FareListDialog(
         val brandImage = binding.brandImage
         val imageUrl = brand.imageUrl
         // Load the brand image through the shared image loader
-        a_2.imageLoader(brandImage.context)
-            .enqueue(h_2.a_2(brandImage.context).data(imageUrl).target(brandImage).build())
+        Coil.imageLoader(brandImage.context)
+            .enqueue(ImageRequest.Builder(brandImage.context).data(imageUrl).target(brandImage).build())
         binding.textBrandName.text = brandName
         // Only the brand code "KAKAO" hides the divider and the legal notice. Every other code
         // shows both.

@@ -1258,6 +1258,10 @@ class RidingFragment :
         showPenaltyDialog(basicBike)
     }
 
+    internal fun showBasicBikeCompleteDialog(basicBike: Boolean) {
+        showBasicBikeDialog(basicBike)
+    }
+
     fun showPenaltyDialog(isDelayed: Boolean) {
         standardDialog(this) {
             AccidentDialog(isDelayed, this@RidingFragment)(this)

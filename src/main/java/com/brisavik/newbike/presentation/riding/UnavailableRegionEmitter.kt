@@ -10,7 +10,7 @@ internal class UnavailableRegionEmitter(
      * back on.
      */
     override suspend fun emit(value: Unit) {
-        fragment.getViewModel().updateUnavailableServiceRegionState(fragment.getArgs().getTripId())
-        fragment.shouldFollowLocation.set(true)
+        fragment.viewModel.updateUnavailableServiceRegionState(fragment.args.tripId)
+        fragment.locationFollowEnabled.set(true)
     }
 }

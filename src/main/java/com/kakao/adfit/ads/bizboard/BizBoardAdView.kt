@@ -89,7 +89,7 @@ class BizBoardAdView @JvmOverloads constructor(
     private val logTag = "BizBoardAdView@${hashCode()}"
 
     private val adCallback = object : TalkAdPresenter.TalkAdView {
-        override fun getContext(): Context = this@BizBoardAdView.context
+        override val context: Context get() = this@BizBoardAdView.context
         override fun attachBinder(binder: TalkNativeAdBinder, lifecycle: Lifecycle) {
             binder.bind(lifecycle, nativeLayout)
             AlphaAnimation(0f, 1f).apply {
@@ -334,7 +334,7 @@ class BizBoardAdView @JvmOverloads constructor(
      * @return 부가 정보
      * @see putExtra
      */
-    fun getExtras(): Bundle? = controller.getExtras()
+    fun getExtras(): Bundle? = controller.extras
 
     /**
      * 광고 클릭됨을 처리하는 리스너를 설정한다.

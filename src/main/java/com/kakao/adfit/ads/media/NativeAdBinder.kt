@@ -20,7 +20,7 @@ class NativeAdBinder(
      * The instance hashCode is appended so that two binders for the same ad show up separately in
      * logs.
      */
-    internal val name: String = "${nativeAd.name}@${hashCode()}"
+    internal val name: String = "${nativeAd.displayName}@${hashCode()}"
     private val imageLoader = ImageLoader(context, nativeAd)
     /**
      * Held weakly so the binder does not keep the lifecycle alive. Once it is collected, bind
@@ -39,7 +39,7 @@ class NativeAdBinder(
         null
     }
 
-    val dspId: String = nativeAd.title
+    val dspId: String? = nativeAd.title
     val reviewId: String? = nativeAd.summary
     val displayUrl: String? = nativeAd.resourceUrl
     val keywords: String? = nativeAd.shortUrl

@@ -12,16 +12,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.kakao.adfit.a.AdRequest
+import com.kakao.adfit.ad.AdRequest
 import com.kakao.adfit.ads.AdError
 import com.kakao.adfit.nativead.ImageLoader
 import com.kakao.adfit.nativead.NativeAd3
 import com.kakao.adfit.nativead.NativeAdCache
 import com.kakao.adfit.nativead.NativeAdRequestConfig
 import com.kakao.adfit.nativead.NativeAdRequestFactory
-import com.kakao.adfit.n.AdStatsReporter
-import com.kakao.adfit.n.BasePushHandler
-import com.kakao.adfit.n.Disposable
+import com.kakao.adfit.util.AdStatsReporter
+import com.kakao.adfit.util.BasePushHandler
+import com.kakao.adfit.util.Disposable
 import com.kakao.adfit.util.Logger
 import org.json.JSONArray
 import org.json.JSONObject
@@ -74,8 +74,8 @@ class NativeAdLoader(
         BasePushHandler.instance.init(context)
         requester = NativeAdRequestConfig(context).apply {
             // A blank client ID fails construction with IllegalArgumentException.
-            if (clientId.isNotBlank()) {
-                setClientId(clientId)
+            if (this@NativeAdLoader.clientId.isNotBlank()) {
+                setClientId(this@NativeAdLoader.clientId)
             } else {
                 throw IllegalArgumentException("Client ID is blank")
             }

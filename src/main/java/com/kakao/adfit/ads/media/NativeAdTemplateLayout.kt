@@ -66,19 +66,19 @@ class NativeAdTemplateLayout @JvmOverloads constructor(
         // later moves it between mediaAdView and videoPanelView.
         mediaAdView.addView(panelLayout)
 
-        topPanelLayout = panelLayout.findViewById(R.id.topPanelLayout)
-        adInfoIconView = topPanelLayout.findViewById(R.id.adInfoIconView)
-        dataChargeMessageTextView = topPanelLayout.findViewById(R.id.dataChargeMessageTextView)
+        topPanelLayout = panelLayout.findViewById<LinearLayout>(R.id.topPanelLayout)!!
+        adInfoIconView = topPanelLayout.findViewById<ImageView>(R.id.adInfoIconView)!!
+        dataChargeMessageTextView = topPanelLayout.findViewById<TextView>(R.id.dataChargeMessageTextView)!!
 
-        bottomPanelLayout = panelLayout.findViewById(R.id.bottomPanelLayout)
-        titleTextView = bottomPanelLayout.findViewById(R.id.titleTextView)
-        callToActionButton = bottomPanelLayout.findViewById(R.id.ctaButton)
+        bottomPanelLayout = panelLayout.findViewById<ViewGroup>(R.id.bottomPanelLayout)!!
+        titleTextView = bottomPanelLayout.findViewById<TextView>(R.id.titleTextView)!!
+        callToActionButton = bottomPanelLayout.findViewById<Button>(R.id.ctaButton)!!
         nativeAdLayout = NativeAdLayout(
-            container = this,
+            containerView = this,
             titleView = titleTextView,
-            callToActionView = callToActionButton,
+            callToActionButton = callToActionButton,
             adInfoIconView = adInfoIconView,
-            mediaView = mediaAdView
+            mediaAdView = mediaAdView
         )
 
         progressBar = mediaAdView.videoPanelView.progressBar

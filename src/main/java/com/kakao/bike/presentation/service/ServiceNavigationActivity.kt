@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
-import app.mobility.bike.di.BikeKoinComponent
+import com.brisavik.newbike.vertical.BikeKoinComponent
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.auth.auth.AuthActivity
 import com.kakao.bike.presentation.screen.main.MainActivity
 import com.kakao.bike.presentation.screen.riding.RidingActivity
 import com.kakao.bike.usecase.ActiveTripUseCase
-import com.kakao.t.plugin.navigation.HomeNavigator
+import app.api6.AppNavigator
 import org.koin.core.component.inject
 
 /**
@@ -19,7 +19,7 @@ import org.koin.core.component.inject
  */
 class ServiceNavigationActivity : BikeBaseActivity(), BikeKoinComponent {
 
-    private val navigator by inject<HomeNavigator>()
+    private val navigator by inject<AppNavigator>()
     private val tripUseCase by inject<ActiveTripUseCase>()
 
     private fun startRidingScreen(tripId: Long) {

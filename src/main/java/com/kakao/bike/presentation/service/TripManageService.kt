@@ -25,9 +25,10 @@ import com.kakao.bike.usecase.ActiveTripUseCase
 import com.kakao.bike.usecase.ClearTripUseCase
 import com.kakao.bike.usecase.GetTripUseCase
 import com.kakao.bike.usecase.RequestTrip
-import com.kakao.t.plugin.data.NotificationData
-import com.kakao.t.plugin.notification.NotificationApi
-import common.log.d
+import app.api6.NotificationPresenter
+import app.links.Notification2
+import app.resources8.SoundResources
+import app.sound.SoundType
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,11 +40,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
-import lib.common.bike.R
-import lib.common.bike.koin.AppKoinComponent
-import lib.common.bike.util.Coupon
-import lib.common.bike.util.rx.subscribeApi
-import lib.common.bike.util.rx.subscribeSilently
+import com.kakao.taxi.R
+import com.brisavik.newbike.vertical.BikeKoinComponent
+import api.subscribeApi
+import app.core.bike.util.rx.subscribeSilently
 import org.koin.core.component.inject
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -51,6 +51,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
 
 /**
  * status
@@ -60,7 +61,7 @@ import kotlin.coroutines.CoroutineContext
  * pause
  * quit
  */
-class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
+class TripManageService : LifecycleService(), CoroutineScope, BikeKoinComponent {
     private var tripId: Long? = null
 
     private val job = Job()
@@ -77,8 +78,7 @@ class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
     }
 
     private val tripDetailUseCase: GetTripUseCase by inject()
-    private val platformNotification: NotificationApi by inject()
-    private val soundProvider: Coupon by inject()
+    private val platformNotification: NotificationPresenter by inject()
     private val tripCancelUseCase: ClearTripUseCase by inject()
     private val activeTripUseCase: ActiveTripUseCase by inject()
 
@@ -90,21 +90,21 @@ class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
     }
 
     private fun buildNotification(): Notification {
-        val notificationData = NotificationData(
+        val notificationData = Notification2(
             1,
             "",
             true,
             true,
-            pendingIntents = listOf(
+            intents = listOf(
                 ServiceNavigationActivity.newIntent(this)
             )
         )
 
-        val channelData = NotificationData.NotificationChannelData(
-            channelId = "TRIP_STATUS",
+        val channelData = Notification2.Channel(
+            id = "TRIP_STATUS",
             name = applicationContext.getString(R.string.bike_riding_pin_moving),
-            priority = NotificationData.NotificationPriority.DEFAULT,
-            soundUri = soundProvider.soundUri(R.raw.sound_driver_dispatched)
+            importance = Notification2.Importance.DEFAULT,
+            sound = SoundType.Custom(SoundResources.sound_driver_dispatched)
         )
 
         return platformNotification.getPlatformObject(notificationData, channelData) as Notification
@@ -453,7 +453,7 @@ class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
         try {
             applicationContext.unbindService(connection)
         } catch (e: Exception) {
-            (e.message ?: "").d()
+            Timber.d(e.message ?: "")
         }
         stopSelf()
     }
@@ -477,9 +477,8 @@ class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
         private val starting = AtomicBoolean(false)
         private var currentStatus: ServiceStatus = ServiceStatus.QUIT
 
-        fun getServiceStatus(): ServiceStatus {
-            return currentStatus
-        }
+        val serviceStatus: ServiceStatus
+            get() = currentStatus
 
         private var afterStartCallback: (TripManageService?) -> Unit = {}
         private val connection = object : ServiceConnection {
@@ -511,7 +510,7 @@ class TripManageService : LifecycleService(), CoroutineScope, AppKoinComponent {
                 } else {
                     context.applicationContext.startService(serviceIntent)
                 }
-                context.applicationContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+                context.applicationContext.bindService(serviceIntent!!, connection, Context.BIND_AUTO_CREATE)
             } else {
                 afterServiceStarted.invoke(instance)
             }

@@ -1,11 +1,11 @@
 package com.kakao.logistics.feature.order
 
+import com.kakao.logistics.domain.model.biz.OrderRequestBiz
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.ProductType
 import com.kakao.logistics.domain.model.order.RequestedOrderSteps
-import com.kakao.logistics.domain.model.orderrequest.OrderRequest
 import com.kakao.logistics.domain.model.orderrequest.toOrderRequestDto
 import com.kakao.logistics.domain.model.payment.OrderPayment
 import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
@@ -24,7 +24,7 @@ internal suspend fun CreateOrderSuspendAction(
         cautions: List<Caution>,
         memo: String,
         payment: OrderPayment,
-        biz: OrderRequest.OrderRequestBiz?,
+        biz: OrderRequestBiz?,
         recipientName: String,
         recipientPhoneNumber: String,
         deliveryNote: String,
@@ -42,7 +42,7 @@ internal suspend fun CreateOrderSuspendAction(
             memo = memo,
             payment = payment,
             biz = biz,
-            trackingId = state.itemsTrackingId,
+            trackingId = model.itemsTrackingId,
             recipientName = recipientName,
             recipientPhoneNumber = recipientPhoneNumber,
             deliveryNote = deliveryNote,
@@ -51,16 +51,16 @@ internal suspend fun CreateOrderSuspendAction(
             cameraNote = cameraNote,
             productType = productType
     ).toOrderRequestDto().let { orderRequestDto ->
-        if (state.departureStep is RequestedOrderSteps || state.destinationStep is RequestedOrderSteps) {
+        if (state.departureAddress is RequestedOrderSteps || state.destinationAddress is RequestedOrderSteps) {
             // If either the departure step or the destination step is a RequestedOrderSteps, the
             // order goes through the temp-order endpoint. Otherwise it goes through the plain
             // endpoint.
-            model.orderRepository.requestOrderFromTempOrder(orderRequestDto).also {
+            checkNotNull(model.orderRepository.requestOrderFromTempOrder(orderRequestDto)).also {
                 // Runs only after the repository call returns, in both branches.
-                model.setRequestCreateOrder(true)
+                model.isRequestCreateOrder = true
             }
-        } else model.orderRepository.requestOrder(orderRequestDto).also {
-            model.setRequestCreateOrder(true)
+        } else checkNotNull(model.orderRepository.requestOrder(orderRequestDto)).also {
+            model.isRequestCreateOrder = true
         }
     }
 }

@@ -15,21 +15,20 @@ internal class LoadMatchingItemAction(
 ) {
     suspend operator fun invoke() {
         val itemRequest = ItemsRequestParams(
-            departureStep = state.departureStep,
-            destinationStep = state.destinationStep,
-            bizCategoryId = state.selectedBizGroup?.id,
+            departureStep = state.departureAddress,
+            destinationStep = state.destinationAddress,
+            bizGroupId = state.selectedBizGroup?.id,
             refererId = state.referer?.refererId,
-            imgExist = null,
-            adInfo = emptyList(),
-            isBiz = model.isBiz()
+            checkedCautions = emptyList(),
+            isBiz = model.isBiz
         )
         // 결과는 (상품 목록, 트래킹 ID) 쌍
         val itemList = model.getItemList.invoke(
             params = itemRequest,
-            isLargeProduct = item.isLargeProduct,
-            isSafe = item.isSafe,
-            homeNavigateOption = state.homeNavigateOption,
-            isHirePayNow = item.orderType == OrderType.DELIVERY,
+            isLargeQuick = item.isLargeProduct,
+            isSafeQuick = item.isSafe,
+            navigateOption = state.homeNavigateOption,
+            isDeliveryExperiment = item.orderType == OrderType.DELIVERY,
             tempOrderId = state.tempOrderId,
         )
         // The first match in list order wins, and dimmed items are never picked even if every
@@ -45,8 +44,8 @@ internal class LoadMatchingItemAction(
         }
         // Both fields are written before the null check, so with no match the model holds null and
         // the new tracking ID.
-        model.selectedItem = selectedItem
-        model.itemsTrackingId = itemList.second
+        model.setSelectedItem(selectedItem)
+        model.setItemsTrackingId(itemList.second)
         // With no match this throws NullPointerException to the caller.
         selectedItem!!
     }

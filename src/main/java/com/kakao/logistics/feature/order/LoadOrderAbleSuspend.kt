@@ -1,7 +1,6 @@
 package com.kakao.logistics.feature.order
 
 import navigate.NavigateOption
-import ui.animation.await
 
 // Checks whether ordering is allowed and, for business users, the user type; any failure blocks the order.
 private class LoadOrderAbleSuspend(
@@ -14,13 +13,13 @@ private class LoadOrderAbleSuspend(
                 if (activeFlag) {
                     // Determine whether to block the order.
                     val activeOrder = model.orderRepository.getActiveCount()
-                    activeOrder.isOrderAble
+                    checkNotNull(activeOrder).isOrderAble
                 } else {
                     true
                 }
 
             // Check the user type.
-            val userType = if (model.isBiz()) model.bizRepository.getProfile().await().userType else null
+            val userType = if (model.isBiz) model.bizRepository.getProfile().userType else null
             NavigateOption(addOrderFlag, userType)
         } catch (_: Exception) {
             NavigateOption(false, null)

@@ -131,7 +131,10 @@ data class OrderState(
     val activeFlagAsync: Async<Boolean> = Uninitialized,
     val preloadOrderItemsAsync: Async<OrderItemDialogPreloadData> = Uninitialized,
     val selectInitialItemAsync: Async<Unit> = Uninitialized,
-    val emptyTaskAsync: Async<Unit> = Uninitialized
+    val emptyTaskAsync: Async<Unit> = Uninitialized,
+
+    /** 결제 단계의 마지막 이벤트 */
+    val orderPayment: OrderEvent? = null
 ) : MavericksState {
 
     /** 로딩 상태 (가주문 생성, 주문 가능 검사, 기업회원 결제 정보 조회, 주소 조회, 사전 체크) */

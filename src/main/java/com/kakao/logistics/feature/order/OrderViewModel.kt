@@ -50,6 +50,14 @@ import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import app.ext2.toServerFormat
+import com.kakao.logistics.domain.model.biz.OrderRequestBiz
+import com.kakao.logistics.domain.model.caution.Caution
+import com.kakao.logistics.domain.model.order.ProductType
+import com.kakao.logistics.domain.model.orderrequest.OrderRequest
+import com.kakao.logistics.domain.model.payment.OrderPayment
+import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
+import com.kakao.logistics.domain.model.reserve.ReservationInfo
 
 /**
  * Mavericks view model for the order form. It holds the departure and destination addresses, their
@@ -59,8 +67,8 @@ import timber.log.Timber
 class OrderViewModel(
     initialState: OrderState,
     private val savedState: SavedStateHandle,
-    private val orderRepository: OrderRepository,
-    private val bizRepository: BizService,
+    internal val orderRepository: OrderRepository,
+    internal val bizRepository: BizService,
     @Deprecated("OrderState의 isBiz 사용 권장")
     val isBiz: Boolean,
     val orderNavigateMode: NavigateMode,
@@ -258,7 +266,7 @@ class OrderViewModel(
         }
     }
 
-    private suspend fun isReuseUser(): Boolean {
+    internal suspend fun isReuseUser(): Boolean {
         return searchHistoryRepository.isReuseUser()
     }
 
@@ -727,5 +735,60 @@ class OrderViewModel(
                 destinationStepValidation = resolveAddressValidation(destinationStepValidation, orderType, destination),
             )
         }
+    }
+
+    /** The order form's item list loader (the split-out item actions call it). */
+    internal val getItemList: GetOrderItemList by lazy { GetOrderItemList(orderRepository) }
+
+    /** Whether the form can take an order now: its config has loaded. */
+    internal suspend fun checkOrderAble(): Boolean = awaitState().config is Success
+
+    /**
+     * The order request of the form's current addresses, referer and temp order. The recipient's
+     * name and phone go into the destination step when it is a filled-out step (blank ones keep
+     * the step's own); the built request has no place for the delivery or camera notes.
+     */
+    @Suppress("LongParameterList", "UNUSED_PARAMETER")
+    internal fun buildOrderRequest(
+        state: OrderState,
+        orderType: OrderType,
+        pickupMethod: PickupMethod,
+        cautions: List<Caution>,
+        memo: String,
+        payment: OrderPayment,
+        biz: OrderRequestBiz?,
+        trackingId: String?,
+        recipientName: String,
+        recipientPhoneNumber: String,
+        deliveryNote: String,
+        reservationInfo: ReservationInfo?,
+        isSensitive: Boolean,
+        cameraNote: String,
+        productType: ProductType?,
+    ): OrderRequest {
+        val destination = state.destinationAddress.let {
+            if (it is OrderSteps) it.copy(
+                userName = recipientName.ifBlank { it.userName },
+                userPhone = recipientPhoneNumber.ifBlank { it.userPhone },
+            ) else it
+        }
+        return OrderRequest(
+            orderType = orderType,
+            productType = productType ?: ProductType.XS,
+            pickupMethod = if (pickupMethod !is PickupMethod.CustomPickupMethod) pickupMethod.type else null,
+            customPickupMethod = (pickupMethod as? PickupMethod.CustomPickupMethod)?.info,
+            orderRequestBiz = biz,
+            cautions = cautions.map { it.type },
+            customCaution = memo.ifBlank { null },
+            departureStep = state.departureAddress,
+            destinationStep = destination,
+            payment = payment,
+            itemsTrackingId = trackingId,
+            reservedAt = reservationInfo?.reservedAt?.toServerFormat(),
+            referer = state.referer,
+            tempOrderId = state.tempOrderId,
+            isSafe = isSensitive,
+            requiredFleet = if (isSensitive) "passenger_car" else null,
+        )
     }
 }

@@ -27,11 +27,11 @@ private class PreloadOrderItemsSuspend(
         )
         // The before-cancel flags are the constructor values, passed through unchanged.
         return OrderItemDialogPreloadData(
-            items = items,
+            itemList = items,
             itemsTrackingId = trackingId,
-            isTruckUsedBeforeCancel = isDeliveryFlag,
-            isSafeOptionUsedBeforeCancel = isSafeFlag,
-            option = option,
+            isSafeDeliveryCautionChecked = isSafeFlag,
+            isAbleToChangeProductSize = isDeliveryFlag,
+            orderItemCreateOption = option,
         )
     }
 }

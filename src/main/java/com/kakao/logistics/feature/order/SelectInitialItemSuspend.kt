@@ -16,13 +16,12 @@ private class SelectInitialItemSuspend(
         // The initial load sends no selected item code and an empty filter list.
         val params =
             ItemsRequestParams(
-                departureStep = state.departureStep,
-                destinationStep = state.destinationStep,
+                departureStep = state.departureAddress,
+                destinationStep = state.destinationAddress,
                 bizGroupId = state.selectedBizGroup?.id,
                 refererId = state.referer?.refererId,
-                selectedItemCode = null,
-                filterCondition = emptyList(),
-                isBizMyUserOption = model.isBiz(),
+                checkedCautions = emptyList(),
+                isBiz = model.isBiz,
             )
         // Large-quick needs both the LargeQuick option and the user's large-quick selection.
         val getItemsIsLargeQuick = option is HomeNavigateOption.LargeQuick && isLargeQuickSelected
@@ -41,7 +40,7 @@ private class SelectInitialItemSuspend(
 
         // Takes the first match in list order; null when nothing matches or the option has no case
         // below.
-        model.selectedItem =
+        model.setSelectedItem(
             when (option) {
                 is HomeNavigateOption.SafeQuick -> items.firstOrNull { it.isSafe && it.orderType == OrderType.QUICK }
                 is HomeNavigateOption.QuickExpress -> {
@@ -58,8 +57,8 @@ private class SelectInitialItemSuspend(
                     items.firstOrNull { it.isLargeProduct && it.orderType == OrderType.QUICK }
                 }
                 else -> null
-            }
+            })
         // The tracking id is stored even when no item was selected.
-        model.itemsTrackingId = trackingId
+        model.setItemsTrackingId(trackingId)
     }
 }

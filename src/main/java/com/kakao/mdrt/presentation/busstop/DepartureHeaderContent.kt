@@ -25,7 +25,7 @@ import unnamed.RenbezaTheme
 internal class DepartureHeaderContent(
     private val onClick: () -> Unit,
     private val isScrolled: State<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Row(
@@ -52,7 +52,7 @@ internal class DepartureHeaderContent(
             // changes.
             IconButton(
                 onClick = remember(onClick) { InvokeActionLambda(onClick) },
-                content = SelectBusStopComposables.lambda_1
+                content = SelectBusStopComposables.CloseIcon
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
-class AgreementsBoxLambda(private val scene: Scene.PaymentScene, private val checkedList: List<Boolean>, private val isEnabled: Boolean, private val onAllToggle: (
+class AgreementsBoxLambda(private val scene: Scene.Payment, private val checkedList: List<Boolean>, private val isEnabled: Boolean, private val onAllToggle: (
         Boolean) -> Unit, private val onItemToggle: (Boolean, Int) -> Unit) {
     @Composable
     fun invoke(itemScope: LazyItemScope) {

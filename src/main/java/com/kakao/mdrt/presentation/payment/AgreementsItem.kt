@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import unnamed.RenbezaTheme
 
 private class AgreementsItem(
-    private val scene: Scene.RegularPaymentScene,
+    private val scene: Scene.RegularPayment,
     private val checkedStates: List<Boolean>,
     private val allChecked: Boolean,
     private val onAllCheckedChange: (Boolean) -> Unit,

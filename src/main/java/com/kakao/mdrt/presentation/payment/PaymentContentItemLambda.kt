@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.booking8.RegisteredCard
 
-class PaymentContentItemLambda(private val scene: Scene.PaymentScene, private val boardingInfo: List<RegisteredCard>, private val onFirstAction: () -> Unit, private val onSecondAction: () -> Unit) {
+class PaymentContentItemLambda(private val scene: Scene.Payment, private val boardingInfo: List<RegisteredCard>, private val onFirstAction: () -> Unit, private val onSecondAction: () -> Unit) {
     @Composable
     fun invoke(itemScope: LazyItemScope) {
         // Padding comes after fillMaxWidth, so the section spans the full item width and its

@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
  * from the reservation.
  */
 private class PaymentFooterItem(
-    private val scene: Scene.PaymentScene,
+    private val scene: Scene.Payment,
     private val onBack: () -> Unit,
 ) {
     @Composable
     fun invoke(item: LazyItemScope) {
         titleSection(
-            isFree = scene.reservationVo.isFree(),
+            isFree = scene.reservationVo.isFree,
             titleModifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 20.dp),

@@ -13,7 +13,7 @@ import app.booking8.RegisteredCard
  * and the card list may be empty.
  */
 private class PaymentItemsItem(
-    private val scene: Scene.RegularPaymentScene,
+    private val scene: Scene.RegularPayment,
     private val cards: List<RegisteredCard>,
     private val onFirstClick: () -> Unit,
     private val onSecondClick: () -> Unit,

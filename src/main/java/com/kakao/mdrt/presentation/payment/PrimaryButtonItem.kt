@@ -14,7 +14,7 @@ import app.booking8.RegisteredCard
  * none on top.
  */
 private class PrimaryButtonItem(
-    private val scene: Scene.RegularPaymentScene,
+    private val scene: Scene.RegularPayment,
     private val agreed: Boolean,
     private val cards: List<RegisteredCard>,
     private val onClick: () -> Unit,
@@ -22,7 +22,7 @@ private class PrimaryButtonItem(
     @Composable
     fun invoke(item: LazyItemScope) {
         // Free reservations only need the agreements; paid ones also need a card.
-        val enabled = if (scene.reservationVo.isFree()) {
+        val enabled = if (scene.reservationVo.isFree) {
             agreed
         } else {
             // An empty card list keeps a paid booking's button disabled, even after every

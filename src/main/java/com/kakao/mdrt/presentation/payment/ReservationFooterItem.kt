@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
  * 8dp on top and 20dp elsewhere.
  */
 private class ReservationFooterItem(
-    private val scene: Scene.RegularPaymentScene,
+    private val scene: Scene.RegularPayment,
     private val onBack: () -> Unit,
 ) {
     @Composable
     fun invoke(item: LazyItemScope) {
         titleSection(
-            isFree = scene.reservationVo.isFree(),
+            isFree = scene.reservationVo.isFree,
             titleModifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 20.dp),

@@ -25,6 +25,6 @@ class TitleBarContentLambda(private val onBack: () -> Unit, private val isScroll
         // A weight of 1 fills the leftover width, which pins the back button to the row's end
         // whether or not the title shows.
         Spacer(with(rowScope) { Modifier.weight(1f) })
-        IconButton(onBack, content = `ComposableSingletons$PaymentScreenKt`.`lambda-1`)
+        IconButton(onBack, content = PaymentScreenComposables.backIconContent)
     }
 }

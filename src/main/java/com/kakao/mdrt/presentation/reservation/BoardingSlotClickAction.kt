@@ -5,7 +5,7 @@ import app.booking8.RegularBookingInfo
 /**
  * Ties one booking to the callback, so each row reports its own item.
  */
-private class BoardingSlotClickAction(
+internal class BoardingSlotClickAction(
     private val onClick: (RegularBookingInfo) -> Unit,
     private val bookingInfo: RegularBookingInfo
 ) : () -> Unit {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.navigation.NavigationButtons
-import strings.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 
@@ -22,7 +22,7 @@ import unnamed.RenbezaTheme
  */
 internal class RegularBoardingInfoRow(
     private val onBack: () -> Unit,
-    private val regularBoarding: BoardingInfoState.EnterRegularBoardingInfo,
+    private val regularBoarding: EnterBoardingState.EnterRegularBoardingInfo,
     private val listScrollState: State<Boolean>,
 ) {
     /**
@@ -48,7 +48,7 @@ internal class RegularBoardingInfoRow(
                 Text(
                     modifier = Modifier.weight(weight = 1f),
                     text = stringResourceFormat(
-                        id = StringIds.mdrt_enter_boarding_info_regular_title_1,
+                        StringIds.mdrt_enter_boarding_info_regular_title_1,
                         "name" to regularBoarding.regionTitle,
                     ),
                     style = RenbezaTheme.typography.title2,

@@ -18,7 +18,7 @@ import unnamed.RenbezaTheme
 @Composable
 private fun RowScope.RowContent2(
     onBackClick: () -> Unit,
-    reservationInfo: ReservationInfoContract.UiState,
+    reservationInfo: ReservationState2.ReservationInfo,
     onMoreClick: () -> Unit,
     scrollState: State<Boolean>,
 ) {
@@ -39,7 +39,7 @@ private fun RowScope.RowContent2(
             // stays at the row's end.
             Text(
                 modifier = Modifier.weight(1f),
-                text = reservation.status.statusText(),
+                text = reservation.status.toText(),
                 style = RenbezaTheme.typography.title2,
                 color = RenbezaTheme.colors.neutral1
             )

@@ -512,7 +512,7 @@ internal fun TitleSection(
 }
 
 @Composable
-private fun BookingStatus.toText() = when (this) {
+internal fun BookingStatus.toText() = when (this) {
     // Statuses not listed here map to an empty string.
     BookingStatus.REQUEST -> stringResource(id = StringIds.mdrt_reservation_info_status_request)
     BookingStatus.CONFIRMED -> stringResource(id = StringIds.mdrt_reservation_info_status_reserved)

@@ -9,3 +9,5 @@ import androidx.compose.runtime.State
 internal fun isSceneListScrolled(isScrolled: State<Boolean>): Boolean = isScrolled.value
 
 internal fun isListScrolled(isScrolled: State<Boolean>): Boolean = isScrolled.value
+
+internal fun isRegularListScrolled(isScrolled: State<Boolean>): Boolean = isScrolled.value

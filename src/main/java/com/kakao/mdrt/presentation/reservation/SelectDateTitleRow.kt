@@ -19,7 +19,7 @@ import kotlin.Unit
  */
 internal class SelectDateTitleRow(
     private val onClick: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // weight() is only available inside the row's scope
@@ -39,7 +39,7 @@ internal class SelectDateTitleRow(
         )
         IconButton(
             onClick = onClick,
-            content = SelectDateComposables.getLambda_5(),
+            content = SelectDateComposables.iconButtonContent,
         )
     }
 }

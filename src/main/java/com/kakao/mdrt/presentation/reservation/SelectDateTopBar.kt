@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import reservation.ui.SelectDateComposables
-import com.kakao.mdrt.presentation.busstop.K_2
+import androidx.compose.foundation.layout.RowScope
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 
@@ -19,7 +19,7 @@ private class SelectDateTopBar(
     private val onClick: () -> Unit,
 ) {
     @Composable
-    operator fun K_2.invoke() {
+    operator fun RowScope.invoke() {
         // weight(1f) gives the title all the width the icon button leaves, so the button stays at
         // the end.
         Text(

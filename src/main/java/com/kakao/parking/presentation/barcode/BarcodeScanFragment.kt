@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.barcode
 
-import activityresult.activityResultDelegate
+import app.result.activityResultDelegate
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -11,19 +11,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import autoclear.autoCleared
-import camera.BarcodeAnalyzer
-import camera.BarcodeScanner
+import app.autoclear.autoCleared
+import app.ui.util.warn
+import com.kakao.parking.util.camera.BarcodeAnalyzer
+import com.kakao.parking.util.camera.BarcodeScanner
 import com.kakao.parking.databinding.ParkingBarcodeScanFragmentBinding
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.parking.push.PushDelegate
 import com.kakao.parking.push.PushPayload
-import di.ParkingKoinComponent
-import dialog.CommonDialog
+import com.kakao.parking.di.ParkingKoinComponent
+import com.kakao.taxi.R
+import com.kakao.parking.dialog.AlertDialog
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.StringResources
-import text.StringFormatter
+import androidx.fragment.app.viewModels
 import timber.log.Timber
 import viewmodel.BarcodeScanViewModel
 
@@ -42,7 +42,7 @@ class BarcodeScanFragment : Fragment(), ParkingKoinComponent {
 
     private var binding: ParkingBarcodeScanFragmentBinding by autoCleared()
 
-    private val viewModel: BarcodeScanViewModel by viewModel()
+    private val viewModel: BarcodeScanViewModel by viewModels()
 
     /**
      * Built lazily because it needs binding.preview, so it must be first touched only after
@@ -162,10 +162,10 @@ class BarcodeScanFragment : Fragment(), ParkingKoinComponent {
 
     private fun showPermissionDeniedDialog() {
         activity?.let {
-            CommonDialog
+            AlertDialog
                 .AlertDialogBuilder(it)
-                .setMessage(StringResources.bike_camera_permission_denied)
-                .setPositiveButton(StringResources.base_confirm)
+                .setMessage(R.string.bike_camera_permission_denied)
+                .setPositiveButton(R.string.base_confirm)
                 .show()
         }
     }
@@ -176,20 +176,17 @@ class BarcodeScanFragment : Fragment(), ParkingKoinComponent {
         // The dialog-open flag is set before showing, and cleared only on retry together with a
         // fresh timeout. Closing finishes the activity instead.
         viewModel.isDialogOpen(true)
-        CommonDialog
+        AlertDialog
             .AlertDialogBuilder(context)
             .setTitle(
-                StringFormatter.warn(
-                    getString(StringResources.parking_barcode_scan_failed_title),
-                    context
-                )
+                getString(R.string.parking_barcode_scan_failed_title).warn(context)
             )
-            .setMessage(getString(StringResources.parking_barcode_scan_failed_desc))
-            .setPositiveButton(getString(StringResources.parking_barcode_scan_retry)) {
+            .setMessage(getString(R.string.parking_barcode_scan_failed_desc))
+            .setPositiveButton(getString(R.string.parking_barcode_scan_retry)) {
                 viewModel.startTimeout()
                 viewModel.isDialogOpen(false)
             }
-            .setNegativeButton(getString(StringResources.parking_barcode_scan_close)) {
+            .setNegativeButton(getString(R.string.parking_barcode_scan_close)) {
                 context.finish()
             }
             .create()

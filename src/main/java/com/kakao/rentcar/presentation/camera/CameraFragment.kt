@@ -14,20 +14,20 @@ import androidx.camera.core.ImageCaptureException
 import androidx.core.content.PermissionChecker
 import androidx.core.view.ViewCompat
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.rentcar.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.databinding.RentcarFragmentCameraBinding
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.showDoNotShowAgainInfoDialog
-import com.kakao.rentcar.presentation.showNotGrantedInfoDialog
-import com.kakao.t.library.core.util.fragment.autoCleared
+import sensor.showDoNotShowAgainInfoDialog
+import sensor.showNotGrantedInfoDialog
+import app.autoclear.autoCleared
 import com.squareup.picasso.Picasso
-import viewext.getSystemBarAndImeInsets
-import viewext.setThrottledOnClickListener
-import visibility.gone
-import visibility.visible
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.rx.gone
+import app.rx.visible
 import java.util.concurrent.Executors
 
-abstract class CameraFragment : BaseFragment(R.layout.rentcar_fragment_camera) {
+abstract class CameraFragment : BaseFragment() {
 
     private var binding: RentcarFragmentCameraBinding by autoCleared()
 
@@ -46,7 +46,7 @@ abstract class CameraFragment : BaseFragment(R.layout.rentcar_fragment_camera) {
                 playShutterAnimation()
                 onImageSaved(it)
             },
-            onError = ::onImageSaveError,
+            onImageSaveError = ::onImageSaveError,
             onTorchStateChanged = { viewModel.changedTorchState(it) }
         )
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
@@ -17,22 +17,20 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.vertical.VerticalTracking
+import sensor.showFallbackErrorToast
+import app.sharing.tiara.TiaraTracker
 import com.squareup.picasso.Picasso
-import databinding.RentcarDialogInsuranceBinding
-import drawables.DrawableResources
-import extensions.dismissSafely
-import extensions.format
-import extensions.progressDialog
-import extensions.setThrottledOnClickListener
-import extensions.showSafely
-import insurance.InsuranceDialogArgs
-import insurance.InsuranceDialogViewModel
-import intents.ExternalIntents
-import intents.WebviewBackType
-import strings.StringResources
-import styles.Styles
+import com.kakao.rentcar.databinding.RentcarDialogInsuranceBinding
+import app.resources6.DrawableResourceIds as DrawableResources
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import app.resources6.StringIds as StringResources
+import app.dialog.StyleIds
 
 class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
 
@@ -42,7 +40,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
      */
     private var binding: RentcarDialogInsuranceBinding by autoCleared()
 
-    private val args: InsuranceDialogArgs by args()
+    private val args: InsuranceArgs by args()
 
     private val adapter = InsuranceAdapter()
 
@@ -54,7 +52,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
     private fun hideLoading() {
         val progressDialog = progressDialog
         if ((progressDialog != null) && progressDialog.isShowing) {
-            dismissSafely(progressDialog)
+            progressDialog.dismissSafely()
         }
     }
 
@@ -66,7 +64,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
     }
 
     override fun getTheme(): Int {
-        return Styles.Theme_Dialog
+        return StyleIds.Theme_Dialog
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -98,7 +96,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
 
     private fun view() {
         // Logged every time the view is created, including recreation.
-        VerticalTracking.VerticalPageTracker.show(args.from)
+        TiaraTracker.InsuranceTracker.show(args.from)
 
         with(binding) {
             Picasso.get()
@@ -138,10 +136,10 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
             },
             onSuccess = {
                 startActivity(
-                    ExternalIntents.userawareWebview(
+                    IntentFactory.userawareWebview(
                         requireContext(),
                         null,
-                        WebviewBackType.GONE,
+                        DismissAction.GONE,
                         it
                     )
                 )
@@ -154,7 +152,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
      * repeated calls from stacking or re-dismissing the progress dialog.
      */
     override fun invalidate() = withState(viewModel) { state ->
-        if (state.getInsuranceUrlAsync is Loading) {
+        if (state.getInsuranceUrlAsync is Loading<*>) {
             showLoading()
         } else {
             hideLoading()

@@ -3,7 +3,6 @@ package com.kakao.rentcar.presentation.insurance
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import jr.InsuranceArgs
 
 data class InsuranceDialogState(
     val insuranceViewDatas: List<InsuranceViewData>,

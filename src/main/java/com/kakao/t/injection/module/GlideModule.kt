@@ -3,9 +3,11 @@ package com.kakao.t.injection.module
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import dagger.Module
 import dagger.Provides
 
@@ -17,7 +19,7 @@ class GlideModule : AppGlideModule() {
         builder: GlideBuilder
     ) {
         // Prefers the ARGB_8888 decode format, which uses four bytes per pixel.
-        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
+        builder.setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
     }
 
     /**
@@ -25,7 +27,8 @@ class GlideModule : AppGlideModule() {
      */
     override fun registerComponents(
         context: Context,
-        glide: Glide
+        glide: Glide,
+        registry: Registry
     ) {
     }
 

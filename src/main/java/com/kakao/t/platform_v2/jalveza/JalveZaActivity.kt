@@ -10,19 +10,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.util.DampedSineInterpolator
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.databinding2.PinChallengeBinding
 import app.dialog.DialogSpec
 import app.dialog.ImageSource
-import dialog.standardDialog
-import app.identity.ActivityResults
+import app.dialog.standardDialog
+import app.identity.closeWithResultForNavigator
 import org.koin.core.component.KoinComponent
-import resources.R
-import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.showSafely
-import app.ui.compose.toast
-import app.ui.compose.transparentStatusAndNavigation
+import com.kakao.taxi.R
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
+import app.ui.util.toast
+import app.ui.util.transparentStatusAndNavigation
 
 class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     private val viewModel: JalveZaViewModel by viewModel()
@@ -62,8 +62,8 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
      * Order must match pinButtons index for index, since bindPinButtons zips the two lists; "0"
      * comes after "9" here just as button0 follows button9.
      */
-    private val pinKeys: List<Key> by lazy {
-        "1234567890".map { Key.Digit(it.toString()) } + Key.Backspace
+    private val pinKeys: List<Key2> by lazy {
+        "1234567890".map { Key2.Number(it.toString()) } + Key2.Backspace
     }
 
     private val interpolator by lazy {
@@ -75,7 +75,7 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
         ContextCompat.getSystemService(this, Vibrator::class.java)!!
     }
 
-    private fun onPinKeyClicked(key: Key, view: View) {
+    private fun onPinKeyClicked(key: Key2, view: View) {
         viewModel.buttonClick(key)
     }
 
@@ -104,7 +104,7 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
                 }
                 screenState == ScreenState.FinalizedSuccess -> {
                     // The entered PIN is handed back as the result.
-                    ActivityResults.closeWithResultForNavigator(activityContext = this, result = state.input)
+                    closeWithResultForNavigator(state.input)
                 }
             }
         }
@@ -143,8 +143,7 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
 
     private fun showErrorDialog(message: String) {
         standardDialog(
-            activityContext = this,
-            dialogSpec = DialogSpec.AccountLockedDialog(
+            DialogSpec.BizAccountLocked(
                 message = message,
                 onConfirmClick = { finish() }
             )
@@ -153,12 +152,12 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     }
 
     private fun showAccountNotConnectedDialog() {
-        standardDialog(activityContext = this) {
-            icon(iconStyle = ImageSource.IconStyle.WarningIcon)
-            title(titleRes = R.string.biz_account_not_connected_dialog_title)
-            message(messageRes = R.string.taxi_callview_biz_error_dialog_invalid_account_message)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(titleResId = R.string.biz_account_not_connected_dialog_title)
+            message(messageResId = R.string.taxi_callview_biz_error_dialog_invalid_account_message)
             positiveButton {
-                text(textRes = R.string.base_confirm)
+                text(text = R.string.base_confirm)
                 onClick { finish() }
             }
         }.show()
@@ -168,7 +167,7 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     // Clears the entered PIN, shakes the dots and vibrates.
     private fun animateDotsOutAndVibrate() {
         // Clear is sent before the shake so the entered PIN is emptied and the dots go blank.
-        viewModel.buttonClick(key = Key.Clear)
+        viewModel.buttonClick(keypad = Key2.Clear)
         binding.dotContainer.animate()
             .setInterpolator(interpolator)
             .translationX(200f)

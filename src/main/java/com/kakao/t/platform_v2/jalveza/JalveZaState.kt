@@ -1,24 +1,24 @@
 package com.kakao.t.platform_v2.jalveza
 
-import M5.W_2
-import M5.u_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
 
 data class JalveZaState(
-    @W_2 val input: String = "",
-    @W_2 val screenState: AmlEddForm = AmlEddForm.BottomAnchorPosition,
-) : u_2 {
+    @PersistState val input: String = "",
+    @PersistState val screenState: ScreenState = ScreenState.Collected,
+) : MavericksState {
 
     fun applyKey(key: Key2): JalveZaState {
         return when (key) {
             Key2.Clear -> this.copy(
                 input = "",
-                screenState = AmlEddForm.BottomAnchorPosition,
+                screenState = ScreenState.Collected,
             )
 
             // Backspace on empty input keeps it empty; dropLast does not throw.
             Key2.Backspace -> this.copy(
                 input = this.input.dropLast(1),
-                screenState = AmlEddForm.BottomAnchorPosition,
+                screenState = ScreenState.Collected,
             )
 
             is Key2.Number -> {
@@ -27,7 +27,7 @@ data class JalveZaState(
                 if (this.input.length < VALID_CODE_LENGTH) {
                     this.copy(
                         input = this.input + key.value,
-                        screenState = AmlEddForm.BottomAnchorPosition,
+                        screenState = ScreenState.Collected,
                     )
                 } else {
                     this

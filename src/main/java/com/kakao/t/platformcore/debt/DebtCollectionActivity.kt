@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import base.ui.BaseActivity
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
@@ -23,39 +23,43 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.library.payment.model.Debt
-import com.kakao.t.library.payment.model.PhoneDto
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import com.kakao.t.library.payment.data.model.remote.Debt
+import com.kakao.t.library.payment.data.model.remote.PhoneDto
+import app.payment.PaymentSetupConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import databinding.DebtBinding
-import dialog.DialogConfig
-import dialog.standardDialog
-import dialog.systemAlertDialog
-import display.dpToPx
-import extension.format
-import extension.formatMoney
-import extension.getSystemBarAndImeInsets
-import extension.progressDialog
-import extension.showSafely
-import extension.toast
-import navigation.ActivityResult
+import app.databinding2.CardInfo
+import app.dialog.DialogSpec
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
+import app.keyboard.dpToPx
+import app.ui.util.format
+import app.ui.util.formatMoney
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
+import app.identity.PrilaZaResult
 import navigation.ExternalIntents
-import navigation.PaymentResult
-import navigation.PinPaymentContract
-import navigation.PinPaymentLaunch
-import navigation.closeWithResultForNavigator
-import navigation.showTalkInstallDialog
-import navigation.toPinPaymentMethod
+import app.navigation.DebtCollectContract
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.closeWithResultForNavigator
+import app.norlario.getTalkInstallDialog
+import app.identity.toPinPaymentMethod
+import com.kakao.t.platform_v2.debt.CollectError
+import com.kakao.t.platform_v2.debt.CollectException
+import com.kakao.t.platform_v2.debt.DebtState
+import com.kakao.t.platform_v2.debt.DebtViewModel
 import org.koin.core.component.KoinComponent
-import org.threeten.bp.ZoneId
-import org.threeten.bp.format.DateTimeFormatter
-import payment.DefaultPaymentInfo
-import payment.PaymentMethods.PaymentMethodType
-import strings.StringResources
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import payment4.PaymentInfo
+import payment4.PaymentProviders.PaymentMethodType2
+import app.resources8.StringIds
 
 class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
 
-    private lateinit var binding: DebtBinding
+    private lateinit var binding: CardInfo
 
     private val viewModel: DebtViewModel by viewModel()
 
@@ -64,8 +68,8 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
      * before the activity reaches STARTED. Only a successful PIN result resumes the collection; a
      * cancelled PIN leaves it pending.
      */
-    private val paymentLauncher = registerForActivityResult(PinPaymentContract()) { result ->
-        if (result is ActivityResult.ActivityResultSuccess) {
+    private val paymentLauncher = registerForActivityResult(PinContract()) { result ->
+        if (result is PrilaZaResult.Success) {
             viewModel.continuePayment()
         }
     }
@@ -82,9 +86,9 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DebtBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { view, insets ->
+        binding = CardInfo.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             applySystemInsets(view, insets)
         }
 
@@ -97,25 +101,22 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
         // The chosen payment info is saved even when the user did not confirm. Collection and PIN
         // entry only start when the user confirmed and a payment method is present.
         PaymentSetupDialogFragment.setFragmentResultListener(
-            supportFragmentManager, this, onResult = { paymentSetupResult ->
-                val paymentInfo = paymentSetupResult.paymentInfo
+            supportFragmentManager, this, onSuccess = { paymentInfo ->
                 viewModel.updatePaymentInfo(paymentInfo)
 
                 paymentInfo.paymentMethod()?.let { paymentMethod ->
-                    if (paymentSetupResult.userConfirmed) {
-                        // The collection is handed to the view model before the PIN screen opens,
-                        // so continuePayment has a request to resume when the PIN succeeds.
-                        viewModel.collectDebt(paymentInfo)
+                    // The collection is handed to the view model before the PIN screen opens,
+                    // so continuePayment has a request to resume when the PIN succeeds.
+                    viewModel.collectDebt(paymentInfo)
 
-                        paymentLauncher.launch(
-                            PinPaymentLaunch.BillingRequired(
-                                paymentMethod.toPinPaymentMethod()
-                            )
+                    paymentLauncher.launch(
+                        PinAction.EnterPin(
+                            toPinPaymentMethod(paymentMethod)
                         )
-                    }
+                    )
                 }
 
-            }, {}
+            }, onCancel = { paymentInfo -> viewModel.updatePaymentInfo(paymentInfo) }
         )
     }
 
@@ -130,7 +131,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
      * Does not call super. Back always closes with a Cancelled result for the navigator.
      */
     override fun onBackPressed() {
-        closeWithResultForNavigator(PaymentResult.Outcome.Cancelled)
+        closeWithResultForNavigator(DebtCollectContract.DebtCollectResult.DebtCollectEmpty)
     }
 
     /**
@@ -154,7 +155,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
      * and the paymentRequestInfoAsync observer opens the setup dialog once it succeeds.
      */
     private fun startPayment() = withState(viewModel) {
-        if (it.isReadyForPayment()) {
+        if (it.isReadyForPayment) {
             it.paymentRequestInfo?.let { (debt, paymentInfo, config) ->
                 showPaymentSetup(debt, paymentInfo, config)
             }
@@ -189,27 +190,27 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
         CollectError.None -> Unit
         CollectError.Disconnected -> showDisconnectedDialog()
         CollectError.PinBanned -> showPinBannedDialog()
-        CollectError.CustomerCenter -> showCustomerCenterDialog()
-        CollectError.PaymentError -> {
+        CollectError.PinLocked -> showCustomerCenterDialog()
+        CollectError.Notice -> {
             showPaymentErrorDialog()
         }
-        CollectError.Retry -> {
+        CollectError.Common -> {
             systemAlertDialog {
-                message(StringResources.base_error_common)
+                message(StringIds.base_error_common)
                 positiveButton {}
             }.showSafely()
         }
-        CollectError.Unknown -> {
+        CollectError.Failed -> {
             showUnknownErrorDialog()
         }
         // Also used when the debt fetch fails. The screen cannot work without a debt, so it closes
         // as Cancelled.
-        CollectError.Closed -> {
+        CollectError.FetchFailed -> {
             stopProgressAnimation()
-            toast(StringResources.base_error_common)
-            closeWithResultForNavigator(PaymentResult.Outcome.Cancelled)
+            toast(StringIds.base_error_common)
+            closeWithResultForNavigator(DebtCollectContract.DebtCollectResult.DebtCollectEmpty)
         }
-        is CollectError.Message -> {
+        is CollectError.PaymentFailed -> {
             showErrorDialog(effect.message)
         }
     }
@@ -223,18 +224,18 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
 
     private fun showDisconnectedDialog() {
         systemAlertDialog {
-            message(StringResources.base_pay_error_disconnected)
+            message(StringIds.base_pay_error_disconnected)
             positiveButton {
-                startActivity(ExternalIntents.kakaoApp())
+                onClick { startActivity(ExternalIntents.kakaoApp()) }
             }
         }.show()
     }
 
     private fun showPinBannedDialog() {
         systemAlertDialog {
-            message(StringResources.base_pay_error_pay_pin_failure_banned)
+            message(StringIds.base_pay_error_pay_pin_failure_banned)
             positiveButton {
-                startActivity(ExternalIntents.customerCenter())
+                onClick { startActivity(ExternalIntents.customerCenter()) }
             }
             negativeButton {}
         }.show()
@@ -244,31 +245,31 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
         systemAlertDialog {
             message(message)
             positiveButton {
-                startActivity(ExternalIntents.customerCenter())
+                onClick { startActivity(ExternalIntents.customerCenter()) }
             }
         }.show()
     }
 
     private fun showPaymentSetup(
-        debt: Debt, paymentInfo: DefaultPaymentInfo, config: PaymentDialogConfig
+        debt: Debt, paymentInfo: PaymentInfo, config: PaymentSetupConfig
     ) {
         val dialog = DebtPaymentSetupDialogFragment()
         dialog.show(supportFragmentManager, debt.pay_amount, paymentInfo, config, "payment_setup")
     }
 
     private fun showCustomerCenterDialog() = standardDialog(
-        DialogConfig.CustomerCenter({
+        DialogSpec.PinLocked({
             startActivity(ExternalIntents.customerCenter())
         })
     ).showSafely()
 
     private fun showPaymentErrorDialog() = systemAlertDialog {
-        message(StringResources.base_error_common)
+        message(StringIds.base_error_common)
         positiveButton {}
     }.show()
 
     private fun showUnknownErrorDialog() = systemAlertDialog {
-        message(StringResources.base_error_common)
+        message(StringIds.base_error_common)
         positiveButton {}
     }.show()
 
@@ -286,7 +287,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
         bindDebtInfo(debt)
 
         binding.later.setOnClickListener {
-            closeWithResultForNavigator(PaymentResult.Outcome.Cancelled)
+            closeWithResultForNavigator(DebtCollectContract.DebtCollectResult.DebtCollectEmpty)
         }
         binding.pay.setOnClickListener {
             startPayment()
@@ -317,18 +318,17 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
     private fun initObserver() {
         // uniqueOnly delivers each value once, so a recreated activity does not show the debt
         // again or re-run a close.
-        onAsync(
-            viewModel,
+        viewModel.onAsync(
             DebtState::debt,
             deliveryMode = uniqueOnly("debt"),
             onFail = {
-                handleEffect(CollectError.Closed)
+                handleEffect(CollectError.FetchFailed)
             },
         ) { debt ->
             showDebt(debt)
         }
-        onEach(
-            viewModel, DebtState::collectDebt, deliveryMode = uniqueOnly("collectDebt")
+        viewModel.onEach(
+            DebtState::collectDebt, deliveryMode = uniqueOnly("collectDebt")
         ) {
             when (it) {
                 Uninitialized -> Unit
@@ -336,7 +336,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
                 is Success -> {
                     setLoadingDialogVisible(false)
                     closeWithResultForNavigator(
-                        PaymentResult.Outcome.Paid(
+                        DebtCollectContract.DebtCollectResult.Success(
                             it()
                         )
                     )
@@ -344,36 +344,34 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
                 is Fail -> {
                     setLoadingDialogVisible(false)
                     // Errors that are not a CollectException fall back to Unknown.
-                    handleEffect((it.error as? CollectException)?.error ?: CollectError.Unknown)
+                    handleEffect((it.error as? CollectException)?.error ?: CollectError.Failed)
                 }
             }
         }
-        onAsync(
-            viewModel,
+        viewModel.onAsync(
             DebtState::paymentRequestInfoAsync,
             deliveryMode = uniqueOnly("paymentRequestInfoAsync"),
             onFail = {
-                handleEffect((it as? CollectException)?.error ?: CollectError.Unknown)
+                handleEffect((it as? CollectException)?.error ?: CollectError.Failed)
             },
         ) { (debt, paymentInfo, config) ->
             showPaymentSetup(debt, paymentInfo, config)
         }
 
-        onEach(
-            viewModel, DebtState::kakaoPayIntent, deliveryMode = uniqueOnly("kakaoPayIntent")
+        viewModel.onEach(
+            DebtState::kakaoPayIntent, deliveryMode = uniqueOnly("kakaoPayIntent")
         ) { intent ->
             if (intent != null) {
                 startActivity(intent)
             }
         }
 
-        onEach(
-            viewModel,
+        viewModel.onEach(
             DebtState::showKakaoTalkInstall,
             deliveryMode = uniqueOnly("showKakaoTalkInstall")
         ) {
             if (it != null) {
-                showTalkInstallDialog()
+                getTalkInstallDialog().showSafely()
             }
         }
     }
@@ -384,17 +382,17 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
         // position.
         val data = mutableMapOf<String, String>()
 
-        data[getString(StringResources.home_debt_product)] = getProductName(debt.product_code)
-        data[getString(StringResources.home_debt_reason)] = formatPaymentMethod(debt)
+        data[getString(StringIds.home_debt_product)] = getProductName(debt.product_code)
+        data[getString(StringIds.home_debt_reason)] = formatPaymentMethod(debt)
 
         debt.call?.let { call ->
             val time = formatCallTime(call)
             if (time.isNotEmpty()) {
-                data[getString(StringResources.home_debt_call_time)] = time
+                data[getString(StringIds.home_debt_call_time)] = time
             }
 
             call.origin_name?.let {
-                data[getString(StringResources.home_debt_call_origin)] = it
+                data[getString(StringIds.home_debt_call_origin)] = it
             }
 
             call.destination_name?.let {
@@ -503,14 +501,14 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
     private fun getDestinationLabel(debt: Debt): String {
         return getString(
             when (debt.product_code) {
-                "PARKING" -> StringResources.home_debt_call_parking_lot
-                else -> StringResources.home_debt_call_destination
+                "PARKING" -> StringIds.home_debt_call_parking_lot
+                else -> StringIds.home_debt_call_destination
             }
         )
     }
 
     private fun formatPhoneMethod(dto: PhoneDto, context: Context): String =
-        context.getString(StringResources.home_payment_method_phone) + " " + dto.nickname
+        context.getString(StringIds.home_payment_method_phone) + " " + dto.nickname
 
     private fun formatPaymentMethod(debt: Debt): String {
         val paymentMethod = buildString {
@@ -519,12 +517,12 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
             // Payment type strings are compared with enum names. An unknown type, or PHONE/CARD
             // without data, adds no suffix. A known type yields "reason (method)".
             val paymentMethodText = when (debt.payment_method_type) {
-                PaymentMethodType.PAYPAL.name -> getString(StringResources.home_payment_method_paypal)
-                PaymentMethodType.PHONE.name -> debt.phone?.let {
+                PaymentMethodType2.PAYPAL.name -> getString(StringIds.home_payment_method_paypal)
+                PaymentMethodType2.PHONE.name -> debt.phone?.let {
                     formatPhoneMethod(it, this@DebtCollectionActivity)
                 }
-                PaymentMethodType.CARD.name -> debt.card?.displayName
-                PaymentMethodType.TPOINT.name -> getString(StringResources.home_tpoint)
+                PaymentMethodType2.CARD.name -> debt.card?.displayName
+                PaymentMethodType2.TPOINT.name -> getString(StringIds.home_tpoint)
                 else -> null
             }
 
@@ -544,7 +542,7 @@ class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
      * The amount fills the "fare" placeholder of the title string after money formatting.
      */
     private fun formatAmountTitle(amount: Long): CharSequence {
-        return StringResources.home_debt_collection_title.format(
+        return StringIds.home_debt_collection_title.format(
             this, "fare" to amount.formatMoney()
         )
     }

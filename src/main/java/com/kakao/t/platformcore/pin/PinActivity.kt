@@ -14,10 +14,10 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.t.platformcore.pin.screen.PinLockedFragment
 import com.kakao.t.platformcore.pin.screen.PinResetFragment
 import com.kakao.t.platformcore.pin.screen.PinSettingFragment
-import com.kakao.t.platformcore.presenter.pin.billing.BillingFragment
-import com.kakao.platformcore.presenter.pin.family.billing.DorreLixFragment
-import com.kakao.t.platformcore.presenter.pin.family.change.PrilaZaChangeFragment
-import com.kakao.t.platformcore.presenter.pin.family.reset.PrilaZaResetFragment
+import com.kakao.t.platformcore.pin.screen.billing.BillingFragment
+import com.kakao.t.platformcore.pin.screen.billing.DorreLixFragment
+import com.kakao.t.platformcore.pin.screen.family.PrilaZaChangeFragment
+import com.kakao.t.platformcore.pin.screen.family.PrilaZaResetFragment
 import com.kakao.t.platformcore.pin.screen.family.PrilaZaSettingFragment
 import com.kakao.t.platformcore.pin.screen.verify.VerifyFragment
 import com.kakao.t.platformcore.presenter.pin.PinState
@@ -95,7 +95,7 @@ class PinActivity : BaseActivity(), MavericksView {
                     supportFragmentManager.commit {
                         replace(
                             android.R.id.content,
-                            PrilaZaResetFragment.newInstance(pinType)
+                            PrilaZaResetFragment.newInstance(pinType.familyId)
                         )
                     }
                 is PinAction.PinSetting ->

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import adapter.CountryCodeAdapter
+import gateway.dialog.SimNumberAdapter
 
-import alert.systemAlertDialog
+import app.dialog.systemAlertDialog
 
 import base.ui.BaseActivity
 
@@ -26,57 +26,56 @@ import com.jakewharton.rxrelay2.PublishRelay
 
 import com.kakao.t.presentation.VerificationToken
 
-import databinding.VerificationBinding
+import app.databinding3.VerificationBinding
 
-import extensions.divmod
-import extensions.hideKeyboard
-import extensions.throttleSec
-import extensions.toast
+import app.rx.divmod
+import app.rx.hideKeyboard
+import app.rx.throttleSec
+import app.ui.util.toast
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import navigation.NavigationRoute
-import navigation.Navigator
+import app.screen.ScreenNavigator
+import app.verification.VerificationResultType
+import com.kakao.t.presentation.network.NetworkErrorActivity
 
-import org.koin.android.ext.android.inject
+import org.koin.core.component.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import org.koin.core.parameter.parametersOf
 
-import phone.CountryCodeEntry
-import phone.PhoneNumberEntry
+import app.util.CountryCode
+import app.util.PhoneNumber
 
-import picker.ListPickerDialog
-import picker.PickerItem
+import picker.SelectDialog
+import picker.SelectItem
 
-import resources.R
+import com.kakao.taxi.R
 
-import theme.R as ThemeR
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
 
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
-import tracking.ScreenType
-import tracking.logTiara
+import app.ui.util.progressDialog
+import app.keyboard.showIme
 
-import uiutil.progressDialog
-import uiutil.showSoftInput
+import app.keyboard.dispatchSetEnabled
 
-import viewutil.dispatchSetEnabled
-
-internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinComponent {
+internal class VerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     override val screenName: String = SCREEN_NAME
 
-    private val loggingObserver: LoggingObserver by inject()
-    private val navigator: Navigator by inject { parametersOf(this) }
+    private val loggingObserver: AnalyticsAdapter by inject()
+    private val navigator: ScreenNavigator by inject { parametersOf(this) }
 
     private val countryCodeAdapter by lazy {
-        CountryCodeAdapter()
+        SimNumberAdapter()
     }
 
     private val viewModel: VerificationViewModel by viewModel()
@@ -183,21 +182,16 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
 
         countryCode.clicks().subscribe {
             val countryCodeItems = viewModel.sortedCountryCodes.map {
-                PickerItem(it, "${viewModel.countryNameMap[it]} (+${it.value})")
+                SelectItem(it, "${viewModel.countryNameMap[it]} (+${it.value})", null, null, null)
             }
 
-            // Gives -1 when nothing matches, for example when the field is blank. The field shows
-            // "+82", and toIntOrNull accepts the leading sign, so it parses to 82.
-            val currentToken = viewModel.sortedCountryCodes.indexOfFirst { entry -> entry.value == countryCode.text?.toString()?.toIntOrNull() }
-
-            ListPickerDialog.Builder<CountryCodeEntry>(ContextThemeWrapper(this@VerificationActivity, ThemeR.style.Unicorn))
+            SelectDialog.Builder<CountryCode>(ContextThemeWrapper(this@VerificationActivity, R.style.Unicorn))
                 .setTitle(R.string.home_sms_select_nation)
                 .setData(countryCodeItems)
-                .setSelectedPosition(currentToken)
-                .setOnItemSelectListener { entry -> countryCodeSubject.accept(entry.value) }
+                .setOnItemSelectListener { entry, _ -> countryCodeSubject.accept(entry.data.value) }
                 .show()
 
-            logTiara(loggingObserver, "국가번호변경시도")
+            loggingObserver.logTiara("국가번호변경시도")
         }.bind()
 
         request.clicks()
@@ -210,7 +204,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
                             .subscribe(binding.verificationCode::setText)
 
                     tokenSubscription.bind()
-                    logTiara(loggingObserver, "인증코드전송")
+                    loggingObserver.logTiara("인증코드전송")
                 }
                 .subscribe {
                     viewModel.request(it.first, it.second)
@@ -238,7 +232,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
         // The state arrives as a pair of the previous and the current state.
         viewModel.state.observe(this) { (previous, current) ->
             when {
-                current is VerificationState.PhoneNumbersLoaded -> {
+                current is VerificationState.PhoneNumbers -> {
                     applyPhoneNumbers(current.phoneNumbers)
                     showInputStep()
                 }
@@ -252,7 +246,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
                     // This stays disabled until a later state calls updateSubmitEnabled.
                     binding.submit.isEnabled = false
                 }
-                current is VerificationState.InvalidPhone -> {
+                current is VerificationState.InvalidCode -> {
                     dismissLoading()
                     updateSubmitEnabled()
                     // The number error is shown only if the previous state was in flight or sent;
@@ -261,8 +255,8 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
                         showNeedCorrectNumber()
                     }
                 }
-                current is VerificationState.TimedOut -> showTimeout()
-                current is VerificationState.Error -> {
+                current is VerificationState.TimeExpired -> showTimeout()
+                current is VerificationState.ErrorMessage -> {
                     dismissLoading()
                     updateSubmitEnabled()
                     showError(current.message)
@@ -272,7 +266,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
                     updateSubmitEnabled()
                     showToast(getString(R.string.base_network_exception_common))
                 }
-                current is VerificationState.UnknownError -> {
+                current is VerificationState.Error -> {
                     dismissLoading()
                     updateSubmitEnabled()
                     showToast(getString(R.string.base_error_common))
@@ -289,9 +283,10 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
         }
         viewModel.navigatorEvent.observe(this) {
             when (it) {
-                is NavigatorEvent.ToPrimary -> navigator.navigateTo(NavigationRoute.Primary)
-                is NavigatorEvent.ToSecondary -> navigator.navigateTo(NavigationRoute.Secondary)
-                is NavigatorEvent.Close -> navigator.closeWithResult(true)
+                VerificationResultType.CLOSE_WITH_RESULT,
+                VerificationResultType.CLOSE_WITH_RESULT_WITH_CARD,
+                VerificationResultType.SIGN_COMPLETE -> navigator.closeWithResult(true)
+                VerificationResultType.ERROR_NETWORK -> startActivity(NetworkErrorActivity.newIntent(this))
             }
         }
     }
@@ -299,11 +294,11 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
     private fun formatTimer(seconds: Long): CharSequence {
         // For example, 125 seconds splits into 2 and 5 and shows "02:05". Locale.US keeps the
         // digits ASCII.
-        val (minutes, remainingSeconds) = divmod(seconds, TimeUnit.MINUTES.toSeconds(1))
+        val (minutes, remainingSeconds) = seconds divmod TimeUnit.MINUTES.toSeconds(1)
         return "%02d:%02d".format(Locale.US, minutes, remainingSeconds)
     }
 
-    private fun applyPhoneNumbers(phoneNumbers: List<PhoneNumberEntry>?) {
+    private fun applyPhoneNumbers(phoneNumbers: List<PhoneNumber>?) {
         // Exactly one number is prefilled. Zero, several or null fall back to the device locale's
         // country. The adapter is fed only when the list is not null.
         if (phoneNumbers?.size == 1) {
@@ -318,12 +313,12 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
             }
         }
         phoneNumbers?.also {
-            countryCodeAdapter.setData(it)
+            countryCodeAdapter.data = it
         }
     }
 
     private fun showLoading() {
-        progressDialog = progressDialog(this)
+        progressDialog = progressDialog(this, null)
     }
 
     private fun dismissLoading() {
@@ -345,7 +340,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
         verificationCodeLayout.isActivated = false
 
         verificationCode.requestFocus()
-        verificationCode.showSoftInput()
+        verificationCode.showIme()
 
         error.isGone = true
     }
@@ -377,8 +372,8 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
         toast(message)
     }
 
-    private fun showError(message: String) = systemAlertDialog(this) {
-            setMessage(message)
+    private fun showError(message: String?) = systemAlertDialog(this) {
+            message(message)
         }
         .show()
 
@@ -400,7 +395,7 @@ internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinCom
         super.onDestroy()
     }
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> = setOf(ScreenType.TIARA)
 
     /**
      * This is lazy, so it can be declared below onCreate, which first touches it through

@@ -3,6 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
 import kotlinx.coroutines.CoroutineScope
+import com.kakao.t.library.core.model.Location
 
 /**
  * Only the origin goes through the large-POI check. Other targets take the current location as a
@@ -38,8 +39,11 @@ internal suspend fun currentLocationCoroutine(fragment: EditFragment) {
     }
 }
 
-internal class CurrentLocationCoroutine(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+internal class CurrentLocationCoroutine private constructor(
+    private val body: suspend () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(fragment: SearchFragment) : this({
         // Waits for the current location, then sets it as origin. bizViewModel is left unchanged.
         val location = fragment.viewModel.currentLocations.awaitValue()
         fragment.createTargetCallback(SearchTarget.Origin).invoke(
@@ -48,5 +52,27 @@ internal class CurrentLocationCoroutine(private val fragment: SearchFragment) : 
                 from = PlaceItem.PlaceSource.CURRENT_LOCATION
             )
         )
+    })
+
+    /**
+     * The selection is built only after awaitValue returns a location. The search target is read
+     * when this runs, and the selection is tagged as coming from CURRENT_LOCATION.
+     */
+    constructor(fragment: SearchFragment, target: () -> SearchTarget) : this({
+        val location: Location = fragment.viewModel.currentLocations.awaitValue()
+        fragment.createTargetCallback(target())
+            .invoke(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
+    })
+
+    constructor(fragment: ReservationEditFragment) : this({
+        // Suspends until currentLocation holds a value.
+        val location = fragment.placeViewModel.currentLocations.awaitValue()
+        // The location is tagged CURRENT_LOCATION and passed to the option for the current target.
+        fragment.getResultHandler(fragment.where)
+            .invoke(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
+    })
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        body()
     }
 }

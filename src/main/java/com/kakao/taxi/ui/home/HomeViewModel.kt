@@ -89,6 +89,17 @@ class HomeViewModel : ViewModel(), KoinComponent {
             viewModelScope.launch { resolveOrigin(value, Timber.asTree()) }
         }
 
+    /** The destination; setting it resolves the place and publishes it through [destinationChange]. */
+    var destination: PlaceItem?
+        get() = destinationChange.value
+        set(value) {
+            if (value == null) {
+                destinationChange.value = null
+                return
+            }
+            viewModelScope.launch { SearchAndStoreJob(this@HomeViewModel, value, Timber.asTree()).invoke(this) }
+        }
+
     // Location updates fall back to an empty stream when the provider fails.
     @Suppress("UNCHECKED_CAST")
     val currentLocation: LiveData<Location> = (TaxiPlugin.locationProvider.locationUpdates as Flowable<Location>)

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import app.api6.ListLoader.LoadState
+import state.LoadState
 internal object IsDefaultStateFilter : (LoadState) -> Boolean {
     /**
      * Passes only LoadStateSuccess; every other load state is filtered out.

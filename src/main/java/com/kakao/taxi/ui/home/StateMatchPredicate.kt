@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import app.api6.ListLoader.LoadState
+import state.LoadState
 /**
  * True only for LoadState.Success; any other state yields false.
  */

@@ -843,9 +843,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun showReserveChangeCancelDialog() {
         val list = requireActivity().resources.getStringArray(R.array.wheel_reserve_change_cancel_items).toList()
-        standardDialog(this) {
-            list { adapter(SelectionAdapter(list, false, -1) { }) }
-        }.showSafely()
+        standardDialog(this, ReserveChangeDialog(list, this)).showSafely()
     }
 
     private fun showReserveDatePicker(showReserveDatePicker: ShowReserveDatePicker) {

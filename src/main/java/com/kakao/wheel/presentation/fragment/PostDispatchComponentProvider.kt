@@ -1,6 +1,5 @@
 package com.kakao.wheel.presentation.fragment
 
-import t70.PostDispatchComponent
 
 /**
  * 새 PostDispatchComponent 인스턴스를 생성해 제공합니다.

@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.resources8.StringIds
-import app.rx.DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.SelectionAdapter
 import app.telvelin.HomeTracker
-import sx.DialogUtils
+import app.ui.util.dismissSafely
 
 /**
  * Lets the user either change the reserve time or drop the reservation. The analytics flag records
@@ -13,8 +13,8 @@ import sx.DialogUtils
 internal class ReserveChangeDialog(
     private val items: List<String>,
     private val fragment: NewWheelCallFragment
-) : (DialogBuilder) -> Unit {
-    override fun invoke(dialogBuilder: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(dialogBuilder: StandardDialogScope) {
         dialogBuilder.cancelable(true)
         dialogBuilder.title(StringIds.wheel_reserve)
         dialogBuilder.list {
@@ -25,13 +25,13 @@ internal class ReserveChangeDialog(
                     0 -> {
                         fragment.callViewModel.showReserveDateTimePicker()
                         HomeTracker.addClickReserveCallChangeButtonEvent(false)
-                        DialogUtils.dismissSafely(dialogBuilder.dialog)
+                        dialogBuilder.dialog.dismissSafely()
                     }
                     1 -> {
                         // A null date clears the reservation rather than setting a new time.
                         fragment.callViewModel.setReserveDate(null)
                         HomeTracker.addClickReserveCallChangeButtonEvent(true)
-                        DialogUtils.dismissSafely(dialogBuilder.dialog)
+                        dialogBuilder.dialog.dismissSafely()
                     }
                 }
             })

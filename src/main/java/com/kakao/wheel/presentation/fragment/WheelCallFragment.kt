@@ -87,6 +87,9 @@ import app.identity.toPinPaymentMethod
 import mapcontrol.HomeMapController
 import profile.UserProfileRepository
 import favorite.RecommendPlace
+import app.navigation.VoiceRecognitionContract
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import place.search.SearchItem
 import app.rx.throttleSec
 import app.util.toMaterialContext
 import app.telvelin.HomeTracker
@@ -1400,6 +1403,41 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // state is not restarted.
         if (binding.callBottom.createCallRoot.currentState != startId) {
             binding.callBottom.createCallRoot.transitionToState(startId)
+        }
+    }
+
+    /** Voice search: the recognised text is handled like text typed into the search input. */
+    private val startVoiceRecognition = registerForActivityResult(VoiceRecognitionContract()) { text ->
+        if (!text.isNullOrBlank()) SuggestionInputHandler(this).invoke(text)
+    }
+
+    internal fun startVoiceSearch() {
+        startVoiceRecognition.launch(Unit)
+    }
+
+    /**
+     * The call screen lists no search results itself: suggestions, an empty result and the history
+     * move it to the search status of the current target, whose SearchFragment lists them.
+     */
+    internal fun showSuggestion(query: String, suggestions: List<SearchItem>?) {
+        openSearchOfTarget()
+    }
+
+    internal fun showEmptyResult() {
+        openSearchOfTarget()
+    }
+
+    internal fun showHistory(history: List<SearchHistoryData>, recommended: List<RecommendPlace>) {
+        openSearchOfTarget()
+    }
+
+    private fun openSearchOfTarget() {
+        // Only the call-entry status opens the search, as goToSearchMap does.
+        if (getStatusViewModel().status.value !is MapDestination.HomeDestination) return
+        when (val target = where) {
+            is Where.ORIGIN -> getStatusViewModel().searchOrigin(target.data)
+            is Where.DESTINATION -> getStatusViewModel().searchDestination(target.data)
+            is Where.WAYPOINT -> getStatusViewModel().searchWaypoint(target.index, target.data, false)
         }
     }
 

@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.feature.bike.R
+import com.kakao.taxi.R
 import app.feature.bike.databinding.BikeActivityRidingBinding
 import app.feature.bike.databinding.BikeDialogRidingGuideBinding
 import app.feature.bike.util.FareFormatter
 import app.feature.bike.util.format.RidingFormatter
 import app.feature.bike.util.tracker.RidingTracker
-import base.ui.BaseAlertDialog.AlertDialogBuilder
+import base.ui.dialog.AlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.bike.model.api.Coord
 import com.kakao.bike.model.api.Fare
@@ -33,17 +33,20 @@ import com.kakao.bike.presentation.screen.receipt.ReceiptActivity
 import com.kakao.bike.presentation.screen.util.guide.WebViewGuideFragment
 import com.kakao.bike.presentation.service.TripManageService
 import com.kakao.bike.presentation.service.status.RidingActivityStatus
-import com.kakao.t.common.ui.ext.util.DialogFactory
-import com.kakao.t.common.ui.ext.util.DialogUtils
-import com.kakao.t.common.ui.ext.util.MoneyFormatUtils
-import com.kakao.t.common.ui.ext.util.TextHighlighter
-import com.kakao.t.library.analytics.AnalyticsPage
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
+import app.navi.text.dismissSafely
+import app.ui.util.format
+import app.ui.util.highlight
+import app.ui.util.toDistanceString
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.ui.util.warn
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import com.kakao.t.plugin.model.MapPin
+import app.links.Pin
 import app.api6.PinProvider
 import com.squareup.picasso.Picasso
-import core.app.ForegroundState
-import core.app.subscribeApi
+import app.feedback.ForegroundState
 import app.rx.gone
 import app.rx.throttleSec
 import app.rx.toast
@@ -60,10 +63,10 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.activityScope
 import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 
-class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeComponent {
+class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScopeComponent {
 
     private val binding by lazy { BikeActivityRidingBinding.inflate(layoutInflater) }
 
@@ -73,7 +76,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
 
     private val pinProvider: PinProvider by inject()
 
-    private var pins: Map<MapPin.Category, MapPin> = emptyMap()
+    private var pins: Map<Pin.Category, Pin> = emptyMap()
 
     override val screenName: String = "바이크_이용중"
 
@@ -115,7 +118,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
             }
     }
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     private var pauseToggle: AtomicBoolean? = null
     private var guideDialog: Dialog? = null
@@ -175,7 +178,8 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
             )
 
             Single.timer(15, TimeUnit.SECONDS)
-                .subscribeApi {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     binding.textRidingTooltipPause.gone()
                     binding.textRidingTooltipPause.startAnimation(
                         AnimationUtils.loadAnimation(this, R.anim.abc_fade_out)
@@ -197,6 +201,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
             }
             RidingActivityStatus.Loading -> showLoading()
             RidingActivityStatus.LoadingHidden -> hideLoading()
+            else -> Unit
         }
     }
 
@@ -227,10 +232,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
                 // calls confirm.
                 AlertDialogBuilder(this)
                     .setTitle(
-                        TextHighlighter.applyWarning(
-                            "**${resources.getString(R.string.bike_riding_claim_title)}**",
-                            this
-                        )
+                        resources.getString(R.string.bike_riding_claim_title).warn(this)
                     )
                     .setMessage(
                         RidingFormatter.applyDialogMessage(
@@ -269,19 +271,16 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
         if (confirmPenaltyDialog != null) return
 
         // Open guide dialogs are closed first so the penalty choice is the only dialog on screen.
-        guideDialog?.let { DialogUtils.dismissSafely(it) }
-        penaltyGuideDialog?.let { DialogUtils.dismissSafely(it) }
+        guideDialog?.let { it.dismissSafely() }
+        penaltyGuideDialog?.let { it.dismissSafely() }
 
         confirmPenaltyDialog = AlertDialogBuilder(this)
             .setTitle(
-                DialogFactory.warn(
-                    DialogFactory.format(
-                        R.string.bike_riding_penalty_confirm_title,
-                        this@RidingActivity,
-                        "penalty" to MoneyFormatUtils.toMoneyFormatString(cancelPenalty)
-                    ),
-                    this
-                )
+                format(
+                    R.string.bike_riding_penalty_confirm_title,
+                    this@RidingActivity,
+                    "penalty" to cancelPenalty.toMoneyFormatString()
+                ).warn(this)
             )
             .setMessage(
                 RidingFormatter.applyDialogMessage(
@@ -359,7 +358,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
             if (it == -1L) null else it
         }
 
-        pinProvider.getPins { pins = it.associateBy(MapPin::category) }
+        pinProvider.getPins { pins = it.associateBy(Pin::category) }
 
         TripManageService.startAndBindService(this) { service ->
             tripManageService = service
@@ -377,7 +376,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
     }
 
     override fun onDestroy() {
-        closeScope()
+        scope.close()
         presenter.onDetach()
         guideDialog?.dismiss()
         penaltyGuideDialog?.dismiss()
@@ -454,9 +453,9 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
 
                     // The pause layout swaps the pause button for an exit button and a restart
                     // button that share the row equally (weight 1).
-                    findViewById<ImageView>(R.id.image_pause_icon).setImageResource(R.drawable.stop)
+                    findViewById<ImageView>(R.id.image_pause_icon)!!.setImageResource(R.drawable.stop)
 
-                    findViewById<TextView>(R.id.text_pause_pause).text =
+                    findViewById<TextView>(R.id.text_pause_pause)!!.text =
                         getString(R.string.bike_riding_pause_exit)
 
                     clicks()
@@ -478,9 +477,9 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
                         1f
                     )
 
-                    findViewById<ImageView>(R.id.image_pause_icon).setImageResource(R.drawable.ic_play)
+                    findViewById<ImageView>(R.id.image_pause_icon)!!.setImageResource(R.drawable.ic_play)
 
-                    findViewById<TextView>(R.id.text_pause_pause).apply {
+                    findViewById<TextView>(R.id.text_pause_pause)!!.apply {
                         setTextColor(ContextCompat.getColor(this@RidingActivity, R.color.p2))
                         text = getString(R.string.bike_riding_pause_restart)
                     }
@@ -521,9 +520,9 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
                         1f
                     )
 
-                    findViewById<ImageView>(R.id.image_pause_icon).setImageResource(R.drawable.pause)
+                    findViewById<ImageView>(R.id.image_pause_icon)!!.setImageResource(R.drawable.pause)
 
-                    findViewById<TextView>(R.id.text_pause_pause).text =
+                    findViewById<TextView>(R.id.text_pause_pause)!!.text =
                         getString(R.string.bike_riding_pause)
 
                     clicks()
@@ -535,7 +534,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
                                     // Pausing needs a confirmation. Only "yes" asks the presenter
                                     // to prepare the pause.
                                     AlertDialogBuilder(this@RidingActivity)
-                                        .setTitle(DialogFactory.highlight(R.string.bike_riding_pause_dialog_title, this@RidingActivity))
+                                        .setTitle(R.string.bike_riding_pause_dialog_title.highlight(this@RidingActivity))
                                         .setMessage(R.string.bike_riding_pause_dialog_msg)
                                         .setPositiveButton(R.string.base_yes) {
                                             RidingTracker.ridingPopupPauseConfirmClickedYes()
@@ -564,7 +563,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
         }
 
         // A missing fare is shown as 0 won.
-        binding.textRidingPrice.setText(MoneyFormatUtils.toKoreanWonString(trip.current_fare ?: 0, this))
+        binding.textRidingPrice.setText((trip.current_fare ?: 0).toKoreanWonString(this))
 
         binding.textRidingDurationHour.text =
             RidingFormatter.toDurationString(trip.current_duration).substring(0 until 2)
@@ -581,21 +580,21 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
 
         binding.textRidingBattery.text = "${trip.device.battery}%"
 
-        binding.textRidingDistance.text = MoneyFormatUtils.toDistanceString(trip.distance)
+        binding.textRidingDistance.text = trip.distance.toDistanceString()
 
         // Locale.ENGLISH keeps the uppercase code the same on devices set to locales with special
         // case rules.
-        binding.textRidingDeviceCode.text = trip.device.code.toUpperCase(Locale.ENGLISH)
+        binding.textRidingDeviceCode.text = trip.device.code.uppercase(Locale.ENGLISH)
 
         lifecycleScope.launch {
             // pins is filled asynchronously in onCreate. If it is still empty, the marker is drawn
             // without an image and has no link.
-            val startPin = pins[MapPin.Category.ORIGIN]
+            val startPin = pins[Pin.Category.ORIGIN]
             val startCoord = RidingFormatter.toCoord(trip.start_loc)
             // Picasso's get() blocks, so the image is loaded on the IO dispatcher. The marker is
             // then set back on the main thread.
             val image = withContext(Dispatchers.IO) {
-                startPin?.imageUrl?.let { Picasso.get().load(it).get() }
+                startPin?.image?.let { Picasso.get().load(it).get() }
             }
             mapDelegate.setStartMarker(startCoord, image) {
                 startPin?.url?.let { url ->
@@ -605,7 +604,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
         }
 
         trip.tracks?.let { tracks ->
-            val destPin = pins[MapPin.Category.DESTINATION]
+            val destPin = pins[Pin.Category.DESTINATION]
             // The current location follows the last track point only while the trip is not paused
             // (pause_start_dt is null). tracks.last() throws if the list is empty, so tracks must
             // be non-empty when present.
@@ -613,7 +612,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
             mapDelegate.setTrackLine(tracks)
             lifecycleScope.launch {
                 val image = withContext(Dispatchers.IO) {
-                    destPin?.imageUrl?.let { Picasso.get().load(it).get() }
+                    destPin?.image?.let { Picasso.get().load(it).get() }
                 }
                 mapDelegate.setEndMarker(tracks.last(), image) {
                     destPin?.url?.let { url ->
@@ -694,7 +693,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
 
     override fun showFirstHomeTooltip() {
         val inflated = binding.stubRidingGuidehomeTooltip.inflate()
-        inflated.findViewById<ImageView>(R.id.img_base_guidehome_close)
+        inflated.findViewById<ImageView>(R.id.img_base_guidehome_close)!!
             .clicks()
             .throttleSec(500)
             .subscribe { inflated.gone() }
@@ -727,7 +726,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
     }
 
     override fun showPauseReadyDialog() {
-        guideDialog?.let { DialogUtils.dismissSafely(it) }
+        guideDialog?.let { it.dismissSafely() }
         // The essential guide is closed first so the pause-wait dialog is not hidden behind it.
         DialogUtils.showSafely(pauseReadyDialog)
     }
@@ -735,10 +734,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, AnalyticsPage, KoinScopeC
     override fun showPenaltyGuide() {
         penaltyGuideDialog = AlertDialogBuilder(this)
             .setTitle(
-                DialogFactory.warn(
-                    R.string.bike_main_out_of_service_popup_title,
-                    this@RidingActivity
-                )
+                R.string.bike_main_out_of_service_popup_title.warn(this@RidingActivity)
             )
             .setMessage(
                 RidingFormatter.applyDialogMessage(

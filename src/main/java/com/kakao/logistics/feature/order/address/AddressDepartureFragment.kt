@@ -7,6 +7,7 @@ import android.provider.ContactsContract
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
@@ -56,7 +57,7 @@ import app.logistics.strings.LogisticsStringIds
 class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialogs, ScreenTrackable {
 
     private val orderViewModel: OrderViewModel by activityViewModel()
-    private val addressViewModel: AddressViewModel by fragmentViewModel()
+    internal val addressViewModel: AddressViewModel by fragmentViewModel()
     internal val loggingObserverProvider: AnalyticsAdapter by inject()
     private val argsProvider by navArgs<AddressDepartureFragmentArgs>()
 
@@ -437,4 +438,27 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
         // id is added only when a deep-link value exists, while type is always present.
         putIfNotNull("id", orderViewModel.deepLinkRef)
     }
+
+    /** The departure form's deep-link views (the form itself is drawn in Compose). */
+    internal val binding: AddressDepartureBinding by lazy { AddressDepartureBinding.inflate(layoutInflater) }
+
+    /**
+     * State 1 fades the deep-link success message in; any other state fades it out and then
+     * hides it.
+     */
+    internal fun animateDeepLinkSuccessMessage(state: Int, messageView: TextView, contentView: View) {
+        val show = state == 1
+        if (show) {
+            contentView.alpha = 0f
+            contentView.visibility = View.VISIBLE
+        }
+        messageView.isSelected = show
+        contentView.animate()
+            .alpha(if (show) 1f else 0f)
+            .setDuration(DEEP_LINK_MESSAGE_ANIMATION_MS)
+            .withEndAction { if (!show) contentView.visibility = View.GONE }
+            .start()
+    }
 }
+
+private const val DEEP_LINK_MESSAGE_ANIMATION_MS = 300L

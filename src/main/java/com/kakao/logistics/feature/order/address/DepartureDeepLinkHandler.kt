@@ -13,7 +13,7 @@ internal fun AddressDepartureFragment.DepartureDeepLinkHandler(
     // Runs only for an Init link while the departure step is still null; once a step is set, later
     // state updates skip it.
     return { orderState ->
-        if (deepLink is LogisticsOrderDeepLink.Init && orderState.departureStep == null) {
+        if (deepLink is LogisticsOrderDeepLink.Init && orderState.departureAddress == null) {
             (deepLink as? LogisticsOrderDeepLink.Init)?.let {
                 // Resolves the address from the link's coordinates as the origin.
                 addressViewModel.fetchSearchDeepLinkAddressByPoint(

@@ -26,10 +26,10 @@ internal class RegularSeatGridContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp),
-            slots = seats,
-            maxAssign = state.reservationVo.numberOfPassengers,
+            seats = seats,
+            count = state.reservationVo.numberOfPassengers,
             seatRow = state.seatRow,
-            onClick = onSeatClick
+            onSeatClick = onSeatClick
         )
         Spacer(Modifier.height(30.dp))
     }

@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
  */
 internal class RemainingSeatsHeaderItem(
     private val selectSeat: SeatSelection.SelectSeat,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // Remaining seats go into internalSeatCount and all seats into totalSeatCount. Only
+        // Remaining seats go into remainSeatCount and all seats into allSeatCount. Only
         // vertical padding applies: 20dp above and 12dp below.
         SeatInfoSection(
             modifier = Modifier.padding(
@@ -24,8 +24,8 @@ internal class RemainingSeatsHeaderItem(
                 end = 0.dp,
                 bottom = 12.dp,
             ),
-            internalSeatCount = selectSeat.remainSeatsCount,
-            totalSeatCount = selectSeat.allSeatsCount,
+            remainSeatCount = selectSeat.remainSeatsCount,
+            allSeatCount = selectSeat.allSeatsCount,
         )
     }
 }

@@ -17,7 +17,7 @@ internal class SeatGridItem(
     private val selectSeat: SeatSelection.SelectSeat,
     private val seats: List<SeatSlot>,
     private val onSeatClick: (SeatSlot.SeatOccupant) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

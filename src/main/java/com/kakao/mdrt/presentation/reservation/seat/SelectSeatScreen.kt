@@ -117,7 +117,7 @@ fun SelectSeatScreen(
 }
 
 @Composable
-private fun SeatCell(slot: SeatSlot, modifier: Modifier, onClick: (SeatSlot.SeatOccupant) -> Unit) {
+internal fun SeatCell(slot: SeatSlot, modifier: Modifier, onClick: (SeatSlot.SeatOccupant) -> Unit) {
     Box(modifier = modifier.aspectRatio(1f), contentAlignment = Alignment.Center) {
         if (slot is SeatSlot.SeatOccupant) {
             val color = when (slot.type) {

@@ -11,28 +11,32 @@ import app.home.platform.history.view.adapter.PaymentHistoryAdapter
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.kakao.t.di.koin.KoinAware
-import com.kakao.t.home.R
+import app.endpoint.PluginRegistry
+import app.koin4.KoinAware
+import androidx.appcompat.widget.Toolbar
+import com.kakao.taxi.R
 import io.reactivex.Scheduler
-import kotlinx.android.synthetic.main.home_history.*
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.scope.activityScope
-import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.get
 import org.koin.core.scope.Scope
-import org.koin.core.scope.inject
 
 internal class HistoryActivity : BaseActivity(), HistoryView, KoinAware, KoinScopeComponent {
     /**
      * The product code comes from the launching URI's "product" query parameter. It is null when
      * the intent has no data or no such parameter.
      */
-    private val presenter: HistoryPresenter by inject { parametersOf(intent.data?.getQueryParameter("product")) }
+    private val presenter: HistoryPresenter by lazy { HistoryPresenter(intent.data?.getQueryParameter("product"), get(PluginRegistry.pluginTable)) }
     private val paymentHistoryAdapter: PaymentHistoryAdapter by lazy { PaymentHistoryAdapter(this) }
-    private val mainScheduler: Scheduler by inject()
+    private val mainScheduler: Scheduler by lazy { AndroidSchedulers.mainThread() }
 
     private val productSelectionChangeRelay = BehaviorRelay.create<String>()
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
+
+    private val toolbar: Toolbar
+        get() = findViewById(R.id.toolbar)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

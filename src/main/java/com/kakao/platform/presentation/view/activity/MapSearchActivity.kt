@@ -14,28 +14,33 @@ import app.platform.search.presentation.viewmodel.SearchViewModel
 import base.ui.BaseActivity
 import base.ui.widget.MarkerImageMaker
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.home.search.R
-import com.kakao.t.home.search.databinding.HomeMapSearchBinding
-import com.kakao.t.library.core.ext.toast
-import com.kakao.t.library.di.KoinAware
-import com.kakao.t.library.dialog.systemAlertDialog
-import com.kakao.t.library.location.LocationRepository
+import com.kakao.taxi.R
+import app.databinding2.MapSearchBinding
+import app.ui.util.toast
+import app.koin.KoinHost
+import app.dialog.systemAlertDialog
+import app.location5.LocationFlowSource
+import app.map.marker.getReturnAddressMarkerView
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.activity.viewModels
 import com.kakao.t.library.locationsearch.model.LocationTarget
-import com.kakao.t.library.placesearch.model.local.Guide
-import com.kakao.t.library.ui.navigation.Navigator
-import com.kakao.t.plugin.model.search.SearchRequest
+import com.kakao.t.library.core.model.Guide
+import app.screen.ScreenNavigator
+import place.SearchRequest
 import com.trello.rxlifecycle3.kotlin.bindToLifecycle
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.inject
+import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import java.util.concurrent.TimeUnit
 
-class MapSearchActivity : BaseActivity(), KoinAware {
+class MapSearchActivity : BaseActivity(), KoinHost {
 
-  private val bindingLazy = lazy { HomeMapSearchBinding.inflate(layoutInflater) }
+  private val bindingLazy = lazy { MapSearchBinding.inflate(layoutInflater) }
 
   private val binding by bindingLazy
 
@@ -49,29 +54,23 @@ class MapSearchActivity : BaseActivity(), KoinAware {
   /**
    * Unsynchronized lazy: the first read must not race between threads.
    */
-  private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel<SearchViewModel>(
-      parameters = { parametersOf(request) }
-    )
+  private val viewModel: SearchViewModel by viewModels {
+    viewModelFactory { initializer { SearchViewModel(request, get(), get()) } }
   }
 
-  private val viewModel by viewModelLazy
-
-  private val mainSchedulerLazy = inject<Scheduler>()
+  private val mainSchedulerLazy = lazy { AndroidSchedulers.mainThread() }
 
   private val mainScheduler by mainSchedulerLazy
 
-  private val locationProviderLazy = inject<LocationRepository>()
+  private val locationProviderLazy = inject<LocationFlowSource>()
 
   private val locationProvider by locationProviderLazy
 
-  private val mapDelegateLazy = inject<MapDelegate> {
-    parametersOf(this)
-  }
+  private val mapDelegateLazy = lazy { MapDelegate(this) }
 
   private val mapDelegate by mapDelegateLazy
 
-  private val navigatorLazy = inject<Navigator> {
+  private val navigatorLazy = inject<ScreenNavigator> {
     parametersOf(this)
   }
 
@@ -130,15 +129,17 @@ class MapSearchActivity : BaseActivity(), KoinAware {
   private fun targetLabel(target: LocationTarget) = getString(when (target) {
     LocationTarget.ORIGIN -> R.string.base_search_set_origin
     LocationTarget.DESTINATION -> R.string.base_search_set_destination
-    LocationTarget.STOP_POINT -> R.string.base_search_set_stop_point
-    LocationTarget.MAP_PIN -> R.string.base_general_set
+    LocationTarget.STOP -> R.string.base_search_set_stop_point
+    LocationTarget.FAVORITE -> R.string.base_general_set
+    LocationTarget.RETURN_ADDRESS -> R.string.base_search_set_return_address
   })
 
   private fun targetMarkerView(target: LocationTarget) = when (target) {
-    LocationTarget.ORIGIN -> markerImageMaker.startMarkerView
-    LocationTarget.DESTINATION -> markerImageMaker.finishMarkerView
-    LocationTarget.STOP_POINT -> markerImageMaker.stopMarkerView
-    LocationTarget.MAP_PIN -> markerImageMaker.favoriteMarkerView
+    LocationTarget.ORIGIN -> markerImageMaker.getStartMarkerView()
+    LocationTarget.DESTINATION -> markerImageMaker.getFinishMarkerView()
+    LocationTarget.STOP -> markerImageMaker.getStopMarkerView()
+    LocationTarget.FAVORITE -> markerImageMaker.getFavoriteMarkerView()
+    LocationTarget.RETURN_ADDRESS -> getReturnAddressMarkerView(this)
   }
 
   private fun setupMap() {
@@ -188,7 +189,7 @@ class MapSearchActivity : BaseActivity(), KoinAware {
       .subscribe { (location, zoomLevel) ->
         viewModel.onCameraPositionChanged(location, zoomLevel)
       }
-    bind(centerMovedDebounced)
+    centerMovedDebounced.bind()
     // The first camera change that passes the filter does not count; userCenterChanged is set only
     // from the second one on.
     val centerMovedFlag = movedSubscription
@@ -196,20 +197,20 @@ class MapSearchActivity : BaseActivity(), KoinAware {
       .subscribe {
         userCenterChanged = true
       }
-    bind(centerMovedFlag)
+    centerMovedFlag.bind()
     val movingSubscription = mapDelegate.cameraMovingChanged()
       .observeOn(mainScheduler)
       .subscribe {
         markerView?.isActivated = it
       }
-    bind(movingSubscription)
+    movingSubscription.bind()
     val angleSubscription = mapDelegate.cameraAngleChanged()
       .distinctUntilChanged()
       .observeOn(mainScheduler)
       .subscribe { (angle, tilt) ->
         mapDelegate.setShowCompass(angle != .0 || tilt != .0)
       }
-    bind(angleSubscription)
+    angleSubscription.bind()
   }
 
   private fun setupControls(target: LocationTarget) {
@@ -241,23 +242,23 @@ class MapSearchActivity : BaseActivity(), KoinAware {
             viewModel.onClickSubmit()
           }
         }
-      bind(submitSubscription)
+      submitSubscription.bind()
     }
     val currentLocationSubscription = binding.currentLocation.clicks()
       .subscribe {
         viewModel.onCenterCurrentLocation()
       }
-    bind(currentLocationSubscription)
+    currentLocationSubscription.bind()
   }
 
   private fun observeLocationUpdates() {
     val subscription = locationProvider.locationUpdates
-      .bindToLifecycle(this)
+      .bindToLifecycle(binding.root)
       .observeOn(mainScheduler)
       .subscribe { location ->
         mapDelegate.updateCurrentLocation(location)
       }
-    bind(subscription)
+    subscription.bind()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

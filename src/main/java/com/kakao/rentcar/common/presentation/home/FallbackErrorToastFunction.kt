@@ -1,6 +1,6 @@
 package com.kakao.rentcar.common.presentation.home
 
-import ext.FragmentErrorToast
+import sensor.showFallbackErrorToast
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 // Suspend callback bound to a HomeFragment that shows the fallback error toast.
@@ -9,7 +9,7 @@ internal class FallbackErrorToastFunction(
 ) : AdaptedFunctionReference(
 	2,
 	receiver,
-	FragmentErrorToast::class.java,
+	HomeFragment::class.java,
 	"showFallbackErrorToast",
 	"showFallbackErrorToast(Landroidx/fragment/app/Fragment;Ljava/lang/Throwable;)V",
 	5
@@ -19,9 +19,6 @@ internal class FallbackErrorToastFunction(
 	 * is passed through unchanged.
 	 */
 	override suspend operator fun invoke(e: Throwable?): Unit {
-		return HomeFragment.showFallbackErrorToast(
-			this.receiver as HomeFragment,
-			e
-		)
+		return (this.receiver as HomeFragment).showFallbackErrorToast(e)
 	}
 }

@@ -90,7 +90,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
      * Reads the current state on every access, so it reflects the latest hcode when a screen is
      * opened.
      */
-    private val hcode: Hcode? get() = withState(homeViewModel) { it.loggingHcode }
+    internal val hcode: Hcode? get() = withState(homeViewModel) { it.loggingHcode }
 
     override val screenName: String = "렌터카_홈"
     override val screenNameForAppsFlyer = "rentcar_home"
@@ -104,7 +104,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         homeViewModel.fetchExplores()
     }
 
-    private var datePickerDialog: SkippableDateTimePickerDialog? = null
+    internal var datePickerDialog: SkippableDateTimePickerDialog? = null
 
     /**
      * Every picker made here is stored in datePickerDialog, and dismissing it clears the field.
@@ -389,7 +389,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
     private val deliveryLauncher =
         registerForActivityResult(DeliveryMainContract(), ::onDeliveryResult)
 
-    private fun requestBooking(
+    internal fun requestBooking(
         pickupInfo: BookingPreparingData.Information,
         dropOffInfo: BookingPreparingData.Information,
         locationInfo: LocationInfo,

@@ -3,7 +3,8 @@ package com.kakao.rentcar.common.presentation.home
 import com.kakao.rentcar.rental.domain.entity.BookingPreparingData
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
-import dialog.showAgeSelectDialog
+import app.dialog2.showAgeSelectDialog
+import timber.log.Timber
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.TiaraTracker
 import java.time.ZonedDateTime
@@ -15,7 +16,7 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun HomeFragment.ageCheckCoroutine(pickup: ZonedDateTime, dropoff: ZonedDateTime, logTree: Any) {
     try {
-        viewModel().awaitState().run {
+        homeViewModel.awaitState().run {
             val jejuInfo = jejuInfoAsync.invoke()
             // This return leaves ageCheckCoroutine itself, because run is inline.
             if (jejuInfo == null) {
@@ -27,7 +28,7 @@ internal suspend fun HomeFragment.ageCheckCoroutine(pickup: ZonedDateTime, dropo
                 lng = jejuInfo.jejuAirport.lng,
                 address = jejuInfo.jejuAirportAddress,
                 poi = jejuInfo.jejuAirportPoi,
-                dateTime = pickup
+                datetime = pickup
             )
             // Pickup and dropoff share the same airport location and differ only in time.
             val dropoffInformation = BookingPreparingData.Information(
@@ -35,29 +36,29 @@ internal suspend fun HomeFragment.ageCheckCoroutine(pickup: ZonedDateTime, dropo
                 lng = jejuInfo.jejuAirport.lng,
                 address = jejuInfo.jejuAirportAddress,
                 poi = jejuInfo.jejuAirportPoi,
-                dateTime = dropoff
+                datetime = dropoff
             )
 
             if (driverMinAge != null) {
                 // Any age dialog still open is closed before navigating.
-                ageDialog?.dismiss()
-                startChoiceDriver(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = driverMinAge))
+                datePickerDialog?.dismiss()
+                requestBooking(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = driverMinAge))
             } else {
                 // With no attached activity, no dialog is shown and nothing happens.
                 activity?.run {
                     // Each choice is tracked and sent to the view model before navigation starts.
-                    showAgeSelectDialog(this,
-                        onYoungClick = {
-                            TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_ONE.value, screenName())
-                            viewModel().onSelectedDriverMinAge(DriverMinAge.TWENTY_ONE)
-                            ageDialog?.dismiss()
-                            startChoiceDriver(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = DriverMinAge.TWENTY_ONE))
+                    showAgeSelectDialog(
+                        onClickUnder25 = {
+                            TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_ONE.value, hcode)
+                            homeViewModel.onSelectedDriverMinAge(DriverMinAge.TWENTY_ONE)
+                            datePickerDialog?.dismiss()
+                            requestBooking(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = DriverMinAge.TWENTY_ONE))
                         },
-                        onNormalClick = {
-                            TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_SIX.value, screenName())
-                            viewModel().onSelectedDriverMinAge(DriverMinAge.TWENTY_SIX)
-                            ageDialog?.dismiss()
-                            startChoiceDriver(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = DriverMinAge.TWENTY_SIX))
+                        onClickUpper26 = {
+                            TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_SIX.value, hcode)
+                            homeViewModel.onSelectedDriverMinAge(DriverMinAge.TWENTY_SIX)
+                            datePickerDialog?.dismiss()
+                            requestBooking(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = DriverMinAge.TWENTY_SIX))
                         })
                 }
             }
@@ -66,6 +67,6 @@ internal suspend fun HomeFragment.ageCheckCoroutine(pickup: ZonedDateTime, dropo
         // Rethrown so cancellation propagates instead of being logged as a warning below.
         throw e
     } catch (e: Throwable) {
-        (logTree as dH.a_2.a_3).w(e)
+        (logTree as Timber.Tree).w(e)
     }
 }

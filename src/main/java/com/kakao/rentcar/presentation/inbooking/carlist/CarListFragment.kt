@@ -32,46 +32,46 @@ import com.kakao.rentcar.domain.entity.RentalCompany
 import com.kakao.rentcar.domain.entity.SelectedCar
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation.DateTimePickerDialog
-import com.kakao.rentcar.presentation.setImageByUrl
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.showPhoneCallDialog
-import com.kakao.rentcar.presentation.toDateTimePickerTimePolicy
+import com.kakao.rentcar.rental.presentation.inbooking.carlist.CarListFragmentDirections
+import com.kakao.rentcar.presentation.postbooking.info.setImageByUrl
+import sensor.showFallbackErrorToast
+import sensor.showPhoneCallDialog
 import com.kakao.rentcar.vertical.RegionEventLogger
-import com.kakao.rentcar.vertical.VerticalTracking
-import com.kakao.t.library.core.model.LatLng
+import app.sharing.tiara.TiaraTracker
 import com.kakao.t.library.core.util.exception.GatewayException
 import java.time.ZonedDateTime as DateTime
-import datetimepicker.DateTimePickerArgs
-import dialog.DialogIcon
-import dialog.standardDialog
+import app.picker.DateTimePickerArgs
+import app.dialog.ImageSource
+import app.dialog.standardDialog
 import kotlin.math.absoluteValue
-import library.DrawableRes
-import library.StringResources
-import lifecycle.autoCleared
-import logging.ScreenLoggable
-import org.koin.android.ext.android.inject
-import payment.PaymentArgs
+import app.resources6.DrawableResourceIds as DrawableRes
+import app.resources8.DrawableResources
+import com.kakao.t.library.core.model.LatLng
+import app.resources6.StringIds as StringResources
+import app.autoclear.autoCleared
+import app.concurrency.AnalyticsScreen
+import paymentsetup.PaymentArgs
 import rental.RentalPeriod
-import rentcar.LayoutIds
-import rentcar.ResourceIds
+import app.resources6.RentcarLayoutIds as LayoutIds
+import app.resources6.ViewIds as ResourceIds
 import timber.log.Timber
-import usecase.ThirdService
-import util.format
-import util.setThrottledOnClickListener
-import util.showSafely
-import util.systemBarAndImeInsets
-import webview.ExternalIntents
-import webview.WebviewBackType
+import service.ThirdService
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.systemBarAndImeInsets
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
-class CarListFragment : BaseFragment(), ScreenLoggable {
+class CarListFragment : BaseFragment(), AnalyticsScreen {
 
-    private var binding: RentcarFragmentCarlistBinding by autoCleared()
+    internal var binding: RentcarFragmentCarlistBinding by autoCleared()
 
-    private val viewModel: CarListViewModel by fragmentViewModel()
+    internal val viewModel: CarListViewModel by fragmentViewModel()
 
     private val args: CarListArgs by args()
 
-    private val hcodeProvider: ThirdService by inject()
+    private val hcodeProvider: ThirdService = ThirdService()
 
     private var isFirstLoad = true
     private var isFilterChanged = false
@@ -89,8 +89,8 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         onItemClick = { carListItem, position, subPosition ->
             RegionEventLogger.CarListEvent.clickCarListItem(
                 args.region,
-                carListItem.isCouponApplied,
-                carListItem.isPromotionApplied
+                carListItem.car.isCouponApplied,
+                carListItem.car.isPromotionApplied
             )
             viewModel.onCarlistItemClick(carListItem, position, subPosition)
             viewModel.fetchDataForPayment(
@@ -102,7 +102,7 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
             )
         },
         onRentalCompanyClick = { rentalCompany: RentalCompany ->
-            VerticalTracking.CarListEvent.clickRentalCompany()
+            TiaraTracker.CarListTracker.clickRentalCompany()
             showPhoneCallDialog(
                 rentalCompany.contact,
                 rentalCompany.name,
@@ -123,14 +123,14 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         }
     )
 
-    override val screenName: String = "렌터카_차량리스트"
+    override val screenName: String get() = "렌터카_차량리스트"
 
     private var onAppBarOffsetChanged: (Int) -> Unit = {}
 
-    override val screenNameForAppsFlyer: String = "rentcar_company"
+    override val screenNameForAppsFlyer: String get() = "rentcar_company"
 
-    override fun getAppsFlyerEventValues(): Map<String, String> =
-        mapOf(
+    override val appsFlyerEventValues: Map<String, String>
+        get() = mapOf(
             "af_region" to args.region.toAppsFlyerLoggingString()
         )
 
@@ -171,27 +171,28 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
 
     private fun showDateTimePicker(timePolicy: LocationInfo.TimePolicy, rentalPeriod: RentalPeriod) {
         val dialog = createDateTimePickerDialog()
+        // The picker needs both ends; without them it is not shown.
+        val initialDuration = rentalPeriod.toDuration() ?: return
         dialog.arguments = DateTimePickerArgs(
-            30,
-            timePolicy.toDateTimePickerTimePolicy(),
-            rentalPeriod,
-            isFromCarList = true
+            intervalMin = 30,
+            timePolicy = timePolicy.toPickerTimePolicy(),
+            initialDuration = initialDuration,
+            isCancellable = true
         ).asMavericksArgs()
         dialog.show(childFragmentManager, "DateTimePickerDialog")
     }
 
-    private fun getHcode(): Hcode? = hcodeProvider(
-        LatLng(
-            args.bookingPreparingData.pickupInformation.lat,
-            args.bookingPreparingData.pickupInformation.lng
-        )
-    )
+    private fun getHcode(): Hcode? {
+        val lat = args.bookingPreparingData.pickupInformation.lat ?: return null
+        val lng = args.bookingPreparingData.pickupInformation.lng ?: return null
+        return hcodeProvider(LatLng(lat, lng))
+    }
 
     /**
      * Without an Hcode for the pickup position, the interface's default properties are used.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        getHcode()?.toMap() ?: super<ScreenLoggable>.getPageViewCustomProperties()
+    override val pageViewCustomProperties: Map<String, String>
+        get() = getHcode()?.toMap() ?: super.pageViewCustomProperties
 
     private fun navigateBackWithDateTime(pickupDateTime: DateTime, dropOffDateTime: DateTime) {
         setFragmentResult(
@@ -214,7 +215,7 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         findNavController().popBackStack()
     }
 
-    private fun setResultAndFinish() {
+    internal fun setResultAndFinish() {
         // The activity is cancelled with a flag, so its caller can tell a service-area change from
         // a plain back press.
         activity?.run {
@@ -275,9 +276,9 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         withState(viewModel) {
             // The spinner stays up while any of the three requests is loading, and hides only when
             // none is.
-            if (it.inventoryCarModelCollectionAsync is Loading ||
-                it.fetchDataForPaymentAsync is Loading ||
-                it.carlistTimeErrorAsync is Loading
+            if (it.inventoryCarModelCollectionAsync is Loading<*> ||
+                it.fetchDataForPaymentAsync is Loading<*> ||
+                it.carlistTimeErrorAsync is Loading<*>
             ) {
                 showLoading()
             } else {
@@ -379,7 +380,7 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
                             car.isCouponApplied
                         } != null
 
-                    VerticalTracking.CarListEvent.showCarList(carListLength, isCouponApplied)
+                    TiaraTracker.CarListTracker.showCarList(carListLength, isCouponApplied, emptyList())
                     isFirstLoad = false
                 }
             }
@@ -440,12 +441,12 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         }
 
         viewModel.onAsync(
-            CarListState::manualUrlAsync,
+            CarListState::getManualUrlAsync,
             uniqueOnly("getManualUrlAsync"),
             {
                 showFallbackErrorToast(it)
             }, {
-                startActivity(ExternalIntents.userawareWebview(requireContext(), null, WebviewBackType.GONE, it))
+                startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, it))
             }
         )
 
@@ -534,28 +535,24 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
             val dialogViewBinding =
                 RentcarDialogGuidelineBinding.inflate(LayoutInflater.from(requireContext()))
 
-            dialogViewBinding.layoutInsurance.setThrottledOnClickListener {
-                ThirdPartyUrl.navigateToScdfPage(requireContext())
-            }
+            dialogViewBinding.layoutInsurance.setThrottledOnClickListener(onClick = InsuranceClickListener(this@CarListFragment))
 
             // The fee text is read once, when the dialog is built, and may be null if no
             // collection has loaded.
             dialogViewBinding.textInsurance.text =
                 withState(viewModel) { it.inventoryCarModelCollection?.indemnificationFeeText }
-            dialogViewBinding.textManual.setThrottledOnClickListener { viewModel.onClickManualUrl() }
-            dialogViewBinding.textFeedback.setThrottledOnClickListener { ThirdPartyUrl.feedback.navigate(requireContext()) }
+            dialogViewBinding.textManual.setThrottledOnClickListener(onClick = ManualUrlClickListener(this@CarListFragment))
+            dialogViewBinding.textFeedback.setThrottledOnClickListener(onClick = FeedbackClickListener(this@CarListFragment))
             customView(dialogViewBinding.root)
         }.showSafely()
     }
 
     private fun showServiceAreaChangedDialog() {
         standardDialog(this) {
-            icon(DialogIcon.DialogIconSet.DefaultDialogIcon2)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(StringResources.rentcar_payment_extra_info_error_service_area_changed)
             message(StringResources.rentcar_payment_extra_info_error_try_again)
-            positiveButton {
-                setResultAndFinish()
-            }
+            positiveButton(PositiveButtonConfig(this@CarListFragment))
         }.showSafely()
     }
 
@@ -563,16 +560,16 @@ class CarListFragment : BaseFragment(), ScreenLoggable {
         standardDialog(this) {
             val drawable = AppCompatResources.getDrawable(
                 requireContext(),
-                DrawableRes.ic_48_oil_connector_auto
+                DrawableResources.ic_48_oil_connector_auto
             )
             // The icon is optional, and the dialog still shows without it if the drawable cannot
             // be resolved.
             if (drawable != null) {
-                icon(DialogIcon.DrawableIcon(drawable))
+                icon(ImageSource.DrawableSource(drawable))
             }
             title(StringResources.rentcar_carlist_label_auto_fuel)
             customView(LayoutIds.rentcar_dialog_auto_fuel_payment_guide)
-            neutralButton { }
+            neutralButton { onClick { dismiss() } }
         }.show()
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.inbooking.carlist
 
 import com.airbnb.mvrx.Mavericks

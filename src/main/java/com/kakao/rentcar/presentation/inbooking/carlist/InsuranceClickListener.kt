@@ -2,10 +2,10 @@ package com.kakao.rentcar.presentation.inbooking.carlist
 
 import android.view.View
 import com.kakao.rentcar.presentation.insurance.InsuranceDialog
-import com.kakao.rentcar.vertical.VerticalTracking
+import app.sharing.tiara.TiaraTracker
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.withState
-import jr.InsuranceArgs
+import com.kakao.rentcar.presentation.insurance.InsuranceArgs
 
 /**
  * 보험 관련
@@ -15,7 +15,7 @@ internal class InsuranceClickListener(
 ) : Function1<View, Unit> {
     public override fun invoke(it: View): Unit {
   // Tracking runs before the null check, so the click is logged even when no dialog opens.
-  VerticalTracking.CarListClickEvents.clickInsurance()
+  TiaraTracker.CarListTracker.clickInsurance()
     val inventory = withState(fragment.viewModel) { it.inventoryCarModelCollection }
     // No dialog is shown while the car model collection is null.
     inventory ?: return
@@ -24,7 +24,7 @@ internal class InsuranceClickListener(
             inventory.region,
             inventory.segmentName,
             inventory.insurances,
-            VerticalTracking.ScreenSource.CARLIST,
+            TiaraTracker.EntryPoint.CARLIST,
         ).asMavericksArgs()
     }
     insuranceDialog.show(fragment.childFragmentManager, "InsuranceDialog")

@@ -1,9 +1,9 @@
 package com.kakao.rentcar.presentation.inbooking.carlist
 
 import android.content.ComponentCallbacks
-import dj0.Qualifier
-import gq.ThirdService
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import service.ThirdService
 
 public class KoinScopeProvider(
     private val callbacks: ComponentCallbacks,

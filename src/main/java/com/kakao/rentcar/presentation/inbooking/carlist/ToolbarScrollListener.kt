@@ -3,7 +3,7 @@ package com.kakao.rentcar.presentation.inbooking.carlist
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import designsystem.ColorResources
+import app.resources8.ColorResources
 
 import com.kakao.rentcar.domain.entity.Inventory
 

@@ -9,8 +9,8 @@ object DateRangeMapper : (PaymentState) -> RentalPeriod {
         // Pickup time becomes the start and drop-off time becomes the end. No ordering check is
         // made.
         return RentalPeriod(
-            startDate = state.bookingPreparingData.pickupInformation.datetime,
-            endDate = state.bookingPreparingData.dropOffInformation.datetime,
+            pickupDatetime = state.bookingPreparingData.pickupInformation.datetime,
+            dropOffDatetime = state.bookingPreparingData.dropOffInformation.datetime,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
-import period.RentalPeriod
+import rental.RentalPeriod
 
 /**
  * Pickup datetime is the first argument and drop-off the second, so swapping them reverses the

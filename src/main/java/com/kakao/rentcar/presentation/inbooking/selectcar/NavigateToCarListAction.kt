@@ -1,24 +1,22 @@
 package com.kakao.rentcar.presentation.inbooking.selectcar
 
-import aq.ResourceIds
-import cr.CarListArgs
+import com.kakao.taxi.R
+import com.kakao.rentcar.presentation.inbooking.carlist.CarListArgs
 import com.airbnb.mvrx.asMavericksArgs
-import er.toRequiredBookingPreparingData
-import ir.CarItem
 import androidx.navigation.fragment.findNavController
 
 /**
  * Opens the car list for the tapped car's model. It passes the preparing data, time policy,
  * applied filter and region. It does nothing while preparing data is null.
  */
-internal fun SelectCarFragment.NavigateToCarListAction(carItem: CarItem): (SelectCarState) -> Unit {
+internal fun SelectCarFragment.NavigateToCarListAction(carItem: CarGroupListItem.CarGroupViewModel): (SelectCarState) -> Unit {
     return { state: SelectCarState ->
         state.preparingData?.also { preparingData ->
             findNavController().navigate(
-                ResourceIds.action_selectCarFragment_to_carListFragment,
+                R.id.action_selectCarFragment_to_carListFragment,
                 CarListArgs(
                     carItem.carModel,
-                    preparingData.toRequiredBookingPreparingData(),
+                    preparingData,
                     state.timePolicy,
                     state.appliedFilter,
                     args.region

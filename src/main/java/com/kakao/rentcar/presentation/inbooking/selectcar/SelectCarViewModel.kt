@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import org.koin.core.context.GlobalContext
+import app.rental.launch.KoinStarter
 
 /**
  * View model of the older car selection screen: loads the car groups for the pickup / drop-off
@@ -177,6 +177,6 @@ class SelectCarViewModel(
 
     companion object : MavericksViewModelFactory<SelectCarViewModel, SelectCarState> {
         override fun create(viewModelContext: ViewModelContext, state: SelectCarState): SelectCarViewModel =
-            SelectCarViewModel(state, GlobalContext.getOrNull()?.getOrNull<SelectCarDataSource>())
+            SelectCarViewModel(state, KoinStarter.instance.koin.getOrNull<SelectCarDataSource>())
     }
 }

@@ -60,6 +60,9 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
     private lateinit var mainPresenter: SharingMainPresenter
     internal val viewModel: SharingMainViewModel by fragmentViewModel()
     internal val mapViewModel: SharingMainMapViewModel by fragmentViewModel()
+
+    /** The phone's heading, for pieces that collect it themselves (created on first use). */
+    internal val azimuthProvider: sensor.OrientationTracker by lazy { sensor.OrientationTracker(this) }
     internal val stationDetailViewModel: StationDetailViewModel by fragmentViewModel()
     internal val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
 

@@ -11,21 +11,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.kakao.t.common.R
-import com.kakao.t.common.di.KoinAware
-import com.kakao.t.common.dialog.standardDialog
-import com.kakao.t.common.util.ext.ui.dismissSafely
-import com.kakao.t.common.util.ext.ui.format
-import com.kakao.t.common.util.ext.ui.inflate
-import com.kakao.t.common.util.ext.ui.progressDialog
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.logTiara
+import com.kakao.taxi.R
+import app.koin.KoinHost
+import app.dialog.standardDialog
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.keyboard.inflate
+import app.ui.util.progressDialog
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent.NewTiaraEvent
+import analytics2.logTiara
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.koin.core.component.get
 import com.kakao.t.library.biz.data.model.BizGroup
 import com.kakao.t.library.dialog.view.CheckableTextItemView
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.extensions.LayoutContainer
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.component.inject
 import java.io.Serializable
 import java.text.NumberFormat
@@ -35,7 +37,7 @@ import java.util.HashMap
  * Headless fragment: it never inflates a layout and shows its UI only through the list dialog and
  * a progress dialog.
  */
-class BizGroupSelectorFragment : Fragment(), KoinAware {
+class BizGroupSelectorFragment : Fragment(), KoinHost {
     private lateinit var productCode: String
     private lateinit var productName: String
     private var eventMetas: Map<String, String>? = null
@@ -44,7 +46,9 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
     private lateinit var progressDialog: Dialog
 
     // Shared with the host activity
-    private val viewModel by sharedViewModel<BizGroupSelectorViewModel>()
+    private val viewModel: BizGroupSelectorViewModel by activityViewModels {
+        viewModelFactory { initializer { BizGroupSelectorViewModel(get()) } }
+    }
     private val analyticsAdapter by inject<AnalyticsAdapter>()
 
     private val disposables = CompositeDisposable()
@@ -52,11 +56,10 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
         BizGroupAdapter(requireContext()) {
             viewModel.groupSelected(productCode, it, arguments?.getSerializable("PAYLOAD"))
             dialog.dismiss()
-            logTiara(
-                analyticsAdapter,
-                AnalyticsEvent2(
-                    category = "${productName}_비즈홈_그룹설정그룹명클릭",
-                    metas = mutableMapOf("category" to it.name).apply {
+            analyticsAdapter.logTiara(
+                NewTiaraEvent(
+                    actionName = "${productName}_비즈홈_그룹설정그룹명클릭",
+                    eventMetas = mutableMapOf("category" to it.name).apply {
                         // Entries from eventMetas are added after "category", so an EVENT_METAS
                         // key named "category" replaces the clicked group name.
                         eventMetas?.let { map -> putAll(map) }
@@ -80,11 +83,10 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
         dialog = createDialog().apply {
             setOnShowListener {
                 progressDialog.dismissSafely()
-                logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent2(
-                        category = "${productName}_비즈홈_그룹설정버튼클릭",
-                        metas = eventMetas ?: mapOf(),
+                analyticsAdapter.logTiara(
+                    NewTiaraEvent(
+                        actionName = "${productName}_비즈홈_그룹설정버튼클릭",
+                        eventMetas = eventMetas ?: mapOf(),
                     )
                 )
             }
@@ -96,11 +98,10 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
             setOnCancelListener {
                 viewModel.groupSelectCanceled()
 
-                logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent2(
-                        category = "${productName}_비즈홈_그룹설정팝업_닫기",
-                        metas = eventMetas ?: mapOf(),
+                analyticsAdapter.logTiara(
+                    NewTiaraEvent(
+                        actionName = "${productName}_비즈홈_그룹설정팝업_닫기",
+                        eventMetas = eventMetas ?: mapOf(),
                     )
                 )
             }
@@ -138,7 +139,7 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
             // so the cancel listener and then the dismiss listener run.
             cancelable(false)
             onBackPress {
-                it.cancel()
+                cancel()
                 true
             }
         }
@@ -216,8 +217,7 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BizGroupViewHolder {
             return BizGroupViewHolder(
-                inflate(
-                    parent,
+                parent.inflate(
                     R.layout.item_checkable_text_item_view,
                     attachToRoot = false
                 ) as CheckableTextItemView
@@ -258,8 +258,8 @@ class BizGroupSelectorFragment : Fragment(), KoinAware {
     }
 
     class BizGroupViewHolder(
-        override val containerView: CheckableTextItemView
-    ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+        val containerView: CheckableTextItemView
+    ) : RecyclerView.ViewHolder(containerView) {
         fun bind(bizGroup: BizGroupAdapter.BizDriverGroupItem, checked: Boolean) =
             with(containerView) {
                 setText(bizGroup.title)

@@ -1,18 +1,21 @@
 package com.kakao.t.platformcore.pin.management
 
-import e8.Async
-import e8.Loading
-import e8.MavericksState
-import e8.Uninitialized
-import pinstatus.PinStatus
-import pinsetting.PinSettingResult
+import app.pin.model.PinStatus
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.kakao.t.platformcore.presenter.pin.management.PinAction
+import com.kakao.t.platformcore.presenter.pin.management.PinDialog
+import com.kakao.t.platformcore.presenter.pin.management.PinScene
+import okhttp3.ResponseBody
 
 data class PinManagementState(
-    val scene: PinManagementScene = PinManagementScene.Initial(),
-    val dialog: PinManagementDialog = PinManagementDialog.None,
-    val action: PinManagementAction = PinManagementAction.None,
+    val scene: PinScene = PinScene.CheckPinStatusScene(),
+    val dialog: PinDialog = PinDialog.None,
+    val action: PinAction = PinAction.None,
     val pinStatusResponse: Async<PinStatus> = Uninitialized,
-    val updatePinSettingResponse: Async<PinSettingResult> = Uninitialized
+    val updatePinSettingResponse: Async<ResponseBody> = Uninitialized
 ) : MavericksState {
     /**
      * True while either request is loading; it is computed at construction, so each copy

@@ -1,7 +1,9 @@
 package com.kakao.t.platformcore.pin.screen
 
 import com.airbnb.mvrx.MavericksState
-import pinreset.PinResetType
+import app.identity.VerificationType
+import com.kakao.t.platformcore.presenter.pin.reset.PinResetAction
+import com.kakao.t.platformcore.presenter.pin.reset.PinResetDialog
 
 /**
  * All fields have defaults so Mavericks can build the initial state without arguments; the flow
@@ -9,6 +11,6 @@ import pinreset.PinResetType
  */
 data class PinResetState(
     val scene: PinResetScene = PinResetScene.DefaultPinResetScene,
-    val dialog: PinResetDialog = PinResetDialog.DefaultPinResetDialog,
-    val action: PinResetAction = PinResetAction.ValidationPinResetAction(PinResetType.Validation),
+    val dialog: PinResetDialog = PinResetDialog.None,
+    val action: PinResetAction = PinResetAction.ShowIdentityVerificationActivity(VerificationType.Validation),
 ) : MavericksState

@@ -4,16 +4,19 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import keypad.KeypadInfo
-import pin.PinStatus
-import result.PinSettingResult
+import app.keypad.KeypadInfo
+import app.pin.model.PinStatus
+import com.kakao.t.platformcore.presenter.pin.setting.PinSettingAction
+import com.kakao.t.platformcore.presenter.pin.setting.PinSettingDialog
+import com.kakao.t.platformcore.presenter.pin.setting.SettingScene
+import okhttp3.ResponseBody
 
 data class PinSettingState(
-    val scene: PinSettingScene = PinSettingScene.DefaultPinSettingScene,
-    val dialog: PinSettingDialog = PinSettingDialog.DefaultPinSettingDialog,
-    val action: PinSettingAction = PinSettingAction.DefaultPinSettingAction,
-    val verifyPinFormatResponse: Async<PinSettingResult> = Uninitialized,
-    val createPinResponse: Async<PinSettingResult> = Uninitialized,
+    val scene: SettingScene = SettingScene.None,
+    val dialog: PinSettingDialog = PinSettingDialog.None,
+    val action: PinSettingAction = PinSettingAction.None,
+    val verifyPinFormatResponse: Async<ResponseBody> = Uninitialized,
+    val createPinResponse: Async<ResponseBody> = Uninitialized,
     val keypadInfo: Async<KeypadInfo> = Uninitialized,
     val pinStatusResponse: Async<PinStatus> = Uninitialized,
 ) : MavericksState {

@@ -8,23 +8,25 @@ import androidx.activity.compose.setContent
 import base.ui.BaseActivity
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
-import dv.LoggingObserver
-import iw.KoinComponent
+import analytics2.AnalyticsAdapter
+import app.identity.PinAction
+import app.identity.PrilaZaResult
+import app.util.putMavericksArgs
+import com.kakao.t.platformcore.presenter.pin.settingguide.DalneFenState
+import com.kakao.t.platformcore.presenter.pin.settingguide.DalneFenViewModel
+import org.koin.core.component.KoinComponent
 import org.koin.android.ext.android.inject
-import qx.putMavericksArgs
-import sz.ActivityResult
-import sz.PinPaymentLaunch
 import unnamed.RenbezaTheme
 
 class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
 
     private val viewModel: DalneFenViewModel by viewModel()
-    private val dependency: LoggingObserver by inject()
+    private val dependency: AnalyticsAdapter by inject()
 
     companion object {
         fun getIntent(
             context: Context,
-            pinType: PinPaymentLaunch.PinType,
+            pinType: PinAction.DalneFen,
         ): Intent {
             val intent = Intent(context, DalneFenActivity::class.java)
             return intent.putMavericksArgs(pinType)
@@ -38,13 +40,13 @@ class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
                 DalneFenScreen(
                     viewModel = viewModel,
                     onPinSettingResultSuccess = {
-                        finishWithResult(ActivityResult.PinSettingResultSuccess)
+                        finishWithResult(PrilaZaResult.Canceled)
                     },
                     onActivityResultSuccess = {
-                        finishWithResult(ActivityResult.ActivityResultSuccess)
+                        finishWithResult(PrilaZaResult.Success)
                     },
                     onPinSettingResultError = {
-                        finishWithResult(ActivityResult.PinSettingResultError(it))
+                        finishWithResult(PrilaZaResult.Failed(it))
                     },
                     dependency,
                 )
@@ -63,7 +65,7 @@ class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
      * to tell success from failure.
      */
     private fun finishWithResult(
-        result: ActivityResult,
+        result: PrilaZaResult,
         resultCode: Int = Activity.RESULT_OK,
     ) {
         val intent = Intent()

@@ -2,20 +2,23 @@ package com.kakao.t.platformcore.pin.settingguide
 
 import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.library.user.data.model.remote.AgreementInfoWithCode
-import e8.Async
-import e8.Loading
-import e8.MavericksState
-import e8.Uninitialized
-import m00.PinStatus
+import app.dalnefen.DalneFenScene
+import app.pin.model.PinStatus
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.kakao.t.platformcore.presenter.pin.settingguide.DalneFenAction
+import com.kakao.t.platformcore.presenter.pin.settingguide.DalneFenDialog
 
 /**
  * Every request starts Uninitialized, and isLoading is recomputed in each copy, so it is true
  * whenever any one of the three requests is Loading.
  */
 data class DalneFenState(
-    val scene: PinScene = PinScene.DefaultPinScene(),
-    val action: CarType = CarType.DefaultCarType,
-    val dialog: DalneFenDialog = DalneFenDialog.SearchResultState,
+    val scene: DalneFenScene = DalneFenScene(),
+    val action: DalneFenAction = DalneFenAction.None,
+    val dialog: DalneFenDialog = DalneFenDialog.None,
     val pinStatusResponse: Async<PinStatus> = Uninitialized,
     val agreementList: Async<List<Agreement>> = Uninitialized,
     val agreeResponse: Async<List<AgreementInfoWithCode>> = Uninitialized

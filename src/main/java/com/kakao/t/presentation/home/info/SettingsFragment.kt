@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.kakao.t.app.BeagleDelegate
+import com.pandulapeter.beagle.Beagle
 import com.kakao.t.library.core.model.ReportLocationReferrer
 import com.kakao.t.library.report_location_dialog.ReportLocationDialogFragment
 import com.kakao.t.library.user.domain.repository.UserRepository

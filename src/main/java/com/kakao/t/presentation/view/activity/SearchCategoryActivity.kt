@@ -5,41 +5,50 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
-import com.kakao.t.common.feature.navigation.Navigator
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.tabs.TabLayout
+import app.screen.ScreenNavigator
 import com.kakao.t.common.feature.tracking.search.event.SearchTrackingEvents
 import com.kakao.t.common.feature.tracking.search.getProductNameByCode
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.di.component.root.Subcomponents
-import com.kakao.t.di.component.search.SearchCategoryComponent
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent
+import app.koin.KoinHost
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.locationsearch.model.LocationTarget
-import com.kakao.t.plugin.api.LocationApi
-import com.kakao.t.plugin.model.search.SearchRequest
+import app.api6.LocationPicker
+import com.kakao.t.library.core.model.SearchCategory
+import place.SearchRequest
 import com.kakao.t.presentation.view.adapter.CategoryPagerAdapter
 import com.kakao.taxi.R
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.home_search_category.*
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
-class SearchCategoryActivity : BaseActivity(), KoinAware {
-    lateinit var component: SearchCategoryComponent
+class SearchCategoryActivity : BaseActivity(), KoinHost {
 
-    @Inject lateinit var navigator: Navigator
-    @Inject lateinit var mainScheduler: j.a.j0
-    @Inject lateinit var analytics: AnalyticsAdapter
+    private val navigator: ScreenNavigator by inject { parametersOf(this) }
+    private val mainScheduler: Scheduler by lazy { AndroidSchedulers.mainThread() }
+    private val analytics: AnalyticsAdapter by inject()
+
+    private val toolbar: Toolbar
+        get() = findViewById(R.id.toolbar)!!
+    private val vp_categories: ViewPager
+        get() = findViewById(R.id.vp_categories)!!
+    private val vw_tab_layout: TabLayout
+        get() = findViewById(R.id.vw_tab_layout)!!
 
     private lateinit var pagerAdapter: CategoryPagerAdapter
 
     // Resolved lazily from the Koin root scope
-    private val locationApiLazy: LocationApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<LocationApi>(LocationApi::class, null, null)
+    private val locationApiLazy: LocationPicker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get<LocationPicker>(LocationPicker::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both casts throw if the extra is missing or holds another type, so the caller must
         // always supply "category" and "request".
-        val category = intent.getSerializableExtra("category") as LocationApi.RecommandCategory
+        val category = intent.getSerializableExtra("category") as SearchCategory
         val request = intent.getSerializableExtra("request") as SearchRequest
 
         // Reads pagerAdapter.categories, so it must not run before pagerAdapter is assigned below.
@@ -49,7 +58,7 @@ class SearchCategoryActivity : BaseActivity(), KoinAware {
                 LocationTarget.ORIGIN -> SearchTrackingEvents.SearchTargetType.ORIGIN
                 LocationTarget.DESTINATION -> SearchTrackingEvents.SearchTargetType.DESTINATION
                 LocationTarget.STOP -> SearchTrackingEvents.SearchTargetType.WAYPOINT
-                LocationTarget.FAVORITE -> return@categoryChanged
+                LocationTarget.FAVORITE, LocationTarget.RETURN_ADDRESS -> return@categoryChanged
             }
             val productCode = request.productCode
             val searchMethodType = SearchTrackingEvents.SearchMethodType.CATEGORY
@@ -63,22 +72,8 @@ class SearchCategoryActivity : BaseActivity(), KoinAware {
                 // Added only when the selected category has a non-null name.
                 params["\uc8fc\ubcc0\uac80\uc0c9"] = searchMethodResult
             }
-            analytics.log(AnalyticsEvent("\uc7a5\uc18c_\uac80\uc0c9", params))
+            analytics.log(AnalyticsEvent.Action("\uc7a5\uc18c_\uac80\uc0c9", params))
         }
-
-        component =
-                Subcomponents.getPostLoginComponent().searchCategoryComponent().activityModule(
-                    ActivityModule(
-                        this
-                )
-                )
-                    .request(request)
-                    .category(category)
-                    .fragmentManager(supportFragmentManager).build()
-
-        // Injection runs before super.onCreate, so injected fields are already set when the base
-        // class starts.
-        component.inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -114,9 +109,8 @@ class SearchCategoryActivity : BaseActivity(), KoinAware {
             ContextCompat.getColor(this, R.color.w1)
         )
 
-        bind(
-            toolbar.navigationClicks()
-                .subscribe { navigator.close() }
-        )
+        toolbar.navigationClicks()
+            .subscribe { navigator.close() }
+            .bind()
     }
 }

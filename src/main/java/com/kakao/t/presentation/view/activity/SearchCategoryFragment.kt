@@ -8,38 +8,38 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseFragment
-import com.kakao.t.ViewIds
 import com.kakao.t.contract.home.SearchCategoryPresenter
 import com.kakao.t.contract.home.SearchCategoryView
-import com.kakao.t.contract.home.SearchPoint
-import com.kakao.t.core.common.location.GeoPoint
+import com.kakao.t.model.search.SearchPoint
+import app.nowhere.model.GeoPoint
+import app.koin.KoinHost
+import com.jakewharton.rxrelay2.PublishRelay
+import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.locationsearch.model.Pointable
-import com.kakao.t.plugin.api.LocationApi
-import com.kakao.t.plugin.search.model.SearchRequest
+import place.SearchRequest
 import com.kakao.t.presentation.view.adapter.CategoryAdapter
 import com.kakao.taxi.R
-import j.a.b0
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
+import org.koin.core.component.get
 
-class SearchCategoryFragment : BaseFragment(), SearchCategoryView {
-    private val clickRelay = i.e.b.c.create<Pair<GeoPoint, String>>()
-    private val moreDataRelay = i.e.b.c.create<String>()
-    private val resultRelay = i.e.b.c.create<SearchPoint>()
+class SearchCategoryFragment : BaseFragment(), SearchCategoryView, KoinHost {
+    private val clickRelay = PublishRelay.create<Pair<GeoPoint, String>>()
+    private val moreDataRelay = PublishRelay.create<String>()
+    private val resultRelay = PublishRelay.create<SearchPoint>()
 
-    @Inject
     lateinit var presenter: SearchCategoryPresenter
 
-    @Inject
     lateinit var categoryAdapter: CategoryAdapter
-    @Inject
-    lateinit var mainScheduler: j.a.j0
+    lateinit var mainScheduler: Scheduler
 
-    override fun clickMap(): b0<Pair<GeoPoint, String>> {
+    override fun clickMap(): Observable<Pair<GeoPoint, String>> {
         return clickRelay
     }
 
-    override fun moreData(): b0<String> {
+    override fun moreData(): Observable<String> {
         return moreDataRelay
     }
 
@@ -49,10 +49,15 @@ class SearchCategoryFragment : BaseFragment(), SearchCategoryView {
      * be present (set by newInstance); otherwise the casts throw.
      */
     override fun onAttach(context: Context) {
-        (context as SearchCategoryActivity)
-            .component
-            .categoryFragmentComponent()
-            .category(arguments?.get("category") as LocationApi.RecommandCategory).build().inject(this)
+        presenter = SearchCategoryPresenter(
+            context as SearchCategoryActivity,
+            arguments?.get("category") as SearchCategory,
+            arguments?.get("request") as SearchRequest,
+            get(),
+            get()
+        )
+        categoryAdapter = CategoryAdapter()
+        mainScheduler = AndroidSchedulers.mainThread()
         super.onAttach(context)
         presenter.onAttach(this)
 
@@ -93,9 +98,9 @@ class SearchCategoryFragment : BaseFragment(), SearchCategoryView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.home_search_category_page, container, false)
-        root.findViewById<RecyclerView>(R.id.list)
+        root.findViewById<RecyclerView>(R.id.list)!!
             .apply {
-                adapter = categoryAdapter
+                this.adapter = categoryAdapter
             }
         return root
     }
@@ -121,24 +126,24 @@ class SearchCategoryFragment : BaseFragment(), SearchCategoryView {
         }
 
         if (categoryAdapter.itemCount == 0) {
-            requireView().findViewById<TextView>(ViewIds.empty).visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.empty)!!.visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.list)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(ViewIds.empty).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.empty)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.list)!!.visibility = View.VISIBLE
         }
     }
 
-    override fun returnCategoryResult(): b0<SearchPoint> = resultRelay
+    override fun returnCategoryResult(): Observable<SearchPoint> = resultRelay
 
     /**
      * Both methods return the same relay, so subscribers to either one receive every set-as-target
      * pick.
      */
-    override fun returnResult(): b0<SearchPoint> = resultRelay
+    override fun returnResult(): Observable<SearchPoint> = resultRelay
 
     companion object {
-        fun newInstance(category: LocationApi.RecommandCategory, searchRequest: SearchRequest): SearchCategoryFragment {
+        fun newInstance(category: SearchCategory, searchRequest: SearchRequest): SearchCategoryFragment {
             val f = SearchCategoryFragment()
             val args = Bundle()
             // The "category" key must match the one read in onAttach.

@@ -11,51 +11,54 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import base.ui.BaseActivity
-import base.ui.SelectDialog
-import base.ui.SelectItem
+import picker.SelectDialog
+import picker.SelectItem
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.platform.util.VerificationToken
-import com.kakao.t.core.common.model.BoundCountryCode
-import com.kakao.t.core.common.model.PhoneNumber
-import com.kakao.t.core.common.model.util.progressDialog
-import com.kakao.t.core.common.model.util.showSoftInput
-import com.kakao.t.core.dialog.systemAlertDialog
-import com.kakao.t.core.feature.intro.usecase.CheckEssentialsUseCase
-import com.kakao.t.core.feature.navigation.Navigator
-import com.kakao.t.core.feature.navigation.route.MainDestination
-import com.kakao.t.core.feature.navigation.route.ProfileInputDestination
-import com.kakao.t.core.feature.navigation.route.SplashDestination
-import com.kakao.t.core.koin.KoinAware
-import com.kakao.t.core.view.dispatchSetEnabled
+import com.kakao.t.presentation.VerificationToken
+import app.util.CountryCode
+import app.util.PhoneNumber
+import app.ui.util.progressDialog
+import app.keyboard.showIme
+import app.dialog.systemAlertDialog
+import permission.PermissionChecker
+import app.screen.ScreenNavigator
+import app.verification.VerificationResultType
+import com.kakao.t.presentation.network.NetworkErrorActivity
+import com.kakao.t.presentation.sign.SignCompleteActivity
+import com.kakao.t.presentation.splash.SplashActivity
+import android.content.Intent
+import app.koin4.KoinAware
+import app.keyboard.dispatchSetEnabled
 import com.kakao.t.home.ui.databinding.HomeVerificationBinding
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.analytics.logTiara
-import com.kakao.t.login.viewmodel.SignUpVerificationViewModel
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
+import app.sign.VerificationViewModel
 import com.kakao.taxi.R
-import common.extensions.divmod
-import common.extensions.hideKeyboard
-import common.extensions.throttleSec
-import common.extensions.toast
+import app.rx.divmod
+import app.rx.hideKeyboard
+import app.rx.throttleSec
+import app.ui.util.toast
 import io.reactivex.Observable
-import io.reactivex.Scheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxkotlin.Observables
-import module.home.phone.verification.state.SignUpNavigationRoute
-import module.home.phone.verification.state.VerificationState
-import module.home.phone.verification.ui.adapter.PhoneNumberAdapter
-import org.koin.android.ext.android.inject
+import com.kakao.t.presentation.verification.VerificationState
+import gateway.dialog.SimNumberAdapter
+import app.koin.KoinManager
+import org.koin.core.component.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
+class SignUpVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
     override val screenName = SCREEN_NAME_FROM_SIGN_UP
 
@@ -65,26 +68,18 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
     private val backPressRelay = PublishRelay.create<Unit>()
     private val countryCodeRelay = BehaviorRelay.create<Int>()
 
-    private val mainScheduler: Scheduler by inject()
-    private val analyticsAdapter: AnalyticsAdapter by inject()
-    private val essentialsChecker: CheckEssentialsUseCase by inject()
+    private val mainScheduler: Scheduler by lazy { AndroidSchedulers.mainThread() }
+    private val essentialsChecker: PermissionChecker by lazy { KoinManager.getKoin().get<PermissionChecker>() }
     /**
      * The navigator is built with this activity as its parameter.
      */
-    private val navigator: Navigator by inject { parametersOf(this) }
+    private val navigator: ScreenNavigator by inject { parametersOf(this) }
 
-    private val phoneNumberAdapter by lazy { PhoneNumberAdapter() }
+    private val phoneNumberAdapter by lazy { SimNumberAdapter() }
     /**
      * Missing agreements become an empty list, and a missing provider name becomes "kakao".
      */
-    private val viewModel: SignUpVerificationViewModel by viewModel(
-        parameters = {
-            parametersOf(
-                intent.getStringArrayExtra("agreements")
-                    ?.toList() ?: emptyList(),
-                intent.getStringExtra("authprovider name") ?: "kakao"
-            )
-        })
+    private val viewModel: VerificationViewModel by viewModel()
     private val binding by lazy {
         HomeVerificationBinding.inflate(
             layoutInflater
@@ -104,7 +99,8 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
             initView()
             observeViewModel()
         } else {
-            navigator.navigateTo(SplashDestination)
+            startActivity(Intent(this, SplashActivity::class.java))
+            finish()
         }
     }
 
@@ -219,23 +215,19 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
                 val items = viewModel.sortedCountryCodes.map {
                     SelectItem(
                         it,
-                        "${viewModel.countryNameMap[it]} (+${it.value})"
+                        "${viewModel.countryNameMap[it]} (+${it.value})",
+                        null, null, null
                     )
                 }
-                // indexOfFirst gives -1 when no code matches the text.
-                val countryCode = binding.countryCode.text?.toString()?.toIntOrNull()
-                val checkedItem =
-                    viewModel.sortedCountryCodes.indexOfFirst { it.value == countryCode }
 
-                SelectDialog.Builder<BoundCountryCode>(ContextThemeWrapper(this, R.style.Unicorn))
+                SelectDialog.Builder<CountryCode>(ContextThemeWrapper(this, R.style.Unicorn))
                     .setTitle(R.string.home_sms_select_nation)
                     .setData(items)
-                    .setSelectedPosition(checkedItem)
-                    .setOnItemSelectListener { _, selectItem ->
-                        countryCodeRelay.accept(selectItem.selfData.value)
+                    .setOnItemSelectListener { selectItem, _ ->
+                        countryCodeRelay.accept(selectItem.data.value)
                     }.show()
 
-                logTiara(analyticsAdapter, "가입_국가번호변경시도")
+                analyticsAdapter.logTiara("가입_국가번호변경시도")
             }
             .bind()
 
@@ -251,7 +243,7 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
                     .subscribe(binding.verificationCode::setText)
                     .bind()
 
-                logTiara(analyticsAdapter, "가입_인증코드전송")
+                analyticsAdapter.logTiara("가입_인증코드전송")
             }
             .subscribe { (countryCode, number) ->
                 viewModel.request(countryCode, number)
@@ -272,13 +264,13 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
     private fun observeViewModel() {
         viewModel.state.observe(this, Observer { (previous, action) ->
             when (action) {
-                is VerificationState.PhoneNumbersLoaded -> {
+                is VerificationState.PhoneNumbers -> {
                     showPhoneNumbers(action.phoneNumbers)
                 }
                 is VerificationState.Requesting -> {
                     showLoading()
                 }
-                is VerificationState.Requested -> {
+                is VerificationState.CodeSent -> {
                     dismissLoading()
                     showVerificationCodeInput()
                 }
@@ -288,16 +280,16 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
                     showLoading()
                     binding.submit.isEnabled = false
                 }
-                is VerificationState.InvalidNumber -> {
+                is VerificationState.InvalidCode -> {
                     dismissLoading()
                     updateSubmitState()
                     // The invalid-number message appears only after a request or submit. In other
                     // states this only clears loading and restores the submit button.
-                    if (previous == VerificationState.Requesting || previous == VerificationState.Requested || previous == VerificationState.Submitting)
+                    if (previous == VerificationState.Requesting || previous == VerificationState.CodeSent || previous == VerificationState.Submitting)
                         showInvalidNumber()
                 }
-                is VerificationState.Timeout -> showTimeout()
-                is VerificationState.Error -> {
+                is VerificationState.TimeExpired -> showTimeout()
+                is VerificationState.ErrorMessage -> {
                     dismissLoading()
                     updateSubmitState()
                     showError(action.message)
@@ -307,7 +299,7 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
                     updateSubmitState()
                     showToast(getString(R.string.base_network_exception_common))
                 }
-                is VerificationState.UnknownError -> {
+                is VerificationState.Error -> {
                     dismissLoading()
                     updateSubmitState()
                     showToast(getString(R.string.base_error_common))
@@ -327,9 +319,13 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
         // Exit closes this screen with a true result.
         viewModel.navigatorEvent.observe(this, Observer {
             when (it) {
-                is SignUpNavigationRoute.Main -> navigator.navigateTo(MainDestination)
-                is SignUpNavigationRoute.ProfileInput -> navigator.navigateTo(ProfileInputDestination)
-                is SignUpNavigationRoute.Exit -> navigator.closeWithResult(true)
+                VerificationResultType.SIGN_COMPLETE -> {
+                    startActivity(Intent(this, SignCompleteActivity::class.java))
+                    finish()
+                }
+                VerificationResultType.ERROR_NETWORK -> startActivity(NetworkErrorActivity.newIntent(this))
+                VerificationResultType.CLOSE_WITH_RESULT,
+                VerificationResultType.CLOSE_WITH_RESULT_WITH_CARD -> navigator.closeWithResult(true)
             }
         })
     }
@@ -343,7 +339,7 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
      * whatever the device locale is.
      */
     private fun formatTimer(timerSeconds: Long): CharSequence {
-        val (minutes, second) = divmod(timerSeconds, TimeUnit.MINUTES.toSeconds(1))
+        val (minutes, second) = timerSeconds divmod TimeUnit.MINUTES.toSeconds(1)
         return String.format(Locale.US, "%02d:%02d", minutes, second)
     }
 
@@ -375,7 +371,7 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
                 }
             }
             if (phoneNumbers != null) {
-                phoneNumberAdapter.setData(phoneNumbers)
+                phoneNumberAdapter.data = phoneNumbers
             }
             verificationCodeLayout.isVisible = false
             error.isVisible = false
@@ -389,7 +385,7 @@ class SignUpVerificationActivity : BaseActivity(), AnalyticsPage, KoinAware {
             // Clears the error highlight that showInvalidNumber sets.
             verificationCodeLayout.isActivated = false
             verificationCode.requestFocus()
-            showSoftInput(verificationCode)
+            verificationCode.showIme()
             error.isVisible = false
         }
     }

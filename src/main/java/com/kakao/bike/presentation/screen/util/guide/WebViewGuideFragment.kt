@@ -21,14 +21,14 @@ import bike.app.ui.databinding.BikeFragmentWebViewGuideBinding
 import com.jakewharton.rxbinding3.view.longClicks
 import com.kakao.bike.presentation.screen.main.MainActivity
 import com.kakao.bike.presentation.screen.riding.RidingActivity
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
 
-import common.util.tryOrNull
+import app.rx.tryOrNull
 
 import io.reactivex.functions.Consumer
 
-class WebViewGuideFragment : BaseFragment(), AnalyticsPage {
+class WebViewGuideFragment : BaseFragment(), ScreenTrackable {
     //region properties for lazy init
     private val bindingLazy: BikeFragmentWebViewGuideBinding by lazy { BikeFragmentWebViewGuideBinding.inflate(layoutInflater) }
     // endregion
@@ -132,9 +132,9 @@ class WebViewGuideFragment : BaseFragment(), AnalyticsPage {
     //endregion
 
     //region override inner interfaces
-    override fun getScreenName(): String = arguments?.getString(EXTRA_SCREEN_NAME) ?: ""
+    override val screenName: String get() = arguments?.getString(EXTRA_SCREEN_NAME) ?: ""
 
-    override fun getSupportingScreenTypes() = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
     //endregion
 
     //region property accessors

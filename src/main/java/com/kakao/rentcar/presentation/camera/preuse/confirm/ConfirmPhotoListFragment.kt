@@ -16,14 +16,11 @@ import com.kakao.rentcar.databinding.RentcarFragmentConfirmPhotoListBinding
 import com.kakao.rentcar.presentation.camera.preuse.PreUseCameraState
 import com.kakao.rentcar.presentation.camera.preuse.PreUseCameraViewModel
 import com.kakao.rentcar.presentation.core.BaseFragment
-import fragment.autoCleared
-import resources.LayoutIds
-import util.getSystemBarAndImeInsets
-import util.setThrottledOnClickListener
+import app.autoclear.autoCleared
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
-internal class ConfirmPhotoListFragment : BaseFragment(
-    layoutRes = LayoutIds.rentcar_fragment_confirm_photo_list
-) {
+internal class ConfirmPhotoListFragment : BaseFragment() {
     private var binding: RentcarFragmentConfirmPhotoListBinding by autoCleared()
 
     private val preUseCameraViewModel: PreUseCameraViewModel by activityViewModel()

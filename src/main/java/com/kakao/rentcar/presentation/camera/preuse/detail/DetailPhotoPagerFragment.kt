@@ -10,15 +10,14 @@ import androidx.core.view.updateLayoutParams
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.rentcar.R
 import com.kakao.rentcar.databinding.RentcarFragmentDetailPhotoPagerBinding
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.setNavigationResult
-import fragmentutil.autoCleared
-import viewutil.getSystemBarAndImeInsets
-import viewutil.setThrottledOnClickListener
+import com.kakao.rentcar.presentation.camera.preuse.setNavigationResult
+import app.autoclear.autoCleared
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
-class DetailPhotoPagerFragment : BaseFragment(R.layout.rentcar_fragment_detail_photo_pager) {
+class DetailPhotoPagerFragment : BaseFragment() {
 
     companion object {
         const val RETAKE_PHOTO_ITEM = "retake_photo_item"

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import ble.BleClient
 import trip.state.ResultState
 
-class BluetoothSetup(
+internal class BluetoothSetup(
     private val lock: TbitHubLock,
     private val onResult: (ResultState) -> Unit,
     private val tag: String,

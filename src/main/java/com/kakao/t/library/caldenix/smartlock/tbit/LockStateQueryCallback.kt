@@ -1,6 +1,6 @@
 package com.kakao.t.library.caldenix.smartlock.tbit
 
-import ble.callback.AmlEddForm
+import callback.BleResultCallback
 import ble.result.BleStringQueryResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -15,7 +15,7 @@ internal class LockStateQueryCallback(
     private val result: Ref.ObjectRef<BleStringQueryResult?>,
     private val continuation: CancellableContinuation<Boolean>,
     private val lock: TbitHubLock
-) : AmlEddForm {
+) : BleResultCallback {
     /**
      * Resumes the continuation once per call: with the lock state, or with IllegalStateException
      * when the code is non-zero, no result arrived, or GetState is missing.

@@ -1,11 +1,11 @@
 package com.kakao.t.library.caldenix.smartlock.tbit
 
 import android.bluetooth.BluetoothDevice
-import ble.scan.ScanCallback2
+import scan.ScanCallback2
 import timber.log.Timber
 import device.protocol.AdDataParser
 import device.protocol.ScanConfig
-import ble.client.BleClient
+import ble.BleClient
 import trip.state.ResultState
 
 /**

@@ -1,6 +1,6 @@
 package com.kakao.t.library.caldenix.smartlock.tbit
 
-import ble.client.BleClient
+import ble.BleClient
 
 /**
  * 스캔 중지

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -40,7 +41,7 @@ import kotlin.coroutines.resumeWithException
 private const val HUB_LOCK_TAG = "TBIT_HUBLOCK"
 private const val WHEEL_STATE = "WHEELSTATE"
 
-internal class TbitHubLock(private val context: Context) : CoroutineScope, KoinComponent, TripCloser {
+internal class TbitHubLock(internal val context: Context) : CoroutineScope, KoinComponent, TripCloser {
     private var macAddress: String? = null
     private var hubId: String? = null
     private var password: String? = null
@@ -381,6 +382,93 @@ internal class TbitHubLock(private val context: Context) : CoroutineScope, KoinC
         this.password = password
     }
 
+    // Members the polling pieces beside this lock read (BleStatePollJob, LockStatePollJob,
+    // LockStateCheckCoroutine, LockEventEmitter, StateEventEmitter).
+    internal val bleStateFlow: MutableSharedFlow<BleState>
+        get() = lockState
+
+    internal val arrivalStateFlow: MutableSharedFlow<ArrivalState>
+        get() = connectionState
+
+    // Arrival events go out on the connection-state stream.
+    internal val catalogRepository: MutableSharedFlow<ArrivalState>
+        get() = connectionState
+
+    internal fun bluetoothAdapter(): BluetoothAdapter? = bluetoothAdapter
+
+    internal fun <T> runOnBle(block: () -> T): T = runWithBleClient(block)
+
+    // True when the wheel reports locked; throws HubLockException.BleNotConnected without a live link.
+    internal suspend fun getLockState(): Boolean = queryWheelState()
+
+    internal suspend fun isLockConnected(): Boolean = queryWheelState()
+
+    // Members the lock/unlock pieces beside this lock call (ConnectAndLock, CloseResultHandler,
+    // openLock, StartScanAction).
+    // Registered by BluetoothSetup while a connection is set up.
+    internal val stateReceiver: BroadcastReceiver
+        get() = bluetoothStateReceiver
+
+    private var observeJobs: List<Job> = emptyList()
+
+    // Polls the link and the wheel state (BleStatePollJob, LockStatePollJob) until the next start.
+    internal fun startObserving() {
+        observeJobs.forEach { it.cancel() }
+        observeJobs = listOf(
+            launch { BleStatePollJob(this@TbitHubLock, Timber)() },
+            launch { LockStatePollJob(this@TbitHubLock, Timber)() }
+        )
+    }
+
+    internal fun notifyConnected() {
+        launch { connectionState.emit(ArrivalState.ConnectionReceive) }
+    }
+
+    internal val targetMachineId: String?
+        get() = hubId
+
+    internal fun <T> runAction(block: () -> T): T = runWithBleClient(block)
+
+    internal fun connect(onResult: (ResultState) -> Unit) {
+        runWithBleClient { connectAndListen(onResult) }
+    }
+
+    internal suspend fun lockConnected(onResult: (CompletionState) -> Unit) = lockWithBle(onResult)
+
+    internal fun requestUnlock(onResult: (BleSettings) -> Unit) = unlock(onResult)
+
+    // Connects (waiting at most timeout ms for the link), then locks over BLE.
+    internal suspend fun connectAndLock(
+        timeout: Long,
+        deviceId: String,
+        phase: TripPhase,
+        onResult: (CompletionState) -> Unit
+    ) {
+        Timber.tag(HUB_LOCK_TAG).d("connectAndLock $deviceId $phase")
+        if (connectWithin(timeout) == ResultState.None) lockWithBle(onResult)
+        else onResult(CompletionState.ErrorWithCode())
+    }
+
+    // Connects (waiting at most timeout ms for the link), then unlocks over BLE.
+    internal suspend fun connectAndUnlock(
+        timeout: Long,
+        machineId: String,
+        phase: TripPhase,
+        onResult: (BleSettings) -> Unit
+    ) {
+        Timber.tag(HUB_LOCK_TAG).d("connectAndUnlock $machineId $phase")
+        if (connectWithin(timeout) == ResultState.None) unlock(onResult)
+        else onResult(BleSettings.BleOptions())
+    }
+
+    private suspend fun connectWithin(timeout: Long): ResultState? = withTimeoutOrNull(timeout) {
+        suspendCancellableCoroutine { continuation ->
+            runWithBleClient {
+                connectAndListen { result -> if (continuation.isActive) continuation.resume(result) }
+            }
+        }
+    }
+
     companion object
 
     private class BluetoothStateReceiver(val result: (Int) -> Unit) :
@@ -399,7 +487,7 @@ internal class TbitHubLock(private val context: Context) : CoroutineScope, KoinC
 
     }
 
-    private sealed class HubLockException : Exception() {
+    internal sealed class HubLockException : Exception() {
         data object BleNotConnected : HubLockException()
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.caldenix.smartlock.tbit
 
 import timber.log.Timber
-import ble.client.BleClient
+import ble.BleClient
 import trip.state.BleSettings
 
 /**

@@ -9,31 +9,33 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import autocleared.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchBinding
-import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoScreen
+import app.calendar.ActivityBelveRoBinding
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchScreen
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchResultArgs
+import com.kakao.t.library.integrated_search.presentation.viewmodel.screenName
+import app.coupon.cards.BelveRoResultArgs
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import display.DisplayUtils
-import favorite.FavoriteItem
-import location.SearchLocation
-import location.SearchRoute
-import location.toIntegratedSearchLocation
-import searchargs.IntegratedSearchArgs
-import searchargs.SearchStandardTime
-import time.DateTime
+import app.favorite2.FavoritePlace
+import app.location.model.BelveRoLocation
+import app.location.model.FromTo
+import app.location.model.toBelveRoLocation
+import app.lorbeto.DeviceHelper
+import app.home.items.BelveRoArgs
+import app.home.items.DepartureTime
+import java.time.ZonedDateTime
 
 class BelveRoFragment : Fragment(), MavericksView {
     companion object {
         // Builds a route from the query parameters; null when a coordinate is missing or a title is blank
-        private fun parseArgs(data: String): SearchRoute? {
+        private fun parseArgs(data: String): FromTo? {
             return Uri.parse(data).run {
                 val originName = getQueryParameter("origin_name")
                 val originAddress = getQueryParameter("origin_adr")
@@ -44,24 +46,24 @@ class BelveRoFragment : Fragment(), MavericksView {
                         getQueryParameter("dest_lat")?.toDouble()?.let { destLat ->
                             getQueryParameter("dest_lng")?.toDouble()?.let { destLng ->
                                 val isOriginCurrentLocation = getQueryParameter("isOriginCurrentLocation") == "true"
-                                SearchLocation(
-                                    searchLat = originLat,
-                                    searchLng = originLng,
-                                    searchName = originName,
-                                    searchAddress = originAddress,
+                                BelveRoLocation(
+                                    lat = originLat,
+                                    lng = originLng,
+                                    name = originName,
+                                    address = originAddress,
                                     isCurrentLocation = isOriginCurrentLocation
                                 ).let { originSearchLocation ->
-                                    SearchLocation(
-                                        searchLat = destLat,
-                                        searchLng = destLng,
-                                        searchName = destName,
-                                        searchAddress = destAdr,
+                                    BelveRoLocation(
+                                        lat = destLat,
+                                        lng = destLng,
+                                        name = destName,
+                                        address = destAdr,
                                         isCurrentLocation = false
                                     ).let { destSearchLocation ->
                                         if (originSearchLocation.title.isBlank() || destSearchLocation.title.isBlank()) {
                                             null
                                         } else
-                                            SearchRoute(
+                                            FromTo(
                                                 origin = originSearchLocation,
                                                 destination = destSearchLocation
                                             )
@@ -80,30 +82,30 @@ class BelveRoFragment : Fragment(), MavericksView {
             return data?.let {
                 parseArgs(data = data)
             }.let { searchRoute ->
-                getInstance(IntegratedSearchArgs(origin = searchRoute?.origin, destination = searchRoute?.destination))
+                getInstance(BelveRoArgs(origin = searchRoute?.origin, destination = searchRoute?.destination))
             }
         }
 
-        fun getInstance(args: IntegratedSearchArgs) = BelveRoFragment().apply {
+        fun getInstance(args: BelveRoArgs) = BelveRoFragment().apply {
             arguments = args.asMavericksArgs()
         }
 
-        fun getInstance(searchStandardTime: DateTime): BelveRoFragment =
-            getInstance(IntegratedSearchArgs(searchStandardTime = SearchStandardTime.Value(searchStandardTime)))
+        fun getInstance(searchStandardTime: ZonedDateTime): BelveRoFragment =
+            getInstance(BelveRoArgs(searchStandardTime = DepartureTime.FutureTime(searchStandardTime)))
 
 
         fun getInstance(destinationFromHistory: SearchHistoryData): BelveRoFragment =
             getInstance(
-                IntegratedSearchArgs(
-                    destination = destinationFromHistory.toIntegratedSearchLocation()
+                BelveRoArgs(
+                    destination = destinationFromHistory.toBelveRoLocation()
                 )
             )
 
 
-        fun getInstance(destinationFromFavorite: FavoriteItem): BelveRoFragment =
+        fun getInstance(destinationFromFavorite: FavoritePlace): BelveRoFragment =
             getInstance(
-                IntegratedSearchArgs(
-                    destination = destinationFromFavorite.toIntegratedSearchLocation()
+                BelveRoArgs(
+                    destination = destinationFromFavorite.toBelveRoLocation()
                 )
             )
     }
@@ -113,7 +115,7 @@ class BelveRoFragment : Fragment(), MavericksView {
         fun finishBelveRo()
     }
 
-    private var binding: FragmentIntegratedSearchBinding by autoCleared()
+    private var binding: ActivityBelveRoBinding by autoCleared()
     private val viewModel: BelveRoViewModel by fragmentViewModel()
     /**
      * Assigned in onAttach, which runs before onCreate, so the factory lambdas below can reference
@@ -155,12 +157,9 @@ class BelveRoFragment : Fragment(), MavericksView {
             ): Fragment {
                 return when (loadFragmentClass(classLoader, className)) {
                     BelveRoLocationFragment::class.java -> {
-                        BelveRoLocationFragment(
-                            {
-                                onBackPressed()
-                            },
-                            belveRoCallback::updateButtonVisible
-                        )
+                        BelveRoLocationFragment {
+                            onBackPressed()
+                        }
                     }
                     BelveRoConfirmFragment::class.java -> {
                         BelveRoConfirmFragment {
@@ -169,28 +168,10 @@ class BelveRoFragment : Fragment(), MavericksView {
                     }
 
                     BelveRoResultFragment::class.java -> {
+                        // The built result screen takes only a back action; it moves between
+                        // screens through the shared view model itself.
                         BelveRoResultFragment {
-                            // Each branch casts the screen before this one. An Origin result must
-                            // follow ResultWithOrigin, and a Destination result must follow
-                            // Result. Any other order throws ClassCastException.
-                            when (it.fromTo) {
-                                SearchTarget.Origin -> {
-                                    viewModel.addScreen(
-                                        BelveRoScreen.Confirm(
-                                            origin = it.changedLocation,
-                                            destination = (viewModel.getBeforeScreen() as BelveRoScreen.ResultWithOrigin).destination
-                                        )
-                                    )
-                                }
-                                SearchTarget.Destination -> {
-                                    viewModel.addScreen(
-                                        BelveRoScreen.Confirm(
-                                            origin = it.changedLocation,
-                                            destination = (viewModel.getBeforeScreen() as BelveRoScreen.Result).destination
-                                        )
-                                    )
-                                }
-                            }
+                            onBackPressed()
                         }
                     }
                     else -> {
@@ -207,16 +188,16 @@ class BelveRoFragment : Fragment(), MavericksView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentIntegratedSearchBinding.inflate(inflater, container, false)
+        binding = ActivityBelveRoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    private fun isButtonVisible(screen: BelveRoScreen) =
+    private fun isButtonVisible(screen: SearchScreen) =
         when (screen) {
-            is BelveRoScreen.Result -> true
-            is BelveRoScreen.Location -> true
-            is BelveRoScreen.Confirm -> false
-            is BelveRoScreen.ResultWithOrigin -> false
+            is SearchScreen.Result -> true
+            is SearchScreen.Location -> true
+            is SearchScreen.Confirm -> false
+            is SearchScreen.SubResult -> false
         }
 
 
@@ -232,7 +213,7 @@ class BelveRoFragment : Fragment(), MavericksView {
         belveRoCallback.updateButtonVisible(isButtonVisible(it))
 
         when (it) {
-            is BelveRoScreen.Location -> {
+            is SearchScreen.Location -> {
                 // Children are created through the factory rather than their constructors, so each
                 // one gets its callbacks. Arguments are set after creation.
                 childFragmentManager.fragmentFactory.instantiate(
@@ -255,7 +236,7 @@ class BelveRoFragment : Fragment(), MavericksView {
                     }
                 }
             }
-            is BelveRoScreen.Confirm -> {
+            is SearchScreen.Confirm -> {
                 childFragmentManager.fragmentFactory.instantiate(
                     requireContext().classLoader,
                     BelveRoConfirmFragment::class.java.name
@@ -270,30 +251,34 @@ class BelveRoFragment : Fragment(), MavericksView {
                     }
                 }
             }
-            is BelveRoScreen.Result -> {
+            is SearchScreen.Result -> {
                 childFragmentManager.fragmentFactory.instantiate(
                     requireContext().classLoader,
                     BelveRoResultFragment::class.java.name
                 ).apply {
-                    arguments = SearchResultArgs(
-                        fromTo = it.fromTo,
-                        searchResultFilter = viewModel.searchResultFilter,
-                        searchResultSortOrder = viewModel.searchResultSortOrder
-                    ).asMavericksArgs()
+                    arguments = withState(viewModel) { state ->
+                        BelveRoResultArgs(
+                            fromTo = it.fromTo,
+                            userInfo = state.userInfo,
+                            standardTime = state.searchStandardTime
+                        )
+                    }.asMavericksArgs()
                 }
             }
 
-            is BelveRoScreen.ResultWithOrigin -> {
+            is SearchScreen.SubResult -> {
                 childFragmentManager.fragmentFactory.instantiate(
                     requireContext().classLoader,
                     BelveRoResultFragment::class.java.name
                 ).apply {
-                    arguments = SearchResultArgs(
-                        fromTo = it.fromTo,
-                        searchResultFilter = viewModel.searchResultFilter,
-                        searchResultSortOrder = viewModel.searchResultSortOrder,
-                        originResultFromTo = it.originResultFromTo
-                    ).asMavericksArgs()
+                    arguments = withState(viewModel) { state ->
+                        BelveRoResultArgs(
+                            fromTo = it.fromTo,
+                            originFromTo = it.originResultFromTo,
+                            userInfo = state.userInfo,
+                            standardTime = state.searchStandardTime
+                        )
+                    }.asMavericksArgs()
                 }
             }
         }.let { fragmentNext ->
@@ -317,7 +302,7 @@ class BelveRoFragment : Fragment(), MavericksView {
             with(requireContext()) {
                 // The 16 dp corner radius is converted to pixels once, using this context's
                 // display metrics.
-                val cornerRadius = DisplayUtils.dpToPx(this, 16)
+                val cornerRadius = with(DeviceHelper) { dpToPx(16) }
                 with(root) {
                     outlineProvider = object : ViewOutlineProvider() {
                         override fun getOutline(view: View?, outline: android.graphics.Outline?) {

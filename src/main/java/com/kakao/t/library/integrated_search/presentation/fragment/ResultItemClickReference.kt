@@ -1,13 +1,15 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import entity.IntegratedSearchProductResult
+import app.ride.RideProduct
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
 
 /**
  * Forwards a tapped search result product to the fragment's click handler.
  */
 internal class ResultItemClickReference(private val receiver: BelveRoResultFragment) :
-    (IntegratedSearchProductResult) -> Unit {
-    override fun invoke(product: IntegratedSearchProductResult) {
-        receiver.onSearchResultItemClick(product)
+    (RideProduct) -> Unit {
+    override fun invoke(product: RideProduct) {
+        // A plain tap, without the detail expanded.
+        receiver.handleProductResultClick(product to false)
     }
 }

@@ -1,7 +1,8 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.ImageSource
+import app.dialog.StandardDialogScope
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
 
 /**
  * Configures an alert with an icon, a title, a message and a single confirm button.
@@ -10,9 +11,9 @@ internal class StandardDialogConfig(
     private val title: String,
     private val message: String,
     private val fragment: BelveRoResultFragment
-) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
-        builder.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
+        builder.icon(ImageSource.IconStyle.WarningIcon)
         builder.title(title)
         builder.message(message)
         builder.positiveButton(PositiveButtonConfig(fragment))

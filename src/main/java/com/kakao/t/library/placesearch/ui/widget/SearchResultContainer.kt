@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.ui.widget
 
-import a20.StringResources
+import app.resources8.StringIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,17 +10,15 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.placesearch.model.local.Paged
-import com.kakao.t.library.placesearch.model.local.SuggestionResult
+import place.search.Paged
+import place.search.SearchItem
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import kotlin.properties.Delegates
-import o00.LayoutResources
-import p00.PlaceSearchWidgetSearchContainerBinding
-import px.SpacingItemDecoration
-import qx.toMaterialContext
-import t00.HistoryAdapter
-import t00.ResultAdapter
-import t00.SuggestionAdapter
+import app.place.search.LayoutIds
+import app.placesearch.binding.SearchContainerBinding
+import app.placesearch.ui.PlaceSearchAdapter
+import app.placesearch.ui.SearchResultAdapter
+import app.util.toMaterialContext
 
 class SearchResultContainer @JvmOverloads constructor(
     context: Context,
@@ -50,7 +48,7 @@ class SearchResultContainer @JvmOverloads constructor(
 
         data class Suggestion(
             val input: String,
-            val result: List<SuggestionResult>?
+            val result: List<SearchItem>?
         ) : State()
     }
 
@@ -66,13 +64,13 @@ class SearchResultContainer @JvmOverloads constructor(
     }
 
     interface LoadPageListener {
-        fun onRequestedLoadNextPage(paged: Paged<SearchResult>)
+        fun onRequestedLoadNextPage(paged: Paged<out SearchResult>)
     }
 
-    val binding: PlaceSearchWidgetSearchContainerBinding = run {
+    val binding: SearchContainerBinding = run {
         LayoutInflater.from(context.toMaterialContext())
-            .inflate(LayoutResources.place_search_widget_search_container, this, true)
-        PlaceSearchWidgetSearchContainerBinding.bind(this)
+            .inflate(LayoutIds.place_search_widget_search_container, this, true)
+        SearchContainerBinding.bind(this)
     }
     /**
      * The observable never fires for this initial value; the assignment in init is what first
@@ -101,7 +99,7 @@ class SearchResultContainer @JvmOverloads constructor(
             customHistoryAdapter?.apply {
                 setTarget(searchTarget)
             }
-            resultAdapter.setTarget(searchTarget)
+            resultAdapter.target = searchTarget
             updateButtonText()
             scrollToTop()
         }
@@ -135,11 +133,11 @@ class SearchResultContainer @JvmOverloads constructor(
         { pos, item, target -> onItemClickListener?.onClickHistoryMap(pos, item, target) },
         { onItemClickListener?.onClickHistoryEdit() }
     )
-    private val suggestionAdapter: SuggestionAdapter = SuggestionAdapter(
+    private val suggestionAdapter: PlaceSearchAdapter = PlaceSearchAdapter(
         { onItemClickListener?.onClickSuggestionText(it, searchTarget) },
         { onItemClickListener?.onClickSuggestionPlace(it, searchTarget) }
     )
-    private val resultAdapter = ResultAdapter(
+    private val resultAdapter = SearchResultAdapter(
         { searchResult, searchTarget -> onItemClickListener?.onClickSearchItem(searchResult, searchTarget) },
         { searchResult, searchTarget -> onItemClickListener?.onClickSearchMap(searchResult, searchTarget) },
         { paged -> onLoadPageListener?.onRequestedLoadNextPage(paged) }
@@ -170,7 +168,7 @@ class SearchResultContainer @JvmOverloads constructor(
         suggestionAdapter.clear()
     }
 
-    fun appendSearchResult(result: Paged<SearchResult>) {
+    fun appendSearchResult(result: Paged<out SearchResult>) {
         resultAdapter.add(result)
     }
 
@@ -264,14 +262,14 @@ class SearchResultContainer @JvmOverloads constructor(
         } ?: run {
             context.getString(
                 when (searchTarget) {
-                    SearchTarget.Origin -> StringResources.home_search_origin
-                    SearchTarget.Destination -> StringResources.home_search_destination
-                    is SearchTarget.Waypoint -> StringResources.base_way_point
+                    SearchTarget.Origin -> StringIds.home_search_origin
+                    SearchTarget.Destination -> StringIds.home_search_destination
+                    is SearchTarget.Waypoint -> StringIds.base_way_point
                 }
             )
         }
         historyAdapter.setSetButtonText(buttonText)
         customHistoryAdapter?.setSetButtonText(buttonText)
-        resultAdapter.setSetButtonText(buttonText)
+        resultAdapter.setButtonText = buttonText
     }
 }

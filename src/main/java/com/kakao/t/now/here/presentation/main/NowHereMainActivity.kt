@@ -784,6 +784,50 @@ internal class NowHereMainActivity : BaseActivity(),
         }
     }
 
+    // Measured height of the community sheet, written by BottomSheetOffsetCallback/BottomSheetStateObserver.
+    internal var bottomSheetHeightPx: Int = 0
+
+    // Sheet offset (top inset included), written by BottomSheetOffsetListener.
+    internal var bottomSheetOffsetPx: Int = 0
+
+    internal fun onBottomSheetHeightChanged() {
+        bottomMarginVisible = bottomSheetHeightPx
+        updateCurrentLocationMargin()
+    }
+
+    internal fun onBottomSheetStateChanged() {
+        onBottomSheetHeightChanged()
+        updateMapPadding()
+    }
+
+    internal fun applyBottomSheetOffsetRatio(ratio: Float) {
+        applyCurrentLocationAlpha(ratio)
+    }
+
+    internal fun applyBottomSheetOffset(offset: Float, offsetBelowHalf: Float) {
+        // Below the half position the map keeps the half-sheet padding.
+        bottomMarginVisible = bottomSheetHeightPx - offset.coerceAtLeast(0f).toInt() + offsetBelowHalf.coerceAtLeast(0f).toInt()
+        updateCurrentLocationMargin()
+    }
+
+    internal fun applyBottomSheetOffset() {
+        bottomMarginVisible = (binding.root.height - bottomSheetOffsetPx).coerceAtLeast(0)
+        updateCurrentLocationMargin()
+    }
+
+    internal fun applyExpandRatio(ratio: Float) {
+        applyCurrentLocationAlpha(ratio)
+    }
+
+    internal fun refreshBottomSheetUi() {
+        updateMapPadding()
+    }
+
+    // The feed list goes back to its top before it is loaded again.
+    internal fun prepareFeedRefresh() {
+        viewModel.initializeFeedScroll(true)
+    }
+
     fun updateMapPadding() {
         val bottomMargin: Int = getBottomSheetMargin()
         viewModel.updateMapPadding(bottom = bottomMargin)

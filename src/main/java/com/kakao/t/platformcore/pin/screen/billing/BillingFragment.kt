@@ -16,12 +16,14 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.platformcore.pin.PinViewModel
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
+import app.identity.PrilaZaResult
+import app.identity.ProviderType
+import app.pin2.PinViewModel
+import billing.BillingArgs
+import com.kakao.t.platformcore.presenter.pin.billing.PinBillingViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import pinmodel.ActivityResult
-import pinmodel.PinPaymentMethod
 import unnamed.RenbezaTheme
 
 internal class BillingFragment : BaseFragment(), KoinComponent, MavericksView {
@@ -33,9 +35,9 @@ internal class BillingFragment : BaseFragment(), KoinComponent, MavericksView {
      * model lives only as long as this fragment.
      */
     private val pinViewModel: PinViewModel by activityViewModel()
-    private val billingViewModel: BillingViewModel by fragmentViewModel()
+    private val billingViewModel: PinBillingViewModel by fragmentViewModel()
 
-    private val sharedService: LoggingObserver by inject()
+    private val sharedService: AnalyticsAdapter by inject()
 
     /**
      * Mavericks calls this on each state change, so the progress dialog always follows isLoading.
@@ -61,13 +63,13 @@ internal class BillingFragment : BaseFragment(), KoinComponent, MavericksView {
                         onCardPrepared = { requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE) },
                         onCardFinish = { requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) },
                         onNext = {
-                            finishWithResult(ActivityResult.PinSettingResultSuccess, Activity.RESULT_OK)
+                            finishWithResult(PrilaZaResult.Canceled, Activity.RESULT_OK)
                         },
                         onUserLogin = {
-                            finishWithResult(ActivityResult.ActivityResultSuccess, Activity.RESULT_OK)
+                            finishWithResult(PrilaZaResult.Success, Activity.RESULT_OK)
                         },
                         onBenefitCohortFailed = { exception ->
-                            finishWithResult(ActivityResult.PinSettingResultError(exception), Activity.RESULT_OK)
+                            finishWithResult(PrilaZaResult.Failed(exception), Activity.RESULT_OK)
                         },
                         skippable = args.isSkippable,
                         pinViewModel = pinViewModel,
@@ -79,7 +81,7 @@ internal class BillingFragment : BaseFragment(), KoinComponent, MavericksView {
         }
     }
 
-    private fun finishWithResult(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         // setResult must come before finish, or the caller will not receive the result. Readers
         // look up the payload under the "data" key.
         requireActivity().setResult(resultCode, Intent().apply { putExtra("data", result) })
@@ -88,7 +90,7 @@ internal class BillingFragment : BaseFragment(), KoinComponent, MavericksView {
 
     companion object {
         fun newInstance(
-            pinPaymentMethod: PinPaymentMethod,
+            pinPaymentMethod: ProviderType,
             skippable: Boolean = false
         ): BillingFragment {
             return BillingFragment().apply {

@@ -6,10 +6,13 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.library.user.data.model.remote.AgreementInfoWithCode
-import keypad.KeypadInfo
-import pin.PinStatus
-import pin.VerifyPinResponse
-import result.PinSettingResult
+import app.keypad.KeypadInfo
+import app.pin.model.PinStatus
+import app.pin.model.VerifyPinResponse
+import com.kakao.t.platformcore.presenter.pin.billing.BillingAction
+import com.kakao.t.platformcore.presenter.pin.billing.BillingDialog
+import com.kakao.t.platformcore.presenter.pin.billing.PinScene
+import okhttp3.ResponseBody
 
 /**
  * Defaults leave every request Uninitialized, so a fresh state is not loading. isLoading is
@@ -17,11 +20,11 @@ import result.PinSettingResult
  * six requests.
  */
 data class BillingState(
-    val scene: BillingScene = BillingScene.DefaultBillingScene,
-    val dialog: BillingDialog = BillingDialog.DefaultBillingDialog,
-    val action: BillingAction = BillingAction.DefaultBillingAction,
+    val scene: PinScene = PinScene.CheckPinStatusScene,
+    val dialog: BillingDialog = BillingDialog.None,
+    val action: BillingAction = BillingAction.None,
     val verifyPinResponse: Async<VerifyPinResponse> = Uninitialized,
-    val deleteLegacyPinResponse: Async<PinSettingResult> = Uninitialized,
+    val deleteLegacyPinResponse: Async<ResponseBody> = Uninitialized,
     val pinStatusResponse: Async<PinStatus> = Uninitialized,
     val keypadInfo: Async<KeypadInfo> = Uninitialized,
     val agreementList: Async<List<Agreement>> = Uninitialized,

@@ -8,18 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import b20.FenvoVoConfig
+import app.config.ServerUrls
+import app.identity.PrilaZaResult
 import base.ui.BaseFragment
-import e8.MavericksView
-import e8.asMavericksArgs
-import e8.fragmentViewModel
-import e8.withState
-import i30.DorreLixArgs
-import iw.KoinComponent
-import ji0.getKoinScope
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.kakao.platformcore.presenter.pin.family.billing.DorreLixViewModel
+import dorrelix.DorreLixArgs
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
-import o30.AppSettings
-import sz.ActivityResult
 import unnamed.RenbezaTheme
 
 class DorreLixFragment : BaseFragment(), MavericksView, KoinComponent {
@@ -28,11 +27,11 @@ class DorreLixFragment : BaseFragment(), MavericksView, KoinComponent {
     /**
      * Resolved on first use, inside setContent, not when the fragment is constructed.
      */
-    private val fenvoVoConfig: FenvoVoConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<FenvoVoConfig>(FenvoVoConfig::class, null, null)
+    private val fenvoVoConfig: ServerUrls by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<ServerUrls>(ServerUrls::class, null, null)
     }
-    private val appSettings: AppSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AppSettings>(AppSettings::class, null, null)
+    private val appSettings: ServerUrls by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<ServerUrls>(ServerUrls::class, null, null)
     }
 
     /**
@@ -47,16 +46,16 @@ class DorreLixFragment : BaseFragment(), MavericksView, KoinComponent {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             RenbezaTheme {
                 DorreLixScreen(
                     fenvoVoConfig.gatewayUrl,
-                    appSettings.isAlphaFLAVOR,
-                    { finishWith(ActivityResult.PinSettingResultSuccess) },
-                    { finishWith(ActivityResult.ActivityResultSuccess) },
+                    appSettings.target == ServerUrls.Environment2.ALPHA,
+                    { finishWith(PrilaZaResult.Canceled) },
+                    { finishWith(PrilaZaResult.Success) },
                     { throwable ->
-                        finishWith(ActivityResult.PinSettingResultError(throwable))
+                        finishWith(PrilaZaResult.Failed(throwable))
                     },
                     dorreLixViewModel,
                 )
@@ -68,7 +67,7 @@ class DorreLixFragment : BaseFragment(), MavericksView, KoinComponent {
      * Every outcome, the error one included, is sent with RESULT_OK unless a code is passed, so
      * the caller must tell success from failure by the ActivityResult under the "data" extra.
      */
-    private fun finishWith(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun finishWith(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         val intent = Intent()
         intent.putExtra("data", result)
         // The result has to be set before finish(), or the caller will not receive it.

@@ -1,12 +1,15 @@
 package com.kakao.t.platformcore.pin.screen.billing
 
-import billingmodel.PinSettingResult
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import pinmodel.PinStatus
-import pinmodel.UnlockPushResponse
+import app.pin.model.PinStatus
+import app.pin.model.RequestUnlockPushResponse
+import com.kakao.platformcore.presenter.pin.family.billing.Action
+import com.kakao.platformcore.presenter.pin.family.billing.Dialog2
+import com.kakao.platformcore.presenter.pin.family.billing.Scene
+import okhttp3.ResponseBody
 
 /**
  * 패밀리 결제 PIN 흐름의 화면 상태를 관리하는 State.
@@ -21,12 +24,12 @@ import pinmodel.UnlockPushResponse
  * @property isLoading 현재 [Async] 를 이용하는 객체중 하나라도 로딩하면 true
  */
 data class DorreLixState(
-    val scene: TempOrderRepository = TempOrderRepository.Default,
-    val dialogScene: DialogScene = DialogScene.Default,
-    val action: LoyaltyGradeViewModel = LoyaltyGradeViewModel.Default,
+    val scene: Scene = Scene.None,
+    val dialogScene: Dialog2 = Dialog2.None,
+    val action: Action = Action.None,
     val isShownDorreLixInfo: Async<Boolean> = Uninitialized,
-    val verifyBillingPrilaZaResponse: Async<PinSettingResult> = Uninitialized,
-    val requestUnlockPushResponse: Async<UnlockPushResponse> = Uninitialized,
+    val verifyBillingPrilaZaResponse: Async<ResponseBody> = Uninitialized,
+    val requestUnlockPushResponse: Async<RequestUnlockPushResponse> = Uninitialized,
     val pinStatusResponse: Async<PinStatus> = Uninitialized
 ) : MavericksState {
 

@@ -15,10 +15,11 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import pinargs.PrilaZaChangeArgs
-import pinmodel.ActivityResult
-import pinmodel.PinPaymentLaunch
-import pinviewmodel.PinViewModel
+import app.identity.PinAction
+import app.identity.PrilaZaResult
+import app.pin2.PinViewModel
+import com.kakao.t.platformcore.presenter.pin.family.change.PrilaZaChangeViewModel
+import family.pin.PrilaZaChangeArgs
 import unnamed.RenbezaTheme
 
 class PrilaZaChangeFragment : BaseFragment(), MavericksView {
@@ -46,7 +47,7 @@ class PrilaZaChangeFragment : BaseFragment(), MavericksView {
      * The result has to be set before finish() so that the caller receives it. Every path, error
      * included, reports RESULT_OK by default, and the outcome travels in the "data" extra.
      */
-    private fun setResultAndFinish(result: ActivityResult, resultCode: Int = Activity.RESULT_OK) {
+    private fun setResultAndFinish(result: PrilaZaResult, resultCode: Int = Activity.RESULT_OK) {
         requireActivity().setResult(
             resultCode,
             Intent().apply {
@@ -73,23 +74,23 @@ class PrilaZaChangeFragment : BaseFragment(), MavericksView {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(
-            ViewCompositionStrategy.c_2
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
             RenbezaTheme {
                 PrilaZaChangeScreen(
                     prilaZaChangeViewModel,
                     sendVerificationCode = {
-                        pinViewModel.setPinType(PinPaymentLaunch.PrilaZaChange(args.familyId, it))
+                        pinViewModel.setPinType(PinAction.PrilaZaChange(args.familyId, it))
                     },
                     successToPinSetting = {
-                        setResultAndFinish(ActivityResult.ActivityResultSuccess)
+                        setResultAndFinish(PrilaZaResult.Success)
                     },
                     backToPinSetting = {
-                        setResultAndFinish(ActivityResult.PinSettingResultError(it))
+                        setResultAndFinish(PrilaZaResult.Failed(it))
                     },
                     settingSuccess = {
-                        setResultAndFinish(ActivityResult.PinSettingResultSuccess)
+                        setResultAndFinish(PrilaZaResult.Canceled)
                     }
                 )
             }

@@ -4,10 +4,13 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import pinargs.PrilaZaChangeArgs
-import pinmodel.ChangePrilaZaResponse
-import pinmodel.VerifyPrilaZaResponse
-import pinres.R
+import app.pin.model.ChangePrilaZaResponse
+import app.pin.model.VerifyPrilaZaResponse
+import app.resources8.StringIds
+import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeAction
+import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeDialog
+import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeScene
+import family.pin.PrilaZaChangeArgs
 
 /**
  * 패밀리 PIN 변경 흐름의 화면 상태를 관리하는 State.
@@ -22,9 +25,9 @@ import pinres.R
  * @property isLoading PIN 변경 또는 검증 응답 중 하나라도 [Loading] 상태일 때 true
  */
 data class PrilaZaChangeState(
-    val scene: PinScene = PinScene.DefaultPinScene(),
-    val dialog: PinDialog = PinDialog.DefaultPinDialog,
-    val action: CarType = CarType.DefaultCarType,
+    val scene: PinChangeScene = PinChangeScene.EnterPinScene(),
+    val dialog: PinChangeDialog = PinChangeDialog.None,
+    val action: PinChangeAction = PinChangeAction.None,
     val changePrilaZaResponse: Async<ChangePrilaZaResponse> = Uninitialized,
     val verifyPrilaZaResponse: Async<VerifyPrilaZaResponse> = Uninitialized,
     val familyId: String,
@@ -47,10 +50,10 @@ data class PrilaZaChangeState(
     ) : this(
         scene = if (args.hashId == null) {
             // With no hashId, the scene stays the untitled default.
-            PinScene.DefaultPinScene()
+            PinChangeScene.EnterPinScene()
         } else {
             // A present hashId starts the screen on the titled scene instead.
-            PinScene.Titled(R.string.home_family_passcode_setting_title)
+            PinChangeScene.SettingPinScene(titleResource = StringIds.home_family_passcode_setting_title)
         },
         familyId = args.familyId,
         hashId = args.hashId

@@ -11,9 +11,10 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
-import com.kakao.t.platformcore.pin.PinViewModel
-import common.ActivityResult
-import compose.DecacornComposeView
+import app.identity.PinAction
+import app.identity.PrilaZaResult
+import app.pin2.PinViewModel
+import app.renbeza.createRenbezaComposeView
 
 class PrilaZaResetFragment() : BaseFragment(), MavericksView {
 
@@ -22,7 +23,7 @@ class PrilaZaResetFragment() : BaseFragment(), MavericksView {
      * of the same activity.
      */
     private val pinViewModel: PinViewModel by activityViewModel()
-    private val args: PrilaZaResetArgs by args()
+    private val args: PinAction.PrilaZaReset by args()
 
     /**
      * Create through newInstance so the arguments hold PrilaZaResetArgs, which the args delegate
@@ -30,7 +31,7 @@ class PrilaZaResetFragment() : BaseFragment(), MavericksView {
      */
     companion object {
         fun newInstance(familyId: String): PrilaZaResetFragment = PrilaZaResetFragment()
-            .apply { arguments = PrilaZaResetArgs(familyId).asMavericksArgs() }
+            .apply { arguments = PinAction.PrilaZaReset(familyId).asMavericksArgs() }
     }
 
     override fun invalidate() = Unit
@@ -39,20 +40,20 @@ class PrilaZaResetFragment() : BaseFragment(), MavericksView {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = DecacornComposeView {
+    ): View = createRenbezaComposeView {
         PrilaZaResetScreen(
             viewModel = pinViewModel,
             familyId = args.familyId,
             onError = {
-                finishWithResult(ActivityResult.PinSettingResultError(it), Activity.RESULT_OK)
+                finishWithResult(PrilaZaResult.Failed(it), Activity.RESULT_OK)
             },
             onCompleted = {
-                finishWithResult(ActivityResult.PinSettingResultSuccess, Activity.RESULT_OK)
+                finishWithResult(PrilaZaResult.Canceled, Activity.RESULT_OK)
             },
         )
     }
 
-    private fun finishWithResult(result: ActivityResult, resultCode: Int) {
+    private fun finishWithResult(result: PrilaZaResult, resultCode: Int) {
         requireActivity().run {
             setResult(
                 resultCode,

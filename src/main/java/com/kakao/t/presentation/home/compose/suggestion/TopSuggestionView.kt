@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import compose2.previewComposition
+import app.compose2.previewComposition
 import suggestion.SuggestionState
 import suggestion.TopSuggestion
 import unnamed.RenbezaTheme
@@ -31,7 +31,7 @@ class TopSuggestionView @JvmOverloads constructor(
     private var previewContent: (@Composable () -> Unit)? = null
 
     init {
-        setViewCompositionStrategy(ViewCompositionStrategy.b_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         previewContent = attrs.previewComposition(
             this,
@@ -51,10 +51,9 @@ class TopSuggestionView @JvmOverloads constructor(
         suggestionState?.let {
             RenbezaTheme {
                 TopSuggestion(
-                    suggestion = it,
+                    state = it,
                     onClick = onClickState,
-                    onImpression = onImpressionState,
-                    isInEditMode = isInEditMode
+                    onImpression = onImpressionState
                 )
             }
         }

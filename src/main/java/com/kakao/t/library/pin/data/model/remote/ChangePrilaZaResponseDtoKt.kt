@@ -2,9 +2,9 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import m00.ChangePrilaZaResponse
+import app.pin.model.ChangePrilaZaResponse
 
 fun ChangePrilaZaResponseDto.toChangePrilaZaResponse(): ChangePrilaZaResponse {
     // Members keep their order; an empty list maps to an empty list.
-    return ChangePrilaZaResponse(family_members.map { it.toFamilyMember() }, id, name)
+    return ChangePrilaZaResponse(familyMembers.map { it.toFamilyMember() }, id, name)
 }

@@ -2,7 +2,7 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import model.FamilyMember
+import app.pin.model.FamilyMember
 
 /**
  * Each enum is matched on its value field. An unmatched code falls back to Locked, Member or
@@ -10,11 +10,11 @@ import model.FamilyMember
  */
 fun FamilyMemberDto.toFamilyMember(): FamilyMember {
     return FamilyMember(
-        familyId = id,
-        stateForHistory = FamilyMember.HistoryState.values().find { it.value == pin_state } ?: FamilyMember.HistoryState.Locked,
+        id = id,
+        pinState = FamilyMember.FamilyMemberPinState.values().find { it.value == pinState } ?: FamilyMember.FamilyMemberPinState.Locked,
         sleeping = sleeping,
-        typeForSearch = FamilyMember.SearchResultState.values().find { it.value == type } ?: FamilyMember.SearchResultState.Member,
-        user_id = user_id,
-        user_state = FamilyMember.DefaultPinDialog.values().find { it.value == user_state } ?: FamilyMember.DefaultPinDialog.Normal
+        type = FamilyMember.FamilyMemberType.values().find { it.value == type } ?: FamilyMember.FamilyMemberType.Member,
+        userId = userId,
+        userState = FamilyMember.FamilyMemberUserState.values().find { it.value == userState } ?: FamilyMember.FamilyMemberUserState.Normal
     )
 }

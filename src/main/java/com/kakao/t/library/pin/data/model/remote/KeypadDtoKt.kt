@@ -2,11 +2,11 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import model.PinScene
+import app.pin.model.Keypad
 
 /**
  * Plain one-to-one copy of all three fields; nothing is checked or transformed.
  */
-fun KeypadDto.toKeypad(): PinScene {
-    return PinScene(session_key = session_key, keys = keys, public_key = public_key)
+fun KeypadDto.toKeypad(): Keypad {
+    return Keypad(sessionKey = sessionKey, keys = keys, labels = labels ?: listOf(), publicKey = publicKey)
 }

@@ -2,14 +2,14 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import model.TempOrderRepository
+import app.pin.model.RequestUnlockPushResponse
 
 /**
  * Straight field copy into TempOrderRepository, with no check on family_id or requested.
  */
-fun RequestUnlockPushResponseDto.toRequestUnlockPushResponse(): TempOrderRepository {
-    return TempOrderRepository(
-        familyId = family_id,
+fun RequestUnlockPushResponseDto.toRequestUnlockPushResponse(): RequestUnlockPushResponse {
+    return RequestUnlockPushResponse(
+        familyId = familyId,
         requested = requested
     )
 }

@@ -2,7 +2,7 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import pinmodel.VerifyPinResponse
+import app.pin.model.VerifyPinResponse
 
 /**
  * Maps each field across; the counts pass through unchanged, with no range checks.
@@ -10,7 +10,7 @@ import pinmodel.VerifyPinResponse
 fun VerifyPinResponseDto.toVerifyPinResponse(): VerifyPinResponse {
     return VerifyPinResponse(
         success = success,
-        failedAttemptCount = failed_attempt_count,
-        totalAttemptCount = total_attempt_count
+        failedAttemptCount = failedAttemptCount,
+        totalAttemptCount = totalAttemptCount
     )
 }

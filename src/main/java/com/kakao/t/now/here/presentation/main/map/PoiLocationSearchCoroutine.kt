@@ -102,9 +102,7 @@ class PoiLocationSearchCoroutine(
                 }
                 // Runs for every tap outside a restricted area, in any screen mode.
                 fragment.viewModel.getLocationForPoiDetail(
-                    title = poiName,
-                    address = poiAddress,
-                    location = Location(
+                    defaultLocation = Location(
                         lat = position.latitude,
                         lng = position.longitude
                     )

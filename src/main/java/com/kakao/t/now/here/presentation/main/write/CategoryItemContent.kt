@@ -18,12 +18,11 @@ fun CategoryItemContent(
     if (item.categoryId != "ALL") {
         // pos is the raw list index, so selectedIndex must use the same indexing.
         NowHereCategorySection(
-            pos = index,
-            selectedPos = selectedIndex,
-            item = item,
-            onClick = onCategoryClick,
-            selectedImageModifier = Modifier.size(58.dp),
-            useLabel = true
+            index = index,
+            selectedIndex = selectedIndex,
+            category = item,
+            onCategoryClick = onCategoryClick,
+            modifier = Modifier.size(58.dp)
         )
     }
 }

@@ -16,6 +16,8 @@ import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.logTiara
 import app.dialog.standardDialog
+import app.endpoint.UrlConfig
+import org.koin.android.ext.android.inject
 import app.error.getDefaultMessage
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.NowHereHCode
@@ -201,6 +203,21 @@ class NowHereWriteFeedActivity : BaseActivity(), ScreenTrackable {
         uris.filter { contentResolver.getType(it)?.startsWith("video") != true }.take(remainingImageSlots())
 
     internal fun remainingImageSlots(): Int = withState(writeViewModel, RemainingImageSlotsLambda)
+
+    // The community's policy pages (PolicyDialog).
+    internal val urlConfig: UrlConfig by inject()
+
+    // Whether the text and photos are enough to submit (UpdateSubmitButtonState).
+    internal var submitEnabled: Boolean = false
+
+    // Each text change is kept in the write state (InputTextCallback).
+    internal fun onInputChanged(inputText: String, isValid: Boolean) {
+        writeViewModel.saveInputText(inputText)
+    }
+
+    internal fun updateSubmitButtonState(inputText: String, hasImages: Boolean) {
+        submitEnabled = inputText.isNotBlank() || hasImages
+    }
 
     internal fun pickVideo() {
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues()) ?: return

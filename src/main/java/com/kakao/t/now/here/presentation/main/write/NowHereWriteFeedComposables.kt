@@ -12,7 +12,7 @@ object NowHereWriteFeedComposables {
      * Both callbacks are empty, so this row draws but reacts to nothing.
      */
     internal val lambda2: (@Composable () -> Unit) = {
-        actionRow(
+        FeedWriteHeader(
             {},
             {}
         )
@@ -21,9 +21,11 @@ object NowHereWriteFeedComposables {
      * Both handlers here do nothing either.
      */
     internal val lambda3: (@Composable () -> Unit) = {
-        bottomBar(
-            {},
-            {}
+        BottomToolbar(
+            isEditing = false,
+            imageCount = 0,
+            onPhotoButtonClick = {},
+            onWritingNoticeClick = {}
         )
     }
 }

@@ -295,7 +295,7 @@ private fun FeedWriteHeaderPreview() {
  * as canComplete does.
  */
 @Composable
-private fun FeedWriteHeader(
+internal fun FeedWriteHeader(
     onBackClick: () -> Unit,
     onDoneClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -681,7 +681,7 @@ private fun BottomToolbarPreview() {
  * button opens a two-item menu anchored under it. It is disabled in edit mode.
  */
 @Composable
-private fun BottomToolbar(
+internal fun BottomToolbar(
     isEditing: Boolean,
     imageCount: Int,
     onPhotoButtonClick: (selectedImageCount : Int) -> Unit,

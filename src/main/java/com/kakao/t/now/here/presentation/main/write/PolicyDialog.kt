@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.dialog.standardDialog
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import app.resources2.Ids
+import com.kakao.taxi.R
 import app.ui.util.applyUnderline
 import app.ui.util.showSafely
 
@@ -20,14 +20,14 @@ private class PolicyDialog(private val activity: NowHereWriteFeedActivity) : () 
     private fun showPolicyDialog() {
         val dialog = activity.standardDialog(PolicyDialogLayout)
 
-        val textGuideLink = dialog.findViewById<TextView>(Ids.text_guide_link_to_policy)
-        textGuideLink.text = applyUnderline(DETAIL_CASE_MESSAGE, activity)
+        val textGuideLink = checkNotNull(dialog.findViewById<TextView>(R.id.text_guide_link_to_policy))
+        textGuideLink.text = DETAIL_CASE_MESSAGE.applyUnderline(activity)
         textGuideLink.setOnClickListener { onPolicyLinkClick(activity, it) }
 
         dialog.showSafely()
         // The click is logged under the screen name plus a fixed suffix, after the show is
         // requested.
-        activity.logClick("${activity.screenName}_유의사항_클릭")
+        activity.trackEvent("${activity.screenName}_유의사항_클릭")
     }
 
     companion object {
@@ -39,10 +39,10 @@ private class PolicyDialog(private val activity: NowHereWriteFeedActivity) : () 
          */
         private fun onPolicyLinkClick(activity: NowHereWriteFeedActivity, view: View) {
             val intentPolicy = IntentFactory.userawareWebview(
-                activity = activity,
+                context = activity,
                 title = TITLE,
-                dismissAction = DismissAction.BACK_BUTTON,
-                url = activity.viewModel.nowHereUsagePolicyWebUrl
+                toolbarStatus = DismissAction.BACK_BUTTON,
+                url = activity.urlConfig.nowHereUsagePolicyWebUrl
             )
             activity.startActivity(intentPolicy)
         }

@@ -14,27 +14,28 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import model.LoyaltyBadgePremiumContainer
-import model.LoyaltyGradeViewModel
+import loyalty.LoyaltyBadgePremiumVoList
+import loyalty.LoyaltyBadgePremiumVo
 
-import databinding.LoyaltyBadgePremiumContainerBinding
+import app.databinding3.LoyaltyBadgePremiumContainerBinding
 
-import adapter.PremiumBadgeAdapter
+import app.home3.LoyaltyPremiumBadgeAdapter
 
-import util.DisplayUtils
+import app.keyboard.dpToPx
+import app.loyalty.ui.BadgeViewHolder
 
-class LoyaltyBadgePremiumContainerViewHolder(
+internal class LoyaltyBadgePremiumContainerViewHolder(
     private val binding: LoyaltyBadgePremiumContainerBinding,
     private val setIsShownPremiumBadgeScrollGuide: (Boolean) -> Unit,
-    private val onPremiumBadgeClick: (LoyaltyGradeViewModel) -> Unit
-) : CallCreateStatus<LoyaltyBadgePremiumContainer>(binding.root) {
+    private val onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit
+) : BadgeViewHolder<LoyaltyBadgePremiumVoList>(binding.root) {
 
     /**
      * One adapter per holder, reattached to the list on each bind.
      */
-    private val adapter = PremiumBadgeAdapter(onPremiumBadgeClick)
+    private val adapter = LoyaltyPremiumBadgeAdapter(onPremiumBadgeClick)
 
-    override fun bind(item: LoyaltyBadgePremiumContainer) {
+    override fun bind(item: LoyaltyBadgePremiumVoList) {
         binding.premiumBadgeList.apply {
             adapter = this@LoyaltyBadgePremiumContainerViewHolder.adapter
             addItemDecoration(PremiumBadgeDividerDecoration(this, context).apply {
@@ -81,7 +82,7 @@ class LoyaltyBadgePremiumContainerViewHolder(
                 if (parent.getChildAdapterPosition(view) != adapter.itemCount - 1) {
                     // Only the right edge gets an offset, converted from dp to pixels for the
                     // current density.
-                    outRect.set(0, 0, DisplayUtils.dpToPx(recyclerView.context, 20), 0)
+                    outRect.set(0, 0, recyclerView.context.dpToPx(20), 0)
                 }
             }
         }
@@ -92,7 +93,7 @@ class LoyaltyBadgePremiumContainerViewHolder(
             layoutInflater: LayoutInflater,
             parent: ViewGroup,
             setIsShownPremiumBadgeScrollGuide: (Boolean) -> Unit,
-            onPremiumBadgeClick: (LoyaltyGradeViewModel) -> Unit
+            onPremiumBadgeClick: (LoyaltyBadgePremiumVo) -> Unit
         ) = LoyaltyBadgePremiumContainerViewHolder(
             LoyaltyBadgePremiumContainerBinding.inflate(
                 layoutInflater,

@@ -35,15 +35,14 @@ private class FeedItemContent(
     operator fun LazyItemScope.invoke() {
         NowHereFeedItemMainSection(
             feedItem = item,
-            onReplyClick = onReplyClick,
-            onItemSelected = onItemSelected,
+            onContentImageClick = onReplyClick,
+            onContentLikeClick = onItemSelected,
             userMe = state,
-            showGoLocation = true,
-            showBody = true,
-            onFeedAction = onFeedAction,
-            onTextClick = onTextClick,
-            autoLinkRegexes = regexes,
-            highlightMentions = highlightMentions
+            showPoi = true,
+            isDetail = true,
+            onLocationClick = onFeedAction,
+            onUrlClick = onTextClick,
+            linkPatterns = regexes
         )
 
         // A 6dp bar in the theme background colour separates the post from what follows.

@@ -396,6 +396,16 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }
     }
 
+    // Photo slots left on the reply (PhotoAttachClickHandler).
+    internal fun imageCount(): Int = replyCount
+
+    internal val pickMediaLauncher get() = photoPickLauncher
+
+    // Takes the photos off the reply being written.
+    internal fun removePhotoAttachment() {
+        withState(viewModel) { state -> state.replyImagePathList.forEach { viewModel.removeImage(it) } }
+    }
+
     internal fun isImageUrl(uri: Uri): Boolean = when (contentResolver.getType(uri)) {
         "image/jpeg", "image/jpg", "image/png" -> true
         else -> false

@@ -672,7 +672,7 @@ private fun FeedReplyMorePreview() {
  * than stacked below the row.
  */
 @Composable
-private fun NowHereDetailSafeBotGuide() {
+internal fun NowHereDetailSafeBotGuide() {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -47,6 +47,8 @@ data class NowHereCommunityState(
     val isSubmitting: Boolean = false,
     val repliesLoading: Boolean = false,
     val refreshResult: Async<Unit> = Uninitialized,
+    // The reply being answered (cleared by ResetCommunityStateUpdate).
+    val replyTarget: NowHereFeedItem? = null,
 ) : MavericksState {
 
     // Only the flag of the requested target is set; the other scroll flags keep their values.

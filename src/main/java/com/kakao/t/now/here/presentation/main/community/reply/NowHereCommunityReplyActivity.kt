@@ -35,6 +35,13 @@ import org.koin.android.ext.android.inject
 import app.media.showFirstWriteProfileDialog
 import timber.log.Timber
 import app.ui.util.toast
+import android.app.Dialog
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 
 class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
 
@@ -187,6 +194,34 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
             communityViewModel.postNestedReply(parentReply.id, content)
         }
     }
+
+    private val tracker: AnalyticsAdapter by inject()
+
+    private val progressDialog: Dialog by lazy { progressDialog(this) }
+
+    // Writing availability and the first-write flag live in the main screen's view model.
+    internal fun feedRepository(): NowHereMainViewModel = mainViewModel
+
+    internal fun showProgressDialog() {
+        progressDialog.showSafely()
+    }
+
+    internal fun dismissProgressDialog() {
+        progressDialog.dismissSafely()
+    }
+
+    internal fun sendAnalytics(actionName: String) {
+        // Analytics failures are logged and swallowed, as on the detail screen.
+        try {
+            tracker.logTiara(AnalyticsEvent.NewTiaraEvent(actionName = actionName))
+        } catch (e: Exception) {
+            Timber.w(e)
+        }
+    }
+
+    internal fun postNestedReply(content: String) = postReply(content)
+
+    internal fun firstWriteProfileSource() = firstWriteProfileSource
 
     internal fun deleteReply(nestedReplyItem: NowHereFeedItem) {
         communityViewModel.deleteReply(nestedReplyItem.id)

@@ -17,17 +17,17 @@ class ReplyScreenContent(
         // and passes work to it.
         NowHereCommunityReplyItemScreen(
             viewModel = activity.viewModel(),
-            feedRepository = activity.feedRepository(),
-            onError = ShowErrorAndFinish(activity),
-            onBackPressed = FinishActivityAction(activity),
-            onSubmitText = ReplyTextSubmitHandler(activity),
-            onReplyItemAction = ReplyItemActionHandler(activity),
-            onText = OpenLinkHandler(activity),
-            onPicture = ImagePagerHandler(activity),
-            onLikeReply = LikeReplyHandler(activity),
-            onAttachImage = AttachImageHandler(activity),
-            onLikeNestedReply = LikeNestedReplyHandler(activity),
-            onReplyAction = ReplyActionHandler(activity)
+            mainViewModel = activity.feedRepository(),
+            onLoadFail = ShowErrorAndFinish(activity),
+            onBackClick = FinishActivityAction(activity),
+            onSendNestReplyClick = ReplyTextSubmitHandler(activity),
+            onReplyPopupClick = ReplyItemActionHandler(activity),
+            onUrlClick = OpenLinkHandler(activity),
+            onReplyImageClick = ImagePagerHandler(activity),
+            onReplyLikeClick = LikeReplyHandler(activity),
+            onNestedReplyPhotoButtonClick = AttachImageHandler(activity),
+            onNestedReplyLikeClick = LikeNestedReplyHandler(activity),
+            onNestedReplyPopupClick = ReplyActionHandler(activity)
         )
     }
 }

@@ -1,0 +1,10 @@
+package com.kakao.bike.usecase
+
+import io.reactivex.Completable
+
+/** Forgets the given trip as the trip in use, once it has ended. Another trip kept meanwhile stays. */
+class ClearTripUseCase {
+    operator fun invoke(tripId: Long): Completable = Completable.fromAction {
+        TripStore.activeTripId.compareAndSet(tripId, null)
+    }
+}
