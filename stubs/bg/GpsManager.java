@@ -64,4 +64,9 @@ public class GpsManager {
     public void stopUpdate(GpsListener listener) {
         gpsListeners.remove(listener);
     }
+
+    /** Stops the GPS updates: every listener is dropped. */
+    public void stopGps() {
+        gpsListeners.clear();
+    }
 }

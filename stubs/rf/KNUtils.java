@@ -55,4 +55,15 @@ public final class KNUtils {
 
     /** Status bar colour over a dimmed map (half-black). */
     public static final int KN_STATUS_BAR_DIMMED = 0x80000000;
+
+    /** The display's rotation (Surface.ROTATION_*). */
+    public static int getDisplayRotation(android.content.Context context) {
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+        return wm == null ? android.view.Surface.ROTATION_0 : wm.getDefaultDisplay().getRotation();
+    }
+
+    /** The navigation gateway's URL of an API (the gateway is not served here: see DataRequester). */
+    public static String KNGetURlForGWServer(String api) {
+        return "/" + api;
+    }
 }

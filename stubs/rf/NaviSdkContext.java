@@ -22,6 +22,15 @@ public final class NaviSdkContext {
         /** Plays an announcement now (no voice files here: nothing is heard). */
         public void directSoundPlay(navi.sdk.core.engine.sound.SoundItem sound) {
         }
+
+        /** Whether an announcement is being played (none is, here). */
+        public boolean isSoundPlaying() {
+            return false;
+        }
+
+        /** Stops the announcement being played. */
+        public void stop() {
+        }
     }
 
     private final KNConfiguration configuration = new KNConfiguration();
@@ -98,5 +107,61 @@ public final class NaviSdkContext {
 
     public boolean isFinished() {
         return finished;
+    }
+
+    /** Key of the route container the route screen hands to the guidance. */
+    public final String rgrpContainerKey = "rgrpContainer";
+
+    private static final java.util.Map<String, Object> dataHolder = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** An object handed between the SDK's screens by key (null: none). */
+    public static Object getDataHolder(String key) {
+        return key == null ? null : dataHolder.get(key);
+    }
+
+    public static void setDataHolder(String key, Object value) {
+        if (key == null) return;
+        if (value == null) dataHolder.remove(key);
+        else dataHolder.put(key, value);
+    }
+
+    private android.view.View mainNaviView;
+
+    /** The guidance view on screen (null: none). */
+    public void setMainNaviView(android.view.View view) {
+        this.mainNaviView = view;
+    }
+
+    public android.view.View getMainNaviView() {
+        return mainNaviView;
+    }
+
+    /** The reverse geocoder (this context: see reverseGeocode). */
+    public NaviSdkContext getKNReverseGeocoder() {
+        return this;
+    }
+
+    private final java.util.ArrayList<i.f.a.a.b.RouteDestination> registeredPois = new java.util.ArrayList<>();
+
+    /** Registers a place the driving result offers to save; kept in memory. */
+    public void registPoi(i.f.a.a.b.RouteDestination poi) {
+        if (poi != null) registeredPois.add(poi);
+    }
+
+    /** Opens a scheme or a web link of an ad of the SDK (no ads here: nothing is opened). */
+    public void kakaoNaviLaunchSchemeOrOpenLinkUrl(String scheme, String webId, String webUrl, uf.RouteInfoDelegate.LaunchSource source) {
+    }
+
+    /** Analytics of the SDK's screens: no tracker here, nothing is sent. */
+    public void reqKinsight(boolean start) {
+    }
+
+    public void reqKinsightTagScreen(String screen) {
+    }
+
+    public void reqKinsightSetNextScreen(String screen) {
+    }
+
+    public void reqKinsightEvent(String event, java.util.Map<String, Object> params) {
     }
 }

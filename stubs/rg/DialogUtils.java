@@ -20,6 +20,12 @@ public final class DialogUtils {
         return builder.show();
     }
 
+    /** A message with one button and the SDK's icon (0: none; no icon is drawn here). */
+    public static AlertDialog showAlertDialog(Context context, String message, String title, String button,
+                                              DialogInterface.OnClickListener listener, int iconRes) {
+        return showAlertDialog(context, message, title, button, listener);
+    }
+
     /** A message with a positive and a negative button. */
     public static AlertDialog showAlertTwoButtonDialog(Context context, String title, String message, String positive,
                                                        String negative, DialogInterface.OnClickListener positiveListener,
@@ -42,5 +48,28 @@ public final class DialogUtils {
                                                              DialogInterface.OnClickListener negativeListener,
                                                              int buttonStyle, boolean styled) {
         return showAlertTwoButtonDialog(context, title, message, positive, negative, positiveListener, negativeListener);
+    }
+
+    /**
+     * The SDK's error dialog: a message (HTML), the error code line, an optional image url and
+     * detail title/text, one or two buttons and an icon. This plain alert shows the message, the
+     * code line and the detail as text, and the buttons; no image or icon is drawn. A null
+     * negative text leaves that button out.
+     */
+    public static AlertDialog showBaseErrorDialog(Context context, String message, String code, String imageUrl,
+                                                  String detailTitle, String detailText, String positive, String negative,
+                                                  int iconRes, DialogInterface.OnClickListener positiveListener,
+                                                  DialogInterface.OnClickListener negativeListener) {
+        StringBuilder text = new StringBuilder();
+        if (message != null) text.append(android.text.Html.fromHtml(message, android.text.Html.FROM_HTML_MODE_LEGACY));
+        if (code != null) text.append("\n").append(code);
+        if (detailTitle != null) text.append("\n\n").append(detailTitle);
+        if (detailText != null) text.append("\n").append(detailText);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(text.toString())
+                .setPositiveButton(positive, positiveListener);
+        if (negative != null) {
+            builder.setNegativeButton(negative, negativeListener);
+        }
+        return builder.show();
     }
 }

@@ -117,6 +117,17 @@ public class KNConfiguration {
 
     public KNConfigurationScreenOrientation screenOrientation;
 
+    /** Night colours between the start and end times (hour * 100 + minute). */
+    public boolean useNightMode;
+    public int nightModeStartTime = 1800;
+    public int nightModeEndTime = 600;
+    /** Guidance messages (info view notices) shown. */
+    public boolean guidemessageEnable = true;
+    /** The floating widget while the guidance runs in the background. */
+    public boolean useWidget;
+    /** Safe-driving guidance after a route guidance ends. */
+    public boolean useSafetyGuideMode;
+
     /** The in-house app hosting the SDK (null: none). */
     public i.f.a.a.b.NaviTypes.InHouseSdkType inHouseSDKType;
 }

@@ -13,7 +13,8 @@ public class CommonRefer {
     /** How a fixed route was chosen. */
     public enum RouteSelectedType {
         KNRGRPContainerRouteSelectedType_None,
-        KNRGRPContainerRouteSelectedType_FullRouteSelcected
+        KNRGRPContainerRouteSelectedType_FullRouteSelcected,
+        KNRGRPContainerRouteSelectedType_TouchRouteSelected
     }
 
     public RouteInfo2 routeInfo;
@@ -26,4 +27,12 @@ public class CommonRefer {
     public Point savePoint;
     public Point viaPoint;
     public Point guidePoint;
+    /** Whether the SDK's guidance screen has been started. */
+    public boolean IsStartActivity;
+    /** The options of the guidance to start. */
+    public RouteOptions naviProperty = new RouteOptions();
+
+    public RouteOptions getNaviProperty() {
+        return naviProperty;
+    }
 }

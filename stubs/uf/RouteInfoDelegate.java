@@ -8,4 +8,9 @@ public interface RouteInfoDelegate {
     void reqKinsightTagScreen(String screen);
 
     void reqKinsightSetNextScreen(String screen);
+
+    /** Where a link of the SDK was opened from. */
+    enum LaunchSource {
+        CHECKIN_AD
+    }
 }

@@ -5,6 +5,12 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.graphics.drawable.toBitmap
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.kakao.t.library.home_noti.data.model.local.RemoteMessagePayload
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -36,7 +42,44 @@ class NotificationSender(
         LOYALTY(StringIds.home_notification_channel_loyalty, NotificationManager.IMPORTANCE_DEFAULT),
         FAMILY(StringIds.home_notification_channel_info, NotificationManager.IMPORTANCE_HIGH),
         NOW_HERE(StringIds.home_notification_channel_now_here, NotificationManager.IMPORTANCE_DEFAULT),
+        ;
+
+        /** One notification id a type: a new message of the type replaces the shown one. */
+        val notificationId: Int get() = ordinal
     }
+
+    /** The type (region) whose channel, id and style a payload's notification takes. */
+    internal val soundSettings: Type get() = type
+
+    /** The type's notification channel, created when missing; returns its id. */
+    internal fun ensureChannel(type: Type, context: Context): String = createChannelIfNeeded(
+        context = context,
+        rawId = type.name,
+        name = context.getString(type.channelName),
+        importance = type.importance,
+        version = 1,
+        buildInfo = buildInfo,
+    ) {}
+
+    /** The payload's picture, or null when it has none or it cannot be loaded. */
+    internal suspend fun loadImage(payload: RemoteMessagePayload): Bitmap? {
+        val url = payload.image_url?.takeIf { it.isNotBlank() } ?: return null
+        val request = ImageRequest.Builder(context).data(url).allowHardware(false).build()
+        return (context.imageLoader.execute(request) as? SuccessResult)?.drawable?.toBitmap()
+    }
+
+    /** The payload's title, or the app's name when it has none. */
+    internal fun title(payload: RemoteMessagePayload): String =
+        payload.title?.takeIf { it.isNotBlank() } ?: context.getString(StringIds.t_app_name)
+
+    /** Opens the payload's link (an app link) when the notification is tapped. */
+    internal fun contentIntent(payload: RemoteMessagePayload, linkUri: String): PendingIntent =
+        PendingIntent.getActivity(
+            context,
+            type.ordinal,
+            Intent(Intent.ACTION_VIEW, Uri.parse(linkUri)),
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+        )
 
     @SuppressLint("MissingPermission")
     override fun receiveMessage(payload: String, id: String?) {

@@ -32,7 +32,7 @@ internal class SendNotificationCoroutine(
                         .setColor(ContextCompat.getColor(owner.context, ColorResources.base1))
         // The AD region never gets the big-picture style, although the image still serves as the
         // large icon. Passing null to bigLargeIcon hides the large icon when expanded.
-        if (image != null && owner.soundSettings != NotificationSender.RegionItem.AD) {
+        if (image != null && owner.soundSettings != NotificationSender.Type.AD) {
             builder.setStyle(
                     NotificationCompat.BigPictureStyle().bigPicture(image).bigLargeIcon(null as Bitmap?)
             )

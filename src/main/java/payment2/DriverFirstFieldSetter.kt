@@ -10,10 +10,10 @@ class DriverFirstFieldSetter(
     private val viewModel: PaymentViewModel
 ) {
     /**
-     * Copies the current driver with only driverFirstField replaced, then queues the update.
+     * Copies the current driver with only the name (the first field) replaced, then queues the update.
      */
     operator fun invoke(state: PaymentState) {
-        val driver = state.paymentExtraInfo.driver.copy(driverFirstField = firstField)
-        viewModel.setState(DriverFirstFieldStateUpdate(state, driver))
+        val driver = state.paymentExtraInfo.driver.copy(name = firstField)
+        viewModel.updateState(DriverFirstFieldStateUpdate(state, driver))
     }
 }

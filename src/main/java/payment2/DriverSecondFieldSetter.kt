@@ -10,10 +10,10 @@ class DriverSecondFieldSetter(
     private val viewModel: PaymentViewModel
 ) {
     /**
-     * Copies the current driver with only driverSecondField replaced, then queues the update.
+     * Copies the current driver with only the birth date (the second field) replaced, then queues the update.
      */
     operator fun invoke(state: PaymentState) {
-        val driver = state.paymentExtraInfo.driver.copy(driverSecondField = secondField)
-        viewModel.setState(DriverSecondFieldStateUpdate(state, driver))
+        val driver = state.paymentExtraInfo.driver.copy(dateOfBirth = secondField)
+        viewModel.updateState(DriverSecondFieldStateUpdate(state, driver))
     }
 }

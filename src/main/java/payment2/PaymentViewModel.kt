@@ -169,6 +169,9 @@ class PaymentViewModel internal constructor(
         setState { copy(paymentSetupData = paymentSetupData) }
     }
 
+    /** Queues a state change, for the view model's split-out reducer pieces. */
+    internal fun updateState(reducer: PaymentState.() -> PaymentState) = setState(reducer)
+
     fun changedLastUsedPaymentId(paymentId: String?) {
         // A null id leaves the stored last-used method unchanged.
         if (paymentId == null) {

@@ -11,6 +11,6 @@ data class UpdateDriverNameAction(
      */
     override fun invoke(state: PaymentState) {
         val copy = state.paymentExtraInfo.driver.copy(contact = name)
-        viewModel.getDetailAddress(UpdateDriverReducer(state, copy))
+        viewModel.updateState(UpdateDriverReducer(state, copy))
     }
 }

@@ -224,6 +224,8 @@ public final class StringResources {
     public static int splyt_wait = R.string.splyt_wait;
 
     public static int base_search_origin = R.string.base_search_origin;
+    public static int base_search_select_all = R.string.base_search_select_all;
+    public static int base_search_unselect_all = R.string.base_search_unselect_all;
     public static int base_delete = R.string.base_delete;
     public static int btn_drive_confirm_ok = R.string.btn_drive_confirm_ok;
     public static int common_confirm = R.string.common_confirm;

@@ -1,16 +1,16 @@
 package tts
 
 import android.text.style.TtsSpan
-import speech.SpeechContent
-import speech.VerbatimContent
+import androidx.compose.ui.text.TtsAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation
 
-fun SpeechContent.toSpan(): TtsSpan {
+fun TtsAnnotation.toSpan(): TtsSpan {
     // Smart cast makes this call the VerbatimContent overload, so it doesn't recurse.
     return when (this) {
-        is VerbatimContent -> toSpan()
+        is VerbatimTtsAnnotation -> toSpan()
     }
 }
 
-fun VerbatimContent.toSpan(): TtsSpan {
+fun VerbatimTtsAnnotation.toSpan(): TtsSpan {
     return TtsSpan.VerbatimBuilder(verbatim).build()
 }

@@ -11,4 +11,8 @@ object StringDelegates {
 
     fun string(key: String): ReadOnlyProperty<Intent, String> =
         ReadOnlyProperty { intent, _ -> intent.getStringExtra(key).orEmpty() }
+
+    /** A boolean extra named after the property; a missing extra reads as false. */
+    fun boolean(): ReadOnlyProperty<Intent, Boolean> =
+        ReadOnlyProperty { intent, property -> intent.getBooleanExtra(property.name, false) }
 }

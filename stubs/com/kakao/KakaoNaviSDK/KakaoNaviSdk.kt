@@ -6,6 +6,8 @@
  * Guidance draws nothing: it follows the device's position (the GPS fixes of the system's location service), placed
  * on the nearest point of the route, and tells the metres and time left, the next turn (where two legs meet: left or
  * right by their angle, or the goal) and the metres to it; it ends at the goal or when the navigation view closes it.
+ * The SDK's own guidance view (UI.View.KNNavigationView), when one is on screen, is started on the route and told each
+ * update through the engine stand-in's RouteGuidanceManager.
  */
 package com.kakao.KakaoNaviSDK
 
@@ -94,6 +96,12 @@ class KakaoNaviSdk private constructor() {
     fun navigationGuideStart(listener: NaviGuideListener) {
         val route = checkNotNull(route) { "no route to guide" }
         guideListener = listener
+        // The SDK's guidance view on screen (if one is) starts its drive guidance from the route's start.
+        (rf.NaviSdkContext.getInstance().mainNaviView as? com.kakao.KakaoNaviSDK.UI.View.KNNavigationView)?.let { view ->
+            rf.NaviSdkContext.getInstance().getKNCommonRefer().naviProperty.start.pos = Point(route.points.first())
+            // The host hears the guidance through [guideListener]; the view's listener only marks it as started.
+            view.naviViewGuideStart(object : uf.NavigationListener {})
+        }
         moveTo(route.points.first())
         try {
             (applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
@@ -130,8 +138,25 @@ class KakaoNaviSdk private constructor() {
         guidance = now
         listener.getGuideInfo(GuideInfo(now.remainDistance, now.remainTime))
         listener.getNaviGuideMessage(now.message())
+        i.f.a.b.b.RouteGuidanceManager.getInstance().sendGuideInfo(guideInfo(route, position, now))
         guidanceObserver?.invoke()
         if (remain < ARRIVAL_METERS) finishGuide(true)
+    }
+
+    /**
+     * The update as the SDK's guidance view reads it: the position (on the route), the next turn (its type is
+     * the [Turn]'s ordinal; none after the goal) and the metres to it, the goal and the metres and seconds left.
+     */
+    private fun guideInfo(route: Route, position: Point, now: Guidance) = zf.GuideInfo().apply {
+        gpsData = bg.GpsData(Point(position))
+        matchedGpsData = bg.GpsData(Point(position))
+        mapMatchingSt = lib.navi.sdk.engine.model.MapMatchingStatus.Status.KNMapMatchingSt_Matched
+        curRgType = now.nextTurn.ordinal
+        curRgDist = now.turnDistance
+        nextRgType = -1
+        remainDist_primary = now.remainDistance
+        remainTime_primary = now.remainTime
+        goalName = route.goalName
     }
 
     /** Ends the running guidance: the listener hears the end (arrived or not) at the goal. */

@@ -22,7 +22,7 @@ import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
-import renbeza.icon.RenbezaIcons
+import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
 
 /**
@@ -44,9 +44,9 @@ fun CompleteAccidentDialog(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
         properties = RenbezaBottomSheetDialogProperties(
-            shouldDismissOnBackPress = false,
-            shouldDismissOnClickOutside = false,
-            hasGrabber = false,
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+            dismissOnDrag = false,
         ),
     ) {
         CompleteAccidentDialogView(
@@ -81,16 +81,16 @@ private fun CompleteAccidentDialogView(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = {
+        header = {
             Image(
-                painter = painterResource(RenbezaIcons.medium.warning.filled.plain.imageId),
+                painter = painterResource(DrawableResources.ic_48_warning),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(RenbezaTheme.colors.white),
+                colorFilter = ColorFilter.tint(RenbezaTheme.colors.white1),
             )
         },
         title = stringResource(BikeStringIds.bike_kickboard_accident_received_title),
-        description = stringResource(BikeStringIds.bike_kickboard_accident_received_description),
-        receiptContent = {
+        message = stringResource(BikeStringIds.bike_kickboard_accident_received_description),
+        footer = {
             Card(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
@@ -129,20 +129,20 @@ private fun CompleteAccidentDialogView(
                 }
             }
         },
-        receptionButton = {
+        actionEnd = {
             RenbezaButtons.WarningH52(
                 onClick = onClickReception,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(BikeStringIds.bike_accident_button_received))
+                Text(text = stringResource(com.kakao.taxi.R.string.bike_accident_button_received))
             }
         },
-        cancelButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onClickCancel,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(BikeStringIds.bike_accident_button_cancel))
+                Text(text = stringResource(com.kakao.taxi.R.string.bike_accident_button_cancel))
             }
         },
     )

@@ -57,22 +57,22 @@ fun CompleteRatingDialog(
         properties = customProperties,
     ) {
         RenbezaCommonDialogLayout(
-            customContent = {
+            header = {
                 RatingDialogCustomView(onRatingChanged = { rating = it })
             },
-            buttonContent = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = rememberThrottled { onClickSend(rating) },
                     modifier = Modifier.weight(1f),
                     enabled = rating > 0f,
-                    text = { RenbezaText(text = "보내기") },
+                    content = { RenbezaText(text = "보내기") },
                 )
             },
-            subButtonContent = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = rememberThrottled { onClickClose() },
                     modifier = Modifier.weight(1f),
-                    text = { RenbezaText(text = "닫기") },
+                    content = { RenbezaText(text = "닫기") },
                 )
             },
         )
@@ -108,13 +108,13 @@ fun RatingDialogCustomView(
                     traversalIndex = 2f
                 },
             rating = rating,
-            imageConfig = RatingImageConfig(
-                emptyRatingDrawableResource = DrawableResources.ic_48_rating_off,
-                filledRatingDrawableResource = DrawableResources.ic_48_rating_on_yellow,
+            ratingImageConfig = RatingImageConfig(
+                onResource = DrawableResources.ic_48_rating_on_yellow,
+                offResource = DrawableResources.ic_48_rating_off,
                 width = 48.0.dp,
                 height = 48.0.dp,
             ),
-            onRatingChanged = {
+            onRatingChange = {
                 rating = it
                 onRatingChanged(it)
             },
@@ -127,8 +127,8 @@ fun RatingDialogCustomView(
                     traversalIndex = 1f
                 },
             style = RenbezaTheme.typography.title2B,
-            align = TextAlign.Center,
-            color = RenbezaTheme.getColors().neutral1,
+            textAlign = TextAlign.Center,
+            color = RenbezaTheme.colors.neutral1,
         )
         Spacer(modifier = Modifier.height(12.dp))
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import com.kakao.taxi.R;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.resources4.LayoutIds;
@@ -36,6 +37,10 @@ public final class MapFareBinding implements ViewBinding {
 
   @NonNull
   public final ImageButton originLocation;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public MapFareItemDetailBinding layoutItemDetail;
 
   private MapFareBinding(@NonNull MotionLayout rootView, @NonNull View background,
       @NonNull MotionLayout container, @NonNull MapFareItemBinding layoutItem,
@@ -110,8 +115,15 @@ public final class MapFareBinding implements ViewBinding {
       }
 
       // container and rootView are the same MotionLayout.
-      return new MapFareBinding((MotionLayout) rootView, background, container, bindingLayoutItem,
+      MapFareBinding binding = new MapFareBinding((MotionLayout) rootView, background, container, bindingLayoutItem,
           bindingLayoutPayment, originLocation);
+      id = R.id.layout_item_detail;
+      View layoutItemDetail = ViewBindings.findChildViewById(rootView, id);
+      if (layoutItemDetail == null) {
+        break missingId;
+      }
+      binding.layoutItemDetail = MapFareItemDetailBinding.bind(layoutItemDetail);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.kakao.taxi.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources4.LayoutIds;
@@ -52,6 +53,10 @@ public final class MapFareItemBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvMoreInfo;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public TextView moreInformation;
 
   private MapFareItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView boardingInfoArrow, @NonNull ConstraintLayout boardingInfoBackground,
@@ -155,9 +160,15 @@ public final class MapFareItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MapFareItemBinding((ConstraintLayout) rootView, boardingInfoArrow,
+      MapFareItemBinding binding = new MapFareItemBinding((ConstraintLayout) rootView, boardingInfoArrow,
           boardingInfoBackground, boardingInfoSummary, boardingInfoTitle, clMoreInfo, ivMoreInfo,
           taxi, taxiImage, tvMoreInfo);
+      id = R.id.more_information;
+      binding.moreInformation = ViewBindings.findChildViewById(rootView, id);
+      if (binding.moreInformation == null) {
+        break missingId;
+      }
+      return binding;
     }
     // id holds the first view not found. Views after it in the order were never looked up.
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.kakao.taxi.R;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -79,6 +80,30 @@ public final class MapFarePaymentBinding implements ViewBinding {
   /**
    * Private, so instances come only from bind, after every required view has been found.
    */
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public ConstraintLayout pointInfoBackground;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public TextView coupon;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public TextView point;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public View couponDot;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public TextView paymentMethodText;
+
+  /** Added for the G_TRIP map screen; looked up in bind(). */
+  @NonNull
+  public ImageView paymentMethodImage;
+
   private MapFarePaymentBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirm,
       @NonNull TextView date, @NonNull ConstraintLayout dateBackground,
       @NonNull View dividerPayment, @NonNull TextView emergencyContact,
@@ -253,10 +278,41 @@ public final class MapFarePaymentBinding implements ViewBinding {
 
       // The root must itself be a ConstraintLayout. Any other root type throws ClassCastException
       // here, after all children were found.
-      return new MapFarePaymentBinding((ConstraintLayout) rootView, confirm, date, dateBackground,
+      MapFarePaymentBinding binding = new MapFarePaymentBinding((ConstraintLayout) rootView, confirm, date, dateBackground,
           dividerPayment, emergencyContact, emergencyContactArrow, fare, fareContainer, fareDetail,
           fareDiscount, fareFix, paymentInfoCv, spaceBottom, time, timeoverTooltip,
           timeoverTooltipCloseBtn, timeoverTooltipText);
+      id = R.id.point_info_background;
+      binding.pointInfoBackground = ViewBindings.findChildViewById(rootView, id);
+      if (binding.pointInfoBackground == null) {
+        break missingId;
+      }
+      id = R.id.coupon;
+      binding.coupon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.coupon == null) {
+        break missingId;
+      }
+      id = R.id.point;
+      binding.point = ViewBindings.findChildViewById(rootView, id);
+      if (binding.point == null) {
+        break missingId;
+      }
+      id = R.id.coupon_dot;
+      binding.couponDot = ViewBindings.findChildViewById(rootView, id);
+      if (binding.couponDot == null) {
+        break missingId;
+      }
+      id = R.id.payment_method_text;
+      binding.paymentMethodText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.paymentMethodText == null) {
+        break missingId;
+      }
+      id = R.id.payment_method_image;
+      binding.paymentMethodImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.paymentMethodImage == null) {
+        break missingId;
+      }
+      return binding;
     }
     // Turns the numeric ID held at the break into its resource name, so the message names the
     // missing view rather than an int.

@@ -6,6 +6,7 @@ import app.bike.res.BikeStringIds
 import app.compose.scaffold.RenbezaScaffold
 import app.identity.IntentFactory
 import app.resources8.DrawableResources
+import app.resources8.StringIds
 import app.ui.image.RenbezaImage
 import app.ui.util.extractActivity
 import androidx.compose.foundation.layout.Arrangement
@@ -82,12 +83,12 @@ fun TripRefundFailDescriptionDiv(
     // The null contentDescription keeps this decorative dot out of accessibility services.
     RenbezaImage(
       modifier = Modifier.padding(top = 6.dp),
-      drawableResource = DrawableResources.ic_08_infodot,
+      resId = DrawableResources.ic_08_infodot,
       contentDescription = null,
     )
     RenbezaText(
       modifier = Modifier.padding(start = 8.dp),
-      content = content,
+      text = content.toString(),
       color = RenbezaTheme.colors.neutral2,
       style = RenbezaTheme.typography.body2
     )
@@ -158,7 +159,7 @@ fun TripRefundFailView(
   // column stays clear of the bottom close button.
   RenbezaScaffold(
     modifier = modifier.systemBarsPadding(),
-    bottomAppBarContent = {
+    bottomBar = {
       RenbezaButtons.OutlinedH52(
         modifier = Modifier
           .padding(20.dp)
@@ -166,8 +167,8 @@ fun TripRefundFailView(
         onClick = onClickCancel,
         content = {
           RenbezaText(
-            content = stringResource(id = core.R.string.deodac4d1),
-            style = RenbezaTheme.typography.button1,
+            text = stringResource(id = StringIds.base_close),
+            style = RenbezaTheme.typography.body1B,
           )
         }
       )
@@ -199,8 +200,8 @@ fun TripRefundFailView(
           onClick = onClickCustomerCenter,
           content = {
             RenbezaText(
-              content = stringResource(id = BikeStringIds.bike_pass_customer_service_btn_move_center),
-              style = RenbezaTheme.typography.button2,
+              text = stringResource(id = com.kakao.taxi.R.string.bike_pass_customer_service_btn_move_center),
+              style = RenbezaTheme.typography.body2B,
             )
           }
         )

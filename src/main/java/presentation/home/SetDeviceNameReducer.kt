@@ -1,5 +1,7 @@
 package presentation.home
 
+import com.brisavik.newbike.presentation.home.HomeState
+
 private class SetDeviceNameReducer(
     private val name: String
 ) : (HomeState) -> HomeState {

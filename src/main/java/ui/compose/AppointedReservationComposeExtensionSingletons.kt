@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.resources8.ColorResources
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import image.ContentState
+import androidx.compose.ui.graphics.painter.Painter
 import unnamed.RenbezaTheme
 
 /**
@@ -45,11 +45,11 @@ internal object AppointedReservationComposeExtensionSingletons {
     }
 
     /**
-     * ContentState is passed straight in as the painter. The image has a fixed 272x170dp size, so
+     * The target painter is passed straight in to the image. The image has a fixed 272x170dp size, so
      * every state fills the same box.
      */
     @JvmField
-    val lambda2: @Composable (AnimatedContentScope.(ContentState) -> Unit) = { targetState ->
+    val lambda2: @Composable (AnimatedContentScope.(Painter) -> Unit) = { targetState ->
         HorizontalCenterColumn {
             Image(
                 painter = targetState,

@@ -1,8 +1,8 @@
 package ui.dialog
 
 import androidx.compose.runtime.State
-import app.geometry.Offset
-import f1.k0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
@@ -11,7 +11,7 @@ private class ShimmerGradientDraw(val baseColor: Color, val highlightColor: Colo
         draw.drawRect(baseColor)
         // Progress 0 places the gradient from -maxWidth to 0, and progress 1 from maxWidth to
         // 2×maxWidth, sweeping the highlight across.
-        val gradient = k0_2.linearGradient(
+        val gradient = Brush.linearGradient(
             colors = listOf(
                 highlightColor.copy(alpha = 0f),
                 highlightColor,

@@ -3,7 +3,7 @@ package ui.dialog
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 
-private suspend fun sweepLoopAnimation(targetWidth: Int, targetHeight: Int, animatable: Animatable, initialOffsetX: Int, pixelsPerSecond: Int, pauseDurationMillis: Int, easing: Int, delayBetweenPassesMillis: Int) {
+private suspend fun sweepLoopAnimation(targetWidth: Int, targetHeight: Int, animatable: Animatable2, initialOffsetX: Int, pixelsPerSecond: Int, pauseDurationMillis: Int, easing: Int, delayBetweenPassesMillis: Int) {
     if (targetWidth < targetHeight) {
         // Example: height 300, offset 20 and width 120 give distance 200; at 100 pixels per second
         // the duration is 2000 ms.
@@ -15,7 +15,7 @@ private suspend fun sweepLoopAnimation(targetWidth: Int, targetHeight: Int, anim
         while (true) {
             try {
                 animatable.snapTo(0f)
-                animatable.animateTo(distance, duration, pauseDurationMillis.toLong(), easing)
+                animatable.animateTo(distance, duration.toLong(), pauseDurationMillis.toLong(), easing)
                 delay(delayBetweenPassesMillis.toLong())
             } finally {
                 // Runs even on cancellation, which alone ends the loop, leaving the value at 0.

@@ -16,6 +16,11 @@ class AdLogger private constructor(context: Context) {
 
     fun <T> add(request: Request<T>): Request<T> = queue.add(request)
 
+    /** Sends one tracking URL (a GET whose answer is not read). */
+    fun send(url: String) {
+        add(com.android.volley.toolbox.StringRequest(Request.Method.GET, url, {}, {}))
+    }
+
     companion object {
         @Volatile
         private var instance: AdLogger? = null

@@ -17,4 +17,11 @@ object DeviceUtils {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /**
+     * Whether a video should be picked to fit the display's width (a phone-sized display: its
+     * shorter side under 600 dp) rather than the smallest file.
+     */
+    @JvmStatic
+    fun shouldFitDisplay(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp in 1 until 600
 }

@@ -17,4 +17,18 @@ object DimensionUtils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int = Math.round(dpToPx(context, dp.toFloat()))
+
+    /** Screen pixels to density-independent pixels, rounded. */
+    @JvmStatic
+    fun convertSize(context: Context, px: Int): Int = Math.round(px / context.resources.displayMetrics.density)
+
+    /** The default display of the context. */
+    @JvmStatic
+    fun getDisplay(context: Context): android.view.Display =
+        (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).defaultDisplay
+
+    /** The real size of a display, in pixels. */
+    @JvmStatic
+    fun getDisplaySize(display: android.view.Display): android.graphics.Point =
+        android.graphics.Point().also { display.getRealSize(it) }
 }

@@ -5,5 +5,7 @@
 package com.kakao.adfit.vast
 
 class VastAd(
-    val durationText: String?
+    val durationText: String?,
+    /** The ad's video files (one per encoding); null when the VAST names none. */
+    val mediaFiles: List<com.kakao.adfit.video.VideoFile>? = null,
 )

@@ -118,7 +118,9 @@ sealed class LocationState(
         override val boardingInfo: BoardingInfo,
         override val old: LocationState?,
         override val initialCameraPosition: MapPosition,
-        val isNeedContact: Boolean = false
+        val isNeedContact: Boolean = false,
+        /** Whether the product detail panel is open over the fare sheet (G_TRIP map screen). */
+        val isOpenedItemDetail: Boolean = false
     ) : LocationState(
         topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,

@@ -51,6 +51,7 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -675,6 +676,13 @@ class FareMapViewModel(
         setState {
             copy(action = action)
         }
+    }
+
+    /**
+     * Clears the booking result, so a failed booking can be tried again from the fare sheet.
+     */
+    fun setBookingResponse() {
+        setState { copy(bookingResponse = Uninitialized) }
     }
 
     fun setCameraPosition(cameraPosition: MapPosition): Job = suspend {

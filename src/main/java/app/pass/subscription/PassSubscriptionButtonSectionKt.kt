@@ -25,6 +25,7 @@ import com.brisavik.newbike.domain.model.PassSubscriptionInformation
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation.NextPaymentStatus
 import java.time.ZonedDateTime
 import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
@@ -93,8 +94,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_cancel))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_cancel))
                                 }
                             )
                         }
@@ -108,8 +109,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_refund))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_refund))
                                 }
                             )
                         }
@@ -123,8 +124,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_repayment))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_repayment))
                                 }
                             )
                         }
@@ -141,8 +142,8 @@ fun PassSubscriptionButtonSection(
                                 horizontal = 20.dp,
                                 vertical = 0.dp
                             ),
-                        label = {
-                            Text(text = stringResource(BikeStringIds.bike_pass_subscription_cancel))
+                        content = {
+                            Text(text = stringResource(R.string.bike_pass_subscription_cancel))
                         }
                     )
                 }
@@ -162,8 +163,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_cancel_reservation))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_cancel_reservation))
                                 }
                             )
                         }
@@ -177,8 +178,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_refund))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_refund))
                                 }
                             )
                         }
@@ -192,8 +193,8 @@ fun PassSubscriptionButtonSection(
                                         horizontal = 20.dp,
                                         vertical = 0.dp
                                     ),
-                                label = {
-                                    Text(text = stringResource(BikeStringIds.bike_pass_subscription_repayment))
+                                content = {
+                                    Text(text = stringResource(R.string.bike_pass_subscription_repayment))
                                 }
                             )
                         }
@@ -210,8 +211,8 @@ fun PassSubscriptionButtonSection(
                                 horizontal = 20.dp,
                                 vertical = 0.dp
                             ),
-                        label = {
-                            Text(text = stringResource(BikeStringIds.bike_pass_subscription_cancel_reservation))
+                        content = {
+                            Text(text = stringResource(R.string.bike_pass_subscription_cancel_reservation))
                         }
                     )
                 }
@@ -232,8 +233,8 @@ fun PassSubscriptionButtonSection(
                                 horizontal = 20.dp,
                                 vertical = 0.dp
                             ),
-                        label = {
-                            Text(text = stringResource(BikeStringIds.bike_pass_subscription_repayment))
+                        content = {
+                            Text(text = stringResource(R.string.bike_pass_subscription_repayment))
                         }
                     )
                 } else {
@@ -246,8 +247,8 @@ fun PassSubscriptionButtonSection(
                                 horizontal = 20.dp,
                                 vertical = 0.dp
                             ),
-                        label = {
-                            Text(text = stringResource(BikeStringIds.bike_pass_subscription_cancel_cancellation))
+                        content = {
+                            Text(text = stringResource(R.string.bike_pass_subscription_cancel_cancellation))
                         }
                     )
                 }
@@ -275,7 +276,7 @@ private fun RefundPolicyMessageDiv(
     // Both phrase ranges below are found with indexOf in this text, so each phrase string must
     // appear in it as written.
     val text = stringResource(BikeStringIds.bike_pass_subscription_refund_policy_message).toStyledText(
-        StyleDecorator.Color2(
+        StyleDecorator.Color(
             color = RenbezaTheme.colors.neutral1,
         ),
         StyleDecorator.Bold

@@ -1,10 +1,10 @@
 package app.pass.subscription
 
-import M5.K_2
-import M5.P_2
-import M5.c0_2
-import M5.g0_2
-import M5.i_2
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.BikePaymentInfoUseCase
 import app.usecase5.LastPaymentMethodSaver
@@ -19,13 +19,13 @@ class PassSubscriptionPaymentViewModel(
     private val getPassCouponList: PassCouponListUseCase,
     private val setLastUsedPaymentInfo: LastPaymentMethodSaver,
     private val getBikePaymentInfoForPass: BikePaymentInfoUseCase
-) : K_2<PassSubscriptionPaymentSetupState>(initState) {
+) : MavericksViewModel<PassSubscriptionPaymentSetupState>(initState) {
 
     init {
         refreshPaymentInfo()
         // Persist every non-null selected payment method as the last used one
-        e(PassSubscriptionPaymentSetupState::selectedPaymentInfo) { paymentInfo ->
-            paymentInfo        ?: return@e
+        onEach(PassSubscriptionPaymentSetupState::selectedPaymentInfo) { paymentInfo ->
+            paymentInfo        ?: return@onEach
             this.saveLastUsedPaymentInfo(paymentInfo)
         }
     }
@@ -39,9 +39,9 @@ class PassSubscriptionPaymentViewModel(
     }
 
     fun refreshPaymentInfo() {
-        l { state ->
-            if (state.bikePaymentInfoAsync is i_2) {
-                return@l
+        withState { state ->
+            if (state.bikePaymentInfoAsync is Loading) {
+                return@withState
             }
 
             suspend {
@@ -50,7 +50,7 @@ class PassSubscriptionPaymentViewModel(
                     FeatureSupport.NotSupport
                 )
             }.execute { async ->
-                if (async is c0_2) {
+                if (async is Success) {
                     val paymentInfo = async().paymentInfo
                     this
                         .run {
@@ -82,14 +82,14 @@ class PassSubscriptionPaymentViewModel(
     suspend fun requestCoupons(): List<Coupon2>? = this.getPassCouponList()
 
     fun updatePaymentInfo(paymentInfo: PaymentInfo) {
-        this.j {
+        this.setState {
             this.copy(selectedPaymentInfo = paymentInfo)
         }
     }
 
-    companion object : P_2<PassSubscriptionPaymentViewModel, PassSubscriptionPaymentSetupState>  {
+    companion object : MavericksViewModelFactory<PassSubscriptionPaymentViewModel, PassSubscriptionPaymentSetupState>  {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: PassSubscriptionPaymentSetupState
         ): PassSubscriptionPaymentViewModel {
             val koin = BikeKoinHolder.bikeKoinInstance.koin

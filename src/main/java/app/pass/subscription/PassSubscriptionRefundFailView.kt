@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import app.resources8.DrawableResources
 import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import app.compose.scaffold.RenbezaScaffold
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
@@ -65,8 +66,8 @@ fun PassSubscriptionRefundFailScreen(
           .fillMaxWidth(),
       ) {
         RenbezaText(
-          text = stringResource(BikeStringIds.bike_pass_immediate_refund_fail_close),
-          style = RenbezaTheme.typography.button2,
+          text = stringResource(R.string.bike_pass_immediate_refund_fail_close),
+          style = RenbezaTheme.typography.body1B,
           color = RenbezaTheme.colors.neutral1,
         )
       }
@@ -102,9 +103,9 @@ fun PassSubscriptionRefundFailScreen(
         modifier = Modifier.fillMaxWidth(),
       ) {
         RenbezaText(
-          text = stringResource(BikeStringIds.bike_pass_go_to_customer_center),
-          style = RenbezaTheme.typography.button2,
-          color = RenbezaTheme.colors.primary60,
+          text = stringResource(R.string.bike_pass_go_to_customer_center),
+          style = RenbezaTheme.typography.body1B,
+          color = RenbezaTheme.colors.primary6,
         )
       }
 
@@ -140,7 +141,7 @@ private fun PassRefundFailDescriptionSection(
 
 @Composable
 private fun PassRefundFailDescriptionDiv(
-  text: CharSequence,
+  text: String,
   modifier: Modifier = Modifier,
 ) {
   Row(

@@ -16,9 +16,9 @@ import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation
 import com.brisavik.newbike.presentation.pass.subscription.PassSubscriptionState
 import payment4.PaymentInfo
-import payment4.PaymentOption.PaymentMethod
+import payment4.PaymentProviders
 
-class PassSubscriptionViewModel(
+internal class PassSubscriptionViewModel(
     initState: PassSubscriptionState,
     private val getPassSubscriptionInformation: PassSubscriptionFetcher,
     private val restartPassSubscription: RestartPassSubscriptionUseCase,
@@ -53,7 +53,7 @@ class PassSubscriptionViewModel(
         }
     }
 
-    private fun launchChangePayment(paymentMethod: PaymentMethod) {
+    private fun launchChangePayment(paymentMethod: PaymentProviders.PaymentMethod2) {
         withState { state ->
             if (state.changePaymentMethodAsync is Loading)
                 return@withState
@@ -63,7 +63,7 @@ class PassSubscriptionViewModel(
         }
     }
 
-    private fun launchRenewPayment(paymentMethod: PaymentMethod, information: PassSubscriptionInformation) {
+    private fun launchRenewPayment(paymentMethod: PaymentProviders.PaymentMethod2, information: PassSubscriptionInformation) {
         withState { state ->
             if (state.renewSubscriptionImmediatelyAsync is Loading)
                 return@withState
@@ -89,7 +89,7 @@ class PassSubscriptionViewModel(
         withState { state ->
             if (state.cancelSubscriptionAsync is Loading)
                 return@withState
-            suspend { cancelPassSubscription() }.execute {
+            suspend { cancelPassSubscription.invoke() }.execute {
                 copy(cancelSubscriptionAsync = it)
             }
         }
@@ -157,7 +157,7 @@ class PassSubscriptionViewModel(
         ): PassSubscriptionViewModel {
             // Mavericks builds the view model through this companion, so the dependencies come
             // from the shared Koin instance rather than from the constructor's caller.
-            val koin = BikeKoinHolder.getBikeKoinInstance().getKoin()
+            val koin = BikeKoinHolder.bikeKoinInstance.koin
             return PassSubscriptionViewModel(
                 initState = state,
                 getPassSubscriptionInformation = koin.get<PassSubscriptionFetcher>(),

@@ -222,6 +222,13 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
   @NonNull
   public final TextView reservationTitle;
 
+  /** The picked reservation row (date and time), shown in place of the reservation title. */
+  public final View reservationInputDetail;
+
+  public final TextView reservationDate;
+
+  public final TextView reservationTime;
+
   @NonNull
   public final TextView robotTaxiNoti;
 
@@ -337,6 +344,9 @@ public final class TaxiFragmentOptionDetailBinding implements ViewBinding {
     this.priceTitle = priceTitle;
     this.reservationBtnLayout = reservationBtnLayout;
     this.reservationTitle = reservationTitle;
+    this.reservationInputDetail = rootView.findViewById(ViewIds.reservation_input_detail);
+    this.reservationDate = rootView.findViewById(ViewIds.reservation_date);
+    this.reservationTime = rootView.findViewById(ViewIds.reservation_time);
     this.robotTaxiNoti = robotTaxiNoti;
     this.space1 = space1;
     this.space2 = space2;

@@ -26,21 +26,16 @@ import ui.theme2.TextAppearance
 
 /**
  * Draws the reservation status rows inside a ConstraintLayout scope owned by the caller. Which row
- * is visible and emphasised follows state.call status and state.reserveState.
+ * is visible and emphasised follows state.call status and state.reserveState. invoke() must run
+ * inside the owning ConstraintLayout's content, which re-measures by itself when the constraints
+ * change.
  */
 class ReserveCallContent(
     private val scope: ConstraintLayoutScope,
-    private val extra: Int,
-    private val onHelpersChanged: () -> Unit,
     private val state: ReserveRetryViewModel.ViewState
 ) {
     @Composable
     operator fun invoke() {
-        // The helpers hash is read before reset so the end of this function can tell whether
-        // helper setup changed during this pass.
-        val token = scope.helpersHashCode
-        // Reset first, so that createRefs below starts from a fresh set on every recomposition.
-        scope.reset()
         val (dotTypingRef, lottieRef, titleRowRef, tipRef, subtitleRef) = scope.createRefs()
         // Both animations share one composition
         val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(DrawableIds.animation_24_circle))
@@ -91,7 +86,7 @@ class ReserveCallContent(
             // value falls back to the dispatch tip.
             val tipText = when (state.reserveState) {
                 DispatchStatus.RESERVED, DispatchStatus.USER_WAIT -> stringResource(StringIds.wheel_reserve_tip_complete_dispatch)
-                DispatchStatus.RETRY -> stringResource(StringIds.wheel_reserve_tip_retry_dispatch)
+                DispatchStatus.RETRY_DISPATCH -> stringResource(StringIds.wheel_reserve_tip_retry_dispatch)
                 else -> stringResource(StringIds.wheel_reserve_tip_dispatch)
             }
             Text(
@@ -143,8 +138,5 @@ class ReserveCallContent(
                 style = TextAppearance.body1
             )
         }
-        // The caller is notified only when the helpers hash differs from the snapshot taken at the
-        // start.
-        if (scope.helpersHashCode != token) onHelpersChanged()
     }
 }

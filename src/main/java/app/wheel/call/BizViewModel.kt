@@ -21,6 +21,8 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
     val bizGroupId: String? get() = bizGroup?.id
 
     var bizIsPayByPoint: Boolean = false
+    /** The business pay type a reserve retry carries over from the earlier call (null: not set). */
+    var bizPayType: ZenriRa.PayType? = null
     var bizPayInitInfo: BizPayInitInfo? = null
 
     private val _hasZenriRa = MutableLiveData<Pair<Boolean, Boolean>>() // hasZenriRa, isGeneralUser
@@ -92,6 +94,16 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
     }
 
     fun hasBizGroup() = bizGroup != null
+
+    /**
+     * Selects the loaded group with this id (a reserve retry's group). An id that is not among
+     * the loaded groups leaves the current group as it is.
+     */
+    fun setSelectedGroupId(groupId: String) {
+        val loaded = _groups.value ?: return
+        val group = loaded.firstOrNull { it.id == groupId } ?: return
+        setBizGroup(group, loaded.size > 1)
+    }
 
     fun setBizGroup(
         bizGroup: BizGroup2?,

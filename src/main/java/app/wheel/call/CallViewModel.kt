@@ -123,7 +123,7 @@ class CallViewModel(
     /** Asks the screen to show the premium driver's card; isFirst when it opens by itself. */
     data class PremiumDriverInfoEvent(val callInfo: CallInfo?, val isFirst: Boolean)
 
-    private val viewStateSource = MutableStateFlow(ViewState())
+    internal val viewStateSource = MutableStateFlow(ViewState())
     val viewState: StateFlow<ViewState> get() = viewStateSource
 
     val viewAction: MutableLiveData<ViewAction> = OneShotLiveData()
@@ -154,6 +154,16 @@ class CallViewModel(
     val syncCall: MutableLiveData<Unit> = OneShotLiveData()
     val showReservationCallCancel: MutableLiveData<ReservationProperty> = OneShotLiveData()
     val showErrorDialogEvent: MutableLiveData<Unit> = OneShotLiveData()
+    /** Fires once the call was cancelled on the server. */
+    val cancelSuccess: MutableLiveData<Unit> = OneShotLiveData()
+
+    /** The driver's last reported location (its drKey tells when the driver's route changed). */
+    var driverLocation: com.kakao.wheel.domain.model.api.DriverLocation? = null
+
+    /** The host's T point store (user info), from the plugin's Koin. */
+    internal val tPointRepository: app.paymentmethod.repository.UserInfoService by lazy {
+        app.di5.WheelKoinHolder.wheelKoinInstance.koin.get<app.paymentmethod.repository.UserInfoService>()
+    }
 
     /** Origin, stop-overs, destination and the driver, for fitting the camera. */
     var lastLocations: List<Location> = emptyList()
@@ -344,6 +354,24 @@ class CallViewModel(
                 Location(lat.toDouble(), lng.toDouble())
             }.orEmpty()
             showDrivingRoute.value = DrivingPath(route.time, path)
+        }
+    }
+
+    /** Loads the driving route of the call again (the driver changed). */
+    fun fetchDrivingRoute(callId: String) = loadDrivingRoute(callId)
+
+    /** A new driver location while driving: kept, and the driver's marker follows it. */
+    fun onDriverLocationChanged(location: com.kakao.wheel.domain.model.api.DriverLocation) {
+        driverLocation = location
+        val lat = location.lat ?: return
+        val lng = location.lng ?: return
+        currentLocation.value = Location(lat, lng, location.angle)
+    }
+
+    /** A push about the call on screen: the call is synced again. */
+    fun onPushMessage(push: com.kakao.wheel.domain.model.push.PushModel) {
+        if (push.callId != null && push.callId == callInfoSource.value?.id) {
+            syncCall.value = Unit
         }
     }
 

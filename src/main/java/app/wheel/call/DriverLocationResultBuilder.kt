@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.DriverLocation
 import com.kakao.wheel.domain.model.wrapper.ApiResultBuilder
 
 class DriverLocationResultBuilder(
-    private val viewModel: CallViewModel5,
+    private val viewModel: CallViewModel,
     private val callId: String
 ) : (ApiResultBuilder<DriverLocation>) -> Unit {
     /**

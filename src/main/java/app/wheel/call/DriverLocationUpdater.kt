@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.CallState
 import com.kakao.wheel.domain.model.api.DriverLocation
 
 class DriverLocationUpdater(
-    private val viewModel: CallViewModel5,
+    private val viewModel: CallViewModel,
     private val callId: String
 ) : suspend (DriverLocation) -> Unit {
     /**

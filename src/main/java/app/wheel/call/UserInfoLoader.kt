@@ -15,7 +15,7 @@ class UserInfoLoader(
         try {
             // If this call fails, the view state keeps its previous tPointUser.
             val user = viewModel.tPointRepository.getUserInfo(AppConstants.SERVICE_ID)
-            viewModel.viewState.update { it.copy(tPointUser = user) }
+            viewModel.viewStateSource.update { it.copy(tPointUser = user) }
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Throwable) {

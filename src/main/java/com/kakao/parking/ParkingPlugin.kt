@@ -214,6 +214,13 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
         val stage: UrlConfig
             get() = stageConfig
         const val PRODUCT_CODE = "PARKING"
+
+        /**
+         * Whether the older parking screens opened from outside (a push, a link) start a task of
+         * their own, clearing the one below. A host that runs them as a standalone app sets it;
+         * inside the super app they stay in the app's task.
+         */
+        var isClearTask: Boolean = false
     }
 
     /**

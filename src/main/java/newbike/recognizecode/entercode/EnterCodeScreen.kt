@@ -5,8 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.bike.res.BikeStringIds
 import app.map.labels.EnterCodeScreen
-import app.mavericks.compose.collectAsState
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * The screen changes no state itself. Input shows only if the caller routes onEnterCodeChanged to
@@ -24,11 +24,11 @@ fun RecognizeEnterCodeScreen(
     // Any state change recomposes this screen.
     val stateFlow by viewModel.collectAsState()
     EnterCodeScreen(
-        selectBrand = stateFlow.selectBrand,
+        brand = stateFlow.selectBrand,
         enterCode = stateFlow.enterCode,
-        defaultMessage = stringResource(id = BikeStringIds.bike_enter_code_default_message),
-        errorMessage = stateFlow.errorMessage,
-        onClickBackView = onClickBack,
+        message = stringResource(id = BikeStringIds.bike_enter_code_default_message),
+        description = stateFlow.errorMessage,
+        onClickBack = onClickBack,
         onClickSelectBrand = onClickSelectBrand,
         onClickBottomButton = onClickBottomButton,
         onEnterCodeChanged = onEnterCodeChanged,

@@ -79,14 +79,15 @@ class EnterCodeViewModel(
         suspend {
             // Uses the state snapshot from the call, so code edits made after this call are not
             // sent.
+            // A typed code is no QR scan.
             this.validateExistDevice(
-                deviceCode = state.enterCode,
-                isManual = false,
+                code = state.enterCode,
+                isQrCode = false,
                 brand = state.selectBrand
             )
         }.execute {
             // recognizeCodeResult holds the Async result, including a Fail if validation throws.
-            copy(recognizeCodeResult = it)
+            copy(validateResult = it)
         }
     }
 
@@ -98,7 +99,7 @@ class EnterCodeViewModel(
         override fun create(viewModelContext: ViewModelContext, state: State): EnterCodeViewModel {
             // Dependencies come from the root scope of the bike Koin instance, not from a global
             // Koin.
-            val scope = BikeKoinHolder.bikeKoinInstance.getKoin()
+            val scope = BikeKoinHolder.bikeKoinInstance.koin
             return EnterCodeViewModel(
                 initState = state,
                 getServiceableBrands = scope.scopeRegistry.rootScope.get(),

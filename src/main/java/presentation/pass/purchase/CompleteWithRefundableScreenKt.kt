@@ -30,6 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import analytics3.EventTracker
 import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import app.compose2.rememberThrottled
 import app.compose2.stringResourceFormat
 import com.airbnb.mvrx.Async
@@ -327,7 +328,7 @@ private fun CompleteSubscriptionDialog(passName: String, onConfirm: () -> Unit, 
     // This dialog can be closed by tapping outside or dragging, and either way only hides it
     // through onDismiss.
     RenbezaBottomSheetDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         properties = RenbezaBottomSheetDialogProperties(
             true,
             dismissOnClickOutside = true,
@@ -335,10 +336,9 @@ private fun CompleteSubscriptionDialog(passName: String, onConfirm: () -> Unit, 
         )
     ) {
         RenbezaCommonDialogLayout(
-            icon = {},
             title = stringResourceFormat(BikeStringIds.bike_pass_purchase_success_dialog_title, "pass_name" to passName),
             message = stringResource(BikeStringIds.bike_pass_purchase_success_dialog_message),
-            positiveButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(onClick = onConfirm) {
                     RenbezaText(text = stringResource(BikeStringIds.bike_confirm))
                 }
@@ -351,19 +351,18 @@ private fun CompleteSubscriptionDialog(passName: String, onConfirm: () -> Unit, 
 private fun DebtExistenceDialog(onCollectDebt: () -> Unit, onDismiss: () -> Unit) {
     // Uses the default dialog properties, and any dismissal just hides the dialog without
     // collecting the debt.
-    RenbezaBottomSheetDialog(onDismiss = onDismiss) {
+    RenbezaBottomSheetDialog(onDismissRequest = onDismiss) {
         RenbezaCommonDialogLayout(
-            icon = {},
             title = stringResource(BikeStringIds.bike_pass_refund_debt_dialog_title),
             message = stringResource(BikeStringIds.bike_pass_refund_debt_dialog_message),
-            positiveButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(onClick = onCollectDebt) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_plockey_awaiting_dialog_button))
+                    RenbezaText(text = stringResource(R.string.bike_plockey_awaiting_dialog_button))
                 }
             },
-            negativeButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(onClick = onDismiss) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_cancel))
+                    RenbezaText(text = stringResource(R.string.bike_cancel))
                 }
             }
         )
@@ -373,19 +372,18 @@ private fun DebtExistenceDialog(onCollectDebt: () -> Unit, onDismiss: () -> Unit
 @Composable
 private fun RefundSuccessDialog(onOkClick: () -> Unit, onHistoryClick: () -> Unit) {
     // Dismissing is ignored; the dialog closes only through its buttons.
-    RenbezaBottomSheetDialog(onDismiss = {}) {
+    RenbezaBottomSheetDialog(onDismissRequest = {}) {
         RenbezaCommonDialogLayout(
-            icon = {},
             title = stringResource(BikeStringIds.bike_pass_trip_refund_success_dialog_title),
             message = stringResource(BikeStringIds.bike_pass_trip_refund_success_dialog_message),
-            positiveButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(onClick = onOkClick) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_buy_pass_refund_success_dialog_confirm_button))
+                    RenbezaText(text = stringResource(R.string.bike_buy_pass_refund_success_dialog_confirm_button))
                 }
             },
-            negativeButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(onClick = onHistoryClick) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_pass_trip_refund_success_dialog_history_button))
+                    RenbezaText(text = stringResource(R.string.bike_pass_trip_refund_success_dialog_history_button))
                 }
             }
         )
@@ -397,7 +395,7 @@ private fun RefundFailDialog(onRetry: () -> Unit, onClose: () -> Unit) {
     // Outside taps and drags are disabled, so the user must pick retry or close. Any other
     // dismissal still goes through onClose, which logs the close event.
     RenbezaBottomSheetDialog(
-        onDismiss = onClose,
+        onDismissRequest = onClose,
         properties = RenbezaBottomSheetDialogProperties(
             true,
             dismissOnClickOutside = false,
@@ -405,17 +403,16 @@ private fun RefundFailDialog(onRetry: () -> Unit, onClose: () -> Unit) {
         )
     ) {
         RenbezaCommonDialogLayout(
-            icon = {},
             title = stringResource(BikeStringIds.bike_pass_trip_refund_fail_dialog_title),
             message = stringResource(BikeStringIds.bike_pass_trip_refund_phone_fail_dialog_message2),
-            positiveButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(onClick = onRetry) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_pass_trip_refund_fail_dialog_retry_button))
+                    RenbezaText(text = stringResource(R.string.bike_pass_trip_refund_fail_dialog_retry_button))
                 }
             },
-            negativeButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(onClick = onClose) {
-                    RenbezaText(text = stringResource(BikeStringIds.bike_pass_trip_refund_fail_dialog_call_maverick_button))
+                    RenbezaText(text = stringResource(R.string.bike_pass_trip_refund_fail_dialog_call_maverick_button))
                 }
             }
         )

@@ -38,7 +38,7 @@ fun NotReturnAreaDialog(
 ) {
     // Reports once that this dialog was shown
     LaunchedEffect(Unit) {
-        SharingTiaraLogger.Returnable.showReturnableDialog(SharingTiaraLogger.Returnable.ReturnableType.NOT_RETURN_AREA)
+        SharingTiaraLogger.DialogManager.showReturnableDialog(SharingTiaraLogger.DialogManager.ReturnableType.NOT_RETURN_AREA)
     }
 
     // Collapse suspends, and click handlers are not coroutines, so it is launched here. The scope
@@ -48,8 +48,7 @@ fun NotReturnAreaDialog(
 
     RenbezaCommonBottomSheet(
         sheetState = sheetState,
-        onDismissRequest = onDismiss,
-        skipHalfExpanded = true
+        onDismissRequest = onDismiss
     ) {
         // The keys "region" and "fare" name the values put into these two strings. The fee is
         // shown as a Korean won amount.
@@ -61,19 +60,19 @@ fun NotReturnAreaDialog(
         // The weights 2F and 1F make the confirm button twice as wide as the cancel button.
         RenbezaCommonDialogLayout(
             modifier = modifier,
-            body = {
+            header = {
                 Image(
                     modifier = Modifier.padding(top = 38.dp),
-                    painter = painterResource(R.drawable.img_car),
+                    painter = painterResource(R.drawable.img_car_default),
                     contentDescription = null
                 )
             },
-            description = "$dialogMessage\n$penaltyFeeMessage"
+            message = "$dialogMessage\n$penaltyFeeMessage"
                 .toStyledText(
-                    StyleDecorator.Color2(RenbezaTheme.colors.primary5)
+                    StyleDecorator.Color(RenbezaTheme.colors.primary5)
                 ),
             title = stringResource(R.string.sharing_not_return_area_dialog_title),
-            positiveButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     modifier = Modifier.weight(2F),
                     onClick = rememberThrottled {
@@ -88,7 +87,7 @@ fun NotReturnAreaDialog(
                     Text(text = stringResource(R.string.sharing_data_descryption_dialog_positive))
                 }
             },
-            negativeButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     modifier = Modifier.weight(1F),
                     onClick = rememberThrottled {
@@ -114,7 +113,7 @@ private fun NotReturnAreaDialogPreview() {
         Column {
             NotReturnAreaDialog(
                 fenteVia =
-                    ReturnableStation(stationId = "STATION_1", returnableRegionName = "판교", penaltyFee = 10000)
+                    ReturnableStation(id = "STATION_1", name = "판교", returnableRegionName = "판교", isPenaltyStation = true, penaltyFee = 10000)
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose2.rememberThrottled
-import app.compose.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources6.StringIds
 import app.ui.util.toKoreanWonString
 import compose.dialog.RenbezaBottomSheetDialog
@@ -48,29 +48,29 @@ fun PreUseCancelDialog(
         content = {
             RenbezaCommonDialogLayout(
                 modifier = modifier,
-                icon = { },
+                header = { },
                 headline = stringResource(StringIds.sharing_preuse_cancel_dialog_title),
                 message = message,
-                confirm = {
+                actionEnd = {
                     RenbezaButtons.WarningH52(
                         onClick = rememberThrottled { onConfirm() },
                         modifier = Modifier.weight(1f),
-                        label = {
-                            RenbezaText(text = stringResource(StringIds.sharing_preuse_cancel_dialog_yes))
+                        content = {
+                            RenbezaText(text = stringResource(StringIds.sharing_preuse_cancel_dialog_positive_button))
                         },
                     )
                 },
-                dismiss = {
+                actionStart = {
                     RenbezaButtons.OutlinedH52(
                         onClick = rememberThrottled { onCancel() },
                         modifier = Modifier.weight(1f),
-                        label = {
-                            RenbezaText(text = stringResource(StringIds.cancel))
+                        content = {
+                            RenbezaText(text = stringResource(StringIds.sharing_preuse_cancel_dialog_negative_button))
                         },
                     )
 
                 },
-                content = {
+                footer = {
                     if (fee > 0L && minutes > 0) {
                         // The section needs both values to be positive. If either is zero or
                         // negative, the whole box is hidden, along with the fee notice under it.
@@ -155,8 +155,8 @@ internal fun HoldFeeInfoSection(
                 // in.
                 RenbezaText(
                     text = stringResourceFormat(
-                        id = StringIds.sharing_preuse_cancel_dialog_exceeded_time_minutes,
-                        args = arrayOf(
+                        resId = StringIds.sharing_preuse_cancel_dialog_exceeded_time_minutes,
+                        dictionary = arrayOf(
                             "minutes" to minutes,
                         ),
                     ),
@@ -187,7 +187,7 @@ internal fun HoldFeeInfoSection(
                 )
                 // The raw Long fee is formatted as won using the current context.
                 RenbezaText(
-                    text = fee.toKoreanWonString(LocalContext.current),
+                    text = fee.toKoreanWonString(LocalContext.current).toString(),
                     color = RenbezaTheme.colors.primary5,
                     style = RenbezaTheme.typography.body1,
                 )

@@ -35,18 +35,18 @@ fun RequestUploadPhotoDialog(
     RenbezaCommonBottomSheet(
         sheetState = sheetState,
         onDismissRequest = onDismiss,
-        isCancelable = true,
+        collapseOnScrimClick = true,
         content = {
             RenbezaCommonDialogLayout(
                 modifier = modifier,
-                imageContent = RequestUploadPhotoDialogComposables.iconLayout,
+                header = RequestUploadPhotoDialogComposables.lambda_1,
                 title = stringResource(StringIds.sharing_upload_photo_dialog_title),
                 message = stringResource(StringIds.sharing_upload_photo_dialog_message),
-                primaryActionButton = {
+                actionEnd = {
                     RenbezaButtons.PrimaryH52(
-                        text = RequestUploadPhotoDialogComposables.primaryButtonText,
+                        content = RequestUploadPhotoDialogComposables.lambda_2,
                         modifier = Modifier.weight(1f),
-                        onClicked = rememberThrottled {
+                        onClick = rememberThrottled {
                             // The collapse is launched, not awaited, so onUpload runs at once
                             // without waiting for the sheet to finish collapsing.
                             coroutineScope.launch { sheetState.collapse() }
@@ -54,11 +54,11 @@ fun RequestUploadPhotoDialog(
                         },
                     )
                 },
-                secondaryActionButton = {
+                actionStart = {
                     RenbezaButtons.OutlinedH52(
-                        text = RequestUploadPhotoDialogComposables.secondaryButtonText,
+                        content = RequestUploadPhotoDialogComposables.lambda_3,
                         modifier = Modifier.weight(1f),
-                        onClicked = rememberThrottled {
+                        onClick = rememberThrottled {
                             // Only this path logs a cancel event; the upload path logs nothing
                             // here.
                             SharingTiaraLogger.DialogManager.cancelRequestTakePhotoDialog()

@@ -1,6 +1,8 @@
 package com.kakao.navi
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -84,16 +87,24 @@ class NaviGuideTest {
             try {
                 assertTrue(KakaoNaviSdk.getInstance().isGuiding())
                 val view = guide.get().findViewById<android.view.ViewGroup>(R.id.navigation_base)!!.getChildAt(0) as KNNavigationView
-                assertTrue(view.routeText.text.startsWith("Techno Valley"))
+                // The SDK view's bottom bar shows the goal and the distance left, its turn panel the metres to the next turn.
+                val goal = view.findViewById<TextView>(R.id.kn_navi_bottom_view_info_str_view_text)!!
+                val left = view.findViewById<TextView>(R.id.kn_navi_bottom_view_remain_dist)!!
+                val toTurn = view.findViewById<TextView>(R.id.kn_navi_rg_view_cur_rg_dist)!!
+                assertEquals("Techno Valley", goal.text.toString())
+                assertEquals(route.distance.toDouble(), meters(left), 100.0)
                 // Halfway to the goal (a GPS fix), the guidance tells about half the route left to the goal.
                 shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
                     android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = (37.394761 + 37.4112) / 2; longitude = (127.111217 + 127.1286) / 2 },
                 )
                 shadowOf(Looper.getMainLooper()).idle()
-                val left = Regex("Goal in (\\d+) m").matchEntire(view.turnText.text)!!.groupValues[1].toInt()
-                assertEquals(route.distance / 2.0, left.toDouble(), 50.0)
-                // Back on the guidance ends it before the goal and closes the screen.
+                assertEquals(route.distance / 2.0, meters(left), 100.0)
+                assertEquals(route.distance / 2.0, meters(toTurn), 100.0)
+                // Back asks first (the SDK's exit dialog); confirming ends guidance before the goal and closes the screen.
                 guide.get().onBackPressed()
+                assertTrue(KakaoNaviSdk.getInstance().isGuiding())
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
                 assertFalse(KakaoNaviSdk.getInstance().isGuiding())
                 assertTrue(guide.get().isFinishing)
             } finally {
@@ -204,6 +215,12 @@ class NaviGuideTest {
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map(list::getChildAt)
             .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == text }
+    }
+
+    /** The metres a distance text of the SDK view reads ("850m", "1.2km"). */
+    private fun meters(text: TextView): Double {
+        val (value, unit) = Regex("([\\d.]+)\\s*(k?m)").find(text.text)!!.destructured
+        return value.toDouble() * if (unit == "km") 1000 else 1
     }
 
     private fun waitUntil(condition: () -> Boolean) {

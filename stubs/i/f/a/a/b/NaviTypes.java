@@ -21,7 +21,8 @@ public final class NaviTypes {
         KNNaviRPOption_Expressway,
         KNNaviRPOption_Short,
         KNNaviRPOption_Easy,
-        KNNaviRPOption_Bike
+        KNNaviRPOption_Bike,
+        KNNaviRPOption_Fast
     }
 
     /** Changes of the guidance mode. */
@@ -33,6 +34,7 @@ public final class NaviTypes {
     /** Which in-house app hosts the SDK. */
     public enum InHouseSdkType {
         KNNaviInHouseSDKType_None,
-        KNNaviInHouseSDKType_Wheel
+        KNNaviInHouseSDKType_Wheel,
+        KNNaviInHouseSDKType_Taxi_Drive
     }
 }

@@ -20,6 +20,15 @@ public final class RgImageUtils {
     public RgImageUtils() {
     }
 
+    /** The result of a route search: the route found. */
+    public static class RgrpResult {
+        public RgImageUtils rgrp;
+
+        public RgrpResult(RgImageUtils rgrp) {
+            this.rgrp = rgrp;
+        }
+    }
+
     /** Index of the turn image of a guidance type (the type code itself here). */
     public static int GetRgImgIdxWithRgType(int rgType) {
         return rgType;

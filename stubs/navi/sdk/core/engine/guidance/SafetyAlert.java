@@ -3,4 +3,8 @@ package navi.sdk.core.engine.guidance;
 
 /** A safety alert of the guidance. */
 public class SafetyAlert {
+    /** The safety item alerted. */
+    public kg.PinScene safety;
+    /** Metres from the position to it. */
+    public int distToPos;
 }

@@ -6,8 +6,14 @@ public class SdkError {
     public final String errorCode;
     public final String errorMsg;
 
+    /** The message the error dialog shows (the message itself unless set). */
+    public String errorTagMsg;
+    /** The traffic incident behind the error, if any. */
+    public lib.navi.sdk.engine.model.traffic.YugoData yugoData;
+
     public SdkError(String errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
+        this.errorTagMsg = errorMsg;
     }
 }

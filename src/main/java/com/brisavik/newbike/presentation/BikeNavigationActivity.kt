@@ -8,17 +8,17 @@ import androidx.lifecycle.lifecycleScope
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
-import com.brisavik.newbike.vertical.KoinAware
+import com.brisavik.newbike.vertical.BikeKoinComponent
 import java.util.concurrent.CancellationException
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
-import navigator.HomeNavigator
+import app.navigation.Navigation
 import org.koin.android.ext.android.getKoinScope
 import timber.log.Timber
 import usecase.TripFetcher
 import usecase.TripStatusUseCase
 
-class BikeNavigationActivity : BikeBaseActivity(), KoinAware {
+class BikeNavigationActivity : BikeBaseActivity(), BikeKoinComponent {
 
     private val statusUseCase: TripStatusUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<TripStatusUseCase>(TripStatusUseCase::class, null, null)
@@ -51,13 +51,13 @@ class BikeNavigationActivity : BikeBaseActivity(), KoinAware {
                         Trip.Status.RIDING,
                         Trip.Status.CANCELED,
                         Trip.Status.COMPLETED -> TaskStackBuilder.create(baseContext)
-                            .addNextIntent(HomeNavigator.home(applicationContext))
-                            .addNextIntentWithParentStack(BikeRidingActivity.getIntent(baseContext))
+                            .addNextIntent(Navigation.home(applicationContext))
+                            .addNextIntentWithParentStack(BikeRidingActivity.getIntent(baseContext, trip.id))
                             .startActivities()
                         // Other statuses start nothing, but the screen still finishes.
                         Trip.Status.VERIFYING,
                         Trip.Status.SYSTEMFAIL -> TaskStackBuilder.create(baseContext)
-                            .addNextIntent(HomeNavigator.home(applicationContext))
+                            .addNextIntent(Navigation.home(applicationContext))
                             .startActivities()
                         else -> {}
                     }
@@ -68,7 +68,7 @@ class BikeNavigationActivity : BikeBaseActivity(), KoinAware {
                 } catch (failure: Throwable) {
                     // 상태 조회 실패 시 자전거 홈으로 이동
                     TaskStackBuilder.create(baseContext)
-                        .addNextIntent(HomeNavigator.home(applicationContext))
+                        .addNextIntent(Navigation.home(applicationContext))
                         .addNextIntentWithParentStack(BikeHomeActivity.getIntent(baseContext))
                         .startActivities()
                 } finally {

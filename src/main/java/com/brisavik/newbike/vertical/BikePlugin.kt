@@ -32,6 +32,7 @@ import app.attribution.showFallbackErrorToast
 import app.usecase5.ClearBikeDataUseCase
 import app.usecase5.GetTripStatus
 import app.usecase5.domainModule
+import app.core.bike.di.oldBikeModule
 
 /**
  * Bike Plugin
@@ -90,6 +91,7 @@ class BikePlugin : VerticalPlugin, PluginFeatures, BikeKoinComponent {
             dataModule(),
             domainModule(),
             verticalModule(),
+            oldBikeModule(),
             ModuleRegistry.consumerModule
         )
         BikeKoinHolder.startBikeKoin(moduleList)

@@ -34,7 +34,11 @@ internal class VideoExpandableAdView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : CtaAdLayout<FullVideoPlayer>(context, attrs, defStyleAttr), VideoAdView, TextureView.SurfaceTextureListener {
+) : CtaAdLayout(context, attrs, defStyleAttr), VideoAdView, TextureView.SurfaceTextureListener {
+
+    /** The bound model, as the video player it is. */
+    private val videoModel: FullVideoPlayer?
+        get() = viewModel as FullVideoPlayer?
 
     /**
      * This view listens to the texture's surface lifecycle. It is centered at wrap-content height,
@@ -68,17 +72,17 @@ internal class VideoExpandableAdView(
     override val panelLayout: View = LayoutInflater.from(context)
         .inflate(R.layout.fenvovo_bizboard_video_ad_layout, wrapperLayout, false)
 
-    private val playButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoPlayButton)
-    private val soundButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoSoundButton)
-    private val remainingTimeText: TextView = panelLayout.findViewById<TextView>(R.id.videoRemainingTimeTextView)
+    private val playButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoPlayButton)!!
+    private val soundButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoSoundButton)!!
+    private val remainingTimeText: TextView = panelLayout.findViewById<TextView>(R.id.videoRemainingTimeTextView)!!
 
-    private val loadingIndicator: ProgressBar = panelLayout.findViewById<ProgressBar>(R.id.videoLoadingProgressBar)
-    private val errorLayout: ViewGroup = panelLayout.findViewById<ViewGroup>(R.id.errorLayout)
+    private val loadingIndicator: ProgressBar = panelLayout.findViewById<ProgressBar>(R.id.videoLoadingProgressBar)!!
+    private val errorLayout: ViewGroup = panelLayout.findViewById<ViewGroup>(R.id.errorLayout)!!
 
-    override val ctaButton: Button = panelLayout.findViewById<Button>(R.id.videoCtaButton)
+    override val ctaButton: Button = panelLayout.findViewById<Button>(R.id.videoCtaButton)!!
     override val imageView: ImageMediaView
         get() = imageMediaView
-    private val closeButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoCloseButton)
+    private val closeButton: ImageView = panelLayout.findViewById<ImageView>(R.id.videoCloseButton)!!
 
     private val tag: String = "VideoTypeExpandableAdView@${hashCode()}"
     /**
@@ -91,7 +95,16 @@ internal class VideoExpandableAdView(
      * 16 / 9f is about 1.78. The Float divisor keeps the division from truncating to the integer
      * 1.
      */
-    private var aspectRatio = 16 / 9f
+    override var aspectRatio: Float = 16 / 9f
+        set(aspectRatio) {
+            // Exact float comparison; the three views are updated only on an actual change.
+            if (field != aspectRatio) {
+                field = aspectRatio
+                wrapperLayout.aspectRatio = aspectRatio
+                videoTextureView.setAspectRatio(aspectRatio)
+                imageView.aspectRatio = aspectRatio
+            }
+        }
     private val timeFormatter = TimeFormatter()
 
     /**
@@ -119,23 +132,23 @@ internal class VideoExpandableAdView(
         wrapperLayout.addView(panelLayout)
 
         // All three share one ratio so the image lines up exactly over the video.
-        wrapperLayout.setAspectRatio(aspectRatio)
+        wrapperLayout.aspectRatio = aspectRatio
         videoTextureView.setAspectRatio(aspectRatio)
-        imageView.setAspectRatio(aspectRatio)
+        imageView.aspectRatio = aspectRatio
 
         // 에러 영역
         errorLayout.setOnClickListener {
-            viewModel?.seekToStart()
+            videoModel?.seekToStart()
         }
 
         // CTA 버튼
         ctaButton.setOnClickListener {
-            viewModel?.reload()
+            videoModel?.reload()
         }
 
         // 접기버튼
         closeButton.setOnClickListener {
-            viewModel?.onResume()
+            videoModel?.onResume()
         }
     }
 
@@ -175,7 +188,7 @@ internal class VideoExpandableAdView(
         // The Surface is kept so updateVideoAdSurface can hand it again to a newly bound model.
         Surface(surface).also {
             this.surface = it
-            viewModel?.setSurface(it)
+            videoModel?.setSurface(it)
         }
     }
 
@@ -187,7 +200,7 @@ internal class VideoExpandableAdView(
      * released and cleared so it is never passed on again.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        viewModel?.mute()
+        videoModel?.mute()
         this.surface?.release()
         this.surface = null
         return true
@@ -196,33 +209,19 @@ internal class VideoExpandableAdView(
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
     }
 
-    override fun setAspectRatio(aspectRatio: Float) {
-        // Exact float comparison; the three views are updated only on an actual change.
-        if (this.aspectRatio != aspectRatio) {
-            this.aspectRatio = aspectRatio
-            wrapperLayout.setAspectRatio(aspectRatio)
-            videoTextureView.setAspectRatio(aspectRatio)
-            imageView.setAspectRatio(aspectRatio)
-        }
-    }
-
-    override fun getAspectRatio(): Float {
-        return aspectRatio
-    }
-
     fun setVideoAdViewModel(viewModel: FullVideoPlayer?) {
         // Binding the same model again does nothing.
         if (viewModel != this.viewModel) {
             this.viewModel = viewModel
-            updateAllVideo()
+            VideoAdView.VideoAdViewDefaults.updateAllVideo(this)
         }
     }
 
     override fun updateVideoAdSize() {
-        val model = viewModel ?: return
+        val model = videoModel ?: return
         // For example, 1280 x 720 gives 1.78.
         val aspectRatio = model.videoWidth.toFloat() / model.videoHeight.toFloat()
-        setAspectRatio(aspectRatio)
+        this.aspectRatio = aspectRatio
     }
 
     override fun updateVideoAdImage() {
@@ -231,25 +230,25 @@ internal class VideoExpandableAdView(
         if (viewState == PlayerState.COMPLETED || viewState == PlayerState.ERROR) {
             return
         }
-        imageView.setImageDrawable(viewModel?.placeholder ?: defaultImageDrawable)
+        imageView.setImageDrawable(videoModel?.placeholder ?: defaultImageDrawable)
     }
 
     override fun updateVideoAdProgress() {
         val time = when (viewState) {
-            PlayerState.COMPLETED -> viewModel?.durationMillis ?: 0
-            else -> viewModel?.bufferPercent ?: 0
+            PlayerState.COMPLETED -> videoModel?.durationMillis ?: 0
+            else -> videoModel?.bufferPercent ?: 0
         }
         remainingTimeText.text = timeFormatter.formatTime(time)
     }
 
     override fun updateVideoAdViewState() {
         if (!isReady) {
-            setViewState(viewModel?.state ?: PlayerState.IDLE)
+            setViewState(videoModel?.state ?: PlayerState.IDLE)
         }
     }
 
     override fun updateVideoAdVolume() {
-        val volume = viewModel?.volume ?: 0f
+        val volume = videoModel?.volume ?: 0f
         if (volume > 0f) {
             showSoundOnButton()
         } else {
@@ -261,7 +260,7 @@ internal class VideoExpandableAdView(
         // After the texture is destroyed the surface is null or invalid, and nothing is passed.
         val surface = surface?.takeIf { it.isValid }
         if (surface != null) {
-            viewModel?.setSurface(surface)
+            videoModel?.setSurface(surface)
         }
     }
 
@@ -306,7 +305,7 @@ internal class VideoExpandableAdView(
     }
 
     private fun showInitializedState() {
-        imageView.setImageDrawable(viewModel?.placeholder ?: defaultImageDrawable)
+        imageView.setImageDrawable(videoModel?.placeholder ?: defaultImageDrawable)
         videoTextureView.visibility = View.VISIBLE
         imageView.visibility = View.VISIBLE
         panelLayout.visibility = View.GONE
@@ -356,7 +355,7 @@ internal class VideoExpandableAdView(
     private fun showPlayButton() {
         playButton.visibility = View.VISIBLE
         playButton.contentDescription = resources.getText(R.string.fenvovo_play_btn_description)
-        playButton.setOnClickListener { viewModel?.unmute() }
+        playButton.setOnClickListener { videoModel?.unmute() }
         playButton.setImageResource(R.drawable.fenvovo_video_play_btn)
     }
 
@@ -365,7 +364,7 @@ internal class VideoExpandableAdView(
         playButton.setImageResource(R.drawable.fenvovo_video_pause_btn)
         playButton.contentDescription = resources.getText(R.string.fenvovo_pause_btn_description)
         playButton.setOnClickListener {
-            viewModel?.release()
+            videoModel?.release()
         }
     }
 
@@ -418,14 +417,14 @@ internal class VideoExpandableAdView(
         soundButton.visibility = View.VISIBLE
         soundButton.setImageResource(R.drawable.fenvovo_bizboard_ext_video_sound_off_btn)
         soundButton.contentDescription = resources.getText(R.string.fenvovo_sound_on_description)
-        soundButton.setOnClickListener { viewModel?.stop() }
+        soundButton.setOnClickListener { videoModel?.stop() }
     }
 
     private fun showSoundOnButton() {
         soundButton.visibility = View.VISIBLE
         soundButton.setImageResource(R.drawable.fenvovo_bizboard_ext_video_sound_on_btn)
         soundButton.contentDescription = resources.getText(R.string.fenvovo_sound_off_description)
-        soundButton.setOnClickListener { viewModel?.toggleMute() }
+        soundButton.setOnClickListener { videoModel?.toggleMute() }
     }
 
     private fun hideSoundButton() {
@@ -448,7 +447,7 @@ internal class VideoExpandableAdView(
         // Otherwise the image keeps its current drawable.
         if (videoTextureView.visibility == View.VISIBLE) {
             if (videoTextureView.isAvailable) {
-                val currentPosition = viewModel?.currentPosition ?: 0
+                val currentPosition = videoModel?.currentPosition ?: 0
                 if (currentPosition > 0) {
                     videoTextureView.bitmap?.let {
                         imageView.setImageBitmap(it)
@@ -506,7 +505,7 @@ internal class VideoExpandableAdView(
     }
 
     private fun updateSoundButton() {
-        val model = viewModel
+        val model = videoModel
         // While playing without looping, the sound button is hidden.
         if (model?.isPlaying == true && !model.isLooping) {
             soundButton.visibility = View.GONE

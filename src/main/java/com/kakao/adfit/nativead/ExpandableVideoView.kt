@@ -6,7 +6,7 @@ import android.view.Surface
 import android.view.TextureView
 import com.kakao.adfit.common.media.FenvoVoVideoAdPlayer
 import com.kakao.adfit.common.media.FenvoVoVideoAdPlayerFactory
-import com.kakao.adfit.event.AdLogger
+import com.kakao.adfit.ads.AdLogger
 import com.kakao.adfit.util.DeviceUtils
 import com.kakao.adfit.util.DimensionUtils
 import com.kakao.adfit.video.ExpandableVideoController
@@ -60,7 +60,7 @@ public abstract class ExpandableVideoView(
     private fun createPlayer(): FenvoVoVideoAdPlayer = FenvoVoVideoAdPlayerFactory
         .create(context, videoUrl)
         .also { player ->
-            player.setOnStateChanged { _, state ->
+            player.onStateChanged = { _, state ->
                 when (state) {
                     FenvoVoVideoAdPlayer.State.PREPARED -> {
                         // Unmuted playback never happens here: volume is forced to 0 before
@@ -109,7 +109,7 @@ public abstract class ExpandableVideoView(
                 }
             }
 
-            player.setOnProgressChanged { _, progress ->
+            player.onProgressChanged = { _, progress ->
                 controller.onProgress(progress)
             }
         }
@@ -191,7 +191,7 @@ public abstract class ExpandableVideoView(
 
         player.release()
 
-        player.setOnStateChanged(null)
+        player.onStateChanged = null
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}

@@ -6,4 +6,4 @@ import androidx.databinding.DataBindingComponent
 /**
  * The binding of japantaxi_fragment_history; the views and view models of HistoryFragment join it as that screen is built.
  */
-class HistoryFragmentBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root)
+class HistoryFragmentBinding(component: DataBindingComponent?, root: View) : JapantaxiFragmentHistoryBinding(component, root)

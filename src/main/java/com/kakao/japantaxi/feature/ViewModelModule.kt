@@ -44,6 +44,7 @@ import com.kakao.japantaxi.viewmodel.BookingViewModel
 import com.kakao.japantaxi.viewmodel.GoogleMapViewModel
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
 import com.kakao.japantaxi.viewmodel.claim.ClaimViewModel
+import com.kakao.japantaxi.presentation.history.detail.HistoryDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -79,6 +80,7 @@ val viewModelModule = module {
         )
     }
     viewModel { HistoryViewModel(get()) }
+    viewModel { HistoryDetailViewModel() }
     viewModel { AdjustViewModel(get(), get(), get()) }
     viewModel { JourneyViewModel(get()) }
     viewModel { PlaceViewModel(get(), get(), get(), get(), get()) }

@@ -51,4 +51,9 @@ sealed class PluginEvent(val actionName: String, val properties: Map<String, Any
     class Guide(type: Type) : PluginEvent("japantaxi_guide", mapOf("type" to type.name.lowercase())) {
         enum class Type { BEFORE, AFTER }
     }
+
+    /** An action on a booking of the history list. */
+    class HistoryAction(type: ActionType) : PluginEvent("japantaxi_history", mapOf("type" to type.name.lowercase())) {
+        enum class ActionType { DELETE, PAY }
+    }
 }

@@ -3,6 +3,7 @@ package com.kakao.parking.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.identity.IntentFactory
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
 import com.kakao.parking.ParkingPlugin
@@ -39,6 +40,11 @@ class ParkingNavigator(private val context: Context) {
 
     fun navigateCustomerService() {
         ParkingPlugin.pluginContext.navigationApi.serviceInquiry()
+    }
+
+    /** The app's page in the Play Store (or its web page where no store app is installed). */
+    fun navigatePlayStore() {
+        context.startActivity(IntentFactory.playStore(context, context.packageName))
     }
 
     /** The app's common review page of a finished pick, in the parking web view. */

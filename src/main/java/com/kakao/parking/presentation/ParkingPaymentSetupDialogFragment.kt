@@ -1,9 +1,9 @@
 package com.kakao.parking.presentation
 
+import androidx.fragment.app.activityViewModels
 import com.kakao.parking.di.ParkingKoinComponent
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupViewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ParkingPaymentSetupDialogFragment : PaymentSetupDialogFragment(), ParkingKoinComponent {
 
@@ -11,6 +11,6 @@ class ParkingPaymentSetupDialogFragment : PaymentSetupDialogFragment(), ParkingK
      * Shared with the host activity, so this dialog and the parking lot screen use one
      * ParkingLotViewModel instance.
      */
-    override val viewModel: PaymentSetupViewModel by sharedViewModel<ParkingLotViewModel>()
+    override val viewModel: PaymentSetupViewModel by activityViewModels<ParkingLotViewModel>()
 
 }

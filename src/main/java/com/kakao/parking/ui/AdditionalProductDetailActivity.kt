@@ -3,31 +3,26 @@ package com.kakao.parking.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
+import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.kakao.parking.LayoutIds
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.api.model.ParkingLot
 import com.kakao.parking.databinding.AdditionalProductDetailBinding
 import com.kakao.parking.dialog.ChangeDestinationDialog
 import com.kakao.parking.presentation.additionalproduct.AdditionalProductViewModel2
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.library.analytics.AnalyticsPage
-import org.koin.androidx.scope.activityScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.scope.KoinScopeComponent
-import org.koin.core.scope.Scope
+import analytics2.ScreenTrackable
 
 class AdditionalProductDetailActivity : ParkingPickFlowActivity(),
-    AnalyticsPage, KoinScopeComponent {
+    ScreenTrackable {
     private lateinit var binding: AdditionalProductDetailBinding
-    private val viewModel: AdditionalProductViewModel2 by viewModel()
+    private val viewModel: AdditionalProductViewModel2 by viewModels()
     override val screenName: String = "주차_세차권_상세"
-    override val scope: Scope by lazy { activityScope() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, LayoutIds.parking_additional_product_detail_activity)
+        binding = AdditionalProductDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 

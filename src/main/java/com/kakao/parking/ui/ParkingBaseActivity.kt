@@ -167,6 +167,19 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
         finish()
     }
 
+    /**
+     * On a screen that started its own task (see ParkingPlugin.isClearTask) nothing lies below
+     * it, so back leads to the parking home instead of closing the app.
+     */
+    fun applyClearTask(clearTask: Boolean) {
+        if (!clearTask) return
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                gotoParkingHome()
+            }
+        })
+    }
+
     fun showOnSiteApply(parkingInOutLogList: List<ParkingInOutLog>) {
         startActivity(PickCreateAndReadyOnSiteActivity.getIntent(this@ParkingBaseActivity, parkingInOutLogList))
     }

@@ -9,23 +9,23 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.distinctUntilChanged
 import androidx.viewpager.widget.ViewPager
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.GarriVex
 import com.kakao.parking.databinding.ParkingSeasonTicketHistoryBinding
-import com.kakao.parking.di.ParkingComponent
+import com.kakao.parking.component.ParkingComponent
 import com.kakao.parking.presentation.ticket.SeasonTicketViewModel
 import com.kakao.parking.ui.adapter.SeasonTicketHistoryAdapter
 import com.kakao.parking.ui.adapter.SeasonTicketPagerAdapter
-import com.kakao.t.common.util.DimensionUtils
+import app.util2.dpToPx
+import androidx.activity.viewModels
 import app.rx.gone
-import common.extension.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {
 
     lateinit var binding: ParkingSeasonTicketHistoryBinding
-    private val viewModel: SeasonTicketViewModel by viewModel()
+    private val viewModel: SeasonTicketViewModel by viewModels()
     private val pagerAdapter by lazy { SeasonTicketPagerAdapter(this) }
     private val ticketAdapter by lazy { SeasonTicketHistoryAdapter() }
 
@@ -136,9 +136,9 @@ class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {
             binding.recyclerView.adapter = ticketAdapter
             ticketAdapter.addItems(allTickets)
             // Selecting a ticket in the list hides the tooltip.
-            bind(ticketAdapter.select().subscribe {
+            ticketAdapter.select().subscribe {
                 binding.tooltipInfo.gone()
-            })
+            }.bind()
         }
     }
 
@@ -165,7 +165,7 @@ class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {
 
     private fun setupPager(tickets: List<GarriVex>) {
         binding.garriVexViewPager?.adapter = pagerAdapter
-        binding.garriVexViewPager?.pageMargin = DimensionUtils.dpToPx(this, 20f)
+        binding.garriVexViewPager?.pageMargin = dpToPx(20f)
         pagerAdapter.data = tickets
         binding.garriVexViewPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
@@ -186,9 +186,9 @@ class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {
         // for the starting state.
         updateIndicator()
 
-        bind(pagerAdapter.select().subscribe {
+        pagerAdapter.select().subscribe {
             binding.tooltipInfo.gone()
-        })
+        }.bind()
     }
 
     private fun updateIndicator() {
@@ -203,21 +203,21 @@ class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {
             // ticket.
             if (it != pagerAdapter.currentItem) {
                 val layoutParams = LinearLayout.LayoutParams(
-                    DimensionUtils.dpToPx(this, 6f),
-                    DimensionUtils.dpToPx(this, 6f)
+                    dpToPx(6f),
+                    dpToPx(6f)
                 )
-                layoutParams.leftMargin = DimensionUtils.dpToPx(this, 3f)
-                layoutParams.rightMargin = DimensionUtils.dpToPx(this, 3f)
+                layoutParams.leftMargin = dpToPx(3f)
+                layoutParams.rightMargin = dpToPx(3f)
 
                 dot.layoutParams = layoutParams
                 dot.setBackgroundResource(R.drawable.parking_season_ticket_indicator_not_current)
             } else {
                 val layoutParams = LinearLayout.LayoutParams(
-                    DimensionUtils.dpToPx(this, 6f),
-                    DimensionUtils.dpToPx(this, 6f)
+                    dpToPx(6f),
+                    dpToPx(6f)
                 )
-                layoutParams.leftMargin = DimensionUtils.dpToPx(this, 3f)
-                layoutParams.rightMargin = DimensionUtils.dpToPx(this, 3f)
+                layoutParams.leftMargin = dpToPx(3f)
+                layoutParams.rightMargin = dpToPx(3f)
 
                 dot.layoutParams = layoutParams
                 dot.setBackgroundResource(R.drawable.parking_season_ticket_indicator_current)

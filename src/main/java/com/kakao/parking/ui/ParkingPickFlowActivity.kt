@@ -7,27 +7,26 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import base.ui.dialog.AlertDialogBuilder
-import com.kakao.parking.ColorIds
+import com.kakao.taxi.R.color as ColorIds
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.SoundResources
-import com.kakao.parking.StringResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.parking.api.ErrorView
 import com.kakao.parking.api.UserApiRx
-import com.kakao.parking.api.model.LogViewName
+import com.kakao.parking.data.model.LogViewName
 import com.kakao.parking.presentation.ParkingLotViewModel
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
-import com.kakao.parking.util.ChangeDestinationDialog
-import com.kakao.parking.util.SoundPlayer
-import com.kakao.t.common.util.text.span.colorize
-import com.kakao.t.common.vehicle.mediator.ActivityResultHandler
-import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
-import com.kakao.t.common.vehicle.viewmodel.VehicleSelectionState
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
+import com.kakao.parking.dialog.ChangeDestinationDialog
+import sound.SoundPlayer
+import app.ui.util.colorize
+import com.kakao.t.library.vehicle.VehicleMediator
+import app.vehicle.VehicleViewModel
+import app.vehicle.SelectVehicleResult
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupResult
-import com.kakao.t.library.user.repository.UserRepository
-import org.koin.android.ext.android.inject
+import com.kakao.t.library.user.domain.repository.UserRepository
+import androidx.activity.viewModels
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -35,26 +34,26 @@ import org.koin.core.parameter.parametersOf
  * 결제수단 변경과 , 차량 변경을 담당한다.
  *
  */
-class ParkingPickFlowActivity : ParkingBaseActivity() {
+open class ParkingPickFlowActivity : ParkingBaseActivity() {
 
-    val paymentViewModel: ParkingPriceViewModel by viewModel()
-    val paymentSetupVm: ParkingLotViewModel by viewModel()
+    val paymentViewModel: ParkingPriceViewModel by viewModels()
+    val paymentSetupVm: ParkingLotViewModel by viewModels()
 
     /**
      * The parameter makes this view model load vehicles from the parking source.
      */
-    val vehicleViewModel: PriceViewModel by viewModel {
-        parametersOf(UserRepository.VehicleSource.PARKING)
+    val vehicleViewModel: VehicleViewModel by viewModel {
+        parametersOf(UserRepository.LastVehicleSource.PARKING)
     }
-    var vehicleMediator: ActivityResultHandler? = null
-    val errorView: ErrorView by inject()
+    var vehicleMediator: VehicleMediator? = null
+    val errorView: ErrorView by lazy { ErrorView(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initObserver()
         // Created after the observers are registered. It stays null until onCreate, which is why
         // onActivityResult uses a safe call.
-        vehicleMediator = ActivityResultHandler(this, vehicleViewModel)
+        vehicleMediator = VehicleMediator(this, vehicleViewModel)
     }
 
     /**
@@ -113,10 +112,10 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
         vehicleViewModel.selectedVehicle.observe(this) {
             val reqCode = it.first
             when (val state = it.second) {
-                is VehicleSelectionState.Cleared, is VehicleSelectionState.Unselected  -> {
+                is SelectVehicleResult.Dismiss, is SelectVehicleResult.Cancel  -> {
                     parkingPickViewModel.setSelectedVehicle(null)
                 }
-                is VehicleSelectionState.Selected -> {
+                is SelectVehicleResult.Select -> {
                     // checkAndCreatePick reads parkingPickViewModel.selectedVehicle, so the
                     // vehicle is handed over before the check below runs.
                     parkingPickViewModel.setSelectedVehicle(state.vehicle)
@@ -215,7 +214,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
                 // not shown by this activity.
                 if (it is UserApiRx.EmptyPaymentMethodException) {
                     val message =
-                        com.kakao.parking.applicationContext.getString(StringResources.base_pay_error_disconnected)
+                        applicationContext.getString(StringResources.base_pay_error_disconnected)
                     errorView.showError(message)
                 }
             }
@@ -234,7 +233,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
                 if (it != null) {
                     val additionalProduct = parkingPickViewModel.additionalProduct.value
                     if (additionalProduct != null) {
-                        SoundPlayer.playSoundWithVibrate(SoundResources.sound_driver_dispatched)
+                        SoundPlayer(this).playSoundDriverDispatched()
                         startActivity(ParkingCompletePaymentActivity.getIntent(this, it, additionalProduct))
                     }
                 }
@@ -253,14 +252,14 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
             }
             409 -> {
                 val message =
-                    com.kakao.parking.applicationContext.getString(
+                    applicationContext.getString(
                         StringResources.base_service_unavailable_long
                     )
                 showErrorForMultiCall(message)
             }
             403 -> {
                 val message =
-                    com.kakao.parking.applicationContext.getString(
+                    applicationContext.getString(
                         StringResources.parking_banned
                     )
 
@@ -290,7 +289,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     10004 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.parking_select_price_warning_cannot_use
                             )
                         showErrorForHome(message)
@@ -298,13 +297,13 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     4062 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.parking_error_invalid_coupon
                             )
 
                         errorView?.showError(
                             message,
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.parking_select_price_cannot_reserve
                             )
                         )
@@ -312,7 +311,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     4061 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.base_pay_error_select_other
                             )
                         errorView?.showError(message)
@@ -320,7 +319,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     10001, 10005 -> {
                         showErrorForRecommend(
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.parking_select_price_cannot_reserve_desc
                             )
                         )
@@ -328,14 +327,14 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     4014 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.base_pay_error_disconnected
                             )
                         errorView?.showError(message)
                     }
                     4230 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.base_pay_error_pin_failure_banned
                             )
 
@@ -344,7 +343,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
                     4231 -> {
                         val message =
-                            com.kakao.parking.applicationContext.getString(
+                            applicationContext.getString(
                                 StringResources.base_pay_error_pay_pin_failure_banned
                             )
 
@@ -404,7 +403,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
 
     fun handlePinLocked() {
         val message =
-            com.kakao.parking.applicationContext.getString(
+            applicationContext.getString(
                 StringResources.base_pay_error_pin_failure_banned
             )
 
@@ -435,7 +434,7 @@ class ParkingPickFlowActivity : ParkingBaseActivity() {
             setMessage(message)
             setPositiveButton(StringResources.base_pay_error_regist_again) {
                 // Opens the pay screen with resetPin = true so the PIN can be registered again.
-                ParkingPlugin.pluginContext.userApi.showKakaoPay(resetPin = true) {}
+                ParkingPlugin.pluginContext.userApi.showKakaoPay(register = true) {}
             }
             setNegativeButton(StringResources.base_cancel)
             show()

@@ -1,43 +1,38 @@
 package com.kakao.parking.ui
 
-import org.koin.core.scope.Scope
-import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import base.ui.SelectDialog
-import base.ui.SelectItem
+import picker.SelectDialog
+import picker.SelectItem
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.ArrayRes
-import com.kakao.parking.IdRes
-import com.kakao.parking.MenuRes
-import com.kakao.parking.StringResources
+import com.kakao.taxi.R.array as ArrayRes
+import com.kakao.taxi.R.id as IdRes
+import com.kakao.taxi.R.menu as MenuRes
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.parking.databinding.ParkingCancelBinding
 import com.kakao.parking.extension.enableNestedScroll
 import com.kakao.parking.extension.setOnTextChangedListener
-import com.kakao.parking.helper.KeyboardHelper
+import com.kakao.parking.util.KeyboardHelper
 import com.kakao.parking.presenter.PickCancelPresenter2
 import com.kakao.parking.presenter.PickCancelView2
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import app.rx.gone
-import common.ext.throttleSec
-import common.ext.transitionPopDown
-import common.ext.transitionPopUp
+import app.rx.throttleSec
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import app.rx.visible
-import org.koin.androidx.scope.activityScope
 import java.util.Date
 
-class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, AnalyticsPage, KoinScopeComponent {
+class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, ScreenTrackable {
     lateinit var binding: ParkingCancelBinding
 
     private val presenter: PickCancelPresenter2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get<PickCancelPresenter2>(PickCancelPresenter2::class, null, null)
+        PickCancelPresenter2()
     }
-
-    override val scope: Scope by lazy { activityScope() }
 
     override val screenName: String = "주차_예약취소"
 
@@ -73,7 +68,7 @@ class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, AnalyticsPage
     }
 
     override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
-        menuInflater.inflate(MenuRes.menu_cancel, menu)
+        menuInflater.inflate(MenuRes.parking_menu_cancel, menu)
         // Returning true marks the close click as handled.
         menu.findItem(IdRes.menu_close).setOnMenuItemClickListener {
             if (!checkDoubleTab()) finish()
@@ -88,22 +83,19 @@ class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, AnalyticsPage
      * into the scope closed just before.
      */
     override fun onDestroy() {
-        closeScope()
         presenter.onDetach()
         super.onDestroy()
     }
 
     override fun showSelectReason(reasons: Array<String>) {
-        SelectDialog.Builder(this)
+        SelectDialog.Builder<String>(this)
             .setTitle(StringResources.parking_picked_cancel_reason_title)
             .setData(reasons.map { SelectItem(it, it, null, null, null) })
-            .setOnItemSelectListener(object : SelectDialog.ItemSelectListener {
+            .setOnItemSelectListener { _, position ->
                 // The position indexes the array given to setReason, since map keeps the order of
                 // the reasons.
-                override fun onItemSelected(helper: SelectDialog, item: SelectItem, position: Int) {
-                    presenter.selectReason(position)
-                }
-            })
+                presenter.selectReason(position)
+            }
             .show()
     }
 

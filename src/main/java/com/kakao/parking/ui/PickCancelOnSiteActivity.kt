@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import base.ui.SelectDialog
-import base.ui.SelectItem
+import picker.SelectDialog
+import picker.SelectItem
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.databinding.ParkingOnSiteCancelActivityBinding
 import com.kakao.parking.extension.enableNestedScroll
 import com.kakao.parking.extension.setOnTextChangedListener
@@ -17,16 +17,13 @@ import com.kakao.parking.presenter.CancelPresenter
 import com.kakao.parking.presenter.CancelView
 import com.kakao.parking.util.KeyboardHelper
 import app.rx.gone
-import common.extension.throttleSec
-import common.extension.transitionPopDown
-import common.extension.transitionPopUp
+import app.rx.throttleSec
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import app.rx.visible
-import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
-import org.koin.core.scope.Scope
 import java.util.Date
 
-class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView, KoinScopeComponent {
+class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView {
 
     companion object {
         fun getIntent(context: Context, pickToken: String, carNumber: String, logPickCreate: Date): Intent =
@@ -37,10 +34,9 @@ class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView, KoinScopeCom
     }
 
     private val presenter: CancelPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get<CancelPresenter>()
+        CancelPresenter()
     }
 
-    override val scope: Scope by lazy { activityScope() }
     lateinit var binding: ParkingOnSiteCancelActivityBinding
 
     override fun complete(carNumber: String) {
@@ -97,7 +93,7 @@ class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView, KoinScopeCom
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_on_site_cancel, menu)
+        menuInflater.inflate(R.menu.parking_menu_on_site_cancel, menu)
         menu.findItem(R.id.menu_close).setOnMenuItemClickListener {
             if (!checkDoubleTab())
                 finish()
@@ -109,7 +105,6 @@ class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView, KoinScopeCom
     override fun onDestroy() {
         // The presenter was already resolved in `onCreate`, so calling `onDetach` after the scope
         // closes does not fetch it from the closed scope.
-        closeScope()
         presenter.onDetach()
         super.onDestroy()
     }
@@ -126,16 +121,10 @@ class PickCancelOnSiteActivity : ParkingBaseActivity(), CancelView, KoinScopeCom
         SelectDialog.Builder<String>(this)
             .setTitle(R.string.parking_onsite_cancel_reason_title)
             .setData(reasons.map { SelectItem(it, it, null, null, null) })
-            .setOnItemSelectListener(object : SelectDialog.ItemSelectListener {
-                override fun onItemSelected(
-                    helper: SelectDialog,
-                    item: SelectItem<*>,
-                    position: Int
-                ) {
-                    // This position indexes the dialog list, which keeps the order of `reasons`.
-                    presenter.selectReason(position)
-                }
-            }).show()
+            .setOnItemSelectListener { _, position ->
+                // This position indexes the dialog list, which keeps the order of `reasons`.
+                presenter.selectReason(position)
+            }.show()
     }
 
     override fun visibleOtherReason(visible: Boolean) {

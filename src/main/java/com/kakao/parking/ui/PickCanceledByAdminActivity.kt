@@ -1,32 +1,25 @@
 package com.kakao.parking.ui
 
-import org.koin.core.scope.Scope
-import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import base.ui.dialog.AlertDialogBuilder
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.databinding.PickCanceledByAdminBinding
 import com.kakao.parking.presenter.CanceledByAdminPresenter
 import com.kakao.parking.presenter.CanceledByAdminView
-import com.kakao.t.common.ui.text.style.applyWarning
-import com.kakao.t.common.ui.text.style.warn
-import com.kakao.t.plugin.api.call.CallApiState
-import common.ext.throttleSec
-import common.ext.transitionPopUp
-import i.e.a.d.clicks
-import KoinScopeComponent
-import Scope
-import o.a.c.l.inject
-import org.koin.androidx.scope.activityScope
+import app.ui.util.applyWarning
+import app.ui.util.warn
+import app.api6.ListLoader
+import app.rx.throttleSec
+import app.rx.transitionPopUp
+import com.jakewharton.rxbinding3.view.clicks
 
-class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, a {
-    override val scope: c by lazy { activityScope() }
+class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView {
 
-    private val presenter by inject<CanceledByAdminPresenter>()
+    private val presenter by lazy { CanceledByAdminPresenter() }
 
     private var enterCancel: Boolean = false
 
@@ -45,7 +38,7 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        transitionPopUp(this)
+        transitionPopUp()
 
         binding = PickCanceledByAdminBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -54,7 +47,7 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
 
         // The up arrow appears only in the MULTI call state. Otherwise the toolbar has no
         // navigation action.
-        if (ParkingPlugin.pluginContext.activeCallApi.state == CallApiState.MULTI) {
+        if (ParkingPlugin.pluginContext.activeCallApi.state == ListLoader.LoadState.MULTI) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         }
@@ -67,7 +60,7 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
 
         enterCancel = intent.getBooleanExtra(EXTRA_ENTER_CANCEL, false)
 
-        binding.tvTitle.text = applyWarning(getString(R.string.parking_cancelled_by_admin_title), this)
+        binding.tvTitle.text = getString(R.string.parking_cancelled_by_admin_title).applyWarning(this)
         // When reached through a cancel, the first description line is replaced. Otherwise the
         // layout text stays.
         if (enterCancel) {
@@ -76,7 +69,7 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
         }
         // This is the same clear-task check that getIntent uses when adding
         // FLAG_ACTIVITY_CLEAR_TASK.
-        applyClearTask(ParkingPlugin.isClearTask())
+        applyClearTask(ParkingPlugin.isClearTask)
 
         binding.tvReport.clicks().throttleSec(500L)
             .subscribe {
@@ -93,7 +86,7 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
 
     private fun showReportDialog() {
         AlertDialogBuilder(this)
-            .setTitle(warn(R.string.parking_report_title, this))
+            .setTitle(R.string.parking_report_title.warn(this))
             .setMessage(R.string.parking_report_desc)
             .setPositiveButton(R.string.parking_report_send) {
                 // The report is sent with the token read in onCreate.
@@ -101,11 +94,6 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
             }
             .setNegativeButton(R.string.parking_report_cancel)
             .show()
-    }
-
-    override fun onDestroy() {
-        closeScope()
-        super.onDestroy()
     }
 
     override fun gotoCustomerCenter() {
@@ -127,6 +115,6 @@ class PickCanceledByAdminActivity : ParkingBaseActivity(), CanceledByAdminView, 
                 .putExtra(EXTRA_SELL_PICK_TOKEN, pickToken)
                 .putExtra(EXTRA_ENTER_CANCEL, enterCancel)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .apply { if (ParkingPlugin.isClearTask()) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+                .apply { if (ParkingPlugin.isClearTask) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) }
     }
 }

@@ -7,24 +7,22 @@ import android.os.Bundle
 import base.ui.dialog.AlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.StringResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.parking.api.model.FailType
 import com.kakao.parking.contract.PickCancelPresenter
 import com.kakao.parking.contract.PickCancelView
 import com.kakao.parking.databinding.PickCanceledBinding
-import com.kakao.parking.presentation.home.ParkingHomeFragment
-import com.kakao.t.common.ui.ext.text.applyWarning
-import com.kakao.t.common.ui.ext.text.warn
-import com.kakao.t.plugin.call.state.CallApiState
-import common.ext.DialogHelper
-import org.koin.androidx.scope.activityScope
+import com.kakao.parking.navigation.ParkingNavigator
+import app.ui.util.applyWarning
+import app.ui.util.warn
+import app.api6.ListLoader
+import app.rx.throttleSec
+import app.rx.transitionPopUp
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.scope.KoinScopeComponent
-import org.koin.core.scope.Scope
+import org.koin.android.scope.AndroidScopeComponent
 
-class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
-    KoinScopeComponent {
+class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView {
 
     lateinit var binding: PickCanceledBinding
     private lateinit var currentPickToken: String
@@ -32,12 +30,12 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DialogHelper.transitionPopUp(this)
+        transitionPopUp()
         binding = PickCanceledBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Up navigation is shown only when the call API state is MULTI.
-        if (ParkingPlugin.getPluginContext().activeCallApi.state == CallApiState.MULTI) {
+        if (ParkingPlugin.pluginContext.activeCallApi.state == ListLoader.LoadState.MULTI) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             binding.toolbar.setNavigationOnClickListener {
                 onBackPressed()
@@ -53,17 +51,17 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
         currentPickToken = intent.getStringExtra("parking_pick_token")!!
 
         getPickService().getFailType(currentPickToken)
-        applyClearTask(ParkingPlugin.isClearTask())
+        applyClearTask(ParkingPlugin.isClearTask)
 
         // The throttle and checkDoubleTab both stop repeated taps from stacking several report
         // dialogs.
-        DialogHelper.throttleSec(binding.tvReport.clicks(), 500L).subscribe {
+        binding.tvReport.clicks().throttleSec(500L).subscribe {
             if (!checkDoubleTab()) {
                 showReportDialog()
             }
         }
 
-        DialogHelper.throttleSec(binding.goHome.clicks(), 500L).subscribe {
+        binding.goHome.clicks().throttleSec(500L).subscribe {
             getPickService().gotoHome()
         }
     }
@@ -76,25 +74,13 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
         provider().invoke()
     }
 
-    private val scopeLazy: Lazy<Scope> = lazy { activityScope() }
-
-    override val scope: Scope
-        get() = scopeLazy.value
-
-    override fun onDestroy() {
-        // Closing the activity's Koin scope releases what was resolved from it, including the
-        // presenter.
-        closeScope()
-        super.onDestroy()
-    }
-
     private val provider: PickCanceledOnSiteByAdminActivity.() -> () -> PickCancelPresenter = { ServiceProvider(this) }
 
     private val getPickService: PickCanceledOnSiteByAdminActivity.() -> PickCancelPresenter = { pickServiceLazy.value }
 
     private fun showReportDialog() {
         AlertDialogBuilder(this)
-            .setTitle(warn(StringResources.parking_report_title, this))
+            .setTitle(StringResources.parking_report_title.warn(this))
             .setMessage(StringResources.parking_report_desc)
             .setPositiveButton(StringResources.parking_report_send) { _ ->
                 getPickService().report(currentPickToken)
@@ -114,7 +100,7 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
     }
 
     override fun goToParkingHome() {
-        startActivity(ParkingHomeFragment.newIntent(this))
+        ParkingNavigator(this).navigateParkingHome()
         // Finishing removes this screen from the back stack once home is opened.
         finish()
     }
@@ -130,8 +116,9 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
     }
 
     // Resolves the presenter from the owner's Koin scope.
-    private class ServiceProvider(private val scopeOwner: KoinScopeComponent, private val qualifier: Qualifier? = null, private val parameters: ParametersDefinition? = null) : () -> PickCancelPresenter {
-        override fun invoke(): PickCancelPresenter = scopeOwner.scope.get(qualifier, parameters)
+    private class ServiceProvider(private val scopeOwner: AndroidScopeComponent, private val qualifier: Qualifier? = null, private val parameters: ParametersDefinition? = null) : () -> PickCancelPresenter {
+        override fun invoke(): PickCancelPresenter =
+            scopeOwner.scope.getOrNull(qualifier, parameters) ?: PickCancelPresenter()
     }
 
     companion object {
@@ -141,7 +128,7 @@ class PickCanceledOnSiteByAdminActivity : ParkingBaseActivity(), PickCancelView,
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // CLEAR_TASK only takes effect together with NEW_TASK and clears the target task
             // before starting this screen.
-            if (ParkingPlugin.isClearTask()) {
+            if (ParkingPlugin.isClearTask) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             return intent

@@ -3,16 +3,15 @@ package com.kakao.parking.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import co.ActivityRatingBinding
-import do_.AnalyticsTracker
-import f6.throttleSec
-import f6.transitionPopDown
-import f6.transitionPopUp
-import ji0.getKoinScope
-import nf.clicks
-import op.RatingPresenter
-import op.RatingView
-import to.enableNestedScroll
+import com.kakao.parking.databinding.ActivityRatingBinding
+import com.kakao.parking.navigation.ParkingNavigator
+import app.rx.throttleSec
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
+import com.jakewharton.rxbinding3.view.clicks
+import com.kakao.parking.presenter.RatingPresenter
+import com.kakao.parking.presenter.RatingView
+import com.kakao.parking.extension.enableNestedScroll
 
 /**
  * 주차별 별점 남기기 화면
@@ -23,12 +22,12 @@ import to.enableNestedScroll
 class PickRatingActivity : ParkingBaseActivity(), RatingView {
 
     private val presenter: RatingPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<RatingPresenter>(RatingPresenter::class, null, null)
+        RatingPresenter()
     }
 
     // 이동과 관련된 기능을 대신 수행
-    private val navigator: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+    private val navigator: ParkingNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ParkingNavigator(this)
     }
 
     companion object {

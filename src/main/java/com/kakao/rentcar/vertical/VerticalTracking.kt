@@ -108,6 +108,34 @@ object VerticalTracking : VerticalKoinComponent {
         }
     }
 
+    /** The driver age question of the older delivery screen. */
+    object DriverAgeEventLogger {
+        fun clickDriverAge(age: Int, hcode: com.kakao.rentcar.domain.entity.Hcode?) {
+            logEvent(actionName = "운전자나이_${age}세이상클릭", customProps = hcode?.toMap().orEmpty())
+        }
+    }
+
+    /** The booking creation steps of the older delivery flow. */
+    object CallCreateStatus {
+        fun clickDeliveryMapButton() {
+            logEvent(actionName = "딜리버리_지도_다음클릭")
+        }
+    }
+
+    /** The older delivery screen (presentation.delivery). */
+    object Delivery {
+        fun clickLocationSearch() {
+            logEvent(actionName = "딜리버리_장소검색클릭")
+        }
+
+        fun clickQuickPickupLocation(locationType: com.kakao.rentcar.domain.entity.QuickPickupLocations.Type, placeId: Long) {
+            logEvent(
+                actionName = "딜리버리_빠른픽업장소클릭",
+                customProps = mapOf("type" to locationType.name.lowercase(), "place_id" to placeId)
+            )
+        }
+    }
+
     /** The insurance row of the car profile screen. */
     object Insurance {
         fun clickInsurance() {

@@ -3,7 +3,7 @@ package com.kakao.splyt.plugin
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.kakao.splyt.R
+import com.kakao.taxi.R
 import com.kakao.splyt.core.booking.ActiveBooking
 import com.kakao.splyt.core.push.PushMessageHandler
 import com.kakao.splyt.di.KoinStarter
@@ -22,7 +22,7 @@ import com.kakao.splyt.presentation.history.HistoryFragment
 import com.kakao.t.library.catalog.repository.model.DisplayCategory
 import com.kakao.t.library.payment.PaymentMethodSource.PaymentMethodType
 import com.kakao.t.plugin.PluginContext
-import com.kakao.t.plugin.VerticalPlugin
+import com.kakao.t.plugin.context.VerticalPlugin
 import com.kakao.t.plugin.extension.PluginContextAware
 import com.kakao.t.plugin.handler.PluginPushHandler
 

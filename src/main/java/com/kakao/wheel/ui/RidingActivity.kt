@@ -50,10 +50,10 @@ import com.kakao.wheel.api.model.receive.isPremiumCall
 import com.kakao.wheel.api.model.receive.isSupporters
 import app.constants.AppConstants
 import com.kakao.wheel.databinding.WheelActivityRidingBinding
-import com.kakao.wheel.databinding.WheelDialog112Binding
+import app.wheel.databinding.PoliceTypesBinding
 import com.kakao.wheel.databinding.WheelDialogBizReasonBinding
-import com.kakao.wheel.databinding.WheelDialogPremiumFareGuideBinding
-import com.kakao.wheel.databinding.WheelHideUserNumberDialogBinding
+import app.wheel.databinding.FareGuideBinding
+import app.wheel.databinding.HideUserNumberDialogBinding
 import app.extension.createChooseWheelCallTypeDialog
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
@@ -76,7 +76,7 @@ import com.kakao.wheel.ui.adapter.PoliceTypeAdapter
 import com.kakao.wheel.ui.base.WheelBaseActivity
 import com.kakao.wheel.util.WheelDialogs
 import com.kakao.wheel.util.WheelToast
-import com.kakao.wheel.util.addNewTiaraEvent
+import app.feedback.addNewTiaraEvent
 import com.trello.rxlifecycle3.android.ActivityEvent
 import com.trello.rxlifecycle3.kotlin.bindUntilEvent
 import io.reactivex.Observable
@@ -644,7 +644,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
     private fun callPhone(phone: String) = makePhoneCall(phone)
 
     private fun showHideUserNumberDialog() {
-        val binding = WheelHideUserNumberDialogBinding.inflate(LayoutInflater.from(this))
+        val binding = HideUserNumberDialogBinding.inflate(LayoutInflater.from(this))
         AlertDialogBuilder(this)
             .setView(binding.root)
             .setPositiveButton(R.string.base_confirm) {
@@ -776,7 +776,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         val secondCancelPenalty =
             (if (cancelPenalties.size <= 1) PremiumProperty.DEFAULT_CANCEL_PENALTY else cancelPenalties)[1]
 
-        val dialogBinding = WheelDialogPremiumFareGuideBinding.inflate(LayoutInflater.from(this))
+        val dialogBinding = FareGuideBinding.inflate(LayoutInflater.from(this))
         dialogBinding.fareMessage1.text = format(
             R.string.wheel_premium_fare_guide_message_1,
             this,
@@ -821,7 +821,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // Nothing is selected when the dialog opens, so the adapter gets indexOf(null) as the
         // initial position. The report button does nothing until a type has been picked.
         var selectedPosition: PoliceType? = null
-        val dialogBinding = WheelDialog112Binding.inflate(LayoutInflater.from(this@RidingActivity))
+        val dialogBinding = PoliceTypesBinding.inflate(LayoutInflater.from(this@RidingActivity))
         policeDialog = standardDialog {
             customView(dialogBinding.root)
             disableScroll = true

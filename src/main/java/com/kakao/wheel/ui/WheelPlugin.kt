@@ -8,42 +8,47 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 
 import analytics2.AnalyticsAdapter
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
-import com.kakao.t.library.payment.PaymentMethodSource
+import app.displaycategory.DisplayCategory
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
-import com.kakao.t.core.favorite.FavoritePlaceRepository
-import com.kakao.t.core.location.LocationProvider
-import com.kakao.t.core.consumer.ConsumerModules
+import favorite.place.FavoritePlaceService
+import app.location5.LocationFlowSource
+import app.di3.ModuleRegistry
 import com.kakao.t.plugin.VerticalPlugin
-import com.kakao.t.plugin.PluginHost
-import com.kakao.t.plugin.internal.PluginContext
-import com.kakao.t.plugin.internal.PluginContextAware
-import com.kakao.t.plugin.handler.DeepLinkHandler
-import com.kakao.t.plugin.handler.PushMessageHandler
-import com.kakao.t.plugin.api.CategoryApi
-import com.kakao.t.plugin.api.ConfigApi
-import com.kakao.t.plugin.api.HomeNavigator
-import com.kakao.t.plugin.internal.api.BizApi
-import com.kakao.t.plugin.internal.api.ConnectionApi
+import app.api5.ApiProvider
+import app.api7.AppApiProvider
+import app.api7.PluginFeatures
+import app.deeplink4.DeepLinkHandler
+import app.messaging.MessageReceiver
+import app.api6.VerticalPopupNavigator
+import app.api6.PinProvider
+import app.api6.AppNavigator
+import jalveza.ChallengeProvider
+import jalveza.MessageChannel
+import app.koin.KoinManager
+import app.paymentmethod.repository.LastPaymentMethodCache
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
+import payment4.PaymentProviders.PaymentMethodType2
 import com.kakao.taxi.R
 import com.kakao.wheel.api.model.send.CallRequest
 import com.kakao.wheel.presentation.fragment.WheelHistoryFragment
 import app.constants.AppConstants
-import com.kakao.wheel.di.KoinAware
-import com.kakao.wheel.di.KoinHolder
-import com.kakao.wheel.di.dataSourceModule
-import com.kakao.wheel.di.fragmentModule
-import com.kakao.wheel.di.mapperModule
-import com.kakao.wheel.di.pluginModule
-import com.kakao.wheel.di.presentationModule
-import com.kakao.wheel.di.repositoryModule
-import com.kakao.wheel.di.useCaseModule
-import com.kakao.wheel.di.viewModelModule
+import app.di5.WheelKoinAware
+import app.di5.WheelKoinHolder
+import app.di5.dataSourceModule
+import app.di5.fragmentModule
+import app.di5.pluginModule
+import app.di5.presentationModule
+import app.di5.repositoryModule
+import app.di5.useCaseModule
+import app.di5.viewModelModule
 import app.extension.getWheelHomeIntent
 import app.extension.moveCallStatus
-import com.kakao.wheel.store.OnDemandReserveStore
-import com.kakao.wheel.navigation.deeplink.WheelDeepLinkHandler
-import com.kakao.wheel.push.WheelPushMessageHandler
+import wheel.call.cache.CallPrefs
+import app.via.DriverDeepLinkHandler
+import app.push.PushReceiver
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -51,7 +56,7 @@ import org.koin.dsl.koinApplication
 
 import retrofit2.Retrofit
 
-class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
+class WheelPlugin : VerticalPlugin, PluginFeatures, WheelKoinAware {
 
     companion object {
         /**
@@ -59,14 +64,14 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
          * UninitializedPropertyAccessException.
          */
         lateinit var applicationContext: Context
-        lateinit var navigationApi: HomeNavigator
-        lateinit var pluginContext: PluginContext
+        lateinit var navigationApi: AppNavigator
+        lateinit var pluginContext: AppApiProvider
         lateinit var retrofit: Retrofit
         lateinit var retrofitBuilder: Retrofit.Builder
-        lateinit var connectionApi: ConnectionApi
-        lateinit var configApi: ConfigApi
-        lateinit var bizApi: BizApi
-        lateinit var categoryApi: CategoryApi
+        lateinit var connectionApi: MessageChannel
+        lateinit var configApi: PinProvider
+        lateinit var bizApi: ChallengeProvider
+        lateinit var categoryApi: VerticalPopupNavigator
         var callRequest: CallRequest? = null
 
         /**
@@ -75,7 +80,7 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
          * later.
          */
         val analytics: AnalyticsAdapter by lazy {
-            KoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get(AnalyticsAdapter::class)
+            WheelKoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get<AnalyticsAdapter>(AnalyticsAdapter::class)
         }
         /**
          * Callbacks posted here run on the main thread whatever thread posts them.
@@ -86,40 +91,47 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
          * One shared instance, so deepLinkHandler() and the companion property always return the
          * same object.
          */
-        private val deepLinkHandlerInstance = WheelDeepLinkHandler()
+        private val deepLinkHandlerInstance = DriverDeepLinkHandler()
 
         /**
          * Both strings are read once, on first access, so they stay in the locale active at that
          * moment. This option is not one of the types in getPermittedPaymentMethodTypes, which
          * lists only card and phone.
          */
-        val offlinePayment: PaymentMethodSource.Custom.PaymentOption<Unit> by lazy {
-            PaymentMethodSource.Custom.PaymentOption(
-                "offline",
-                applicationContext.getString(R.string.wheel_call_driver_cash),
-                PaymentMethodSource.Custom.PaymentOption.Icon.ResourceIcon(R.drawable.ic_img_56_directly_money),
-                applicationContext.getString(R.string.lib_pay_set_no_coupon_discount),
-                Unit
+        val offlinePayment: ExternalMethod by lazy {
+            ExternalMethod(
+                id = "offline",
+                name = applicationContext.getString(R.string.wheel_call_driver_cash),
+                displayMethodNameMessage = applicationContext.getString(R.string.wheel_call_driver_cash),
+                displayImageUrl = "",
+                displayType = ExternalDisplayType.CustomDrawableRes(R.drawable.ic_img_56_directly_money),
+                description = applicationContext.getString(R.string.lib_pay_set_no_coupon_discount),
+                externalMethodType = ExternalMethodType.DirectPay
             )
         }
 
         /**
          * Built from pluginContext, so onCreate must have run before first access.
          */
-        val searchHistoryRepository by lazy { SearchHistoryRepository(pluginContext.applicationContext) }
-        val favoritePlaceRepository: FavoritePlaceRepository by lazy {
-            KoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get(FavoritePlaceRepository::class)
+        val searchHistoryRepository: SearchHistoryRepository by lazy {
+            KoinManager.getKoin().scopeRegistry.rootScope.get<SearchHistoryRepository>(SearchHistoryRepository::class)
+        }
+        val favoritePlaceRepository: FavoritePlaceService by lazy {
+            WheelKoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get<FavoritePlaceService>(FavoritePlaceService::class)
         }
 
-        val locationProvider: LocationProvider by lazy {
-            KoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get(LocationProvider::class)
+        val locationProvider: LocationFlowSource by lazy {
+            WheelKoinHolder.wheelKoinInstance.koin.scopeRegistry.rootScope.get<LocationFlowSource>(LocationFlowSource::class)
         }
 
-        val deepLinkHandler: WheelDeepLinkHandler
+        val deepLinkHandler: DriverDeepLinkHandler
             get() = deepLinkHandlerInstance
     }
 
     override val id: String = AppConstants.SERVICE_ID
+
+    override val name: String
+        get() = applicationContext.getString(R.string.wheel_service_name)
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandlerInstance
 
@@ -127,29 +139,27 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
         return pluginContext.applicationContext.getWheelHomeIntent()
     }
 
-    override fun getCreateCallActivityIntent(categoryId: Int): Intent? {
-        return pluginContext.applicationContext.getWheelHomeIntent(categoryId, isFromBottomSheet = false)
+    override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent? {
+        return pluginContext.applicationContext.getWheelHomeIntent(categoryId, false)
     }
 
     /**
      * Same home intent as the plain category call, but flagged as opened from the bottom sheet.
      */
     override fun getCreateBizCallActivityIntent(categoryId: Int): Intent? {
-        return pluginContext.applicationContext.getWheelHomeIntent(categoryId, isFromBottomSheet = true)
+        return pluginContext.applicationContext.getWheelHomeIntent(categoryId, true)
     }
 
-    override fun getHistoryDetailIntent(detailId: String): Intent? = super.getHistoryDetailIntent(detailId)
+    fun getHistoryDetailIntent(detailId: String): Intent? = null
 
-    override fun getName(): String = applicationContext.getString(R.string.wheel_service_name)
+    fun getTitle(): String = applicationContext.getString(R.string.wheel_add_call)
 
-    override fun getTitle(): String = applicationContext.getString(R.string.wheel_add_call)
-
-    override fun hasHistory(): Boolean = true
+    fun hasHistory(): Boolean = true
 
     /**
      * True while at least one active call id is stored.
      */
-    override fun hasRemainingJob(): Boolean = OnDemandReserveStore.getActiveCallIdList().isNotEmpty()
+    fun hasRemainingJob(): Boolean = CallPrefs.activeCallIdList.isNotEmpty()
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
         moveCallStatus(callId)
@@ -159,16 +169,16 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
         super.onClearUserData()
     }
 
-    override fun onCreate(context: PluginHost) {
+    override fun onCreate(context: ApiProvider) {
         applicationContext = context.applicationContext
         navigationApi = context.navigationApi
         // Throws ClassCastException if the host is not also a PluginContext. The gateway,
         // connection and biz fields below all come from this cast.
-        pluginContext = context as PluginContext
+        pluginContext = context as AppApiProvider
         retrofit = pluginContext.gatewayRetrofit
         retrofitBuilder = pluginContext.gatewayRetrofitBuilder
         connectionApi = pluginContext.connectionApi
-        configApi = context.configApi
+        configApi = context.themeApi
         bizApi = pluginContext.bizApi
         categoryApi = context.categoryApi
 
@@ -176,22 +186,34 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
         setupKoin(context)
     }
 
-    override fun onCreateHistoryFragment(): Fragment? = WheelHistoryFragment()
+    fun onCreateHistoryFragment(): Fragment? = WheelHistoryFragment()
 
-    override fun pushMessageHandler(): PushMessageHandler = WheelPushMessageHandler()
+    override fun pushMessageHandler(): MessageReceiver = PushReceiver()
 
-    override fun shouldRunExclusively(): Boolean = super.shouldRunExclusively()
+    fun shouldRunExclusively(): Boolean = false
 
-    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodSource.PaymentMethodType> =
-        arrayOf(PaymentMethodSource.PaymentMethodType.CARD, PaymentMethodSource.PaymentMethodType.PHONE)
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> =
+        arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)
 
-    override fun getKoin(): Koin = super.getKoin()
+    /** The host's store of the last payment method a service used, from the plugin's Koin. */
+    private val paymentApi: LastPaymentMethodCache by lazy {
+        getKoin().get<LastPaymentMethodCache>()
+    }
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
+        paymentApi.setLastUsedPaymentMethod(AppConstants.SERVICE_ID, paymentMethod.id)
+    }
+
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? =
+        paymentApi.getLastUsedPaymentMethod(AppConstants.SERVICE_ID, getPermittedPaymentMethodTypes())?.id
+
+    override fun getKoin(): Koin = super<WheelKoinAware>.getKoin()
 
     // The plugin keeps its own Koin application rather than the global one.
-    private fun setupKoin(context: PluginHost) {
+    private fun setupKoin(context: ApiProvider) {
         // Each call replaces the holder's instance. Lazy properties in the companion that were
         // already resolved keep the objects from the earlier one.
-        KoinHolder.wheelKoinInstance = koinApplication {
+        WheelKoinHolder.wheelKoinInstance = koinApplication {
             androidContext(applicationContext)
             modules(
                 pluginModule(context),
@@ -201,8 +223,7 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
                 viewModelModule,
                 fragmentModule,
                 presentationModule,
-                ConsumerModules.consumerModule,
-                mapperModule
+                ModuleRegistry.consumerModule
             )
         }
     }

@@ -11,5 +11,6 @@ public enum PoiCategoryCode {
     KNCategoryPoiCode_ChargeSt,
     KNCategoryPoiCode_Parking,
     KNCategoryPoiCode_Food,
-    KNCategoryPoiCode_Convenience
+    KNCategoryPoiCode_Convenience,
+    KNCategoryPoiCode_Travel
 }

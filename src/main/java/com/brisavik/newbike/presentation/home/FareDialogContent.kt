@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.FareMessage
 import com.squareup.picasso.Picasso
 import app.dialog.StandardDialogScope
-import adapter.FareMessageAdapter
+import app.ride.info.FareMessageAdapter
 
 /**
  * Fills the fare dialog with the brand image, name, legal notice and fare list, then hands the

@@ -1,19 +1,20 @@
 package com.brisavik.newbike.presentation.home
 
-import fenvovo.FenvoVoConfig
+import com.kakao.t.common.config.AdFitConfig
 import android.content.ComponentCallbacks
-import dj0.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 
 public class KoinServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: Function0<*>?
-) : () -> FenvoVoConfig {
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> AdFitConfig {
   /**
-   * Looks up FenvoVoConfig in the Koin scope on every call, using the optional qualifier and
+   * Looks up AdFitConfig in the Koin scope on every call, using the optional qualifier and
    * parameters.
    */
-  override fun invoke(): FenvoVoConfig = callbacks.getKoinScope().get(FenvoVoConfig::class, qualifier,
+  override fun invoke(): AdFitConfig = callbacks.getKoinScope().get(AdFitConfig::class, qualifier,
       parameters)
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import app.bike.res.BikeStringIds
 import app.dialog.StandardDialogScope
-import ay.DialogIcons
+import app.dialog.ImageSource
 import com.brisavik.newbike.domain.model.Device
 
 /**
@@ -15,9 +15,9 @@ internal class ReportNotFoundDialog(
 ) : (StandardDialogScope) -> Unit {
     override fun invoke(standardDialog: StandardDialogScope) {
         with(standardDialog) {
-            icon(DialogIcons.DialogIconSet.ReportNotFoundIcon)
-            title(textRes = BikeStringIds.bike_main_report_not_found_title)
-            message(textRes = BikeStringIds.bike_main_report_not_found_message)
+            icon(ImageSource.IconStyle.InfoIcon)
+            title(titleResId = BikeStringIds.bike_main_report_not_found_title)
+            message(messageResId = BikeStringIds.bike_main_report_not_found_message)
             // Confirming reports the device; cancelling only logs the refusal.
             positiveButton(ReportButtonConfig(device, fragment))
             negativeButton(CancelButtonConfig(device))

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import app.attribution.getFallbackErrorString
-import logging.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class ReserveBikeCoroutine(
@@ -11,30 +11,30 @@ class ReserveBikeCoroutine(
     suspend operator fun invoke() {
         try {
             // Both states are read once; changes made during this call are not seen.
-            val currentMapState = fragment.getHomeMapViewModel().awaitState()
-            val currentPaymentState = fragment.getHomePaymentSetupViewModel().awaitState()
+            val currentMapState = fragment.homeMapViewModel.awaitState()
+            val currentPaymentState = fragment.homePaymentSetupViewModel.awaitState()
 
             val paymentInfo = currentPaymentState.selectedPaymentInfo?.paymentInfo
             when {
                 // Location is checked before payment, so with both missing only this toast shows.
                 currentMapState.currentLocation?.location == null -> {
-                    fragment.showToast(getFallbackErrorString(fragment.requireContext()))
+                    fragment.showToast(fragment.requireContext().getFallbackErrorString())
                 }
 
                 //결제/정산수단이 없을 때
                 paymentInfo == null -> {
-                    fragment.showToast(getFallbackErrorString(fragment.requireContext()))
+                    fragment.showToast(fragment.requireContext().getFallbackErrorString())
                     fragment.showPaymentSetupDialog()
                 }
 
                 else -> {
                     // The non-null assertions rely on the first branch having checked this same
                     // snapshot.
-                    fragment.getHomeViewModel().requestReservation(
-                        location = currentMapState.currentLocation!!.location!!,
+                    fragment.homeViewModel.requestReservation(
+                        currentLocation = currentMapState.currentLocation!!.location!!,
                         paymentInfo = paymentInfo,
-                        referrerAppScheme = fragment.getArgs().referrerAppScheme,
-                        entryPoint = "BIKE_HOME",
+                        redeemCouponCodeBag = null,
+                        memo = null,
                     )
                 }
             }
@@ -43,7 +43,7 @@ class ReserveBikeCoroutine(
             // Rethrown so cancellation still stops the coroutine; other failures are only logged.
             throw ce
         } catch (throwable: Throwable) {
-            (logTree as Logger.LogTree).w(throwable)
+            (logTree as Timber.Tree).w(throwable)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
 import app.dialog.StandardDialogScope
 import app.identity.IntentFactory
-import utils.DialogUtils
+import app.ui.util.dismissSafely
 
 // Handles the options of the emergency dialog and closes the dialog after each choice.
 class EmergencyDialogCallbacks internal constructor(
@@ -29,7 +29,7 @@ class EmergencyDialogCallbacks internal constructor(
         // Each handler logs, opens its follow-up, then dismisses the dialog that owns these
         // callbacks.
         this.fragment.showPenaltyDialog(this.hasPenalty)
-        DialogUtils.dismissSafely(this.dialog.dialog)
+        this.dialog.dialog.dismissSafely()
     }
 
     /**
@@ -38,7 +38,7 @@ class EmergencyDialogCallbacks internal constructor(
     override fun bikeDeviceBreakDown() {
         EventTracker.ridingBikeEmergencyDeviceBrokenDialogShow(this.deviceType.toString())
         this.fragment.showDeviceBrokenDialog()
-        DialogUtils.dismissSafely(this.dialog.dialog)
+        this.dialog.dialog.dismissSafely()
     }
 
     override fun goToCustomerCenter() {
@@ -49,7 +49,7 @@ class EmergencyDialogCallbacks internal constructor(
         }
         // Opens the customer center through an external intent before dismissing.
         this.fragment.startActivity(IntentFactory.customerCenter())
-        DialogUtils.dismissSafely(this.dialog.dialog)
+        this.dialog.dialog.dismissSafely()
     }
 
     /**
@@ -58,13 +58,13 @@ class EmergencyDialogCallbacks internal constructor(
     override fun kickboardDeviceBreakDown() {
         EventTracker.ridingKickboardEmergencyDeviceBrokenDialogShow()
         this.fragment.showKickboardBrokenDialog()
-        DialogUtils.dismissSafely(this.dialog.dialog)
+        this.dialog.dialog.dismissSafely()
     }
 
     override fun smartLockBreakDown() {
         EventTracker.ridingBikeEmergencySmartLockBrokenDialogShow(this.deviceType.toString())
         // Like accidentOccurrence, passes hasPenalty through to the follow-up dialog.
         this.fragment.showSmartLockCheckDialog(this.hasPenalty)
-        DialogUtils.dismissSafely(this.dialog.dialog)
+        this.dialog.dialog.dismissSafely()
     }
 }

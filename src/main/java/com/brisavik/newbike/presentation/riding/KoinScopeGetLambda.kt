@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import service.MapService
+import com.kakao.parking.map.MapService
 
 class KoinScopeGetLambda(
     private val callbacks: ComponentCallbacks,

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import lg.CarType;
 
-import mg.CallCreateStatus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,11 +45,11 @@ import bg.GpsData;
 import bg.GpsManager;
 
 import kg.SafetyGuideManager;
-import kg.SafetyItem;
+import navi.sdk.core.engine.guidance.SafetyAlert;
 
-import ng.GatewayRequest;
+import i.f.a.b.i.DataRequester;
 
-import rf.ColorResources;
+import rf.ColorRes;
 import rf.KNUtils;
 import rf.NaviSdkContext;
 import rf.NaviSdkState;
@@ -63,8 +62,10 @@ import sf.KNConfiguration;
 import i.f.a.a.b.PoiItem;
 import i.f.a.a.b.RouteDestination;
 import tf.CommonRefer;
+import i.f.a.a.b.NaviTypes;
 import tf.RouteOptions;
-import tf.SdkError;
+import naviengine.internal.core.api.model.SdkError;
+import navi.sdk.core.api.model.MapPoint;
 import navi.sdk.core.api.model.YugoPoi;
 
 import i.f.a.a.c.AnotherRouteListener;
@@ -90,29 +91,30 @@ import i.f.a.a.c.YugoButtonListener;
 import uf.DynamicListener;
 import uf.GuideListener;
 import uf.GuidanceCloseListener;
-import uf.JsonCallback;
+import i.f.a.a.c.JSONCallback;
 import uf.LocationSource;
 import uf.NavigationListener;
 import uf.ReqListener;
 import uf.RgrpCompletion;
 import uf.RouteChangeListener;
-import uf.RouteCompletion;
+import naviengine.internal.core.api.listener.CompletionListener;
 import uf.RouteInfoDelegate;
 import uf.SafetyListener;
-import uf.ViewCompletion;
+import i.f.a.a.c.KNLayoutRes;
 
-import xf.AroundSetting;
+import navi.sdk.core.engine.poi.category.PoiCategoryCode;
+import sdk.navi.base.engine.config.model.KNConfigurationCarType;
 
-import yf.DGuidanceManager;
-import yf.PrilaZaChangeScreenKt;
-import yf.PinScene;
+import i.f.a.b.b.RouteGuidanceManager;
+import i.f.a.b.b.RgImageUtils;
+import lib.navi.sdk.engine.model.MapMatchingStatus;
 import i.f.a.b.b.RgrpContainer;
 import yf.TrafficUploader;
 
 import zf.GuideInfo;
 import zf.GuideResult;
-import zf.RouteSummary;
-import zf.YugoInfo;
+import navi.sdk.core.route.data.info.RouteInfo2;
+import lib.navi.sdk.engine.model.traffic.YugoData;
 
 public class KNNavigationView extends RelativeLayout implements View.OnSystemUiVisibilityChangeListener, AnotherRouteListener, AroundInfoListListener, GuideListener,
 				AroundInfoListener, BottomListener, DrivingResultListener, GuganSafetyListener, ReqListener, HWInfoListener, HudListener,
@@ -125,6 +127,10 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private PhoneStateReceiver phoneStateReceiver = null;
 	private LocaleChangeReceiver localeChangeReceiver = null;
 	private KNNaviView naviView;
+	/** The context the view was made with (the add-via pieces read it as a field). */
+	final Context context;
+	/** The guidance components (the same view as naviView; the add-via pieces read it). */
+	KNNaviView components;
 	/**
 	 * Map scale per guide scale index. Row 0 is used in portrait and row 1 in landscape, each with
 	 * seven columns.
@@ -142,15 +148,15 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private boolean guideMessageEnabled = true;
 
 	private GuideInfo guideData;
-	private DGuidanceManager.GuidanceState guideState;
+	private RouteGuidanceManager.GuidanceState guideState;
 
 	private CarType safetyGuideInfo;
 	private SafetyGuideManager.State safetyGuideState;
 
 	private RouteOptions naviProperty;
-	private RouteOptions.NaviMode naviMode;
+	private NaviTypes.NaviMode naviMode;
 	private boolean nightMode;
-	private AroundSetting.AroundSettingType aroundCategory;
+	private PoiCategoryCode aroundCategory;
 
 	private Activity widgetActivity = null;
 	private boolean useWidget = false;
@@ -160,6 +166,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	public KNNavigationView(Context context)
 	{
 		super(context);
+		this.context = context;
 
 		initView();
 	}
@@ -167,6 +174,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	public KNNavigationView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.context = context;
 
 		initView();
 	}
@@ -174,6 +182,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	public KNNavigationView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.context = context;
 
 		initView();
 	}
@@ -219,7 +228,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 				NaviSdkContext.getInstance().reqKinsightTagScreen("주행메뉴");
 
-				naviView.menuView.show(true, new ViewCompletion()
+				naviView.menuView.show(true, new KNLayoutRes()
 				{
 					@Override
 					public void Completion()
@@ -251,7 +260,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				else
 					naviView.bottomView.show(false, null);
 
-				naviView.menuView.show(false, new ViewCompletion()
+				naviView.menuView.show(false, new KNLayoutRes()
 				{
 					@Override
 					public void Completion()
@@ -335,7 +344,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private void showSettingMenu()
 	{
 		if(naviView != null && naviView.settingMenuView != null)
-			naviView.settingMenuView.show(true, new ViewCompletion()
+			naviView.settingMenuView.show(true, new KNLayoutRes()
 			{
 				@Override
 				public void Completion()
@@ -363,7 +372,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private void showAnotherRouteView()
 	{
 		if(naviView != null && naviView.anotherRouteView != null)
-			naviView.anotherRouteView.show(true, new ViewCompletion()
+			naviView.anotherRouteView.show(true, new KNLayoutRes()
 			{
 				@Override
 				public void Completion()
@@ -392,7 +401,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if(naviView != null && naviView.drivingResultView != null)
 		{
-			naviView.drivingResultView.show(true, new ViewCompletion()
+			naviView.drivingResultView.show(true, new KNLayoutRes()
 			{
 				@Override
 				public void Completion()
@@ -433,7 +442,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				if (guideMessageEnabled && naviView.infoView != null)
 				{
-					naviView.infoView.show(true, new ViewCompletion()
+					naviView.infoView.show(true, new KNLayoutRes()
 					{
 						@Override
 						public void Completion()
@@ -593,7 +602,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		naviGuideStartInit(ref.getNaviProperty());
 		setListener(delegate);
 
-		if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+		if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 		{
 			// A pending route change is applied once and the flag is reset, so a later start does
 			// not apply it again.
@@ -605,16 +614,16 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			}
 			// A null container is passed through as is. The selected-route fields are copied only
 			// if the manager ends up with a container.
-			DGuidanceManager.getInstance().startGuideWithRGRPContainer(rgrpContainer, this);
-			if (DGuidanceManager.getInstance().rgrpContainer != null)
+			RouteGuidanceManager.getInstance().startGuideWithRGRPContainer(rgrpContainer, this);
+			if (RouteGuidanceManager.getInstance().rgrpContainer != null)
 			{
-				DGuidanceManager.getInstance().rgrpContainer.routeSelected = ref.IsFixRoute;
-				DGuidanceManager.getInstance().rgrpContainer.routeSelected_type = ref.IsFixRouteType;
+				RouteGuidanceManager.getInstance().rgrpContainer.routeSelected = ref.IsFixRoute;
+				RouteGuidanceManager.getInstance().rgrpContainer.routeSelected_type = ref.IsFixRouteType;
 			}
 			// IsFixRoute is consumed here and reset for the next start.
 			ref.IsFixRoute = false;
 		}
-		else if (naviMode == RouteOptions.NaviMode.kNNaviMode_Safety)
+		else if (naviMode == NaviTypes.NaviMode.kNNaviMode_Safety)
 		{
 			SafetyGuideManager.getInstance().startGuideWithReceiver(this, SafetyGuideManager.GuidanceOrigin.KNSGuidanceOrigin_CurrentPos);
 		}
@@ -681,17 +690,17 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * falls back to safety mode or ends. errorCode must be non-null, since every branch calls
 	 * equalsIgnoreCase on it. Codes are compared ignoring case.
 	 */
-	private void handleRouteError(final SdkError error)
+	void handleRouteError(final SdkError error)
 	{
 		if (error != null)
 		{
 			// Fall-back target: with safety guide mode on and not the taxi in-house type, the
 			// "end" choices switch to safety guidance instead of stopping.
-			boolean isSafetyMode = NaviSdkContext.getInstance().getKNConfiguration().useSafetyGuideMode && NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType != RouteOptions.InHouseSDKType.KNNaviInHouseSDKType_Taxi_Drive;
+			boolean isSafetyMode = NaviSdkContext.getInstance().getKNConfiguration().useSafetyGuideMode && NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType != NaviTypes.InHouseSdkType.KNNaviInHouseSDKType_Taxi_Drive;
 			// Marks the container as holding further route requests while the dialog is open. The
 			// C002 confirm, reRoute and routeCancelToSafetyMode clear it again.
-			if (DGuidanceManager.getInstance().rgrpContainer != null){
-				DGuidanceManager.getInstance().rgrpContainer.mRequestHold = true;
+			if (RouteGuidanceManager.getInstance().rgrpContainer != null){
+				RouteGuidanceManager.getInstance().rgrpContainer.mRequestHold = true;
 			}
 			// 	*** 네트워크 연결 BODY ***//
 			if (error.errorCode.equalsIgnoreCase("C002"))
@@ -703,8 +712,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
 							{
-								if (DGuidanceManager.getInstance().rgrpContainer != null) {
-									DGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
+								if (RouteGuidanceManager.getInstance().rgrpContainer != null) {
+									RouteGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
 								}
 								dialogInterface.dismiss();
 							}
@@ -762,7 +771,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				// With carType CarType_7 the message changes and the two buttons swap roles. The
 				// positive button ends or falls back and the negative one continues with
 				// Recommend_1. For other types it is the reverse.
-				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfiguration.CarKind.KNConfigurationCarType_7;
+				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfigurationCarType.KNConfigurationCarType_7;
 
 				DialogUtils.showBaseErrorDialog(activity, isBike ?
 								"재탐색된 경로에 <font color=\"#3183ea\">자동차전용도로</font>가 포함되어 있을 수 있습니다. 교통법규에 따라 운전하시기 바랍니다 예시앱에서는 법규 위반에 따른 사항을 책임지지 않습니다.":
@@ -781,7 +790,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 									stopGuidance(true, false);
 							}
 							else
-								reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+								reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 						}
 					}, new DialogInterface.OnClickListener()
 					{
@@ -789,7 +798,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 						public void onClick(DialogInterface dialogInterface, int i)
 						{
 							if(isBike)
-								reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+								reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 							else
 							{
 								if (isSafetyMode)
@@ -809,7 +818,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i)
 						{
-							reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+							reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 						}
 					}, new DialogInterface.OnClickListener()
 					{
@@ -832,7 +841,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i)
 							{
-								reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+								reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 							}
 						}, new DialogInterface.OnClickListener()
 						{
@@ -849,7 +858,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			// 	*** 재탐색 에러 BODY ***//
 			else if (error.errorCode.equalsIgnoreCase("R129"))
 			{
-				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfiguration.CarKind.KNConfigurationCarType_7;
+				final boolean isBike = NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfigurationCarType.KNConfigurationCarType_7;
 
 				DialogUtils.showBaseErrorDialog(activity, isBike ?
 								"재탐색된 경로에 <font color=\"#3183ea\">자동차전용도로</font>가 포함되어 있을 수 있습니다. 교통법규에 따라 운전하시기 바랍니다 예시앱에서는 법규 위반에 따른 사항을 책임지지 않습니다.":
@@ -868,7 +877,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 												stopGuidance(true, false);
 										}
 										else
-											reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+											reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 									}
 								}, new DialogInterface.OnClickListener()
 							{
@@ -876,7 +885,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 							public void onClick(DialogInterface dialogInterface, int i)
 							{
 								if(isBike)
-									reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+									reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 								else
 								{
 									if (isSafetyMode)
@@ -927,8 +936,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 							// Excludes rest stops before rerouting, so the same error is not
 							// raised again on the next search. rgrpContainer must be non-null
 							// here.
-							DGuidanceManager.getInstance().rgrpContainer.mYugoDisabled = true;
-							reRoute(RouteOptions.RouteOption.KNNaviRPOption_Recommend_1);
+							RouteGuidanceManager.getInstance().rgrpContainer.mYugoDisabled = true;
+							reRoute(NaviTypes.RouteOption.KNNaviRPOption_Recommend_1);
 						}
 					}).setCancelable(false);
 			}
@@ -987,18 +996,18 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				return;
 			}
 
-			CallCreateStatus soundManager = NaviSdkContext.getInstance().getKNSoundManager();
+			NaviSdkContext.KNSoundManager soundManager = NaviSdkContext.getInstance().getKNSoundManager();
 			if (soundManager.isSoundPlaying())
 				soundManager.stop();
 
 			// The guidance manager for the current mode is stopped before the views are detached
 			// from it.
-			if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive) {
-				DGuidanceManager.getInstance().stopGuideWithCheckSt(DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
+			if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive) {
+				RouteGuidanceManager.getInstance().stopGuideWithCheckSt(RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
 				Map<String, Object> param = new HashMap<>();
 				param.put("주행화면메뉴", "길안내종료");
 				NaviSdkContext.getInstance().reqKinsightEvent("길안내시작이후", param);
-			} else if (naviMode == RouteOptions.NaviMode.kNNaviMode_Safety)
+			} else if (naviMode == NaviTypes.NaviMode.kNNaviMode_Safety)
 				SafetyGuideManager.getInstance().stopGuide();
 
 			if (naviView.rgView != null)
@@ -1018,8 +1027,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 				// The finish notification goes to whichever manager matches naviMode. Any mode
 				// other than Drive uses the safety manager.
-				if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
-					DGuidanceManager.getInstance().sendGuideFinish();
+				if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
+					RouteGuidanceManager.getInstance().sendGuideFinish();
 				else
 					SafetyGuideManager.getInstance().sendGuideFinish();
 			}
@@ -1033,7 +1042,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * Acts only when the validity state changes, so repeated updates in the same state neither
 	 * reset nor re-arm the GPS-fail timer.
 	 */
-	private void updateGpsStatus(boolean isGPSReceiving, boolean isGpsFixed, PinScene.MapMatchingStatus mapMatchingSt)
+	private void updateGpsStatus(boolean isGPSReceiving, boolean isGpsFixed, MapMatchingStatus.Status mapMatchingSt)
 	{
 		// Either flag counts as valid. Drive guidance passes its tunnel flag as the second
 		// argument, so losing signal inside a tunnel is not reported. Safety guidance passes false
@@ -1053,7 +1062,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					hideInfoView();
 				}
 			}
-			else if(mapMatchingSt != PinScene.MapMatchingStatus.KNMapMatchingSt_Simulated)
+			else if(mapMatchingSt != MapMatchingStatus.Status.KNMapMatchingSt_Simulated)
 			{
 				// The GPS-fail notice appears only after 20 seconds of continuous invalid signal.
 				// Simulated map matching never schedules it, while the null status from safety
@@ -1076,6 +1085,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		this.setLayoutParams(params);
 
 		naviView = new KNNaviView(getContext());
+		components = naviView;
 		naviView.setLayoutParams(params);
 		addView(naviView);
 
@@ -1099,9 +1109,9 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 	private void setDriveViewMode(boolean isDrive)
 	{
-		if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+		if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 		{
-			DGuidanceManager.getInstance().isDriveView(isDrive);
+			RouteGuidanceManager.getInstance().isDriveView(isDrive);
 		}
 	}
 
@@ -1112,13 +1122,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	private void applyScreenOrientation()
 	{
 		KNConfiguration conf = NaviSdkContext.getInstance().getKNConfiguration();
-		KNConfiguration.ScreenOrientation orientation = conf.screenOrientation;
-		if (orientation == KNConfiguration.ScreenOrientation.KNConfigurationScreenOrientation_Portrait)
+		KNConfiguration.KNConfigurationScreenOrientation orientation = conf.screenOrientation;
+		if (orientation == KNConfiguration.KNConfigurationScreenOrientation.KNConfigurationScreenOrientation_Portrait)
 		{
 			naviView.isPortrait = true;
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		}
-		else if (orientation == KNConfiguration.ScreenOrientation.KNConfigurationScreenOrientation_LandScape)
+		else if (orientation == KNConfiguration.KNConfigurationScreenOrientation.KNConfigurationScreenOrientation_LandScape)
 		{
 			naviView.isPortrait = false;
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -1149,7 +1159,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	private void setStatusBarColor(boolean isPortrait)
 	{
-		if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+		if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 		{
 			if (naviView != null)
 			{
@@ -1160,7 +1170,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					if (naviView.mapView.getMapMode() == KNNaviViewComponent_MapView.MapViewMode.KNNaviMapViewMode_Drive)
 						setStatusBar(isPortrait ? Color.TRANSPARENT : KNUtils.KN_STATUS_BAR_DIMMED, true);
 					else if (naviView.mapView.getMapMode() == KNNaviViewComponent_MapView.MapViewMode.KNNaviMapViewMode_FullRoute)
-						setStatusBar(isPortrait ? ContextCompat.getColor(activity, ColorResources.bg_base_blue) : KNUtils.KN_STATUS_BAR_DIMMED, true);
+						setStatusBar(isPortrait ? ContextCompat.getColor(activity, ColorRes.bg_base_blue) : KNUtils.KN_STATUS_BAR_DIMMED, true);
 					else
 						setStatusBar(KNUtils.KN_STATUS_BAR_DIMMED, true);
 				}
@@ -1194,6 +1204,12 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * Returns to the driving UI. It cancels the pending restore timer, switches the map to Drive
 	 * and replays the cached guide data so views refresh without waiting for the next update.
 	 */
+	/** Guidance was restarted toward a new goal (add-via confirm): the driving UI comes back. */
+	void onRouteRestarted()
+	{
+		showMapUi();
+	}
+
 	private void showMapUi()
 	{
 		if(handler.hasMessages(MSG_HIDE_MAP_UI_VIEW))
@@ -1209,13 +1225,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				setStatusBarColor(naviView.isPortrait);
 			}
 
-			if(naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+			if(naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 			{
 				if (guideData != null && guideState != null)
 					guideChanged(guideData, guideState);
 
 			}
-			else if(naviMode == RouteOptions.NaviMode.kNNaviMode_Safety)
+			else if(naviMode == NaviTypes.NaviMode.kNNaviMode_Safety)
 			{
 				if (safetyGuideInfo != null && safetyGuideState != null)
 				{
@@ -1301,7 +1317,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * No-op when the mode is unchanged. Because the status bar is refreshed outside the null
 	 * check, naviView must be non-null.
 	 */
-	private void setNaviMode(RouteOptions.NaviMode mode)
+	private void setNaviMode(NaviTypes.NaviMode mode)
 	{
 		if (naviMode != mode)
 		{
@@ -1310,7 +1326,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			if(naviView != null)
 			{
 				naviView.setNaviMode(naviMode);
-				if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+				if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 				{
 					NaviSdkContext.getInstance().reqKinsightTagScreen("길안내");
 					if(naviView.mapView != null)
@@ -1343,7 +1359,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	public void reRoute()
 	{
-		reRoute(RouteOptions.RouteOption.KNNaviRPOption_Fast);
+		reRoute(NaviTypes.RouteOption.KNNaviRPOption_Fast);
 	}
 
 	@Override
@@ -1406,11 +1422,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				naviView.aroundMenuView.closeLayout();
 
 			// Clears any manual route selection before rerouting.
-			if(DGuidanceManager.getInstance().rgrpContainer != null)
+			if(RouteGuidanceManager.getInstance().rgrpContainer != null)
 			{
-				DGuidanceManager.getInstance().rgrpContainer.routeSelected = false;
+				RouteGuidanceManager.getInstance().rgrpContainer.routeSelected = false;
 			}
-			DGuidanceManager.getInstance().reRouteWithCompletion(new RouteCompletion() {
+			RouteGuidanceManager.getInstance().reRouteWithCompletion(new CompletionListener() {
 				@Override
 				public void Completion(SdkError error) { if(error != null) { handleRouteError(error); } }
 			});
@@ -1463,7 +1479,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		this.naviMapViewDoubleTapped();
 	}
 
-	@Override
 	public void naviDrivingResultViewNeedsToAddPOI(RouteDestination bHivePOI)
 	{
 		NaviSdkContext.getInstance().registPoi(bHivePOI);
@@ -1480,7 +1495,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		showInfoView();
 	}
 
-	@Override
 	public void naviDrivingResultViewNeedsToLaunchSchemeOrOpenUrl(String scheme, String webId, String webUrl)
 	{
 		NaviSdkContext.getInstance().kakaoNaviLaunchSchemeOrOpenLinkUrl(scheme, webId, webUrl, RouteInfoDelegate.LaunchSource.CHECKIN_AD);
@@ -1492,7 +1506,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		hideDrivingResult();
 		// With safety guide mode on, or for the taxi in-house type, closing the result keeps the
 		// view running instead of ending guidance.
-		if (!NaviSdkContext.getInstance().getKNConfiguration().useSafetyGuideMode && NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType != RouteOptions.InHouseSDKType.KNNaviInHouseSDKType_Taxi_Drive)
+		if (!NaviSdkContext.getInstance().getKNConfiguration().useSafetyGuideMode && NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType != NaviTypes.InHouseSdkType.KNNaviInHouseSDKType_Taxi_Drive)
 		{
 			stopGuidance(true, false);
 		}
@@ -1591,7 +1605,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	public void addViaPoi(RouteDestination poi)
 	{
-		RgrpContainer container = DGuidanceManager.getInstance().rgrpContainer;
+		RgrpContainer container = RouteGuidanceManager.getInstance().rgrpContainer;
 		if (container != null)
 		{
 			ArrayList<RouteDestination> viaPois = container.getGuideViaPoi();
@@ -1616,7 +1630,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 										// poi as the destination, replaces the current via points
 										// and goal.
 										naviView.aroundInfoView.setAroundInfoViewCategory(null, true, null, null);
-										DGuidanceManager.getInstance().reStartWithCompletion(poi, KNNavigationView.this, new RouteCompletion() {
+										RouteGuidanceManager.getInstance().reStartWithCompletion(poi, KNNavigationView.this, new CompletionListener() {
 											@Override
 											public void Completion(SdkError error) { if(error != null) { handleRouteError(error); } }
 										});
@@ -1644,7 +1658,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				// On success only the map is redrawn. Errors go through the shared route error
 				// dialogs.
 				container.setAroundViaAdd(poi);
-				DGuidanceManager.getInstance().reRouteNoMentWithRetryType(DGuidanceManager.RetryType.KNRetryType_AddViaType, new RouteCompletion() {
+				RouteGuidanceManager.getInstance().reRouteNoMentWithRetryType(RouteGuidanceManager.RetryType.KNRetryType_AddViaType, new CompletionListener() {
 					@Override
 					public void Completion(SdkError error) {
 						if(error != null) { handleRouteError(error); }
@@ -1679,7 +1693,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		{
 			if (naviView.aroundInfoView != null)
 			{
-				naviView.aroundInfoView.setAroundInfoViewCategory(null, true, new ViewCompletion()
+				naviView.aroundInfoView.setAroundInfoViewCategory(null, true, new KNLayoutRes()
 				{
 					@Override
 					public void Completion()
@@ -1701,7 +1715,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		{
 			if (naviView.aroundInfoView != null)
 			{
-				naviView.aroundInfoView.setAroundInfoViewCategory(null, true, new ViewCompletion()
+				naviView.aroundInfoView.setAroundInfoViewCategory(null, true, new KNLayoutRes()
 				{
 					@Override
 					public void Completion()
@@ -1733,7 +1747,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			naviView.aroundInfoView.setAroundInfoViewCategory(null, true, null, null);
 	}
 
-	@Override
 	public void naviAroundInfoViewNeedsToShowPlaceDetail(final PoiItem poi)
 	{
 	}
@@ -1743,7 +1756,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if (naviView.mapView != null)
 		{
-			AroundSetting.AroundSettingType dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_Food;
+			PoiCategoryCode dataType = PoiCategoryCode.KNCategoryPoiCode_Food;
 			naviView.mapView.showCategoryCode(dataType);
 			aroundCategory = dataType;
 		}
@@ -1754,7 +1767,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if (naviView.mapView != null)
 		{
-			AroundSetting.AroundSettingType dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_Parking;
+			PoiCategoryCode dataType = PoiCategoryCode.KNCategoryPoiCode_Parking;
 
 			naviView.mapView.showCategoryCode(dataType);
 			aroundCategory = dataType;
@@ -1770,22 +1783,22 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if(naviView.mapView != null)
 		{
-			AroundSetting.AroundSettingType dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_OilSt;
+			PoiCategoryCode dataType = PoiCategoryCode.KNCategoryPoiCode_OilSt;
 			if (NaviSdkContext.getInstance().getKNConfiguration().gasType.getValue() == KNConfiguration.GasType.KNConfigurationGasType_LPG.getValue())
-				dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_GasSt;
+				dataType = PoiCategoryCode.KNCategoryPoiCode_GasSt;
 			else if(NaviSdkContext.getInstance().getKNConfiguration().gasType.getValue() == KNConfiguration.GasType.KNConfigurationGasType_Electric.getValue())
-				dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_PowSt;
+				dataType = PoiCategoryCode.KNCategoryPoiCode_PowSt;
 
 
 			// Outside safety mode, recommendation data is refreshed from the primary route's link
 			// data. This is skipped while the recommendation view is shown or a night mode change
 			// is pending.
-			if (naviMode != RouteOptions.NaviMode.kNNaviMode_Safety)
+			if (naviMode != NaviTypes.NaviMode.kNNaviMode_Safety)
 			{
 				if (naviView.recommendInfoView != null && !naviView.recommendInfoView.show && !naviView.aroundMenuView.mNightModeChange)
 				{
-					RgrpContainer rgrpContainer = DGuidanceManager.getInstance().rgrpContainer;
-					PrilaZaChangeScreenKt rgrp = rgrpContainer.rgrpPrimary;
+					RgrpContainer rgrpContainer = RouteGuidanceManager.getInstance().rgrpContainer;
+					RgImageUtils rgrp = rgrpContainer.rgrpPrimary;
 					if(rgrp != null)
 						naviView.recommendInfoView.setLinkAroundData(rgrp.mLinkAroundInfo);
 					else
@@ -1803,24 +1816,22 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if (naviView.mapView != null)
 		{
-			AroundSetting.AroundSettingType dataType = AroundSetting.AroundSettingType.KNCategoryPoiCode_Convenience;
+			PoiCategoryCode dataType = PoiCategoryCode.KNCategoryPoiCode_Convenience;
 			naviView.mapView.showCategoryCode(dataType);
 			aroundCategory = dataType;
 		}
 	}
 
-	@Override
 	public void naviAroundMenuViewNeedsToShowLocalTagPoi()
 	{
 		if (naviView.mapView != null)
-			naviView.mapView.showCategoryCode(AroundSetting.AroundSettingType.KNCategoryPoiCode_Tag);
+			naviView.mapView.showCategoryCode(PoiCategoryCode.KNCategoryPoiCode_Tag);
 	}
 
-	@Override
 	public void naviAroundMenuViewNeedsToShowTravel()
 	{
 		if (naviView.mapView != null)
-			naviView.mapView.showCategoryCode(AroundSetting.AroundSettingType.KNCategoryPoiCode_Travel);
+			naviView.mapView.showCategoryCode(PoiCategoryCode.KNCategoryPoiCode_Travel);
 	}
 
 	@Override
@@ -1828,12 +1839,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if (naviView.mapView != null)
 		{
-			naviView.mapView.showCategoryCode(AroundSetting.AroundSettingType.KNCategoryPoiCode_None);
+			naviView.mapView.showCategoryCode(PoiCategoryCode.KNCategoryPoiCode_None);
 			aroundCategory = null;
 		}
 	}
 
-	@Override
 	public void naviAroundMenuViewEmptySingleTap()
 	{
 	}
@@ -1852,13 +1862,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 
-	@Override
 	public void naviAroundMenuViewEmptyDoubleTap()
 	{
 
 	}
 
-	@Override
 	public void naviAroundMenuViewNeedsToHide()
 	{
 	}
@@ -1878,7 +1886,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 			if (naviView.aroundInfoView != null)
 			{
-				RgrpContainer container = DGuidanceManager.getInstance().rgrpContainer;
+				RgrpContainer container = RouteGuidanceManager.getInstance().rgrpContainer;
 				ArrayList<RouteDestination> viaPois = container.getGuideViaPoi();
 				int viaPoiCount = 0;
 				if (viaPois != null)
@@ -1898,7 +1906,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 										public void onClick(DialogInterface dialog, int which)
 										{
 											naviView.aroundInfoView.setAroundInfoViewCategory(null, true, null, null);
-											DGuidanceManager.getInstance().reStartWithCompletion(poi, KNNavigationView.this, new RouteCompletion() {
+											RouteGuidanceManager.getInstance().reStartWithCompletion(poi, KNNavigationView.this, new CompletionListener() {
 												@Override
 												public void Completion(SdkError error) { if(error != null) { handleRouteError(error); } }
 											});
@@ -1924,7 +1932,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				else
 				{
 					container.setOilWithPoi(poi, beehiveType);
-					DGuidanceManager.getInstance().reRouteNoMentWithRetryType(DGuidanceManager.RetryType.KNRetryType_AddViaType, new RouteCompletion() {
+					RouteGuidanceManager.getInstance().reRouteNoMentWithRetryType(RouteGuidanceManager.RetryType.KNRetryType_AddViaType, new CompletionListener() {
 						@Override
 						public void Completion(SdkError error) {
 							if(error != null) { handleRouteError(error); }
@@ -1940,7 +1948,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		}
 	}
 
-	@Override
 	public void naviAroundInfoListViewNeedsToClose()
 	{
 		startUiTimer();
@@ -1995,13 +2002,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void changeAnotherRoute(RouteOptions.RouteOption option)
+	public void changeAnotherRoute(NaviTypes.RouteOption option)
 	{
 		hideAnotherRouteView();
-		if (DGuidanceManager.getInstance().rgrpContainer != null && DGuidanceManager.getInstance().rgrpContainer.rpOption != option)
+		if (RouteGuidanceManager.getInstance().rgrpContainer != null && RouteGuidanceManager.getInstance().rgrpContainer.rpOption != option)
 		{
-			DGuidanceManager.getInstance().rgrpContainer.routeSelected = false;
-			DGuidanceManager.getInstance().anotherRouteWithCompletion(option, new RouteCompletion() {
+			RouteGuidanceManager.getInstance().rgrpContainer.routeSelected = false;
+			RouteGuidanceManager.getInstance().anotherRouteWithCompletion(option, new CompletionListener() {
 				@Override
 				public void Completion(SdkError error) {
 					if(error != null)
@@ -2085,7 +2092,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				{
 					// Matching is by reference to the object already shown in the slot, not by
 					// value.
-					for (SafetyItem safety : safetyGuideInfo.safetiesOnGuide)
+					for (SafetyAlert safety : safetyGuideInfo.safetiesOnGuide)
 					{
 						if (safety.safety == naviView.safetyView.getSafety(0))
 						{
@@ -2102,7 +2109,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 				if (naviView != null && naviView.safetyView != null && naviView.safetyView.getSafety(1) != null)
 				{
-					for (SafetyItem safety : safetyGuideInfo.safetiesOnGuide)
+					for (SafetyAlert safety : safetyGuideInfo.safetiesOnGuide)
 					{
 						if (safety.safety == naviView.safetyView.getSafety(1))
 						{
@@ -2121,7 +2128,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				{
 					if (!needDisplayThisCycleFirst)
 					{
-						SafetyItem item = safetyGuideInfo.safetiesOnGuide.get(0);
+						SafetyAlert item = safetyGuideInfo.safetiesOnGuide.get(0);
 						naviView.safetyView.setSafety(0, item.safety);
 						naviView.safetyView.setCurSpeed(0, safetyGuideInfo.gpsData.speed, item.distToPos);
 						safetyGuideInfo.safetiesOnGuide.remove(0);
@@ -2130,7 +2137,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 					if (safetyGuideInfo.safetiesOnGuide.size() > 0 && !needDisplayThisCycleSecond)
 					{
-						SafetyItem item = safetyGuideInfo.safetiesOnGuide.get(0);
+						SafetyAlert item = safetyGuideInfo.safetiesOnGuide.get(0);
 						naviView.safetyView.setSafety(1, item.safety);
 						naviView.safetyView.setCurSpeed(1, safetyGuideInfo.gpsData.speed, item.distToPos);
 						safetyGuideInfo.safetiesOnGuide.remove(0);
@@ -2155,7 +2162,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * to the in-app views.
 	 */
 	@Override
-	public void guideChanged(GuideInfo data, DGuidanceManager.GuidanceState guideSt)
+	public void guideChanged(GuideInfo data, RouteGuidanceManager.GuidanceState guideSt)
 	{
 		// The cache is replaced only when a new object arrives. showMapUi and the HUD switch
 		// replay this cached pair.
@@ -2165,27 +2172,27 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			guideState = guideSt;
 		}
 
-		if(guideSt == DGuidanceManager.GuidanceState.KNDGuidanceState_EndGuide)
+		if(guideSt == RouteGuidanceManager.GuidanceState.KNDGuidanceState_EndGuide)
 		{
-			RouteOptions.InHouseSDKType inHouseSDKType = NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType;
-			RouteOptions.InHouseSDKType taxiType = RouteOptions.InHouseSDKType.KNNaviInHouseSDKType_Taxi_Drive;
+			NaviTypes.InHouseSdkType inHouseSDKType = NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType;
+			NaviTypes.InHouseSdkType taxiType = NaviTypes.InHouseSdkType.KNNaviInHouseSDKType_Taxi_Drive;
 			// The taxi in-house type does not leave guidance on arrival and falls through to the
 			// normal update.
 			if(inHouseSDKType != taxiType)
 			{
 				// Ends with the Arrived check-in status and clears the route from the map before
 				// the last turn image is drawn at distance 0.
-				DGuidanceManager.getInstance().stopGuideWithCheckSt(DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Arrived);
+				RouteGuidanceManager.getInstance().stopGuideWithCheckSt(RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Arrived);
 				naviView.mapView.setMapWithRouteInfo(null);
 				if(naviView.rgView != null)
-					naviView.rgView.setCurRgImgIdx(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.curRgType), 0,
-									PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist,
+					naviView.rgView.setCurRgImgIdx(RgImageUtils.GetRgImgIdxWithRgType(data.curRgType), 0,
+									RgImageUtils.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist,
 									data.rgName, data.firstRgName, data.secondRgName);
 
 				// After arrival the map keeps following live GPS at scale column 1. Speed still
 				// comes from the last matched guide data, while angle and position come from each
 				// new GPS fix.
-				NaviSdkContext.getInstance().getKNGPSManager().requestUpdate(new GpsManager.GpsReceiver()
+				NaviSdkContext.getInstance().getKNGPSManager().requestUpdate(new GpsManager.GpsListener()
 				{
 					@Override
 					public void receiveGPS(GpsData gpsData)
@@ -2201,8 +2208,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 				if(NaviSdkContext.getInstance().getKNConfiguration().inHouseSDKType != taxiType
 								&& NaviSdkContext.getInstance().getKNConfiguration().useSafetyGuideMode)
 				{
-					setNaviMode(RouteOptions.NaviMode.kNNaviMode_Safety);
-					setListener(DGuidanceManager.getInstance().getNavigationListener());
+					setNaviMode(NaviTypes.NaviMode.kNNaviMode_Safety);
+					setListener(RouteGuidanceManager.getInstance().getNavigationListener());
 					SafetyGuideManager.getInstance().startGuideWithReceiver(this, SafetyGuideManager.GuidanceOrigin.KNSGuidanceOrigin_DG_End);
 				}
 				return;
@@ -2215,7 +2222,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		{
 			if (naviView.bottomView != null)
 				naviView.bottomView.setBackground();
-			widgetService.updateView(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist);
+			widgetService.updateView(RgImageUtils.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist);
 		}
 		else if (naviView != null)
 		{
@@ -2229,8 +2236,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				if (naviView.hudView != null && naviView.hudView.show)
 				{
-					naviView.hudView.setCurRgImgIdx(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist,
-									PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist,
+					naviView.hudView.setCurRgImgIdx(RgImageUtils.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist,
+									RgImageUtils.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist,
 									data.rgName, data.firstRgName, data.secondRgName);
 					naviView.hudView.setRemainTime(data.remainTime_primary, data.remainDist_primary, false);
 					naviView.hudView.setSpeed(data.matchedGpsData.speed);
@@ -2248,7 +2255,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					}
 
 					if(naviView.rgView != null)
-						naviView.rgView.setCurRgImgIdx(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist, PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist, data.rgName, data.firstRgName, data.secondRgName);
+						naviView.rgView.setCurRgImgIdx(RgImageUtils.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist, RgImageUtils.GetRgImgIdxWithRgType(data.nextRgType), data.nextRgDist, data.rgName, data.firstRgName, data.secondRgName);
 
 					if(naviView.bottomView != null)
 						naviView.bottomView.setRemainTime(data.remainTime_primary, data.remainDist_primary, data.startName, data.goalName, data.roadName);
@@ -2352,7 +2359,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 						jcViewEnable = naviView.jcImgView.getJcViewEnable();
 					}
 					if(naviView.directionView != null)
-						naviView.directionView.setCurRgImgIdx(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist,
+						naviView.directionView.setCurRgImgIdx(RgImageUtils.GetRgImgIdxWithRgType(data.curRgType), data.curRgDist,
 										data.hiwayRg != null,
 										data.multiRouteInfo != null,
 										data.jcImg != null && jcViewEnable);
@@ -2436,41 +2443,38 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		}
 	}
 
-	@Override
 	public void isAroundViewVisible(boolean isAroundViewVisible)
 	{
 		try
 		{
-			if (DGuidanceManager.getInstance().nowGuiding)
-				DGuidanceManager.getInstance().isAroundView(isAroundViewVisible);
+			if (RouteGuidanceManager.getInstance().nowGuiding)
+				RouteGuidanceManager.getInstance().isAroundView(isAroundViewVisible);
 		}
 		catch (Exception ignore){}
 	}
 
-	@Override
 	public void isDrivingResultViewVisible(boolean isDrivingResultViewVisible)
 	{
 		try
 		{
-			DGuidanceManager.getInstance().drivingResultVisible(isDrivingResultViewVisible);
+			RouteGuidanceManager.getInstance().drivingResultVisible(isDrivingResultViewVisible);
 		}
 		catch (Exception ignore){}
 	}
 
-	@Override
 	public void isRecommendViewVisible(boolean isRecommendViewVisible)
 	{
 		try
 		{
-			if (DGuidanceManager.getInstance().nowGuiding)
-				DGuidanceManager.getInstance().isAroundView(isRecommendViewVisible);
+			if (RouteGuidanceManager.getInstance().nowGuiding)
+				RouteGuidanceManager.getInstance().isAroundView(isRecommendViewVisible);
 		}
 		catch (Exception ignore){}
 	}
 
 	public void needsToGoDestination(RouteDestination poi)
 	{
-		DGuidanceManager.getInstance().reStartWithCompletion(poi, this, new RouteCompletion() {
+		RouteGuidanceManager.getInstance().reStartWithCompletion(poi, this, new CompletionListener() {
 			@Override
 			public void Completion(SdkError error) {
 				if(error != null)
@@ -2519,7 +2523,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	/**
-	 * Accepts either a YugoPoi, whose details are fetched from the gateway first, or a YugoInfo
+	 * Accepts either a YugoPoi, whose details are fetched from the gateway first, or a YugoData
 	 * shown directly. Other types and null are ignored.
 	 */
 	@Override
@@ -2546,8 +2550,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					return;
 				}
 
-				GatewayRequest request = new GatewayRequest(activity);
-				request.requestData(KNUtils.KNGetURlForGWServer("yugodetail"), params, new JsonCallback()
+				DataRequester request = new DataRequester(activity);
+				request.requestData(KNUtils.KNGetURlForGWServer("yugodetail"), params, new JSONCallback()
 				{
 					@Override
 					public void Success(JSONObject response)
@@ -2574,7 +2578,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 						else
 						{
 							naviView.yugoView.showYugoInfo(response, naviView.rgView != null ? naviView.rgView.show : false, 1);
-							naviView.mapView.convertSetPoint(yugoPoi.yugo_point.get(0), false);
+							naviView.mapView.convertSetPoint(new MapPoint(yugoPoi.yugo_point.get(0).x, yugoPoi.yugo_point.get(0).y), false);
 						}
 					}
 
@@ -2585,23 +2589,23 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					}
 				});
 			}
-			else if (poi instanceof YugoInfo)
+			else if (poi instanceof navi.sdk.core.engine.route.info.YugoData)
 			{
-				final YugoInfo info = (YugoInfo) poi;
+				final navi.sdk.core.engine.route.info.YugoData info = (navi.sdk.core.engine.route.info.YugoData) poi;
 
 				if (naviView.mapView.getMapMode() != KNNaviViewComponent_MapView.MapViewMode.KNNaviMapViewMode_FullRoute)
-					naviView.yugoView.showYugoInfo(info, naviView.rgView != null ? naviView.rgView.show : false);
+					naviView.yugoView.showYugoInfo(info.info, naviView.rgView != null ? naviView.rgView.show : false);
 				else
 				{
-					naviView.yugoView.showYugoInfo(info, naviView.rgView != null ? naviView.rgView.show : false, 1);
-					naviView.mapView.convertSetPoint(info.point[0], false);
+					naviView.yugoView.showYugoInfo(info.info, naviView.rgView != null ? naviView.rgView.show : false, 1);
+					naviView.mapView.convertSetPoint(new MapPoint(info.point[0].x, info.point[0].y), false);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void KNNaviViewComponent_YugoButtonView_Click(final YugoInfo info)
+	public void KNNaviViewComponent_YugoButtonView_Click(final YugoData info)
 	{
 		if (naviView != null)
 		{
@@ -2660,7 +2664,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			switch (naviView.mapView.getMapMode())
 			{
 				case KNNaviMapViewMode_Drive:
-					if (naviMode == RouteOptions.NaviMode.kNNaviMode_Safety)
+					if (naviMode == NaviTypes.NaviMode.kNNaviMode_Safety)
 						return;
 
 					NaviSdkContext.getInstance().reqKinsightTagScreen("전체경로");
@@ -2722,7 +2726,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					naviAroundInfoViewNeedsToClose();
 				else if (naviView.recommendInfoView != null && naviView.recommendInfoView.show)
 					naviView.recommendInfoView.show(false, null);
-				else if (naviMode != RouteOptions.NaviMode.kNNaviMode_Safety)
+				else if (naviMode != NaviTypes.NaviMode.kNNaviMode_Safety)
 					showMenuView();
 			}
 			else if(naviView.mapView != null && naviView.mapView.getMapMode() == KNNaviViewComponent_MapView.MapViewMode.KNNaviMapViewMode_Touch)
@@ -2749,12 +2753,12 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 			// Records a touch selection before changeRoute so the manager knows the switch came
 			// from the map.
-			if (DGuidanceManager.getInstance().rgrpContainer != null)
+			if (RouteGuidanceManager.getInstance().rgrpContainer != null)
 			{
-				DGuidanceManager.getInstance().rgrpContainer.routeSelected = true;
-				DGuidanceManager.getInstance().rgrpContainer.routeSelected_type = RgrpContainer.RouteSelectedType.KNRGRPContainerRouteSelectedType_TouchRouteSelected;
+				RouteGuidanceManager.getInstance().rgrpContainer.routeSelected = true;
+				RouteGuidanceManager.getInstance().rgrpContainer.routeSelected_type = CommonRefer.RouteSelectedType.KNRGRPContainerRouteSelectedType_TouchRouteSelected;
 			}
-			DGuidanceManager.getInstance().changeRoute();
+			RouteGuidanceManager.getInstance().changeRoute();
 
 			if(naviView.recommendInfoView != null)
 				naviView.recommendInfoView.show(false, null);
@@ -2811,7 +2815,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			{
 				try
 				{
-					RouteSummary routeSummary = DGuidanceManager.getInstance().rgrpContainer.routeInfo();
+					RouteInfo2 routeSummary = RouteGuidanceManager.getInstance().rgrpContainer.routeInfo();
 					naviView.destInfoView.setRouteInfo(routeSummary);
 					naviView.destInfoView.showView(true);
 				}
@@ -2856,10 +2860,10 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	@Override
 	public void destInfoViewRouteFix()
 	{
-		if(DGuidanceManager.getInstance().rgrpContainer != null)
+		if(RouteGuidanceManager.getInstance().rgrpContainer != null)
 		{
-			DGuidanceManager.getInstance().rgrpContainer.routeSelected = true;
-			DGuidanceManager.getInstance().rgrpContainer.routeSelected_type = RgrpContainer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
+			RouteGuidanceManager.getInstance().rgrpContainer.routeSelected = true;
+			RouteGuidanceManager.getInstance().rgrpContainer.routeSelected_type = CommonRefer.RouteSelectedType.KNRGRPContainerRouteSelectedType_FullRouteSelcected;
 		}
 	}
 
@@ -2907,7 +2911,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void destInfoViewNeedToGoGuganInfo(ArrayList<Bundle> sectionList, KNNaviViewComponent_DestInfoView.SectionType SectionType, boolean isBike)
+	public void destInfoViewNeedToGoGuganInfo(ArrayList<Bundle> sectionList, Object SectionType, boolean isBike)
 	{
 		if (naviView != null)
 		{
@@ -2915,8 +2919,8 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			if (yugoView != null && yugoView.show)
 				yugoView.show(false, null);
 		}
-		naviView.sectionInfoView.setSingleLandScape(SectionType, isBike);
-		RouteSummary routeSummary = naviView.destInfoView.getRouteInfo();
+		naviView.sectionInfoView.setSingleLandScape((KNNaviViewComponent_DestInfoView.DestInfoViewType) SectionType, isBike);
+		RouteInfo2 routeSummary = naviView.destInfoView.getRouteInfo();
 		naviView.sectionInfoView.setListData(sectionList, routeSummary);
 		naviView.sectionInfoView.show(true, null);
 		naviView.destInfoView.setShowSection(true);
@@ -2944,11 +2948,10 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		naviView.destInfoView.setShowSection(false);
 	}
 
-	@Override
-	public void destInfoViewSingleRouteLandScape(ArrayList<Bundle> sectionList, KNNaviViewComponent_DestInfoView.SectionType SectionType)
+	public void destInfoViewSingleRouteLandScape(ArrayList<Bundle> sectionList, KNNaviViewComponent_DestInfoView.DestInfoViewType SectionType)
 	{
 		naviView.sectionInfoView.setSingleLandScape(SectionType);
-		RouteSummary routeSummary = naviView.destInfoView.getRouteInfo();
+		RouteInfo2 routeSummary = naviView.destInfoView.getRouteInfo();
 		naviView.sectionInfoView.setListData(sectionList, routeSummary);
 		naviView.sectionInfoView.show(true, null);
 		naviView.destInfoView.setShowSection(true);
@@ -2967,7 +2970,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	}
 
 	@Override
-	public void naviSettingMenuViewNeedsToChangeNightModeState(Boolean isNightMode)
+	public void naviSettingMenuViewNeedsToChangeNightModeState(boolean isNightMode)
 	{
 		startSettingMenuTimer();
 		if (naviView != null)
@@ -2976,7 +2979,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		}
 	}
 
-	@Override
 	public void naviSettingMenuViewNeedsToChangeNaviVoice(String voice)
 	{
 		startSettingMenuTimer();
@@ -2985,14 +2987,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	/**
 	 * Replays the cached drive guide data into the HUD, so guideData must already hold an update.
 	 */
-	@Override
 	public void naviSettingMenuViewNeedsToChangeHudState()
 	{
 		hideSettingMenu();
 		if (naviView != null && naviView.hudView != null)
 		{
-			naviView.hudView.setCurRgImgIdx(PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(guideData.curRgType), guideData.curRgDist,
-							PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(guideData.nextRgType), guideData.nextRgDist,
+			naviView.hudView.setCurRgImgIdx(RgImageUtils.GetRgImgIdxWithRgType(guideData.curRgType), guideData.curRgDist,
+							RgImageUtils.GetRgImgIdxWithRgType(guideData.nextRgType), guideData.nextRgDist,
 							guideData.rgName, guideData.firstRgName, guideData.secondRgName);
 			naviView.hudView.setRemainTime(guideData.remainTime_primary, guideData.remainDist_primary, true);
 			naviView.hudView.setSpeed(guideData.matchedGpsData.speed);
@@ -3007,7 +3008,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		}
 	}
 
-	@Override
 	public void naviSettingMenuViewVoiceSelected()
 	{
 		activity.runOnUiThread(new Runnable()
@@ -3028,7 +3028,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		});
 	}
 
-	@Override
 	public void naviSettingMenuViewVoiceDownloading()
 	{
 		if (guideMessageEnabled && naviView != null && naviView.infoView != null)
@@ -3043,7 +3042,6 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		hideSettingMenu();
 	}
 
-	@Override
 	public void naviSettingMenuViewVoiceError(final String desc)
 	{
 		activity.runOnUiThread(new Runnable()
@@ -3051,7 +3049,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			@Override
 			public void run()
 			{
-				DialogUtils.showAlertDialog(activity, "오류", desc, "확인", new DialogInterface.OnClickListener()
+				DialogUtils.showAlertDialog(activity, desc, "오류", "확인", new DialogInterface.OnClickListener()
 				{
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i)
@@ -3110,11 +3108,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			return;
 		}
 
-		if (naviMode == RouteOptions.NaviMode.kNNaviMode_Drive)
+		if (naviMode == NaviTypes.NaviMode.kNNaviMode_Drive)
 		{
-			DGuidanceManager.getInstance().setDGuideReceiver(this);
-			DGuidanceManager.getInstance().setGpsUploader();
-			DGuidanceManager.getInstance().setNavigationListener(listener);
+			RouteGuidanceManager.getInstance().setDGuideReceiver(this);
+			RouteGuidanceManager.getInstance().setGpsUploader();
+			RouteGuidanceManager.getInstance().setNavigationListener(listener);
 		}
 		else
 			SafetyGuideManager.getInstance().setNavigationListener(listener);
@@ -3135,7 +3133,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * one.
 	 */
 	@Override
-	public void routeChanged(RouteSummary route)
+	public void routeChanged(RouteInfo2 route)
 	{
 		if (naviView.mapView.getMapMode() == KNNaviViewComponent_MapView.MapViewMode.KNNaviMapViewMode_FullRoute)
 		{
@@ -3188,7 +3186,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	{
 		if (isChanged)
 		{
-			DGuidanceManager.getInstance().changeRoute();
+			RouteGuidanceManager.getInstance().changeRoute();
 
 			if(naviView.recommendInfoView != null)
 				naviView.recommendInfoView.show(false, null);
@@ -3311,10 +3309,10 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	public void onPause()
 	{
-		if (naviMode != RouteOptions.NaviMode.kNNaviMode_Safety
-						&& DGuidanceManager.getInstance().checkInSt.getValue() <= DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Start.getValue())
+		if (naviMode != NaviTypes.NaviMode.kNNaviMode_Safety
+						&& RouteGuidanceManager.getInstance().checkInSt.getValue() <= RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Start.getValue())
 		{
-			DGuidanceManager guidanceManager = DGuidanceManager.getInstance();
+			RouteGuidanceManager guidanceManager = RouteGuidanceManager.getInstance();
 			if (guidanceManager.trafficUploader != null)
 				guidanceManager.trafficUploader.setInBackground(true);
 			NaviSdkContext.getInstance().reqKinsight(false);
@@ -3347,7 +3345,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		}
 
 		// Foreground is restored unconditionally, even if onPause skipped the background switch.
-		TrafficUploader trafficUploader = DGuidanceManager.getInstance().trafficUploader;
+		TrafficUploader trafficUploader = RouteGuidanceManager.getInstance().trafficUploader;
 		if (trafficUploader != null)
 			trafficUploader.setInBackground(false);
 
@@ -3386,7 +3384,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	public void onStop()
 	{
-		if(useWidget && naviMode == RouteOptions.NaviMode.kNNaviMode_Drive && DGuidanceManager.getInstance().checkInSt.getValue() <= DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Start.getValue())
+		if(useWidget && naviMode == NaviTypes.NaviMode.kNNaviMode_Drive && RouteGuidanceManager.getInstance().checkInSt.getValue() <= RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_Start.getValue())
 		{
 			if(widgetService == null)
 				widgetService = new KNNaviWidgetService();
@@ -3395,7 +3393,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			intent.putExtra("ACTIVITY", widgetActivity.getClass());
 			if(guideData != null)
 			{
-				intent.putExtra("curRgType", PrilaZaChangeScreenKt.GetRgImgIdxWithRgType(guideData.curRgType));
+				intent.putExtra("curRgType", RgImageUtils.GetRgImgIdxWithRgType(guideData.curRgType));
 				intent.putExtra("curRgDist", guideData.curRgDist);
 			}
 			activity.startService(intent);
@@ -3405,11 +3403,11 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		// and navigation are released before stopGuidance so it runs against a detached view.
 		if (((Activity) getContext()).isFinishing() && !NaviSdkState.getInstance().getPreBGMode())
 		{
-			if (naviMode != RouteOptions.NaviMode.kNNaviMode_Safety)
+			if (naviMode != NaviTypes.NaviMode.kNNaviMode_Safety)
 			{
-				if (DGuidanceManager.getInstance().nowGuiding == true)
+				if (RouteGuidanceManager.getInstance().nowGuiding == true)
 				{
-					DGuidanceManager.getInstance().stopGuideWithCheckSt(DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
+					RouteGuidanceManager.getInstance().stopGuideWithCheckSt(RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
 
 					if(useWidget && widgetService != null)
 						activity.stopService(new Intent(activity, widgetService.getClass()));
@@ -3439,12 +3437,12 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * Releases the request hold set by the error dialogs before asking for the route with the
 	 * given option.
 	 */
-	public void reRoute(RouteOptions.RouteOption option)
+	public void reRoute(NaviTypes.RouteOption option)
 	{
-		if(DGuidanceManager.getInstance().rgrpContainer != null)
-			DGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
+		if(RouteGuidanceManager.getInstance().rgrpContainer != null)
+			RouteGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
 
-		DGuidanceManager.getInstance().anotherRouteWithCompletion(option, new RouteCompletion() {
+		RouteGuidanceManager.getInstance().anotherRouteWithCompletion(option, new CompletionListener() {
 			@Override
 			public void Completion(SdkError error) {
 				if(error != null)
@@ -3466,16 +3464,16 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 */
 	public void routeCancelToSafetyMode(boolean isArrived)
 	{
-		if(DGuidanceManager.getInstance().rgrpContainer != null)
-			DGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
+		if(RouteGuidanceManager.getInstance().rgrpContainer != null)
+			RouteGuidanceManager.getInstance().rgrpContainer.mRequestHold = false;
 
 		hideMenuView();
 		if (isArrived)
-			DGuidanceManager.getInstance().stopGuideWithCheckSt(DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
+			RouteGuidanceManager.getInstance().stopGuideWithCheckSt(RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelGuide);
 		else
-			DGuidanceManager.getInstance().stopGuideWithCheckSt(DGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelRoute);
+			RouteGuidanceManager.getInstance().stopGuideWithCheckSt(RouteGuidanceManager.GuidanceCheckInSt.KNDGuidanceCheckInSt_CancelRoute);
 
-		setNaviMode(RouteOptions.NaviMode.kNNaviMode_Safety);
+		setNaviMode(NaviTypes.NaviMode.kNNaviMode_Safety);
 
 		if(naviView.recommendInfoView != null)
 			naviView.recommendInfoView.show(false, null);
@@ -3485,7 +3483,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 			naviView.directionView.show(false, null);
 
 		// Runs after setNaviMode, so the listener goes to the safety manager.
-		setListener(DGuidanceManager.getInstance().getNavigationListener());
+		setListener(RouteGuidanceManager.getInstance().getNavigationListener());
 
 		SafetyGuideManager.getInstance().startGuideWithReceiver(this, SafetyGuideManager.GuidanceOrigin.KNSGuidanceOrigin_DG_Cancel);
 	}
@@ -3495,7 +3493,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 	 * start, so lastGpsData must be non-null. completion is called whether or not the search
 	 * succeeded.
 	 */
-	public void safetyCancelToDriveMode(final RouteDestination poi, final NavigationListener listener, final RouteCompletion completion)
+	public void safetyCancelToDriveMode(final RouteDestination poi, final NavigationListener listener, final CompletionListener completion)
 	{
 		final GpsData curPos = NaviSdkContext.getInstance().getKNGPSManager().lastGpsData;
 
@@ -3507,13 +3505,13 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 
 		// CarType_7 searches with the Bike route option. Other car types keep the container's
 		// default.
-		if(NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfiguration.CarKind.KNConfigurationCarType_7)
-			container.rpOption = RouteOptions.RouteOption.KNNaviRPOption_Bike;
+		if(NaviSdkContext.getInstance().getKNConfiguration().carType == KNConfigurationCarType.KNConfigurationCarType_7)
+			container.rpOption = NaviTypes.RouteOption.KNNaviRPOption_Bike;
 
 		container.reqRgrpUsingCurPos(false, false, new RgrpCompletion()
 		{
 			@Override
-			public void Completion(SdkError error, PrilaZaChangeScreenKt.RgrpResult result)
+			public void Completion(SdkError error, RgImageUtils.RgrpResult result)
 			{
 				// Safety guidance is stopped and the mode switched before drive guidance starts,
 				// and setListener runs last so it is attached to the drive manager.
@@ -3522,14 +3520,14 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 					container.prepareForNavi();
 					SafetyGuideManager.getInstance().stopGuide();
 
-					setNaviMode(RouteOptions.NaviMode.kNNaviMode_Drive);
+					setNaviMode(NaviTypes.NaviMode.kNNaviMode_Drive);
 
 					showMapUi();
 
 					if(naviView.aroundMenuView != null)
 						naviView.aroundMenuView.initCodeSelect();
 
-					DGuidanceManager.getInstance().startGuideWithRGRPContainer(container, KNNavigationView.this);
+					RouteGuidanceManager.getInstance().startGuideWithRGRPContainer(container, KNNavigationView.this);
 					setStartPoint(container.routeInfo.start.pos);
 					setListener(listener);
 				}

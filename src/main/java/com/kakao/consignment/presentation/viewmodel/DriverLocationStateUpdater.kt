@@ -37,7 +37,7 @@ internal class DriverLocationStateUpdater(
                 state = newState,
                 driver = callInfo.driver?.copy(
                     location = driverLocationValue,
-                    locationAngle = location.angle,
+                    angle = location.angle,
                 ),
             )
         }
@@ -49,7 +49,7 @@ internal class DriverLocationStateUpdater(
             viewModel.doUpdateCameraFocus(newCameraFocusList)
         }
 
-        viewModel.setState { state ->
+        viewModel.applyState { state ->
             state.copy(
                 callInfo = newCallInfo,
                 cameraFocusList = newCameraFocusList,

@@ -14,8 +14,8 @@ class FetchSafeMsgDomain(
      * The domain is fetched before the message is built, so a failed fetch skips the build.
      */
     suspend operator fun invoke(): Pair<String, SafeMsgDomain> {
-        val domain = viewModel.propertiesUseCase.getSafeMsgDomain(call.id)
+        val domain = viewModel.getPropertiesUseCase.getSafeMsgDomain(call.id)
         // The built message is first in the pair and the domain second.
-        return viewModel.buildShareMessage(call = call, callInfo = info, isShowCancel = flag) to domain
+        return viewModel.buildShareMessage(call = call, callInfo = info, isDriving = flag) to domain
     }
 }

@@ -36,4 +36,8 @@ data class PostDispatchState(
 
     val showMessageAlert: Boolean = false,
     val showLocationAlert: Boolean = false,
+
+    /** The last text a message request returned, and whether loading messages failed. */
+    val text: Async<String> = Uninitialized,
+    val messagesError: Boolean = false,
 ) : MavericksState

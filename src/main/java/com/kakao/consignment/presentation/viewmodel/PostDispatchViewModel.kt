@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class PostDispatchViewModel(
     initialState: PostDispatchState,
-    private val getPropertiesUseCase: ConsignPropertyUseCase,
+    internal val getPropertiesUseCase: ConsignPropertyUseCase,
     private val getLastLocationUpdatesUseCase: LocationFlow,
     private val getCallInfoStreamUseCase: CallTracker,
     private val getChatMessageStreamUseCase: ChatMessageStream,

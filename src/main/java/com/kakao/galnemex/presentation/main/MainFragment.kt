@@ -11,70 +11,71 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.galnemex.domain.model.local.Path
+import app.main.MainArgs
+import app.main.MainViewModel
+import app.model3.Destination
+import app.navigation.Navigation
 import com.kakao.galnemex.presentation.booking.BookingFragment
 import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationNoShowFragment
-import com.kakao.galnemex.presentation.booking.cancellation.model.NoShowType
-import com.kakao.galnemex.presentation.booking.complete.BookingCompleteFragment
+import com.kakao.gtrip.presentation.booking.complete.BookingCompleteFragment
 import com.kakao.galnemex.presentation.core.BaseFragment
 import com.kakao.galnemex.presentation.map.MapFragment
-import com.kakao.galnemex.presentation.operation.OperationFragment
-import navigation.HomeNavigator
-import resources.IdResources
+import com.kakao.gtrip.presentation.operation.OperationFragment
+import com.kakao.taxi.R
 
 class MainFragment : BaseFragment() {
 
     private val args by args<MainArgs>()
     private val mainViewModel: MainViewModel by fragmentViewModel()
 
-    private fun navigateTo(path: Path) {
+    private fun navigateTo(path: Destination) {
         when (path) {
-            is Path.Booking -> {
+            is Destination.Booking2 -> {
                 // Uses the activity's fragment manager, so the new screen takes over the
                 // activity-level container rather than nesting inside this fragment's empty
                 // FrameLayout.
                 requireActivity().supportFragmentManager.commit {
-                    replace(IdResources.fragment_container, BookingFragment())
+                    replace(R.id.fragment_container, BookingFragment.newInstance())
                 }
             }
 
-            is Path.Map -> {
+            is Destination.Map2 -> {
                 requireActivity().supportFragmentManager.commit {
                     replace(
-                        IdResources.fragment_container,
-                        MapFragment.newInstance(path.bookingDetail, path.isInitial)
+                        R.id.fragment_container,
+                        MapFragment.newInstance(path)
                     )
                 }
             }
 
-            is Path.Operation -> {
+            is Destination.Operation -> {
                 requireActivity().supportFragmentManager.commit {
                     replace(
-                        IdResources.fragment_container,
-                        OperationFragment.newInstance(args.push, false)
+                        R.id.fragment_container,
+                        OperationFragment.newInstance(path)
                     )
                 }
             }
 
-            is Path.NoShow -> {
+            is Destination.NoShow2 -> {
                 requireActivity().supportFragmentManager.commit {
                     replace(
-                        IdResources.fragment_container,
-                        BookingCancellationNoShowFragment.newInstance(NoShowType.BY_PASSENGER)
+                        R.id.fragment_container,
+                        BookingCancellationNoShowFragment.newInstance(path)
                     )
                 }
             }
 
-            is Path.Complete -> {
+            is Destination.Complete -> {
                 requireActivity().supportFragmentManager.commit {
-                    replace(IdResources.fragment_container, BookingCompleteFragment())
+                    replace(R.id.fragment_container, BookingCompleteFragment())
                 }
             }
 
-            is Path.HistoryDetail -> {
+            is Destination.HistoryDetail -> {
                 // Leaves this screen for the booking history and closes the current activity
                 startActivity(
-                    HomeNavigator.history(
+                    Navigation.history(
                         requireContext(),
                         "G_TRIP",
                         path.bookingSrl.toString()
@@ -83,6 +84,9 @@ class MainFragment : BaseFragment() {
                 // The activity is finished only after the history screen has been started.
                 requireActivity().finish()
             }
+
+            // This screen routes no other destination.
+            else -> Unit
         }
     }
 
@@ -94,7 +98,7 @@ class MainFragment : BaseFragment() {
         ) {
             // Runs once the saved data has loaded, so the path from the arguments is only acted on
             // after that data is available.
-            executePath(args.path, args.isDeepLink)
+            executePath(args.push, args.deepLink)
         }
         onAsync(
             MainState::path,

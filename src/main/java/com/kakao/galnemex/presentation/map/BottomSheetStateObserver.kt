@@ -1,6 +1,7 @@
 package com.kakao.galnemex.presentation.map
 
 import app.booking.model2.LocationState
+import com.kakao.gtrip.presentation.map.MapFragment
 
 internal class BottomSheetStateObserver(private val newState: Int, private val f: MapFragment) : (MapState) -> Unit {
     override fun invoke(state: MapState) {
@@ -9,14 +10,14 @@ internal class BottomSheetStateObserver(private val newState: Int, private val f
         if (newState == 1) {
             val bottomSheetValue = state.bottomSheetValue
             if (bottomSheetValue is LocationState.FoldedLocation) {
-                f.getMapViewModel().setPanningBottomSheet(state.bottomSheetValue)
+                f.mapViewModel.setPanningBottomSheet(bottomSheetValue)
                 return
-            } else if (bottomSheetValue is LocationState.FareState) {
+            } else if (bottomSheetValue is LocationState.Fare) {
                 // 0 is View.VISIBLE.
-                f.getBinding().layoutMapFare.originLocation.setVisibility(0)
+                f.binding4.layoutMapFare.originLocation.setVisibility(0)
                 return
             } else if (bottomSheetValue is LocationState.MapPanning) {
-                f.getMapViewModel().setMapPanningCameraMoved(true)
+                f.mapViewModel.setMapPanningCameraMoved(true)
                 return
             }
         }

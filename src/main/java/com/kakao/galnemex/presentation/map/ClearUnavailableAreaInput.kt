@@ -1,6 +1,7 @@
 package com.kakao.galnemex.presentation.map
 
 import app.booking.model2.LocationState
+import com.kakao.gtrip.presentation.map.MapFragment
 import com.kakao.t.library.core.model.SearchTarget
 
 /**

@@ -1,7 +1,8 @@
 package com.kakao.galnemex.presentation.map
 
 import com.kakao.t.library.core.model.SearchTarget
-import mapmodel.BottomSheetState
+import app.booking.model2.LocationState
+import com.kakao.gtrip.presentation.map.MapFragment
 
 internal class NotAvailableServiceAreaErrorAction(
     private val exception: Throwable,
@@ -11,12 +12,12 @@ internal class NotAvailableServiceAreaErrorAction(
     override operator fun invoke() {
         // The cast throws unless this is a NotAvailableServiceAreaException whose sheet is a
         // SearchSheet.
-        val errorBottomSheetState = (exception as NotAvailableServiceAreaException).bottomSheet as BottomSheetState.SearchSheet
+        val errorBottomSheetState = (exception as NotAvailableServiceAreaException).bottomSheet as LocationState.ExpandedLocation
         // Only the field the error names is cleared. Any other target clears drop-off.
         if (errorBottomSheetState.searchTarget == SearchTarget.Origin) {
-            fragment.binding.layoutMapLocation.origin.setInputText("")
+            fragment.binding4.layoutMapLocation.origin.setInputText("")
         } else {
-            fragment.binding.layoutMapLocation.dropOff.setInputText("")
+            fragment.binding4.layoutMapLocation.dropOff.setInputText("")
         }
     }
 }

@@ -1,23 +1,25 @@
 package com.kakao.galnemex.presentation.map
 
-import com.kakao.galnemex.domain.model.remote.Product
+import app.booking.model2.BoardingInfo
+import app.identity.PinAction
+import app.identity.toPinPaymentMethod
+import app.model3.Product
+import app.paymentmethod.repository.PaymentMethodChoice
+import com.kakao.gtrip.presentation.map.MapFragment
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentLaunch
 import com.kakao.t.library.contactchooserdialog.model.Contact
-import mapmodel.BoardingInfo
-import navigation.PinPaymentLaunch
-import navigation.toPinPaymentMethod
-import payment.Coupon
-import payment.PaymentInfo
-import payment.PaymentMethodHolder
+import payment4.Coupon2
+import payment4.PaymentInfo
 
 /**
  * A normal payment method goes to booking through the PIN flow. Any other holder opens payment
  * setup instead.
  */
 internal class PaymentConfirmAction(
-    private val paymentMethodHolder: PaymentMethodHolder,
+    private val paymentMethodHolder: PaymentMethodChoice,
     private val fragment: MapFragment,
     private val paymentInfo: PaymentInfo,
-    private val coupon: Coupon?,
+    private val coupon: Coupon2?,
     private val boardingInfo: BoardingInfo,
     private val contact: Contact,
     private val product: Product,
@@ -25,25 +27,25 @@ internal class PaymentConfirmAction(
 
     override operator fun invoke() {
         // The smart cast makes paymentMethod readable only inside this branch.
-        if (paymentMethodHolder is PaymentMethodHolder.NormalPaymentMethod) {
+        if (paymentMethodHolder is PaymentMethodChoice.NormalPaymentChoice) {
             // The request is stored on the view model before the PIN flow launches, so it is
             // already set when that flow starts.
             fragment.mapViewModel.setRequestBookingVo(
                 paymentMethod = paymentMethodHolder.paymentMethod,
-                pointApplied = paymentInfo.isPointApplied,
+                tPointApplied = paymentInfo.isPointApplied(),
                 couponId = coupon?.id,
                 boardingInfo = boardingInfo,
                 contact = contact,
-                productSrl = product.srl
+                estimateSrl = product.srl
             )
-            fragment.bookingResultLauncher.launch(
-                PinPaymentLaunch.BillingRequired(paymentMethodHolder.paymentMethod.toPinPaymentMethod())
+            fragment.pinPaymentLauncher.launch(
+                PinPaymentLaunch(PinAction.EnterPin(toPinPaymentMethod(paymentMethodHolder.paymentMethod)))
             )
         } else {
             // The setup dialog receives the fare's max as the card amount.
             fragment.showPaymentSetupDialog(
                 paymentInfo = paymentInfo,
-                cardPaymentAmount = product.journeyFare.max
+                fare = product.journeyFare.max.toLong()
             )
         }
     }

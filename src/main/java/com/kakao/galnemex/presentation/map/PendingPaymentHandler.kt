@@ -5,6 +5,8 @@ import app.identity.PinAction
 import app.identity.toPinPaymentMethod
 import app.paymentmethod.repository.PaymentMethodChoice
 import payment4.PaymentInfo
+import com.kakao.gtrip.presentation.map.MapFragment
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentLaunch
 
 private class PendingPaymentHandler(
     private val paymentInfo: PaymentInfo,
@@ -19,7 +21,7 @@ private class PendingPaymentHandler(
     if (!mapState.hasPendingPayment) return
     
     val fareState =
-        mapState.bottomSheet.invoke() as? LocationState.FareState ?: return
+        mapState.bottomSheet.invoke() as? LocationState.Fare ?: return
     
     val paymentChoice = paymentInfo.paymentMethod
     if (paymentChoice is PaymentMethodChoice.NormalPaymentChoice) {
@@ -30,21 +32,21 @@ private class PendingPaymentHandler(
         val contactWithBillingState = fareState.contact
         // The coupon is sent only when applied; otherwise couponId is null.
         val coupon =
-            if (paymentInfo.isCouponApplied) paymentInfo.coupon else null
+            if (paymentInfo.isCouponApplied()) paymentInfo.coupon else null
 
         // The booking request is stored before PIN entry is launched.
         fragment.mapViewModel.setRequestBookingVo(
             paymentMethod = normalPaymentChoice,
-            isPointApplied = paymentInfo.isPointApplied,
+            tPointApplied = paymentInfo.isPointApplied(),
             couponId = coupon?.id,
             boardingInfo = boardingInfo,
-            contactWithBillingState = contactWithBillingState,
-            productId = product.srl,
+            contact = contactWithBillingState,
+            estimateSrl = product.srl,
         )
         
         // 결제 실행
-        fragment.bookingLauncher.launch(
-            PinAction.EnterPin(normalPaymentChoice.toPinPaymentMethod())
+        fragment.pinPaymentLauncher.launch(
+            PinPaymentLaunch(PinAction.EnterPin(toPinPaymentMethod(normalPaymentChoice)))
         )
       }
     }

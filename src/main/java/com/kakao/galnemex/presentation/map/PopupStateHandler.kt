@@ -5,6 +5,7 @@ import app.map.booking.FareMapViewModel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 import com.kakao.galnemex.data.model.local.SavedInstanceData
+import com.kakao.gtrip.presentation.map.MapFragment
 
 private class PopupStateHandler(
     private val popupState: Async<Pair<VerticalPopup?, String?>>,
@@ -36,7 +37,7 @@ private class PopupStateHandler(
 
     // With a popup, the action runs only from the dialog's callback.
     return if (verticalPopup != null) {
-      fragment.hrTracker.showPopupDialog(fragment.requireActivity(), verticalPopup, dateTimeString) {
+      fragment.hrTracker.showPopupDialog(fragment.requireActivity(), verticalPopup, dateTimeString.orEmpty()) {
         action()
       }
       Unit

@@ -10,7 +10,7 @@ class ClaimDispatchCallback(
     private val bookingCode: String,
     private val driver: BookingDriver,
     private val detail: BookingDetail
-) : (Claim) -> Unit {
+) : (Claim) -> Unit, OperationDialog {
     override fun invoke(claim: Claim) {
         // Each claim code opens its own dialog, and each dialog's callback reports back against
         // this same claim. Codes other than these three show nothing.

@@ -5,24 +5,25 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import resources.StringResources
-import ay.DialogIcons
-import ay.standardDialog
+import app.databinding4.ReportEmergencyDialogBinding
+import app.databinding4.ReportNoShowDialogBinding
+import app.databinding4.ReportNormalDialogBinding
+import app.databinding4.ShareLocationDialogBinding
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.listdialog.ListItem
+import app.listdialog.SingleChoiceAdapter
+import app.model3.Claim.Answer.AnswerCode
+import app.report.model.CheckableItemAdapter
+import app.report.model.ReportNormalVo
+import app.resources4.StringIds
+import app.rx.throttleSec
+import app.ui.util.TextStyle
+import app.ui.util.applyStyle
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.galnemex.domain.model.remote.Claim
-import f6.throttleSec
-import i6.ClaimListItem
-import i6.ItemListAdapter
-import nf.clicks
-import ok.ReportAnswerAdapter
-import ok.ReportAnswerItem
-import sx.TextStyle
-import sx.applyStyle
-import sx.dismissSafely
-import sx.showSafely
-import tj.ReportEmergencyBinding
-import tj.ReportNoShowBinding
-import tj.ReportNormalBinding
-import tj.ShareLocationBinding
 
 interface OperationDialog {
 
@@ -33,8 +34,8 @@ interface OperationDialog {
         // Declared before the listeners so their closures can dismiss it; it is only assigned once
         // standardDialog returns, so it is null until then.
         var dialog: Dialog? = null
-        val adapter = ItemListAdapter(requireContext(), claims.map { ClaimListItem(it, it.title) }).apply {
-            setOnItemClickLitener(object : ItemListAdapter.OnItemClickListener {
+        val adapter = SingleChoiceAdapter(requireContext(), claims.map { ListItem(selfData = it, name = it.title) }).apply {
+            setOnItemClickLitener(object : SingleChoiceAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     // Position maps straight into claims because the adapter items are built from
                     // claims in the same order.
@@ -44,7 +45,7 @@ interface OperationDialog {
             })
         }
         dialog = standardDialog {
-            title(StringResources.galnemex_report_title)
+            title(StringIds.galnemex_report_title)
             list { adapter(adapter) }
         }.apply { showSafely() }
         // Dismisses the dialog when the fragment is destroyed, so it never outlives its host. Each
@@ -61,7 +62,7 @@ interface OperationDialog {
         riderPhoneNumber: String,
         onReceiveClick: (Claim.Answer) -> Unit
     ) {
-        val binding = ReportEmergencyBinding.inflate(layoutInflater)
+        val binding = ReportEmergencyDialogBinding.inflate(layoutInflater)
         var dialog: Dialog? = null
         binding.receive.clicks().throttleSec(500L).subscribe {
             // Precondition: claim.answers holds at least two entries. Index 1 is the answer sent
@@ -69,7 +70,7 @@ interface OperationDialog {
             onReceiveClick(claim.answers[1])
             dialog?.dismissSafely()
         }
-        binding.description.text = requireContext().applyStyle(claim.txt,
+        binding.description.text = applyStyle(requireContext(), claim.txt,
             TextStyle.BOLD,
             TextStyle.COLOR_HIGHLIGHT)
         binding.riderPhoneNumberValue.text = riderPhoneNumber
@@ -87,7 +88,7 @@ interface OperationDialog {
         claim: Claim,
         onStopDrivingClick: (Claim.Answer) -> Unit
     ) {
-        val binding = ReportNoShowBinding.inflate(layoutInflater)
+        val binding = ReportNoShowDialogBinding.inflate(layoutInflater)
         var dialog: Dialog? = null
 
         // Both buttons take their labels from the claim's answers, so answers needs at least two
@@ -105,7 +106,7 @@ interface OperationDialog {
             }
 
         dialog = standardDialog {
-            icon(DialogIcons.Preset.ReportNoShow)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(claim.title)
             message(claim.txt)
             customView(binding.root)
@@ -122,32 +123,32 @@ interface OperationDialog {
         title: String,
         carNumber: String,
         includeNoCarSheet: Boolean,
-        onSendClick: (List<ReportAnswerItem>) -> Unit
+        onSendClick: (List<ReportNormalVo>) -> Unit
     ) {
-        val binding = ReportNormalBinding.inflate(layoutInflater)
+        val binding = ReportNormalDialogBinding.inflate(layoutInflater)
         var dialog: Dialog? = null
         // The send button's enabled state is driven entirely by the adapter's callback.
-        val reportNormalAdapter = ReportAnswerAdapter { submitEnabled ->
+        val reportNormalAdapter = CheckableItemAdapter { submitEnabled ->
             binding.send.isEnabled = submitEnabled
         }
         answers.map {
-            ReportAnswerItem(
+            ReportNormalVo(
                 false,
-                it.code,
+                AnswerCode.valueOf(it.code.name),
                 it.txt,
                 it.srl,
                 if (it.code == Claim.Answer.Code.WRONG_CAR_NUMBER) carNumber else null,
             )
         }.filter {
             // The NO_CAR_SHEET answer is only offered when includeNoCarSheet is set
-            return@filter if (!includeNoCarSheet && it.code == Claim.Answer.Code.NO_CAR_SHEET) {
+            return@filter if (!includeNoCarSheet && it.code == AnswerCode.NO_CAR_SHEET) {
                 false
             } else true
         }.let {
             binding.list.adapter = reportNormalAdapter
             binding.list.itemAnimator = null
             binding.title.text = title
-            reportNormalAdapter.submitList(it)
+            reportNormalAdapter.submitList(it.toMutableList())
         }
         binding.send.clicks().throttleSec(500L).subscribe {
             // Sends every item in the adapter's current list, not just a selection. Items removed
@@ -169,7 +170,7 @@ interface OperationDialog {
     fun Fragment.showShareLocationDialog(
         onPositiveClick: (doNotShowChecked: Boolean) -> Unit
     ) {
-        val binding = ShareLocationBinding.inflate(layoutInflater)
+        val binding = ShareLocationDialogBinding.inflate(layoutInflater)
         var dialog: Dialog? = null
         binding.negative.clicks().throttleSec(500L).subscribe { dialog?.dismissSafely() }
         binding.positive.clicks().throttleSec(500L).subscribe {

@@ -1,59 +1,62 @@
 package com.kakao.gtrip.presentation.booking
 
 import adapter.BookingAdapter
-import adapter.NoticeAdapter
+import adapter.BookingNoticeAdapter
 import adapter.ProcessAdapter
 import adapter.ReceivedAdapter
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.logTiara
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.IdResources
+import app.api6.AppNavigator
+import app.autoclear.autoCleared
+import app.core.FAQ_URL
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.identity.IntentFactory
+import app.model3.Destination
+import app.model3.PushNotification
+import app.resources4.StringIds
+import app.resources8.DrawableResources
+import app.ui.util.showSafely
+import app.ui.util.toast
+import app.util.NotificationHelper
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationFragment
+import com.kakao.galnemex.presentation.core.BaseFragment
 import com.kakao.gtrip.databinding.FragmentBookingBinding
-import com.kakao.gtrip.domain.model.remote.Push
-import com.kakao.gtrip.presentation.booking.cancellation.BookingCancellationFragment
 import com.kakao.gtrip.presentation.booking.complete.BookingCompleteFragment
-import com.kakao.gtrip.presentation.core.BaseFragment
 import com.kakao.gtrip.presentation.map.MapFragment
 import com.kakao.gtrip.presentation.operation.OperationFragment
 import com.kakao.gtrip.presentation.photoview.PhotoViewFragment
-import compat.ContextCompatExt
-import dialog.DialogIcons
-import dialog.standardDialog
-import lifecycle.autoCleared
-import logging.LoggingObserver
-import logging.PageViewTrackable
-import logging.logTiara
+import com.kakao.taxi.R
 import model.BookingProcessVo
 import model.BookingReceivedVo
 import model.BookingScene
-import navigation.NavigationApi
 import org.koin.android.ext.android.inject
-import resources.DrawableRes
-import resources.StringResources
-import ui.showSafely
-import util.NotificationPermissionChecker
-import util.toast
 
-class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, BookingTiaraEvents {
+class BookingFragment : BaseFragment(), ScreenTrackable, BookingDialog, BookingTiaraEvents {
     override val screenName: String = "해외예약_예약접수"
     private var binding by autoCleared<FragmentBookingBinding>()
     private val bookingViewModel: BookingViewModel by fragmentViewModel()
 
-    private val logger by inject<LoggingObserver>()
-    private val navigator by inject<NavigationApi>()
+    private val logger by inject<AnalyticsAdapter>()
+    private val navigator by inject<AppNavigator>()
 
     private val receivedAdapter by lazy { ReceivedAdapter() }
     private val processAdapter by lazy { ProcessAdapter() }
-    private val noticeAdapter by lazy { NoticeAdapter() }
+    private val noticeAdapter by lazy { BookingNoticeAdapter() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,31 +82,31 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
 
     private fun showSystemNotificationDialog() {
         // 알림 권한 확인
-        if (!NotificationPermissionChecker.isAppNotificationOn(requireContext())) {
+        if (!NotificationHelper.isAppNotificationOn(requireContext())) {
             // Shown only while app notifications are off. requireNotNull throws if the bell
             // drawable cannot be loaded, rather than showing the dialog without an icon.
             standardDialog {
                 icon(
-                    DialogIcons.DrawableIcon(
+                    ImageSource.DrawableSource(
                         requireNotNull(
-                            ContextCompatExt.getDrawable(
+                            ContextCompat.getDrawable(
                                 requireContext(),
-                                DrawableRes.img_48_bell
+                                DrawableResources.img_48_bell
                             )
                         )
                     )
                 )
-                title(StringResources.galnemex_booking_notification_dialog_title)
-                message(StringResources.galnemex_booking_notification_dialog_subtitle)
+                title(StringIds.galnemex_booking_notification_dialog_title)
+                message(StringIds.galnemex_booking_notification_dialog_subtitle)
                 negativeButton {
                     destructive(false)
-                    text(StringResources.galnemex_booking_notification_dialog_later)
+                    text(StringIds.galnemex_booking_notification_dialog_later)
                 }
                 positiveButton {
-                    text(StringResources.galnemex_booking_notification_dialog_confirm)
+                    text(StringIds.galnemex_booking_notification_dialog_confirm)
                     onClick {
                         startActivity(
-                            NotificationPermissionChecker.getNotificationSettingIntent(
+                            IntentFactory.appNotificationSettings(
                                 requireContext()
                             )
                         )
@@ -131,7 +134,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://support.example/cs/faqs/content/?category=44")
+                        Uri.parse(FAQ_URL)
                     )
                 )
             },
@@ -145,8 +148,8 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                     // Added on top with a back stack entry rather than replaced, so back returns
                     // to this booking screen.
                     add(
-                        IdResources.fragment_container,
-                        PhotoViewFragment.newInstance(position, it)
+                        R.id.fragment_container,
+                        PhotoViewFragment.newInstance(Destination.PhotoView2(position, it))
                     )
                     addToBackStack(null)
                 }
@@ -201,7 +204,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                         onMapClick = {
                             requireActivity().supportFragmentManager.commit {
                                 replace(
-                                    IdResources.fragment_container,
+                                    R.id.fragment_container,
                                     MapFragment.newInstance(it.bookingDetail, false)
                                 )
                             }
@@ -219,7 +222,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                         onMapClick = {
                             requireActivity().supportFragmentManager.commit {
                                 replace(
-                                    IdResources.fragment_container,
+                                    R.id.fragment_container,
                                     MapFragment.newInstance(it.bookingDetail, false)
                                 )
                             }
@@ -237,8 +240,8 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                     // navigate back to the booking screen.
                     requireActivity().supportFragmentManager.commit {
                         replace(
-                            IdResources.fragment_container,
-                            OperationFragment.newInstance(null, true)
+                            R.id.fragment_container,
+                            OperationFragment.newInstance(Destination.Operation(null, true))
                         )
                     }
                 }
@@ -246,7 +249,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
                 is BookingScene.Completed -> {
                     requireActivity().supportFragmentManager.commit {
                         replace(
-                            IdResources.fragment_container,
+                            R.id.fragment_container,
                             BookingCompleteFragment()
                         )
                     }
@@ -258,7 +261,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
             uniqueOnly("flightNumberResponse"),
         ) {
             // Reloads the scene after a successful save so the list shows the new flight number.
-            requireContext().toast(StringResources.galnemex_booking_flight_number_input_dialog_success_toast)
+            requireContext().toast(StringIds.galnemex_booking_flight_number_input_dialog_success_toast)
             setBookingScene()
         }
         onAsync(
@@ -267,8 +270,8 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
         ) {
             // Only driver reassignment pushes produce a toast. All other push types are ignored
             // here.
-            if (it.notiType == Push.NotiType.DRIVER_REASSIGNED) {
-                requireContext().toast(StringResources.galnemex_booking_new_driver)
+            if (it.notiType == PushNotification.NotiType.DRIVER_REASSIGNED) {
+                requireContext().toast(StringIds.galnemex_booking_new_driver)
             }
         }
     }
@@ -321,7 +324,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
         // cancellation.
         binding.toolbarEvent.apply {
             setOnClickListener(::onErrorCloseClick)
-            text = getString(StringResources.galnemex_common_close)
+            text = getString(StringIds.galnemex_common_close)
         }
     }
 
@@ -367,7 +370,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
 
         binding.toolbarEvent.apply {
             setOnClickListener(::onEmptyCloseClick)
-            text = getString(StringResources.galnemex_common_close)
+            text = getString(StringIds.galnemex_common_close)
         }
     }
 
@@ -417,7 +420,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
 
         binding.toolbarEvent.apply {
             setOnClickListener(::onBookingCancelClick)
-            text = getString(StringResources.galnemex_booking_cancel)
+            text = getString(StringIds.galnemex_booking_cancel)
         }
     }
 
@@ -426,8 +429,8 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
         // Cancellation is added on top with a back stack entry, so backing out of it returns here.
         requireActivity().supportFragmentManager.commit {
             add(
-                IdResources.fragment_container,
-                BookingCancellationFragment()
+                R.id.fragment_container,
+                BookingCancellationFragment.newInstance(Destination.BookingCancellation2)
             )
             addToBackStack(null)
         }
@@ -473,7 +476,7 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
 
         binding.toolbarEvent.apply {
             setOnClickListener(::openCancellation)
-            text = getString(StringResources.galnemex_booking_cancel)
+            text = getString(StringIds.galnemex_booking_cancel)
         }
     }
 
@@ -481,8 +484,8 @@ class BookingFragment : BaseFragment(), PageViewTrackable, BookingDialog, Bookin
         logger.logTiara(getCancel())
         requireActivity().supportFragmentManager.commit {
             add(
-                IdResources.fragment_container,
-                BookingCancellationFragment()
+                R.id.fragment_container,
+                BookingCancellationFragment.newInstance(Destination.BookingCancellation2)
             )
             addToBackStack(null)
         }

@@ -1,12 +1,12 @@
 package com.kakao.gtrip.presentation.map
 
-import tj.BookingSheetViews
+import app.databinding4.MapPassengerInfoBinding
 
-class BoosterSeatCountListener(private val views: BookingSheetViews, private val boosterSeatCount: Int, private val fragment: MapFragment) :
+class BoosterSeatCountListener(private val views: MapPassengerInfoBinding, private val boosterSeatCount: Int, private val fragment: MapFragment) :
         (Int, Int) -> Unit {
     override fun invoke(p1: Int, p2: Int) {
         // Caps medium seats at the remainder: boosterSeatCount 3 with p2 1 gives 2.
         views.boosterSeatMedium.maxCount = boosterSeatCount - p2
-        MapFragment.bindBoosterSeatSubtitle(views, fragment)
+        fragment.bindBoosterSeatSubtitle(views)
     }
 }

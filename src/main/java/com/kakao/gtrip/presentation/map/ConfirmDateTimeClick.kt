@@ -1,15 +1,15 @@
 package com.kakao.gtrip.presentation.map
 
 import android.view.View
-import mk.BoardingInfo
-import mk.BottomSheetState
-import tj.DatePickerViews
+import app.booking.model2.BoardingInfo
+import app.booking.model2.LocationState
+import app.databinding4.MapReservationDateBinding
 
 class ConfirmDateTimeClick(
-        private val views: DatePickerViews,
+        private val views: MapReservationDateBinding,
         private val isFare: Boolean,
         private val fragment: MapFragment,
-        private val listener: BottomSheetState.Listener,
+        private val listener: LocationState,
         private val boardingInfo: BoardingInfo
 ) : (View) -> Unit {
     override fun invoke(p1: View) {
@@ -23,7 +23,7 @@ class ConfirmDateTimeClick(
                 listener
             )
             else -> fragment.mapViewModel.setPassengerInfoBottomSheet(
-                boardingInfo.copy(dateTime = dateTime),
+                boardingInfo.copy(boardingDateTime = dateTime),
                 listener
             )
         }

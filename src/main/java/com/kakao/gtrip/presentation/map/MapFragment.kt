@@ -2,6 +2,9 @@ package com.kakao.gtrip.presentation.map
 
 import analytics.Analytics
 import analytics.AnalyticsType
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
+import analytics2.logTiara
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -25,9 +28,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import adapter.NoticeAdapter
 import adapter.ShortcutLocationAdapter
-import bottomsheet.BottomSheetState
-import bottomsheet.MarkerType
-import bottomsheet.TopNavigationState
+import app.booking.model2.LocationState
+import app.booking.model2.NavigationEvent
+import app.booking.model2.MapPosition
+import app.util4.getMapPadding
+import app.core.MarkerFactory
+import app.databinding4.MapFareBinding
+import app.databinding4.MapFragmentBinding
+import app.databinding4.MapLocationBinding
+import app.databinding4.MapPanningBinding
+import app.databinding4.MapPassengerInfoBinding
+import app.databinding4.MapReservationDateBinding
+import app.databinding4.MapTopNavigationBinding
+import app.map.booking.FareMapViewModel
+import app.model3.Destination
+import booking.BookingDetail
+import app.model3.Location2
+import app.model3.Product
+import app.model3.toLocation
+import app.payment.PaymentSetupConfig
+import app.paymentmethod.repository.FeatureSupport
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
@@ -41,80 +61,77 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.kakao.gtrip.R
-import com.kakao.gtrip.data.model.local.SavedInstanceData
-import com.kakao.gtrip.databinding.FragmentMapBinding
-import com.kakao.gtrip.databinding.LayoutMapFare
-import com.kakao.gtrip.databinding.LayoutMapLocation
-import com.kakao.gtrip.databinding.LayoutMapPanning
-import com.kakao.gtrip.databinding.LayoutMapPassengerInfo
-import com.kakao.gtrip.databinding.LayoutMapReservationDate
-import com.kakao.gtrip.databinding.MapTopNavigation
-import com.kakao.gtrip.domain.model.local.Location
-import com.kakao.gtrip.domain.model.local.toLocation
-import com.kakao.gtrip.domain.model.remote.Product
-import com.kakao.gtrip.domain.model.remote.booking.BookingDetail
+import com.kakao.taxi.R
+import com.kakao.galnemex.data.model.local.SavedInstanceData
 import com.kakao.gtrip.presentation.booking.BookingFragment
-import com.kakao.gtrip.presentation.core.BaseFragment
-import com.kakao.gtrip.presentation.guide.GuideActivity
-import com.kakao.gtrip.presentation.payment.GalneMexPaymentSetupDialogFragment
-import com.kakao.gtrip.vertical.GalneMexPlugin
+import com.kakao.galnemex.presentation.core.BaseFragment
+import com.kakao.galnemex.presentation.guide.GuideActivity
+import com.kakao.galnemex.presentation.map.GalneMexSearchResultContainerFragment
+import com.kakao.galnemex.presentation.map.MapState
+import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
+import com.kakao.galnemex.presentation.map.OverseasBookingTracker
+import com.kakao.galnemex.presentation.map.NotAvailableServiceTimeException
+import com.kakao.galnemex.presentation.map.SameLocationException
+import com.kakao.galnemex.presentation.payment.GalneMexPaymentSetupDialogFragment
+import com.kakao.galnemex.vertical.GalneMexPlugin
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.library.payment.CouponState
-import com.kakao.t.library.payment.PayExtraSupport
-import com.kakao.t.library.payment.PaymentCalculator
-import com.kakao.t.library.payment.PaymentInfo2
-import com.kakao.t.library.payment.PaymentMethodHolder
-import com.kakao.t.library.payment.PaymentMethodHolder.NormalPaymentMethod
-import com.kakao.t.library.payment.PaymentMethods.PaymentMethod2
-import com.kakao.t.library.payment.PointRefillCalculator
-import com.kakao.t.library.payment.getDefaultImageResId
-import com.kakao.t.library.payment.toTPointCalcInfo
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
-import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.squareup.picasso.Picasso
-import config.GlobalTripConfig
-import dialog.standardDialog
-import fragments.autoCleared
-import marker.OperationNavigatorHelper
-import navigation.ExternalIntents
-import navigation.PinPaymentContract
-import navigation.PinPaymentRequest
-import navigation.PinPaymentResult
-import navigation.WebviewBackType
+import app.dialog.standardDialog
+import app.api6.VerticalPopupNavigator
+import app.popup2.PopupDisplayer
+import app.autoclear.autoCleared
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import app.core.PRIVACY_TERMS_URL
+import app.core.THIRD_PARTY_TERMS_URL
+import app.endpoint.UrlConfig
+import bottomsheet.MarkerType
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import org.threeten.bp.ZoneId
-import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.format.DateTimeFormatter
-import popup.PopupManager
-import speech.GetContentContract
-import tiara.PageViewTrackable
-import tiara.TiaraLogger
-import tiara.logTiara
-import toast.toast
-import ui.format
-import ui.formattedTime
-import ui.getSystemBarAndImeInsets
-import ui.setThrottledOnClickListener
-import ui.toKoreanWonString
-import views.dpToPx
-import views.hideIme
-import views.updateMargin
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import app.navigation.GetContentContract
+import app.ui.util.toast
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.format
+import app.ui.util.formattedTime
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.toKoreanWonString
+import app.util2.dpToPx
+import ui.dialog.hideIme
+import ui.dialog.updateMargin
+import payment4.PaymentInfo
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentContract
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentLaunch
+import app.identity.PinAction
+import app.identity.PrilaZaResult
+import app.identity.toPinPaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
+import payment4.getDefaultImageResId
+import payment.tpoint.TPointCalculator
+import payment.tpoint.toTPointCalcInfo
+import app.paymentmethod.repository.PaymentMethodChoice
+import app.paymentmethod.repository.PaymentMethodChoice.NormalPaymentChoice
 import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.math.min
 
-class MapFragment : BaseFragment(), MapDialogHost,
-    PageViewTrackable, LoggingScreen {
+class MapFragment : BaseFragment(), MapDialogHost, ScreenTrackable {
 
-    private var binding: FragmentMapBinding by autoCleared()
-    private val mapViewModel: MapViewModel by fragmentViewModel()
+    private var binding: MapFragmentBinding by autoCleared<MapFragmentBinding>()
+
+    /** The same binding, for the input-clearing pieces of the sheet errors. */
+    internal val binding4: MapFragmentBinding
+        get() = binding
+    internal val mapViewModel: FareMapViewModel by fragmentViewModel()
     /**
      * Resolved lazily, and requires a SupportMapFragment with id map in the inflated layout.
      */
@@ -122,20 +139,23 @@ class MapFragment : BaseFragment(), MapDialogHost,
     private lateinit var googleMap: GoogleMap
     private lateinit var searchResultContainer: GalneMexSearchResultContainerFragment
     private var contactNumber: String? = null
-    private val analyticsLogger: TiaraLogger by inject()
-    private val verticalPopupManager: PopupManager by inject()
-    private val globalTripConfig: GlobalTripConfig by inject()
-    /**
+    private val analyticsLogger: AnalyticsAdapter by inject()
+    private val globalTripConfig: UrlConfig by inject()
+    private val tPointCalculator: TPointCalculator by inject()
+    private val verticalPopupManager: VerticalPopupNavigator by inject()
+    /** Shows a category's vertical popup with its own dismiss action. */
+    internal val hrTracker: PopupDisplayer by inject()
+        /**
      * Lazy injection means requireActivity is evaluated on first use, which must come after
      * attach.
      */
-    private val markerIconFactory: OperationNavigatorHelper by inject { parametersOf(requireActivity()) }
+    private val markerIconFactory: MarkerFactory by lazy { MarkerFactory(requireActivity()) }
     private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             onBackPressed()
         }
     }
-    private val args: MapArgs by args()
+    private val args: Destination.Map2 by args()
 
     /**
      * Filled only by addMarkers once the map is ready. Lookups before that return null.
@@ -169,39 +189,39 @@ class MapFragment : BaseFragment(), MapDialogHost,
             }
         }
 
-    private val pinPaymentLauncher = registerForActivityResult(PinPaymentContract()) { result ->
-        if (result is PinPaymentResult.Success) {
+    internal val pinPaymentLauncher = registerForActivityResult(PinPaymentContract()) { result ->
+        if (result == PrilaZaResult.Success || result is PrilaZaResult.SuccessSettingPin) {
             mapViewModel.requestBooking()
         }
     }
 
-    private fun bindBottomSheet(it: BottomSheetState, savedInstanceData: SavedInstanceData) {
+    private fun bindBottomSheet(it: LocationState, savedInstanceData: SavedInstanceData) {
         when (it) {
-            is BottomSheetState.AvailableSheet -> bindFoldedLocation(
+            is LocationState.FoldedLocation -> bindFoldedLocation(
                 binding.layoutMapLocation,
                 it,
                 savedInstanceData
             )
-            is BottomSheetState.Expanded -> bindExpandedLocation(
+            is LocationState.ExpandedLocation -> bindExpandedLocation(
                 binding.layoutMapLocation,
                 it,
                 savedInstanceData
             )
-            is BottomSheetState.Panning -> bindPanningLayout(
+            is LocationState.MapPanning -> bindPanningLayout(
                 binding.layoutMapPanning,
                 it,
                 savedInstanceData
             )
-            is BottomSheetState.ReservationDate -> bindReservationDateLayout(
+            is LocationState.ReservationDate -> bindReservationDateLayout(
                 binding.layoutMapReservationDate,
                 it,
                 savedInstanceData
             )
-            is BottomSheetState.PassengerInfo -> bindPassengerInfoLayout(
+            is LocationState.PassengerInfo -> bindPassengerInfoLayout(
                 binding.layoutMapPassengerInfo,
                 it
             )
-            is BottomSheetState.Fare -> bindFareLayout(binding.layoutMapFare, it, savedInstanceData)
+            is LocationState.Fare -> bindFareLayout(binding.layoutMapFare, it, savedInstanceData)
         }
         // Must match the map bottom padding set in observeMap (paddingBottom + 6 dp). Otherwise
         // the centre pin drifts away from the camera target that panning reads.
@@ -224,8 +244,8 @@ class MapFragment : BaseFragment(), MapDialogHost,
     }
 
     private fun bindFoldedLocation(
-        layout: LayoutMapLocation,
-        state: BottomSheetState.AvailableSheet,
+        layout: MapLocationBinding,
+        state: LocationState.FoldedLocation,
         savedInstanceData: SavedInstanceData
     ) {
         layout.container.transitionToState(R.id.show)
@@ -235,7 +255,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
         layout.shortcutLocations.apply {
             adapter = ShortcutLocationAdapter { location, position ->
-                analyticsLogger.logTiara(homeClickShortCut(position))
+                analyticsLogger.logTiara(OverseasBookingTracker.homeClickShortCut(position))
                 // A shortcut skips search and goes straight to choosing the reservation date.
                 mapViewModel.setReservationDateBottomSheet(location.latitude, location.longitude, state)
             }.apply {
@@ -248,11 +268,11 @@ class MapFragment : BaseFragment(), MapDialogHost,
         layout.origin.apply {
             isVisible = true
             isActivated = false
-            isEditing = false
-            setDecorator(LocationInputBox.Decorator.Origin)
+            editing = false
+            decorator = LocationInputBox.Decorator.DepartureIcon
             state.boardingInfo.pickUp?.let { location ->
                 val text = if (location.isCurrentPosition) {
-                    analyticsLogger.logTiara(searchDepartCurrentPosition)
+                    analyticsLogger.logTiara(OverseasBookingTracker.searchDepartCurrentPosition)
                     getString(R.string.base_current_location_prefix) + " : " + location.name
                 } else {
                     location.name
@@ -261,25 +281,25 @@ class MapFragment : BaseFragment(), MapDialogHost,
             }
             setOnClickListener {
                 isActivated = true
-                analyticsLogger.logTiara(homeClickSearchTarget(SearchTarget.Origin))
+                analyticsLogger.logTiara(OverseasBookingTracker.homeClickSearchTarget(SearchTarget.Origin))
                 mapViewModel.setExpandedLocationBottomSheet(SearchTarget.Origin)
             }
-            setOnMicClicked { launchSpeechSearch() }
+            onMicClicked = { launchSpeechSearch() }
         }
 
         layout.dropOff.apply {
             isVisible = true
             isActivated = false
-            isEditing = false
-            setDecorator(LocationInputBox.Decorator.Destination)
+            editing = false
+            decorator = LocationInputBox.Decorator.DestinationIcon
             setLocationText(null)
             setOnClickListener {
                 isActivated = true
-                analyticsLogger.logTiara(homeClickSearchTarget(SearchTarget.Destination))
+                analyticsLogger.logTiara(OverseasBookingTracker.homeClickSearchTarget(SearchTarget.Destination))
                 mapViewModel.setExpandedLocationBottomSheet(SearchTarget.Destination)
             }
             setHint(R.string.galnemex_home_where_to_go)
-            setOnMicClicked { launchSpeechSearch() }
+            onMicClicked = { launchSpeechSearch() }
         }
 
         showCurrentPositionMarker()
@@ -288,17 +308,17 @@ class MapFragment : BaseFragment(), MapDialogHost,
     }
 
     private fun bindExpandedLocation(
-        layout: LayoutMapLocation,
-        state: BottomSheetState.Expanded,
+        layout: MapLocationBinding,
+        state: LocationState.ExpandedLocation,
         savedInstanceData: SavedInstanceData
     ) {
         val keyword = state.keyword
         val origin = state.boardingInfo.pickUp
         val searchTarget = state.searchTarget
         val startEditing: (LocationInputBox) -> Unit = { inputBox ->
-            inputBox.isEditing = true
+            inputBox.editing = true
         }
-        analyticsLogger.logTiara(searchPage)
+        analyticsLogger.logTiara(OverseasBookingTracker.searchPage)
         layout.container.transitionToState(R.id.expanded_show)
         layout.bottomsheetContainer.transitionToState(R.id.expanded)
         layout.shortcutLocations.isInvisible = true
@@ -310,26 +330,26 @@ class MapFragment : BaseFragment(), MapDialogHost,
             setHint(R.string.base_search_origin)
             origin?.let { location ->
                 val text = if (location.isCurrentPosition) {
-                    analyticsLogger.logTiara(searchDepartCurrentPosition)
+                    analyticsLogger.logTiara(OverseasBookingTracker.searchDepartCurrentPosition)
                     getString(R.string.base_current_location_prefix) + " : " + location.name
                 } else {
                     location.name
                 }
                 setLocationText(text)
             }
-            setDecorator(LocationInputBox.Decorator.Origin)
+            decorator = LocationInputBox.Decorator.DepartureIcon
             if (searchTarget == SearchTarget.Origin) {
                 isActivated = true
             } else {
                 isActivated = false
-                isEditing = false
+                editing = false
             }
             setOnClickListener {
-                isEditing = true
+                editing = true
                 layout.dropOff.isActivated = false
                 mapViewModel.updateExpandedLocationBottomSheet(SearchTarget.Origin, state)
             }
-            setOnSearchRequested { query ->
+            onSearchRequested = { query ->
                 mapViewModel.updateExpandedLocationBottomSheet(query)
             }
             if (searchTarget == SearchTarget.Origin) {
@@ -347,19 +367,19 @@ class MapFragment : BaseFragment(), MapDialogHost,
             setHint(R.string.base_search_dest)
             // In single-location mode the drop-off box shows the current drop-off name.
             setLocationText(if (state.isSingleLocationInput) state.boardingInfo.dropOff?.name else null)
-            setDecorator(LocationInputBox.Decorator.Destination)
+            decorator = LocationInputBox.Decorator.DestinationIcon
             if (searchTarget == SearchTarget.Origin) {
                 isActivated = false
-                isEditing = false
+                editing = false
             } else {
                 isActivated = true
             }
             setOnClickListener {
-                isEditing = true
+                editing = true
                 layout.origin.isActivated = false
                 mapViewModel.updateExpandedLocationBottomSheet(SearchTarget.Destination, state)
             }
-            setOnSearchRequested { query ->
+            onSearchRequested = { query ->
                 mapViewModel.updateExpandedLocationBottomSheet(query)
             }
             if (searchTarget == SearchTarget.Destination) {
@@ -370,14 +390,14 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
 
         searchResultContainer.apply {
-            setHistoryTarget(null)
+            historyTarget = null
             setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(searchTarget))
-            setOnChangeListener {}
+            onChangeListener = null
         }
 
         layout.buttonBar.apply {
-            isCurrentLocationIconVisible = savedInstanceData.isLocatedLocal
-            setOnItemClickListener {}
+            isCurrentLocationIconVisible = savedInstanceData.isLocal
+            onItemClickListener = null
             setCustomIcon(
                 R.drawable.ic_24_airport,
                 getString(R.string.galnemex_home_guam_airport)
@@ -402,8 +422,8 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
     @SuppressLint("SetTextI18n")
     private fun bindFareLayout(
-        layout: LayoutMapFare,
-        state: BottomSheetState.Fare,
+        layout: MapFareBinding,
+        state: LocationState.Fare,
         savedInstanceData: SavedInstanceData
     ) {
         val product: Product = state.product ?: return
@@ -419,10 +439,10 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
         // A coupon counts only when it is both marked applied and in the Selected state; otherwise
         // all coupon maths uses null.
-        val coupon = if (paymentInfo.isCouponApplied &&
-            paymentInfo.coupon is CouponState.Selected
+        val coupon = if (paymentInfo.isCouponApplied() &&
+            paymentInfo.coupon != null
         ) {
-            (paymentInfo.coupon as CouponState.Selected).coupon
+            paymentInfo.coupon
         } else {
             null
         }
@@ -430,12 +450,12 @@ class MapFragment : BaseFragment(), MapDialogHost,
         // T points are calculated only when points are applied and a payment method type exists.
         // Otherwise the applied amount stays 0.
         var appliedTPointAmount = 0L
-        if (paymentInfo.isPointApplied) {
+        if (paymentInfo.isPointApplied()) {
             appliedTPointAmount = paymentMethod()
                 ?.type
                 ?.let { method ->
-                    PaymentCalculator().calculate(
-                        product.journeyFare.max,
+                    tPointCalculator.calculate(
+                        product.journeyFare.max.toLong(),
                         method,
                         coupon,
                         tPoint.pointInfo.toTPointCalcInfo()
@@ -446,17 +466,17 @@ class MapFragment : BaseFragment(), MapDialogHost,
         // Zero when there is no payment method or no coupon.
         val couponAmount: Long = paymentMethod()
             ?.let { method ->
-                coupon?.getDiscountAmount(product.journeyFare.max, method.type)
+                coupon?.getDiscountAmount(product.journeyFare.max.toLong(), method.type)
             } ?: 0L
 
         // The toast is cleared in state right after it is shown, so rebinding the same sheet does
         // not repeat it.
-        state.toastMessageRes?.let {
+        state.carSeatResetMessage?.let {
             requireContext().toast(it)
-            mapViewModel.initToastMessageRes(state)
+            mapViewModel.requestSaveBottomSheet(state.copy(carSeatResetMessage = null))
         }
 
-        analyticsLogger.logTiara(farePage)
+        analyticsLogger.logTiara(OverseasBookingTracker.farePage)
 
         val boardingInfoList = mutableListOf<String>()
         if (bookingInfo.adultCount != 0) {
@@ -485,7 +505,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         // The car seat prefix is added only when isExistCarSeat is true.
         val carSeatSummary = carSeatList.joinToString(
             separator = ", ",
-            prefix = if (bookingInfo.isExistCarSeat) {
+            prefix = if (bookingInfo.isExistCarSeat()) {
                 getString(R.string.galnemex_common_carseat) + " "
             } else {
                 ""
@@ -496,11 +516,11 @@ class MapFragment : BaseFragment(), MapDialogHost,
         val airportFee = when {
             // An airport pick-up combined with car seats gets its own combined label. Otherwise
             // either the airport fee or the extra service label is shown alone, or none.
-            bookingInfo.pickUp?.isGuamAirport == true && bookingInfo.isExistCarSeat ->
+            bookingInfo.pickUp?.isGuamAirport == true && bookingInfo.isExistCarSeat() ->
                 getString(R.string.galnemex_fare_airport_and_extra_service)
             bookingInfo.pickUp?.isGuamAirport == true ->
                 getString(R.string.galnemex_fare_airport_fee)
-            bookingInfo.isExistCarSeat ->
+            bookingInfo.isExistCarSeat() ->
                 getString(R.string.galnemex_fare_extra_service)
             else -> ""
         }
@@ -510,7 +530,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 // Hidden on click. The next camera move on the fare sheet shows it again through
                 // setOnCameraMoveStartedListener.
                 originLocation.isInvisible = true
-                mapViewModel.moveToRoute()
+                mapViewModel.setCameraPosition(state.initialCameraPosition)
             }
             with(layoutPayment) {
                 dateBackground.setThrottledOnClickListener {
@@ -523,10 +543,9 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     PrileNiaDialogFragment.newInstance(
                         title = getString(R.string.galnemex_contact_title),
                         subtitle = getString(R.string.galnemex_contact_subtitle),
-                        inputSubtitle = getString(R.string.galnemex_contact_input_subtitle),
-                        isMyselfSelectable = false,
-                        shouldLimitInputToOneDigit = true,
-                        phoneNumber = contactNumber
+                        contactInputSubtitleRes = R.string.galnemex_contact_input_subtitle,
+                        defaultContactToMyself = false,
+                        selectedContactNumber = contactNumber
                     ).show(childFragmentManager, CONTACT_CHOOSER_KEY)
                 }
 
@@ -536,29 +555,40 @@ class MapFragment : BaseFragment(), MapDialogHost,
                         {
                             // After the terms are accepted, a missing payment method opens payment
                             // setup instead of the PIN step.
-                            if (paymentMethod() == null) {
+                            val method = paymentMethod()
+                            if (method == null) {
                                 showPaymentSetupDialog(paymentInfo, product.journeyFare.max.toLong())
                             } else {
+                                // The booking request is kept on the view model; the PIN result
+                                // then books it.
+                                mapViewModel.setRequestBookingVo(
+                                    paymentMethod = method,
+                                    tPointApplied = paymentInfo.isPointApplied(),
+                                    couponId = coupon?.id,
+                                    boardingInfo = bookingInfo,
+                                    contact = contact,
+                                    estimateSrl = product.srl
+                                )
                                 pinPaymentLauncher.launch(
-                                    PinPaymentRequest(paymentInfo, coupon, bookingInfo, contact, product)
+                                    PinPaymentLaunch(PinAction.EnterPin(toPinPaymentMethod(method)))
                                 )
                             }
                         },
                         {
                             startActivity(
-                                ExternalIntents.userawareWebview(
+                                IntentFactory.userawareWebview(
                                     context = requireContext(),
-                                    backType = WebviewBackType.GONE,
-                                    url = globalTripConfig.privacyTermsUrl
+                                    toolbarStatus = DismissAction.GONE,
+                                    url = PRIVACY_TERMS_URL
                                 )
                             )
                         },
                         {
                             startActivity(
-                                ExternalIntents.userawareWebview(
+                                IntentFactory.userawareWebview(
                                     context = requireContext(),
-                                    backType = WebviewBackType.GONE,
-                                    url = globalTripConfig.thirdPartyTermsUrl
+                                    toolbarStatus = DismissAction.GONE,
+                                    url = THIRD_PARTY_TERMS_URL
                                 )
                             )
                         }
@@ -596,7 +626,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
                 // Coupon Setup
                 this.coupon.apply {
-                    if (paymentInfo.isCouponApplied) {
+                    if (paymentInfo.isCouponApplied()) {
                         setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral2))
                     } else {
                         setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral4))
@@ -606,12 +636,12 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 // Point Setup
                 point.apply {
                     when (val paymentMethod = paymentMethod) {
-                        is NormalPaymentMethod -> {
-                            when (paymentMethod.paymentMethod) {
-                                is PaymentMethod2.TPointProviderMethod -> {
+                        is NormalPaymentChoice -> {
+                            when (paymentMethod.paymentMethod.type) {
+                                PaymentMethodType2.TPOINT -> {
                                     // The refill amount is worked out on the fare after the
                                     // coupon. A 50,000 fare with a 5,000 coupon passes 45,000.
-                                    val refillPoint = PointRefillCalculator.calculatePointRefillAmt(
+                                    val refillPoint = TPointCalculator.calculatePointRefillAmt(
                                         tPoint.pointInfo.toTPointCalcInfo(),
                                         product.journeyFare.max - couponAmount
                                     )
@@ -631,7 +661,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                                 }
                                 else -> {
                                     couponDot.isVisible = true
-                                    if (paymentInfo.isPointApplied) {
+                                    if (paymentInfo.isPointApplied()) {
                                         text =
                                             getString(R.string.galnemex_fare_point)
                                         setTextColor(
@@ -663,7 +693,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
                 // Fare Discount Setup
                 fareDiscount.apply {
-                    if (paymentInfo.isPointApplied || paymentInfo.isCouponApplied) {
+                    if (paymentInfo.isPointApplied() || paymentInfo.isCouponApplied()) {
                         // Shown as a negative total. 3,000 points plus a 2,000 coupon displays
                         // -5,000.
                         text = (-1 * (appliedTPointAmount + couponAmount)).toKoreanWonString(requireContext())
@@ -675,7 +705,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
                 // Fare Setup
                 fare.apply {
-                    if (paymentInfo.isPointApplied || paymentInfo.isCouponApplied) {
+                    if (paymentInfo.isPointApplied() || paymentInfo.isCouponApplied()) {
                         // The final fare is the maximum journey fare minus applied points and
                         // coupon. With 50,000, 3,000 and 2,000 it shows 45,000.
                         text = (product.journeyFare.max - appliedTPointAmount - couponAmount)
@@ -689,8 +719,8 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
                 // PaymentMethod Setup
                 paymentMethodText.apply {
-                    if (paymentMethod is NormalPaymentMethod) {
-                        text = if (paymentMethod.paymentMethod is PaymentMethod2.PhoneProviderMethod) {
+                    if (paymentMethod is NormalPaymentChoice) {
+                        text = if (paymentMethod.paymentMethod is PaymentMethod2.PhoneMethod) {
                             getString(R.string.home_payment_method_phone) + " " + paymentMethod.paymentMethod.name
                         } else {
                             paymentMethod.paymentMethod.name
@@ -705,16 +735,18 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 paymentMethodImage.apply {
                     // Empty hides the image. Method types other than Empty and NormalPaymentMethod
                     // leave its visibility unchanged.
-                    if (paymentMethod is PaymentMethodHolder.Empty) {
+                    if (paymentMethod is PaymentMethodChoice.UndeterminedPaymentChoice) {
                         isVisible = false
-                    } else if (paymentMethod is NormalPaymentMethod) {
+                    } else if (paymentMethod is NormalPaymentChoice) {
                         isVisible = true
                         when (val type = paymentMethod.paymentMethod) {
-                            is PaymentMethod2.CardProviderMethod ->
-                                Picasso.get().load(type.image)
+                            is PaymentMethod2.KakaoPayCardMethod,
+                            is PaymentMethod2.TCardMethod,
+                            is PaymentMethod2.GlobalCardMethod ->
+                                Picasso.get().load(type.displayImageUrl)
                                     .into(paymentMethodImage)
                             else ->
-                                Picasso.get().load(getDefaultImageResId(type.type))
+                                Picasso.get().load(type.type.getDefaultImageResId())
                                     .into(paymentMethodImage)
                         }
                     }
@@ -727,7 +759,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 }
 
                 moreInformation.setThrottledOnClickListener {
-                    mapViewModel.setIsOpenedItemDetail(state, true)
+                    mapViewModel.requestSaveBottomSheet(state.copy(isOpenedItemDetail = true))
                 }
 
                 taxi.text = product.productTitle
@@ -742,7 +774,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
             with(layoutItemDetail) {
                 close.setThrottledOnClickListener {
-                    mapViewModel.setIsOpenedItemDetail(state, false)
+                    mapViewModel.requestSaveBottomSheet(state.copy(isOpenedItemDetail = false))
                 }
                 Picasso.get().load(product.productLogoImgUrl).into(ivItem)
                 tvItem.text = product.productTitle
@@ -752,7 +784,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     // index 2 on get a "- " prefix: with 3 guide sentences, items 0 and 1 are
                     // plain and items 2 and 3 are dashed.
                     it.submitList(
-                        savedInstanceData.cancelGuideSentences.plus(
+                        savedInstanceData.etcGuideSentences.plus(
                             getString(
                                 R.string.galnemex_booking_payment_info_caution_message_3
                             )
@@ -793,23 +825,23 @@ class MapFragment : BaseFragment(), MapDialogHost,
     }
 
     private fun bindPanningLayout(
-        layout: LayoutMapPanning,
-        state: BottomSheetState.Panning,
+        layout: MapPanningBinding,
+        state: LocationState.MapPanning,
         savedInstanceData: SavedInstanceData
     ) {
         val searchTarget = state.searchTarget
         layout.container.transitionToState(R.id.show)
-        layout.currentLocation.isInvisible = !savedInstanceData.isLocatedLocal
+        layout.currentLocation.isInvisible = !savedInstanceData.isLocal
         layout.setLocation.setThrottledOnClickListener {
             // The chosen point is the current camera target under the fixed centre pin.
             val latLng = googleMap.cameraPosition.target
-            analyticsLogger.logTiara(searchLiveMap(state.searchTarget))
+            analyticsLogger.logTiara(OverseasBookingTracker.searchLiveMap(state.searchTarget))
 
             // The order matters. An edit started from the fare sheet wins, then a return to the
             // folded sheet; only after that does the search target decide the next step.
             if (state.isUpdate) {
                 mapViewModel.panningToFare(latLng.latitude, latLng.longitude, state)
-            } else if (state.old is BottomSheetState.AvailableSheet) {
+            } else if (state.old is LocationState.FoldedLocation) {
                 mapViewModel.setFoldedLocationBottomSheet(latLng.latitude, latLng.longitude, state)
             } else if (searchTarget == SearchTarget.Origin) {
                 mapViewModel.updateExpandedLocationBottomSheet(latLng.latitude, latLng.longitude, state)
@@ -838,8 +870,8 @@ class MapFragment : BaseFragment(), MapDialogHost,
     }
 
     private fun bindPassengerInfoLayout(
-        layout: LayoutMapPassengerInfo,
-        state: BottomSheetState.PassengerInfo
+        layout: MapPassengerInfoBinding,
+        state: LocationState.PassengerInfo
     ) {
         layout.container.transitionToState(R.id.show)
         layout.bottomsheet.transitionToState(R.id.passengers)
@@ -856,7 +888,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
 
         layout.passengersAdult.apply {
-            setSetOnCountChangedListener { oldCount, count ->
+            setOnCountChangedListener = { oldCount, count ->
                 if (oldCount == 4 && count == 5) {
                     requireContext().toast(getString(R.string.galnemex_passenger_info_surcharge_toast))
                 }
@@ -864,41 +896,41 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 layout.next.isEnabled = count != 0
                 // Adults plus infants are capped at 6, with at most 5 infants. With 3 adults the
                 // infant maximum is min(5, 3) = 3; with 0 adults it is 5.
-                layout.passengersInfant.setMaxCount(min(5, 6 - count))
+                layout.passengersInfant.maxCount = min(5, 6 - count)
                 updatePassengersSubtitle(layout)
             }
         }
-        layout.passengersInfant.setSetOnCountChangedListener { _, count ->
-            layout.passengersAdult.setMaxCount(6 - count)
+        layout.passengersInfant.setOnCountChangedListener = { _, count ->
+            layout.passengersAdult.maxCount = 6 - count
             updatePassengersSubtitle(layout)
         }
-        layout.boosterSeatMedium.setSetOnCountChangedListener { _, count ->
-            layout.boosterSeatSmall.setMaxCount(5 - count)
+        layout.boosterSeatMedium.setOnCountChangedListener = { _, count ->
+            layout.boosterSeatSmall.maxCount = 5 - count
             bindBoosterSeatSubtitle(layout)
         }
-        layout.boosterSeatSmall.setSetOnCountChangedListener { _, count ->
-            layout.boosterSeatMedium.setMaxCount(5 - count)
+        layout.boosterSeatSmall.setOnCountChangedListener = { _, count ->
+            layout.boosterSeatMedium.maxCount = 5 - count
             bindBoosterSeatSubtitle(layout)
         }
 
         // Counts are restored only after all count listeners are attached.
-        layout.passengersAdult.setCount(state.boardingInfo.adultCount)
-        layout.passengersInfant.setCount(state.boardingInfo.infantCount)
-        layout.boosterSeatMedium.setCount(state.boardingInfo.carSeatMediumCount)
-        layout.boosterSeatSmall.setCount(state.boardingInfo.carSeatSmallCount)
+        layout.passengersAdult.count = state.boardingInfo.adultCount
+        layout.passengersInfant.count = state.boardingInfo.infantCount
+        layout.boosterSeatMedium.count = state.boardingInfo.carSeatMediumCount
+        layout.boosterSeatSmall.count = state.boardingInfo.carSeatSmallCount
         // Set directly from the restored adult count, so Next is disabled for zero adults whatever
         // the listeners did.
-        layout.next.isEnabled = layout.passengersAdult.getCount() != 0
+        layout.next.isEnabled = layout.passengersAdult.count != 0
 
         layout.next.setThrottledOnClickListener {
             // The booking info is built lazily from the counter views at the time the view model
             // calls it.
             mapViewModel.setFareBottomSheet({
                 state.boardingInfo.copy(
-                    adultCount = layout.passengersAdult.getCount(),
-                    infantCount = layout.passengersInfant.getCount(),
-                    carSeatMediumCount = layout.boosterSeatMedium.getCount(),
-                    carSeatSmallCount = layout.boosterSeatSmall.getCount()
+                    adultCount = layout.passengersAdult.count,
+                    infantCount = layout.passengersInfant.count,
+                    carSeatMediumCount = layout.boosterSeatMedium.count,
+                    carSeatSmallCount = layout.boosterSeatSmall.count
                 )
             }, state)
         }
@@ -915,7 +947,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
         // This block overrides the boosterSeatBackground enablement set just above. Car seat
         // availability decides it in both branches.
-        if (!state.boardingInfo.isAvailableCarSeat) {
+        if (!state.boardingInfo.isAvailableCarSeat()) {
             layout.boosterSeatSubtitle.text =
                 getString(R.string.galnemex_passenger_info_unavailable_seat)
             layout.boosterSeatBackground.setBackgroundResource(R.drawable.shape_primary2_rounded4_corners_background)
@@ -937,8 +969,8 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
     @SuppressLint("SetTextI18n")
     private fun bindReservationDateLayout(
-        layout: LayoutMapReservationDate,
-        state: BottomSheetState.ReservationDate,
+        layout: MapReservationDateBinding,
+        state: LocationState.ReservationDate,
         savedInstanceData: SavedInstanceData
     ) {
         val isUpdate = state.isUpdate
@@ -949,13 +981,13 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 R.string.galnemex_passenger_info_done
             ) else getString(R.string.galnemex_common_next)
             setThrottledOnClickListener {
-                val selectedDateTime = layout.dateTimePicker.selectedDateTime
+                val selectedDateTime = layout.dateTimePicker.getSelectedDateTime()
                 // When the sheet was opened to edit, it returns to the fare sheet. Otherwise the
                 // flow continues to passenger info.
                 if (isUpdate) {
-                    mapViewModel.reservationDateToFare(selectedDateTime, bookingInfo, state)
+                    mapViewModel.setFareBottomSheet({ bookingInfo.copy(boardingDateTime = selectedDateTime) }, state)
                 } else {
-                    mapViewModel.setPassengerInfoBottomSheet(selectedDateTime, bookingInfo, state)
+                    mapViewModel.setPassengerInfoBottomSheet(bookingInfo.copy(boardingDateTime = selectedDateTime), state)
                 }
             }
         }
@@ -973,16 +1005,18 @@ class MapFragment : BaseFragment(), MapDialogHost,
             // allowed time is preselected.
             val boardingDateTime = bookingInfo.boardingDateTime ?: now.plusHours(6)
             layout.dateTimePicker.init {
-                zoneId = ZoneId.of(savedInstanceData.timeZone)
-                minDateTime = now.plusHours(6)
-                selectedDateTime = boardingDateTime
+                zoneId(ZoneId.of(savedInstanceData.timeZone))
+                val minDateTime = now.plusHours(6)
+                availableTimeCondition { !it.isBefore(minDateTime) }
+                defaultDateTime(boardingDateTime)
             }
         } else {
             val boardingDateTime = bookingInfo.boardingDateTime ?: now.plusMinutes(10)
             layout.dateTimePicker.init {
-                zoneId = ZoneId.of(savedInstanceData.timeZone)
-                minDateTime = now.plusMinutes(10)
-                selectedDateTime = boardingDateTime
+                zoneId(ZoneId.of(savedInstanceData.timeZone))
+                val minDateTime = now.plusMinutes(10)
+                availableTimeCondition { !it.isBefore(minDateTime) }
+                defaultDateTime(boardingDateTime)
             }
         }
 
@@ -993,19 +1027,19 @@ class MapFragment : BaseFragment(), MapDialogHost,
     }
 
     private fun bindTopNavigation(
-        layout: MapTopNavigation,
-        state: TopNavigationState,
-        pickUp: Location? = null,
-        dropOff: Location? = null
+        layout: MapTopNavigationBinding,
+        state: NavigationEvent,
+        pickUp: Location2? = null,
+        dropOff: Location2? = null
     ) {
         when (state) {
-            is TopNavigationState.BackButton -> {
+            is NavigationEvent.BackButton -> {
                 layout.container.transitionToState(R.id.back_button)
             }
-            is TopNavigationState.Origin -> {
+            is NavigationEvent.Origin -> {
                 layout.container.transitionToState(R.id.origin)
             }
-            is TopNavigationState.Expanded -> {
+            is NavigationEvent.Expanded -> {
                 // Names and arrow offsets are updated only when both ends are known. The
                 // transition to expanded runs either way.
                 if (pickUp != null && dropOff != null) {
@@ -1016,11 +1050,11 @@ class MapFragment : BaseFragment(), MapDialogHost,
                         // A 46 dp margin goes on the side of the longer name; equal lengths leave
                         // the arrow unshifted.
                         if (pickUp.name.length > dropOff.name.length) {
-                            arrowRight.updateMargin(left = requireContext().dpToPx(46), right = 0)
+                            arrowRight.updateMargin(start = requireContext().dpToPx(46), end = 0)
                         } else if (pickUp.name.length == dropOff.name.length) {
-                            arrowRight.updateMargin(left = 0, right = 0)
+                            arrowRight.updateMargin(start = 0, end = 0)
                         } else {
-                            arrowRight.updateMargin(left = 0, right = requireContext().dpToPx(46))
+                            arrowRight.updateMargin(start = 0, end = requireContext().dpToPx(46))
                         }
                     }
                 }
@@ -1030,37 +1064,37 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
     }
 
-    private fun bindBoosterSeatSubtitle(layout: LayoutMapPassengerInfo) {
-        if (layout.boosterSeatMedium.getCount() == 0 &&
-            layout.boosterSeatSmall.getCount() == 0
+    internal fun bindBoosterSeatSubtitle(layout: MapPassengerInfoBinding) {
+        if (layout.boosterSeatMedium.count == 0 &&
+            layout.boosterSeatSmall.count == 0
         ) {
             layout.boosterSeatSubtitle.text =
                 getString(R.string.galnemex_passenger_info_nothing)
             layout.boosterSeatSubtitle.setTextColor(requireContext().getColor(R.color.neutral3))
         } else {
             val seats = mutableListOf<String>()
-            if (layout.boosterSeatMedium.getCount() != 0) {
-                seats.add(getString(R.string.galnemex_common_seat_medium) + " " + layout.boosterSeatMedium.getCount())
+            if (layout.boosterSeatMedium.count != 0) {
+                seats.add(getString(R.string.galnemex_common_seat_medium) + " " + layout.boosterSeatMedium.count)
             }
-            if (layout.boosterSeatSmall.getCount() != 0) {
-                seats.add(getString(R.string.galnemex_common_seat_small) + " " + layout.boosterSeatSmall.getCount())
+            if (layout.boosterSeatSmall.count != 0) {
+                seats.add(getString(R.string.galnemex_common_seat_small) + " " + layout.boosterSeatSmall.count)
             }
             layout.boosterSeatSubtitle.text = seats.joinToString(separator = ", ")
             layout.boosterSeatSubtitle.setTextColor(requireContext().getColor(R.color.primary1))
         }
     }
 
-    private fun updatePassengersSubtitle(layout: LayoutMapPassengerInfo) {
+    private fun updatePassengersSubtitle(layout: MapPassengerInfoBinding) {
         layout.passengersSubtitle.text =
-            if (layout.passengersAdult.getCount() == 0 && layout.passengersInfant.getCount() == 0) {
+            if (layout.passengersAdult.count == 0 && layout.passengersInfant.count == 0) {
                 getString(R.string.galnemex_passenger_info_required)
             } else {
                 val passengers = mutableListOf<String>()
-                if (layout.passengersAdult.getCount() != 0) {
-                    passengers.add(getString(R.string.galnemex_common_adult) + " " + layout.passengersAdult.getCount())
+                if (layout.passengersAdult.count != 0) {
+                    passengers.add(getString(R.string.galnemex_common_adult) + " " + layout.passengersAdult.count)
                 }
-                if (layout.passengersInfant.getCount() != 0) {
-                    passengers.add(getString(R.string.galnemex_common_child) + " " + layout.passengersInfant.getCount())
+                if (layout.passengersInfant.count != 0) {
+                    passengers.add(getString(R.string.galnemex_common_child) + " " + layout.passengersInfant.count)
                 }
                 passengers.joinToString(separator = ", ")
             }
@@ -1076,7 +1110,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
     }
 
-    private fun updateMarkerPositions(pickUp: Location?, dropOff: Location?) {
+    private fun updateMarkerPositions(pickUp: Location2?, dropOff: Location2?) {
         if (pickUp != null && dropOff != null) {
             val origin = pickUp.let { LatLng(it.latitude, it.longitude) }
             val destination = dropOff.let { LatLng(it.latitude, it.longitude) }
@@ -1124,7 +1158,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMapBinding.inflate(inflater, container, false)
+        binding = MapFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -1142,9 +1176,21 @@ class MapFragment : BaseFragment(), MapDialogHost,
         initObserve()
     }
 
-    private fun launchGuide(showCurrentPosition: Boolean) {
+    /**
+     * Shows the folded sheet's custom toast (the airport fee notice), when the current sheet is
+     * the folded one and carries one.
+     */
+    internal fun showCustomToastIfNeeded() {
+        withState(mapViewModel) { state ->
+            val customToastMessageResId =
+                (state.bottomSheetValue as? LocationState.FoldedLocation)?.customToastMessageResId ?: return@withState
+            binding.layoutMapLocation.customToast.show(getString(customToastMessageResId))
+        }
+    }
+
+    internal fun launchGuide(showCurrentPosition: Boolean) {
         guideLauncher.launch(
-            GuideActivity.createIntent(requireContext(), showCurrentPosition)
+            GuideActivity.getIntent(requireContext(), showCurrentPosition)
         )
     }
 
@@ -1164,7 +1210,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     state: RecyclerView.State
                 ) {
                     // Every shortcut, including the last, gets getDp(8) of right spacing.
-                    outRect.right = getDp(8)
+                    outRect.right = requireContext().dpToPx(8)
                 }
             })
         }
@@ -1174,11 +1220,11 @@ class MapFragment : BaseFragment(), MapDialogHost,
                 onBackPressed()
             }
             infoContainer.setThrottledOnClickListener {
-                analyticsLogger.logTiara(homeToInfo)
+                analyticsLogger.logTiara(OverseasBookingTracker.homeToInfo)
                 startActivity(
-                    ExternalIntents.userawareWebview(
+                    IntentFactory.userawareWebview(
                         context = requireContext(),
-                        backType = WebviewBackType.GONE,
+                        toolbarStatus = DismissAction.GONE,
                         url = globalTripConfig.globalTripGuideUrl
                     )
                 )
@@ -1224,9 +1270,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
             savedInstanceData?.categoryId?.let {
                 verticalPopupManager.showVerticalPopup(
                     requireActivity(),
-                    it,
-                    {},
-                    {}
+                    it
                 )
             }
         }
@@ -1236,12 +1280,12 @@ class MapFragment : BaseFragment(), MapDialogHost,
             MapState::isShownInfo,
             uniqueOnly("savedInstanceData, isShownInfo")
         ) { savedInstanceData, isShownInfo ->
-            if (args.isInitial && isShownInfo is Success) {
+            if (args.enabledAddressSearch && isShownInfo is Success) {
                 if (savedInstanceData == null) {
                     return@onEach
                 }
 
-                if (savedInstanceData.isLocatedLocal) {
+                if (savedInstanceData.isLocal) {
                     if (!isShownInfo()) {
                         launchGuide(showCurrentPosition = false)
                         viewModel.setIsShownInfo()
@@ -1253,11 +1297,13 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
 
         viewModel.onEach(
-            MapState::customToastMessageResId,
+            MapState::bottomSheetValue,
             uniqueOnly("customToastMessageResId")
-        ) {
-            if (it != null) {
-                binding.layoutMapLocation.customToast.show(getString(it))
+        ) { bottomSheet ->
+            // Only the folded sheet carries a custom toast (the airport fee notice).
+            val customToastMessageResId = (bottomSheet as? LocationState.FoldedLocation)?.customToastMessageResId
+            if (customToastMessageResId != null) {
+                binding.layoutMapLocation.customToast.show(getString(customToastMessageResId))
             }
         }
 
@@ -1270,7 +1316,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                         when (error.code) {
                             // Gateway code 80009 is treated as a pick-up time that is no longer
                             // available. The dialog then resets the booking response.
-                            NOT_AVAILABLE_SERVICE_TIME_ERROR -> showPickUpTimeOverDialog(this@MapFragment) {
+                            NOT_AVAILABLE_SERVICE_TIME_ERROR -> showPickUpTimeOverDialog {
                                 viewModel.setBookingResponse()
                             }
                             else -> {
@@ -1297,21 +1343,21 @@ class MapFragment : BaseFragment(), MapDialogHost,
             onFail = { error ->
                 when (error) {
                     is SameLocationException -> when (error.bottomSheet) {
-                        is BottomSheetState.Expanded -> showSameLocationsDialog(this@MapFragment) {
-                            mapViewModel.setSameLocation(error)
+                        is LocationState.ExpandedLocation -> showSameLocationsDialog(this@MapFragment) {
+                            mapViewModel.requestSaveBottomSheet(error.bottomSheet)
                         }
                         else -> showSameLocationsDialog(this@MapFragment) {
                         }
                     }
                     is NotAvailableServiceAreaException -> when (error.bottomSheet) {
-                        is BottomSheetState.Expanded -> showUnavailableServiceAreaDialog(this@MapFragment) {
-                            mapViewModel.setServiceArea(error)
+                        is LocationState.ExpandedLocation -> showUnavailableServiceAreaDialog(this@MapFragment) {
+                            mapViewModel.requestSaveBottomSheet(error.bottomSheet)
                         }
                         else -> showUnavailableServiceAreaDialog(this@MapFragment) {
                         }
                     }
-                    is NotAvailableServiceTimeException -> showPickUpTimeOverDialog(this@MapFragment) {
-                        viewModel.setServiceTime(error)
+                    is NotAvailableServiceTimeException -> showPickUpTimeOverDialog {
+                        viewModel.updateBoardingDateTimeOnFare(error.bottomSheet)
                     }
                     else -> handleError(error)
                 }
@@ -1319,12 +1365,12 @@ class MapFragment : BaseFragment(), MapDialogHost,
         )
 
         viewModel.onAsync(
-            MapState::fareResponse,
+            MapState::productResponse,
             onFail = { error ->
                 when (error) {
                     is GatewayException -> {
                         when (error.code) {
-                            NOT_AVAILABLE_SERVICE_TIME_ERROR -> showPickUpTimeOverDialog(this@MapFragment) {
+                            NOT_AVAILABLE_SERVICE_TIME_ERROR -> showPickUpTimeOverDialog {
                                 viewModel.setBookingResponse()
                             }
                             else -> handleError(error)
@@ -1353,7 +1399,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         PaymentSetupDialogFragment.setFragmentResultListener(
             childFragmentManager,
             this,
-            { result -> mapViewModel.updatePaymentInfoOnFare(result.paymentInfo) },
+            { paymentInfo -> mapViewModel.updatePaymentInfoOnFare(paymentInfo) },
             {}
         )
     }
@@ -1364,15 +1410,15 @@ class MapFragment : BaseFragment(), MapDialogHost,
      * AvailableSheet share layoutMapLocation, and Fare to Fare reuses layoutMapFare.
      */
     private fun transitionBottomSheet(
-        old: BottomSheetState?,
-        new: BottomSheetState,
+        old: LocationState?,
+        new: LocationState,
         savedInstanceData: SavedInstanceData
     ) {
         when (old) {
-            is BottomSheetState.Expanded -> {
+            is LocationState.ExpandedLocation -> {
                 // Any move away from the expanded search closes the keyboard first.
                 binding.root.hideIme()
-                if (new is BottomSheetState.AvailableSheet) {
+                if (new is LocationState.FoldedLocation) {
                     bindFoldedLocation(binding.layoutMapLocation, new, savedInstanceData)
                     // The early return skips bindBottomSheet, so the centre marker icon is
                     // refreshed here instead.
@@ -1383,9 +1429,9 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     binding.layoutMapLocation.bottomsheetContainer.transitionToState(R.id.expanded)
                 }
             }
-            is BottomSheetState.AvailableSheet -> {
+            is LocationState.FoldedLocation -> {
                 binding.layoutMapLocation.customToast.hide()
-                if (new is BottomSheetState.Expanded) {
+                if (new is LocationState.ExpandedLocation) {
                     bindExpandedLocation(binding.layoutMapLocation, new, savedInstanceData)
                     return
                 } else {
@@ -1393,18 +1439,18 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     binding.layoutMapLocation.bottomsheetContainer.transitionToState(R.id.origin)
                 }
             }
-            is BottomSheetState.Panning -> {
+            is LocationState.MapPanning -> {
                 binding.layoutMapPanning.container.transitionToState(R.id.hide)
                 binding.layoutMapPanning.currentLocation.isInvisible = true
             }
-            is BottomSheetState.ReservationDate -> {
+            is LocationState.ReservationDate -> {
                 binding.layoutMapReservationDate.container.transitionToState(R.id.hide)
             }
-            is BottomSheetState.PassengerInfo -> {
+            is LocationState.PassengerInfo -> {
                 binding.layoutMapPassengerInfo.container.transitionToState(R.id.hide)
             }
-            is BottomSheetState.Fare -> {
-                if (new is BottomSheetState.Fare) {
+            is LocationState.Fare -> {
+                if (new is LocationState.Fare) {
                     bindFareLayout(binding.layoutMapFare, new, savedInstanceData)
                     return
                 } else {
@@ -1412,6 +1458,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
                     binding.layoutMapFare.container.transitionToState(R.id.hide)
                 }
             }
+            null -> Unit
         }
         // Reached for every transition that did not return early above. A null old sheet falls
         // straight through to here.
@@ -1484,7 +1531,16 @@ class MapFragment : BaseFragment(), MapDialogHost,
             uniqueOnly("cameraPosition"),
             onSuccess = { cameraPosition ->
                 googleMap.animateCamera(
-                    CameraUpdateFactory.newLatLngZoom(cameraPosition.latLng, cameraPosition.zoom)
+                    when (cameraPosition) {
+                        is MapPosition.LatLngPosition -> CameraUpdateFactory.newLatLngZoom(
+                            LatLng(cameraPosition.latitude, cameraPosition.longitude),
+                            cameraPosition.zoom
+                        )
+                        is MapPosition.LatLngBoundsPosition -> CameraUpdateFactory.newLatLngBounds(
+                            cameraPosition.latLngBounds,
+                            requireContext().getMapPadding()
+                        )
+                    }
                 )
             }
         )
@@ -1504,7 +1560,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
         // sheet when the view restarts.
         viewModel.onEach(
             MapState::bottomSheet,
-            MapState::oldBottomSheet,
+            MapState::popBottomSheet,
             MapState::savedInstanceData
         ) { async, old, savedInstanceData ->
             if (async !is Success || savedInstanceData == null) return@onEach
@@ -1564,7 +1620,7 @@ class MapFragment : BaseFragment(), MapDialogHost,
             withState(mapViewModel) {
                 // Only on the fare sheet does any camera move reveal the button that returns to
                 // the route. That button hides itself again when clicked.
-                if (it.bottomSheet() is BottomSheetState.Fare) {
+                if (it.bottomSheet() is LocationState.Fare) {
                     binding.layoutMapFare.originLocation.isVisible = true
                 }
             }
@@ -1605,12 +1661,12 @@ class MapFragment : BaseFragment(), MapDialogHost,
         }
     }
 
-    private fun showPaymentSetupDialog(paymentInfo: PaymentInfo2, fare: Long) {
-        val config = PaymentDialogConfig(
+    internal fun showPaymentSetupDialog(paymentInfo: PaymentInfo, fare: Long) {
+        val config = PaymentSetupConfig(
             "G_TRIP",
-            PayExtraSupport.Support,
-            PayExtraSupport.Support,
-            GalneMexPlugin.getPermittedPaymentMethodTypes()
+            FeatureSupport.Support,
+            FeatureSupport.Support,
+            GalneMexPlugin.permittedPaymentMethodTypes
         )
         // The permitted payment method types come from GalneMexPlugin; the result arrives through the
         // PaymentSetupDialogFragment listener in initObserve.
@@ -1629,7 +1685,11 @@ class MapFragment : BaseFragment(), MapDialogHost,
 
         fun newInstance(booking: BookingDetail?, isCancelled: Boolean): MapFragment {
             return MapFragment().apply {
-                arguments = MapArgs(booking, isCancelled).asMavericksArgs()
+                arguments = Destination.Map2(
+                    boardingInfo = null,
+                    bookingDetail = booking,
+                    enabledAddressSearch = !isCancelled
+                ).asMavericksArgs()
             }
         }
     }

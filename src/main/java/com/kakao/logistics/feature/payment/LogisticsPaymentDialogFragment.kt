@@ -24,7 +24,7 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.databinding.LogisticsDialogOrderItemPaymentBinding
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.caution.Caution
@@ -43,29 +43,30 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.squareup.picasso.Picasso
 import coupon.CouponAndPointState
 import app.dialog.standardDialog
-import dialog.text
 import kotlinx.parcelize.Parcelize
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import paymentvo.CardSymbol
 import paymentvo.PaymentAmountVo
 import paymentvo.PaymentMethodVo
-import pinpayment.ActivityResult
-import pinpayment.PinPaymentContract
-import pinpayment.PinPaymentLaunch
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.PrilaZaResult
 import app.identity.toPinPaymentMethod
-import support.BizPayUtils
+import app.ext2.isBizCorpAutoPay
 import app.ext2.addMavericksArgs
 import timber.log.Timber
-import toastext.toast
-import tracking.LoggingObserver
-import tracking.TiaraEvent
-import tracking.TiaraLogger
-import uiutil.ClickListeners
-import uiutil.WebPageOpener
-import util.DateFormatter
-import util.DialogUtils
-import util.PriceFormatter
+import app.ui.util.toast
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.logAppsflyer
+import analytics2.logTiara
+import app.ui.common3.BrowserLauncher
+import app.ui.common3.ViewExtensions
+import app.ui.util.formattedDate
+import app.ui.util.formattedTime
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
 import app.ui.util.underline
 import app.rx.visible
 
@@ -84,7 +85,7 @@ class LogisticsPaymentDialogFragment :
         arguments?.getParcelable(KEY_PAYMENT_DIALOG_ARGS)
             ?: throw IllegalArgumentException("PaymentDialogArgs getParcelable is null")
     }
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LoggingObserver>() }
+    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AnalyticsAdapter>() }
     /**
      * These colors resolve lazily from the context, so they must not be read before the fragment
      * is attached.
@@ -153,22 +154,21 @@ class LogisticsPaymentDialogFragment :
      * it is a field initializer. Results other than success or a PIN-setting error are ignored,
      * and the dialog stays open.
      */
-    private val paymentLauncher: ActivityResultLauncher<PinPaymentLaunch> =
-        registerForActivityResult(PinPaymentContract()) { activityResult ->
+    private val paymentLauncher: ActivityResultLauncher<PinAction> =
+        registerForActivityResult(PinContract()) { activityResult ->
             when (activityResult) {
-                is ActivityResult.ActivityResultSuccess -> {
+                PrilaZaResult.Success -> {
                     completePayment()
                 }
-                is ActivityResult.PinSettingResultError -> {
+                is PrilaZaResult.Failed -> {
                     handleError(activityResult.throwable)
                 }
                 else -> Unit
             }
         }
 
-    private fun logPurchaseEvent() = TiaraLogger.logAppsflyer(
-        tracker,
-        TiaraEvent.Appsflyer(
+    private fun logPurchaseEvent() = tracker.logAppsflyer(
+        AnalyticsEvent.AppsFlyerEvent(
             "Q_PURCHASE",
             mapOf(
                 "type" to paymentArgs.tiaraOrderType
@@ -194,15 +194,14 @@ class LogisticsPaymentDialogFragment :
         }
         val ondemandType = if (paymentArgs.reservationInfo != null) "reserve" else "ondemand"
         withState(paymentViewModel) { paymentState ->
-            TiaraLogger.logTiara(
-                tracker,
-                TiaraEvent.Tiara(
+            tracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     "퀵_주문서작성_결제하기_결제하기",
                     mutableMapOf(
                         "caution_type" to caution,
                         "payment_type" to paymentState.paymentType,
                         "car_flag" to if (isSafe) "on" else "off",
-                        "quick_fare" to selectedItem.totalFareAmount,
+                        "quick_fare" to selectedItem.priceV3.bypassFields.totalFareAmount,
                         "ondemand_type" to ondemandType
                     ),
                     mapOf(
@@ -248,7 +247,7 @@ class LogisticsPaymentDialogFragment :
         binding.smallQuickItemDetail.itemSizeInfoTv.isVisible = item.sizeInfo != null
         binding.smallQuickItemDetail.infoTv.text = getString(item.info)
         binding.smallQuickItemDetail.infoContentTv.text = getString(item.infoMessage)
-        with(ClickListeners) {
+        with(ViewExtensions) {
             binding.smallQuickItemDetail.closeIb.setOnSingleClickListener {
                 binding.containerCl.transitionToStart()
             }
@@ -257,7 +256,7 @@ class LogisticsPaymentDialogFragment :
                 binding.smallQuickItemDetail.deliveryPartnershipLayout.termsAndConditions2Tv.apply {
                     text = text.underline()
                     setOnSingleClickListener {
-                        WebPageOpener.openWebPage(
+                        BrowserLauncher.openWebPage(
                             requireContext(),
                             "https://www.goodsflow.com/privacy"
                         )
@@ -269,11 +268,21 @@ class LogisticsPaymentDialogFragment :
     }
 
     private fun showBizValidErrorDialog(description: String?) {
-        DialogUtils.showSafely(standardDialog { this.confirmButton = description.text })
+        showSafely(
+            standardDialog {
+                message(description)
+                positiveButton { text(R.string.base_confirm) }
+            }
+        )
     }
 
     private fun showInvalidBizStateDialog() {
-        DialogUtils.showSafely(standardDialog { this.confirmButton = R.string.logistics_order_payment_dialog_invalid_biz_state_description.text })
+        showSafely(
+            standardDialog {
+                message(R.string.logistics_order_payment_dialog_invalid_biz_state_description)
+                positiveButton { text(R.string.base_confirm) }
+            }
+        )
     }
 
     @SuppressLint("SetTextI18n")
@@ -295,7 +304,7 @@ class LogisticsPaymentDialogFragment :
                 binding.pointTv.setTextColor(neutral4Color)
                 // The amount is converted with toInt before formatting, and "P" is appended after
                 // the formatted number.
-                binding.pointTv.text = "${getString(R.string.logistics_order_payment_dialog_point)} ${PriceFormatter.toMoneyFormatString(couponAndPointVo.pointAmount.toInt())}P"
+                binding.pointTv.text = "${getString(R.string.logistics_order_payment_dialog_point)} ${couponAndPointVo.pointAmount.toInt().toMoneyFormatString()}P"
             }
             CouponAndPointState.PointOnly -> {
                 binding.couponTv.isVisible = true
@@ -322,7 +331,7 @@ class LogisticsPaymentDialogFragment :
                 binding.couponTv.setTextColor(neutral4Color)
                 binding.couponPointDividerTv.setTextColor(neutral4Color)
                 binding.pointTv.setTextColor(neutral4Color)
-                binding.pointTv.text = "${getString(R.string.logistics_order_payment_dialog_point)} ${PriceFormatter.toMoneyFormatString(couponAndPointVo.pointAmount.toInt())}P"
+                binding.pointTv.text = "${getString(R.string.logistics_order_payment_dialog_point)} ${couponAndPointVo.pointAmount.toInt().toMoneyFormatString()}P"
             }
             is CouponAndPointState.CouponChoice -> {
                 binding.couponTv.isVisible = true
@@ -339,7 +348,7 @@ class LogisticsPaymentDialogFragment :
                 binding.pointTv.setTextColor(neutral2Color)
                 binding.pointTv.text = String.format(
                     binding.pointTv.context.getString(R.string.lib_pay_point_auto_refill_format),
-                    "n" to PriceFormatter.toMoneyFormatString(couponAndPointVo.refillAmount)
+                    "n" to couponAndPointVo.refillAmount.toMoneyFormatString()
                 )
             }
         }
@@ -397,11 +406,10 @@ class LogisticsPaymentDialogFragment :
         // Date and time text are set only when reservedAt is present. Otherwise any previous text
         // stays as it was.
         paymentArgs.reservationInfo?.reservedAt?.let { reservedAt ->
-            binding.reserveDateText.text = DateFormatter.formattedDate(
-                reservedAt,
+            binding.reserveDateText.text = reservedAt.formattedDate(
                 requireContext()
             )
-            binding.reserveTimeText.text = DateFormatter.formattedTime(reservedAt)
+            binding.reserveTimeText.text = reservedAt.formattedTime()
         }
     }
 
@@ -433,12 +441,12 @@ class LogisticsPaymentDialogFragment :
             val itemDetail = selectedItem.toItemDetail()
             bindItemDetail(itemDetail)
             safeDeliveryOption.isVisible = selectedItem.isSafe
-            with(ClickListeners) {
+            with(ViewExtensions) {
                 backgroundLayout.setOnSingleClickListener {
                     dismissWithCancelResult()
                 }
                 reserveButton.setOnSingleClickListener {
-                    TiaraLogger.logTiara(tracker, "퀵_주문서작성_결제하기_예약변경")
+                    tracker.logTiara("퀵_주문서작성_결제하기_예약변경")
                     setFragmentResult(
                         REQ_KEY_PAYMENT_DIALOG,
                         bundleOf(PAYMENT_DIALOG_RESULT to PaymentDialogResult.ReserveChange)
@@ -453,13 +461,13 @@ class LogisticsPaymentDialogFragment :
                     paymentViewModel.onPayButtonClick()
                 }
                 itemDetailIb.setOnSingleClickListener {
-                    TiaraLogger.logTiara(tracker, "퀵_주문서작성_결제하기_상품자세히보기")
+                    tracker.logTiara("퀵_주문서작성_결제하기_상품자세히보기")
                     // The end scene of containerCl is the item detail. The close button and the
                     // back-key handler return to the start scene.
                     containerCl.transitionToEnd()
                 }
                 backIb.setOnSingleClickListener {
-                    TiaraLogger.logTiara(tracker, "퀵_주문서작성_결제하기_상품다시선택")
+                    tracker.logTiara("퀵_주문서작성_결제하기_상품다시선택")
                     setFragmentResult(
                         REQ_KEY_PAYMENT_DIALOG,
                         bundleOf(PAYMENT_DIALOG_RESULT to PaymentDialogResult.ReselectItem)
@@ -467,19 +475,16 @@ class LogisticsPaymentDialogFragment :
                     dismissAllowingStateLoss()
                 }
                 paymentContainer.setOnSingleClickListener {
-                    TiaraLogger.logTiara(tracker, "퀵_주문서작성_결제하기_결제수단선택")
+                    tracker.logTiara("퀵_주문서작성_결제하기_결제수단선택")
                     withState(paymentViewModel) { state ->
-                        if (state.paymentSelectable) {
-                            PaymentSetupDialogFragment.show(
-                                fragmentManager = childFragmentManager,
-                                paymentInfo2 = state.paymentInfo,
-                                serviceName = null,
-                                maxPayAmount = state.paymentAmountVo.getTotalAmount(),
-                                parentFragmentManager = parentFragmentManager,
-                                bizPayInitInfo = paymentArgs.bizPayInitInfo,
-                                certificateProp = paymentViewModel.getPaymentCertificationType(),
-                                includePhoneLimit = !state.paymentMethodVo.isLgu,
-                                isForCreatePayment = true
+                        val paymentInfo = state.paymentInfo()
+                        val paymentSetupConfig = state.paymentSetupConfig
+                        if (state.paymentSelectable && paymentInfo != null && paymentSetupConfig != null) {
+                            LogisticsPaymentSetupDialogFragment().show(
+                                childFragmentManager,
+                                state.paymentAmountVo.getTotalAmount(),
+                                paymentInfo,
+                                paymentSetupConfig
                             )
                         }
                     }
@@ -497,6 +502,8 @@ class LogisticsPaymentDialogFragment :
         OrderType.DELIVERY -> "q_delivery"
         OrderType.QUICK_ECONOMY -> "q_quick_economy"
         OrderType.QUICK_EXPRESS -> "q_quick_express"
+        OrderType.CONV_STORE_PARCEL_TO_CONV_STORE,
+        OrderType.CONV_STORE_PARCEL_TO_CUSTOMER -> ""
     }
 
     private fun createBottomSheetDialog(): BottomSheetDialog =
@@ -542,10 +549,10 @@ class LogisticsPaymentDialogFragment :
             childFragmentManager,
             this,
             { result ->
-                paymentViewModel.updatePayment(result.paymentInfo)
+                paymentViewModel.updatePayment(result)
                 // The chosen method also becomes the last used one. Cancelling the setup dialog
                 // does nothing.
-                paymentViewModel.setLastUsedPaymentMethod(result.paymentInfo)
+                paymentViewModel.setLastUsedPaymentMethod(result)
             },
             {}
         )
@@ -594,8 +601,8 @@ class LogisticsPaymentDialogFragment :
                         // A personal password is confirmed on the PIN screen first, and its result
                         // comes back through paymentLauncher.
                         paymentLauncher.launch(
-                            PinPaymentLaunch.BillingRequired(
-                                it.paymentType.toPinPaymentMethod()
+                            PinAction.EnterPin(
+                                toPinPaymentMethod(it.method)
                             )
                         )
                     }
@@ -646,7 +653,7 @@ class LogisticsPaymentDialogFragment :
         val selectedItem = paymentArgs.selectedItem
         val isBiz = paymentArgs.isBiz
         // With no bizPayInitInfo, both auto-pay and the password requirement default to false.
-        val isAutoPay = bizPayInitInfo?.run { BizPayUtils.isBizCorpAutoPay(this) } ?: false
+        val isAutoPay = bizPayInitInfo?.run { isBizCorpAutoPay() } ?: false
         val isPasswordNeeded = bizPayInitInfo?.isPasswordNeeded ?: false
         val selectedBizGroup = paymentArgs.selectedBizGroup
         val args = LogisticsPaymentArgs(
@@ -661,7 +668,7 @@ class LogisticsPaymentDialogFragment :
                 listOfNotNull(
                     OrderPayment.ExtraAmounts.ExtraFare(
                         "base_fare",
-                        selectedItem.totalFareAmount,
+                        selectedItem.priceV3.bypassFields.totalFareAmount,
                         ""
                     ),
                     paymentArgs.pickupLoadingOption?.toExtraFare("loading"),

@@ -35,6 +35,11 @@ import timber.log.Timber
 import app.payment5.BizEvent
 import app.payment5.UiEvent
 import java.util.Locale
+import android.os.Parcelable
+import app.util.StringProvider
+import com.kakao.logistics.domain.model.order.LargeProductFleet
+import kotlinx.parcelize.Parcelize
+import model.CarType
 
 class LogisticsPaymentViewModel(
     initialState: PaymentState,
@@ -488,6 +493,126 @@ class LogisticsPaymentViewModel(
         // Mavericks runs pending setState reducers before withState blocks, so refreshCoupons sees
         // the item and coupon params set above.
         refreshCoupons(bizPayInitInfo = bizPayInitInfo, forceRefresh = forceRefresh)
+    }
+
+    /**
+     * The payment sheet's biz settings: a biz order, its corporate auto pay and password flags
+     * and the chosen biz group.
+     */
+    @Parcelize
+    data class BizOption(
+        val isBiz: Boolean,
+        val isAutoPay: Boolean,
+        val isPasswordNeeded: Boolean,
+        val selectedBizGroup: BizGroupInfo?
+    ) : Parcelable
+
+    /** Formats the payment sheet's won amounts. */
+    private val sheetStringProvider: StringProvider by lazy {
+        LogisticsKoin.logisticsKoinInstance.koin.get<StringProvider>()
+    }
+
+    init {
+        // The payment sheet draws paymentState: rebuilt from every paymentVo delivery. States
+        // without sheet args (the order forms') are left as they are.
+        onEach(PaymentState::paymentVo) { paymentVo ->
+            setState {
+                if (paymentArgs == null) return@setState this
+                copy(
+                    paymentState = when (paymentVo) {
+                        is Success -> Success(
+                            paymentVo().toPaymentSheetState(paymentStateItem, isBizCall, sheetStringProvider)
+                        )
+                        is Loading -> Loading(paymentState())
+                        is Fail -> Fail(paymentVo.error, paymentState())
+                        is Uninitialized -> Uninitialized
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * The payment sheet's start: its item (priced with the args' extra amounts) becomes the payment
+     * item and the payment info is loaded afresh, as the order forms do.
+     */
+    fun fetchPaymentInfo(bizPayInitInfo: BizPayInitInfo?) {
+        withState { state ->
+            val args = state.paymentArgs ?: return@withState
+            val item = args.selectedItem
+            val paymentStateItem = PaymentStateItem(
+                price = PaymentStateItem.Price.QuickParcelItemPrice(item.priceV3, args.extraAmounts),
+                orderType = item.orderType,
+                optimalCoupon = item.additionalData.optimalCoupon,
+            )
+            val couponTypeParams = CouponTypeParams.QuickItemParams(item)
+            initialize(
+                bizGroupInfo = if (args.bizOption.isBiz) args.bizOption.selectedBizGroup else null,
+                bizPayInitInfo = bizPayInitInfo,
+                paymentStateItem = paymentStateItem,
+                couponTypeParams = couponTypeParams,
+            )
+            updatePaymentState(paymentStateItem, couponTypeParams, bizPayInitInfo, forceRefresh = true)
+        }
+    }
+
+    /** The vehicle of a large-vehicle item, for the sheet's item detail. */
+    fun fetchLargeInfo(minFleet: LargeProductFleet) {
+        setState { copy(largeInfo = Success(CarType(minFleet))) }
+    }
+
+    /**
+     * The order payment of the given state, built as createPayEvent() builds it; throws
+     * LogisticsCreateOrderPaymentException when the state cannot be paid.
+     */
+    fun createPayEvent(state: PaymentState): OrderPayment {
+        val paymentInfo = state.selectedPaymentInfo()
+        val paymentStateItem = state.paymentStateItem
+        if (paymentInfo == null || paymentStateItem == null) {
+            throw LogisticsCreateOrderPaymentException()
+        }
+        if (state.paymentVo !is Success) {
+            throw LogisticsCreateOrderPaymentException()
+        }
+        val normal = paymentInfo.paymentMethod
+        if (normal !is PaymentMethod.NormalPaymentChoice) {
+            throw LogisticsCreateOrderPaymentException()
+        }
+        val isExtern = normal.paymentMethod.type == PaymentMethodType2.EXTERN
+        val paymentType = when {
+            isExtern -> when (normal.paymentMethod.id) {
+                "logistics_corporate_payment" -> "card"
+                "logistics_on_the_spot_payment" -> "on_the_spot"
+                else -> null
+            }
+            else -> normal.paymentMethod.type.name.lowercase(Locale.ROOT)
+        } ?: throw LogisticsCreateOrderPaymentException()
+        val extra = if (state.isBizCall && state.isBizCorpAutoPay || isExtern) {
+            null
+        } else normal.paymentMethod.id
+        val calculatorResult = state.calculatorResult ?: throw LogisticsCreateOrderPaymentException()
+        val pointTPoint = if (paymentInfo.isPointApplied()) {
+            calculatorResult.appliedTPointAmount.toInt()
+        } else {
+            0
+        }
+        val quickParcelPrice = paymentStateItem.price as? PaymentStateItem.Price.QuickParcelItemPrice
+        val bypassFields = quickParcelPrice?.priceV3?.bypassFields
+        return OrderPayment(
+            totalFareAmount = paymentStateItem.price.priceTotalFareAmount,
+            paymentMethod = paymentType,
+            paymentKey = extra,
+            pointAmount = pointTPoint,
+            couponId = paymentInfo.getAppliedCouponId(),
+            couponDiscountAmount = calculatorResult.couponDiscountAmount.toInt(),
+            imAmount = paymentStateItem.price.priceImAmount,
+            surgeAmount = paymentStateItem.price.priceSurgeAmount,
+            priceBeforeDiscounts = bypassFields?.priceBeforeDiscounts,
+            mlDiscountAmount = bypassFields?.mlDiscountAmount,
+            marketingGroupDiscountAmount = bypassFields?.marketingGroupDiscountAmount,
+            marketingGroup = bypassFields?.marketingGroup,
+            extraAmounts = quickParcelPrice?.fleetLoadingExtraAmounts,
+        )
     }
 
     class LogisticsCreateOrderPaymentException : Exception()

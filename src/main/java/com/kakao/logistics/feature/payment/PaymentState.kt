@@ -17,6 +17,7 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import payment4.PaymentInfo
+import model.CarType
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.payment.PaymentSetupConfig
 
@@ -37,8 +38,20 @@ data class PaymentState(
     val priceChangeEvent: Async<Boolean> = Uninitialized,
     val userForceCouponState: UserForceCouponState = UserForceCouponState.NotForceCoupon,
     val paymentAction: UiEvent = UiEvent.NoneEvent,
-    val paymentDialogState: BizEvent = BizEvent.HideEvent
+    val paymentDialogState: BizEvent = BizEvent.HideEvent,
+    val paymentArgs: LogisticsPaymentArgs? = null,
+    val largeInfo: Async<CarType> = Uninitialized,
+    val paymentState: Async<PaymentSheetState> = Uninitialized
 ) : MavericksState {
+
+    /**
+     * The payment sheet's first state (LogisticsPaymentDialogFragment's Mavericks args). The biz
+     * group counts only for a biz order.
+     */
+    constructor(args: LogisticsPaymentArgs) : this(
+        bizGroupInfo = if (args.bizOption.isBiz) args.bizOption.selectedBizGroup else null,
+        paymentArgs = args
+    )
 
     /**
      * Needs both biz values; either one alone is not treated as a biz call.
@@ -69,4 +82,19 @@ data class PaymentState(
      */
     val isNextButtonEnabled: Boolean =
         selectedPaymentInfo()?.paymentMethod is PaymentMethodChoice.NormalPaymentChoice
+
+    /** The payment sheet's name for the selected payment info. */
+    val paymentInfo: Async<PaymentInfo> get() = selectedPaymentInfo
+
+    /** The built PaymentVo's tiara type, empty until one is built. */
+    val paymentType: String get() = paymentVo()?.paymentTiaraType.orEmpty()
+
+    val paymentSelectable: Boolean get() = paymentState()?.paymentSelectable == true
+
+    val paymentMethodVo: paymentvo.PaymentMethodVo
+        get() = paymentState()?.paymentMethodVo ?: paymentvo.PaymentMethodVo()
+
+    val paymentAmountVo: paymentvo.PaymentAmountVo
+        get() = paymentState()?.paymentAmountVo
+            ?: paymentvo.PaymentAmountVo(originAmount = paymentStateItem?.originPayAmount?.toLong() ?: 0L)
 }

@@ -19,4 +19,10 @@ object ParkingAnalyticsLogger : KoinProvider {
     }
 
     fun parkingCarWashClickMain() = trackTiara("주차_결제완료_세차", "메인으로_클릭")
+
+    fun parkingCarWashClickPay() = trackTiara("주차_세차권_상세", "결제하기_클릭")
+
+    fun parkingCancelClickCancel() = trackTiara("주차_예약취소", "예약취소_클릭")
+
+    fun parkingCancelClickClose() = trackTiara("주차_예약취소", "닫기_클릭")
 }

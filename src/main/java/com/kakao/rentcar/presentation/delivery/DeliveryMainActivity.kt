@@ -22,20 +22,20 @@ import com.kakao.rentcar.presentation.inbooking.InBookingContract
 import com.kakao.rentcar.presentation.inbooking.InBookingContract.InBookingResult
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.kakao.t.library.core.model.LatLng
-import geocode.ThirdService
+import service.ThirdService
 import org.koin.android.ext.android.inject
-import period.RentalPeriod
+import app.datetime.Duration
+import com.kakao.rentcar.presentation.home.toRentalTimePolicy
 import delivery.DeliveryArgs
-import delivery.DeliveryViewModel
-import carselect.SelectCarArgs
-import resources.LayoutIds
-import extension.putMavericksArgs
+import com.kakao.rentcar.presentation.inbooking.selectcar.SelectCarArgs
+import app.resources6.RentcarLayoutIds
+import app.util.putMavericksArgs
 import dialog.DriverAgeDialogHelper
-import datetimepicker.DateTimePickerArgs
+import datetimepicker.SkippableDateTimePickerArgs
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class DeliveryMainActivity : BaseActivity(LayoutIds.rentcar_activity_delivery_main) {
+class DeliveryMainActivity : BaseActivity(RentcarLayoutIds.rentcar_activity_delivery_main) {
 
     private val viewModel: DeliveryViewModel by viewModel()
     private val regionResolver by inject<ThirdService>()
@@ -84,23 +84,23 @@ class DeliveryMainActivity : BaseActivity(LayoutIds.rentcar_activity_delivery_ma
                 lat = searchAddress.lat,
                 lng = searchAddress.lng,
                 address = searchAddress.address,
-                title = searchAddress.poi,
-                time = state.pickupDatetime
+                poi = searchAddress.poi,
+                datetime = state.pickupDatetime
             )
         // Drop-off uses the pickup location and differs only in time.
         val dropOffInfo = pickupInfo.copy(
-            time = state.dropOffDatetime
+            datetime = state.dropOffDatetime
         )
 
         carSelectLauncher.launch(
             SelectCarArgs(
                 pickupInfo = pickupInfo,
                 dropOffInfo = dropOffInfo,
-                filter = state.inventoryCarFilter ?: InventoryCarFilter(driverMinAge = driverMinAge),
+                initialInventoryCarFilter = state.inventoryCarFilter ?: InventoryCarFilter(driverMinAge = driverMinAge),
                 timePolicy = timePolicyData,
                 choiceAppPayment = VerticalTracking.DriverOptionEvents.ContractOption.NORMAL,
                 region = Region.MAINLAND,
-                searchHistories = args.carModelSearchHistories
+                carModelSearchHistories = args.carModelSearchHistories
             )
         )
     }
@@ -108,8 +108,8 @@ class DeliveryMainActivity : BaseActivity(LayoutIds.rentcar_activity_delivery_ma
     private fun observeLoading() {
         viewModel.onEach(DeliveryState::updateTimePolicyAsync) { async ->
             when (async) {
-                is Loading -> showLoading()
-                else -> hideLoading()
+                is Loading -> showProgressDialog()
+                else -> dismissProgressDialog()
             }
         }
     }
@@ -143,15 +143,15 @@ class DeliveryMainActivity : BaseActivity(LayoutIds.rentcar_activity_delivery_ma
         val searchAddress = requireNotNull(state.selectedSearchAddress)
 
         createDateTimePicker().apply {
-            arguments = DateTimePickerArgs(
-                timePolicy = timePolicyData,
-                initialDateTime = RentalPeriod(
+            arguments = SkippableDateTimePickerArgs(
+                timePolicy = timePolicyData.toRentalTimePolicy(),
+                initialDuration = Duration(
                     timePolicyData.defaultPickupDatetime,
                     timePolicyData.defaultDropoffDatetime
                 ),
-                hourUnitEnabled = false,
-                location = LatLng(searchAddress.lat, searchAddress.lng),
-                null
+                isAutoClose = false,
+                popupInfo = null,
+                hcode = null
             ).asMavericksArgs()
 
             // Kept so finishDialog can dismiss it. onDialogDestroyed clears it again.
@@ -161,11 +161,11 @@ class DeliveryMainActivity : BaseActivity(LayoutIds.rentcar_activity_delivery_ma
     }
 
     private fun createDateTimePicker(): SkippableDateTimePickerDialog = SkippableDateTimePickerDialog(
-        onFulfillDateTime = { pickup, dropOff ->
+        onFinishSelectDateTime = { pickup, dropOff ->
             viewModel.setDateTime(pickup, dropOff)
             showDriverAgeDialog()
         },
-        onDialogDestroyed = {
+        onDismiss = {
             dateTimePickerDialog = null
         }
     )

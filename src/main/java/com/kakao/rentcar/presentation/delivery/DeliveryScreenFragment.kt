@@ -6,30 +6,30 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentDeliveryScreenBinding
+import app.resources6.ViewIds
+import app.databinding.FragmentDeliveryScreenBinding
 import com.kakao.rentcar.domain.entity.LocationValidationInfo
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import com.kakao.rentcar.vertical.VerticalTracking
-import logging.ScreenLoggable
+import app.concurrency.AnalyticsScreen
 import mapsearch.MapSearchArgs
 import unnamed.RenbezaTheme
 
-class DeliveryScreenFragment : BaseFragment(), ScreenLoggable {
+class DeliveryScreenFragment : BaseFragment(), AnalyticsScreen {
     private val locationInfoViewModel: LocationInfoViewModel by fragmentViewModel()
     /**
      * Activity-scoped, so the selected address and time policy are shared with the screens
      * navigated to from here.
      */
     private val deliveryViewModel: DeliveryViewModel by activityViewModel()
-    private var binding by autoCleared<RentcarFragmentDeliveryScreenBinding>()
+    private var binding by autoCleared<FragmentDeliveryScreenBinding>()
 
     override val screenName: String = "렌터카_장소"
 
@@ -57,7 +57,7 @@ class DeliveryScreenFragment : BaseFragment(), ScreenLoggable {
                     // always set before validation runs.
                     withState(deliveryViewModel) { state ->
                         findNavController().navigate(
-                            R.id.action_deliveryScreenFragment_to_mapSearchFragment,
+                            ViewIds.action_deliveryScreenFragment_to_mapSearchFragment,
                             MapSearchArgs(requireNotNull(state.selectedSearchAddress)).asMavericksArgs(),
                         )
                     }
@@ -88,7 +88,7 @@ class DeliveryScreenFragment : BaseFragment(), ScreenLoggable {
     override fun invalidate() {
         // The loader stays visible while either the address lookup or the validation is in flight.
         withState(locationInfoViewModel) { state ->
-            if (state.locationValidationInfoAsync is Loading || state.getAddressFromLatLngAsync is Loading) {
+            if (state.locationValidationInfoAsync is Loading<*> || state.getAddressFromLatLngAsync is Loading<*>) {
                 this@DeliveryScreenFragment.showLoading()
             } else {
                 this@DeliveryScreenFragment.hideLoading()
@@ -101,10 +101,10 @@ class DeliveryScreenFragment : BaseFragment(), ScreenLoggable {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = RentcarFragmentDeliveryScreenBinding.inflate(inflater)
+        binding = FragmentDeliveryScreenBinding.inflate(inflater)
 
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenbezaTheme {
                     DeliveryScreen(
@@ -115,7 +115,7 @@ class DeliveryScreenFragment : BaseFragment(), ScreenLoggable {
                         onLocationSearchClicked = {
                             VerticalTracking.Delivery.clickLocationSearch()
                             findNavController().navigate(
-                                DeliveryScreenFragmentDirections.actionDeliveryScreenFragmentToLocationSearchFragment()
+                                ViewIds.action_deliveryScreenFragment_to_locationSearchFragment
                             )
                         },
                         onQuickPickupLocationClicked = { location ->

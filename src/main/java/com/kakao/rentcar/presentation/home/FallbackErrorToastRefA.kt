@@ -1,6 +1,6 @@
 package com.kakao.rentcar.presentation.home
 
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 
 /**
  * Suspend callback passing any error, null included, to the fallback toast.

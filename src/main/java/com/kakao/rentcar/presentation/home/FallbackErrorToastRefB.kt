@@ -1,6 +1,6 @@
 package com.kakao.rentcar.presentation.home
 
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 
 /**
  * Same forwarding as FallbackErrorToastRefA: any error, null included, goes to the toast.

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.presentation.home
 
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 
 /**
  * Same forwarding as FallbackErrorToastRefA; null errors are passed through as well.

@@ -25,42 +25,41 @@ import com.kakao.rentcar.domain.entity.Region
 import com.kakao.rentcar.presentation.core.BaseActivity
 import com.kakao.rentcar.presentation.dialog.datetimepicker.skippable.SkippableDateTimePickerDialog
 import com.kakao.rentcar.presentation.postbooking.PostBookingActivity
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.rentcar.vertical.HomeEventLogger
-import com.kakao.rentcar.vertical.VerticalTracking.ContractOption
+import com.kakao.rentcar.vertical.VerticalTracking.DriverOptionEvents.ContractOption
 import com.kakao.rentcar.presentation.inbooking.InBookingContract
 import com.kakao.rentcar.presentation.delivery.DeliveryContract
-import ageselect.showAgeSelectDialog
-import compat.startActivitiesCompat
-import datetimepicker.PickerArgs
+import app.dialog2.showAgeSelectDialog
+import app.ui.util.startActivitiesCompat
+import datetimepicker.SkippableDateTimePickerArgs
 import deeplink.RentcarDeeplink
 import deeplink.RentcarDeeplink.HomeLink.DeeplinkAction
-import hcode.HcodeResolver
+import service.ThirdService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import linking.DeepLinkIntentBuilder
-import logging.ScreenLoggable
-import navigation.args
-import navigation.putMavericksArgs
+import deeplink2.DeepLinkHandler
+import app.concurrency.AnalyticsScreen
+import app.util.putMavericksArgs
 import org.koin.android.ext.android.inject
-import period.RentalPeriod
-import popup.HomePopupManager
-import popup.HomeVerticalPopup
-import selectcar.SelectCarArgs
-import tg0.await
+import app.datetime.Duration
+import app.location5.BuildInfo
+import app.api6.VerticalPopupNavigator
+import com.kakao.rentcar.presentation.inbooking.selectcar.SelectCarArgs
 import timber.log.Timber
-import webview.ExternalIntents
-import webview.WebviewBackType
+import app.identity.IntentFactory
+import app.identity.DismissAction
+import unnamed.RenbezaTheme
 
-class HomeActivity : BaseActivity(), ScreenLoggable {
-  private val viewModel: HomeViewModel by viewModel()
-  private val args: HomeArgs by args()
-  private val verticalPopupController: HomeVerticalPopup by inject()
-  private val popupManager: HomePopupManager by inject()
-  private val deepLinkIntentBuilder: DeepLinkIntentBuilder by inject()
-  private val hcodeResolver: HcodeResolver by inject()
+class HomeActivity : BaseActivity(), AnalyticsScreen {
+  internal val viewModel: HomeViewModel by viewModel()
+  private val args: HomeArgs by MvrxArgProperty()
+  private val verticalPopupController: VerticalPopupNavigator by inject()
+  internal val popupManager: BuildInfo by inject()
+  private val deepLinkIntentBuilder: DeepLinkHandler by inject()
+  private val hcodeResolver: ThirdService by inject()
 
   private var dateTimePickerDialog: SkippableDateTimePickerDialog? = null
   private var refreshJob: Job? = null
@@ -76,7 +75,7 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
     refreshHome(false)
   }
 
-  private val deliveryLauncher = registerForActivityResult(DeliveryContract()) { result ->
+  internal val deliveryLauncher = registerForActivityResult(DeliveryContract()) { result ->
     refreshHome(false)
     // Among the delivery results, only ClickJeju triggers an action beyond the refresh.
     when (result) {
@@ -96,16 +95,14 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
 
     setContent {
       RenbezaTheme {
-        HomeScreenContent(activity = this)
+        HomeScreenContent(activity = this)()
       }
     }
 
     args.categoryId?.let { categoryId ->
       verticalPopupController.showVerticalPopup(
         this@HomeActivity,
-        categoryId,
-        onResult = {},
-        onDismiss = {}
+        categoryId
       )
     }
     observeState()
@@ -133,11 +130,10 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
   private fun launchDeepLink(scheme: String) = lifecycleScope.launch {
     val intents = deepLinkIntentBuilder
       .getIntents(baseContext, scheme)
-      .await()
     startActivitiesCompat(intents)
   }
 
-  private fun handleBannerUrl(linkUrl: String, linkUrlType: LinkUrlType) {
+  internal fun handleBannerUrl(linkUrl: String, linkUrlType: LinkUrlType) {
     Timber.i("handleBannerUrl() linkUrl = $linkUrl, type = $linkUrlType")
 
     when (linkUrlType) {
@@ -165,10 +161,10 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
   }
 
   private fun openWebView(url: String) {
-    val intent = ExternalIntents.userawareWebview(
+    val intent = IntentFactory.userawareWebview(
       context = baseContext,
       title = null,
-      backType = WebviewBackType.GONE,
+      toolbarStatus = DismissAction.GONE,
       url = url
     )
     startActivity(intent)
@@ -203,15 +199,15 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
       onFail = { showFallbackErrorToast(it) }
     ) { jejuInfo ->
       createDateTimePickerDialog().apply {
-        arguments = PickerArgs(
-          timePolicy = jejuInfo.timePolicy,
-          defaultDateRange = RentalPeriod(
-            pickup = jejuInfo.timePolicy.defaultPickupDatetime,
-            dropoff = jejuInfo.timePolicy.defaultDropoffDatetime
+        arguments = SkippableDateTimePickerArgs(
+          timePolicy = jejuInfo.timePolicy.toRentalTimePolicy(),
+          initialDuration = Duration(
+            startDateTime = jejuInfo.timePolicy.defaultPickupDatetime,
+            endDateTime = jejuInfo.timePolicy.defaultDropoffDatetime
           ),
-          isIn2 = false,
-          airportLatLng = LatLng(jejuInfo.address.lat, jejuInfo.address.lng),
-          popupInfo = jejuInfo.popupInfo
+          isAutoClose = false,
+          popupInfo = jejuInfo.popupInfo?.toRentalPopupInfo(),
+          hcode = null
         ).asMavericksArgs()
       }.show(supportFragmentManager, "DateTimePickerDialog")
     }
@@ -246,7 +242,7 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
         ),
         driverMinAge = DriverMinAge.parse(it.history.driverMinAge),
         timePolicy = it.locationInfo.timePolicy,
-        source = ContractOption.LOG
+        source = ContractOption.SEARCH
       )
     }
 
@@ -275,9 +271,9 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
         || selectedHistoryAsync is Loading
         || removeAllHistoriesAsync is Loading
       ) {
-        showLoading()
+        showProgressDialog()
       } else {
-        hideLoading()
+        dismissProgressDialog()
       }
     }
   }
@@ -310,12 +306,12 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
   ) {
     inBookingLauncher.launch(
       SelectCarArgs(
-        pickupInformation = pickupInformation,
-        dropoffInformation = dropoffInformation,
-        filter = InventoryCarFilter(driverMinAge = driverMinAge),
+        pickupInfo = pickupInformation,
+        dropOffInfo = dropoffInformation,
+        initialInventoryCarFilter = InventoryCarFilter(driverMinAge = driverMinAge),
         timePolicy = timePolicy,
-        source = source,
-        origin = withState(viewModel) { state -> state.origin },
+        hcode = getJejuAirportHcode(),
+        choiceAppPayment = source,
         region = Region.JEJU
       )
     )
@@ -324,7 +320,7 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
   private fun getJejuAirportHcode(): Hcode? {
     // Returns null when the state has no Jeju airport. Otherwise the airport's coordinates are
     // resolved to an Hcode.
-    return withState(viewModel) { it.jejuAirport }?.jejuAirport?.let {
+    return withState(viewModel) { it.jejuInfoAsync() }?.jejuAirport?.let {
       hcodeResolver.invoke(
         LatLng(it.lat, it.lng)
       )
@@ -346,7 +342,7 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
     // both at the Jeju airport, and no contract source is passed.
     return SkippableDateTimePickerDialog(
       onFinishSelectDateTime = { selectedPickupDateTime, selectedDropOffDateTime ->
-        val jejuAirport = withState(viewModel) { it.jejuAirport }
+        val jejuAirport = withState(viewModel) { it.jejuInfoAsync() }
         if (jejuAirport == null) {
           // If the Jeju airport is not in state yet, the selected dates are dropped and only the
           // error toast is shown.
@@ -371,28 +367,27 @@ class HomeActivity : BaseActivity(), ScreenLoggable {
         )
 
         showAgeSelectDialog(
-          ctx = this,
-          the21AgeOnClick = {
+          onClickUnder25 = {
             startBookingFlow(
               pickupInformation = pickupInformation,
               dropoffInformation = endInformation,
-              driverMinAge = DriverMinAge.UNDER_21,
+              driverMinAge = DriverMinAge.TWENTY_ONE,
               timePolicy = jejuAirport.timePolicy,
               source = null
             )
           },
-          the26AgeOnClick = {
+          onClickUpper26 = {
             startBookingFlow(
               pickupInformation = pickupInformation,
               dropoffInformation = endInformation,
-              driverMinAge = DriverMinAge.UNDER_26,
+              driverMinAge = DriverMinAge.TWENTY_SIX,
               timePolicy = jejuAirport.timePolicy,
               source = null
             )
           }
         )
       },
-      onDismissCallback = {
+      onDismiss = {
         dateTimePickerDialog = null
       }
     ).also { dateTimePickerDialog = it }

@@ -20,7 +20,7 @@ class HomeScreenContent(
     operator fun invoke() {
         HomeScreen(Modifier, FinishActivityAction(activity), OpenDeliveryAction(activity), JejuClickAction(activity), EventBannerClickHandler(activity), AffordanceBannerClickHandler(activity), ActiveBookingClickHandler(activity), ShowProgressAction(activity), CarModelHistoryClickHandler(activity), RemoveAllHistoriesAction(activity), StatusBarColorUpdater(activity))
         // Extra button shown only in the alpha flavor
-        if (activity.popupManager.isAlphaFLAVOR()) {
+        if (!activity.popupManager.isProductionStage) {
             // Full width lets CenterEnd place the button at the end edge.
             Box(Modifier.fillMaxWidth(), Alignment.TopStart, false) {
                 Button(AlphaButtonClickAction(activity), Modifier.align(Alignment.CenterEnd)) {

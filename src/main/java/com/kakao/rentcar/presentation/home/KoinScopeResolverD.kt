@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import services.ThirdService
+import service.ThirdService
 
 /**
  * Resolves ThirdService from the Koin scope of callbacks; every invoke performs a fresh lookup.

@@ -1,11 +1,11 @@
 package com.kakao.rentcar.presentation.home
 
-import androidx.appcompat.app.m_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Accepts any value, null included, and ignores it.
  */
-object NoOpConsumer : Function1<m_2?, Unit> {
-    override fun invoke(value: m_2?) {
+object NoOpConsumer : Function1<ActivityResult?, Unit> {
+    override fun invoke(value: ActivityResult?) {
     }
 }

@@ -188,7 +188,7 @@ class OlderInBookingDataSource(
         (filter.segmentGroupFilters.isEmpty() || segmentGroup in filter.segmentGroupFilters) &&
             (!filter.isPremium || isPremium)
 
-    private fun RentalInventory.Car.toOlder(): Inventory.Car {
+    internal fun RentalInventory.Car.toOlder(): Inventory.Car {
         val fare = fares.minByOrNull { it.couponAppliedFare ?: it.minFare }
         return Inventory.Car(
             id = id,

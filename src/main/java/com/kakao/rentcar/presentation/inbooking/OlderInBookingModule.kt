@@ -1,6 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking
 
 import com.kakao.rentcar.presentation.inbooking.carlist.CarListDataSource
+import com.kakao.rentcar.presentation.inbooking.payment.PaymentDataSource
 import com.kakao.rentcar.presentation.inbooking.selectcar.SelectCarDataSource
 import org.koin.core.module.Module
 import org.koin.dsl.binds
@@ -13,4 +14,5 @@ import org.koin.dsl.module
  */
 val olderInBookingModule: Module = module {
     single { OlderInBookingDataSource(get(), get(), get(), get(), get()) } binds arrayOf(SelectCarDataSource::class, CarListDataSource::class)
+    single<PaymentDataSource> { OlderPaymentDataSource(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

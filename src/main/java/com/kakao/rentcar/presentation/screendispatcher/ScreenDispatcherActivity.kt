@@ -12,10 +12,10 @@ import com.kakao.rentcar.presentation.home.HomeActivity
 import com.kakao.rentcar.presentation.inbooking.InBookingActivity
 import com.kakao.rentcar.presentation.postbooking.PostBookingActivity
 import com.kakao.rentcar.presentation.postbooking.returned.ReturnedActivity
-import com.kakao.rentcar.presentation.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import com.kakao.rentcar.vertical.VerticalTracking
-import selectcar.SelectCarArgs
-import deliveryargs.DeliveryArgs
+import com.kakao.rentcar.presentation.inbooking.selectcar.SelectCarArgs
+import delivery.DeliveryArgs
 import screensource.ScreenSource
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -60,7 +60,7 @@ class ScreenDispatcherActivity : BaseActivity() {
         // uniqueOnly subscriptions deliver each value once, so a lifecycle restart does not rerun
         // the navigation below.
         viewModel.onEach(ScreenDispatcherState::shouldShowLoading, uniqueOnly("shouldShowLoading")) { show ->
-            if (show) showLoading() else hideLoading()
+            if (show) showProgressDialog() else dismissProgressDialog()
         }
         // Order: check for debts first. If the check fails, show a toast and finish. If there are
         // debts, collect them before dispatching; otherwise dispatch right away.

@@ -3,14 +3,14 @@ package com.kakao.splyt.presentation.complete
 import android.os.Bundle
 import com.airbnb.mvrx.viewModel
 import com.kakao.splyt.base.SplytMavericksBaseActivity
-import renbeza.setRenbezaContent
-import navigation.NavigationApi
+import app.renbeza.setRenbezaContent
+import app.api6.AppNavigator
 import org.koin.android.ext.android.inject
 
 class CompleteActivity : SplytMavericksBaseActivity() {
 
-    private val viewModel: CompleteViewModel by viewModel()
-    private val navigationApi by inject<NavigationApi>()
+    private val viewModel: BookingCompleteViewModel by viewModel()
+    private val navigationApi by inject<AppNavigator>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

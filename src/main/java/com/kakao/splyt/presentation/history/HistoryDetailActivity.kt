@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.dialog.AlertDialogBuilder
-import com.kakao.splyt.R
+import com.kakao.taxi.R
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.databinding.SplytActivityHistoryDetailBinding
 import com.kakao.splyt.domain.model.HistoryItemField
@@ -16,9 +16,9 @@ import com.kakao.t.library.common.extension.createBitmapFromView
 import com.kakao.t.library.common.extension.getBitmapShareIntent
 import com.kakao.t.library.common.extension.getFileProviderAuthority
 import com.kakao.t.library.common.extension.saveBitmapToImage
-import com.kakao.t.library.common.extension.dialog.dismissSafely
-import com.kakao.t.library.common.extension.dialog.progressDialog
-import com.kakao.t.library.common.extension.dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,11 +95,11 @@ class HistoryDetailActivity : SplytBaseActivity() {
             }
 
             saveCommand.observe(this@HistoryDetailActivity) {
-                findViewById<NestedScrollView>(R.id.scrollview_history_detail).shareOrSaveBitmap(false)
+                findViewById<NestedScrollView>(R.id.scrollview_history_detail)?.shareOrSaveBitmap(false)
             }
 
             shareCommand.observe(this@HistoryDetailActivity) {
-                findViewById<NestedScrollView>(R.id.scrollview_history_detail).shareOrSaveBitmap(true)
+                findViewById<NestedScrollView>(R.id.scrollview_history_detail)?.shareOrSaveBitmap(true)
             }
         }
     }
@@ -167,8 +167,8 @@ class HistoryDetailActivity : SplytBaseActivity() {
         items.forEach { item ->
             LayoutInflater.from(this)
                 .inflate(R.layout.splyt_item_history_field, parent, false).apply {
-                    findViewById<TextView>(R.id.field).text = item.field
-                    findViewById<TextView>(R.id.value).text = item.value
+                    findViewById<TextView>(R.id.field)?.text = item.field
+                    findViewById<TextView>(R.id.value)?.text = item.value
 
                     parent.addView(this)
                 }

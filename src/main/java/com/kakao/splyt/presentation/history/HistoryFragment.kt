@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import base.ui.BaseAlertDialog
 import base.ui.BaseFragment
 
-import com.kakao.splyt.R
+import com.kakao.taxi.R
 import com.kakao.splyt.databinding.SplytFragmentHistoryBinding
 import com.kakao.splyt.di.SplytKoinComponent
 import com.kakao.splyt.domain.model.BookingHistory
 import com.kakao.splyt.domain.model.PaymentStatus
 import com.kakao.splyt.extension.observe
-import com.kakao.t.core.ui.util.dialog.DialogFactory
-import com.kakao.t.core.ui.util.dialog.DialogUtils
+import com.kakao.t.common.ui.widget.dialog.DialogFactory
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HistoryFragment : BaseFragment(), HistoryView, SplytKoinComponent {

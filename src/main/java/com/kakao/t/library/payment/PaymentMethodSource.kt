@@ -5,4 +5,11 @@ package com.kakao.t.library.payment
  */
 data class PaymentMethodSource(val methods: List<PaymentMethod>) {
     data class PaymentMethod(val name: CharSequence)
+
+    /** The kinds of payment method a plugin of the older plugin interface accepts. */
+    enum class PaymentMethodType {
+        CARD,
+        PHONE,
+        KAKAOPAY_MONEY
+    }
 }

@@ -2,17 +2,19 @@ package com.kakao.taxi.ui.home
 
 import android.view.View
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import reservation.ReservationState
-import util.GeoDistanceUtil
+import app.reservation.ServiceMarker as ReservationState
+import app.location8.getHourString
+import app.location8.showDate
+import app.location8.showTime
 
 internal class DateTimeSelectedHandler(
     private val fragment: OptionDetailFragment,
     private val state: ReservationState?,
-) : (DateTimePicker.DateTimeSelectedInform, Int) -> Unit {
+) : (DateTimePicker.SelectedDateTimeInform, Int) -> Unit {
     /**
      * i is shown through getHourString and passed with the picked time to updateReservationInfo.
      */
-    override fun invoke(date: DateTimePicker.DateTimeSelectedInform, i: Int) {
+    override fun invoke(date: DateTimePicker.SelectedDateTimeInform, i: Int) {
         with(fragment) {
             detailShown = true
             viewBinding.btnCall.isEnabled = false
@@ -31,14 +33,14 @@ internal class DateTimeSelectedHandler(
                 viewBinding.reservationTitle.visibility = View.GONE
                 viewBinding.reservationInputDetail.visibility = View.VISIBLE
                 viewBinding.reservationDate.text =
-                    GeoDistanceUtil.showDate(date.dateTime)
+                    date.dateTime.showDate()
                 // The " / " plus getHourString(i) suffix is added only while the current state is
                 // Reserved.
                 viewBinding.reservationTime.text =
-                    GeoDistanceUtil.showTime(date.dateTime) +
+                    date.dateTime.showTime() +
                     (
-                        if (currentState is ReservationState.Reserved)
-                            " / " + GeoDistanceUtil.getHourString(i)
+                        if (currentState is ReservationState.Rent)
+                            " / " + i.getHourString()
                         else
                             ""
                         )

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import geo.GeoDistanceUtil
-import livedata.LiveDataAwaiter
+import app.location8.getDistanceMeter
+import livedata.ext.awaitValue
 import app.resources3.ViewIds as LayoutIds
-import app.sharing.tiara.TiaraTracker
-import views.ClickAwaiter
-import views.TransitionAwaiter
+import app.taxi.tiara.addNewTiaraEventWithSessionId
+import await.awaitOnClick
+import events.awaitTransitionToState
 
 /**
  * Shows a large POI's boundary and gates, waits for the user to confirm one as origin, then
@@ -25,13 +25,10 @@ class LargePoiUpdater(
     suspend operator fun invoke() {
         // Without a large POI, clear it and leave the large POI state
         poi ?: run {
-            fragment.navigator.changeLargePoi(null)
-            fragment.refreshMapLayer()
+            fragment.viewModel.changeLargePoi(null)
+            fragment.clearMapOverlays()
             if (fragment.binding.root.currentState == LayoutIds.large_poi) {
-                TransitionAwaiter.awaitTransitionToState(
-                    fragment.binding.root,
-                    fragment.binding.root.startState
-                )
+                fragment.binding.root.awaitTransitionToState(fragment.binding.root.startState)
             }
             return
         }
@@ -40,88 +37,83 @@ class LargePoiUpdater(
             // Sets the transition from whatever state is showing so the animation to large_poi can
             // start from any state.
             fragment.binding.root.setTransition(fragment.binding.root.currentState, LayoutIds.large_poi)
-            TransitionAwaiter.awaitTransitionToState(
-                fragment.binding.root,
-                LayoutIds.large_poi
-            )
+            fragment.binding.root.awaitTransitionToState(LayoutIds.large_poi)
         }
 
-        fragment.mapLayer2 ?: run {
-            fragment.mapLayer2 = fragment.mapController.addLayer(fragment.viewLifecycleOwner)
+        fragment.largePoiLayer ?: run {
+            fragment.largePoiLayer = fragment.mapController.addLayer(fragment.viewLifecycleOwner)
         }
 
-        val layer2 = fragment.mapLayer2
+        val layer2 = fragment.largePoiLayer
         // If no layer could be added, stop before the POI is selected or drawn.
         layer2 ?: return
 
-        fragment.navigator.changeLargePoi(poi)
+        fragment.viewModel.changeLargePoi(poi)
         layer2.removeAllPolygon()
         // Removes the previous line first; otherwise the old boundary line stays on the map.
-        fragment.routePolyline?.let {
+        fragment.largePoiPolyline?.let {
             layer2.removePolyline(it)
         }
         layer2.addPolyGon(poi.boundary)
-        fragment.routePolyline =
+        fragment.largePoiPolyline =
             layer2.addPolyline(poi.boundary, MapController.MapPolyline.PolylinePattern.LARGE_POI_LINE)
 
-        fragment.routeViewHolder.setData(poi.gateInfos)
+        fragment.secondaryViewModel.setData(poi.gateInfos)
 
         if (isFirstGate) {
             // Throws if the POI has no gates.
-            fragment.navigator.changeLargePoiGate(poi.gateInfos.first())
+            fragment.viewModel.changeLargePoiGate(poi.gateInfos.first())
         } else {
             // Select the gate nearest to the given location
-            poi.gateInfos.minByOrNull { GeoDistanceUtil.getDistanceMeter(location, it.location) }
+            poi.gateInfos.minByOrNull { location.getDistanceMeter(it.location) }
                 ?.let {
-                    fragment.navigator.changeLargePoiGate(it)
+                    fragment.viewModel.changeLargePoiGate(it)
                 }
         }
 
         // Suspends until the set-origin button is clicked.
-        ClickAwaiter.awaitOnClick(fragment.binding.largePoiPanel.setOrigin)
+        fragment.binding.largePoiPanel.setOrigin.awaitOnClick()
 
         // Without a selected gate, the origin is never set.
-        val currentGate = LiveDataAwaiter.awaitValue(fragment.navigator.getLargePoiGateChange()) ?: return
+        val currentGate = fragment.viewModel.largePoiGateChange.awaitValue() ?: return
         val location = currentGate.first
-        TiaraTracker.addNewTiaraEventWithSessionId(
-            TiaraEvent.TiaraEventBuilder(
-                eventName = fragment.title + "_" + "대형POI_출발지설정완료",
-                props = mapOf(
+        // The helper adds the home's session id to the properties.
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = fragment.screenTag + "_" + "대형POI_출발지설정완료",
+                customProps = mapOf(
                     "category" to if (fragment.binding.root.startState == LayoutIds.set_origin) "taxi_home" else "live_map",
-                    "name" to if (fragment.navigator.getLargePoiScrolled()) "list" else "map",
-                    "type" to if (fragment.navigator.getLargePoiNewTiaraDefault() != location.gateInfo) "change" else "default",
+                    "name" to if (fragment.viewModel.largePoiScrolled) "list" else "map",
+                    "type" to if (fragment.viewModel.largePoiNewTiaraDefault != location.gateInfo) "change" else "default",
                     "id" to location.gateInfo.priority.toString()
                 ),
-                screenName = fragment.title
+                sectionName = fragment.screenTag
             )
         )
 
-        val current = LiveDataAwaiter.awaitValue(fragment.navigator.getLargePoiGateChange()) ?: return
+        val current = fragment.viewModel.largePoiGateChange.awaitValue() ?: return
         val name =
-            LiveDataAwaiter.awaitValue(fragment.navigator.getLargePoiChange())?.name + " " + current.first.gateInfo.gateName
+            fragment.viewModel.largePoiChange.awaitValue()?.name + " " + current.first.gateInfo.gateName
         val locationSource = PlaceItem.NamedLocationItem(
             data = current.first.gateInfo.location,
             name = name
         )
         // Only the adjust start state adds the gate to history.
         if (fragment.binding.root.startState == LayoutIds.adjust) {
-            fragment.navigator.setLargePoiAddHistory(locationSource)
+            fragment.viewModel.setLargePoiAddHistory(locationSource)
         }
 
         // Switching to the destination before the transition opens search for it, while the chosen
         // gate still goes to the origin.
         fragment.setWhere(SearchTarget.Destination)
 
-        TransitionAwaiter.awaitTransitionToState(
-            fragment.binding.root,
-            LayoutIds.search
-        )
+        fragment.binding.root.awaitTransitionToState(LayoutIds.search)
 
-        fragment.updateTargetActivation()
-        fragment.refreshMapLayer()
-        val invoke = fragment.createTargetListener(SearchTarget.Origin)
+        fragment.updateOriginDestination()
+        fragment.clearMapOverlays()
+        val invoke = fragment.createTargetCallback(SearchTarget.Origin)
         invoke.invoke(locationSource)
-        fragment.navigator.refreshHistory()
+        fragment.viewModel.refreshHistory()
     }
 
 }

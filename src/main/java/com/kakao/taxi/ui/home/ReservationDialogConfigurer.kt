@@ -1,34 +1,38 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.taxi.model.CallProperties
-import reservation.ReservationDialog
+import app.taxi.tiara.TaxiReservationDialog
 
 internal class ReservationDialogConfigurer(
 	private val properties: CallProperties,
 	private val fragment: OptionSelectFragment
-) : (ReservationDialog.Builder) -> Unit {
+) : (TaxiReservationDialog.ReservationDialogBuilder) -> Unit {
 	/**
 	 * Copies reservation limits, banner text and listeners from the call properties onto the
 	 * builder.
 	 */
-	override fun invoke(dialog: ReservationDialog.Builder) {
+	override fun invoke(dialog: TaxiReservationDialog.ReservationDialogBuilder) {
+		val taxi = properties.reservation.taxi
 		dialog.apply {
-			availableDescriptor = properties.reservationTaxi.availableDescriptor
-			bannerTitle = properties.reservationTaxi.title
-			bannerDescription = properties.reservationTaxi.content
-			bannerImageUrl = properties.reservationTaxi.introImage
+			setAvailableDescriptor(taxi.availableDescriptor)
+			// Title and image rotate through their values; the banner shows the first.
+			setBannerTitle(taxi.title.values.firstOrNull().orEmpty())
+			setBannerDescription(taxi.content)
+			setBannerImageUrl(taxi.introImage.values.firstOrNull().orEmpty())
 
-			topBannerListener = OpenIntroLinkAction(
-				fragment = fragment,
-				properties = properties
+			setTopBannerListener(
+				OpenIntroLinkAction(
+					fragment = fragment,
+					properties = properties
+				)
 			)
-			endInclusive = properties.reservationTaxi.maxUsageMinute
-			minAvailableReservationTime = properties.reservationTaxi.minAvailableReservationTime
+			endInclusive = taxi.timePlanMaxUsageMinute
+			minAvailableReservationTime = taxi.availableReservationTime.min
 			// period takes the maximum reservation time, and endInclusive takes the maximum usage
 			// minutes.
-			period = properties.reservationTaxi.maxAvailableReservationTime
-			interval = properties.reservationTaxi.intervalReservedAtUnit
-			rentTimeInterval = properties.reservationTaxi.intervalUsageMinuteUnit
+			period = taxi.availableReservationTime.max
+			interval = taxi.intervalReservedAtUnit
+			rentTimeInterval = taxi.timePlanUsageMinuteUnit
 			changeReservationStateListener = SetReservationStateAction(fragment)
 			// Dismiss does nothing, while cancel clears the reservation and may return to search.
 			dismissListener = ReservationDismissAction

@@ -170,11 +170,11 @@ class ReservationEditFragment(
     private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     internal lateinit var searchResultContainer: SearchResultContainerFragment
     internal var markerLayer: MapController.MapLayer? = null
-    private var largePoiLayer: MapController.MapLayer? = null
+    internal var largePoiLayer: MapController.MapLayer? = null
     private var polyline: MapController.MapPolyline? = null
     internal var binding: TaxiReservationEditBinding? = null
 
-    private val viewBinding: TaxiReservationEditBinding
+    internal val viewBinding: TaxiReservationEditBinding
         get() = requireNotNull(binding)
 
     private val wayPointLauncher: ActivityResultLauncher<Intent> =
@@ -409,7 +409,7 @@ class ReservationEditFragment(
     private val layerMutex = Mutex()
     private val markers: MutableList<MapController.MapMarker> = ArrayList()
 
-    private val gateAdapter by lazy {
+    internal val gateAdapter by lazy {
         GateAdapter(requireContext())
     }
 

@@ -182,6 +182,8 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
     private var adjustMarkerLayer: MapController.MapLayer? = null
 
     internal var largePoiLayer: MapController.MapLayer? = null
+    /** The large POI's boundary line on [largePoiLayer], replaced when another POI is shown. */
+    internal var largePoiPolyline: MapController.MapPolyline? = null
     private var toast: Toast? = null
     internal var bizTooltipShown = false
     private var bizId: String? = null

@@ -4,11 +4,11 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.label.LabelOptions
 import com.kakao.wheel.domain.model.api.LocationRequest
-import maplayer.getOrAddLayer
-import marker.MarkerTextColor
-import marker.TextMarkerInfo
+import app.kakaomap2.getOrAddLayer
+import app.map.marker.MarkerColor
+import app.map.marker.SimpleTextMarkerArg
 import app.map.marker.getSimpleTextMarkerImage
-import resources.StringResources
+import app.resources8.StringIds
 
 internal class MapRouteMarkerUpdater(
     private val activity: WheelHomeActivity,
@@ -16,7 +16,10 @@ internal class MapRouteMarkerUpdater(
 ) : (KakaoMap) -> Unit {
 
     override fun invoke(map: KakaoMap) {
-        activity.currentLatLng = LatLng.from(request.lat, request.lng)
+        // A request without coordinates places no pin.
+        val lat = request.lat ?: return
+        val lng = request.lng ?: return
+        activity.currentLatLng = LatLng.from(lat, lng)
         // The previous pin is removed before the new one is added, so this updater leaves at most
         // one start marker.
         activity.currentMarker?.remove()
@@ -25,12 +28,12 @@ internal class MapRouteMarkerUpdater(
         val marker = LabelOptions.from(activity.currentLatLng).setStyles(
             getSimpleTextMarkerImage(
                 activity,
-                TextMarkerInfo(activity.getString(StringResources.map_pin_start), MarkerTextColor.BLACK, false, null)
+                SimpleTextMarkerArg(activity.getString(StringIds.map_pin_start), MarkerColor.BLACK, false, null)
             )
-        ).let { layer.addLabel(it) }
+        ).let { layer?.addLabel(it) }
         // If addLabel returns null, currentMarker becomes null, but the camera still moves.
         marker?.show()
         activity.currentMarker = marker
-        activity.resetCamera(false, request.lat, request.lng)
+        activity.resetCamera(false, lat, lng)
     }
 }

@@ -7,7 +7,7 @@ import com.kakao.vectormap.label.LabelOptions
 import com.kakao.wheel.domain.model.api.LocationRequest
 import app.kakaomap2.getOrAddLayer
 import app.map.marker.MarkerColor
-import app.map.marker.MarkerViews
+import app.map.marker.getSimpleTextMarkerImage
 import app.map.marker.SimpleTextMarkerArg
 import app.resources8.StringIds
 
@@ -18,17 +18,20 @@ class RouteMarkerDrawer(
     override fun invoke(map: KakaoMap) {
         // The origin must be set before the label options are built, because they read it back
         // from the activity.
-        activity.originLatLng = LatLng.from(request.lat.toDouble(), request.lng.toDouble())
+        // A request without coordinates places no pin.
+        val lat = request.lat ?: return
+        val lng = request.lng ?: return
+        activity.currentLatLng = LatLng.from(lat, lng)
         // The old marker is removed first, so a failed add below leaves no marker at all.
-        activity.currentLocationMarker?.remove()
+        activity.currentMarker?.remove()
         var label: Label? = null
         val labelManager = map.labelManager
         if (labelManager != null) {
             val layer = labelManager.getOrAddLayer("route_marker")
             if (layer != null) {
-                val startLabelOptions = LabelOptions.from(activity.originLatLng)
+                val startLabelOptions = LabelOptions.from(activity.currentLatLng)
                     .setStyles(
-                        MarkerViews.getSimpleTextMarkerImage(
+                        getSimpleTextMarkerImage(
                             activity,
                             SimpleTextMarkerArg(
                                 activity.getString(StringIds.map_pin_start),
@@ -47,8 +50,8 @@ class RouteMarkerDrawer(
         }
         // Stays null if the label manager, layer or label is missing, so a removed marker is never
         // kept.
-        activity.currentLocationMarker = label
+        activity.currentMarker = label
         // The camera is reset even when no start marker could be drawn.
-        activity.resetCamera(false, request.lat, request.lng)
+        activity.resetCamera(false, lat, lng)
     }
 }

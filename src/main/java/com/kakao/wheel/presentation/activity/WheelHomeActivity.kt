@@ -118,7 +118,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private var recommendMarker: Label? = null
     private var recommendedLatLng: LatLng? = null
 
-    private var currentMarker: Label? = null
+    internal var currentMarker: Label? = null
     internal var currentLatLng: LatLng? = null
 
     internal var wasInBackground = false

@@ -26,11 +26,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import extension.throttleFirstClick
-import util.dpToPx
+import app.extension.throttleFirstClick
+import app.util2.dpToPx
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
-import theme.AppTypography
+import ui.theme2.TextAppearance
 import app.wheel.call.ServiceTypeViewData
 import com.kakao.wheel.domain.model.api.ServiceType
 
@@ -43,14 +43,10 @@ internal class CallItemContent(
     private val onLayoutChanged: () -> Unit,
     private val item: ServiceTypeViewData,
     private val fragment: NewWheelCallFragment,
-    private val onPositioned: (ServiceTypeViewData, LayoutCoordinates) -> Unit
+    private val onPositioned: ((LayoutCoordinates, String) -> Unit)?
 ) {
     @Composable
     operator fun invoke() {
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the refs and constraints from the previous composition, so createRefs() starts
-        // fresh on every pass.
-        scope.reset()
         with(scope) {
             val (imageRef, infoRef, fareRef, arrowRef, fareTypeRef) = createRefs()
             val imageUrl = item.image.imageUrl
@@ -94,7 +90,7 @@ internal class CallItemContent(
                         .fillMaxWidth()
                         .wrapContentHeight()
                 ) {
-                    ServiceTitleContent(item, fragment)
+                    ServiceTitleContent(this, item, fragment)
                 }
                 // The reason line appears only when the row is dimmed and a reason exists. A
                 // dimmed row without a reason shows just the title.
@@ -106,7 +102,7 @@ internal class CallItemContent(
                             .wrapContentHeight(),
                         color = colorResource(ColorResources.neutral4),
                         textAlign = TextAlign.Start,
-                        style = AppTypography.body2
+                        style = TextAppearance.body2
                     )
                 }
             }
@@ -122,7 +118,7 @@ internal class CallItemContent(
                             end.linkTo(arrowRef.start)
                         }
                 ) {
-                    FareContent(item)
+                    FareContent(this, item)
                 }
             }
             // The arrow is always laid out, and only alpha hides it. It keeps its width, so the
@@ -160,10 +156,6 @@ internal class CallItemContent(
                         .focusable()
                 )
             }
-        }
-        // Notify the owner only when the helper set differs from the one captured before reset.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onLayoutChanged()
         }
     }
 }

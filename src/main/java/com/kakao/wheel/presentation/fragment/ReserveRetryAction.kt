@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.lifecycle.lifecycleScope
-import com.kakao.t.library.biz.data.model.BizGroup
+import app.biz2.BizGroup2
 import com.kakao.wheel.api.model.receive.WheelCall
 import app.telvelin.HomeTracker
 import kotlinx.coroutines.launch
 
 class ReserveRetryAction(
     private val fragment: WheelCallFragment,
-    private val groups: List<BizGroup>?,
+    private val groups: List<BizGroup2>?,
     private val call: WheelCall
 ) : () -> Unit {
     override fun invoke() {

@@ -1,20 +1,21 @@
 package com.kakao.wheel.presentation.fragment
 
-import com.kakao.t.library.biz.data.model.BizGroup
-import com.kakao.t.library.biz.data.model.ZenriRa
+import app.biz2.BizGroup2
+import app.biz2.ZenriRa
 import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.toServiceType
-import org.threeten.bp.DateTimeUtils
-import org.threeten.bp.ZoneId
+import com.kakao.wheel.domain.model.api.WayPointLocationItem
+import com.kakao.wheel.domain.model.api.toServiceType
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
  * Refills the call screen from a previous reservation. A null groups list skips every business
  * payment and group setting, while locations and waypoints are always applied.
  */
-suspend fun WheelCallFragment.reserveRetryRoutine(groups: List<BizGroup>?, call: WheelCall) {
+suspend fun WheelCallFragment.reserveRetryRoutine(groups: List<BizGroup2>?, call: WheelCall) {
     groups?.run {
         // 결제수단 세팅
-        bizViewModel.setBizPayType(
+        bizViewModel.bizPayType = (
             when (call.biz_corporation?.pay_type) {
                 // Any other pay_type, or a missing biz_corporation, sets the pay type to null.
                 WheelCall.BizPayType.PERSONAL_CARD.rawValue -> ZenriRa.PayType.PERSONAL_CARD
@@ -24,11 +25,11 @@ suspend fun WheelCallFragment.reserveRetryRoutine(groups: List<BizGroup>?, call:
         )
 
         // 포인트결제여부 세팅
-        bizViewModel.setBizIsPayByPoint(call.biz_corporation?.pay_point ?: false)
+        bizViewModel.bizIsPayByPoint = call.biz_corporation?.pay_point ?: false
 
         // 그룹 세팅
         call.biz_group_id?.let {
-            bizGroupViewModel.setSelectedGroupId(it)
+            bizViewModel.setSelectedGroupId(it)
         }
 
         // 사업체 그룹 세팅
@@ -45,13 +46,15 @@ suspend fun WheelCallFragment.reserveRetryRoutine(groups: List<BizGroup>?, call:
     )
 
     // 웨이포인트 변경
-    searchViewModel.setReserveWayPoints(call.stopovers)
+    searchViewModel.setReserveWayPoints(
+        call.stopovers?.map { WayPointLocationItem(it.display_name, it.after_dispatched, it.lat, it.lng) }
+    )
 
 
     // 라이드 타입 변경
     call.service_type?.let {
         // An unrecognised service type leaves the current ride item unchanged.
-        toServiceType(it)?.let { serviceType ->
+        it.toServiceType()?.let { serviceType ->
             callViewModel.changeRideItem(serviceType)
         }
     }
@@ -59,9 +62,7 @@ suspend fun WheelCallFragment.reserveRetryRoutine(groups: List<BizGroup>?, call:
     // 예약시간 변경
     call.scheduled_at?.let { scheduled ->
         callViewModel.setRetryReserveDate(
-            DateTimeUtils.toInstant(scheduled).atZone(
-                ZoneId.systemDefault()
-            )
+            ZonedDateTime.ofInstant(scheduled.toInstant(), ZoneId.systemDefault())
         )
     }
 }

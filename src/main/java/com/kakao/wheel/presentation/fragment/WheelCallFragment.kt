@@ -1031,6 +1031,22 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         destination?.let { getSearchTargetCallback(SearchTarget.Destination)(it) }
     }
 
+    /**
+     * Searches the places at these coordinates again and sets them as origin and destination, as
+     * [searchLocations] does for whole location items.
+     */
+    internal fun updateSearchLocations(
+        originLat: Double,
+        originLng: Double,
+        destinationLat: Double,
+        destinationLng: Double
+    ) {
+        searchLocations(
+            LocationItem(originLat, originLng, "", LocationItem.Type.PLACE.toString()),
+            LocationItem(destinationLat, destinationLng, "", LocationItem.Type.PLACE.toString())
+        )
+    }
+
     private fun getSearchTargetCallback(searchTarget: SearchTarget): (LocationItem) -> Unit {
         // Exhaustive over SearchTarget; only Origin and Destination are used by searchLocations.
         return when (searchTarget) {

@@ -97,6 +97,16 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
 
     internal val onBackPressedCallback = BackPressCallback(this)
 
+    /** Shows the default message again in place of an error (ShowDialogEventHandler). */
+    internal fun showDefaultMessage() {
+        viewModel.clearErrorMessage()
+    }
+
+    /** Empties the code input (ShowDialogEventHandler, BrandSelectCallback). */
+    internal fun resetCodeInput() {
+        viewModel.clearEnterCode()
+    }
+
     private fun onBluetoothPermissionResult(permissionToGranted: Map<String, @JvmSuppressWildcards Boolean>) {
         // Any single denial shows the settings dialog. An empty result map, as from a cancelled
         // request, shows nothing.

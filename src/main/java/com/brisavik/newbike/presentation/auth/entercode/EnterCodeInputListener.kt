@@ -2,10 +2,10 @@ package com.brisavik.newbike.presentation.auth.entercode
 
 import com.brisavik.newbike.presentation.base.widget.EnterCodeCodeView
 
-import f6.disable
-import f6.enable
+import app.rx.disable
+import app.rx.enable
 
-import hb0.AuthEnterCodeBinding
+import databinding.AuthEnterCodeBinding
 
 /**
  * Enables binding.button only while the code view reports its input as complete.

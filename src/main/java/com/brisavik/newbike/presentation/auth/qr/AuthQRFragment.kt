@@ -2,6 +2,7 @@ package com.brisavik.newbike.presentation.auth.qr
 
 import app.dialog.standardDialog
 import app.dialog.systemAlertDialog
+import app.ride.info.BrandListAdapter
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -90,6 +91,9 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
     internal val debtCollector by inject<DebtCollector>()
 
     internal val directInputDialog: Dialog by lazy { standardDialog(BrandSelectDialog(this)) }
+
+    /** The brand list of the brand selection dialog (BrandListSetupLambda). */
+    internal val brandAdapter = BrandListAdapter()
 
     private val loadingDialog: Dialog by lazy { LoadingDialogBuilder(requireContext()).build() }
     internal val systemAlertDialog: Dialog by lazy { systemAlertDialog { finishAuthFlow() } }

@@ -7,6 +7,7 @@ import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
+import app.auth.qr.AuthQRViewModel
 import kotlin.reflect.KClass
 
 /**

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brisavik.newbike.domain.model.Brand
 import databinding.EnterCodeBinding
 import app.rx.throttleSec
-import keyboard.hideIme
-import app.keyboard.showIme
+import ui.dialog.hideIme
+import ui.dialog.showIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.kakao.taxi.R
-import textevents.afterTextChangeEvents
-import viewevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 /**
  * Code entry box: a hidden edit field takes the typing, and a row of cells shows one character per
@@ -297,6 +297,6 @@ class EnterCodeCodeView : ConstraintLayout {
     }
 
     private class CodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val text: TextView = view.findViewById(R.id.text)
+        val text: TextView = checkNotNull(view.findViewById<TextView>(R.id.text))
     }
 }

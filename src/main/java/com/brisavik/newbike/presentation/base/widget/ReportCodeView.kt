@@ -11,14 +11,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bikeres.LayoutIds
-import bikeres.NavigationIds
+import com.kakao.taxi.R
 import com.brisavik.newbike.domain.model.Brand
 import databinding.ReportCodeBinding
 import app.rx.throttleSec
 import app.keyboard.showIme
-import rxview.clicks
-import rxwidget.afterTextChangeEvents
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 
 /**
  * 기기코드 입력하는 뷰 (신고하기)
@@ -188,13 +187,13 @@ class ReportCodeView : ConstraintLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CodeViewHolder {
             return CodeViewHolder(
-                LayoutInflater.from(parent.context).inflate(LayoutIds.bike_layout_enter_code_item_code, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.bike_layout_enter_code_item_code, parent, false)
             )
         }
     }
 
     private class CodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val text: TextView = view.findViewById(NavigationIds.text)
+        val text: TextView = checkNotNull(view.findViewById<TextView>(R.id.text))
     }
 
 }

@@ -3,9 +3,9 @@ package com.brisavik.newbike.presentation.pass.purchase
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import app.payment.PaymentSetupConfig
 import com.brisavik.newbike.vertical.BikePlugin
-import payment.PayExtraSupport
+import app.paymentmethod.repository.FeatureSupport
 import payment4.PaymentInfo
 
 data class PassPaymentSetupState(
@@ -16,15 +16,15 @@ data class PassPaymentSetupState(
      * Computed on every read, not stored, so it is not a constructor property and takes no part in
      * equals, hashCode, copy or toString.
      */
-    val paymentSetupConfig: PaymentDialogConfig
-        get() = PaymentDialogConfig(
+    val paymentSetupConfig: PaymentSetupConfig
+        get() = PaymentSetupConfig(
             "BIKE",
-            PayExtraSupport.Support,
-            PayExtraSupport.Support,
+            FeatureSupport.Support,
+            FeatureSupport.Support,
             BikePlugin.PAYMENT_PROVIDERS,
             emptyList(),
             null,
             null,
-            PaymentDialogConfig.PaymentDialogDefaultRadio.NO_SHOW
+            PaymentSetupConfig.CalculatorDisplayType.NO_SHOW
         )
 }

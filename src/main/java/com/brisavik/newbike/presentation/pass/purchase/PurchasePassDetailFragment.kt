@@ -118,6 +118,23 @@ class PurchasePassDetailFragment : BaseFragment(), ScreenTrackable {
         _pinPaymentLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
     }
 
+    /** Opens the subscription screen, where the pass just bought (name) is shown. */
+    internal fun showPassDetail(name: String) {
+        navigateTo(
+            PurchasePassDetailFragmentDirections.actionPurchasePassDetailFragmentToPassSubscriptionFragment(),
+            PassSubscriptionArgs(
+                referrerAppScheme = args.referrerAppScheme,
+                referrerVertical = args.referrerVertical,
+                referrerUniqueId = args.referrerUniqueId,
+            ).asMavericksArgs()
+        )
+    }
+
+    /** A link of the dismiss dialog leaves the screen, as DialogDismissAction does. */
+    internal fun onLinkClick() {
+        findNavController().popBackStack()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because the Activity Result API requires launchers to be

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.pass.subscription
 
-import app.pass.subscription.PassSubscriptionPaymentSetupViewModel
+import app.pass.subscription.PassSubscriptionPaymentViewModel
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import com.airbnb.mvrx.parentFragmentViewModel
@@ -14,14 +14,14 @@ class PassSubscriptionPaymentSetupDialogFragment : PaymentSetupDialogFragment(),
     /**
      * The parent fragment must supply this view model, and the dialog shares it.
      */
-    private val viewModel: PassSubscriptionPaymentSetupViewModel by parentFragmentViewModel()
+    private val passPaymentViewModel: PassSubscriptionPaymentViewModel by parentFragmentViewModel()
 
     override val calculator: TPointCalculator = TPointCalculatorImpl()
 
     override val couponProvider: CouponProvider = object : CouponProvider {
         // Coupons come from the shared view model each time the payment dialog asks for them.
         override suspend fun fetchCoupon(): List<Coupon2> {
-            return viewModel.requestCoupons()
+            return passPaymentViewModel.requestCoupons() ?: emptyList()
         }
     }
 

@@ -20,13 +20,13 @@ data class PassSubscriptionPaymentSetupState(
      */
     val paymentSetupConfig: PaymentSetupConfig
         get() = PaymentSetupConfig(
-            serviceId = "BIKE",
-            needAddCreditCardSupport = FeatureSupport.NotSupport,
-            needEasyPaySupport = FeatureSupport.NotSupport,
-            supportProviders = BikePlugin.PASS_PAYMENT_PROVIDERS,
-            supportTypeList = emptyList(),
-            vertical = "BIKE_SUBSCRIPTION",
-            null,
+            productCode = "BIKE",
+            pointSupport = FeatureSupport.NotSupport,
+            couponSupport = FeatureSupport.NotSupport,
+            permittedPaymentProviders = BikePlugin.PASS_PAYMENT_PROVIDERS,
+            extraPaymentMethods = emptyList(),
+            payType = "BIKE_SUBSCRIPTION",
+            paymentCategory = null,
             calculatorDisplayType = PaymentSetupConfig.CalculatorDisplayType.NO_SHOW
         )
 }

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import app.autoclear.autoCleared
-import brandlist.BrandAdapter
+import app.ride.info.BrandListAdapter
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.taxi.R
@@ -22,26 +22,27 @@ import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.base.widget.EnterCodeCodeView
 import com.brisavik.newbike.vertical.BikeException
-import commonres.R as CommonR
-import designres.R as DesignR
 import app.dialog.standardDialog
 import app.ui.util.dismissSafely
 import app.ui.util.showSafely
 import app.attribution.getFallbackErrorString
 import app.attribution.showFallbackErrorToast
 import kotlinx.coroutines.Job
-import nf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import analytics2.ScreenTrackable
 import timber.log.Timber
-import viewext.disable
-import viewext.enable
-import viewext.throttleSec
+import app.rx.disable
+import app.rx.enable
+import app.rx.throttleSec
+import app.bike.res.BikeStringIds
+import newbike.recognizecode.entercode.EnterCodeViewModel
+import newbike.recognizecode.entercode.RecognizeCodeEnterCodeArgs
 
-class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter_code), PageViewTrackable {
+class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter_code), ScreenTrackable {
     private var binding: BikeFragmentEnterCodeBinding by autoCleared()
-    private val viewModel: RecognizeCodeEnterCodeViewModel by fragmentViewModel()
-    private val brandAdapter = BrandAdapter()
-    private val args by navArgs<RecognizeCodeEnterCodeArgs>()
+    private val viewModel: EnterCodeViewModel by fragmentViewModel()
+    private val brandAdapter = BrandListAdapter()
+    private val args by args<RecognizeCodeEnterCodeArgs>()
 
     /**
      * Registered on the activity's dispatcher without a lifecycle owner, so it stays active until
@@ -88,8 +89,8 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
         backPressedCallback.remove()
     }
 
-    override fun getScreenName(): String =
-        screenNameLazy.value
+    override val screenName: String
+        get() = screenNameLazy.value
 
     override fun invalidate() {
         // The loading indicator stays visible while either the brand list or the code validation
@@ -105,7 +106,7 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
 
     private fun initBrand() {
         // Throws if the navigation arguments carry no brand.
-        viewModel.setBrand(requireNotNull(args.brand))
+        viewModel.updateBrand(requireNotNull(args.brand))
         viewModel.requestServiceableBrands()
     }
 
@@ -133,7 +134,8 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
                 EventTracker.recognizeCodeEnterCodeConfirmButtonClick(reportLabelLazy.value)
                 // Clears any previous error before a new validation starts.
                 message.text = ""
-                viewModel.validateCode(code.getCode().uppercase())
+                viewModel.updateEnterCode(code.getCode().uppercase())
+                viewModel.validateCode()
             }
         }
     }
@@ -193,14 +195,14 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
         }
 
         standardDialog {
-            title(CommonR.string.bike_select_device)
+            title(BikeStringIds.bike_select_device)
 
             list {
                 brandAdapter.setCallback(
-                    object : BrandAdapter.BrandClickCallback {
+                    object : BrandListAdapter.BrandClickListener {
                         override fun clickBrand(brand: Brand) {
                             EventTracker.recognizeCodeEnterCodeBrandSelect(reportLabelLazy.value, brand.code)
-                            viewModel.setBrand(brand)
+                            viewModel.updateBrand(brand)
                             // After a brand change, confirm stays disabled until the code view
                             // calls inputCompleted again.
                             binding.button.disable()
@@ -217,15 +219,15 @@ class RecognizeCodeEnterCodeFragment : BaseFragment(R.layout.bike_fragment_enter
      * The rejected code is cleared, so confirm stays disabled until a full code is entered again.
      */
     private fun showInvalidCodeError() = with(binding) {
-        message.text = getString(CommonR.string.bike_auth_invalid_qr)
-        message.setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.primary5))
+        message.text = getString(BikeStringIds.bike_auth_invalid_qr)
+        message.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary5))
         code.clear()
         button.disable()
     }
 
     private fun showNotSupportedError() = with(binding) {
-        message.text = getString(CommonR.string.bike_error_not_support_t_bike)
-        message.setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.primary5))
+        message.text = getString(BikeStringIds.bike_error_not_support_t_bike)
+        message.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary5))
         code.clear()
         button.disable()
     }

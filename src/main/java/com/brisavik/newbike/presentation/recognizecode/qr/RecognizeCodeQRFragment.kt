@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.recognizecode.qr
 
-import app.rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.attribution.navigateTo
 import app.attribution.showFallbackErrorToast
 import app.autoclear.autoCleared
@@ -23,9 +23,9 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.qr.CommonQRFragment
-import com.brisavik.newbike.databinding.BikeFragmentQrBinding
+import app.binding4.QrBinding
 import com.brisavik.newbike.domain.model.Brand
-import com.brisavik.newbike.presentation.BikeRecognizeCodeArgs
+import app.attribution.RecognizeCodeArgs
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.vertical.BikeException
 import androidx.core.content.ContextCompat
@@ -51,11 +51,11 @@ import kotlinx.coroutines.launch
 class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenTrackable {
     private val viewModel: RecognizeCodeQRViewModel by fragmentViewModel()
 
-    private var binding by autoCleared<BikeFragmentQrBinding>()
+    private var binding by autoCleared<QrBinding>()
 
     private lateinit var commonQrFragment: CommonQRFragment
 
-    private val args: BikeRecognizeCodeArgs by args()
+    private val args: RecognizeCodeArgs by args()
 
     private val brandAdapter = BrandListAdapter()
 
@@ -68,11 +68,11 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
             title(R.string.bike_camera_permission_setting_title)
             message(R.string.bike_camera_permission_setting_message)
             positiveButton {
-                text(app.resources.R.string.base_general_set)
+                text(R.string.base_general_set)
                 onClick { startActivity(IntentFactory.appPermission(requireContext())) }
             }
             negativeButton {
-                text(app.resources.R.string.base_cancel)
+                text(R.string.base_cancel)
                 onClick { showBrandSelectDialog() }
             }
         }
@@ -119,12 +119,11 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
                 return if (loadFragmentClass(classLoader, className) == CommonQRFragment::class.java) {
                     // An empty title or description is passed as null.
                     CommonQRFragment(
-                        title = args.title.takeIf { it.isNotEmpty() },
-                        description = args.description.takeIf { it.isNotEmpty() },
-                        requestCode = 280,
-                        showRectangle = true,
-                        onNextCall = { viewModel.validateQr(it) },
-                        onRequestPermission = {
+                        mainDescriptionText = args.title.takeIf { it.isNotEmpty() },
+                        subDescriptionText = args.description.takeIf { it.isNotEmpty() },
+                        focusAnimationExpandDp = 280,
+                        onRecognizeQR = { viewModel.validateQr(it) },
+                        onDenyPermission = {
                             when (it) {
                                 // Both kinds of denial show the same settings dialog, which is
                                 // created once lazily and reused.
@@ -133,7 +132,7 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
                                 else -> {}
                             }
                         },
-                        onAnimationCall = { directInputAnimators },
+                        getExtraAnimationsWithFadeIn = { directInputAnimators },
                     ).also { commonQrFragment = it }
                 } else {
                     super.instantiate(classLoader, className)
@@ -201,10 +200,10 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
                                 brand.code,
                             )
                             navigateTo(
-                                RecognizeCodeQRFragmentDirections.actionBikeRecognizeCodeQrFragmentToBikeRecognizeCodeEnterCodeFragment(),
+                                RecognizeCodeQrFragmentDirections.actionBikeRecognizeCodeQrFragmentToBikeRecognizeCodeEnterCodeFragment(),
                                 RecognizeCodeEnterCodeArgs(brand).asMavericksArgs(),
                             )
-                            dismissSafely(dialog)
+                            dialog.dismissSafely()
                         }
                     })
                     adapter(brandAdapter)
@@ -231,7 +230,7 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
             title(R.string.bike_auth_invalid_qr_title)
             message(R.string.bike_auth_invalid_qr)
             positiveButton {
-                text(app.resources.R.string.base_confirm)
+                text(R.string.base_confirm)
             }
         }
         dialog.setOnDismissListener {
@@ -245,7 +244,7 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
             title(R.string.bike_auth_invalid_qr_title)
             message(R.string.bike_error_not_support_t_bike)
             positiveButton {
-                text(app.resources.R.string.base_confirm)
+                text(R.string.base_confirm)
             }
         }
         dialog.setOnDismissListener {
@@ -286,7 +285,7 @@ class RecognizeCodeQRFragment : BaseFragment(R.layout.bike_fragment_qr), ScreenT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = BikeFragmentQrBinding.bind(view)
+        binding = QrBinding.bind(view)
         view()
         observe()
         requestBrands()

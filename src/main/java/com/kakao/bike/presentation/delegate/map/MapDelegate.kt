@@ -2,9 +2,11 @@ package com.kakao.bike.presentation.delegate.map
 
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import com.kakao.bike.model.MovingMarkerStatus
 import com.kakao.bike.model.api.Coord
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Map part shared by the older bike screens: keeps the user's current position and, for the riding
@@ -60,8 +62,31 @@ class MapDelegate {
 
     /** Centres the map on [coord]; [zoomLevel] null keeps the current zoom. */
     fun setCenter(coord: Coord, animate: Boolean, zoomLevel: Int? = null) {
+        cameraMoveStartSubject.onNext(Unit)
         center = coord
         if (zoomLevel != null) this.zoomLevel = zoomLevel
+        cameraMoveSubject.onNext(false to coord)
+    }
+
+    /** Centres the map on [coord] with the camera animated. */
+    fun setCenter(coord: Coord) {
+        setCenter(coord, true)
+    }
+
+    private val cameraMoveStartSubject = PublishSubject.create<Unit>()
+    private val cameraMoveSubject = PublishSubject.create<Pair<Boolean, Coord>>()
+
+    /** Emits when the camera starts to move. */
+    fun cameraPositionChangedStart(): Observable<Unit> = cameraMoveStartSubject.hide()
+
+    /** Emits each new camera centre, with whether the rider moved the map by hand. */
+    fun cameraPositionChanged(): Observable<Pair<Boolean, Coord>> = cameraMoveSubject.hide()
+
+    var compassVisible: Boolean = false
+        private set
+
+    fun setCompassVisible() {
+        compassVisible = true
     }
 
     fun updateCurrentLocation(coord: Coord) {
@@ -82,5 +107,17 @@ class MapDelegate {
 
     fun setEndMarker(coord: Coord, image: Bitmap?, onClick: () -> Unit) {
         endMarker = Marker(coord, image, onClick)
+    }
+
+    /** The marker of the moving device and its state (moving, paused or out of the service area). */
+    var movingMarker: Marker? = null
+        private set
+
+    var movingMarkerStatus: MovingMarkerStatus? = null
+        private set
+
+    fun setMovingMarker(coord: Coord, status: MovingMarkerStatus, bitmap: Bitmap?, onClick: () -> Unit) {
+        movingMarker = Marker(coord, bitmap, onClick)
+        movingMarkerStatus = status
     }
 }

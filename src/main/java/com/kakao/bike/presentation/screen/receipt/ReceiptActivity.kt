@@ -16,14 +16,14 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
-import base.ui.AlertDialogBuilder
-import base.ui.SelectDialog
-import base.ui.SelectItem
+import base.ui.dialog.AlertDialogBuilder
+import picker.SelectDialog
+import picker.SelectItem
 import base.ui.WebViewActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.bike.R
-import com.kakao.bike.databinding.BikeActivityReceiptBinding
-import com.kakao.bike.databinding.BikeDialogReceiptRatingBinding
+import com.kakao.taxi.R
+import app.feature.bike.databinding.BikeActivityReceiptBinding
+import app.feature.bike.databinding.BikeDialogReceiptRatingBinding
 import com.kakao.bike.logging.analytics.BikeAnalytics
 import com.kakao.bike.logging.analytics.TripAnalytics
 import com.kakao.bike.model.api.Payment
@@ -33,36 +33,38 @@ import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.report.reportbroken.ReportBrokenActivity
 import com.kakao.bike.presentation.screen.util.altelio.confirm.AlteLioConfirmActivity
 import com.kakao.bike.presentation.widget.VerticalDividerSpan
-import com.kakao.t.core.config.AdFitConfig
+import app.config.ServerUrls
+import app.koin.KoinManager
 import app.ui.util.format
 import app.ui.util.toDistanceString
 import app.ui.util.toDurationStringForHoursMin
 import app.ui.util.toKoreanWonString
 import app.ui.util.toMoneyFormatString
 import app.ui.util.warn
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import com.squareup.picasso.Picasso
 import app.rx.disable
+import app.rx.enable
 import app.rx.gone
 import app.rx.throttleSec
 import app.rx.toast
 import app.rx.visible
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.LazyThreadSafetyMode
 
-class ReceiptActivity : BikeBaseActivity(), ReceiptView, AnalyticsPage, KoinScopeComponent {
+class ReceiptActivity : BikeBaseActivity(), ReceiptView, ScreenTrackable, KoinScopeComponent {
     override val screenName = "바이크_이용완료"
 
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
 
-    private val remoteConfig: AdFitConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get() }
-    private val receiptPresenter: ReceiptPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get() }
+    private val remoteConfig: ServerUrls by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinManager.koin.get<ServerUrls>() }
+    private val receiptPresenter: ReceiptPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ReceiptPresenter() }
 
     private val binding by lazy { BikeActivityReceiptBinding.inflate(layoutInflater) }
 
@@ -88,7 +90,7 @@ class ReceiptActivity : BikeBaseActivity(), ReceiptView, AnalyticsPage, KoinScop
                 .putExtra(EXTRA_TRIP_ID, tripId)
     }
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,26 +151,30 @@ class ReceiptActivity : BikeBaseActivity(), ReceiptView, AnalyticsPage, KoinScop
                     SelectItem(
                         ComplainType.INQUIRY,
                         getString(R.string.bike_receipt_complain_chatbot_title),
-                        getString(R.string.bike_receipt_complain_chatbot_description)
+                        getString(R.string.bike_receipt_complain_chatbot_description),
+                        null,
+                        null
                     ),
                     SelectItem(
                         ComplainType.ACCIDENT,
-                        getString(R.string.bike_receipt_complain_call_title).warn(this@ReceiptActivity),
-                        getString(R.string.bike_receipt_complain_call_description)
+                        getString(R.string.bike_receipt_complain_call_title).warn(this@ReceiptActivity).toString(),
+                        getString(R.string.bike_receipt_complain_call_description),
+                        null,
+                        null
                     )
                 ))
-                .setOnItemSelectListener { _, item ->
-                    when (item.selfData) {
+                .setOnItemSelectListener { item, _ ->
+                    when (item.data) {
                         ComplainType.INQUIRY -> {
                             BikeAnalytics.receiptClickComplainChatbotButton()
-                            gotoActionView(remoteConfig.customerCenter)
+                            gotoActionView(remoteConfig.customerCenter.toString())
                         }
                         ComplainType.ACCIDENT -> {
                             BikeAnalytics.receiptClickCompalinCallButton()
                             receiptPresenter.onCallCenterButtonClicked()
                         }
                     }
-                }.create().show()
+                }.show()
         }
         binding.buttonReceiptHome.clicks().throttleSec(500L).subscribe {
             receiptPresenter.onMenuHomeClicked()
@@ -177,9 +183,9 @@ class ReceiptActivity : BikeBaseActivity(), ReceiptView, AnalyticsPage, KoinScop
     }
 
     private fun showAlteLioAdded() {
-        toast(this@ReceiptActivity, R.string.bike_altelio_add_success)
-        disable(binding.viewReceiptAlteLio)
-        disable(binding.textReceiptAlteLio)
+        toast(R.string.bike_altelio_add_success)
+        binding.viewReceiptAlteLio.disable()
+        binding.textReceiptAlteLio.disable()
         binding.textReceiptAlteLio.text = getString(R.string.bike_receipt_add_photos_success)
         binding.textReceiptAlteLio.setTextColor(ContextCompat.getColor(this, R.color.neutral3))
     }
@@ -374,7 +380,7 @@ class ReceiptActivity : BikeBaseActivity(), ReceiptView, AnalyticsPage, KoinScop
             // the button state always follows selectedRating.
             rightButton?.isEnabled = selectedRating > 0
         }
-        showLifeCycleCheck(alertDialog)
+        alertDialog.showLifeCycleCheck()
     }
 
 }

@@ -1,9 +1,9 @@
 package com.kakao.bike.presentation.screen.riding
 
-import com.kakao.bike.presentation.service.statusmodel.RidingActivityStatus
+import com.kakao.bike.presentation.service.status.RidingActivityStatus
 
 internal class ActivityStatusReference(private val activity: RidingActivity) : (RidingActivityStatus) -> Unit {
     override fun invoke(status: RidingActivityStatus) {
-        activity.updateActivityFromService(status)
+        activity.handleActivityStatus(status)
     }
 }

@@ -27,7 +27,7 @@ private class MovingMarkerUpdater(private val coords: List<Coord>,
         // coords.last() throws on an empty list, so coords needs at least one point. A null
         // trip.available counts as in use; pause is set while pause_start_dt is non-null.
         mapDelegate.setMovingMarker(coord = coords.last(),
-                status = MovingMarkerStatus(isUsingTrip = trip.available ?: true, isPause = trip.pause_start_dt != null),
+                status = MovingMarkerStatus(available = trip.available ?: true, isPause = trip.pause_start_dt != null),
                 bitmap = withContext(Dispatchers.IO) {
                     // Picasso get() blocks, so loading runs on the IO dispatcher. With no marker
                     // or image the bitmap is null.

@@ -2,18 +2,18 @@ package com.kakao.bike.presentation.screen.riding
 
 import androidx.lifecycle.lifecycleScope
 import app.feature.bike.presentation.tracking.EventTracker
-import j.a.v0.g_2
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PauseShutdownConsumer<T>(private val activity: RidingActivity, private val ref: Ref.BooleanRef) : g_2<Unit> {
+class PauseShutdownConsumer<T>(private val activity: RidingActivity, private val ref: Ref.BooleanRef) : Consumer<Unit> {
 
     override fun accept(unit: Unit) {
         if (ref.element) {
             // The flag is cleared before acting, so clicks before the delay ends are dropped.
             ref.element = false
-            activity.viewModel.onCompleteInPause()
+            activity.presenter.onShutdown()
             EventTracker.ridingClickedShutdownInPause()
             // Ignore repeated clicks for two seconds
             activity.lifecycleScope.launch {

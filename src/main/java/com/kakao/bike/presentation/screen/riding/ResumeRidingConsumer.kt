@@ -2,12 +2,12 @@ package com.kakao.bike.presentation.screen.riding
 
 import androidx.lifecycle.lifecycleScope
 import app.feature.bike.presentation.tracking.EventTracker
-import j.a.v0.g_2
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ResumeRidingConsumer<T>(private val activity: RidingActivity, private val ref: Ref.BooleanRef) : g_2<Unit> {
+class ResumeRidingConsumer<T>(private val activity: RidingActivity, private val ref: Ref.BooleanRef) : Consumer<Unit> {
 
     override fun accept(unit: Unit) {
         if (ref.element) {

@@ -70,9 +70,9 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
 
     private val binding by lazy { BikeActivityRidingBinding.inflate(layoutInflater) }
 
-    private val mapDelegate: MapDelegate by inject { parametersOf(this) }
+    internal val mapDelegate: MapDelegate by inject { parametersOf(this) }
 
-    private val presenter: RidingDelegate by inject()
+    internal val presenter: RidingDelegate by inject()
 
     private val pinProvider: PinProvider by inject()
 
@@ -189,7 +189,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
         }
     }
 
-    private fun handleActivityStatus(status: RidingActivityStatus) {
+    internal fun handleActivityStatus(status: RidingActivityStatus) {
         when (status) {
             is RidingActivityStatus.TripUpdated -> presenter.updateTrip(status.trip)
             RidingActivityStatus.UnavailableBle -> showErrorUnavailableBle()

@@ -170,6 +170,15 @@ class RidingDelegate(
         needRidingAlertGuide = false
     }
 
+    /** Whether the rider closed the first-time home tooltip of this screen. */
+    var homeTooltipFinished = false
+        private set
+
+    /** The first-time home tooltip was closed; it is not asked for again on this screen. */
+    fun finishHomeTooltip() {
+        homeTooltipFinished = true
+    }
+
     fun paymentResultReset() {
         needRidingAlertGuide = true
     }

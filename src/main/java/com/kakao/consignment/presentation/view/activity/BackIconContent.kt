@@ -17,7 +17,7 @@ import screen.RoutePointType
 internal class BackIconContent(
     private val activity: HomeActivity,
     private val routePointType: RoutePointType,
-    private val state: State<ConsignHomeViewModel.HomeViewState>,
+    private val state: State<ConsignHomeViewModel.ViewState>,
     private val destinationState: NavHostController,
 ) {
     @Composable

@@ -230,6 +230,23 @@ internal class HomeActivity: ConsignBaseActivity() {
      * Logs leaving the current home screen and moves back to the previous one,
      * finishing the activity when there is none.
      */
+    /** The top bar shows the back arrow on every screen of this version. */
+    internal val showBackArrow: Boolean
+        get() = true
+
+    /** Back navigation (the back arrow) is what the top bar's icon does on every screen. */
+    internal val isBackNavigation: Boolean
+        get() = true
+
+    /**
+     * Opens the destination screen. With [comebackToCallRequest], picking the destination returns
+     * to the call request (the edit from the call request screen).
+     */
+    internal fun openDestination(comebackToCallRequest: Boolean, navController: NavController) {
+        homeViewModel.updateRequiredComebackCallRequest(comebackToCallRequest)
+        homeViewModel.changeScreen(RoutePointType.DESTINATION)
+    }
+
     internal fun handleBack(isDevice: Boolean, navController: NavController) {
         // Device marks the system back press, Back the top bar arrow.
         val exitType = if (isDevice) ConsignHomeTiaraLogger.ExitType.Device else ConsignHomeTiaraLogger.ExitType.Back
@@ -723,6 +740,11 @@ internal class HomeActivity: ConsignBaseActivity() {
 
     companion object {
         private const val KEY_IS_BIZ = "key_is_biz"
+
+        /** The home's view state as the composables read it. */
+        internal fun currentViewState(
+            state: androidx.compose.runtime.State<ConsignHomeViewModel.ViewState>
+        ): ConsignHomeViewModel.ViewState = state.value
 
         private const val RESULT_REQ_KEY_BIZ_SELECTOR = "req_key_biz_selector"
 

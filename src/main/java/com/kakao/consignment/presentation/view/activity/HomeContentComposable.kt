@@ -23,20 +23,21 @@ internal class HomeContentComposable(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
+        // This is the ORIGIN route's content (AnimatedNavHostBuilder), so it shows the origin side.
         SetOriginDestView(
-            isComposeView = true,
+            isOrigin = true,
             viewState = viewState.value,
-            getCurrentLocation = activity.consignHomeViewModel::getCurrentLocation,
-            goToSearchActivity = activity.consignHomeViewModel::goToSearchActivity,
-            updateTempAddressDetail = activity.consignHomeViewModel::updateTempAddressDetail,
-            updatePhoneNumber = activity.consignHomeViewModel::updatePhoneNumber,
-            onClickSelectPhone = activity.consignHomeViewModel::onClickSelectPhone,
-            onClickShortCut = activity.consignHomeViewModel::onClickShortCut,
-            goToRecommendEditActivity = activity.consignHomeViewModel::goToRecommendEditActivity,
-            updateIsOrigin = activity.consignHomeViewModel::changeScreen,
-            updateOrigin = activity.consignHomeViewModel::updateOrigin,
-            updateDestination = activity.consignHomeViewModel::updateDestination,
-            isComebackCallRequire = activity.consignHomeViewModel.isRequiredComebackCallRequest()
+            getCurrentLocation = activity.homeViewModel::getCurrentLocation,
+            goToSearchActivity = activity.homeViewModel::goToSearchActivity,
+            updateTempAddressDetail = activity.homeViewModel::updateTempAddressDetail,
+            updatePhoneNumber = activity.homeViewModel::updatePhoneNumber,
+            onClickSelectPhone = activity.homeViewModel::onClickSelectPhone,
+            onRecommendedPlaceItemClick = activity.homeViewModel::onClickShortCut,
+            goToRecommendEditActivity = activity.homeViewModel::goToRecommendEditActivity,
+            changeScreen = activity.homeViewModel::changeScreen,
+            updateOrigin = { location, detail, phone -> activity.homeViewModel.updateOrigin(location, detail, phone) },
+            updateDestination = activity.homeViewModel::updateDestination,
+            fromCallRequest = activity.homeViewModel.isRequiredComebackCallRequest
         )
     }
 }

@@ -21,7 +21,7 @@ import screen.RoutePointType
 internal fun HomeNavigationIcon(
     activity: HomeActivity,
     screenState: RoutePointType,
-    state: State<ConsignHomeViewModel.HomeUiState>,
+    state: State<ConsignHomeViewModel.ViewState>,
     navController: NavHostController,
 ): @Composable () -> Unit = {
     val icon: Painter

@@ -17,22 +17,23 @@ internal class OriginDestComposable(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // scope and entry are unused, isLoading is always false, and requiredComebackCallRequest
-        // is read once per composition.
+        // scope and entry are unused, and requiredComebackCallRequest is read once per composition.
+        // This is the DESTINATION route's content (AnimatedNavHostBuilder), so it shows the
+        // destination side.
         SetOriginDestView(
-            isLoading = false,
-            currentViewState = HomeActivity.getCurrentViewState(state),
-            getCurrentLocation = GetCurrentLocationReference(activity.getConsignHomeViewModel()),
-            goToSearchActivity = GoToSearchActivityReference(activity.getConsignHomeViewModel()),
-            updateAddressDetail = UpdateTempAddressDetailReference(activity.getConsignHomeViewModel()),
-            updatePhoneNumber = activity.getConsignHomeViewModel()::updatePhoneNumber,
-            onOpenPhoneSelection = activity.getConsignHomeViewModel()::onClickSelectPhone,
-            onShortCutSelected = activity.getConsignHomeViewModel()::onClickShortCut,
-            openEditAddressComingSoon = activity.getConsignHomeViewModel()::goToRecommendEditActivity,
-            changeScreen = activity.getConsignHomeViewModel()::changeScreen,
-            updateOrigin = activity.getConsignHomeViewModel()::updateOrigin,
-            updateDestination = UpdateDestinationReference(activity.getConsignHomeViewModel()),
-            requiredComebackCallRequest = activity.getConsignHomeViewModel().isRequiredComebackCallRequest
+            isOrigin = false,
+            viewState = HomeActivity.currentViewState(state),
+            getCurrentLocation = GetCurrentLocationReference(activity.homeViewModel),
+            goToSearchActivity = GoToSearchActivityReference(activity.homeViewModel),
+            updateTempAddressDetail = UpdateTempAddressDetailReference(activity.homeViewModel),
+            updatePhoneNumber = activity.homeViewModel::updatePhoneNumber,
+            onClickSelectPhone = activity.homeViewModel::onClickSelectPhone,
+            onRecommendedPlaceItemClick = activity.homeViewModel::onClickShortCut,
+            goToRecommendEditActivity = activity.homeViewModel::goToRecommendEditActivity,
+            changeScreen = activity.homeViewModel::changeScreen,
+            updateOrigin = { location, detail, phone -> activity.homeViewModel.updateOrigin(location, detail, phone) },
+            updateDestination = UpdateDestinationReference(activity.homeViewModel),
+            fromCallRequest = activity.homeViewModel.isRequiredComebackCallRequest
         )
     }
 }

@@ -6,7 +6,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScreenStateNavigator(
-    private val state: State<ConsignHomeViewModel.HomeViewState>,
+    private val state: State<ConsignHomeViewModel.ViewState>,
     private val destinationState: NavHostController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -4,18 +4,18 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import android.widget.TextView
 import base.ui.dialog.AlertDialogBuilder
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.HistoryDetailBinding
 import com.kakao.japantaxi.domain.model.Currency
 import com.kakao.japantaxi.domain.model.booking.BookingHistory
-import com.kakao.japantaxi.ext.observe
+import com.kakao.splyt.extension.observe
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
-import com.kakao.t.common.util.ui.BitmapShareUtils
-import com.kakao.t.common.util.ui.FileProviderUtils
-import com.kakao.t.common.util.ui.dialog.dismissSafely
-import com.kakao.t.common.util.ui.dialog.showSafely
-import common.extension.toast
+import com.kakao.t.core.common.util.BitmapShareUtils
+import com.kakao.t.core.common.util.FileProviderUtils
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.NumberFormat
 import kotlin.math.abs
@@ -81,7 +81,7 @@ class HistoryDetailActivity : BaseActivity() {
                 binding.paymentWrapper,
                 false
             )
-            val (tvTitle, tvValue) = view.findViewById<TextView>(R.id.tv_title) to view.findViewById<TextView>(
+            val (tvTitle, tvValue) = view.requireViewById<TextView>(R.id.tv_title) to view.requireViewById<TextView>(
                 R.id.tv_value
             )
 
@@ -91,8 +91,8 @@ class HistoryDetailActivity : BaseActivity() {
             val amount = pm.amount - pm.discountAmount
             tvValue.text = if (amount < 0) getString(
                 R.string.minus_amount,
-                formatAmount(pm.currency, abs(amount))
-            ) else formatAmount(pm.currency, amount)
+                formatAmount(pm.currency, abs(amount).toLong())
+            ) else formatAmount(pm.currency, amount.toLong())
 
             binding.paymentWrapper.addView(view)
         }
@@ -164,12 +164,12 @@ class HistoryDetailActivity : BaseActivity() {
             }
 
             shareCommand.observe(this@HistoryDetailActivity) {
-                val scrollView: NestedScrollView = findViewById(R.id.scrollview_history_detail)
+                val scrollView: NestedScrollView = requireViewById(R.id.scrollview_history_detail)
                 shareOrSaveScreenshot(scrollView, true)
             }
 
             saveCommand.observe(this@HistoryDetailActivity) {
-                val scrollView: NestedScrollView = findViewById(R.id.scrollview_history_detail)
+                val scrollView: NestedScrollView = requireViewById(R.id.scrollview_history_detail)
                 shareOrSaveScreenshot(scrollView, false)
             }
         }

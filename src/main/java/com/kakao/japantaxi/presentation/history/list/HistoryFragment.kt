@@ -9,19 +9,18 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import base.ui.BaseFragment
 import base.ui.CommonDialog
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.databinding.JapantaxiFragmentHistoryBinding
 import com.kakao.japantaxi.domain.model.booking.BookingHistory
 import com.kakao.japantaxi.domain.model.payment.PaymentStatus
-import com.kakao.japantaxi.livedata.observeResult
+import com.kakao.japantaxi.extension.observeResult
 import com.kakao.japantaxi.plugin.ActivityPlugin
 import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.plugin.PluginEvent
 import com.kakao.japantaxi.presentation.history.detail.HistoryDetailActivity
-import com.kakao.t.core.ui.ext.dialog.progressDialog
-import com.kakao.t.core.ui.ext.dialog.showSafely
-import common.extension.toast
-import kotlinx.android.synthetic.main.japantaxi_fragment_history.*
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
@@ -47,8 +46,8 @@ class HistoryFragment :
 
   private fun updateEmptyState() {
     val isEmpty = historyAdapter?.isHistoryEmpty()
-    rv_history_list.isVisible = !isEmpty!!
-    group_history_empty.isVisible = isEmpty
+    dataBinding.rvHistoryList.isVisible = !isEmpty!!
+    dataBinding.groupHistoryEmpty.isVisible = isEmpty
   }
 
   private fun createDeleteDialog(history: BookingHistory?) = context?.let { ctx ->

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.kakao.japantaxi.core.repository.HistoryRepository
 import com.kakao.japantaxi.domain.model.booking.BookingHistory
 import com.kakao.japantaxi.extension.Resource
+import com.kakao.japantaxi.plugin.JapanTaxiKoinContext
+import app.api7.AppApiProvider
 import kotlinx.coroutines.launch
 
 /**
@@ -42,5 +44,16 @@ class HistoryViewModel(private val historyRepository: HistoryRepository) : ViewM
                 Resource.Error(e)
             }
         }
+    }
+
+    /**
+     * An unpaid booking: the host collects the debt of its call; once paid, the list is loaded
+     * again from the newest page.
+     */
+    fun collectDebt(history: BookingHistory) {
+        JapanTaxiKoinContext.koin.get<AppApiProvider>().userApi.collectDebt(
+            history.bookingId.toString(),
+            onSuccess = { loadHistories(null) }
+        )
     }
 }

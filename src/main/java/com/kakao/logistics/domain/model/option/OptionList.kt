@@ -2,6 +2,7 @@ package com.kakao.logistics.domain.model.option
 
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.caution.Caution
+import com.kakao.logistics.domain.model.payment.OrderPayment
 import kotlinx.parcelize.Parcelize
 import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 
@@ -26,7 +27,14 @@ data class OptionList(
         val info: String,
         val caption: String?,
         val price: Int
-    ) : Parcelable
+    ) : Parcelable {
+        /**
+         * The option's charge as an order extra fare under key; the free "direct" option has none
+         * (as Config's loading option).
+         */
+        fun toExtraFare(key: String): OrderPayment.ExtraAmounts.ExtraFare? =
+            if (type != "direct") OrderPayment.ExtraAmounts.ExtraFare(key, price, info) else null
+    }
 
     /** 함께 선택할 수 없는 주의사항과 안내 문구 */
     @Parcelize

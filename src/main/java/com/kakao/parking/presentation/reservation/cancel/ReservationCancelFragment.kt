@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -18,19 +18,19 @@ import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import dialog.SingleChoiceAdapter
-import dialog.standardDialog
-import keyboard.showDelayedSoftInput
-import nf.clicks
+import app.dialog.standardDialog
+import com.kakao.parking.util.KeyboardHelper
+import com.jakewharton.rxbinding3.view.clicks
 import pageview.PageViewKeys
 import pageview.PageViewProxy
 import pageview.TiaraTracker
-import resources.R
-import rx.throttleSec
+import com.kakao.taxi.R
+import app.rx.throttleSec
 
 class ReservationCancelFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     override val pageViewProxy: PageViewProxy = PageViewProxy {
         screenName = "주차_예약취소"
-    }.await()
+    }
     private val tiara: TiaraTracker = pageViewProxy.tiara
 
     /**
@@ -77,15 +77,16 @@ class ReservationCancelFragment : ParkingMavericksFragment(), PageViewProxyOwner
 
     private fun startPageView() {
         pageViewProxy.setPageViewMetas(
-            PageViewKeys.ID to args.pick.parkingLot.id,
-            PageViewKeys.TYPE to args.pick.pageViewEventMeta
+            mapOf(
+                PageViewKeys.ID to args.pick.parkingLot.id,
+                PageViewKeys.TYPE to args.pick.pageViewEventMeta
+            )
         )
-        pageViewProxy.start()
     }
 
     private fun initView() {
         binding.close.clicks().throttleSec(500L).subscribe {
-            tiara.log("주차_예약취소_닫기선택", pageViewProxy)
+            tiara.log("주차_예약취소_닫기선택")
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
@@ -107,7 +108,7 @@ class ReservationCancelFragment : ParkingMavericksFragment(), PageViewProxyOwner
 
         // Throttled so a quick double tap cannot send two cancel requests.
         binding.submit.clicks().throttleSec(500L).subscribe {
-            tiara.log("주차_예약취소_예약취소하기선택", pageViewProxy)
+            tiara.log("주차_예약취소_예약취소하기선택")
             viewModel.submit()
         }
     }
@@ -127,7 +128,7 @@ class ReservationCancelFragment : ParkingMavericksFragment(), PageViewProxyOwner
                 visibility = if (etcSelected) View.VISIBLE else View.GONE
 
                 if (etcSelected) {
-                    showDelayedSoftInput()
+                    KeyboardHelper.showSoftInputWithDelay(this, 100L)
                 } else {
                     // Clearing the field also fires afterTextChanged, so the view model's message
                     // is reset and no hidden text stays in the state once another reason is

@@ -5,55 +5,58 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.navigation.fragment.findNavController
-import com.kakao.rentcar.databinding.RentcarFragmentDeliveryMapBinding
+import app.databinding.FragmentDeliveryMapBinding
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelOptions
-import common.PinScene
-import common.ScreenLoggable
-import delegate.autoCleared
+import app.concurrency.MapController
+import app.concurrency.AnalyticsScreen
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
-import extension.getSystemBarAndImeInsets
-import extension.setThrottledOnClickListener
-import graphics.toBitmap
-import order.TempOrderRepository
-import resource.DrawableResources
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
+import app.rx.toBitmap
+import app.util2.dpToPx
+import delivery.ShowScreenNavigator
+import app.resources6.DrawableResourceIds
+import mapsearch.MapSearchArgs
+import sensor.showFallbackErrorToast
 
 class DeliveryMapFragment :
   BaseFragment(),
-  PinScene.DefaultPinScene,
-  TempOrderRepository,
-  ScreenLoggable {
+  MapController.MapEventListener,
+  ShowScreenNavigator,
+  AnalyticsScreen {
 
-  private var binding: RentcarFragmentDeliveryMapBinding by autoCleared()
+  private var binding: FragmentDeliveryMapBinding by autoCleared()
 
-  private val args: DeliveryMapArgs by args()
+  private val args: MapSearchArgs by args()
 
-  private val mapController: PinScene by lazy {
-    PinScene(pinSceneCallback = this)
+  private val mapController: MapController by lazy {
+    MapController(this)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = RentcarFragmentDeliveryMapBinding.inflate(layoutInflater, container, false)
+    binding = FragmentDeliveryMapBinding.inflate(layoutInflater, container, false)
     return binding.root
   }
 
   private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    val systemBarInsets = insets.getSystemBarAndImeInsets().bottom
+    val systemBarInsets = insets.systemBarAndImeInsets.bottom
     // The bottom system-bar/IME inset becomes root bottom padding; the top inset sizes
     // spaceTopInsets.
     view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, systemBarInsets)
     with(binding.spaceTopInsets) {
       updateLayoutParams {
-        height = insets.getSystemBarAndImeInsets().top
+        height = insets.systemBarAndImeInsets.top
       }
     }
     // Returned unconsumed, so child views still receive these insets.
@@ -80,17 +83,17 @@ class DeliveryMapFragment :
     with(binding.layoutBottom.button) {
       setThrottledOnClickListener {
         VerticalTracking.CallCreateStatus.clickDeliveryMapButton()
-        requestShowNextScreen(this@DeliveryMapFragment)
+        this@DeliveryMapFragment.requestShowNextScreen(null, null)
       }
     }
 
     args.searchAddress.run {
       // The cast throws unless the host activity is an AppCompatActivity.
       mapController.initialize(
-        mapActivity = requireActivity() as AppCompatActivity,
+        lifecycleScope = viewLifecycleOwner.lifecycleScope,
         mapView = binding.map,
-        initialLatitude = lat,
-        initialLongitude = lng
+        latitude = lat,
+        longitude = lng
       )
 
       // A POI name takes the first line with the address below; otherwise the address fills the
@@ -130,7 +133,7 @@ class DeliveryMapFragment :
     val handleLatLngInfo = args.searchAddress
     val pinOptions = LabelOptions.from(LatLng.from(handleLatLngInfo.lat, handleLatLngInfo.lng))
     val image = ImageView(requireContext()).apply {
-      setImageResource(DrawableResources.ic_54_pin_black)
+      setImageResource(DrawableResourceIds.ic_54_pin_black)
     }
 
     val scaledMarkerOptions = pinOptions.setStyles(image.toBitmap())
@@ -147,7 +150,7 @@ class DeliveryMapFragment :
     val screenHeight = binding.root.bottom
     // The viewport reaches getDp(10) past the area above the sheet. Example: root bottom 2000,
     // sheet 600, getDp(10) 30: 2000 - 570 = 1430.
-    val newHeight = screenHeight - (bottomSheetHeight - getDp(10))
+    val newHeight = screenHeight - (bottomSheetHeight - requireContext().dpToPx(10))
 
     mapController.resizeViewport(
       left = binding.root.left,
@@ -168,6 +171,8 @@ class DeliveryMapFragment :
   override fun onCameraMoveStarted(byGesture: Boolean) = Unit
 
   override fun onCameraMoveEnded(latLng: LatLng, byGesture: Boolean) = Unit
+
+  override fun onMapError() = showFallbackErrorToast()
 
   companion object
 }

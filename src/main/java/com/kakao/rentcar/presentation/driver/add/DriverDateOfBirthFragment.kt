@@ -11,32 +11,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.getDriverConditionSpannable
-import com.kakao.rentcar.presentation.toFragmentArgsBundle
-import com.kakao.rentcar.vertical.VerticalTracking
-import databinding.RentcarFragmentDriverDateOfBirthBinding
-import designres.ColorResources
+import sensor.getDriverConditionSpannable
+import sensor.toFragmentArgsBundle
+import app.sharing.tiara.TiaraTracker
+import app.databinding.FragmentDriverDateOfBirthBinding
+import app.resources8.ColorResources
 import driver.AddDriverViewModel
 import driver.DriverDateOfBirthFragmentArgs
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.withState
-import libraryres.DrawableRes
-import libraryres.StringResources
-import rentcarres.DrawableResources
-import rentcarres.ResourceIds
-import util.format
-import util.setThrottledOnClickListener
-import validator.DriverAgeValidator
-import viewext.setLeftDrawable
+import app.resources8.DrawableResources as DrawableRes
+import app.resources6.StringIds as StringResources
+import app.resources6.DrawableResourceIds as DrawableResources
+import app.resources6.ViewIds as ResourceIds
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import util.DriverAgeValidator
+import app.common.setLeftDrawable
 import androidx.navigation.fragment.findNavController
 
 class DriverDateOfBirthFragment : BaseFragment() {
 
-    private var binding: RentcarFragmentDriverDateOfBirthBinding by autoCleared()
+    private var binding: FragmentDriverDateOfBirthBinding by autoCleared()
 
     private val addDriverViewModel: AddDriverViewModel by activityViewModel()
 
@@ -45,7 +45,7 @@ class DriverDateOfBirthFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentDriverDateOfBirthBinding.inflate(inflater, container, false)
+        binding = FragmentDriverDateOfBirthBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -104,8 +104,8 @@ class DriverDateOfBirthFragment : BaseFragment() {
                         binding.textFindAvailableCar.visibility = View.GONE
                         binding.buttonNext.isEnabled = false
 
-                        VerticalTracking.DriverAddAnalytics.enterDateOfBirth(
-                            VerticalTracking.DateOfBirthStatus.INVALID_FORMAT
+                        TiaraTracker.DriverRegistrationTracker.enterDateOfBirth(
+                            TiaraTracker.DateOfBirthError.INVALID_FORMAT
                         )
                         return
                     }
@@ -119,7 +119,8 @@ class DriverDateOfBirthFragment : BaseFragment() {
                             binding.textValidateMessage.setLeftDrawable(
                                 DrawableRes.ic_16_check_on,
                             )
-                            binding.textValidateMessage.text = StringResources.rentcar_driver_able_to_rent.format(
+                            binding.textValidateMessage.text = format(
+                                StringResources.rentcar_driver_able_to_rent,
                                 requireContext(), "international_age" to internationalAge
                             )
                             binding.textValidateMessage.visibility = View.VISIBLE
@@ -128,7 +129,7 @@ class DriverDateOfBirthFragment : BaseFragment() {
                             // OK is the only branch that enables Next.
                             binding.buttonNext.isEnabled = true
 
-                            VerticalTracking.DriverAddAnalytics.let {
+                            TiaraTracker.DriverRegistrationTracker.let {
                                 it.enterDateOfBirth()
                             }
                         }
@@ -143,8 +144,8 @@ class DriverDateOfBirthFragment : BaseFragment() {
                             binding.textFindAvailableCar.visibility = View.GONE
                             binding.buttonNext.isEnabled = false
 
-                            VerticalTracking.DriverAddAnalytics.enterDateOfBirth(
-                                VerticalTracking.DateOfBirthStatus.SERVICE_UNAVAILABLE
+                            TiaraTracker.DriverRegistrationTracker.enterDateOfBirth(
+                                TiaraTracker.DateOfBirthError.SERVICE_UNAVAILABLE
                             )
                         }
 
@@ -153,7 +154,8 @@ class DriverDateOfBirthFragment : BaseFragment() {
                             binding.editDateOfBirth.setBackgroundResource(DrawableResources.rentcar_edittext_error_bg)
                             binding.textValidateMessage.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary5))
                             binding.textValidateMessage.setLeftDrawable(null)
-                            binding.textValidateMessage.text = StringResources.rentcar_driver_unable_to_rent.format(
+                            binding.textValidateMessage.text = format(
+                                StringResources.rentcar_driver_unable_to_rent,
                                 requireContext(), "international_age" to internationalAge
                             )
                             binding.textValidateMessage.visibility = View.VISIBLE
@@ -162,8 +164,8 @@ class DriverDateOfBirthFragment : BaseFragment() {
                             binding.textFindAvailableCar.visibility = View.VISIBLE
                             binding.buttonNext.isEnabled = false
 
-                            VerticalTracking.DriverAddAnalytics.enterDateOfBirth(
-                                VerticalTracking.DateOfBirthStatus.CAN_NOT_RENT
+                            TiaraTracker.DriverRegistrationTracker.enterDateOfBirth(
+                                TiaraTracker.DateOfBirthError.CAN_NOT_RENT
                             )
                         }
                     }
@@ -174,7 +176,7 @@ class DriverDateOfBirthFragment : BaseFragment() {
                     binding.textFindAvailableCar.visibility = View.GONE
                     binding.buttonNext.isEnabled = false
 
-                    VerticalTracking.DriverAddAnalytics.enterDateOfBirth()
+                    TiaraTracker.DriverRegistrationTracker.enterDateOfBirth()
                 }
             }
         })
@@ -187,12 +189,12 @@ class DriverDateOfBirthFragment : BaseFragment() {
         }
 
         binding.textFindAvailableCar.setThrottledOnClickListener {
-            VerticalTracking.DriverClickTracker.clickFindAvailableCar()
+            TiaraTracker.PaymentTracker.clickFindAvailableCar()
             setResultAndFinish()
         }
 
         binding.buttonNext.setThrottledOnClickListener {
-            VerticalTracking.DriverAddAnalytics.clickDateOfBirthNext()
+            TiaraTracker.DriverRegistrationTracker.clickDateOfBirthNext()
             
             // Stores the entered date in the view model before navigating. When this screen is
             // shown again, the block above restores the field from it.
@@ -207,8 +209,7 @@ class DriverDateOfBirthFragment : BaseFragment() {
         // A null or empty list hides the condition text. Otherwise only the first and last entries
         // are shown in the message.
         args.licenseCheckList?.takeIf { it.isNotEmpty() }?.let {
-            val message = getDriverConditionSpannable(
-                this@DriverDateOfBirthFragment,
+            val message = this@DriverDateOfBirthFragment.getDriverConditionSpannable(
                 getString(StringResources.rentcar_payment_driver_condition),
                 it.first(),
                 it.last()

@@ -11,26 +11,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.vertical.tracking.DriverInfoError
-import com.kakao.rentcar.vertical.VerticalTracking
-import commonres.R as CommonR
-import databinding.RentcarFragmentModifyDriverInfoBinding
-import inputfilter.EMOJI_FILTER
-import navargs.ModifyDriverArgs
-import palette.R as PaletteR
-import phone.PhoneNumberValidator
-import rentcar.R
-import textview.setLeftDrawable
-import uiutil.format
-import uiutil.hideKeyboard
-import uiutil.setThrottledOnClickListener
-import validation.DriverAgeValidator
+import app.sharing.tiara.TiaraTracker
+import com.kakao.taxi.R as CommonR
+import app.databinding.ModifyDriverInfoBinding
+import app.search.filter.EMOJI_FILTER
+import app.driver.ModifyDriverArgs
+import com.kakao.taxi.R as PaletteR
+import app.util.PhoneNumberFormatter
+import com.kakao.taxi.R
+import app.common.setLeftDrawable
+import app.ui.util.format
+import app.ui.util.hideKeyboard
+import app.ui.util.setThrottledOnClickListener
+import util.DriverAgeValidator
 
 class ModifyDriverInfoFragment : BaseFragment() {
-    private var binding: RentcarFragmentModifyDriverInfoBinding by autoCleared()
+    private var binding: ModifyDriverInfoBinding by autoCleared()
 
     private val args: ModifyDriverArgs by args()
 
@@ -75,7 +74,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = RentcarFragmentModifyDriverInfoBinding.inflate(inflater, container, false).also { binding = it }.root
+    ): View = ModifyDriverInfoBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun view() {
         binding.run {
@@ -133,7 +132,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
      * every change.
      */
     class DateOfBirthWatcher(
-        private val binding: RentcarFragmentModifyDriverInfoBinding,
+        private val binding: ModifyDriverInfoBinding,
         private val fragment: ModifyDriverInfoFragment
     ) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -144,7 +143,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
             if (dateOfBirthString == null || dateOfBirthString.length < 8) {
                 binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_default_bg)
                 binding.textDateOfBirthValidateMessage.visibility = View.GONE
-                VerticalTracking.enter()
+                TiaraTracker.PaymentEditTracker.enter()
                 return
             }
 
@@ -163,7 +162,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
                 // Each branch resets colour, icon, text and visibility because the message view
                 // keeps whatever an earlier branch set.
                 binding.textDateOfBirthValidateMessage.setLeftDrawable(null)
-                VerticalTracking.enter(DriverInfoError.INVALID_FORMAT)
+                TiaraTracker.PaymentEditTracker.enter(TiaraTracker.DateOfBirthError.INVALID_FORMAT)
                 return
             }
 
@@ -182,7 +181,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
                             "international_age" to age
                         )
                     binding.textDateOfBirthValidateMessage.visibility = View.VISIBLE
-                    VerticalTracking.enter()
+                    TiaraTracker.PaymentEditTracker.enter()
                 }
                 DriverAgeValidator.AgeValidationResult.CAN_NOT_RENT -> {
                     binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
@@ -197,7 +196,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
                             "international_age" to age
                         )
                     binding.textDateOfBirthValidateMessage.visibility = View.VISIBLE
-                    VerticalTracking.enter(DriverInfoError.CAN_NOT_RENT)
+                    TiaraTracker.PaymentEditTracker.enter(TiaraTracker.DateOfBirthError.CAN_NOT_RENT)
                 }
                 DriverAgeValidator.AgeValidationResult.SERVICE_UNAVAILABLE -> {
                     binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
@@ -209,7 +208,7 @@ class ModifyDriverInfoFragment : BaseFragment() {
                     binding.textDateOfBirthValidateMessage.text =
                         fragment.getString(CommonR.string.rentcar_driver_unable_to_rent_all)
                     binding.textDateOfBirthValidateMessage.visibility = View.VISIBLE
-                    VerticalTracking.enter(DriverInfoError.SERVICE_UNAVAILABLE)
+                    TiaraTracker.PaymentEditTracker.enter(TiaraTracker.DateOfBirthError.SERVICE_UNAVAILABLE)
                 }
                 else -> {
                     // no-op
@@ -226,16 +225,16 @@ class ModifyDriverInfoFragment : BaseFragment() {
         }
     }
 
-    class ScrollToBottom(private val binding: RentcarFragmentModifyDriverInfoBinding) : Runnable {
+    class ScrollToBottom(private val binding: ModifyDriverInfoBinding) : Runnable {
         override fun run() {
             binding.scroll.fullScroll(View.FOCUS_DOWN)
         }
     }
 
-    class PhoneWatcher(private val binding: RentcarFragmentModifyDriverInfoBinding) : TextWatcher {
+    class PhoneWatcher(private val binding: ModifyDriverInfoBinding) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // Numbers under 10 characters, or null, count as still being typed and show no error.
-            if (s != null && s.length >= 10 && !PhoneNumberValidator.isValidKoreaMobilePhoneNumber(s)) {
+            if (s != null && s.length >= 10 && !PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(s)) {
                 binding.editPhone.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
                 // Shown and scrolled only on the change to visible, so further invalid keystrokes
                 // do not scroll again.

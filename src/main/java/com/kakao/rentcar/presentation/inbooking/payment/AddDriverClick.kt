@@ -1,10 +1,12 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import android.view.View
-import booking.CallCreateStatus
+import app.sharing.tiara.TiaraTracker
+import com.kakao.rentcar.domain.entity.BookingPreparingData
+import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.domain.entity.PaymentExtraInfo
 import com.kakao.rentcar.presentation.driver.add.AddDriverActivity
-import com.kakao.rentcar.vertical.VerticalTracking
+import com.kakao.rentcar.rental.domain.entity.DriverMinAge as RentalDriverMinAge
 
 /**
  * 운전자 추가 버튼.
@@ -12,7 +14,7 @@ import com.kakao.rentcar.vertical.VerticalTracking
  */
 internal class AddDriverClick(
     private val fragment: PaymentFragment,
-    private val callCreateStatus: CallCreateStatus,
+    private val callCreateStatus: BookingPreparingData,
     private val paymentExtraInfo: PaymentExtraInfo,
 ) : (View) -> Unit {
 
@@ -21,16 +23,16 @@ internal class AddDriverClick(
      * and it also passes the license checklist. It logs clickAddDriver with false.
      */
     override fun invoke(view: View) {
-        VerticalTracking.DriverClickTracker.clickAddDriver(false)
+        TiaraTracker.PaymentTracker.clickAddDriver(false)
         fragment.addDriverLauncher.launch(
             AddDriverActivity.getIntent(
                 context = fragment.requireContext(),
-                minDriverAge = callCreateStatus.driverMinAge,
-                driverName = paymentExtraInfo.driver.name,
-                driverBirth = paymentExtraInfo.driver.dateOfBirth,
-                driverContact = paymentExtraInfo.driver.contact,
-                pickupDatetime = callCreateStatus.pickupInformation.datetime,
-                driverLicenseCheckList = paymentExtraInfo.driverLicenseCheckList,
+                driverMinAge = RentalDriverMinAge.valueOf((callCreateStatus.driverMinAge ?: DriverMinAge.TWENTY_ONE).name),
+                name = paymentExtraInfo.driver.name,
+                dateOfBirth = paymentExtraInfo.driver.dateOfBirth,
+                phone = paymentExtraInfo.driver.contact,
+                pickupDateTime = requireNotNull(callCreateStatus.pickupInformation.datetime),
+                licenseCheckList = paymentExtraInfo.driverLicenseCheckList,
             ),
         )
     }

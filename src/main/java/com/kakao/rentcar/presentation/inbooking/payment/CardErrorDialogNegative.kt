@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
-import dialog.DialogBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope
+import com.kakao.taxi.R
 
 /**
  * 카드 오류 다이얼로그의 negative 버튼 처리.
@@ -10,10 +10,10 @@ import resources.StringResources
 internal class CardErrorDialogNegative(
     private val fragment: PaymentFragment,
     private val errorMessage: String,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
 
-    override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
-        button.text(StringResources.base_close)
+    override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
+        button.text(R.string.base_close)
         button.onClick {
             // Closing keeps the failure visible: the button state becomes ERROR_CARD and
             // errorMessage is shown in textCardError.

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import androidx.lifecycle.lifecycleScope
-import extension.invisible
+import app.rx.invisible
 
 internal class HideImagePinAction(private val fragment: PaymentFragment) : () -> Unit {
     override fun invoke() {

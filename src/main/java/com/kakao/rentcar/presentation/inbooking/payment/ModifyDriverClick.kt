@@ -1,10 +1,12 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import android.view.View
-import booking.CallCreateStatus
+import app.sharing.tiara.TiaraTracker
+import com.kakao.rentcar.domain.entity.BookingPreparingData
+import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.domain.entity.PaymentExtraInfo
 import com.kakao.rentcar.presentation.driver.modify.ModifyDriverActivity
-import com.kakao.rentcar.vertical.VerticalTracking
+import com.kakao.rentcar.rental.domain.entity.DriverMinAge as RentalDriverMinAge
 
 /**
  * 운전자 정보 수정 버튼.
@@ -13,7 +15,7 @@ import com.kakao.rentcar.vertical.VerticalTracking
 internal class ModifyDriverClick(
     private val paymentExtraInfo: PaymentExtraInfo,
     private val fragment: PaymentFragment,
-    private val callCreateStatus: CallCreateStatus,
+    private val callCreateStatus: BookingPreparingData,
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
@@ -21,16 +23,16 @@ internal class ModifyDriverClick(
         // click does nothing, not even tracking.
         if (paymentExtraInfo.driver.name != null && paymentExtraInfo.driver.dateOfBirth != null) {
             // This passes true here, while AddDriverClick passes false to the same tracker.
-            VerticalTracking.DriverClickTracker.clickAddDriver(true)
+            TiaraTracker.PaymentTracker.clickAddDriver(true)
             // No license checklist is passed, unlike the add flow.
             fragment.updateDriverLauncher.launch(
                 ModifyDriverActivity.getIntent(
                     context = fragment.requireContext(),
-                    minDriverAge = callCreateStatus.driverMinAge,
-                    driverName = paymentExtraInfo.driver.name,
-                    driverBirth = paymentExtraInfo.driver.dateOfBirth,
-                    driverContact = paymentExtraInfo.driver.contact,
-                    pickupDatetime = callCreateStatus.pickupInformation.datetime,
+                    driverMinAge = RentalDriverMinAge.valueOf((callCreateStatus.driverMinAge ?: DriverMinAge.TWENTY_ONE).name),
+                    name = paymentExtraInfo.driver.name,
+                    dateOfBirth = paymentExtraInfo.driver.dateOfBirth,
+                    phone = paymentExtraInfo.driver.contact,
+                    pickupDateTime = requireNotNull(callCreateStatus.pickupInformation.datetime),
                 ),
             )
         }

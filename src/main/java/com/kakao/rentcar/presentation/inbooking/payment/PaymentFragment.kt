@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import kotlin.math.roundToInt
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -30,7 +31,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
+import com.kakao.taxi.R
 import com.kakao.rentcar.databinding.RentcarDialogAddDriverGuideBinding
 import com.kakao.rentcar.databinding.RentcarDialogPaymentTermsBinding
 import com.kakao.rentcar.databinding.RentcarFragmentInbookingPaymentBinding
@@ -41,79 +42,82 @@ import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.domain.entity.PaymentInfoSettings
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation.DateTimePickerDialog
-import com.kakao.rentcar.presentation.getDriverConditionSpannable
-import com.kakao.rentcar.presentation.home.HomeActivity
+import sensor.getDriverConditionSpannable
+import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.presentation.insurance.InsuranceDialog
+import com.kakao.rentcar.presentation.insurance.InsuranceArgs
 import com.kakao.rentcar.presentation.postbooking.PostBookingActivity
-import com.kakao.rentcar.presentation.setImageByUrl
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.toDateTimePickerTimePolicy
-import com.kakao.rentcar.presentation.toHourMin
-import com.kakao.rentcar.presentation.toMonthDay
-import com.kakao.rentcar.presentation.toast
-import com.kakao.rentcar.vertical.VerticalTracking
+import com.kakao.rentcar.presentation.postbooking.info.setImageByUrl
+import sensor.showFallbackErrorToast
+import com.kakao.rentcar.presentation.inbooking.carlist.toPickerTimePolicy
+import sensor.toHourMin
+import sensor.toMonthDay
+import sensor.toast
+import app.sharing.tiara.TiaraTracker
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import app.payment.PaymentSetupConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.squareup.picasso.Picasso
-import common.R as CommonR
-import core.PhoneNumber
-import core.Sound
-import delegate.autoCleared
-import design.R as DesignR
-import dialogs.DialogIcons
-import dialogs.setPositiveButtonEnabled
-import dialogs.standardDialog
-import insurance.InsuranceArgs
+import com.kakao.taxi.R as CommonR
+import app.util.PhoneNumberFormatter
+import app.sound.SoundType
+import app.autoclear.autoCleared
+import com.kakao.taxi.R as DesignR
+import app.dialog.ImageSource
+import app.dialog.update
+import app.dialog.standardDialog
 import kotlinx.coroutines.Job
-import launcher.ActivityResult
-import launcher.ExternalIntents
-import launcher.PinAuthContract
-import launcher.PinAuthRequest
-import launcher.WebviewBackType
-import logging.ScreenLoggable
-import map.StaticMapLoader
+import app.identity.PrilaZaResult
+import app.identity.IntentFactory
+import app.identity.PinContract
+import app.identity.PinAction
+import app.identity.toPinPaymentMethod
+import app.identity.DismissAction
+import app.concurrency.AnalyticsScreen
+import app.ui.MapImageLoader
 import navigation.RentcarNavigator
 import org.koin.android.ext.android.inject
-import payment.CouponSelection
-import payment.DefaultPaymentCalculator
-import payment.PaymentInfo
-import payment.PaymentMethods
-import payment.getDefaultImageResId
-import picker.DateRangeMapper
+import payment2.PaymentSetupData
+import payment.tpoint.TPointCalculatorImpl
+import payment4.PaymentInfo
+import payment4.PaymentProviders
+import app.paymentmethod.repository.PaymentMethodChoice
+import payment4.getDefaultImageResId
+import app.picker.DateTimePickerArgs
+import paymentsetup.PaymentArgs
 import rental.RentalPeriod
-import time.DateTime
+import java.time.ZonedDateTime as DateTime
 import timber.log.Timber
-import ui.format
-import ui.formatMoney
-import ui.setThrottledOnClickListener
-import ui.showSafely
-import ui.strikethrough
-import ui.systemBarAndImeInsets
-import ui.toKoreanWonString
-import ui.toMoneyFormatString
-import ui.underline
-import com.kakao.rentcar.presentation.inbooking.payment.ErrorLogCoroutine
-import usecase.GetHcodeUseCase
+import app.ui.util.format
+import app.ui.util.formatMoney
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.strikethrough
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.ui.util.underline
+import app.rentcar.usecase.UseCaseFailureException
+import service.ThirdService
 import util.DriverAgeValidator
-import util.playSound
-import widget.disable
-import widget.enable
-import widget.invisible
+import app.sound.playSound
+import app.rx.disable
+import app.rx.enable
+import app.rx.invisible
 
-class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment), ScreenLoggable {
-    private var binding: RentcarFragmentInbookingPaymentBinding by autoCleared()
+class PaymentFragment : BaseFragment(), AnalyticsScreen {
+    internal var binding: RentcarFragmentInbookingPaymentBinding by autoCleared()
 
-    private val staticMapLoader: StaticMapLoader by inject()
-    private val rentcarNavigator: RentcarNavigator by inject()
-    private val paymentViewModel: PaymentViewModel by fragmentViewModel()
-    private val hcodeResolver: GetHcodeUseCase by inject()
+    private val staticMapLoader: MapImageLoader by inject()
+    private val rentcarNavigator: RentcarNavigator = RentcarNavigator()
+    internal val paymentViewModel: PaymentViewModel by fragmentViewModel()
+    private val hcodeResolver: ThirdService = ThirdService()
 
-    private val args: PaymentArgs by args()
+    internal val args: PaymentArgs by args()
 
     private val paymentSetupConfig = with(PaymentInfoSettings) {
-        PaymentDialogConfig(
+        PaymentSetupConfig(
             "RENTCAR",
             pointSupport,
             couponSupport,
@@ -132,17 +136,17 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
      * The first callback opens the agreement's terms page. The second toggles that agreement in
      * the view model.
      */
-    private val termsAdapter = PaymentAgreementAdapter({ paymentAgreement, position ->
-        VerticalTracking.DriverClickTracker.clickAgreement(position)
+    private val termsAdapter = PaymentAgreementAdapter({ paymentAgreement: CarType, position: Int ->
+        TiaraTracker.PaymentTracker.clickAgreement(position)
         startActivity(
-            ExternalIntents.userawareWebview(
+            IntentFactory.userawareWebview(
                 requireContext(),
                 getString(CommonR.string.rentcar_terms_of_service),
-                WebviewBackType.BACK_BUTTON,
+                DismissAction.BACK_BUTTON,
                 paymentAgreement.url
             )
         )
-    }, { paymentAgreement -> paymentViewModel.onClickAgreement(paymentAgreement) })
+    }, { paymentAgreement: CarType -> paymentViewModel.onClickAgreement(paymentAgreement) })
 
     private var dateTimePickerDialog: DateTimePickerDialog? = null
 
@@ -158,7 +162,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         }
     }
 
-    private val addDriverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val addDriverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
                 // All three extras are required. If any one is missing, the driver is not updated
@@ -189,7 +193,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
 
     }
 
-    private val updateDriverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val updateDriverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
                 // Each field is applied on its own. A missing or blank extra leaves the current
@@ -213,15 +217,15 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     }
 
     private val paymentLauncher =
-        registerForActivityResult(PinAuthContract()) { result ->
+        registerForActivityResult(PinContract()) { result ->
             when (result) {
-                is ActivityResult.ActivityResultSuccess -> {
+                is PrilaZaResult.Success -> {
                     // pay() runs only after a successful PIN check. A PinSettingResultError shows
                     // a toast, and every other result is ignored.
                     paymentViewModel.pay()
                 }
 
-                is ActivityResult.PinSettingResultError -> {
+                is PrilaZaResult.Failed -> {
                     showFallbackErrorToast()
                 }
 
@@ -293,12 +297,12 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             }
 
             layoutCar.root.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickProfile()
+                TiaraTracker.PaymentTracker.clickProfile()
                 onProfileClick()
             }
 
             layoutInsurance.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickInsurance()
+                TiaraTracker.PaymentTracker.clickInsurance()
                 createInsuranceDialog().show(
                     childFragmentManager,
                     "InsuranceDialog"
@@ -306,7 +310,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             }
 
             textCancelGuide.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickCancelGuide()
+                TiaraTracker.PaymentTracker.clickCancelGuide()
                 paymentViewModel.onClickCancelPolicy()
             }
 
@@ -320,11 +324,11 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
 
             toolbar.setNavigationOnClickListener {
                 findNavController().navigateUp()
-                VerticalTracking.DriverClickTracker.clickCancel()
+                TiaraTracker.PaymentTracker.clickCancel()
             }
 
             textChangeTime.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickTimeChangeButton()
+                TiaraTracker.PaymentTracker.clickTimeChangeButton()
                 paymentViewModel.onClickChangeTime()
             }
 
@@ -344,18 +348,18 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             imageMap.clipToOutline = true
 
             textDriverGuide.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickDriverGuide()
+                TiaraTracker.PaymentTracker.clickDriverGuide()
                 showDriverGuideDialog()
             }
 
             textFindAvailableCar.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickFindAvailableCar()
+                TiaraTracker.PaymentTracker.clickFindAvailableCar()
                 // Always returns TWENTY_ONE, whatever the driver's computed age.
                 returnDriverMinAge(DriverMinAge.TWENTY_ONE)
             }
 
             cardviewPark.setThrottledOnClickListener {
-                VerticalTracking.DriverClickTracker.clickParkingLocationDescription(false)
+                TiaraTracker.PaymentTracker.clickParkingLocationDescription(false)
                 showParkingLocationDialog("")
             }
 
@@ -366,10 +370,10 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             PaymentSetupDialogFragment.setFragmentResultListener(
                 childFragmentManager,
                 this@PaymentFragment,
-                { result ->
-                    paymentViewModel.updatePaymentInfo(result.paymentInfo)
+                { paymentInfo ->
+                    paymentViewModel.updatePaymentInfo(paymentInfo)
                     // Stores the chosen method id as last used; null when no method was picked.
-                    val selectedPaymentMethodId = result.paymentInfo.paymentMethod()?.id
+                    val selectedPaymentMethodId = paymentInfo.paymentMethod()?.id
                     paymentViewModel.changedLastUsedPaymentId(selectedPaymentMethodId)
                 },
                 {}
@@ -461,7 +465,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         }
 
         paymentViewModel.onAsync(
-            PaymentState::timePolicyAsync,
+            PaymentState::paymentTimeErrorAsync,
             uniqueOnly("timePolicyAsync"),
             onFail = {
                 Timber.e(it)
@@ -524,8 +528,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                 binding.textPickupGuide.isVisible = false
                 // Here the address is used only when poi is null.
                 binding.textAddress.text = pickupInformation.poi ?: pickupInformation.address
-                lat = pickupInformation.lat
-                lng = pickupInformation.lng
+                lat = requireNotNull(pickupInformation.lat)
+                lng = requireNotNull(pickupInformation.lng)
                 poi = pickupInformation.poi
                 address = pickupInformation.address
             }
@@ -594,7 +598,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             uniqueOnly("changePickupDropOffDateTimeAsync"),
             onFail = { t ->
                 when (t) {
-                    is ErrorLogCoroutine -> {
+                    is UseCaseFailureException -> {
                         // For this error the picker stays open and shows the message. Only the
                         // success path below dismisses it.
                         dateTimePickerDialog?.setErrorMessage(getString(CommonR.string.rentcar_payment_already_reservation_change_time))
@@ -614,7 +618,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                 }
             }) {
             toast(CommonR.string.rentcar_payment_changed_time)
-            VerticalTracking.DriverClickTracker.successTimeChange()
+            TiaraTracker.PaymentTracker.successTimeChange()
             dismissDateTimePicker()
         }
 
@@ -677,8 +681,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                         )
                     )
                     textFindAvailableCar.isVisible = false
-                    VerticalTracking.DriverClickTracker.exposeDateOfBirthError(
-                        VerticalTracking.DateOfBirthErrorType.INVALID_FORMAT
+                    TiaraTracker.PaymentTracker.exposeDateOfBirthError(
+                        TiaraTracker.DateOfBirthError.INVALID_FORMAT
                     )
                 } else {
                     when (DriverAgeValidator.isValidAge(internationalAge, minAge)) {
@@ -687,10 +691,10 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                             textFindAvailableCar.isVisible = false
                             // An allowed age still shows the error icon when the contact is not a
                             // valid Korean mobile number.
-                            if (PhoneNumber.isValidKoreaMobilePhoneNumber(extraInfo.driver.contact)) {
+                            if (PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(extraInfo.driver.contact)) {
                                 imageDriverState.setImageResource(CommonR.drawable.ic_24_check_rent)
                                 textDriverPhone.text =
-                                    PhoneNumber.formatKoreanPhoneNumber(extraInfo.driver.contact)
+                                    PhoneNumberFormatter.formatKoreanPhoneNumber(extraInfo.driver.contact)
                                 textDriverPhone.setTextColor(
                                     getColor(
                                         requireContext(),
@@ -727,8 +731,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                                 )
                             )
                             textFindAvailableCar.isVisible = true
-                            VerticalTracking.DriverClickTracker.exposeDateOfBirthError(
-                                VerticalTracking.DateOfBirthErrorType.CAN_NOT_RENT
+                            TiaraTracker.PaymentTracker.exposeDateOfBirthError(
+                                TiaraTracker.DateOfBirthError.CAN_NOT_RENT
                             )
                         }
 
@@ -744,8 +748,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                                 )
                             )
                             textFindAvailableCar.isVisible = false
-                            VerticalTracking.DriverClickTracker.exposeDateOfBirthError(
-                                VerticalTracking.DateOfBirthErrorType.SERVICE_UNAVAILABLE
+                            TiaraTracker.PaymentTracker.exposeDateOfBirthError(
+                                TiaraTracker.DateOfBirthError.SERVICE_UNAVAILABLE
                             )
                         }
                     }
@@ -754,7 +758,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         }
 
         paymentViewModel.onEach(
-            PaymentState::paymentAgreements
+            PaymentState::agreements
         ) { termsAdapter.submitList(it) }
 
         paymentViewModel.onEach(PaymentState::isPayAvailable) { isPayAvailable ->
@@ -782,8 +786,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                             }
 
                             113016 -> {
-                                VerticalTracking.DriverClickTracker.exposePaymentFailedDialog(
-                                    VerticalTracking.DriverClickTracker.PaymentFailedType.ALREADY_RESERVED
+                                TiaraTracker.PaymentTracker.exposePaymentFailedDialog(
+                                    TiaraTracker.PaymentTracker.PaymentFailType.ALREADY_RESERVED
                                 )
                                 showPaymentFailedDialog(
                                     CommonR.string.rentcar_payment_already_reserved,
@@ -792,8 +796,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                             }
 
                             110040 -> {
-                                VerticalTracking.DriverClickTracker.exposePaymentFailedDialog(
-                                    VerticalTracking.DriverClickTracker.PaymentFailedType.OUT_OF_SERVICE_AREA
+                                TiaraTracker.PaymentTracker.exposePaymentFailedDialog(
+                                    TiaraTracker.PaymentTracker.PaymentFailType.OUT_OF_SERVICE_AREA
                                 )
                                 showPaymentFailedDialog(
                                     CommonR.string.rentcar_payment_delivery_area_changed,
@@ -842,7 +846,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                 }
             },
             onSuccess = { booking ->
-                playSound(requireContext(), Sound.BookingCompleted)
+                playSound(requireContext(), SoundType.BrandSound)
 
                 startActivity(
                     PostBookingActivity.getIntent(
@@ -863,10 +867,10 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             onFail = {}
         ) {
             startActivity(
-                ExternalIntents.userawareWebview(
+                IntentFactory.userawareWebview(
                     requireContext(),
                     getString(CommonR.string.rentcar_payment_cancel_and_cancel_fee_guide),
-                    WebviewBackType.BACK_BUTTON,
+                    DismissAction.BACK_BUTTON,
                     it
                 )
             )
@@ -900,14 +904,14 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             args.region,
             args.selectedCar.segmentName,
             args.insurances,
-            VerticalTracking.ScreenSource.BOOK
+            TiaraTracker.EntryPoint.BOOK
         ).asMavericksArgs()
     }
 
     private fun createParkingLocationDialog() = ParkingLocationDialogFragment(
-        { message -> paymentViewModel.saveDetailAddress(message) },
-        { message ->
-            VerticalTracking.DriverClickTracker.clickParkingLocationDescriptionDialogOk()
+        { message: String -> paymentViewModel.saveDetailAddress(message) },
+        { message: String ->
+            TiaraTracker.PaymentTracker.clickParkingLocationDescriptionDialogOk()
             paymentViewModel.saveDetailAddress(message)
         }
     )
@@ -918,7 +922,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
      */
     private fun createDateTimePickerDialog() = DateTimePickerDialog({ selectedPickupDateTime, selectedDropOffDateTime ->
         onDateTimeChange(selectedPickupDateTime, selectedDropOffDateTime)
-    }, onDismiss = {})
+    }, onCancel = {})
 
     private fun showTimePicker(
         timePolicy: LocationInfo.TimePolicy,
@@ -929,12 +933,14 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         dismissDateTimePicker()
 
         val dialog = createDateTimePickerDialog()
-        dialog.arguments = DateRangeMapper(
-            30,
-            timePolicy.toDateTimePickerTimePolicy(),
-            rentalPeriod,
-            false,
-            isForceZeroRental = isForceZeroRental,
+        // The picker needs both ends of the period; without them it is not shown.
+        val initialDuration = rentalPeriod.toDuration() ?: return
+        // A forced change (the booking time is no longer free) cannot be cancelled.
+        dialog.arguments = DateTimePickerArgs(
+            intervalMin = 30,
+            timePolicy = timePolicy.toPickerTimePolicy(),
+            initialDuration = initialDuration,
+            isCancellable = !isForceZeroRental,
         ).asMavericksArgs()
         dateTimePickerDialog = dialog
 
@@ -954,13 +960,12 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
      * Resolved on every read, from the pickup coordinates in args. It ignores later state changes
      * and any shuttle pickup point.
      */
-    private val pickupHcode: Hcode?
-        get() = hcodeResolver(
-            LatLng(
-                args.bookingPreparingData.pickupInformation.lat,
-                args.bookingPreparingData.pickupInformation.lng
-            )
-        )
+    internal val pickupHcode: Hcode?
+        get() {
+            val lat = args.bookingPreparingData.pickupInformation.lat ?: return null
+            val lng = args.bookingPreparingData.pickupInformation.lng ?: return null
+            return hcodeResolver(LatLng(lat, lng))
+        }
 
     private fun finishWithSuccess() {
         // RESULT_OK is set before finish() so the result reaches the caller.
@@ -969,15 +974,15 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     }
 
     private fun showServiceAreaChangedDialog() {
-        standardDialog {
-            icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.WarningIcon)
             title(CommonR.string.rentcar_payment_extra_info_error_service_area_changed)
             message(CommonR.string.rentcar_payment_extra_info_error_try_again)
-            positiveButton { finishWithServiceAreaChanged() }
+            positiveButton(LocationSettingsPositive(this@PaymentFragment))
         }.showSafely()
     }
 
-    private fun finishWithServiceAreaChanged() {
+    internal fun finishWithServiceAreaChanged() {
         activity?.let {
             val data = Intent().apply {
                 putExtra("is_services_area_changed", true)
@@ -1011,13 +1016,13 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     }
 
     private fun showMessageDialog(message: String) {
-        standardDialog {
+        standardDialog(this) {
             message(message)
-            positiveButton { }
+            positiveButton { text(CommonR.string.base_confirm) }
         }.showSafely()
     }
 
-    private fun showPaymentSetupDialog() {
+    internal fun showPaymentSetupDialog() {
         withState(paymentViewModel) {
             if (it.selectedPaymentInfo == null) {
                 paymentViewModel.onShowPaymentSetUpDialog()
@@ -1038,9 +1043,8 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     private fun renderPaymentInfo(tModel: PaymentInfo?) {
         // paymentMethod is a function and is invoked here. A coupon counts only when it is
         // Selected and useCoupon is true.
-        val pickedMethod = tModel?.paymentMethod?.invoke()
-        val coupon = tModel?.coupon as? CouponSelection.Selected
-        val pickedCoupon = coupon?.takeIf { c -> c.useCoupon }?.coupon
+        val pickedMethod = (tModel?.paymentMethod as? PaymentMethodChoice.NormalPaymentChoice)?.paymentMethod
+        val pickedCoupon = tModel?.coupon?.takeIf { tModel.isCouponApplied() }
 
         val (fare, discount, insured) = withState(paymentViewModel) {
             Triple(it.fare, it.discount, it.insured)
@@ -1069,7 +1073,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                 } else {
                     getString(CommonR.string.rentcar_payment_detail_rental_fee_insurance_included)
                 },
-                fare.toKoreanWonString(layoutPaymentDetail.context)
+                fare.toKoreanWonString(layoutPaymentDetail.context).toString()
             )
 
             if (discountedFare > 0) {
@@ -1082,9 +1086,11 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             val nextState: CardPaymentState
 
             when (pickedMethod) {
-                is PaymentMethods.PaymentMethod.CardProviderMethod -> {
+                is PaymentProviders.PaymentMethod2.KakaoPayCardMethod,
+                is PaymentProviders.PaymentMethod2.TCardMethod,
+                is PaymentProviders.PaymentMethod2.FamilyShareMethod -> {
                     paymentViewModel.onPaymentSetupResult(
-                        DetailAddressSetup(
+                        PaymentSetupData(
                             tModel!!.tPoint.usePoint,
                             pickedCoupon,
                             pickedMethod
@@ -1094,7 +1100,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                     // The coupon amount is computed against discount, the already reduced price,
                     // using the CARD payment type.
                     val couponPrice = pickedCoupon?.getDiscountAmount(
-                        discount, PaymentMethods.PaymentMethodType.CARD
+                        discount, PaymentProviders.PaymentMethodType2.CARD
                     ) ?: 0L
 
                     if (couponPrice > 0) {
@@ -1126,7 +1132,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
 
                     // If points are either not applied or not enabled, the total available points
                     // are shown for information only. The fare then ignores points.
-                    if (!tModel.isPointApplied || !tModel.isPointEnabled) {
+                    if (!tModel.isPointApplied() || !tModel.isPointEnabled()) {
                         textPoint.text = format(
                             CommonR.string.rentcar_point_amount,
                             requireContext(),
@@ -1170,15 +1176,15 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                     textCardName.text = pickedMethod.name
                     Picasso
                         .get()
-                        .load(pickedMethod.smallImage)
+                        .load(pickedMethod.displayImageUrl)
                         .resize(getDp(36), getDp(24))
-                        .placeholder(getDefaultImageResId(pickedMethod.type))
+                        .placeholder(pickedMethod.type.getDefaultImageResId())
                         .into(imageCard)
                 }
 
-                is PaymentMethods.PaymentMethod.TPointProviderMethod -> {
+                is PaymentProviders.PaymentMethod2.TPointMethod -> {
                     paymentViewModel.onPaymentSetupResult(
-                        DetailAddressSetup(
+                        PaymentSetupData(
                             false,
                             pickedCoupon,
                             pickedMethod
@@ -1187,7 +1193,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
 
                     textCardName.text = pickedMethod.name
 
-                    val amount: Long = tModel!!.getTPointRefillAmt(discount, DefaultPaymentCalculator())
+                    val amount: Long = tModel!!.getTPointRefillAmt(discount, TPointCalculatorImpl())
                     textPoint.text = if (amount > 0) {
                         imageCardArrow.isVisible = true
                         format(
@@ -1206,7 +1212,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
                         .into(imageCard)
 
                     val couponPrice = pickedCoupon?.getDiscountAmount(
-                        discount, PaymentMethods.PaymentMethodType.TPOINT
+                        discount, PaymentProviders.PaymentMethodType2.TPOINT
                     ) ?: 0L
                     if (discountedFare + couponPrice > 0) {
                         textDiscountLabel.isVisible = true
@@ -1276,7 +1282,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         }
     }
 
-    private fun updatePaymentButtonState(state: CardPaymentState) {
+    internal fun updatePaymentButtonState(state: CardPaymentState) {
         with(binding) {
             when (state) {
                 CardPaymentState.NO_CARD -> {
@@ -1386,33 +1392,36 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     }
 
     private fun showPaymentErrorDialog() {
-        standardDialog {
+        standardDialog(this) {
             message(CommonR.string.rentcar_payment_extra_info_error_try_again)
-            positiveButton { }
+            positiveButton { text(CommonR.string.base_confirm) }
         }.showSafely()
     }
 
     private fun showPaymentFailedDialog(title: Int, message: Int) {
-        standardDialog {
+        standardDialog(this) {
             title(title)
             message(message)
             // Confirming leaves the payment screen, so the user can choose again.
-            positiveButton { findNavController().navigateUp() }
+            positiveButton {
+                text(CommonR.string.base_confirm)
+                onClick { findNavController().navigateUp() }
+            }
         }.showSafely()
     }
 
     private fun showDriverGuideDialog() {
-        standardDialog {
-            icon(DialogIcons.DialogIconSet.DriverGuideIcon)
+        standardDialog(this) {
+            icon(ImageSource.IconStyle.InfoIcon)
             title(getString(CommonR.string.rentcar_payment_dialog_add_driver_title))
             val view = RentcarDialogAddDriverGuideBinding.inflate(layoutInflater)
             customView(view.root)
-            positiveButton { }
+            positiveButton { text(CommonR.string.base_confirm) }
         }.showSafely()
     }
 
     private fun showAgreementDialog(vendorCompanyName: String) {
-        val dialog = standardDialog {
+        val dialog = standardDialog(this) {
             title(CommonR.string.rentcar_payment_agree_to_terms_before)
 
             val view = RentcarDialogPaymentTermsBinding.inflate(LayoutInflater.from(this@PaymentFragment.context))
@@ -1432,7 +1441,15 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
             customView(view.root)
             // Payment is not requested here. It starts only when PIN auth returns success in
             // paymentLauncher.
-            positiveButton { paymentLauncher.launch(PinAuthRequest()) }
+            positiveButton {
+                text(CommonR.string.rentcar_payment_agree_ok)
+                onClick {
+                    withState(paymentViewModel) { state ->
+                        val paymentMethod = state.paymentSetupData?.paymentMethod ?: return@withState
+                        paymentLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
+                    }
+                }
+            }
         }
 
         // Each agreement dialog opens its own subscription to isAllAgreed. It is cancelled on
@@ -1441,7 +1458,7 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
         var buttonEnableJob: Job? = paymentViewModel.onEach(
             PaymentState::isAllAgreed
         ) { isAllAgreed ->
-            dialog.setPositiveButtonEnabled(isAllAgreed)
+            dialog.update { positiveButtonEnabled(isAllAgreed) }
         }
 
         dialog.setOnDismissListener {
@@ -1459,25 +1476,28 @@ class PaymentFragment : BaseFragment(R.layout.rentcar_fragment_inbooking_payment
     }
 
     private fun goHome() {
-        startActivity(HomeActivity.getIntent(requireContext()))
+        startActivity(HomeActivity.getIntent(requireContext(), referrerAppScheme = null))
     }
 
     private fun showAppUpdateDialog() {
-        standardDialog {
+        standardDialog(this) {
             message(CommonR.string.rentcar_require_app_update)
-            // Opens this app's own store listing through the market scheme, built from the package
-            // name.
-            positiveButton {
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + requireContext().packageName)
-                    )
-                )
-            }
-            negativeButton { }
+            positiveButton(UpdateAppPositive(this@PaymentFragment))
+            negativeButton { text(CommonR.string.base_close) }
         }.showSafely()
     }
+
+    /**
+     * Opens this app's own store listing through the market scheme, built from the package name.
+     */
+    internal val playStoreIntent: Intent
+        get() = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=" + requireContext().packageName)
+        )
+
+    /** [dp] in whole pixels of this screen. */
+    private fun getDp(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
 
     companion object {
         const val TAG = "payment"

@@ -14,6 +14,7 @@ import payment2.PaymentSetupData
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
+import rental.RentalPeriod
 
 /**
  * Screen state for payment, kept as an immutable Mavericks state: each change is made by copying.
@@ -40,6 +41,25 @@ data class PaymentState(
     val selectedPaymentInfo: PaymentInfo? = null,
     val collectDebtsAsync: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
 ) : MavericksState {
+
+    /** Every agreement is ticked; no agreements count as all ticked. */
+    val isAllAgreed: Boolean get() = agreements.all { it.isSelected }
+
+    /** The booking's pickup and drop-off times. */
+    val rentalPeriod: RentalPeriod
+        get() = RentalPeriod(
+            bookingPreparingData.pickupInformation.datetime,
+            bookingPreparingData.dropOffInformation.datetime
+        )
+
+    /** The car's fare before the base discount. */
+    val fare: Long get() = selectedCar.car.originFare
+
+    /** The car's fare after the base discount. */
+    val discount: Long get() = selectedCar.car.fare
+
+    /** Outside Jeju (no pickup shuttle) the car is delivered and the fare includes delivery and insurance. */
+    val insured: Boolean get() = !paymentExtraInfo.isJeju
 
     /**
      * Mavericks can build the first state from the screen arguments through this constructor. Each

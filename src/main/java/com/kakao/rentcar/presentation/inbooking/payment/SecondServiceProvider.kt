@@ -1,14 +1,15 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import android.content.ComponentCallbacks
-import qualifier.KoinQualifier
-import scope.KoinScopeHelper
-import navigation.NavigationApi
+import navigation.RentcarNavigator
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-class SecondServiceProvider(private val callbacks: ComponentCallbacks, private val qualifier: KoinQualifier?, private val parameters: (() -> Any?)?) : () -> NavigationApi {
-    override fun invoke(): NavigationApi {
-        // Resolves NavigationApi from the Koin scope of callbacks on every call, because nothing
-        // is cached here.
-        return KoinScopeHelper.getKoinScope(callbacks).get(NavigationApi::class, qualifier, parameters)
+class SecondServiceProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> RentcarNavigator {
+    override fun invoke(): RentcarNavigator {
+        // Resolves RentcarNavigator from the Koin scope of callbacks on every call, because
+        // nothing is cached here.
+        return callbacks.getKoinScope().get(RentcarNavigator::class, qualifier, parameters)
     }
 }

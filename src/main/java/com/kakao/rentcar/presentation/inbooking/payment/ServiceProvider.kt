@@ -1,14 +1,15 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import android.content.ComponentCallbacks
-import qualifier.KoinQualifier
-import scope.KoinScopeHelper
-import service.ServiceInterface
+import app.ui.MapImageLoader
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-class ServiceProvider(private val callbacks: ComponentCallbacks, private val qualifier: KoinQualifier?, private val parameters: (() -> Any?)?) : () -> ServiceInterface {
-    override fun invoke(): ServiceInterface {
-        // Resolves ServiceInterface from the Koin scope of callbacks on every call, because
+class ServiceProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> MapImageLoader {
+    override fun invoke(): MapImageLoader {
+        // Resolves MapImageLoader from the Koin scope of callbacks on every call, because
         // nothing is cached here.
-        return KoinScopeHelper.getKoinScope(callbacks).get(ServiceInterface::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(MapImageLoader::class, qualifier, parameters)
     }
 }

@@ -10,12 +10,12 @@ private class ConfirmBookingHandler(
     override fun invoke(state: ReservationState) {
         viewModel.job = with(viewModel) {
             suspend {
-                getConfirmBookingUseCase(
+                getConfirmBooking(
                     state.carId,
                     state.pickupStationId,
                     this@ConfirmBookingHandler.dropOffStationId
                 )
-            }.execute(retainValue = ReservationState::confirmBookingAsync) { async ->
+            }.executeFor(retainValue = ReservationState::confirmBookingAsync) { async ->
                 var newState = this
                 // The drop-off station changes only on Success, so a failed request keeps the
                 // previous station and fare estimate.

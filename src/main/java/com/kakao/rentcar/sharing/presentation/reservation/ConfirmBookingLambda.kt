@@ -10,12 +10,12 @@ private class ConfirmBookingLambda(private val viewModel: ReservationViewModel) 
         // retainValue keeps the previous booking value while loading or after failure.
         viewModel.job = with(viewModel) {
             suspend {
-                getConfirmBookingUseCase(
+                getConfirmBooking(
                     state.carId,
                     state.pickupStationId,
                     state.dropOffStationId
                 )
-            }.execute(retainValue = ReservationState::confirmBookingAsync) { copy(confirmBookingAsync = it) }
+            }.executeFor(retainValue = ReservationState::confirmBookingAsync) { copy(confirmBookingAsync = it) }
         }
     }
 }

@@ -9,13 +9,13 @@ private class FareHandler(
             suspend {
                 // The hold time is sent in seconds, so 15 free minutes go out as 900. The previous
                 // fare stays while loading.
-                getEstimateFareUseCase(
+                getEstimateFare(
                     state.carId,
                     state.pickupStationId,
                     state.dropOffStationId,
                     freeHoldMinutes * 60
                 )
-            }.execute(retainValue = ReservationState::fareAsync) { copy(fareAsync = it) }
+            }.executeFor(retainValue = ReservationState::fareAsync) { copy(fareAsync = it) }
         }
     }
 }

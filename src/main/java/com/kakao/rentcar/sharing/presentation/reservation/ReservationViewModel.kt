@@ -8,6 +8,8 @@ import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.LatLng
 import app.concurrency.BaseViewModel
 import kotlinx.coroutines.Job
+import com.airbnb.mvrx.Async
+import kotlin.reflect.KProperty1
 import app.rental.launch.KoinStarter
 import app.rental.launch.getDistanceMeter
 import payment4.Coupon2
@@ -47,6 +49,12 @@ class ReservationViewModel internal constructor(
     internal val getEstimateFare: GetEstimateFareUseCase
 ) : BaseViewModel<ReservationState>(state) {
     internal var job: Job? = null
+
+    /** Runs [this] as execute does, for the view model's split-out handlers. */
+    internal fun <T> (suspend () -> T).executeFor(
+        retainValue: KProperty1<ReservationState, Async<T>>? = null,
+        reducer: ReservationState.(Async<T>) -> ReservationState,
+    ): Job = execute(retainValue = retainValue, reducer = reducer)
 
     internal fun cancelPendingJob() {
         job?.cancel()

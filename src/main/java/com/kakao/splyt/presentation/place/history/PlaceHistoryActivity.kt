@@ -4,18 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import com.kakao.splyt.base.SplytBaseActivity
-import databinding.RentcarDialogGuidelineBinding
-import delegates.StringDelegates
+import com.kakao.splyt.databinding.SplytActivityPlaceHistoryBinding
+import util.StringDelegates
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import placehistory.PlaceHistoryAdapter
 import placehistory.PlaceHistoryViewModel
 import resources.StringResources
-import ui.R
+import com.kakao.taxi.R
 
 internal class PlaceHistoryActivity : SplytBaseActivity() {
     private val binding by lazy {
-        RentcarDialogGuidelineBinding.inflate(
+        SplytActivityPlaceHistoryBinding.inflate(
             layoutInflater,
             null,
             true
@@ -50,9 +50,9 @@ internal class PlaceHistoryActivity : SplytBaseActivity() {
             }
             selectedLiveData.observe(this@PlaceHistoryActivity) {
                 // Deleting needs at least one selected entry.
-                findViewById<Button>(R.id.delete).isEnabled = it.isNotEmpty()
+                requireViewById<Button>(R.id.delete).isEnabled = it.isNotEmpty()
                 // Offer "unselect all" once every history entry is selected.
-                (findViewById<Button>(R.id.select_all)).setText(
+                (requireViewById<Button>(R.id.select_all)).setText(
                     getString(
                         if (viewModel.historiesLiveData.value?.size == it.size) {
                             StringResources.base_search_unselect_all

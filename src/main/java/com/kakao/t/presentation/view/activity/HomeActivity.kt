@@ -21,27 +21,25 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.kakao.t.core.alert.systemAlertDialog
-import com.kakao.t.core.base.common.Resource
-import com.kakao.t.core.base.common.ui.format
-import com.kakao.t.core.base.common.ui.progressDialog
-import com.kakao.t.core.dimension.dpToPx
-import com.kakao.t.core.koin.KoinAware
+import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.logTiara
+import app.biz2.ZenriRa
+import app.deeplink3.PendingDeepLinkHolder
+import app.dialog.systemAlertDialog
+import app.koin4.KoinAware
+import app.prefs.LocalCache
+import app.rx.IntentExtras
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.toast
+import app.util2.dpToPx
 import com.kakao.t.core.tracking.event.key.country.AnalyticsKeys
-import com.kakao.t.data.cache.LocalCache
-import com.kakao.t.di.component.home.HomeComponent
-import com.kakao.t.di.component.shared.Subcomponents
 import com.kakao.t.home.viewmodel.HomeViewModel
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.TiaraEvent
-import com.kakao.t.library.analytics.logTiara
-import com.kakao.t.library.biz.data.model.ZenriRa
+import com.kakao.t.library.core.util.Either
 import com.kakao.t.library.pluginimpls.data.api.model.Agreement
-import com.kakao.t.presentation.view.deeplink.DeepLinkIntentBuilder
-import com.kakao.t.presentation.view.deeplink.DeepLinkStore
-import com.kakao.t.presentation.view.widget.AutoWidthTextView
+import com.kakao.t.util.widget.AutoWidthTextView
 import com.kakao.taxi.R
+import deeplink2.DeepLinkHandler
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -50,61 +48,40 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
+import kotlinx.coroutines.rx2.rxSingle
+import org.koin.core.component.inject
 import timber.log.Timber
-import util.android.BooleanPreferenceDelegates
-import util.android.toast
 import java.util.UUID
-import javax.inject.Inject
 import kotlin.math.min
 import kotlin.system.exitProcess
 
 class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
 
-    @Inject
-    lateinit var analyticsAdapter: AnalyticsAdapter
+    private val deepLinkStore: PendingDeepLinkHolder by inject()
 
-    @Inject
-    lateinit var deepLinkStore: DeepLinkStore
+    private val deepLinkIntentBuilder: DeepLinkHandler by inject()
 
-    @Inject
-    lateinit var deepLinkIntentBuilder: DeepLinkIntentBuilder
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    private val viewModelFactory: ViewModelProvider.Factory = HomeViewModel.Factory()
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    @Inject
-    lateinit var localCache: LocalCache
+    private val localCache: LocalCache by inject()
 
     /**
-     * The factory is only read on first access of viewModel, so no access may come before
-     * component.inject in onCreate.
+     * The factory is only read on first access of viewModel.
      */
-    private val viewModel: HomeViewModel by ViewModelLazy(HomeViewModel::class, { viewModelStore }, { viewModelFactory })
+    internal val viewModel: HomeViewModel by ViewModelLazy(HomeViewModel::class, { viewModelStore }, { viewModelFactory })
 
-    internal val component: HomeComponent by lazy {
-        Subcomponents.postLoginComponent
-            .homeComponent()
-            .activityModule(ActivityModule(this))
-            .build()
-    }
-
-    private val Intent.showHome: Boolean by BooleanPreferenceDelegates.boolean()
-    private val Intent.showBizHome: Boolean by BooleanPreferenceDelegates.boolean()
-    private val Intent.showNotification: Boolean by BooleanPreferenceDelegates.boolean()
-    private val Intent.showMyInfo: Boolean by BooleanPreferenceDelegates.boolean()
+    private val Intent.showHome: Boolean by IntentExtras.boolean()
+    private val Intent.showBizHome: Boolean by IntentExtras.boolean()
+    private val Intent.showNotification: Boolean by IntentExtras.boolean()
+    private val Intent.showMyInfo: Boolean by IntentExtras.boolean()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection must run before super.onCreate and before anything reads viewModel, because
-        // the viewModel delegate reads the injected viewModelFactory.
-        component.inject(this)
-
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.home_home)
-        findViewById<BottomNavigationView>(R.id.navigation).apply {
+        setContentView(R.layout.home_home_old)
+        findViewById<BottomNavigationView>(R.id.navigation)!!.apply {
             // These flags let the layout extend behind the navigation bar.
             // BottomPaddingInsetsListener then pads the bar back above it.
             @Suppress("deprecation")
@@ -118,26 +95,26 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             if (destination.id == R.id.notification) {
                 hideNavTooltip()
-                findViewById<View>(R.id.root).setBackgroundColor(ContextCompat.getColor(this, R.color.bg))
+                findViewById<View>(R.id.root)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.bg))
             } else {
-                findViewById<View>(R.id.root).setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+                findViewById<View>(R.id.root)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
             }
             sendTabAnalytics(destination.id, false)
         }
         // Reselecting the current tab does not change the destination, so reselect analytics are
         // sent here with isReSelected set to true.
-        findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemReselectedListener {
+        findViewById<BottomNavigationView>(R.id.navigation)!!.setOnNavigationItemReselectedListener {
             viewModel.tabReSelected()
             sendTabAnalytics(it.itemId, true)
         }
-        findViewById<BottomNavigationView>(R.id.navigation).setupWithNavController(navController)
+        findViewById<BottomNavigationView>(R.id.navigation)!!.setupWithNavController(navController)
         // A null tint list keeps each icon's own drawable colours instead of the Material
         // selection tint.
-        findViewById<BottomNavigationView>(R.id.navigation).itemIconTintList = null
+        findViewById<BottomNavigationView>(R.id.navigation)!!.itemIconTintList = null
         // This runs after setupWithNavController, so setting selectedItemId navigates through the
         // nav controller.
         selectTabFromIntent(intent)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<BottomNavigationView>(R.id.navigation), BottomPaddingInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<BottomNavigationView>(R.id.navigation)!!, BottomPaddingInsetsListener)
         showNavTooltip()
         bindObservers()
         // A new id is made on every onCreate, including recreation, and replaces any id the view
@@ -183,7 +160,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
         viewModel.eventNotificationUpdateRequired().observe(this, EventNotificationObserver(this))
 
         viewModel.noticeAvailable().observe(this, Observer { noticeAvailable ->
-            findViewById<BottomNavigationView>(R.id.navigation).menu.findItem(R.id.info)
+            findViewById<BottomNavigationView>(R.id.navigation)!!.menu.findItem(R.id.info)
                 .setIcon(if (noticeAvailable) R.drawable.ico_info_dotted else R.drawable.ico_info)
         })
         viewModel.recommendAppUpdate().observe(this, Observer { changes ->
@@ -211,7 +188,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
         viewModel.getNotificationBadge().observe(this, Observer {
             // The badge goes on the third item of the menu view (index 2).
             val bottomView =
-                findViewById<BottomNavigationView>(R.id.navigation).getChildAt(0) as BottomNavigationMenuView
+                findViewById<BottomNavigationView>(R.id.navigation)!!.getChildAt(0) as BottomNavigationMenuView
             val view = bottomView.getChildAt(2) as BottomNavigationItemView
             // The item view has two children of its own. A third child is the badge added by an
             // earlier emission, and it is removed so badges never stack.
@@ -258,7 +235,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
                 }
             }
             .build()
-        deepLinkIntentBuilder.getIntents(this, deepLinkUri.toString())
+        rxSingle { deepLinkIntentBuilder.getIntents(this@HomeActivity, deepLinkUri.toString()) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({ intents ->
                 deepLinkStore.consume()
@@ -274,36 +251,36 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
                     toast(R.string.home_not_handled_deeplink_warning)
                 }
             }, ThrowableLogger)
-            .let(this::bind)
+            .bind()
     }
 
     private fun showNavTooltip() {
         if (!viewModel.shouldNotificationTooltipVisible()) {
             return
         }
-        findViewById<BottomNavigationView>(R.id.navigation).let {
+        findViewById<BottomNavigationView>(R.id.navigation)!!.let {
             // Screen positions are only valid after layout. If layout is still pending, the same
             // placement runs once on the next layout change.
             if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested) {
-                val notificationNavItem = findViewById<BottomNavigationView>(R.id.navigation).findViewById<View>(R.id.notification)
+                val notificationNavItem = findViewById<BottomNavigationView>(R.id.navigation)!!.findViewById<View>(R.id.notification)
                 notificationNavItem?.let {
                     val location = IntArray(2)
                     notificationNavItem.getLocationOnScreen(location)
-                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).elevation = findViewById<BottomNavigationView>(R.id.navigation).elevation
+                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.elevation = findViewById<BottomNavigationView>(R.id.navigation)!!.elevation
                     // This is the horizontal centre of the notification item in screen pixels. For
                     // example, x = 540 and width = 270 give 675.
                     val guideStart = (location[0] + notificationNavItem.measuredWidth / 2f).toInt()
                     // The top of the item on screen, used as the bottom guideline for the tooltip.
                     val guideBottom = location[1]
                     val guideStartParam =
-                        (findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center).layoutParams as ConstraintLayout.LayoutParams)
+                        (findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center)!!.layoutParams as ConstraintLayout.LayoutParams)
                     guideStartParam.guideBegin = guideStart
-                    findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center).layoutParams = guideStartParam
+                    findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center)!!.layoutParams = guideStartParam
 
                     val guideBottomParam =
-                        (findViewById<Guideline>(R.id.gl_nav_tooltip_bottom).layoutParams as ConstraintLayout.LayoutParams)
+                        (findViewById<Guideline>(R.id.gl_nav_tooltip_bottom)!!.layoutParams as ConstraintLayout.LayoutParams)
                     guideBottomParam.guideBegin = guideBottom
-                    findViewById<Guideline>(R.id.gl_nav_tooltip_bottom).layoutParams = guideBottomParam
+                    findViewById<Guideline>(R.id.gl_nav_tooltip_bottom)!!.layoutParams = guideBottomParam
                     // The width is twice the distance to the nearer screen edge, less 6dp, so a
                     // tooltip centred on guideStart stays on screen. For example, a 1080px screen
                     // with guideStart 945 gives min(945, 135) = 135. At density 3, 6dp is 18, so
@@ -313,8 +290,8 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
                             guideStart,
                             notificationNavItem.resources.displayMetrics.widthPixels - guideStart
                         ) - this@HomeActivity.dpToPx(6)) * 2)
-                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).visibility = View.VISIBLE
-                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).maxWidth = maxWidth
+                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.visibility = View.VISIBLE
+                    findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.maxWidth = maxWidth
                 }
             } else {
                 it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -332,30 +309,30 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
                         // The listener removes itself first, so the placement runs on only one
                         // layout pass.
                         v?.removeOnLayoutChangeListener(this)
-                        val notificationNavItem = findViewById<BottomNavigationView>(R.id.navigation).findViewById<View>(R.id.notification)
+                        val notificationNavItem = findViewById<BottomNavigationView>(R.id.navigation)!!.findViewById<View>(R.id.notification)
                         notificationNavItem?.let {
                             val location = IntArray(2)
                             notificationNavItem.getLocationOnScreen(location)
-                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).elevation = findViewById<BottomNavigationView>(R.id.navigation).elevation
+                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.elevation = findViewById<BottomNavigationView>(R.id.navigation)!!.elevation
 
                             val guideStart = (location[0] + notificationNavItem.measuredWidth / 2f).toInt()
                             val guideBottom = location[1]
                             val guideStartParam =
-                                (findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center).layoutParams as ConstraintLayout.LayoutParams)
+                                (findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center)!!.layoutParams as ConstraintLayout.LayoutParams)
                             guideStartParam.guideBegin = guideStart
-                            findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center).layoutParams = guideStartParam
+                            findViewById<Guideline>(R.id.gl_nav_tooltip_vertical_center)!!.layoutParams = guideStartParam
 
                             val guideBottomParam =
-                                (findViewById<Guideline>(R.id.gl_nav_tooltip_bottom).layoutParams as ConstraintLayout.LayoutParams)
+                                (findViewById<Guideline>(R.id.gl_nav_tooltip_bottom)!!.layoutParams as ConstraintLayout.LayoutParams)
                             guideBottomParam.guideBegin = guideBottom
-                            findViewById<Guideline>(R.id.gl_nav_tooltip_bottom).layoutParams = guideBottomParam
+                            findViewById<Guideline>(R.id.gl_nav_tooltip_bottom)!!.layoutParams = guideBottomParam
                             val maxWidth =
                                 ((min(
                                     guideStart,
                                     notificationNavItem.resources.displayMetrics.widthPixels - guideStart
                                 ) - this@HomeActivity.dpToPx(6)) * 2)
-                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).visibility = View.VISIBLE
-                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).maxWidth = maxWidth
+                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.visibility = View.VISIBLE
+                            findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.maxWidth = maxWidth
                         }
                     }
                 })
@@ -365,11 +342,11 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
 
     private fun hideNavTooltip() {
         // The hidden state is only stored when the tooltip was actually showing.
-        if (findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).visibility != View.VISIBLE) {
+        if (findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.visibility != View.VISIBLE) {
             return
         }
         viewModel.updateNotificationTooltipVisible(false)
-        findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip).visibility = View.GONE
+        findViewById<AutoWidthTextView>(R.id.tv_nav_tooltip)!!.visibility = View.GONE
     }
 
     private fun sendTabAnalytics(itemId: Int, isReSelected: Boolean) {
@@ -386,14 +363,14 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
         if (itemId == R.id.biz_home) {
             val zenriRa = viewModel.zenriRa.value
             // A profile that is missing or not successful is reported as "servererror".
-            val type = if (zenriRa != null && zenriRa is Resource.ResourceSuccess) {
+            val type = if (zenriRa != null && zenriRa is Either.ResourceSuccess) {
                 when ((zenriRa.value as ZenriRa).status) {
-                    ZenriRa.Status.GUEST -> "notconneceted"
-                    ZenriRa.Status.CREATED -> "readyconnect"
-                    ZenriRa.Status.CONNECTED -> {
+                    ZenriRa.ProfileStatus.GUEST -> "notconneceted"
+                    ZenriRa.ProfileStatus.CREATED -> "readyconnect"
+                    ZenriRa.ProfileStatus.CONNECTED -> {
                         if ((zenriRa.value as ZenriRa).userType == ZenriRa.UserType.GENERAL) "conneceted" else "simpleconnected"
                     }
-                    ZenriRa.Status.BLOCKED -> "blocked"
+                    ZenriRa.ProfileStatus.BLOCKED -> "blocked"
                 }
             } else {
                 "servererror"
@@ -411,16 +388,15 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
             else -> null
         }
         if (tabName != null) {
-            logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 TiaraEvent(
                     "홈_메인_${if (isReSelected) {
                         "${tabName}_재선택"
                     } else {
                         tabName
                     }}",
-                    property = eventProperty,
-                    section = "홈_메인"
+                    parameters = eventProperty,
+                    sectionName = "홈_메인"
                 )
             )
         }
@@ -442,7 +418,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
     private fun selectTabFromIntent(intent: Intent) {
         // The first flag set wins, checked in this order. With no flag set, the current tab stays
         // selected.
-        findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = when {
+        findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = when {
             intent.showHome -> R.id.home
             intent.showBizHome -> R.id.biz_home
             intent.showNotification -> R.id.notification
@@ -485,11 +461,10 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
             // These events are logged when the dialog is shown, whether or not the user confirms.
             activity.analyticsAdapter.log(AnalyticsKeys.change(countryName))
             activity.analyticsAdapter.log(AnalyticsKeys.change2())
-            logTiara(
-                activity.analyticsAdapter,
+            activity.analyticsAdapter.logTiara(
                 TiaraEvent(
                     "해외여행_화면전환팝업",
-                    property = mapOf("name" to countryName)
+                    parameters = mapOf("name" to countryName)
                 )
             )
         }
@@ -505,7 +480,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
                     )
                 )
                 positiveButton {
-                    dismiss()
+                    onClick { dismiss() }
                 }
                 // The positive button only dismisses the dialog. The update therefore runs here,
                 // on dismissal, rather than in the button handler.

@@ -3,16 +3,18 @@ package com.kakao.t.presentation.view.service
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import app.auth2.AuthSession
+import app.koin4.KoinAware
+import app.messaging.MessageSubscriber
+import app.util.ApplicationScope
+import com.google.firebase.messaging.RemoteMessage
 import com.kakao.t.Application
-import com.kakao.t.core.coroutines.AppDispatchers
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.provider.ProviderHolder
-import com.kakao.t.core.push.data.mapper.PushMessageConverter
-import com.kakao.t.di.app.component.Subcomponents
-import com.kakao.library.notification_center.NotificationCenter
-import com.kakao.t.library.pluginimpls.data.api.model.RemoteMessage
-import kotlinx.coroutines.GlobalScope
+import com.kakao.t.library.user.domain.repository.UserRepository
+import com.kakao.t.util.service.parseRemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import notification2.NotificationStore
 import org.koin.core.component.get
 import timber.log.Timber
 
@@ -25,30 +27,30 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
      * Resolved from Koin on first use. SYNCHRONIZED gives a single lookup even when several
      * messages arrive at once.
      */
-    private val notificationCenter: NotificationCenter
-            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NotificationCenter>() }
+    private val notificationCenter: NotificationStore
+            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NotificationStore>() }
 
-    private fun enqueueNotification(detailMessage: String) {
-        GlobalScope.launch {
+    private fun enqueueNotification(detailMessage: Map<String, String>) {
+        ApplicationScope.launch {
             notificationCenter.add(detailMessage)
         }
     }
 
     private fun hasPhoneStatePermission(): Boolean {
         return ContextCompat.checkSelfPermission(
-            Application.component.applicationContext(),
+            Application.getInstance(),
             Manifest.permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    private suspend fun isProviderAvailable() = get<ProviderHolder>().provider?.isAvailable() ?: false
+    private fun isProviderAvailable() = get<AuthSession>().isLoggedIn()
 
-    override fun onMessageReceived(message: com.kakao.t.library.pluginimpls.data.api.model.RemoteMessage) {
-        AppDispatchers.IoDispatcher.run {
+    override fun onMessageReceived(message: RemoteMessage) {
+        CoroutineScope(Dispatchers.IO).run {
             launch {
                 // Messages are dropped while no provider is set or the provider reports
                 // unavailable.
-                if (get<ProviderHolder>().provider?.isAvailable() != true) return@launch
+                if (!isProviderAvailable()) return@launch
                 val payloadStr = message.data
                 Timber.e("++ FCM Payload received: %s", payloadStr.toString())
                 var code: String? = null
@@ -70,10 +72,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // A null conversion drops the message with no log. Otherwise the full data string
                 // is queued to the notification center and the converted model is passed to
                 // onNext.
-                PushMessageConverter.convertPushModel(payloadStr.toString())?.run {
-                    val fullMessage = payloadStr.toString()
+                payloadStr.parseRemoteMessage()?.run {
+                    val fullMessage = payloadStr
                     enqueueNotification(fullMessage)
-                    get<j.a.e1.d_2<RemoteMessage>>().onNext(this)
+                    get<MessageSubscriber>().postMessage(this)
                 }
             }
         }
@@ -81,12 +83,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     override fun onNewToken(token: String) {
         Timber.d("========= TOKEN REFRESHED =========")
-        AppDispatchers.IoDispatcher.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Without READ_PHONE_STATE the token refresh is skipped, and nothing here tries it
             // again later.
             if (!hasPhoneStatePermission()) return@launch
             if (isProviderAvailable()) {
-                Subcomponents.postLoginComponent.userRepository.updatePushToken(true)
+                get<UserRepository>().updatePushToken(true)
             }
         }
     }

@@ -15,19 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.jakewharton.rxbinding3.widget.checkedChanges
-import com.kakao.bike.R
+import com.kakao.taxi.R
 import com.kakao.bike.common.media.photo.DevicePhotoPicker
 import com.kakao.bike.common.model.DevicePartItem
-import com.kakao.bike.databinding.BikeActivityReportBrokenBinding
+import app.feature.bike.databinding.BikeActivityReportBrokenBinding
 import com.kakao.bike.model.api.DevicePart
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.report.reportid.ReportIDActivity
 import com.kakao.bike.presentation.widget.BikeReportPhoto
-import com.kakao.t.util.display.dpToPx
+import app.util2.dpToPx
 import org.koin.androidx.scope.activityScope
-import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
-import org.koin.core.scope.inject
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
 import app.rx.disable
 import app.rx.enable
 import app.rx.throttleSec
@@ -51,10 +50,10 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
         }
     }
 
-    override val scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
     private val binding by lazy { BikeActivityReportBrokenBinding.inflate(layoutInflater) }
-    private val photoPicker: DevicePhotoPicker by inject { parametersOf(this) }
-    private val presenter by inject<ReportBrokenPresenter>()
+    private val photoPicker: DevicePhotoPicker by lazy { DevicePhotoPicker(this) }
+    private val presenter by lazy { ReportBrokenPresenter() }
     private val photoAdapter by lazy {
         PhotoAdapter { size ->
             binding.tvReportBrokenPhotoCount.text = "$size/$MAX_PHOTOS_COUNT"
@@ -246,7 +245,7 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
 
     override fun setDeviceCodeFromTrip(deviceCode: String) {
         // Locale.ENGLISH keeps the upper-casing independent of the device locale.
-        binding.btnReportBrokenBikeid.setTextContent(deviceCode.toUpperCase(Locale.ENGLISH))
+        binding.btnReportBrokenBikeid.setTextContent(deviceCode.uppercase(Locale.ENGLISH))
         bikeIdSet = true
     }
 

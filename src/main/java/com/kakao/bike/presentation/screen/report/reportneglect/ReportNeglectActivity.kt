@@ -7,9 +7,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import app.bike.core.R
+import com.kakao.taxi.R
 import app.bike.core.databinding.ActivityReportNeglectBinding
-import app.bike.core.util.dialog.applyDialogMessage
+import app.feature.bike.util.format.RidingFormatter
 import base.ui.dialog.AlertDialogBuilder
 import com.kakao.bike.model.api.Coord
 import com.kakao.bike.presentation.base.BikeBaseActivity
@@ -20,10 +20,10 @@ import app.rx.disable
 import app.rx.enable
 import app.rx.throttleSec
 import app.rx.toast
-import i.e.a.d.clicks
-import i.e.a.f.afterTextChangeEvents
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 
 class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeComponent {
@@ -36,7 +36,7 @@ class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeCo
     }
 
     private val presenter: ReportNeglectPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(ReportNeglectPresenter::class, null, null)
+        ReportNeglectPresenter()
     }
 
     private val binding by lazy { ActivityReportNeglectBinding.inflate(layoutInflater) }
@@ -125,8 +125,8 @@ class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeCo
                 }
                 REQUEST_BIKE_QRCODE -> {
                     data?.getStringExtra("REPORTID_NUMBER")?.let { bikeId ->
-                        binding.tvReportNeglectBikeidButton.textContent = bikeId
-                        binding.tvReportNeglectBikeidButton.editTextVisible = true
+                        binding.tvReportNeglectBikeidButton.setTextContent(bikeId)
+                        binding.tvReportNeglectBikeidButton.setEditTextVisible(true)
                         hasBikeId = true
                     }
                     // getBooleanExtra never returns null, so this runs whenever data is present
@@ -159,11 +159,11 @@ class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeCo
         hasLocation = true
         // With firstPrefix the label becomes the prefix string, ": ", then the text, e.g.
         // "<prefix>: Main St".
-        binding.btnReportNeglectBikeLocation.textContent = if (firstPrefix) {
+        binding.btnReportNeglectBikeLocation.setTextContent(if (firstPrefix) {
             getString(R.string.base_current_location_prefix) + ": $text"
         } else {
             text
-        }
+        })
         checkReportEnable()
     }
 
@@ -174,30 +174,30 @@ class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeCo
 
     override fun showDialogLocationConfirm() {
         // The title shows the location text without its prefix
-        val location = binding.btnReportNeglectBikeLocation.textContent.split(": ")[1]
+        val location = binding.btnReportNeglectBikeLocation.getTextContent().split(": ")[1]
         val locationDialog = AlertDialogBuilder(this)
             .setTitle(
                 location.let { location ->
-                    highlight(location, this, location)
+                    location.highlight(this, location)
                 }
             )
             .setMessage(
-                getString(R.string.bike_report_neglect_report_with_current_location)
-                    .applyDialogMessage(this)
+                RidingFormatter.applyDialogMessage(
+                    getString(R.string.bike_report_neglect_report_with_current_location), this)
             )
             .setPositiveButton(R.string.base_yes) {
                 doReport()
             }
             .setNegativeButton(R.string.base_no)
             .create()
-        showLifeCycleCheck(locationDialog)
+        locationDialog.showLifeCycleCheck()
     }
 
     override fun doReport() {
         // A bike id is sent only after one came back from ReportIDActivity; otherwise null is sent
         // whatever the label shows.
         val bikeId = if (hasBikeId) {
-            binding.tvReportNeglectBikeidButton.textContent
+            binding.tvReportNeglectBikeidButton.getTextContent()
         } else {
             null
         }
@@ -216,6 +216,6 @@ class ReportNeglectActivity : BikeBaseActivity(), ReportNeglectView, KoinScopeCo
         presenter.onDetach()
     }
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
 }

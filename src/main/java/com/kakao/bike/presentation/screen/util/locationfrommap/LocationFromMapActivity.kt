@@ -5,28 +5,26 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.app.bike.R
-import com.app.bike.databinding.CallCreateStatus
+import com.kakao.taxi.R
+import app.feature.bike.databinding.BikeActivityLocationFromMapBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.bike.model.api.Coord
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.delegate.map.MapDelegate
 import com.kakao.t.library.locationsearch.model.Pointable
-import core.api.subscribeApi
-import core.extension.gone
-import core.extension.throttleSec
-import core.extension.visible
+import app.rx.gone
+import app.rx.throttleSec
+import app.rx.visible
 import org.koin.androidx.scope.activityScope
-import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 
 class LocationFromMapActivity : BikeBaseActivity(), LocationFromMapView, KoinScopeComponent {
 
-    private val binding: CallCreateStatus by lazy { CallCreateStatus.inflate(layoutInflater) }
-    override val scope: Scope by lazy { activityScope() }
-    private val mapDelegate: MapDelegate by lazy { scope.get<MapDelegate> { parametersOf(this) } }
-    private val presenter: LocationFromMapPresenter by lazy { scope.get<LocationFromMapPresenter>() }
+    private val binding: BikeActivityLocationFromMapBinding by lazy { BikeActivityLocationFromMapBinding.inflate(layoutInflater) }
+    override val scope: Scope by activityScope()
+    private val mapDelegate: MapDelegate by lazy { MapDelegate() }
+    private val presenter: LocationFromMapPresenter by lazy { LocationFromMapPresenter() }
 
     /**
      * Incremented on every completed camera move and read by the submit button.
@@ -46,6 +44,7 @@ class LocationFromMapActivity : BikeBaseActivity(), LocationFromMapView, KoinSco
      */
     override fun onDestroy() {
         closeScope()
+        presenter.onDetach()
         super.onDestroy()
     }
 
@@ -70,6 +69,7 @@ class LocationFromMapActivity : BikeBaseActivity(), LocationFromMapView, KoinSco
                 is Pointable.RoadNameAddress -> {
                     binding.tvLocationFromMapAddress.gone()
                 }
+                else -> Unit
             }
         }
     }
@@ -86,34 +86,28 @@ class LocationFromMapActivity : BikeBaseActivity(), LocationFromMapView, KoinSco
         mapDelegate.initialize(binding.mapLocationFromMap)
         mapDelegate.setCompassVisible()
 
-        bind(mapDelegate.cameraPositionChanged().subscribeApi {
-            success { (_, coord) ->
+        mapDelegate.cameraPositionChanged().subscribe { (_, coord) ->
                 cameraChangeCount++
                 presenter.setLocationFromCenterCoord(coord)
                 binding.markerLocationFromMapCenter.background =
                     ContextCompat.getDrawable(this@LocationFromMapActivity, R.drawable.im_pin_start_on)
-            }
-        })
+        }.bind()
 
-        bind(mapDelegate.cameraPositionChangedStart().subscribeApi {
-            success {
+        mapDelegate.cameraPositionChangedStart().subscribe {
                 // Shows the moving pin while dragging. The camera-changed handler restores the
                 // resting pin.
                 binding.markerLocationFromMapCenter.background =
                     ContextCompat.getDrawable(this@LocationFromMapActivity, R.drawable.im_pin_start_move)
-            }
-        })
+        }.bind()
 
-        bind(mapDelegate.initialized().subscribeApi {
-            success {
+        mapDelegate.initialized().subscribe {
                 presenter.setCurrentLocation()
 
                 // The cast throws if the extra is absent. Start this screen through newIntent,
                 // which always supplies it.
-                val initCoord = intent.getParcelableExtra(EXTRA_INIT_COORD) as Coord
+                val initCoord = intent.getParcelableExtra<Coord>(EXTRA_INIT_COORD) as Coord
                 mapDelegate.setCenter(initCoord)
-            }
-        })
+        }.bind()
 
         binding.btnLocationFromMapSubmit.clicks().throttleSec(500L).subscribe {
             // Return the picked location only after the camera has moved at least twice; otherwise just close
@@ -131,7 +125,7 @@ class LocationFromMapActivity : BikeBaseActivity(), LocationFromMapView, KoinSco
 
         // Resolves the starting coordinate before the map finishes initializing, so the labels can
         // fill in without waiting for a camera move.
-        presenter.setLocationFromCenterCoord(intent.getParcelableExtra(EXTRA_INIT_COORD) as Coord)
+        presenter.setLocationFromCenterCoord(intent.getParcelableExtra<Coord>(EXTRA_INIT_COORD) as Coord)
     }
 
     companion object {

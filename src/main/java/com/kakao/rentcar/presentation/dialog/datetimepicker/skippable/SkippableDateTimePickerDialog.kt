@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -19,17 +19,22 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.PopupInfoBinding
-import com.kakao.rentcar.databinding.RentcarFragmentSkippableDateTimePickerBinding
-import com.kakao.rentcar.domain.entity.PopupInfo
-import com.kakao.rentcar.vertical.JejuAnalytics
+import app.dialog.StyleIds
+import app.resources6.NavigationIds
+import app.resources6.ViewIds
+import app.resources8.DrawableResources
+import app.databinding.PopupInfoBinding
+import app.databinding.SkippableDateTimePickerBinding
+import datetimepicker.SkippableDateTimePickerArgs
+import datetimepicker.SkippableDateTimePickerViewModel
+import com.kakao.rentcar.rental.domain.entity.PopupInfo
+import app.sharing.tiara.TiaraTracker
 import java.time.ZonedDateTime as DateTime
-import threading.ToastUtil
-import throttle.setThrottledOnClickListener
+import app.util.runOnMainThread
+import app.ui.util.setThrottledOnClickListener
 import timber.log.Timber
-import webview.ExternalIntents
-import webview.WebviewBackType
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 class SkippableDateTimePickerDialog(
     private val onFinishSelectDateTime: (pickupDateTime: DateTime, dropOffDateTime: DateTime) -> Unit,
@@ -37,7 +42,7 @@ class SkippableDateTimePickerDialog(
     private val onDismiss: () -> Unit = {}
 ) : BottomSheetDialogFragment(), MavericksView {
 
-    private var binding: RentcarFragmentSkippableDateTimePickerBinding by autoCleared()
+    private var binding: SkippableDateTimePickerBinding by autoCleared()
     private val viewModel: SkippableDateTimePickerViewModel by fragmentViewModel()
     private val args: SkippableDateTimePickerArgs by args()
 
@@ -49,7 +54,7 @@ class SkippableDateTimePickerDialog(
         View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (oldBottom - oldTop != bottom - top) {
                 args.popupInfo?.also { popupInfo ->
-                    ToastUtil.runOnMainThread { showPopupInfo(popupInfo) }
+                    runOnMainThread { showPopupInfo(popupInfo) }
                 }
             }
         }
@@ -93,7 +98,7 @@ class SkippableDateTimePickerDialog(
         }
     }
 
-    override fun getTheme() = R.style.Theme_Dialog
+    override fun getTheme() = StyleIds.Theme_Dialog
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -114,7 +119,7 @@ class SkippableDateTimePickerDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentSkippableDateTimePickerBinding.inflate(inflater, container, false)
+        binding = SkippableDateTimePickerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -149,9 +154,9 @@ class SkippableDateTimePickerDialog(
             state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        childFragmentManager.findFragmentById(R.id.nav_host_fragment)?.findNavController()?.let {
+        childFragmentManager.findFragmentById(ViewIds.nav_host_fragment)?.findNavController()?.let {
             // The graph gets the same args, so its destinations see the dialog's arguments.
-            it.setGraph(R.navigation.nav_skippable_date_time_picker, args.asMavericksArgs())
+            it.setGraph(NavigationIds.nav_skippable_date_time_picker, args.asMavericksArgs())
         }
 
         // The height listener is attached only when there is a popup to position.
@@ -179,16 +184,16 @@ class SkippableDateTimePickerDialog(
                 PopupInfoBinding.inflate(layoutInflater).apply {
                     infoIcon.setImageResource(
                         when (popupInfo.buttonType) {
-                            PopupInfo.Type.SHUTTLE -> R.drawable.ic_32_free_bus
+                            PopupInfo.Type.SHUTTLE -> DrawableResources.ic_32_free_bus
                             else -> 0
                         }
                     )
                     infoText.text = popupInfo.buttonText
                     popupInfo.link?.url?.also { url ->
                         popupInfoLayout.setThrottledOnClickListener {
-                            JejuAnalytics.clickJejuPopupInfo()
+                            TiaraTracker.PickupTracker.clickJejuPopupInfo()
                             startActivity(
-                                ExternalIntents.userawareWebview(requireContext(), null, WebviewBackType.GONE, url)
+                                IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, url)
                             )
                         }
                     } ?: run {

@@ -8,37 +8,43 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.databinding.RentcarFragmentSkippableDateTimePickerDropoffBinding
-import com.kakao.rentcar.presentation.PickupDropoffType
+import app.databinding.SkippableDateTimePickerDropoffBinding
+import sensor.Direction
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.SelectedDateValidation.NotAvailableTime
-import com.kakao.rentcar.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.SelectedDateValidation.OK
-import com.kakao.rentcar.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.SelectedDateValidation.RequireLessThanMaxHours
-import com.kakao.rentcar.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.SelectedDateValidation.RequireMoreThanMinHours
-import com.kakao.rentcar.presentation.toPickupDropoffTimeFormat
-import com.kakao.rentcar.vertical.VerticalTracking.DateTimeTrackingLogger
-import logging.ScreenLoggable
-import resources.StringResources
-import theme.ColorResources
-import util.format
-import util.setThrottledOnClickListener
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDateTimePickerState
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.DateValidation.NotAvailableTime
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.DateValidation.Ok
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.DateValidation.RequireLessThenMaxHours
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateState.DateValidation.RequireMoreThenMinHours
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDropOffDateViewModel
+import datetimepicker.SkippableDateTimePickerArgs
+import datetimepicker.SkippableDateTimePickerViewModel
+import sensor.toPickupDropoffTimeFormat
+import app.sharing.tiara.TiaraTracker
+import app.sharing.tiara.TiaraTracker.DropoffTimeTracker.DropoffError
+import app.concurrency.AnalyticsScreen
+import app.resources6.StringIds as StringResources
+import app.resources8.ColorResources
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 
-class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, ScreenLoggable {
+class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, AnalyticsScreen {
     override val screenName: String = "렌터카_반납시각"
     override val screenNameForAppsFlyer: String? = null
 
     private val parentViewModel: SkippableDateTimePickerViewModel by parentFragmentViewModel()
     private val viewModel: SkippableDropOffDateViewModel by fragmentViewModel()
-    private var binding: RentcarFragmentSkippableDateTimePickerDropoffBinding by autoCleared()
+    private var binding: SkippableDateTimePickerDropoffBinding by autoCleared()
 
     private val args: SkippableDateTimePickerArgs by args()
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        getHcodeAtLocation()?.toMap() ?: super.getPageViewCustomProperties()
+    override val pageViewCustomProperties: Map<String, String>
+        get() = getHcodeAtLocation()?.toMap() ?: super.pageViewCustomProperties
 
 
     override fun onCreateView(
@@ -47,7 +53,7 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
         savedInstanceState: Bundle?
     ): View {
         binding =
-            RentcarFragmentSkippableDateTimePickerDropoffBinding.inflate(layoutInflater, container, false)
+            SkippableDateTimePickerDropoffBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -59,7 +65,7 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
     override fun observe() {
         // A new pickup time shifts the allowed drop-off range, so the picker is configured again
         // each time it changes.
-        onEach(parentViewModel, SkippableDateTimePickerState::pickupDateTime) {
+        parentViewModel.onEach(SkippableDateTimePickerState::pickupDateTime) {
             val timePolicy = args.timePolicy
 
             // Both bounds count from pickup. For example, pickup 10:00 with durationMinHours 24
@@ -118,7 +124,7 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
                                     if (dateTime.isBefore(minDateTime)) {
                                         val durationMinHours = timePolicy.durationMinHours
                                         viewModel.updateSelectedDateValidation(
-                                            RequireMoreThanMinHours(
+                                            RequireMoreThenMinHours(
                                                 information.isAvailable,
                                                 durationMinHours
                                             )
@@ -132,22 +138,22 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
                                             // repeated scroll events with the same minimum-hours
                                             // message do not log or redraw again.
                                             if (binding.textTimesettingGuide.text != this) {
-                                                DateTimeTrackingLogger.errorMessage(
-                                                    DateTimeTrackingLogger.ErrorType.TYPE2
+                                                TiaraTracker.DropoffTimeTracker.errorMessage(
+                                                    DropoffError.TYPE2
                                                 )
                                                 showGuideText(binding.textTimesettingGuide, this)
                                             }
                                         }
                                     } else if (dateTime.isAfter(maxDateTime)) {
                                         viewModel.updateSelectedDateValidation(
-                                            RequireLessThanMaxHours(
+                                            RequireLessThenMaxHours(
                                                 information.isAvailable,
                                                 timePolicy.durationMaxDays
                                             )
                                         )
                                     } else {
                                         viewModel.updateSelectedDateValidation(
-                                            OK(information.isAvailable)
+                                            Ok(information.isAvailable)
                                         )
                                         resetGuideText(binding.textTimesettingGuide)
                                     }
@@ -170,27 +176,25 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
 
         // uniqueOnly logs an error type only when the validation value changes, not again when the
         // view re-subscribes.
-        onEach(
-            viewModel,
+        viewModel.onEach(
             SkippableDropOffDateState::selectedDateValidation,
             uniqueOnly("selectedDateValidation")
         ) {
             when(it) {
                 is NotAvailableTime ->
-                    DateTimeTrackingLogger.errorMessage(DateTimeTrackingLogger.ErrorType.TYPE1)
-                is RequireLessThanMaxHours ->
-                    DateTimeTrackingLogger.errorMessage(DateTimeTrackingLogger.ErrorType.TYPE3)
-                is RequireMoreThanMinHours ->
-                    DateTimeTrackingLogger.errorMessage(DateTimeTrackingLogger.ErrorType.TYPE2)
-                is OK -> {}
+                    TiaraTracker.DropoffTimeTracker.errorMessage(DropoffError.TYPE1)
+                is RequireLessThenMaxHours ->
+                    TiaraTracker.DropoffTimeTracker.errorMessage(DropoffError.TYPE3)
+                is RequireMoreThenMinHours ->
+                    TiaraTracker.DropoffTimeTracker.errorMessage(DropoffError.TYPE2)
+                is Ok -> {}
             }
         }
 
 
         // Without uniqueOnly, the buttons and guide text are applied again each time the view is
         // recreated.
-        onEach(
-            viewModel,
+        viewModel.onEach(
             SkippableDropOffDateState::selectedDateValidation
         ) {
             with(binding) {
@@ -201,14 +205,14 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
             }
 
             when (it) {
-                is RequireLessThanMaxHours -> format(
+                is RequireLessThenMaxHours -> format(
                     StringResources.rentcar_time_maximum_day_n,
                     requireContext(),
                     "n" to it.durationMaxDays
                 ).run {
                     showGuideText(binding.textTimesettingGuide, this)
                 }
-                is RequireMoreThanMinHours -> format(
+                is RequireMoreThenMinHours -> format(
                     StringResources.rentcar_time_minimum_hour_n,
                     requireContext(),
                     "n" to it.durationMinHours
@@ -223,7 +227,7 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
                 ).run {
                     showGuideText(binding.textTimesettingGuide, this)
                 }
-                is OK -> resetGuideText(binding.textTimesettingGuide)
+                is Ok -> resetGuideText(binding.textTimesettingGuide)
             }
         }
     }
@@ -257,7 +261,7 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
 
     override fun view() = with(binding) {
         next.setThrottledOnClickListener {
-            DateTimeTrackingLogger.clickDropoffDateTimeOkButton()
+            TiaraTracker.DropoffTimeTracker.clickDropoffDateTimeOkButton()
 
             // The parent keeps the drop-off before the result is sent. Confirmed pairs the
             // parent's current pickup with the selected drop-off.
@@ -283,14 +287,14 @@ class SkippableDropOffDateFragment : BaseFragment(), SelectResultCallback, Scree
         withState(parentViewModel) {
             textTimeRent.text = it.pickupDateTime.toPickupDropoffTimeFormat(
                 requireContext(),
-                PickupDropoffType.FROM
+                Direction.FROM
             )
         }
     }
 
     /**
-     * Returns null when args.latLng is null, and page-view properties then fall back to the
-     * default ones.
+     * Returns null when args has no hcode, and page-view properties then fall back to the default
+     * ones.
      */
-    private fun getHcodeAtLocation() = args.latLng?.run(parentViewModel::getHcode)
+    private fun getHcodeAtLocation() = args.hcode
 }

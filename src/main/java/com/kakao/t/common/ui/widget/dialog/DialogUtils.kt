@@ -17,4 +17,14 @@ object DialogUtils {
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) return
         dialog.show()
     }
+
+    /** Dismisses the dialog if it is showing; a window already gone is ignored. */
+    fun dismissSafely(dialog: Dialog) {
+        if (!dialog.isShowing) return
+        try {
+            dialog.dismiss()
+        } catch (e: IllegalArgumentException) {
+            // The window was already detached from its screen.
+        }
+    }
 }

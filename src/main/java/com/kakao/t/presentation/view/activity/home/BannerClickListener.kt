@@ -1,20 +1,19 @@
 package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
-import com.kakao.t.common.navigation.CallNavigator
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.TiaraLogger
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import app.navigation.Navigation
 
 /**
  * Logs the click, then either offers the banner's phone number or opens its url.
  */
 class BannerClickListener(private val action: LocalAdShowAction) : View.OnClickListener {
     override fun onClick(v: View?) {
-        TiaraLogger.logTiara(
-            action.callback.fragment.analyticsAdapter,
-            AnalyticsEvent2(
-                eventName = "\ud648_\uba54\uc778_\uc778\ubca4\ud1a0\ub9ac\ubc30\ub108_\ubc30\ub108\ud074\ub9ad",
-                params = mapOf(
+        action.callback.fragment.analyticsAdapter.logTiara(
+            AnalyticsEvent.TiaraEvent(
+                "\ud648_\uba54\uc778_\uc778\ubca4\ud1a0\ub9ac\ubc30\ub108_\ubc30\ub108\ud074\ub9ad",
+                customProps = mapOf(
                     "id" to action.callback.banner.id.toString()
                 )
             )
@@ -25,7 +24,7 @@ class BannerClickListener(private val action: LocalAdShowAction) : View.OnClickL
         // logged.
         if (phone.isNullOrEmpty()) {
             action.callback.banner.url?.let { url ->
-                action.callback.fragment.startActivity(CallNavigator.openExternalBrowser(url))
+                action.callback.fragment.startActivity(Navigation.openExternalBrowser(url))
             }
         } else {
             action.callback.fragment.showPhoneDialog(phone, action.callback.banner.id)

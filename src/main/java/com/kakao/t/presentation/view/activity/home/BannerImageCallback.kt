@@ -2,9 +2,9 @@ package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.kakao.t.ViewIds
 import com.kakao.t.common.banner.model.BannerItem
 import com.squareup.picasso.Callback
+import com.kakao.taxi.R
 import timber.log.Timber
 
 /**
@@ -30,12 +30,12 @@ class BannerImageCallback(
 
         val action = LocalAdShowAction(this)
         if (fragment.requireView()
-            .findViewById<ConstraintLayout>(ViewIds.container_ad).visibility == View.VISIBLE
+            .findViewById<ConstraintLayout>(R.id.container_ad)!!.visibility == View.VISIBLE
         ) {
             action()
         } else {
             fragment.animateContainer(
-                fragment.requireView().findViewById<ConstraintLayout>(ViewIds.content),
+                fragment.requireView().findViewById<ConstraintLayout>(R.id.content)!!,
                 action
             )
         }

@@ -2,10 +2,11 @@ package com.kakao.t.presentation.view.activity.home
 
 import androidx.viewpager2.widget.ViewPager2
 import com.kakao.t.data.model.abtest.HomeAbTestProperty
-import com.kakao.t.library.analytics.AnalyticsEvent2
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import com.kakao.t.library.analytics.TiaraLogger
 import com.kakao.taxi.api.service.ApiServiceFactory
-import experiment.tracking.client.AnalyticsTracker
+import experiment.ExperimentManager
 
 /**
  * Tracks banner pager changes: records where a user drag starts so that a swipe can be told apart
@@ -48,22 +49,21 @@ class BannerPageChangeListener constructor(val pager: ViewPager2, val fragment: 
             fragment.homeBannerPagerAdapter.getRealPosition(position)
         val banner = fragment.homeBannerPagerAdapter.homeBanners[position]
         val bannerId: String = banner.id.toString()
-        TiaraLogger.logTiara(
-            fragment.analyticsAdapter,
-            AnalyticsEvent2(
-                eventName = "\ud648_\uba54\uc778_\ucee8\ud150\uce20\ubc30\ub108\ub178\ucd9c",
-                persistentParams = mapOf("session_id" to fragment.getHomeViewModel().homeSessionId),
-                params = mapOf(
+        fragment.analyticsAdapter.logTiara(
+            AnalyticsEvent.TiaraEvent(
+                "\ud648_\uba54\uc778_\ucee8\ud150\uce20\ubc30\ub108\ub178\ucd9c",
+                parameters = mapOf("session_id" to fragment.getHomeViewModel().homeSessionId),
+                customProps = mapOf(
                     "id" to bannerId,
                     "category" to "${banner.order}번"
                 )
             )
         )
-        AnalyticsTracker.getInstance().track(
-            fragment.getPromotionVariation(),
+        ExperimentManager.getInstance().track(
+            fragment.promotionVariation,
             fragment.promotionTestKey,
             fragment.impressionEventName,
-            properties = ApiServiceFactory.htmlDisableGson.toJson(
+            json = ApiServiceFactory.htmlDisableGson.toJson(
                 HomeAbTestProperty(
                     fragment.getHomeViewModel().homeSessionId,
                     bannerId

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
-import com.kakao.t.ViewIds
+import com.kakao.taxi.R
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -33,8 +33,8 @@ class BannerPageTransformer constructor(val pager: ViewPager2, val fragment: Hom
 
             // Cleared before animating, so later 0 callbacks for the same page do not restart it.
             fragment.bannerAnimationPending = false
-            keyVisualImage = page.findViewById(ViewIds.banner_keyvisual_image)
-            keyVisualWrapper = page.findViewById(ViewIds.home_banner_info_container)
+            keyVisualImage = page.findViewById(R.id.banner_keyvisual_image)
+            keyVisualWrapper = page.findViewById<ConstraintLayout>(R.id.home_banner_info_container)!!
 
             // Slides the image in from 8% of the wrapper width. For example, a 1000px wrapper
             // starts the image 80px to the right.
@@ -44,7 +44,7 @@ class BannerPageTransformer constructor(val pager: ViewPager2, val fragment: Hom
                 keyVisualWrapper.measuredWidth * .08f, 0f
             )
             val sub = ObjectAnimator.ofFloat(
-                page.findViewById(ViewIds.banner_keyvisual_image),
+                page.findViewById(R.id.banner_keyvisual_image),
                 View.ALPHA,
                 0f,
                 1f
@@ -71,27 +71,28 @@ class BannerPageTransformer constructor(val pager: ViewPager2, val fragment: Hom
 
             // The 800 ms delay follows the 300 + 400 = 700 ms key-visual animation. The result is
             // observed on mainScheduler before the view is touched.
-            fragment.bind(
+            with(fragment) {
                 Observable.just(Unit)
                     .delay(800, TimeUnit.MILLISECONDS)
                     .observeOn(fragment.mainScheduler)
                     .subscribe(PageAnimationStarter(page))
-            )
+                    .bind()
+            }
         } else if (position > 0F || position < 0F) {
             // When the current page starts moving, the key-visual animation is ended with the
             // image left fully visible.
             if (pager.currentItem == (page.tag as? Int ?: -1) && fragment.keyVisualAnimator.isStarted) {
-                keyVisualImage = page.findViewById(ViewIds.banner_keyvisual_image)
-                keyVisualImage.alpha = 1F
+                keyVisualImage = page.findViewById(R.id.banner_keyvisual_image)
+                keyVisualImage!!.alpha = 1F
                 fragment.keyVisualAnimator.end()
             }
 
             // Beyond 0.8 off center, both views are hidden, so the next entry fades in from 0.
             if (position < -.8F || position > .8F) {
-                keyVisualImage = page.findViewById(ViewIds.banner_keyvisual_image)
-                keyVisualImage.alpha = 0F
+                keyVisualImage = page.findViewById(R.id.banner_keyvisual_image)
+                keyVisualImage!!.alpha = 0F
 
-                val lottieImage: LottieAnimationView = page.findViewById(ViewIds.animation_image)
+                val lottieImage: LottieAnimationView = page.findViewById<LottieAnimationView>(R.id.animation_image)!!
                 lottieImage.alpha = 0F
             }
         }

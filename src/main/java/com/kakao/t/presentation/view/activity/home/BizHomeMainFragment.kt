@@ -14,37 +14,40 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
+import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.viewpager.widget.ViewPager
-import base.extensions.IntentExtras
-import base.extensions.errorDialog
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import app.biz2.ZenriRa
+import app.dialog.standardDialog
+import app.displaycategory.DisplayCategory
+import app.geo.toast
+import app.koin.KoinManager
+import app.koin4.KoinAware
+import app.prefs.LocalCache
+import app.rx.IntentExtras
+import app.rx.errorDialog
+import app.util2.dpToPx
 import com.jakewharton.rxbinding3.viewpager.pageScrollStateChanges
+import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel.AgreementType
 import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
-import com.kakao.t.common.dialog.standardDialog
-import com.kakao.t.common.dialog.update
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.data.cache.LocalCache
-import com.kakao.t.extension.fragment.navigateTo
-import com.kakao.t.extension.fragment.toast
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.logTiara
-import com.kakao.t.library.biz.data.model.ZenriRa
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
 import com.kakao.t.presentation.view.Fragment
-import com.kakao.t.presentation.view.activity.HomeActivity
 import com.kakao.t.presentation.view.adapter.BizHomeLatestNoticesAdapter
 import com.kakao.t.presentation.view.adapter.DisplayCategoryAdapter
 import com.kakao.t.presentation.view.adapter.NoticeItem
 import com.kakao.t.presentation.view.adapter.PromotionPagerAdapter
-import com.kakao.t.presentation.view.deeplink.DeepLinkIntentBuilder
-import com.kakao.t.vm.factory.ViewModelFactory
 import com.kakao.t.vm.home.HomeViewModel
 import com.kakao.taxi.R
+import deeplink2.DeepLinkHandler
+import fragment.navigation.navigateTo
 import com.squareup.picasso.Picasso
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -53,41 +56,50 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
-import kotlinx.android.synthetic.main.home_home_biz_home_main.*
-import platform.core.data.agreement.api.request.model.ProductCode
+import kotlinx.coroutines.rx2.rxMaybe
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
 
 class BizHomeMainFragment : Fragment(), KoinAware {
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    private val viewModelFactory = HomeViewModel.Factory()
 
-    @Inject
-    lateinit var bizHomeLatestNoticesAdapter: BizHomeLatestNoticesAdapter
+    private val bizHomeLatestNoticesAdapter = BizHomeLatestNoticesAdapter()
 
-    @Inject
-    lateinit var displayCategoryAdapter: DisplayCategoryAdapter
+    private val displayCategoryAdapter = DisplayCategoryAdapter()
 
-    @Inject
-    lateinit var promotionPagerAdapter: PromotionPagerAdapter
+    private lateinit var promotionPagerAdapter: PromotionPagerAdapter
 
-    @Inject
-    lateinit var picasso: Picasso
+    private val picasso: Picasso = Picasso.get()
 
-    @Inject
-    lateinit var analyticsAdapter: AnalyticsAdapter
+    private val analyticsAdapter: AnalyticsAdapter by lazy { KoinManager.getKoin().get<AnalyticsAdapter>() }
 
-    @Inject
-    lateinit var deepLinkIntentBuilder: DeepLinkIntentBuilder
+    private val deepLinkIntentBuilder: DeepLinkHandler by lazy { KoinManager.getKoin().get<DeepLinkHandler>() }
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
-    lateinit var localCache: LocalCache
+    private val localCache: LocalCache by lazy { KoinManager.getKoin().get<LocalCache>() }
 
     private val viewModel by viewModels<HomeViewModel> { viewModelFactory }
+
+    /** The host's view model: a reselected tab scrolls this one back to the top. */
+    private val homeViewModel by activityViewModels<com.kakao.t.home.viewmodel.HomeViewModel> {
+        com.kakao.t.home.viewmodel.HomeViewModel.Factory()
+    }
+
+    private val logo: ImageView get() = requireView().findViewById<ImageView>(R.id.logo)!!
+    private val toolbar: View get() = requireView().findViewById<View>(R.id.toolbar)!!
+    private val scroll: NestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.scroll)!!
+    private val biz_home: View get() = requireView().findViewById<View>(R.id.biz_home)!!
+    private val company_profile_symbol_group: Group get() = requireView().findViewById<Group>(R.id.company_profile_symbol_group)!!
+    private val company_profile_symbol: ImageView get() = requireView().findViewById<ImageView>(R.id.company_profile_symbol)!!
+    private val company_profile_title: TextView get() = requireView().findViewById<TextView>(R.id.company_profile_title)!!
+    private val company_profile_subtitle: TextView get() = requireView().findViewById<TextView>(R.id.company_profile_subtitle)!!
+    private val categories: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.categories)!!
+    private val promos_pager_wrapper: View get() = requireView().findViewById<View>(R.id.promos_pager_wrapper)!!
+    private val promos_pager: ViewPager get() = requireView().findViewById<ViewPager>(R.id.promos_pager)!!
+    private val linear_guide_indicators: ViewGroup get() = requireView().findViewById<ViewGroup>(R.id.linear_guide_indicators)!!
+    private val notice_title: View get() = requireView().findViewById<View>(R.id.notice_title)!!
+    private val latest_notice_list: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.latest_notice_list)!!
 
     private val stopDisposables = CompositeDisposable()
     private val viewDestroyDisposables = CompositeDisposable()
@@ -119,11 +131,11 @@ class BizHomeMainFragment : Fragment(), KoinAware {
         viewModel.requestAgreementForCreateCall().observe(viewLifecycleOwner, Observer {
             // Request code 100 is matched in onActivityResult. There, the returned "product code"
             // extra retries openBizCall.
-            startActivityForResult(ExtraAgreementsActivity.newIntent(requireActivity(), true, ProductCode(it)), 100)
+            startActivityForResult(ExtraAgreementsActivity.newIntent(requireActivity(), true, AgreementType.Product(it)), 100)
         })
 
         viewModel.warnShouldRunExclusively().observe(viewLifecycleOwner, Observer {
-            requireActivity().errorDialog(R.string.base_service_unavailable_long)
+            errorDialog(requireActivity(), getString(R.string.base_service_unavailable_long)).show()
         })
 
         viewModel.createCall().observe(viewLifecycleOwner, Observer {
@@ -141,7 +153,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
         viewModel.onCreateCallErrorBizNotKorea().observe(viewLifecycleOwner, Observer {
             showNotKoreaDialog()
         })
-        viewModel.scrollToTop().observe(viewLifecycleOwner, Observer { isScroll ->
+        homeViewModel.scrollToTop().observe(viewLifecycleOwner, Observer { isScroll ->
             if (isScroll) {
                 scroll.fullScroll(View.FOCUS_UP)
             }
@@ -203,9 +215,9 @@ class BizHomeMainFragment : Fragment(), KoinAware {
 
     private fun observeZenriRa() {
         viewModel.zenriRa.observe(viewLifecycleOwner, Observer { profile ->
-            profile.onRight { zenriRa: ZenriRa ->
-                if (zenriRa.status == ZenriRa.Status.CONNECTED ||
-                    zenriRa.status == ZenriRa.Status.BLOCKED) {
+            profile.onSuccess { zenriRa: ZenriRa ->
+                if (zenriRa.status == ZenriRa.ProfileStatus.CONNECTED ||
+                    zenriRa.status == ZenriRa.ProfileStatus.BLOCKED) {
                     if (zenriRa.userType != ZenriRa.UserType.GENERAL) {
                         bindSimpleProfile(zenriRa)
                     } else {
@@ -239,7 +251,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
 
             // The logo is loaded at 40 dp square with center crop. A blank URL skips loading
             // entirely.
-            val size = getDp(40)
+            val size = requireContext().dpToPx(40)
             picasso.load(url)
                 .resize(size, size)
                 .centerCrop()
@@ -274,7 +286,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
         }
         viewModel.categories().observe(viewLifecycleOwner, Observer { businessCategories ->
             // 사업자 타입의 카테고리만 표시한다.
-            val businessTypes = businessCategories.filter { it.profile_type == DisplayCategory.ProfileType.BUSINESS }
+            val businessTypes = businessCategories.filter { it.profileType == DisplayCategory.ProfileType.BUSINESS }
             // 실제로 표시할 항목을 설정함.
             val listOfCategories = businessTypes.map { HomeViewModel.CategoryViewItem.CategoryItem(it) }
             displayCategoryAdapter.setCategories(listOfCategories)
@@ -289,9 +301,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
             }
             .flatMapMaybe {
                 if (it.img_link_url != null) {
-                    deepLinkIntentBuilder.getIntents(requireActivity(), it.img_link_url, false)
-                        .map { intents -> intents to it }
-                        .toMaybe()
+                    rxMaybe { deepLinkIntentBuilder.getIntents(requireActivity(), it.img_link_url, false) to it }
                 } else {
                     // A banner with no img_link_url emits nothing, so clicking it does not
                     // navigate.
@@ -336,9 +346,9 @@ class BizHomeMainFragment : Fragment(), KoinAware {
                             // reduced modulo count. For example, page 1004 with 3 banners maps to
                             // banner 2.
                             val position = pagePosition % count
-                            analyticsAdapter.logTiara(AnalyticsEvent2(
-                                name = "홈_비즈니스_이벤트배너노출",
-                                params = mapOf("id" to promotionPagerAdapter.eventBanners[position].id.toString())
+                            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
+                                "홈_비즈니스_이벤트배너노출",
+                                parameters = mapOf("id" to promotionPagerAdapter.eventBanners[position].id.toString())
                             ))
                             updateGuideIndicators(position, count)
                         }
@@ -407,9 +417,6 @@ class BizHomeMainFragment : Fragment(), KoinAware {
     }
 
     private fun showNotReadyCategoryDialog(category: DisplayCategory) {
-        val dialog = standardDialog {
-            title = category.name
-        }
         // A category code other than these three leaves the dialog description empty.
         val message = when (category.code) {
             "TAXI" -> getString(R.string.biz_taxi_restricted_policy_dialog_message)
@@ -417,19 +424,20 @@ class BizHomeMainFragment : Fragment(), KoinAware {
             "DRIVER" -> getString(R.string.biz_driver_restricted_policy_dialog_message)
             else -> ""
         }
-        dialog.findViewById<TextView>(R.id.restricted_policy_dialog_description).text = message
+        val dialog = standardDialog {
+            title(category.name ?: category.displayCategoryName)
+            message(message)
+        }
         dialog.show()
     }
 
     private fun showNotKoreaDialog() {
         val dialog = standardDialog {
-            messageRes = R.string.biz_not_korea_dialog_message
-        }
-        dialog.update {
-            val buttonView = dialog.findViewById<Button>(R.id.base_standard_dialog_positive_button)
+            message(R.string.biz_not_korea_dialog_message)
             // The positive button only dismisses the dialog.
-            buttonView.setOnClickListener {
-                dialog.dismiss()
+            positiveButton {
+                text(R.string.base_confirm)
+                onClick { dismiss() }
             }
         }
         dialog.show()
@@ -456,18 +464,18 @@ class BizHomeMainFragment : Fragment(), KoinAware {
         analyticsAdapter.logTiara(buildAnalyticsEvent(key, value, extra) ?: return)
     }
 
-    private fun buildAnalyticsEvent(key: String, value: String?, extra: String?): AnalyticsEvent2? {
+    private fun buildAnalyticsEvent(key: String, value: String?, extra: String?): AnalyticsEvent? {
         return when (key) {
-            "notice_list" -> AnalyticsEvent2("홈_비즈니스_공지사항목록클릭")
+            "notice_list" -> AnalyticsEvent.TiaraEvent("홈_비즈니스_공지사항목록클릭")
             "notice" -> {
                 // A null extra gives empty params rather than a null id.
-                value?.run { AnalyticsEvent2("홈_비즈니스_${this}번공지사항클릭", params = extra?.let { mapOf("id" to it) } ?: emptyMap()) }
+                value?.run { AnalyticsEvent.TiaraEvent("홈_비즈니스_${this}번공지사항클릭", parameters = extra?.let { mapOf("id" to it) } ?: emptyMap()) }
             }
             "banner" -> {
-                value?.run { AnalyticsEvent2("홈_비즈니스_이벤트배너${this}번", params = extra?.let { mapOf("id" to it) } ?: emptyMap()) }
+                value?.run { AnalyticsEvent.TiaraEvent("홈_비즈니스_이벤트배너${this}번", parameters = extra?.let { mapOf("id" to it) } ?: emptyMap()) }
             }
             "category" -> {
-                AnalyticsEvent2("홈_비즈니스_상품클릭", params = extra?.let { mapOf("category" to it) } ?: emptyMap())
+                AnalyticsEvent.TiaraEvent("홈_비즈니스_상품클릭", parameters = extra?.let { mapOf("category" to it) } ?: emptyMap())
             }
             else -> null
         }
@@ -489,8 +497,8 @@ class BizHomeMainFragment : Fragment(), KoinAware {
     }
 
     override fun onDestroy() {
-        // The adapter is injected in onCreate, so this guard covers a destroy that happens before
-        // injection assigned it.
+        // The adapter is made in onCreate, so this guard covers a destroy that happens before
+        // it was assigned.
         if (this::promotionPagerAdapter.isInitialized) {
             promotionPagerAdapter.release()
         }
@@ -524,7 +532,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as HomeActivity).component.inject(this)
+        promotionPagerAdapter = PromotionPagerAdapter()
     }
 
     companion object {

@@ -37,49 +37,59 @@ import androidx.transition.TransitionManager
 import androidx.transition.Visibility
 import androidx.viewpager.widget.ViewPager
 
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import ads.fenvovo.FenvoVoController
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
+import app.config.ServerUrls
+import app.config.ServiceKey
+import app.dialog.standardDialog
+import app.geo.toast
+import app.identity.IntentFactory
+import app.koin.KoinManager
+import app.koin4.KoinAware
+import app.navigation.Navigation
+import app.offerwall3.OfferwallService
+import app.prefs.LocalCache
+import app.rx.IntentExtras
+import app.rx.errorDialog
+import app.util2.dpToPx
 import com.jakewharton.rxbinding3.viewpager.pageScrollStateChanges
+import com.kakao.platform.presentation.presenter.ExtraAgreementsViewModel.AgreementType
 import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
-import com.kakao.t.common.adfit.AdFitClient
-import com.kakao.t.common.config.AdFitConfig
-import com.kakao.t.common.config.AdFitPlacement
-import com.kakao.t.common.dialog.standardDialog
-import com.kakao.t.common.extension.resource.string.format
-import com.kakao.t.common.inventory.model.BannerItem
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.navigator.CallNavigator
-import com.kakao.t.common.util.dpToPx
-import com.kakao.t.data.api.model.EventBanner
-import com.kakao.t.data.api.model.TopNotice
-import com.kakao.t.data.cache.LocalCache
+import com.kakao.t.common.banner.model.BannerItem
 import com.kakao.t.data.model.abtest.CatalogAbTestProperty
 import com.kakao.t.data.model.abtest.HomeAbTestProperty
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.analytics.logTiara
+import com.kakao.t.data.model.remote.EventBanner
+import com.kakao.t.data.model.remote.TopNotice
+import com.kakao.t.library.core.ui.indicator.AnimatedPagerIndicator
 import com.kakao.t.library.dialog.view.CheckableTextItemView
 import com.kakao.t.library.offerwall.OfferwallAgreementWrapperActivity
-import com.kakao.t.library.offerwall.OfferwallController
-import com.kakao.t.library.pluginimpls.data.api.model.HomeBanner
+import com.kakao.t.library.pluginimpls.data.model.remote.HomeBanner
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.t.presentation.view.Fragment
-import com.kakao.t.presentation.view.activity.HomeActivity
 import com.kakao.t.presentation.view.adapter.DisplayCategoryAdapter
 import com.kakao.t.presentation.view.adapter.HomeBannerPagerAdapter
 import com.kakao.t.presentation.view.adapter.PromotionPagerAdapter
-import com.kakao.t.presentation.view.deeplink.DeepLinkIntentBuilder
-import com.kakao.t.ui.fragment.navigateTo
-import com.kakao.t.ui.fragment.toast
-import com.kakao.t.viewmodel.factory.ViewModelFactory
 import com.kakao.t.viewmodel.home.HomeViewModel
 import com.kakao.t.viewmodel.home.HomeViewModel.FrontPopupAction
 import com.kakao.taxi.R
 import com.kakao.taxi.api.service.ApiServiceFactory
 import com.squareup.phrase.Phrase
 import com.squareup.picasso.Picasso
-
-import e.i.o.setVisible
+import config.Environment2
+import deeplink2.DeepLinkHandler
+import experiment.ExperimentManager
+import fragment.navigation.navigateTo
 
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -92,61 +102,84 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 
 import java.text.NumberFormat
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.home_home_home.*
 import kotlinx.coroutines.launch
-
-import lib.abtest.client.AnalyticsTracker
-import lib.platform.agreement.presentation.view.model.args.AgreementsArgs
-
-import org.koin.android.ext.android.inject
-
-import support.extension.IntentExtras
-import support.extension.errorDialog
+import kotlinx.coroutines.rx2.rxMaybe
 
 import timber.log.Timber
 
-class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
+class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
 
     override val screenName = SCREEN_NAME
 
-    @Inject
-    lateinit var promotionPagerAdapter: PromotionPagerAdapter
+    private val promotionPagerAdapter = PromotionPagerAdapter()
 
-    @Inject
-    lateinit var homeBannerPagerAdapter: HomeBannerPagerAdapter
+    internal val homeBannerPagerAdapter = HomeBannerPagerAdapter()
 
-    @Inject
-    lateinit var displayCategoryAdapter: DisplayCategoryAdapter
+    private val displayCategoryAdapter = DisplayCategoryAdapter()
 
-    @Inject
-    lateinit var deepLinkIntentBuilder: DeepLinkIntentBuilder
+    private val deepLinkIntentBuilder: DeepLinkHandler by lazy { KoinManager.getKoin().get<DeepLinkHandler>() }
 
-    @Inject
-    lateinit var analyticsAdapter: AnalyticsAdapter
+    internal val analyticsAdapter: AnalyticsAdapter by lazy { KoinManager.getKoin().get<AnalyticsAdapter>() }
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    private val picasso: Picasso = Picasso.get()
 
-    @Inject
-    lateinit var picasso: Picasso
+    private val localCache: LocalCache by lazy { KoinManager.getKoin().get<LocalCache>() }
 
-    @Inject
-    lateinit var localCache: LocalCache
+    internal val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    internal val viewModel by viewModels<HomeViewModel> { HomeViewModel.Factory() }
 
-    /**
-     * The factory is injected in onCreate, so touching viewModel before then throws
-     * UninitializedPropertyAccessException.
-     */
-    internal val viewModel by viewModels<HomeViewModel> { viewModelFactory }
+    /** The host's view model: a reselected tab scrolls this one back to the top. */
+    private val hostViewModel by activityViewModels<com.kakao.t.home.viewmodel.HomeViewModel> {
+        com.kakao.t.home.viewmodel.HomeViewModel.Factory()
+    }
 
-    private val offerwallController: OfferwallController by inject()
+    private val offerwallController: OfferwallService by lazy { KoinManager.getKoin().get<OfferwallService>() }
+
+    /** Whether a drag of the content banners is under way, and the page it started on. */
+    internal var bannerAnimationState: Pair<Boolean, Int> = false to 0
+
+    /** Set when a content banner is newly selected: its entry animation is still to run. */
+    internal var bannerAnimationPending: Boolean = false
+
+    /** The scroll states of the content banner pager. */
+    internal val scrollStateSubject = PublishSubject.create<Int>()
+
+    /** Runs the entry animation of the selected content banner's key visual. */
+    internal val keyVisualAnimator = AnimatorSet()
+
+    private val home: MotionLayout get() = requireView().findViewById<MotionLayout>(R.id.home)!!
+    private val logo: ImageView get() = requireView().findViewById<ImageView>(R.id.logo)!!
+    private val scroll: NestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.scroll)!!
+    private val content: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.content)!!
+    private val categories: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.categories)!!
+    private val promos_pager: ViewPager get() = requireView().findViewById<ViewPager>(R.id.promos_pager)!!
+    private val promos_pager_wrapper: View get() = requireView().findViewById<View>(R.id.promos_pager_wrapper)!!
+    private val linear_guide_indicators: ViewGroup get() = requireView().findViewById<ViewGroup>(R.id.linear_guide_indicators)!!
+    private val home_banner_indicator_container: View get() = requireView().findViewById<View>(R.id.home_banner_indicator_container)!!
+    private val home_banner_pager: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.home_banner_pager)!!
+    private val banner_indicator: AnimatedPagerIndicator get() = requireView().findViewById<AnimatedPagerIndicator>(R.id.banner_indicator)!!
+    private val point_container: View get() = requireView().findViewById<View>(R.id.point_container)!!
+    private val point_container_toolbar: View get() = requireView().findViewById<View>(R.id.point_container_toolbar)!!
+    private val home_banner: View get() = requireView().findViewById<View>(R.id.home_banner)!!
+    private val home_banner_top_corner_view: View get() = requireView().findViewById<View>(R.id.home_banner_top_corner_view)!!
+    private val home_point_amount: TextView get() = requireView().findViewById<TextView>(R.id.home_point_amount)!!
+    private val home_point_amount_toolbar: TextView get() = requireView().findViewById<TextView>(R.id.home_point_amount_toolbar)!!
+    private val home_point_amount_none: TextView get() = requireView().findViewById<TextView>(R.id.home_point_amount_none)!!
+    private val home_header_point_charge: View get() = requireView().findViewById<View>(R.id.home_header_point_charge)!!
+    private val home_header_point_present: View get() = requireView().findViewById<View>(R.id.home_header_point_present)!!
+    private val home_header_point_offerwall: View get() = requireView().findViewById<View>(R.id.home_header_point_offerwall)!!
+    private val notice_group: Group get() = requireView().findViewById<Group>(R.id.notice_group)!!
+    /** Null once the view is gone: the notice rotation's callbacks can come later. */
+    private val notice_title: TextView? get() = view?.findViewById<TextView>(R.id.notice_title)
+    private val latest_notice: ViewGroup get() = requireView().findViewById<ViewGroup>(R.id.latest_notice)!!
+    private val container_ad: ConstraintLayout? get() = view?.findViewById<ConstraintLayout>(R.id.container_ad)
+    private val container_promos_local_ad: CardView? get() = view?.findViewById<CardView>(R.id.container_promos_local_ad)
+    private val container_biz_board_ad: ViewGroup? get() = view?.findViewById<ViewGroup>(R.id.container_biz_board_ad)
+    private val iv_promo_local_ad: ImageView get() = requireView().findViewById<ImageView>(R.id.iv_promo_local_ad)!!
 
     /**
      * Cleared in onStop. Subscriptions added through bind() must be recreated in onStart.
@@ -196,24 +229,26 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
      * Fetched once on first access and reused for the fragment's lifetime.
      */
     internal val promotionVariation by lazy {
-        AnalyticsTracker.getInstance().getVariation(promotionTestKey).variationValue
+        ExperimentManager.getInstance().getVariation(promotionTestKey).variationValue
     }
+
+    internal fun getHomeViewModel(): HomeViewModel = viewModel
 
     private val bizBoardTestKey = "common_home_bizboard_test_and"
     private val bizBoardClickEvent = "common_home_inv_bizboard_click"
     private val bizBoardVariation by lazy {
-        AnalyticsTracker.getInstance().getVariation(bizBoardTestKey).variationValue
+        ExperimentManager.getInstance().getVariation(bizBoardTestKey).variationValue
     }
     /**
      * Resolved through Koin on first use, unlike the Dagger fields injected in onCreate.
      */
-    private val fenvoVoClient by getKoin().inject<AdFitClient>()
-    private val fenvoVoConfig by getKoin().inject<AdFitConfig>()
+    private val fenvoVoClient: FenvoVoController by lazy { KoinManager.getKoin().get<FenvoVoController>() }
+    private val fenvoVoConfig: ServerUrls by lazy { KoinManager.getKoin().get<ServerUrls>() }
 
     private val inventoryBannerTestKey = "common_home_inventorybanner_bizboard_and"
     private val inventoryClickEvent = "common_home_inv_bizboard_click"
     private val inventoryVariation by lazy {
-        AnalyticsTracker.getInstance().getVariation(inventoryBannerTestKey).variationValue
+        ExperimentManager.getInstance().getVariation(inventoryBannerTestKey).variationValue
     }
 
     internal val localAdAnimator = AnimatorSet()
@@ -247,11 +282,6 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.home_home_home, container, false)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        (requireActivity() as HomeActivity).component.inject(this)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(home, HomeWindowInsetsListener)
@@ -275,7 +305,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 val intent = ExtraAgreementsActivity.newIntent(
                     requireActivity(),
                     true,
-                    AgreementsArgs(productCode)
+                    AgreementType.Product(productCode)
                 )
                 startActivityForResult(intent, REQUEST_CODE_EXTRA_AGREE)
             }
@@ -283,7 +313,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         viewModel.warnShouldRunExclusively().observe(
             viewLifecycleOwner,
             {
-                requireActivity().errorDialog(R.string.base_service_unavailable_long)
+                errorDialog(requireActivity(), getString(R.string.base_service_unavailable_long)).show()
             }
         )
 
@@ -309,7 +339,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 toast(R.string.base_error_common)
             }
         )
-        viewModel.scrollToTop().observe(
+        hostViewModel.scrollToTop().observe(
             viewLifecycleOwner,
             Observer {
                 // A false value is ignored.
@@ -325,7 +355,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
 
     private fun setupAbTestLayout() {
         // Upper-casing lets "b" and "B" both select the alternative layout.
-        if (bizBoardVariation.name.toUpperCase() == "B") {
+        if (bizBoardVariation.name.uppercase(Locale.ROOT) == "B") {
             adjustLayoutForAbTest()
         }
     }
@@ -354,9 +384,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
     override fun onDestroy() {
         // The guard avoids UninitializedPropertyAccessException if onDestroy runs without
         // injection having happened.
-        if (::promotionPagerAdapter.isInitialized) {
-            promotionPagerAdapter.release()
-        }
+        promotionPagerAdapter.release()
         subscriptionsOnDestroy.clear()
         super.onDestroy()
     }
@@ -377,7 +405,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                     setTypeface(null, Typeface.BOLD)
                     includeFontPadding = false
                     setId(R.id.debug_info)
-                    ViewCompat.setElevation(this, getDp(8))
+                    ViewCompat.setElevation(this, requireContext().dpToPx(8).toFloat())
                     home.addView(
                         this,
                         ConstraintLayout.LayoutParams(
@@ -422,7 +450,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                             localCache.testPinnedCountry = options[which]
                         }
                         dialog.dismiss()
-                        toast("앱을 재시작하면 적용됩니다")
+                        Toast.makeText(requireContext(), "앱을 재시작하면 적용됩니다", Toast.LENGTH_SHORT).show()
                     }
                     .show()
 
@@ -440,15 +468,15 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
 
         displayCategoryAdapter.setOnClickListener { viewItem ->
             when (viewItem) {
-                is HomeViewModel.CategoryViewItem.CategoryItem -> {
+                is com.kakao.t.vm.home.HomeViewModel.CategoryViewItem.CategoryItem -> {
                     val category = viewItem.category
                     viewModel.open(category)
 
-                    logEvent("category", category.display_category_name)
+                    logEvent("category", category.displayCategoryName)
                 }
-                is HomeViewModel.CategoryViewItem.OtherViewItem -> {
+                is com.kakao.t.vm.home.HomeViewModel.CategoryViewItem.OtherViewItem -> {
                     // Logged according to the state before the toggle.
-                    when (viewItem.state) {
+                    when (viewModel.categoryState) {
                         HomeViewModel.CategoryState.CATEGORY_OPEN -> {
                             analyticsAdapter.logTiara("홈_메인_카테고리_접어두기클릭")
                         }
@@ -457,7 +485,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                         }
                         else -> {}
                     }
-                    viewModel.toggleCategoryExpand(viewItem.state)
+                    viewModel.toggleCategoryExpand(viewModel.categoryState)
                 }
             }
         }
@@ -483,9 +511,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
             }
             .flatMapMaybe { eventBanner ->
                 eventBanner.img_link_url?.let { url ->
-                    deepLinkIntentBuilder.getIntents(requireActivity(), url, false)
-                        .map { intents -> intents to eventBanner }
-                        .toMaybe()
+                    rxMaybe { deepLinkIntentBuilder.getIntents(requireActivity(), url, false) to eventBanner }
                 } ?: Maybe.never<Pair<Array<Intent>, EventBanner>>()
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -517,7 +543,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                             // example, position 2001 with 4 banners is index 1.
                             val indicatorIdx = (position % size)
                             analyticsAdapter.logTiara(
-                                AnalyticsEvent(
+                                AnalyticsEvent.TiaraEvent(
                                     "홈_메인_이벤트배너노출",
                                     customProps = mapOf("id" to promotionPagerAdapter.eventBanners[indicatorIdx].id.toString())
                                 )
@@ -535,7 +561,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 promos_pager_wrapper.isVisible = eventBanners.isNotEmpty()
                 if (eventBanners.isEmpty()) return@Observer
 
-                promotionPagerAdapter.eventBanners = eventBanners
+                promotionPagerAdapter.setEventBanners(eventBanners)
 
                 // The pager position modulo the banner count picks the banner, so this start gives
                 // room to swipe both ways. Integer division decides which banner shows first: 4
@@ -566,28 +592,26 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                     val bannerId = banner.id.toString()
                     val category = "${banner.order}번"
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent(
+                        AnalyticsEvent.TiaraEvent(
                             "홈_메인_컨텐츠배너클릭",
-                            mapOf("session_id" to viewModel.homeSessionId),
-                            mapOf("id" to bannerId, "category" to category)
+                            parameters = mapOf("session_id" to viewModel.homeSessionId),
+                            customProps = mapOf("id" to bannerId, "category" to category)
                         )
                     )
                     // The click properties are the session id and banner id serialised as JSON.
                     val properties = ApiServiceFactory.htmlDisableGson
                         .toJson(HomeAbTestProperty(viewModel.homeSessionId, bannerId))
-                    AnalyticsTracker.getInstance().track(
+                    ExperimentManager.getInstance().track(
                         promotionVariation,
                         promotionTestKey,
                         promotionClickEvent,
-                        properties = properties
+                        json = properties
                     )
                 }
             }
             .flatMapMaybe { homeBanner ->
                 if (homeBanner.landing_url.isNotEmpty()) {
-                    deepLinkIntentBuilder.getIntents(requireActivity(), homeBanner.landing_url, false)
-                        .map { intents -> intents to homeBanner }
-                        .toMaybe()
+                    rxMaybe { deepLinkIntentBuilder.getIntents(requireActivity(), homeBanner.landing_url, false) to homeBanner }
                 } else {
                     Maybe.never()
                 }
@@ -629,6 +653,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                             "kakaot://launch?page=payment",
                             "",
                             "",
+                            "",
                             ""
                         )
                         homeBannerPagerAdapter.homeBanners = listOf(dummyHomeBanner)
@@ -643,7 +668,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                     // default from setupHomeBanners.
                     home_banner_indicator_container.visibility = View.VISIBLE
                 }
-                AnalyticsTracker.getInstance().impression(promotionVariation, promotionTestKey)
+                ExperimentManager.getInstance().impression(promotionVariation, promotionTestKey)
 
                 // Variant B switches the banner titles to the A/B test text.
                 homeBannerPagerAdapter.useAbTestTitle = promotionVariation.name == "B"
@@ -705,9 +730,9 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 }
                 val tPointText = decimalFormat.format(available)
                 home_point_amount.text =
-                    format(R.string.home_tpoint_amount, requireContext(), ("n" to tPointText))
+                    Phrase.from(requireContext(), R.string.home_tpoint_amount).put("n", tPointText).format()
                 home_point_amount_toolbar.text =
-                    format(R.string.home_tpoint_amount, requireContext(), ("n" to tPointText))
+                    Phrase.from(requireContext(), R.string.home_tpoint_amount).put("n", tPointText).format()
 
                 home_point_amount.isVisible = isTPointAvailable
                 home_point_amount_none.isVisible = !isTPointAvailable
@@ -725,24 +750,24 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                     }
                     home_point_amount_none.text = getString(stringResId)
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent("홈_메인_포인트문구노출", customProps = mapOf("id" to idx))
+                        AnalyticsEvent.TiaraEvent("홈_메인_포인트문구노출", customProps = mapOf("id" to idx))
                     )
 
                     home_point_amount_none.setOnClickListener {
                         analyticsAdapter.logTiara(
-                            AnalyticsEvent("홈_메인_포인트문구", customProps = mapOf("id" to idx))
+                            AnalyticsEvent.TiaraEvent("홈_메인_포인트문구", customProps = mapOf("id" to idx))
                         )
 
-                        startActivity(CallNavigator.tPoint(requireActivity()))
+                        startActivity(IntentFactory.tPoint(requireActivity()))
                     }
                 }
             }
         )
 
         home_point_amount.setOnClickListener {
-            analyticsAdapter.logTiara(AnalyticsEvent("홈_메인_포인트금액"))
+            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent("홈_메인_포인트금액"))
 
-            startActivity(CallNavigator.tPoint(requireActivity()))
+            startActivity(IntentFactory.tPoint(requireActivity()))
         }
 
         point_container_toolbar.setOnClickListener {
@@ -750,21 +775,21 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
             // count only when it is fully visible and opaque.
             if (!it.isVisible || it.alpha != 1.0f) return@setOnClickListener
 
-            analyticsAdapter.logTiara(AnalyticsEvent("홈_메인_포인트금액"))
+            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent("홈_메인_포인트금액"))
 
-            startActivity(CallNavigator.tPoint(requireActivity()))
+            startActivity(IntentFactory.tPoint(requireActivity()))
         }
 
         home_header_point_charge.setOnClickListener {
-            analyticsAdapter.logTiara(AnalyticsEvent("홈_메인_포인트충전"))
+            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent("홈_메인_포인트충전"))
 
-            startActivity(CallNavigator.tPoint(requireActivity(), "charge"))
+            startActivity(IntentFactory.tPoint(requireActivity(), "charge"))
         }
 
         home_header_point_present.setOnClickListener {
             analyticsAdapter.logTiara("홈_메인_포인트선물")
 
-            startActivity(CallNavigator.pointmall(requireActivity(), null))
+            startActivity(Navigation.pointmall(requireActivity(), null))
         }
 
         home_header_point_offerwall.setOnClickListener {
@@ -807,7 +832,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
             FrontPopupAction.FRONT_POPUP_PART_POSITIVE_BUTTON_CLICK_ACTION,
             FrontPopupAction.FRONT_POPUP_PART_NEGATIVE_BUTTON_CLICK_ACTION,
             FrontPopupAction.FRONT_POPUP_PART_CANCEL_ACTION ->
-                AnalyticsEvent(action.actionName)
+                AnalyticsEvent.TiaraEvent(action.actionName)
 
             FrontPopupAction.FRONT_POPUP_PART_ENTER_ACTION,
             FrontPopupAction.FRONT_POPUP_PART_CONTENT_CLICK_ACTION,
@@ -816,7 +841,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
             FrontPopupAction.FRONT_POPUP_FULL_NEGATIVE_BUTTON_CLICK_ACTION,
             FrontPopupAction.FRONT_POPUP_FULL_CANCEL_ACTION ->
                 value?.let {
-                    AnalyticsEvent(action.actionName, customProps = mapOf("id" to value))
+                    AnalyticsEvent.TiaraEvent(action.actionName, customProps = mapOf("id" to value))
                 }
         }
     }
@@ -830,17 +855,17 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         when (key) {
             "front" ->
                 value?.let {
-                    AnalyticsEvent("홈_메인_전면팝업배너클릭", customProps = mapOf("id" to value))
+                    AnalyticsEvent.TiaraEvent("홈_메인_전면팝업배너클릭", customProps = mapOf("id" to value))
                 }
             "front_never" ->
-                AnalyticsEvent("홈_메인_전면팝업다시보지않기")
+                AnalyticsEvent.TiaraEvent("홈_메인_전면팝업다시보지않기")
 
             "front_close" ->
-                AnalyticsEvent("홈_메인_전면팝업닫기")
+                AnalyticsEvent.TiaraEvent("홈_메인_전면팝업닫기")
 
             "banner" ->
                 value?.let {
-                    AnalyticsEvent(
+                    AnalyticsEvent.TiaraEvent(
                         "홈_메인_이벤트배너${value}번",
                         customProps = extra?.let { mapOf("id" to extra) } ?: emptyMap()
                     )
@@ -848,12 +873,12 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
 
             "notice" ->
                 value?.let {
-                    AnalyticsEvent("홈_메인_공지사항클릭", customProps = mapOf("id" to value))
+                    AnalyticsEvent.TiaraEvent("홈_메인_공지사항클릭", customProps = mapOf("id" to value))
                 }
 
             "category" ->
                 value?.let {
-                    AnalyticsEvent("홈_메인_카테고리_${value}클릭")
+                    AnalyticsEvent.TiaraEvent("홈_메인_카테고리_${value}클릭")
                 }
 
             else -> null
@@ -935,8 +960,8 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 // takes the text of currentNotice and slides in from the top over 100ms.
                 val slide = Slide(Gravity.TOP).setDuration(100)
                 val fade = Fade(Visibility.MODE_OUT).setDuration(400)
-                slide.addTarget(notice_title)
-                fade.addTarget(notice_title)
+                slide.addTarget(R.id.notice_title)
+                fade.addTarget(R.id.notice_title)
 
                 // This is shared by the click listener, the fade listener and the rotation ticker.
                 // A tap opens the notice chosen most recently, even while it is still fading in.
@@ -948,13 +973,13 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                             currentNotice?.let {
                                 if (isAdded) {
                                     notice_title
-                                        .post {
+                                        ?.post {
                                             // The transition callback can arrive after the view is
                                             // gone, so the synthetic view may be null here.
                                             if (isVisible && notice_title != null) {
-                                                notice_title.text = it.title
+                                                notice_title?.text = it.title
                                                 TransitionManager.beginDelayedTransition(latest_notice, slide)
-                                                notice_title.isVisible = true
+                                                notice_title?.isVisible = true
                                             }
                                         }
                                 }
@@ -973,7 +998,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 viewModel.getNextTopNotice()?.let {
                     // If the first notice has no title, nothing is shown and rotation never
                     // starts.
-                    notice_title.text = it.title ?: return@let
+                    notice_title?.text = it.title
 
                     currentNotice = it
 
@@ -991,7 +1016,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                             if (isVisible && notice_title != null) {
                                 currentNotice = it
                                 TransitionManager.beginDelayedTransition(latest_notice, fade)
-                                notice_title.isVisible = false
+                                notice_title?.isVisible = false
                             }
                         }.bind()
                 }
@@ -1000,14 +1025,14 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
     }
 
     private fun logImpression() {
-        AnalyticsTracker.getInstance().impression(bizBoardVariation, bizBoardTestKey)
+        ExperimentManager.getInstance().impression(bizBoardVariation, bizBoardTestKey)
     }
 
     private fun onFenvoVoError(errorCode: Int) {
         Timber.w("[home] fenvovo load Error code : $errorCode")
         // The toast appears only for the ALPHA FenvoVo target. Other targets only log.
-        if (fenvoVoConfig.target.name == AdFitConfig.Target.ALPHA.name) {
-            toast("[비즈보드 로딩 실패 - 홈] 코드 : $errorCode")
+        if (fenvoVoConfig.target.name == Environment2.ALPHA.name) {
+            Toast.makeText(requireContext(), "[비즈보드 로딩 실패 - 홈] 코드 : $errorCode", Toast.LENGTH_SHORT).show()
         }
         // Hide ad containers
         toggleFenvoVoContainers(showRoot = false, showFenvoVo = false)
@@ -1019,11 +1044,11 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
      */
     internal fun toggleFenvoVoContainers(showRoot: Boolean, showFenvoVo: Boolean) {
         if (showRoot) {
-            container_ad?.setVisible(true)
-            container_promos_local_ad?.setVisible(!showFenvoVo)
-            container_biz_board_ad?.setVisible(showFenvoVo)
+            container_ad?.isVisible = true
+            container_promos_local_ad?.isVisible = !showFenvoVo
+            container_biz_board_ad?.isVisible = showFenvoVo
         } else {
-            container_ad?.setVisible(false)
+            container_ad?.isVisible = false
         }
     }
 
@@ -1043,14 +1068,14 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         lifecycleScope.launchWhenResumed {
             fenvoVoClient.initFenvoVo(
                 this@HomeFragment,
-                fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.HOME)
+                fenvoVoConfig.fenvoVoAdClient.getValue(ServiceKey.HOME)
             )
 
             // The callbacks run in this order: loaded, error code, click. An already visible
             // container switches without animation. A hidden one animates in.
             fenvoVoClient.loadFenvoVoMediaView(
                 1,
-                container_biz_board_ad,
+                container_biz_board_ad ?: return@launchWhenResumed,
                 {
                     val showFenvoVo = { toggleFenvoVoContainers(true, true) }
                     container_ad?.let { container ->
@@ -1066,13 +1091,13 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 { code -> onFenvoVoError(code) },
                 {
                     analyticsAdapter.logTiara("홈_비즈보드클릭")
-                    AnalyticsTracker.getInstance().track(
+                    ExperimentManager.getInstance().track(
                         inventoryVariation,
                         inventoryBannerTestKey,
                         inventoryClickEvent,
-                        properties = ApiServiceFactory.htmlDisableGson.toJson(
+                        json = ApiServiceFactory.htmlDisableGson.toJson(
                             CatalogAbTestProperty(
-                                inventoryVariation.name.toUpperCase() == "A"
+                                if (inventoryVariation.name.uppercase(Locale.ROOT) == "A") 1 else 0
                             )
                         )
                     )
@@ -1097,7 +1122,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                 // parseColor throws IllegalArgumentException for unrecognised strings. The card
                 // then keeps its default background.
                 val backgroundColor = Color.parseColor(it)
-                container_promos_local_ad.setCardBackgroundColor(backgroundColor)
+                container_promos_local_ad?.setCardBackgroundColor(backgroundColor)
             } catch (e: IllegalArgumentException) {
                 Timber.e(e)
             }
@@ -1108,7 +1133,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         viewModel.localPhoneAd().observe(
             viewLifecycleOwner,
             Observer { localAd ->
-                when (inventoryVariation.name.toUpperCase()) {
+                when (inventoryVariation.name.uppercase(Locale.ROOT)) {
                     "B" -> {
                         loadFenvoVoAd()
                     }
@@ -1118,7 +1143,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
                         } else loadFenvoVoAd()
                     }
                 }
-                AnalyticsTracker.getInstance().impression(
+                ExperimentManager.getInstance().impression(
                     inventoryVariation,
                     inventoryBannerTestKey
                 )
@@ -1127,14 +1152,14 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
     }
 
     internal fun showPhoneDialog(phoneNumber: String, adId: Long) {
-        val dialog = standardDialog {
+        val dialog = standardDialog(this) {
             title(R.string.home_inventory_phone_ad_title)
 
             customView(R.layout.home_local_ad_phone_selection_popup)
 
             onBackPress {
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent("홈_메인_인벤토리배너_닫기", customProps = mapOf("id" to adId.toString()))
+                    AnalyticsEvent.TiaraEvent("홈_메인_인벤토리배너_닫기", customProps = mapOf("id" to adId.toString()))
                 )
                 false
             }
@@ -1144,14 +1169,16 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
         // "021234567". Dialling uses the text as given.
         val normalizedPhoneNumber = phoneNumber.replace("\\D".toRegex(), "")
 
-        dialog.findViewById<CheckableTextItemView>(R.id.vw_local_ad_call).apply {
-            text = Phrase.from(resources.getString(R.string.home_inventory_phone_ad_call))
-                .put("phone_number", phoneNumber)
-                .format()
+        dialog.findViewById<CheckableTextItemView>(R.id.vw_local_ad_call)!!.apply {
+            setText(
+                Phrase.from(resources.getString(R.string.home_inventory_phone_ad_call))
+                    .put("phone_number", phoneNumber)
+                    .format()
+            )
 
             setOnClickListener {
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent("홈_메인_인벤토리배너_전화걸기", customProps = mapOf("id" to adId.toString()))
+                    AnalyticsEvent.TiaraEvent("홈_메인_인벤토리배너_전화걸기", customProps = mapOf("id" to adId.toString()))
                 )
                 dialog.dismiss()
                 // The dialog can outlive the fragment's attachment. A null context skips dialling.
@@ -1166,12 +1193,12 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
             }
         }
 
-        dialog.findViewById<CheckableTextItemView>(R.id.vw_local_ad_save).apply {
-            text = resources.getString(R.string.home_inventory_phone_ad_save)
+        dialog.findViewById<CheckableTextItemView>(R.id.vw_local_ad_save)!!.apply {
+            setText(resources.getString(R.string.home_inventory_phone_ad_save))
 
             setOnClickListener {
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent("홈_메인_인벤토리배너_연락처저장", customProps = mapOf("id" to adId.toString()))
+                    AnalyticsEvent.TiaraEvent("홈_메인_인벤토리배너_연락처저장", customProps = mapOf("id" to adId.toString()))
                 )
                 dialog.dismiss()
                 startActivity(
@@ -1195,7 +1222,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
     }
 
     private fun trackBizBoardClick() {
-        AnalyticsTracker.getInstance().track(
+        ExperimentManager.getInstance().track(
             bizBoardVariation,
             bizBoardTestKey,
             bizBoardClickEvent
@@ -1203,7 +1230,7 @@ class HomeFragment : Fragment(), AnalyticsPage, KoinAware {
     }
 
     private fun adjustLayoutForAbTest() {
-        val adRoot = container_ad
+        val adRoot = container_ad ?: return
         val adLayoutParams = adRoot.layoutParams as ConstraintLayout.LayoutParams
         // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so the ad root is pinned to the parent's
         // top with a 4dp margin.

@@ -2,9 +2,9 @@ package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import com.kakao.t.ViewIds
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.TiaraLogger
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import com.kakao.taxi.R
 
 /**
  * Shows the local ad card and wires its click handler. It runs again on every successful image
@@ -15,13 +15,12 @@ class LocalAdShowAction(val callback: BannerImageCallback) : () -> Unit {
         // The impression is logged only while the card is not yet visible, so repeated runs on a
         // visible card log nothing.
         if (callback.fragment.requireView()
-                .findViewById<CardView>(ViewIds.container_promos_local_ad).visibility != View.VISIBLE
+                .findViewById<CardView>(R.id.container_promos_local_ad)!!.visibility != View.VISIBLE
         ) {
-            TiaraLogger.logTiara(
-                callback.fragment.analyticsAdapter,
-                AnalyticsEvent2(
-                    eventName = "\ud648_\uba54\uc778_\uc778\ubca4\ud1a0\ub9ac\ubc30\ub108_\ub178\ucd9c",
-                    params = mapOf(
+            callback.fragment.analyticsAdapter.logTiara(
+                AnalyticsEvent.TiaraEvent(
+                    "\ud648_\uba54\uc778_\uc778\ubca4\ud1a0\ub9ac\ubc30\ub108_\ub178\ucd9c",
+                    customProps = mapOf(
                         "id" to callback.banner.id.toString()
                     )
                 )
@@ -31,7 +30,7 @@ class LocalAdShowAction(val callback: BannerImageCallback) : () -> Unit {
         callback.fragment.toggleFenvoVoContainers(true, false)
         // Each run replaces the click listener, so the card never holds more than one.
         callback.fragment.requireView()
-            .findViewById<CardView>(ViewIds.container_promos_local_ad)
+            .findViewById<CardView>(R.id.container_promos_local_ad)!!
             .setOnClickListener(BannerClickListener(this))
     }
 }

@@ -11,94 +11,93 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import com.kakao.t.common.ad.AdFitConfig
-import com.kakao.t.common.ad.AdFitPlacement
-import com.kakao.t.common.adfit.AdFitClient
-import com.kakao.t.common.deeplink.intent.DeepLinkIntentBuilder
-import com.kakao.t.common.dialog.icon.DialogIcons
-import com.kakao.t.common.dialog.standardDialog
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.koin.KoinHolder
+import ads.fenvovo.FenvoVoController
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import analytics2.logTiara
+import app.config.ServerUrls
+import app.config.ServiceKey
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.extension.bind
+import app.koin.KoinManager
+import app.koin4.KoinAware
+import app.notice.Message2
+import app.prefs.LocalCache
+import app.ui.util.toast
+import app.util2.dpToPx
+import com.google.android.material.appbar.AppBarLayout
 import com.kakao.t.common.log.tiara.event.home.TiaraEventFactory
-import com.kakao.t.common.util.dpToPx
-import com.kakao.t.data.local.LocalCache
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.analytics.logTiara
-import com.kakao.library.notification_center.NotificationItem
+import com.kakao.t.home.viewmodel.HomeViewModel
 import com.kakao.t.presentation.view.Fragment
-import com.kakao.t.presentation.view.activity.HomeActivity
 import com.kakao.t.presentation.view.adapter.NotificationAdapter
-import com.kakao.t.ui.message.toast
-import com.kakao.t.viewmodel.factory.ViewModelFactory
-import com.kakao.t.viewmodel.home.HomeViewModel
 import com.kakao.t.viewmodel.home.NotificationViewModel
 import com.kakao.taxi.R
-import com.kakao.taxi.ui.home.bind
+import deeplink2.DeepLinkHandler
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import javax.inject.Inject
-import kotlinx.android.synthetic.main.home_home_notification.*
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.coroutines.rx2.rxSingle
 import timber.log.Timber
 
-class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
+class NotificationFragment : Fragment(), ScreenTrackable, KoinAware {
 
-    @Inject
-    lateinit var adapter: NotificationAdapter
+    private val adapter = NotificationAdapter()
 
-    @Inject
-    lateinit var localCache: LocalCache
+    private val localCache: LocalCache by lazy { KoinManager.koin.get<LocalCache>() }
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
-    lateinit var analyticsAdapter: AnalyticsAdapter
+    private val analyticsAdapter: AnalyticsAdapter by lazy { KoinManager.koin.get<AnalyticsAdapter>() }
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    private val viewModelFactory = HomeViewModel.Factory()
 
     /**
      * Scoped to the host activity, so active calls, the badge state and scroll-to-top are shared
-     * with it. The factory lambda reads viewModelFactory on first access, which must come after
-     * the injection in onCreate.
+     * with it. The factory lambda reads viewModelFactory on first access.
      */
     private val callViewModel: HomeViewModel by activityViewModels { viewModelFactory }
 
-    private val notificationViewModel: NotificationViewModel by viewModel()
+    private val notificationViewModel: NotificationViewModel by viewModels { NotificationViewModel.Factory() }
 
     override val screenName: String = SCREEN_NAME
 
     // Dependencies are resolved lazily from the root scope of the app-wide Koin instance
-    private val fenvoVoConfig: AdFitConfig by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitConfig>() }
+    private val fenvoVoConfig: ServerUrls by KoinManager.koin.scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ServerUrls>() }
     }
 
-    private val fenvoVoLoader: AdFitClient by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitClient>() }
+    private val fenvoVoLoader: FenvoVoController by KoinManager.koin.scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<FenvoVoController>() }
     }
 
-    private val deepLinkBuilder: DeepLinkIntentBuilder by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<DeepLinkIntentBuilder>() }
+    private val deepLinkBuilder: DeepLinkHandler by KoinManager.koin.scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<DeepLinkHandler>() }
     }
+
+    private val app_bar_layout: AppBarLayout get() = requireView().findViewById<AppBarLayout>(R.id.app_bar_layout)!!
+    private val calls_in_use: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.calls_in_use)!!
+    private val toolbar: Toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)!!
+    private val tooltip_content: TextView get() = requireView().findViewById<TextView>(R.id.tooltip_content)!!
+    private val tooltip_group: Group get() = requireView().findViewById<Group>(R.id.tooltip_group)!!
+    private val empty: View get() = requireView().findViewById<View>(R.id.empty)!!
+    private val container_ad: FrameLayout? get() = view?.findViewById<FrameLayout>(R.id.container_ad)
 
     /**
      * Kept on the fragment instance, not the view, so the aggregate exposure event is logged once
      * even if the view is recreated.
      */
     private var firstExposure = true
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        (requireActivity() as HomeActivity).component.inject(this)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.home_home_notification, container, false)
@@ -109,7 +108,7 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
 
         app_bar_layout.setLiftable(true)
         calls_in_use.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            val threshold = dpToPx(requireContext(), 58)
+            val threshold = requireContext().dpToPx(58)
             val title = requireContext().getString(R.string.home_tab_notification)
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // canScrollVertically(-1) is true whenever the list is not at its top, so the app
@@ -126,14 +125,14 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
 
         toolbar.menu.findItem(R.id.history).setOnMenuItemClickListener {
             findNavController().navigate(HistoryNavDirections.showHistory())
-            logTiara(analyticsAdapter, "홈_알림_이용기록클릭")
+            analyticsAdapter.logTiara("홈_알림_이용기록클릭")
             analyticsAdapter.log(TiaraEventFactory.history())
             true
         }
         tooltip_content.setOnClickListener {
             tooltip_group.visibility = View.GONE
             localCache.showHistoryTooltip = false
-            logTiara(analyticsAdapter, "홈_알림_이용기록툴팁제거")
+            analyticsAdapter.logTiara("홈_알림_이용기록툴팁제거")
             analyticsAdapter.log(TiaraEventFactory.closeHistoryTooltip())
         }
         // Restored from the persisted flag on every view creation; tapping the tooltip clears the
@@ -142,7 +141,7 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
 
         calls_in_use.adapter = adapter
         adapter.setOnClickCachedCall { activeCall ->
-            logTiara(analyticsAdapter, AnalyticsEvent2(
+            analyticsAdapter.logTiara(AnalyticsEvent.Custom(
                 name = "홈_알림_이용중서비스클릭",
                 customProps = mapOf("category" to activeCall.productCode)))
             callViewModel.openActiveCallFromServices(activeCall)
@@ -154,8 +153,8 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
                 // One event per active call on every emission, while the aggregate event below is
                 // logged only on the first emission.
                 it.forEach { activeCall ->
-                    logTiara(analyticsAdapter,
-                        AnalyticsEvent2(
+                    analyticsAdapter.logTiara(
+                        AnalyticsEvent.Custom(
                             name = "홈_알림_이용중서비스노출",
                             customProps = mapOf("category" to activeCall.productCode)))
                 }
@@ -175,7 +174,7 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
             }
         })
 
-        fenvoVoLoader.initFenvoVo(this, fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.HOME_SERVICES))
+        fenvoVoLoader.initFenvoVo(this, fenvoVoConfig.fenvoVoAdClient.getValue(ServiceKey.HOME_SERVICES))
 
         notificationViewModel.notificationList.observe(viewLifecycleOwner, Observer {
             adapter.setNotifications(it)
@@ -184,29 +183,29 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
         })
 
         notificationViewModel.showMarketingToast.observe(viewLifecycleOwner, Observer {
-            toast(getString(R.string.home_notification_event_receive_toast))
+            requireContext().toast(getString(R.string.home_notification_event_receive_toast))
         })
 
         notificationViewModel.showDialogLiveData.observe(viewLifecycleOwner, Observer {
-            logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_노출")
+            analyticsAdapter.logTiara("홈_알림_이벤트수신설정팝업_노출")
             // Recorded before the dialog is shown, so the dialog counts as shown even if it is
             // dismissed without a choice.
             notificationViewModel.updateMarketingShownState()
             standardDialog {
-                icon(DialogIcons.Marketing)
+                icon(ImageSource.IconStyle.WarningIcon)
                 title(getString(R.string.home_notification_event_receive_title))
                 message(getString(R.string.home_notification_event_receive_message))
                 positiveButton {
                     text(getString(R.string.home_notification_event_receive_confirm))
                     onClick {
-                        logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_혜택알림받기")
+                        analyticsAdapter.logTiara("홈_알림_이벤트수신설정팝업_혜택알림받기")
                         notificationViewModel.updateMarketingStatus()
                     }
                 }
                 negativeButton {
                     text(getString(R.string.home_notification_event_receive_cancel))
                     onClick {
-                        logTiara(analyticsAdapter, "홈_알림_이벤트수신설정팝업_나중에하기")
+                        analyticsAdapter.logTiara("홈_알림_이벤트수신설정팝업_나중에하기")
                     }
                 }
             }.show()
@@ -230,7 +229,7 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
         Timber.w("[services] fenvovo load Error code : $errorCode")
         // Build flavor compared against the alpha flavor; the toast is meant for alpha builds only
         if ("production" == "alpha") {
-            toast("[비즈보드 로딩 실패 - 알림] 코드 : $errorCode")
+            requireContext().toast("[비즈보드 로딩 실패 - 알림] 코드 : $errorCode")
         }
         // The safe call skips hiding when the view is no longer available.
         container_ad?.isVisible = false
@@ -239,27 +238,28 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
     private fun showFenvoVo() {
         val next = {
             container_ad?.isVisible = true
-            logTiara(analyticsAdapter, "홈_알림_비즈보드노출")
+            analyticsAdapter.logTiara("홈_알림_비즈보드노출")
             Unit
         }
 
         // An already visible container runs the action directly; otherwise it runs as a scene
         // enter action so that the reveal is animated.
-        if (container_ad.isVisible) {
+        val container = container_ad ?: return
+        if (container.isVisible) {
             next()
         } else {
-            container_ad.runTransition(next)
+            container.runTransition(next)
         }
     }
 
     private fun loadFenvoVo() {
         fenvoVoLoader.loadFenvoVoMediaView(
             AD_FIT_POSITION,
-            container_ad,
+            container_ad ?: return,
             ::showFenvoVo,
             ::onFenvoVoError
         ) {
-            logTiara(analyticsAdapter, "홈_알림_비즈보드노출클릭")
+            analyticsAdapter.logTiara("홈_알림_비즈보드노출클릭")
         }
     }
 
@@ -267,10 +267,9 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
         notificationViewModel.loadNotificationList()
     }
 
-    private fun onNotificationClick(notificationItem: NotificationItem) {
-        logTiara(
-            analyticsAdapter,
-            AnalyticsEvent2(name = "홈_알림_알림항목클릭", customProps = mapOf("id" to notificationItem.id.toString()))
+    private fun onNotificationClick(notificationItem: Message2) {
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.Custom(name = "홈_알림_알림항목클릭", customProps = mapOf("id" to notificationItem.id.toString()))
         )
 
         lifecycleScope.launch {
@@ -283,14 +282,14 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
             }
         }
 
-        // Only Link items navigate; other item types are only marked read.
-        when (notificationItem) {
-            is NotificationItem.Link -> openDeepLink(notificationItem.uri)
+        // Only items with a link navigate; the others are only marked read.
+        if (notificationItem.uri.isNotEmpty()) {
+            openDeepLink(notificationItem.uri)
         }
     }
 
     private fun openDeepLink(uri: String) {
-        deepLinkBuilder.getIntents(requireContext(), uri, false)
+        rxSingle { deepLinkBuilder.getIntents(requireContext(), uri, false) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { intents ->
                 if (intents.isEmpty()) {
@@ -309,7 +308,7 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
     private fun refreshUncheckedCountIfAllRead() {
         // The unchecked count is refreshed only while the badge is shown and every notification in
         // the adapter has been read.
-        if (callViewModel.notificationBadge.value is HomeViewModel.NotificationBadgeState.Shown) {
+        if (callViewModel.getNotificationBadge().value.let { it != null && it !is HomeViewModel.NotificationBadgeState.None }) {
             if (adapter.hasReadAllNotification()) {
                 callViewModel.refreshUnCheckedNotificationCount()
             }
@@ -336,5 +335,5 @@ class NotificationFragment : Fragment(), AnalyticsPage, KoinAware {
         const val SCREEN_NAME = "홈_알림"
     }
 
-    override fun getSupportingScreenTypes() = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> = setOf(ScreenType.TIARA)
 }

@@ -5,29 +5,27 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent
-import com.kakao.t.library.analytics.TiaraEvent
-import com.kakao.t.library.analytics.TiaraLogger
-import com.kakao.t.library.user.repository.UserRepository
-import com.kakao.t.core.ad.AdFitClient
-import com.kakao.t.core.di.KoinHolder
-import com.kakao.t.core.ui.ext.toast
-import com.kakao.t.core.ui.ext.text.format
-import com.kakao.t.core.util.format.money.formatMoney
-import com.kakao.t.core.config.AdFitConfig
-import com.kakao.t.core.config.AdFitPlacement
+import ads.fenvovo.FenvoVoController
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.logTiara
+import app.config.ServerUrls
+import app.config.ServiceKey
+import app.koin.KoinManager
+import app.ui.util.format
+import app.ui.util.formatMoney
+import app.ui.util.toast
 import com.kakao.t.home.viewmodel.HomeViewModel
-import com.kakao.t.home.di.ViewModelFactory
+import com.kakao.t.library.user.domain.repository.UserRepository
 import com.kakao.t.presentation.view.PreferenceFragment
-import com.kakao.t.presentation.view.activity.HomeActivity
-import com.kakao.t.presentation.view.widget.FenvovoPreference
-import com.kakao.t.presentation.view.widget.CompanyInfoPreference
-import com.kakao.t.presentation.view.widget.DotNotificationPreference
 import com.kakao.t.presentation.view.widget.ProfilePreference
+import com.kakao.t.util.widget.CompanyInfoPreference
+import com.kakao.t.util.widget.DotNotificationPreference
+import com.kakao.t.util.widget.FenvovoPreference
 import com.kakao.taxi.R
-import j.a.j0
-import javax.inject.Inject
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Settings screen built from the home_home_info preference XML. Each row click is logged, then
@@ -35,22 +33,19 @@ import javax.inject.Inject
  */
 class SettingsFragment : PreferenceFragment() {
 
-    @Inject
-    lateinit var analyticsAdapter: AnalyticsAdapter
+    private val analyticsAdapter: AnalyticsAdapter by lazy { KoinManager.koin.get<AnalyticsAdapter>() }
 
-    @Inject
-    lateinit var mainScheduler: j0
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    private val viewModelFactory = HomeViewModel.Factory()
 
     // Resolved lazily from the root Koin scope
-    private val fenvoVoClient: AdFitConfig by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitConfig>(AdFitConfig::class, null, null) }
+    private val fenvoVoClient: ServerUrls by KoinManager.koin.scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ServerUrls>(ServerUrls::class, null, null) }
     }
 
-    private val fenvoVoHelper: AdFitClient by KoinHolder.getKoin().scopeRegistry.rootScope.let { scope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AdFitClient>(AdFitClient::class, null, null) }
+    private val fenvoVoHelper: FenvoVoController by KoinManager.koin.scopeRegistry.rootScope.let { scope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<FenvoVoController>(FenvoVoController::class, null, null) }
     }
 
     private val viewModel: HomeViewModel by activityViewModels { viewModelFactory }
@@ -85,7 +80,7 @@ class SettingsFragment : PreferenceFragment() {
         val directions = when (key) {
             "profile" -> SettingsNavDirections.showMyInfo()
             "history" -> SettingsNavDirections.showHistory()
-            "vehicle" -> SettingsNavDirections.showVehicles(UserRepository.VehicleSource.MY_INFO.name)
+            "vehicle" -> SettingsNavDirections.showVehicles(UserRepository.LastVehicleSource.MY_INFO.name)
             "notice" -> {
                 // Marks notices as seen before leaving for the list.
                 viewModel.updateLastSeenNotice()
@@ -121,10 +116,10 @@ class SettingsFragment : PreferenceFragment() {
      * an event. Keys in neither map log nothing.
      */
     private fun logMenuClick(key: String) {
-        analyticsEvents[key]?.let { TiaraLogger.logTiara(analyticsAdapter, it) }
+        analyticsEvents[key]?.let { analyticsAdapter.logTiara(it) }
         menuLabels[key]?.let { label ->
             analyticsAdapter.log(
-                AnalyticsEvent(
+                AnalyticsEvent.Action(
                     "공통_내정보",
                     mapOf("메뉴접속" to label)
                 )
@@ -165,18 +160,16 @@ class SettingsFragment : PreferenceFragment() {
             it.summary = "4.2.18"
         }
 
-        (requireActivity() as HomeActivity).component.inject(this)
-
-        // This is the first viewModel access, so it must stay after the inject call above. The
-        // activityViewModels factory reads viewModelFactory, which is lateinit until injected.
+        // This is the first viewModel access; the activityViewModels factory builds the view
+        // model from the home Koin container.
         viewModel.pointChanged().observe(viewLifecycleOwner) { money ->
             findPreference<Preference>("point")?.let {
-                it.summary = format(R.string.home_point_balance_amount, requireContext(), "fee" to formatMoney(money))
+                it.summary = R.string.home_point_balance_amount.format(requireContext(), "fee" to money.formatMoney())
             }
         }
 
         viewModel.noticeAvailable().observe(viewLifecycleOwner) { show ->
-            findPreference<DotNotificationPreference>("notice")?.setShowDotNotification(show)
+            findPreference<DotNotificationPreference>("notice")?.showDotNotification = show
         }
 
         viewModel.userChanged().observe(viewLifecycleOwner) { user ->
@@ -210,7 +203,7 @@ class SettingsFragment : PreferenceFragment() {
 
         // The ad row is set up once per view, and loadAd in onResume reloads it on every resume.
         findPreference<FenvovoPreference>("ad")?.apply {
-            fenvoVoHelper.initFenvoVo(this@SettingsFragment, fenvoVoClient.fenvoVoAdClient.getValue(AdFitPlacement.HOME_MY_INFORM))
+            fenvoVoHelper.initFenvoVo(this@SettingsFragment, fenvoVoClient.fenvoVoAdClient.getValue(ServiceKey.HOME_MY_INFORM))
             setFenvovoHelper(fenvoVoHelper)
         }
     }
@@ -231,7 +224,7 @@ class SettingsFragment : PreferenceFragment() {
             "notice" to createEvent("홈_내정보_공지사항클릭"),
             "payment method" to createEvent("홈_내정보_결제수단관리클릭"),
             "tpoint" to createEvent("홈_내정보_포인트클릭"),
-            "coupon" to TiaraEvent("홈_내정보_쿠폰함클릭", params = mapOf("type" to "click")),
+            "coupon" to TiaraEvent("홈_내정보_쿠폰함클릭", parameters = mapOf("type" to "click")),
             "vehicle" to createEvent("홈_내정보_차량관리클릭"),
             "point" to createEvent("홈_내정보_보증금클릭"),
             "favorite place" to createEvent("홈_내정보_즐겨찾는장소설정클릭"),

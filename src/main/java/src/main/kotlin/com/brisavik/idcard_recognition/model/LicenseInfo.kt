@@ -1,6 +1,6 @@
 package com.brisavik.idcard_recognition.model
 
-import license.CarType
+import app.idcard.LicenseStatus
 
 data class LicenseInfo(
     val name: String,
@@ -8,7 +8,7 @@ data class LicenseInfo(
     val licenseType: List<String>,
     val birthday: String,
     val valid: Boolean,
-    val status: CarType?,
+    val status: LicenseStatus?,
 ) {
 
     /**
@@ -16,11 +16,11 @@ data class LicenseInfo(
      * NORMAL, matches none.
      */
     fun isInvalidLicense(): Boolean {
-        return (!valid && status != null && status != CarType.NORMAL)
+        return (!valid && status != null && status != LicenseStatus.NORMAL)
     }
 
     fun isValidLicense(): Boolean {
-        return (valid && status == CarType.NORMAL)
+        return (valid && status == LicenseStatus.NORMAL)
     }
 
     fun isNotRegistered(): Boolean {

@@ -1,0 +1,6 @@
+package analytics
+
+/** The kind of tracking an [Analytics] setting asks for. */
+enum class AnalyticsType {
+    Default
+}

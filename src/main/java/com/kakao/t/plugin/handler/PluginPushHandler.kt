@@ -1,0 +1,6 @@
+package com.kakao.t.plugin.handler
+
+/**
+ * Marks the push message handler a plugin of the older plugin interface hands the host.
+ */
+interface PluginPushHandler
