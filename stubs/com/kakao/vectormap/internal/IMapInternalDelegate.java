@@ -10,4 +10,23 @@ public interface IMapInternalDelegate {
     com.kakao.vectormap.IMapObjectFactory getObjectFactory();
 
     void loadConfig(IGLSurfaceView view, java.util.List<com.kakao.vectormap.MapConfig> configList);
+
+    // Members the tree's internal ConfigCreator, NativeConnector and StoreViewDelegate call.
+    // Default bodies serve a map without render views (PlainMapDelegate): nothing is created or found.
+
+    default INativeConnector getNativeConnector() {
+        return null;
+    }
+
+    default RenderViewDelegate getViewportDelegate(String viewName) {
+        return null;
+    }
+
+    default com.kakao.vectormap.RenderView getRenderView(String viewName) {
+        return null;
+    }
+
+    default com.kakao.vectormap.RenderView createRenderView(com.kakao.vectormap.MapConfig config, android.graphics.Rect viewportSize) {
+        throw new UnsupportedOperationException("No render view without the native engine.");
+    }
 }
