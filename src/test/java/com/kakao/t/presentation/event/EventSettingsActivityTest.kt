@@ -11,6 +11,9 @@ import app.api.user.AgreementRecordApi
 import app.home.promo.Agreement2
 import app.koin4.HomeKoin
 import app.resources8.StringIds
+import agreement.event.EventSettingsViewModel
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
 import com.google.gson.GsonBuilder
 import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
 import com.kakao.t.platform_v2.ComposeTree
@@ -85,7 +88,10 @@ class EventSettingsActivityTest {
         val agreements = agreements()
         runBlocking { listOf("EVENT_NOTI", "EVENT_USE", "TARGETED_ADVERTISING").forEach { agreements.withdrawAgreement(it) } }
         val screen = Robolectric.buildActivity(EventSettingsActivity::class.java).setup().get()
-        waitUntil { ComposeTree.toggles(screen).size == 3 }
+        // The switches show (all off) before the consents have loaded: wait for the screen's own first load.
+        val viewModel = EventSettingsActivity::class.java.getDeclaredField("viewModel\$delegate")
+            .apply { isAccessible = true }.get(screen).let { (it as Lazy<*>).value as EventSettingsViewModel }
+        waitUntil { withState(viewModel) { it.agreementRecord is Success } }
         ShadowToast.reset()
 
         System.setProperty("stubserver.maintenance", "true")
