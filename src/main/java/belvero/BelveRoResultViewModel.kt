@@ -7,6 +7,8 @@ import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultState
+import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
+import java.time.ZonedDateTime
 import com.kakao.t.library.searchhistory.RouteHistoryData
 import com.kakao.t.library.searchhistory.RouteHistoryRepository
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -154,6 +156,29 @@ class BelveRoResultViewModel(
 
     fun refreshBelveRo() {
         search()
+    }
+
+    /**
+     * Searches again for the given future time, or for now when it is null.
+     */
+    fun loadBelveRo(futureTime: ZonedDateTime? = null) {
+        search(newStandardTime = futureTime?.let { DepartureTime.FutureTime(it) } ?: DepartureTime.Now)
+    }
+
+    /**
+     * Shows a result that was already loaded (kept by the shared screen state) without searching.
+     */
+    fun updateDefaultResult(result: BelveRoResult) {
+        searchJob?.cancel()
+        setState { copy(searchResultAsync = Success(result)) }
+    }
+
+    fun updateResultFilter(filterOption: BelveRoViewModel.ResultFilterOption) {
+        setState { copy(selectedResultFilter = filterOption) }
+    }
+
+    fun updateResultSortOrder(sortOrder: BelveRoViewModel.SortOrder) {
+        setState { copy(selectedResultSortOrder = sortOrder) }
     }
 
     fun requestAd() {

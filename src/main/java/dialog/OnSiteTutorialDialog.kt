@@ -35,4 +35,23 @@ class OnSiteTutorialDialog(context: Context) : AppCompatDialog(context) {
             })
         })
     }
+
+    /** One page of the guide: its title, its text and an optional image (URL). */
+    data class Page(val title: String, val description: String, val image: String?)
+
+    /** The guide made of [pages] (from [startIndex] on) instead of the built-in steps. */
+    constructor(context: Context, pages: List<Page>, startIndex: Int) : this(context) {
+        val text = SpannableStringBuilder()
+        pages.drop(startIndex).forEachIndexed { index, page ->
+            if (index > 0) text.append("\n\n")
+            text.append(page.title).append('\n').append(page.description)
+        }
+        val padding = (24 * context.resources.displayMetrics.density).toInt()
+        setContentView(ScrollView(context).apply {
+            addView(TextView(context).apply {
+                setPadding(padding, padding, padding, padding)
+                this.text = text
+            })
+        })
+    }
 }

@@ -31,6 +31,18 @@ class PageViewProxy(init: PageViewProxy.() -> Unit = {}) {
         pageMetas = metas
     }
 
+    fun setPageViewMetas(vararg metas: Pair<EventMetaKey, String>) {
+        pageMetas = metas.associate { (key, value) -> key.key to value }
+    }
+
+    /**
+     * Logs the page view now, for a screen whose metas come only after it resumed (the resume
+     * before them is logged as well).
+     */
+    fun start() {
+        loggingObserver?.resumeScreen(screenName, ScreenType.TIARA, customProperties, pageMetas)
+    }
+
     /** Logs this screen's user actions. */
     val tiara: TiaraTracker by lazy { TiaraTracker(this) }
 
@@ -53,5 +65,10 @@ class PageViewProxy(init: PageViewProxy.() -> Unit = {}) {
             Lifecycle.Event.ON_PAUSE -> observer.pauseScreen(screenName, ScreenType.TIARA)
             else -> Unit
         }
+    }
+
+    companion object {
+        /** Where the parking screens were opened from, as the page views report it. */
+        var referer: String = "mainApp"
     }
 }

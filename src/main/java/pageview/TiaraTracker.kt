@@ -1,6 +1,7 @@
 package pageview
 
 import analytics2.AnalyticsEvent
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 import com.kakao.parking.domain.model.GarriVexData
 
 /**
@@ -16,6 +17,23 @@ class TiaraTracker internal constructor(private val proxy: PageViewProxy) {
                 eventMetas = eventMetas,
                 customPageName = proxy.screenName.ifEmpty { null },
             )
+        )
+    }
+
+    /** Logs [actionName] with the page metas of [page]. */
+    fun log(actionName: String, page: PageViewProxy) {
+        log(actionName, page.pageMetas)
+    }
+
+    /** Logs [actionName] with the payment the user set ([paymentData]) and the [eventMetas]. */
+    fun logPaymentData(actionName: String, paymentData: PaymentData, eventMetas: Map<EventMetaKey, String>) {
+        log(
+            actionName,
+            eventMetas.mapKeys { it.key.key } + listOfNotNull(
+                paymentData.method?.let { "payment_method" to it.type.value },
+                paymentData.useCouponId?.let { "coupon_id" to it },
+                paymentData.usePoint?.let { "use_point" to it.toString() },
+            ),
         )
     }
 

@@ -18,4 +18,11 @@ object PassSharedPreferences {
     fun completeParking() {
         preferences.edit().putLong(KEY_COMPLETED_AT, System.currentTimeMillis()).apply()
     }
+
+    /** Notes that a pick was cancelled (the time it happened). */
+    fun cancelledParking() {
+        preferences.edit().putLong(KEY_CANCELLED_AT, System.currentTimeMillis()).apply()
+    }
+
+    private const val KEY_CANCELLED_AT = "parking_cancelled_at"
 }

@@ -237,5 +237,14 @@ public final class StringResources {
     public static int splyt_driving_price_info = R.string.splyt_driving_price_info;
     public static int splyt_home_search_hint = R.string.splyt_home_search_hint;
     public static int splyt_ride_cancel_button = R.string.splyt_ride_cancel_button;
+    public static int base_cancel = R.string.base_cancel;
+    public static int base_confirm = R.string.base_confirm;
+    public static int home_payment_method_unregister_paypal_confirm =
+            R.string.home_payment_method_unregister_paypal_confirm;
+    public static int home_phone_payment_delete_msg = R.string.home_phone_payment_delete_msg;
+
+    public static int parking_meter_barcode_register_toast = R.string.parking_meter_barcode_register_toast;
+
+    public static int parking_season_ticket_bills_pay = R.string.parking_season_ticket_bills_pay;
 
 }

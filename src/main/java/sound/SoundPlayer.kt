@@ -18,4 +18,22 @@ class SoundPlayer(private val context: Context) {
     fun playTBrandSound() {
         playSound(context.applicationContext, SoundType.BrandSound)
     }
+
+    companion object {
+        /**
+         * Plays the raw sound [rawResId] and vibrates briefly, as the older parking screens do
+         * when a pick went through.
+         */
+        fun playSoundWithVibrate(rawResId: Int) {
+            val context = com.kakao.parking.AppContextHolder.getApplicationContext()
+            android.media.MediaPlayer.create(context, rawResId)?.apply {
+                setOnCompletionListener { it.release() }
+                start()
+            }
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? android.os.Vibrator
+            vibrator?.vibrate(android.os.VibrationEffect.createOneShot(VIBRATE_MILLIS, android.os.VibrationEffect.DEFAULT_AMPLITUDE))
+        }
+
+        private const val VIBRATE_MILLIS = 200L
+    }
 }

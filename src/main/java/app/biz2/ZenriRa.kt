@@ -90,4 +90,10 @@ data class ZenriRa(val status: ProfileStatus,
         // Case-sensitive match; a null type yields false.
         return profileUrlType == "WEBBROWSER"
     }
+
+    /**
+     * Whether a link of the given URL type (the profile's or the nudge's) opens in an external
+     * browser; the same case-sensitive match as above.
+     */
+    fun shouldOpenExternal(urlType: String): Boolean = urlType == "WEBBROWSER"
 }

@@ -2,6 +2,7 @@ package app.di24
 
 import calllog.CallLogViewModel
 import com.kakao.taxi.presentation.callfail.CallFailViewModel
+import com.kakao.taxi.ui.RidingCouponViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -27,4 +28,5 @@ val ViewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = ViewModelFactory)
     viewModel { CallLogViewModel(get()) }
     viewModel { CallFailViewModel(get(), get()) }
+    viewModel { RidingCouponViewModel(get()) }
 }

@@ -51,6 +51,7 @@ import app.usecase2.DeleteCallsUseCase
 import app.usecase2.GetCallCancelReasonsUseCase
 import app.usecase2.GetCallEstimatedRouteUseCase
 import app.usecase2.GetCallFromServerUseCase
+import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import app.usecase2.GetCallListFromServerUseCase
 import app.usecase2.GetDispatchBannerUseCase
 import app.usecase2.GetDispatchCycleTitleUseCase
@@ -340,6 +341,11 @@ val dependencyModule = module {
     factory<GetCallFromServerUseCase> {
         GetCallFromServerUseCase(
             callRepository = get(),
+        )
+    }
+    factory<DispatchingUseCase> {
+        DispatchingUseCase(
+            getCallFromServer = get(),
         )
     }
     factory<GetCallListFromServerUseCase> {

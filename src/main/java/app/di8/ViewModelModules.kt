@@ -1,8 +1,11 @@
 package app.di8
 
+import app.location5.BuildInfo
 import app.sign.VerificationViewModel as SignViewModel
+import com.kakao.t.platformcore.paymentmethod.PaymentMethodViewModel
 import com.kakao.t.presentation.splash.SplashViewModel
 import com.kakao.t.presentation.version.VersionViewModel
+import environment.isSdk
 import feature.login.LoginViewModel
 import org.koin.dsl.module
 
@@ -35,6 +38,17 @@ val viewModelAndPresenterModule = module {
     }
 
     factory { VersionViewModel(get()) }
+
+    factory {
+        PaymentMethodViewModel(
+            paymentService = get(),
+            pinRepository = get(),
+            kakaoPayIntentGenerator = get(),
+        )
+    }
+
+    // Whether the app runs as the SDK build, for screens that open the full app instead.
+    factory(isSdk()) { get<BuildInfo>().isSdk }
 
     factory {
         com.kakao.t.presentation.verification.VerificationViewModel(

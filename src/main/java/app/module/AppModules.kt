@@ -44,6 +44,12 @@ import app.vehicle2.VehicleStore
 import jalveza.MessageChannel
 import jalveza.RatingDialogLauncher
 import com.kakao.parking.ParkingPlugin
+import com.kakao.parking.api.ParkingAgreementApi
+import com.kakao.parking.presentation.ParkingLotViewModel
+import com.kakao.parking.presentation.parkinglot.ParkingLotDetailViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
+import com.kakao.parking.presenter.PickCreatePresenter2
+import com.kakao.t.plugin.api.AgreementApi
 import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -286,6 +292,14 @@ val verticalModule = module {
 /* ── ViewModel ─────────────────────────────────────────────────────────── */
 
 val viewModelModule = module {
+
+    // The older plugin's screens that take these from Koin: the parking lot detail and the auto
+    // pass apply screen (with the payment view models it shares with the price screens).
+    factory { ParkingLotDetailViewModel() }
+    factory { ParkingLotViewModel() }
+    factory { ParkingPriceViewModel() }
+    factory { PickCreatePresenter2() }
+    factory<AgreementApi> { ParkingAgreementApi(get<Context>()) }
 
     // View models are factories, so each get returns a fresh instance with no shared state.
     factory { CouponViewModel() }

@@ -74,6 +74,9 @@ class LocalCache(
     /** Whether the history tooltip of the notification tab is still to be shown. */
     var showHistoryTooltip: Boolean by bindObject(default = true)
 
+    /** Whether the business profile registration tooltip of the business home is still to be shown. */
+    var showZenriRaRegisterToolTip: Boolean by bindObject(default = true)
+
     /** Recall notices of my cars already read on the home tab. */
     var homeMainReadRecallIds: List<Int> by bindObject(emptyList())
 

@@ -89,7 +89,7 @@ private fun buildDetailScheme(
     )
 }
 
-private fun buildListScheme(
+internal fun buildListScheme(
     publicTransport: PublicTransport,
     origin: BelveRoLocation,
     destination: BelveRoLocation,

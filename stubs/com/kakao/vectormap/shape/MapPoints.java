@@ -15,6 +15,8 @@ public class MapPoints {
     public static MapPoints fromLatLng(List<LatLng> points) { return new MapPoints(points); }
 
     public MapPoints setHolePoints(LatLngVertex... holePoints) { for (LatLngVertex h : holePoints) holes.add(h); return this; }
+    /** Adds one hole given as its ring of points. */
+    public MapPoints setHolePoints(List<LatLng> holePoints) { holes.add(LatLngVertex.from(holePoints)); return this; }
 
     public List<LatLng> getPoints() { return points; }
     public List<LatLngVertex> getHoles() { return holes; }

@@ -45,4 +45,5 @@ public class PolygonOptions {
     public PolygonStylesSet getStylesSet() { return stylesSet; }
     public Object getTag() { return tag; }
     public boolean isVisible() { return visible; }
+    public int getZOrder() { return zOrder; }
 }

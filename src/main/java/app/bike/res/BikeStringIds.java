@@ -794,4 +794,24 @@ public final class BikeStringIds {
     public static int bike_pass_benefit_1st = 2132026487;
     /** The pass dialogs' confirm button. */
     public static int bike_common_cta_confirm = 2132026488;
+    /*
+     * The pass subscription screen's dialog texts. They have no pinned number: each takes the id the
+     * resource build gives its string.
+     */
+    public static int bike_pass_change_confirm = com.kakao.taxi.R.string.bike_pass_change_confirm;
+    public static int bike_pass_change_confirm_button = com.kakao.taxi.R.string.bike_pass_change_confirm_button;
+    public static int bike_pass_change_cancel_confirm_button = com.kakao.taxi.R.string.bike_pass_change_cancel_confirm_button;
+    public static int bike_pass_change_cancel_dialog_text = com.kakao.taxi.R.string.bike_pass_change_cancel_dialog_text;
+    public static int bike_pass_payment_refund_content = com.kakao.taxi.R.string.bike_pass_payment_refund_content;
+    public static int bike_pass_restart_subscription_complete_title = com.kakao.taxi.R.string.bike_pass_restart_subscription_complete_title;
+    public static int bike_pass_restart_subscription_complete_text = com.kakao.taxi.R.string.bike_pass_restart_subscription_complete_text;
+    public static int bike_pass_payment_register_confirm_button = com.kakao.taxi.R.string.bike_pass_payment_register_confirm_button;
+    public static int bike_pass_cancel_dialog_promotion_text = com.kakao.taxi.R.string.bike_pass_cancel_dialog_promotion_text;
+    public static int bike_pass_cancel_dialog_text = com.kakao.taxi.R.string.bike_pass_cancel_dialog_text;
+    /*
+     * The riding notification-off dialog's buttons. No pinned number: each takes the id the
+     * resource build gives its string.
+     */
+    public static int bike_close_button = com.kakao.taxi.R.string.bike_close_button;
+    public static int bike_in_app_setting_title = com.kakao.taxi.R.string.bike_in_app_setting_title;
 }

@@ -41,7 +41,40 @@ sealed class LocationState(
         boardingInfo = boardingInfo,
         old = old,
         initialCameraPosition = initialCameraPosition
-    )
+    ) {
+        /**
+         * The booking-map pieces' names for the same eleven fields, in the same order: the four
+         * notice texts, locality, the latest and earliest second, the flag, the trip, the sheet to
+         * go back to and the camera position.
+         */
+        companion object {
+            operator fun invoke(
+                disclaimer: String,
+                disclaimerNonNumitas: String,
+                disclaimerForNoBarcode: String,
+                allMessage: String,
+                isLocal: Boolean,
+                endDate: Long,
+                startDate: Long,
+                isEligibleToBook: Boolean,
+                boardingInfo: BoardingInfo,
+                fareState: LocationState?,
+                bottomSheet: MapPosition,
+            ): ReservationDate = ReservationDate(
+                subtitle = disclaimer,
+                description = disclaimerNonNumitas,
+                minUnavailableDescription = disclaimerForNoBarcode,
+                maxUnavailableDescription = allMessage,
+                isLocal = isLocal,
+                maxSecond = endDate,
+                minSecond = startDate,
+                isUpdate = isEligibleToBook,
+                boardingInfo = boardingInfo,
+                old = fareState,
+                initialCameraPosition = bottomSheet,
+            )
+        }
+    }
 
     /**
      * Always sets old to null and searchTarget to Origin, so this state has no previous state to
@@ -86,7 +119,30 @@ sealed class LocationState(
         boardingInfo = boardingInfo,
         old = old,
         searchTarget = searchTarget
-    )
+    ) {
+        /**
+         * The booking-map pieces' names for the same seven fields, in the same order.
+         */
+        companion object {
+            operator fun invoke(
+                selectedMarker: String?,
+                isCustomUser: Boolean,
+                devices: List<StyledLocation>?,
+                recommendations: List<StyledLocation>,
+                boardingInfo: BoardingInfo,
+                previousFarePanel: LocationState?,
+                searchTarget: SearchTarget,
+            ): ExpandedLocation = ExpandedLocation(
+                keyword = selectedMarker,
+                isSingleLocationInput = isCustomUser,
+                searchResultLocationList = devices,
+                recommendationList = recommendations,
+                boardingInfo = boardingInfo,
+                old = previousFarePanel,
+                searchTarget = searchTarget,
+            )
+        }
+    }
 
     data class MapPanning(
         val isUpdate: Boolean,
@@ -109,7 +165,44 @@ sealed class LocationState(
                 longitude = it.lng
             )
         }
-    )
+    ) {
+        /**
+         * The booking-map pieces' names for the same five fields, in the same order.
+         */
+        companion object {
+            operator fun invoke(
+                collapseListPanel: Boolean,
+                positionSource: PositionSource?,
+                boardingInfo: BoardingInfo,
+                previousFarePanel: LocationState?,
+                searchTarget: SearchTarget,
+            ): MapPanning = MapPanning(
+                isUpdate = collapseListPanel,
+                initialLocation = positionSource,
+                boardingInfo = boardingInfo,
+                old = previousFarePanel,
+                searchTarget = searchTarget,
+            )
+
+            /**
+             * A null search target starts on the origin, as the view model's panning sheet does.
+             */
+            @JvmName("invokeFromSearch")
+            operator fun invoke(
+                isLocal: Boolean,
+                searchSource: PositionSource?,
+                boardingInfo: BoardingInfo,
+                fareState: LocationState?,
+                searchTarget: SearchTarget?,
+            ): MapPanning = MapPanning(
+                isUpdate = isLocal,
+                initialLocation = searchSource,
+                boardingInfo = boardingInfo,
+                old = fareState,
+                searchTarget = searchTarget ?: SearchTarget.Origin,
+            )
+        }
+    }
 
     data class Fare(
         val product: Product? = null,
@@ -120,7 +213,9 @@ sealed class LocationState(
         override val initialCameraPosition: MapPosition,
         val isNeedContact: Boolean = false,
         /** Whether the product detail panel is open over the fare sheet (G_TRIP map screen). */
-        val isOpenedItemDetail: Boolean = false
+        val isOpenedItemDetail: Boolean = false,
+        /** Set once the boarding time has been recomputed and the trip recorded (booking map). */
+        val loaded: Boolean = false
     ) : LocationState(
         topNavigation = NavigationEvent.Expanded,
         paddingBottom = 316,
@@ -131,6 +226,30 @@ sealed class LocationState(
         // Falls back to Contact.Myself when boardingInfo has no contact. It is left out of equals
         // like other body properties.
         val contact: Contact = boardingInfo.contact ?: Contact.Myself
+
+        /**
+         * The booking-map pieces build a fare over a fresh folded sheet (its old), framed by
+         * mapPosition.
+         */
+        companion object {
+            operator fun invoke(
+                boardingInfo: BoardingInfo,
+                folded: LocationState?,
+                mapPosition: MapPosition,
+            ): Fare = Fare(boardingInfo = boardingInfo, old = folded, initialCameraPosition = mapPosition)
+
+            operator fun invoke(
+                boardingInfo: BoardingInfo,
+                foldedLocation: LocationState?,
+                resetSeatMessage: Int?,
+                mapPosition: MapPosition,
+            ): Fare = Fare(
+                carSeatResetMessage = resetSeatMessage,
+                boardingInfo = boardingInfo,
+                old = foldedLocation,
+                initialCameraPosition = mapPosition,
+            )
+        }
     }
 
     data class PassengerInfo(
@@ -145,5 +264,23 @@ sealed class LocationState(
         boardingInfo = boardingInfo,
         old = old,
         initialCameraPosition = initialCameraPosition
-    )
+    ) {
+        /**
+         * The booking-map pieces' names: the panel flag, the trip, the sheet to go back to and the
+         * camera position.
+         */
+        companion object {
+            operator fun invoke(
+                collapseListPanel: Boolean,
+                routeInfo: BoardingInfo,
+                previousFarePanel: LocationState?,
+                mapPosition: MapPosition,
+            ): PassengerInfo = PassengerInfo(
+                isUpdate = collapseListPanel,
+                boardingInfo = routeInfo,
+                old = previousFarePanel,
+                initialCameraPosition = mapPosition,
+            )
+        }
+    }
 }

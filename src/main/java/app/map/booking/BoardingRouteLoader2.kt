@@ -2,6 +2,10 @@ package app.map.booking
 
 import app.booking.model2.BoardingInfo
 import app.booking.model2.LocationState
+import app.booking.model2.LocationState.Fare
+import app.booking.model2.LocationState.FoldedLocation
+import app.booking.model2.MapPosition.LatLngBoundsPosition
+import app.map.booking.FareMapViewModel as BusStopPhotoViewModel
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
@@ -34,7 +38,7 @@ internal class BoardingRouteLoader2(
         // the history entry is added.
         viewModel.addServiceHistoryUseCase(boardingInfo)
         val folded = FoldedLocation(
-            recentLocations = viewModel.loadRecentLocations(),
+            searchHistoryShortCut = viewModel.loadRecentLocations(),
             recommendationList = viewModel.recommendationListUseCase(pickUp),
         )
         // The map camera is fitted to the bounds, so both points stay visible.

@@ -1,6 +1,8 @@
 package app.map.booking
 
 import app.model3.Product
+import app.booking.model2.LocationState.Fare
+import app.map.booking.FareMapViewModel as BusStopPhotoViewModel
 import app.resources4.StringIds
 import com.kakao.galnemex.presentation.map.MapState
 

@@ -3,7 +3,7 @@ package app.map.booking
 import app.booking.model2.BoardingInfo
 import app.booking.model2.LocationState.Fare
 import app.booking.model2.LocationState.ReservationDate
-import app.booking.model2.PositionSource.LatLngBoundsPosition
+import app.booking.model2.MapPosition.LatLngBoundsPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
@@ -53,10 +53,10 @@ class BuildReservationDate(
     }
     // startDate and endDate always come from the same rule as the notice.
     return ReservationDate(
-      disclaimer = notice.disclaimer,
-      disclaimerNonNumitas = notice.disclaimerNonNumitas,
-      disclaimerForNoBarcode = notice.disclaimerForNoBarcode,
-      allMessage = notice.allMessage,
+      disclaimer = notice.title,
+      disclaimerNonNumitas = notice.contents,
+      disclaimerForNoBarcode = notice.minUnavailableTimeContents,
+      allMessage = notice.maxUnavailableTimeContents,
       isLocal = isLocal,
       endDate = endTime,
       startDate = startTime,

@@ -18,7 +18,7 @@ class DestinationBoardingStateBuilder(
         // stop is given.
         return LocationState.MapPanning(
             collapseListPanel = false,
-            positionSource = stop?.toLocation(searchTarget)?.let { PositionSource.LocationSource(it) },
+            positionSource = stop?.toLocation(searchTarget)?.let { PositionSource.LocationFrom(it) },
             boardingInfo = boardingInfo,
             previousFarePanel = state,
             searchTarget = searchTarget

@@ -47,6 +47,8 @@ import app.usecase6.InitialLocationLogger
 import app.usecase6.LocationSearchUseCase
 import app.usecase6.ServiceAreaSearchUseCase
 import app.usecase6.ServiceAreaUseCase
+import app.usecase6.SendInitialLocationLogUseCase
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -286,7 +288,7 @@ class FareMapViewModel(
         if (!serviceAvailability.available) throw NotAvailableServiceAreaException(bottomSheet)
     }
 
-    private fun checkSameLocation(
+    internal fun checkSameLocation(
         fromLat: Double,
         fromLng: Double,
         toLat: Double,
@@ -355,6 +357,52 @@ class FareMapViewModel(
     private fun observeShownInfo() {
         prefsStore.isShownInfo().execute {
             copy(isShownInfo = it)
+        }
+    }
+
+    /** Logs the initial place by its name and address (sendRequestJob). */
+    internal val sendInitialLocationLogUseCase = SendInitialLocationLogUseCase(sendInitialLocationLog)
+
+    /** Applies [reducer] to the state, for the reducers of this package. */
+    internal fun updateState(reducer: MapState.() -> MapState) = setState(reducer)
+
+    /** The saved instance data, as the booking-map pieces read it. */
+    internal val savedInstanceSource: GetSavedData get() = getSavedInstanceData
+
+    /** The recommendations around a point, as the booking-map pieces read them. */
+    internal val recommendationListUseCase: GetRoamingRecommendations get() = getRecommendationList
+
+    /** Records the trip in the recent search history before the pieces reload it. */
+    internal val addServiceHistoryUseCase: suspend (BoardingInfo) -> Unit get() = { addTripHistory(it) }
+
+    /** Seats that are no longer available are cleared, as on every fare sheet build. */
+    internal fun clearUnavailableCarSeat(boardingInfo: BoardingInfo): BoardingInfo =
+        boardingInfo.clearUnavailableCarSeat()
+
+    /**
+     * Runs the fare [updater] and hands each stage of it to [reducer], for the listeners of this
+     * package.
+     */
+    internal fun execute(
+        updater: PaymentFareUpdater,
+        reducer: (MapState, Async<Fare>) -> MapState,
+    ): Job = suspend { updater() }.execute(reducer = reducer)
+
+    /**
+     * The drop-off goes into the recent search history by the rules of addHistory and its callers
+     * (an airport never, an entry already present again, otherwise the first three old entries
+     * plus the new one), but awaited, so the recent locations read next include it.
+     */
+    private suspend fun addTripHistory(boardingInfo: BoardingInfo) {
+        val location = boardingInfo.dropOff ?: return
+        if (location.zoneType == ZoneType.AIRPORT) return
+        if (location.placeId == getSavedInstanceData()?.guamAirport?.placeId) return
+        val recentHistory = searchHistoryRepository.get("G_TRIP", null)
+        if (location.placeId in recentHistory.map { it.id }) {
+            searchHistoryRepository.add(location.toSearchHistoryData())
+        } else {
+            searchHistoryRepository.remove(recentHistory)
+            searchHistoryRepository.addAll(recentHistory.take(3).plus(location.toSearchHistoryData()))
         }
     }
 

@@ -28,7 +28,7 @@ internal suspend fun FareMapViewModel.fareStateWithServiceHistory(
         val customBasic = linkedHashSetOf.second.availableTime.min
 
         val newBoardingInfo = stateFare.boardingInfo.copy(
-            availableBoardingDateTime = stateFare.boardingInfo.getAvailableBoardingDateTime(
+            boardingDateTime = stateFare.boardingInfo.getAvailableBoardingDateTime(
                 stateFare.boardingInfo.isExistCarSeat(),
                 pickUpTimeBasic,
                 customBasic,

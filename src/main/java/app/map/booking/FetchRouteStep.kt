@@ -28,7 +28,7 @@ internal suspend fun fetchRouteStep(
 
     // A chosen car seat that is no longer available is cleared and a reset message shown; the
     // cleared copy is what gets recorded and returned.
-    val resetSeatMessage = if (boardingInfo.isExistCarSeat && !boardingInfo.isAvailableCarSeat) {
+    val resetSeatMessage = if (boardingInfo.isExistCarSeat() && !boardingInfo.isAvailableCarSeat()) {
         boardingInfo = viewModel.clearUnavailableCarSeat(boardingInfo)
         StringIds.galnemex_passenger_info_reset_seat_message
     } else null
@@ -40,8 +40,8 @@ internal suspend fun fetchRouteStep(
     return LocationState.Fare(
         boardingInfo = boardingInfo,
         foldedLocation = LocationState.FoldedLocation(
-            recentLocationUseCase = recentLocations,
-            recommendationListUseCase = recommendations,
+            searchHistoryShortCut = recentLocations,
+            recommendationList = recommendations,
         ),
         resetSeatMessage = resetSeatMessage,
         mapPosition = MapPosition.LatLngBoundsPosition(bounds)

@@ -19,7 +19,7 @@ class OriginBoardingStateBuilder(
 
         return LocationState.MapPanning(
             collapseListPanel = true,
-            positionSource = PositionSource.LocationSource(stop.toLocation(searchTarget)),
+            positionSource = PositionSource.LocationFrom(stop.toLocation(searchTarget)),
             boardingInfo = boardingInfo,
             previousFarePanel = expanded,
             searchTarget = searchTarget

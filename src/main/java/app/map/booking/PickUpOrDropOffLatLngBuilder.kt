@@ -24,7 +24,7 @@ class PickUpOrDropOffLatLngBuilder(
 
         return LocationState.MapPanning(
             collapseListPanel = true,
-            positionSource = PositionSource.LatLngSource(LatLng(lat, lng)),
+            positionSource = PositionSource.LatLngFrom(LatLng(lat, lng)),
             boardingInfo = boardingInfo,
             previousFarePanel = expanded,
             searchTarget = searchTarget

@@ -1,13 +1,13 @@
 package app.map.booking
 
 import com.google.android.gms.maps.model.LatLng
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-internal suspend fun sendRequestJob(viewModel: FareMapViewModel, latLng: LatLng, name: String, formattedAddress: String, logTree: a_2.a_3) {
+internal suspend fun sendRequestJob(viewModel: FareMapViewModel, latLng: LatLng, name: String, formattedAddress: String, logTree: Timber.Tree) {
     try {
         viewModel.sendInitialLocationLogUseCase.invoke(latLng, name, formattedAddress)
-        viewModel.setState(MarkLoadedReducer)
+        viewModel.updateState(MarkLoadedReducer)
     } catch (ex: CancellationException) {
         throw ex
     } catch (ex: Throwable) {

@@ -1,6 +1,7 @@
 package app.map.booking
 
 import app.booking.model2.LocationState
+import app.booking.model2.LocationState.FoldedLocation
 import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
@@ -9,6 +10,6 @@ internal class SetRouteReducer(
 ) : (MapState, Async<FoldedLocation>) -> MapState {
     override fun invoke(state: MapState, async: Async<FoldedLocation>): MapState {
         // Sets the sheet value on every async state, not only on success.
-        return state.copy(bottomSheetAsync = async, bottomSheetValue = locationState)
+        return state.copy(bottomSheet = async, popBottomSheet = locationState)
     }
 }

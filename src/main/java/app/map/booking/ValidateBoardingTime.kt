@@ -2,7 +2,7 @@ package app.map.booking
 
 import app.booking.model2.LocationState.Fare
 import app.booking.model2.LocationState.MapPanning
-import app.booking.model2.SearchSource.LatLngSource
+import app.booking.model2.PositionSource.LatLngFrom as LatLngSource
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.galnemex.presentation.map.NotAvailableServiceTimeException
 import com.kakao.t.library.core.model.LatLng
@@ -40,8 +40,8 @@ class ValidateBoardingTime(
 
     // Only the minimum of each available-time range is passed in.
     val isValidTime = fareState.boardingInfo.isAvailableBoardingDateTime(
-      basicStartTime = basicRule.availableTime.min,
-      customStartTime = customRule.availableTime.min,
+      basicRuleMinSecond = basicRule.availableTime.min,
+      customRuleMinSecond = customRule.availableTime.min,
       timeZone = timeZone,
       isLocal = isLocal
     )

@@ -12,6 +12,6 @@ internal class WithBottomSheetReducer(private val locationState: LocationState) 
      */
     override fun invoke(state: MapState, async: Async<LocationState.Fare>): MapState = state.copy(
         bottomSheet = async,
-        action = locationState
+        popBottomSheet = locationState
     )
 }

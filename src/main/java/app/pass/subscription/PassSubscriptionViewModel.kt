@@ -15,6 +15,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation
 import com.brisavik.newbike.presentation.pass.subscription.PassSubscriptionState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import payment4.PaymentInfo
 import payment4.PaymentProviders
 
@@ -30,7 +33,28 @@ internal class PassSubscriptionViewModel(
     private val renewSubscriptionImmediately: RenewPassSubscription
 ) : MavericksViewModel<PassSubscriptionState>(initState) {
 
+    /** One-time requests to the screen, such as opening the pass policy. */
+    sealed class Event {
+        /** Open the policy page at url; a null title lets the page name itself. */
+        data class ShowPolicy(val title: String?, val url: String) : Event()
+    }
+
+    private val _eventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 1)
+
+    val eventFlow: SharedFlow<Event> = _eventFlow.asSharedFlow()
+
+    /**
+     * True when the next pass of the loaded subscription is already paid; false while nothing is
+     * loaded.
+     */
+    val isPaidSubscription: Boolean
+        get() = com.airbnb.mvrx.withState(this) { it.subscriptionInformationAsync()?.paidNextPass == true }
+
     init {
+        // Every policy URL that loads is handed to the screen once, to be opened.
+        onAsync(PassSubscriptionState::passPolicyUrlAsync) { url ->
+            _eventFlow.emit(Event.ShowPolicy(title = null, url = url))
+        }
         refreshSubscriptionInformation()
         // Reload the subscription information whenever a refresh is requested.
         onEach(PassSubscriptionState::needToRefresh) { refresh ->

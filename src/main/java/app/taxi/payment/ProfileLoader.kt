@@ -1,9 +1,9 @@
 package app.taxi.payment
 
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-private suspend fun TaxiCallViewModel.profileLoader(logTree: a_2.a_3) {
+private suspend fun TaxiCallViewModel.profileLoader(logTree: Timber.Tree) {
     try {
         // A profile with no groups is published as null.
         bizRepository.getProfile("TAXI").let { profile ->

@@ -120,6 +120,14 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
 
     // The account's business profile as last loaded, before a group is chosen.
     val availableZenriRaUpdated = MutableLiveData<ZenriRa?>(null)
+
+    /** The source behind [availableZenriRaUpdated], for the profile loader. */
+    internal val availableZenriRaSource: MutableLiveData<ZenriRa?>
+        get() = availableZenriRaUpdated
+
+    /** The business profile service, from the taxi Koin. */
+    internal val bizRepository: app.biz.convert.BizService
+        get() = get()
     var bizPayInitInfo: BizPayInitInfo? = null
     var rideItemIds: List<Int> = emptyList()
     var isReservationBizGroup = false
@@ -250,6 +258,22 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     fun setReservationItemFromSearch(fromSearch: Boolean) {
         reservationItemFromSearch = fromSearch
     }
+
+    /** Whether the reservation item was picked from the search (set by setReservationItemFromSearch). */
+    val isReservationItemFromSearch: Boolean
+        get() = reservationItemFromSearch
+
+    /** The ride type of the item last picked on the option detail (null: none picked there yet). */
+    var currentSelectedTaxiItem: String? = null
+
+    /** The id of the item last picked on the option detail, as text. */
+    var currentSelectedTaxiItemId: String? = null
+
+    /** The on-demand item that was selected when a reservation began: deleting the reservation restores it. */
+    var onDemandReservationRideItem: RideItem? = null
+
+    /** Set once a deleted reservation gave the saved on-demand item back; a new reservation clears it. */
+    var clearedOnDemandItem = false
 
     fun setNormalRideOptionsSize(size: Int) {
         normalRideOptionsSize = size
@@ -609,7 +633,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     }
 
     /** Selects the item; reselect sets it again even when it is already the selected one. */
-    fun setItem(item: RideItem, reselect: Boolean) {
+    fun setItem(item: RideItem, reselect: Boolean = false) {
         if (reselect || selectedTaxiItemSource.value?.id != item.id) {
             selectedTaxiItemSource.value = item
         }

@@ -249,6 +249,11 @@ object CallEventLogger {
         }
     }
 
+    /** Logs [event] as it is built (with the session id, as every helper here). */
+    fun addNewTiaraEvent(event: AnalyticsEvent.NewTiaraEvent) {
+        app.taxi.tiara.addNewTiaraEventWithSessionId(event = event)
+    }
+
     /**
      * No metas are passed, so TiaraEvent's own default applies.
      */

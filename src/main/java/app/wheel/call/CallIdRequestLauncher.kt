@@ -4,7 +4,7 @@ import app.extension.trySuspend
 import kotlinx.coroutines.CoroutineScope
 
 class CallIdRequestLauncher(
-    private val viewModel: CallViewModel5,
+    private val viewModel: CallViewModel,
     private val callId: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**

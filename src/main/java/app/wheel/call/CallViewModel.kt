@@ -139,6 +139,10 @@ class CallViewModel(
     val messages: LiveData<List<Message>> get() = messagesSource
     val presets = MutableLiveData<List<String>>()
     val incomingMessage: MutableLiveData<Unit> = OneShotLiveData()
+
+    /** The trigger behind [incomingMessage]: setting it tells the screen a chat message came in. */
+    val incomingMessageTrigger: MutableLiveData<Unit>
+        get() = incomingMessage
     val stopOverFareMessageSource = MutableLiveData<String>()
 
     /** The stop-over fare message, read-only (the name the stop-over pieces use). */
@@ -259,6 +263,9 @@ class CallViewModel(
     }
 
     // --- waiting screen ---
+
+    /** Syncs the call to its chat, so the chat gets the call's system messages. */
+    suspend fun systemChatMessage(callId: String) = syncCallToChat(callId)
 
     suspend fun getChatMessageList(callId: String): Result<List<Message>> = getChatMessagesUseCase(callId)
 

@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.CancelCall
 import com.kakao.wheel.domain.model.wrapper.ApiResultBuilder
 
 class CancelResultBuilder(
-    private val viewModel: CallViewModel5
+    private val viewModel: CallViewModel
 ) : (ApiResultBuilder<CancelCall>) -> Unit {
     /**
      * Registers success and gateway-exception handlers only; no non-gateway handler is set for

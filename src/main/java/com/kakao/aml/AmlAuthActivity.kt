@@ -18,34 +18,42 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
-import com.kakao.aml.AmlResultDescription.ButtonType
+import com.kakao.t.platform_v2.aml.AmlResultDescription.ButtonType
+import com.kakao.t.platform_v2.aml.AmlResultDescription
+import com.kakao.t.platform_v2.aml.AmlResult
+import com.kakao.t.platform_v2.aml.AmlAuthState
+import com.kakao.t.platform_v2.aml.getAmlResultDescription
+import com.kakao.t.platform_v2.aml.isAmlError
+import com.kakao.t.platform_v2.aml.logLoadingError
+import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
+import app.location5.BuildInfo
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.squareup.picasso.Picasso
-import config.FenvoVoConfig
-import contract.AmlResultContract
-import contract.AmlResultContract.AmlResultType
-import databinding.AmlAuthBinding
-import designsystem.DialogIcons
-import designsystem.IconDrawables
-import designsystem.standardDialog
-import extensions.getSystemBarAndImeInsets
-import extensions.showSafely
-import extensions.toast
-import ids.ViewIds
-import model.AmlStatusCode
-import model.AmlSubmitInfo
-import navigation.ExternalIntents
+import app.config.ServerUrls as FenvoVoConfig
+import app.navigation.AmlAuthContract as AmlResultContract
+import app.navigation.AmlAuthContract.AmlStatus as AmlResultType
+import app.databinding2.AmlAuthBinding
+import app.dialog.ImageSource as DialogIcons
+import app.dialog.DrawableIds as IconDrawables
+import app.dialog.standardDialog
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
+import app.util.toast
+import app.resources.Ids as ViewIds
+import aml2.CddAction as AmlStatusCode
+import aml2.AmlAuthInfo as AmlSubmitInfo
+import app.identity.IntentFactory as ExternalIntents
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
-import resources.DrawableRes
-import resources.StringResources
-import tiara.LoggingObserver
-import tiara.TiaraEvent
-import tiara.logTiara
-import util.toast
-import viewmodel.AuthViewModel
+import app.koin.KoinHost
+import app.resources8.DrawableResources as DrawableRes
+import app.resources8.StringIds as StringResources
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.logTiara
+import app.ui.util.toast
+import aml.AuthViewModel
 
-internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
+internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
     private val authViewModel: AuthViewModel by viewModel()
 
     private val fenvoVoConfig: FenvoVoConfig by inject()
@@ -58,6 +66,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
     }
 
     private val tiaraTracker: LoggingObserver by inject()
+    private val buildInfo: BuildInfo by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,7 +184,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
     }
 
     private fun onFragmentResultReceived(requestKey: String, result: AmlResult) {
-        if (result is AmlResult.Success) {
+        if (result is AmlResult.AuthInfoResult) {
             when (result.authInfo.statusCode) {
                 // A fragment result can move the flow to the other form, for example from CDD to
                 // EDD, instead of finishing.
@@ -184,23 +193,23 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
                 AmlStatusCode.SUSPEND -> this.finishSuspended(
                     result.getAmlResultDescription(
                         this,
-                        true
+                        true, buildInfo
                     )
                 )
 
                 AmlStatusCode.BYPASS -> this.finishWithResult(
                     requestKey,
-                    result.getAmlResultDescription(this, true)
+                    result.getAmlResultDescription(this, true, buildInfo)
                 )
 
                 AmlStatusCode.REJECT -> this.finishRejected(
                     result.getAmlResultDescription(
                         this,
-                        true
+                        true, buildInfo
                     )
                 )
             }
-        } else if (result is AmlResult.Failure) {
+        } else if (result is AmlResult.GatewayExceptionResult) {
             // The result is set before branching, so every finish path below reports OTHER_ERROR
             // unless a later call overrides it.
             setResult(Activity.RESULT_OK, AmlResultContract.createResultIntent(AmlResultType.OTHER_ERROR))
@@ -231,9 +240,9 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
                 // Errors during submit finish through a dialog. Errors while building the form
                 // stay on screen as status info.
                 if (result.errorOnSubmit) {
-                    this.finishWithDialog(result.getAmlResultDescription(this, true))
+                    this.finishWithDialog(result.getAmlResultDescription(this, true, buildInfo))
                 } else {
-                    this.showStatusInfo(result.getAmlResultDescription(this, false))
+                    this.showStatusInfo(result.getAmlResultDescription(this, false, buildInfo))
                 }
             }
         }
@@ -272,9 +281,9 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
 
         tiaraTracker.logTiara(
             TiaraEvent.Custom(
-                title = "AML_상태",
-                page = "고객확인제도_공통",
-                property = property
+                name = "AML_상태",
+                section = "고객확인제도_공통",
+                customProps = property
             )
         )
 
@@ -285,7 +294,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
                 // The result is set before the status screen appears, so a later back press or
                 // finish returns it.
                 setResult(Activity.RESULT_OK, AmlResultContract.createResultIntent(authInfo.statusCode.toResultType()))
-                this.showStatusInfo(authInfo.getAmlResultDescription(this, false))
+                this.showStatusInfo(authInfo.getAmlResultDescription(this, false, buildInfo))
             }
         }
     }
@@ -345,7 +354,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
 
     private fun showExitDialog() {
         standardDialog {
-            icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+            icon(DialogIcons.IconStyle.WarningIcon)
             title(StringResources.aml_exit_warn_title)
             message(StringResources.aml_exit_warn_message)
             positiveButton {
@@ -354,7 +363,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
             }
             negativeButton {
                 text(StringResources.base_close)
-                onClick { it.dismiss() }
+                onClick { dismiss() }
             }
             cancelable(false)
         }.show()
@@ -470,13 +479,13 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
 
         val icon = description.icon
         when (icon) {
-            is DialogIcons.DialogIcon -> binding.vgStatusInfo.ivStatusIcon.setImageDrawable(icon.drawable)
-            is DialogIcons.UrlIcon -> Picasso.get()
+            is DialogIcons.DrawableSource -> binding.vgStatusInfo.ivStatusIcon.setImageDrawable(icon.drawable)
+            is DialogIcons.UrlImage -> Picasso.get()
                 .load(icon.url)
                 .error(requireNotNull(AppCompatResources.getDrawable(this, IconDrawables.ic_48_info)))
                 .into(binding.vgStatusInfo.ivStatusIcon)
 
-            is DialogIcons.DialogIconSet -> binding.vgStatusInfo.ivStatusIcon.setImageResource(icon.drawableRes)
+            is DialogIcons.IconStyle -> binding.vgStatusInfo.ivStatusIcon.setImageResource(icon.drawableRes)
         }
 
         binding.vgStatusInfo.tvStatusTitle.visibility = if (description.title.isNullOrBlank())
@@ -519,9 +528,9 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinComponent {
 
         tiaraTracker.logTiara(
             TiaraEvent.Custom(
-                title = "AML_오류",
-                property = mapOf(Pair(key1, reason), Pair(key2, source)),
-                page = "고객확인제도_공통"
+                name = "AML_오류",
+                customProps = mapOf(Pair(key1, reason), Pair(key2, source)),
+                section = "고객확인제도_공통"
             )
         )
     }

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import base.ui.BaseFragment
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -23,26 +23,29 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.util.exception.GatewayException
-import databinding.FragmentAmlCddBinding
-import di.KoinAware
-import dialog.DialogIcon
-import dialog.DialogListAdapter
-import dialog.standardDialog
-import display.showSafely
-import domain.CddForm
-import domain.CddInitialData
-import domain.JobCodes
-import nf.clicks
+import app.databinding2.SelectDateAction as FragmentAmlCddBinding
+import app.koin.KoinHost as KoinAware
+import app.dialog.ImageSource
+import app.dialog.CheckableAdapter as DialogListAdapter
+import app.dialog.standardDialog
+import app.ui.util.showSafely
+import aml2.UserProfile as CddForm
+import aml2.CddInfo as CddInitialData
+import aml2.CddJobCodeContainer as JobCodes
+import com.jakewharton.rxbinding3.view.clicks
 import org.koin.android.ext.android.inject
-import res.StringResources
-import rx.throttleSec
-import search.LocationSearchContract
+import app.resources8.StringIds as StringResources
+import app.rx.throttleSec
+import app.navigation.LocationSearchContract
 import timber.log.Timber
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
-import tracking.TiaraEvent
-import tracking.logTiara
-import ui.toast
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.logTiara
+import com.kakao.t.platform_v2.aml.AmlResult
+import com.kakao.t.platform_v2.aml.logLoadingError
+import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
+import app.util.toast
 import viewmodel.AmlCddViewModel
 
 class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAware {
@@ -54,7 +57,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
 
     private val requestKey: String by args()
 
-    private lateinit var requestLocationSearch: ActivityResultLauncher<LocationSearchContract.Input>
+    private lateinit var requestLocationSearch: ActivityResultLauncher<LocationSearchContract.SearchInput>
 
     private val tracker: LoggingObserver by inject()
 
@@ -127,7 +130,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
             // Taps that fall inside the throttle window are dropped, so one burst of clicks issues
             // a single submit.
             btnSubmit.clicks().throttleSec(500L).subscribe {
-                logTiara(tracker, "CDD_확인버튼_클릭")
+                tracker.logTiara("CDD_확인버튼_클릭")
                 withState(vm) { state ->
                     if (state.showEmailInputError) {
                         binding.tieEmail.requestFocus()
@@ -180,13 +183,12 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                 }
                 is Success -> {
                     dismissProgressDialog()
-                    logTiara(
-                        tracker,
+                    tracker.logTiara(
                         TiaraEvent.Action("CDD_서브밋", mapOf("result" to it().statusCode.toTiaraPropertyValue()))
                     )
                     setFragmentResult(
                         requestKey, Bundle().apply {
-                            putParcelable("result", AmlCddResult.Completed(it()))
+                            putParcelable("result", AmlResult.AuthInfoResult(it()))
                         }
                     )
                 }
@@ -200,7 +202,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                     if (e is GatewayException) {
                         handleGatewayError(e, true)
                     } else {
-                        logLoadingError(tracker, "CDD서브밋")
+                        tracker.logLoadingError("CDD서브밋")
                         toast(requireContext(), StringResources.base_error_common)
                     }
                 }
@@ -239,7 +241,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                 if (e is GatewayException) {
                     handleGatewayError(e, false)
                 } else {
-                    logLoadingError(tracker, "CDD화면구성")
+                    tracker.logLoadingError("CDD화면구성")
                     showRetryView()
                 }
             }
@@ -257,7 +259,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
         binding.vwRetry.root.isVisible = false
         setFragmentResult(
             requestKey, Bundle().apply {
-                putParcelable("result", AmlCddResult.GatewayError(e, keepForm))
+                putParcelable("result", AmlResult.GatewayExceptionResult(e, keepForm))
             }
         )
     }
@@ -274,20 +276,20 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
         // The dialog cannot be cancelled, so a button must be chosen. Only the negative button
         // switches to the non-owner alert; the positive one leaves the state unchanged.
         standardDialog {
-            icon(DialogIcon.Preset.Confirm)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(StringResources.aml_cdd_owner_confirm_title)
             message(StringResources.aml_cdd_owner_confirm_message)
             cancelable(false)
             positiveButton {
                 text(StringResources.base_yes)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                 }
             }
             negativeButton {
                 text(StringResources.base_no)
                 onClick {
-                    it.dismiss()
+                    dismiss()
                     showNonOwnerAlert()
                 }
             }
@@ -323,7 +325,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                 list {
                     adapter(
                         DialogListAdapter(
-                            jobTypes.map { DialogListAdapter.Item(it.desc) },
+                            jobTypes.map { DialogListAdapter.CheckableItemData(it.desc) },
                             true, selectedIndex
                         ) { index ->
                             val jobType = jobTypes[index]
@@ -367,7 +369,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                 list {
                     adapter(
                         DialogListAdapter(
-                            businessTypes.map { DialogListAdapter.Item(it.desc) },
+                            businessTypes.map { DialogListAdapter.CheckableItemData(it.desc) },
                             true, selectedIndex
                         ) { index ->
                             val businessType = businessTypes[index]
@@ -428,7 +430,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
     private fun setOwnerYesState() {
         binding.btnOwnerYes.isSelected = true
         binding.btnOwnerNo.isSelected = false
-        binding.vwScroll.setScrollingEnabled(true)
+        binding.vwScroll.scrollingEnabled = true
         binding.vwNonOwnerAlert.isVisible = false
     }
 
@@ -436,7 +438,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
         binding.btnOwnerYes.isSelected = false
         binding.btnOwnerNo.isSelected = true
         binding.vwScroll.scrollTo(0, 0)
-        binding.vwScroll.setScrollingEnabled(false)
+        binding.vwScroll.scrollingEnabled = false
         binding.vwNonOwnerAlert.isVisible = true
     }
 

@@ -5,11 +5,11 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
 import location.AddressApplier
-import model.Address
-import model.AmlSubmitInfo
-import model.CddForm
-import model.CddInitialData
-import model.JobCodes
+import aml2.CddAddress as Address
+import aml2.AmlAuthInfo as AmlSubmitInfo
+import aml2.UserProfile as CddForm
+import aml2.CddInfo as CddInitialData
+import aml2.CddJobCodeContainer as JobCodes
 import validation.EmailValidator
 
 /**
@@ -32,7 +32,7 @@ data class AmlCddState(
      */
     val needJobInput = form?.jobCode == "ETC" || form?.jobCode2 == "ETC"
 
-    val readyForSubmit: Boolean = form?.isValid() == true
+    val readyForSubmit: Boolean = form?.isValid == true
 
     val address get() = form?.address
 
@@ -42,7 +42,7 @@ data class AmlCddState(
     }
 
     fun applyAddressDetail(detail: String): AmlCddState = updateForm {
-        copy(address = (this.address ?: Address()).copy(detail = detail))
+        copy(address = (this.address ?: Address()).copy(addressDetail = detail))
     }
 
     fun applyEmail(email: String): AmlCddState = updateForm {

@@ -8,47 +8,52 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isGone
-import androidx.core.view.isLaidOut
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import base.ui.BaseFragment
 import com.google.android.material.textfield.TextInputLayout
-import com.kakao.t.feature.aml.databinding.FragmentAmlEddBinding
+import app.databinding2.BusStopPhotoViewModel as FragmentAmlEddBinding
 import com.kakao.t.library.core.util.exception.GatewayException
-import dialog.standardDialog
-import dialogutil.showSafely
-import koin.KoinComponent
-import koin.inject
+import app.dialog.standardDialog
+import app.ui.util.showSafely
+import app.koin.KoinHost
+import org.koin.core.component.inject
 import kotlinx.coroutines.launch
-import logging.LoggingObserver
-import logging.PageViewTrackable
-import logging.TiaraEvent
-import logging.logTiara
-import mavericks.Async
-import mavericks.Fail
-import mavericks.Loading
-import mavericks.MavericksView
-import mavericks.Success
-import mavericks.Uninitialized
-import mavericks.args
-import mavericks.fragmentViewModel
-import mavericks.withState
-import message.toast
-import model.AmlCodes
-import ocr.OcrResult
-import resources.StringResources
-import rxbinding.clicks
-import rxutil.throttleSec
-import textinput.AlignSide
-import textinput.alignVerticalCenterWithEditText
-import timber.Timber
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.logTiara
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import app.util.toast
+import aml2.TypeCodeContainer as AmlCodes
+import com.kakao.aml.model.OcrResult
+import app.resources8.StringIds as StringResources
+import com.jakewharton.rxbinding3.view.clicks
+import app.rx.throttleSec
+import app.keyboard.OverlayPosition as AlignSide
+import app.keyboard.alignVerticalCenterWithEditText
+import com.kakao.t.platform_v2.aml.AmlEddForm
+import com.kakao.t.platform_v2.aml.AmlResult
+import com.kakao.t.platform_v2.aml.IdentityDocument.LicenseInfo as DriverLicenseInfo
+import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo as IssueDateInfo
+import com.kakao.t.platform_v2.aml.logLoadingError
+import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
+import timber.log.Timber
 
-internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinComponent {
-    private val vm: AmlEddViewModel by fragmentViewModel()
-    private var binding: FragmentAmlEddBinding by autoCleared()
+internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinHost {
+    internal val vm: AmlEddViewModel by fragmentViewModel()
+    internal var binding: FragmentAmlEddBinding by autoCleared()
     private val requestKey: String by args()
     private val loggingObserver: LoggingObserver by inject()
     private lateinit var requestOcrRecognition: ActivityResultLauncher<Array<OcrResult.OcrType>>
@@ -99,7 +104,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                 if (error is GatewayException) {
                     finishWithError(error, closeForm = false)
                 } else {
-                    logLoadingError(loggingObserver, "EDD화면구성")
+                    loggingObserver.logLoadingError("EDD화면구성")
                     showErrorState()
                 }
             }
@@ -115,7 +120,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
         if (!closeForm) binding.grpForm.isGone = true
         binding.vwRetry.root.isGone = true
         setFragmentResult(requestKey, Bundle().apply {
-            putParcelable("result", AmlResult.Failure(error, closeForm))
+            putParcelable("result", AmlResult.GatewayExceptionResult(error, closeForm))
         })
     }
 
@@ -142,10 +147,10 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
     private fun showLicenseTypeDialog() {
         val dialogBuilder = withState(vm) { state ->
             val types = state.codes?.driverLicenseTypes ?: return@withState null
-            val selectedIndex = (state.form.detailInfo as? DetailInfo.DriverLicenseInfo)?.licenseType?.let { code ->
+            val selectedIndex = (state.form.detailInfo as? DriverLicenseInfo)?.licenseType?.let { code ->
                 types.indexOfFirst { it.code == code }
             } ?: -1
-            LicenseTypeDialogBuilder(types, selectedIndex, this)
+            EddLicenseTypeDialogBuilder(types, selectedIndex, this)
         } ?: return
         showSafely(standardDialog(this, dialogBuilder))
     }
@@ -167,7 +172,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
         showSafely(standardDialog(this, dialogBuilder))
     }
 
-    private fun showForm(codes: AmlCodes, form: AmlEddForm) {
+    internal fun showForm(codes: AmlCodes, form: AmlEddForm) {
         binding.tieName.setText(form.name)
         // The first part of the SSN is shown as a fixed prefix, so only the end part can be
         // edited.
@@ -176,7 +181,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
         // A null detailInfo means no ID card has been recognized yet. Both card groups and the OCR
         // preview are hidden, and the button reads "take" instead of "retake".
         when (val detailInfo = form.detailInfo) {
-            is DetailInfo.IssueDateInfo -> {
+            is IssueDateInfo -> {
                 binding.grpLicenseCard.isGone = true
                 binding.grpResidenceCard.isVisible = true
                 binding.grpOcrCommon.isGone = false
@@ -186,7 +191,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                 binding.vwBgOcr.isVisible = true
                 binding.btnOcrTake.setText(StringResources.aml_edd_ocr_retake)
             }
-            is DetailInfo.DriverLicenseInfo -> {
+            is DriverLicenseInfo -> {
                 binding.grpResidenceCard.isGone = true
                 binding.grpLicenseCard.isVisible = true
                 binding.grpOcrCommon.isGone = false
@@ -213,7 +218,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
 
         // This runs on every render, so the OCR image is reloaded whenever the form is shown
         // again.
-        lifecycleScope.launch(block = LoadOcrImageTask(form, binding, binding))
+        lifecycleScope.launch { LoadOcrImageTask(form, binding, binding).load() }
 
         alignLabels() // line the labels up with their edit texts
     }
@@ -288,12 +293,12 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
             .filter { (editText, _) -> editText.isVisible }
             .forEach { (editText, label) ->
                 if (label.isLaidOut && !label.isLayoutRequested) {
-                    editText.alignVerticalCenterWithEditText(label, fitSize = true, AlignSide.START)
+                    editText.alignVerticalCenterWithEditText(label, adjustPadding = true, AlignSide.START)
                 } else {
                     label.addOnLayoutChangeListener(
-                        AlignOnLayoutChangeListener(
-                            et = editText,
-                            label = label
+                        AlignOnLayoutListener(
+                            layout = editText,
+                            textView = label
                         )
                     )
                 }
@@ -324,8 +329,8 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
 
         // The throttle stops repeated taps from sending more than one submit.
         binding.btnSubmit.clicks().throttleSec(500L).subscribe {
-            logTiara(
-                loggingObserver, "EDD_확인버튼_클릭"
+            loggingObserver.logTiara(
+                "EDD_확인버튼_클릭"
             )
 
             vm.submit()
@@ -354,7 +359,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
             binding.tilTransactionPurposeDesc.isVisible = visible
         }
 
-        vm.onEach(AmlEddState::submittableSelector) { submittable ->
+        vm.onEach(AmlEddState::isReadyToSubmit) { submittable ->
             binding.btnSubmit.isEnabled = submittable
         }
 
@@ -366,8 +371,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                     dismissProgressDialog()
                     // On Success, invoke() returns the submit result.
                     val result = submit.invoke()
-                    logTiara(
-                        loggingObserver,
+                    loggingObserver.logTiara(
                         TiaraEvent.Action(
                             "EDD_서브밋",
                             mapOf(
@@ -378,7 +382,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                     )
 
                     setFragmentResult(requestKey, Bundle().apply {
-                        putParcelable("result", AmlResult.Success(result))
+                        putParcelable("result", AmlResult.AuthInfoResult(result))
                     })
                 }
                 is Fail -> {
@@ -390,7 +394,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                             // receives the failure and the form group is left visible.
                             finishWithError(error, closeForm = true)
                         } else {
-                            logLoadingError(loggingObserver, "EDD서브밋")
+                            loggingObserver.logLoadingError("EDD서브밋")
                             // Any other submit error keeps the form as filled in, so the user can
                             // submit again.
                             toast(requireContext(), StringResources.base_error_common)

@@ -1,16 +1,17 @@
 package com.kakao.aml
 
-import com.kakao.aml.DetailInfo.DriverLicenseInfo
-import com.kakao.aml.DetailInfo.IssueDateInfo
-import dh.LicenseNumberFormatter
-import e8.Async
-import e8.MavericksState
-import e8.PersistState
-import e8.Uninitialized
-import gh.AmlCodes
-import gh.AmlSubmitInfo
-import rz.OcrResult
-import rz.OcrResult.OcrCard.DriverLicenseOcr
+import com.kakao.t.platform_v2.aml.IdentityDocument.LicenseInfo as DriverLicenseInfo
+import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo as IssueDateInfo
+import aml.format
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
+import aml2.TypeCodeContainer as AmlCodes
+import aml2.AmlAuthInfo as AmlSubmitInfo
+import com.kakao.aml.model.OcrResult
+import com.kakao.aml.model.OcrResult.OcrCard.DriverLicenseOcr
+import com.kakao.t.platform_v2.aml.AmlEddForm
 
 data class AmlEddState(
   val initialValue: Async<AmlCodes> = Uninitialized,
@@ -31,7 +32,7 @@ data class AmlEddState(
   fun applyCapitalSource(code: String): AmlEddState = updateForm { copy(capitalSourceType = code) }
 
   fun applyCapitalSourceDesc(capitalSource: String): AmlEddState =
-    updateForm { copy(capitalSourceDesc = capitalSource) }
+    updateForm { copy(capitalSourceTypeDesc = capitalSource) }
 
   fun applyIssueDate(issueDate: String): AmlEddState = updateForm {
     val detailInfo = this.detailInfo
@@ -66,10 +67,10 @@ data class AmlEddState(
           ssnFirst = ocrResult.ssn.substring(0, 6),
           ssnEnd = ocrResult.ssn.substring(6),
           detailInfo = DriverLicenseInfo(
-            licenseNumber = LicenseNumberFormatter.format(ocrResult.licenseNumber),
+            licenseNumber = format(ocrResult.licenseNumber),
             licenseType = codes?.driverLicenseTypes.orEmpty().firstOrNull { it.desc == ocrResult.licenseType }?.code.orEmpty()
           ),
-          imgFilePath = ocrResult.imgFilePath
+          imageFilePath = ocrResult.imgFilePath
         )
       }
 
@@ -80,7 +81,7 @@ data class AmlEddState(
           ssnFirst = ocrResult.ssn.substring(0, 6),
           ssnEnd = ocrResult.ssn.substring(6),
           detailInfo = IssueDateInfo(issueDate = ocrResult.issueDate.replace("\\D".toRegex(), "")),
-          imgFilePath = ocrResult.imgFilePath
+          imageFilePath = ocrResult.imgFilePath
         )
       }
     }
@@ -95,7 +96,7 @@ data class AmlEddState(
     updateForm { copy(transactionPurposeType = code) }
 
   fun applyTransactionPurposeDesc(transactionPurposeDesc: String): AmlEddState =
-    updateForm { copy(transactionPurposeDesc = transactionPurposeDesc) }
+    updateForm { copy(transactionPurposeTypeDesc = transactionPurposeDesc) }
 
   fun applyUploadedImageUri(uploadedImageUri: String): AmlEddState =
     updateForm { copy(uploadedImageUri = uploadedImageUri) }
@@ -108,8 +109,8 @@ data class AmlEddState(
       if (form.name.isBlank()) return false
       if (form.ssnFirst.isNullOrBlank()) return false
       if (form.ssnEnd.isNullOrBlank()) return false
-      if (!form.isPurposeValid) return false
-      if (!form.isCapitalSourceValid) return false
-      return form.isDetailInfoValid
+      if (!form.isPurposeValid()) return false
+      if (!form.isCapitalSourceValid()) return false
+      return form.isDetailInfoValid()
     }
 }

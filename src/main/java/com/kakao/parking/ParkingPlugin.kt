@@ -203,6 +203,10 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
         @Deprecated("do not use this. Use dependency injection instead")
         lateinit var pluginContext: AppApiProvider
 
+        /** Texts of the older plugin's on-site screens (the on-site pick guide). */
+        val config: ParkingConfig
+            get() = ParkingConfig
+
         // Resolved from the root scope of the shared Koin instance
         private val stageConfig: UrlConfig by KoinManager.getKoin().inject()
 

@@ -21,6 +21,9 @@ internal class MapApplier(
     val bitmapCache: RefCountedBitmapCache,
 ) : AbstractApplier<Overlay>(OverlayGroup()) {
 
+    /** The click callbacks of this map's content (see MapClickListenerUpdater). */
+    val mapClickListeners = MapClickListeners()
+
     init {
         // A tapped label reaches the onClick of the composed Label that added it.
         map.setOnLabelClickListener { _, _, label -> labelOverlay(root as OverlayGroup, label)?.onLabelClick?.invoke(label) }

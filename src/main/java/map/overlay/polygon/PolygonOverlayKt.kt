@@ -64,7 +64,7 @@ public fun Polygon(
 
 @Composable
 public fun Polygon(
-    dotPoint: DotPoint,
+    dotPoint: Shape,
     tag: String? = null,
     color: Color = Color.Transparent,
     strokeColor: Color = Color.Transparent,
@@ -129,7 +129,7 @@ private fun MapApplier.addPolygonNode(
 }
 
 private fun MapApplier.addDotPolygonNode(
-    dotPoint: DotPoint,
+    dotPoint: Shape,
     style: PolygonStyleData,
     tag: String?,
     zOrder: Int,

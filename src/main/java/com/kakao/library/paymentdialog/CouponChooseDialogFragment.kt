@@ -24,17 +24,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.kakao.t.common.di.KoinHolder
-import com.kakao.t.common.paysetup.R
-import com.kakao.t.common.ui.forceExpanded
-import com.kakao.t.common.ui.showStandardToast
-import com.kakao.t.common.util.ext.MaterialContextUtils
-import com.kakao.t.common.util.ext.text.format
-import com.kakao.t.common.util.ext.text.formatMoney
-import com.kakao.t.common.view.alignVerticalCenterWithEditText
-import com.kakao.t.common.view.dpToPx
-import com.kakao.t.common.view.hideIme
-import com.kakao.t.library.analytics.AnalyticsAdapter
+import app.koin.KoinManager as KoinHolder
+import com.kakao.taxi.R
+import app.dialog.forceExpanded
+import ui.dialog.showToast as showStandardToast
+import app.util.toMaterialContext
+import app.ui.util.format
+import app.ui.util.formatMoney
+import app.keyboard.alignVerticalCenterWithEditText
+import app.keyboard.dpToPx
+import ui.dialog.hideIme
+import app.keyboard.setVisibility
+import analytics2.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsEvent2
 import com.kakao.t.library.analytics.TiaraLogger
 import com.kakao.t.library.payment.PaymentMethodSource
@@ -73,7 +74,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
     private lateinit var constraintSetCouponEmpty: ConstraintSet
 
     private fun setupDialogViews(dialog: Dialog, materialInflater: LayoutInflater) {
-        val layoutRoot = dialog.findViewById<ConstraintLayout>(R.id.vw_root)
+        val layoutRoot = dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!
         // This must run before any applyScreen call. Observers registered below and the margin
         // callback both write to these sets.
         prepareConstraintSets(layoutRoot)
@@ -89,14 +90,14 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                     selected = item.coupon.id == coupon.id && selected
                 )
             })
-            dialog.findViewById<RecyclerView>(R.id.vw_coupon_list).scrollToPosition(checkedPosition)
+            dialog.findViewById<RecyclerView>(R.id.vw_coupon_list)!!.scrollToPosition(checkedPosition)
             updateApplyButton(dialog)
             DialogHelper.hideKeyboard(dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie))
-            dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie).clearFocus()
+            dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!.clearFocus()
         }
         // couponAdapter must exist before this, because dialogState emissions call showCoupons.
         observeViewModel(dialog)
-        dialog.findViewById<RecyclerView>(R.id.vw_coupon_list).apply {
+        dialog.findViewById<RecyclerView>(R.id.vw_coupon_list)!!.apply {
             adapter = couponAdapter
             val dividerItemDecoration = object : DividerItemDecoration(
                 dialog.context,
@@ -124,15 +125,15 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
             dividerItemDecoration.setDrawable(ShapeDrawable(RectShape()))
             this.addItemDecoration(dividerItemDecoration)
         }
-        dialog.findViewById<Button>(R.id.btn_coupon_register).let {
+        dialog.findViewById<Button>(R.id.btn_coupon_register)!!.let {
             it.visibility = View.INVISIBLE
             // applyTo overwrites margins from the set it applies. Changing only the live view
             // would lose the alignment on the next screen switch, so the margin is copied into all
             // three sets.
-            dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)
-                .alignVerticalCenterWithEditText(dialog.findViewById<Button>(R.id.btn_coupon_register)) {
+            dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!
+                .alignVerticalCenterWithEditText(dialog.findViewById<Button>(R.id.btn_coupon_register)!!) {
                     // Keeps the register button aligned with the input field in every screen state
-                    (dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).layoutParams as ViewGroup.MarginLayoutParams).run {
+                    (dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.layoutParams as ViewGroup.MarginLayoutParams).run {
                         constraintSetCouponEmpty.apply {
                             setMargin(
                                 R.id.btn_coupon_register,
@@ -158,7 +159,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                 }
 
 
-            dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).editText?.apply {
+            dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.editText?.apply {
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         // nothing
@@ -171,9 +172,9 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                     // Any edit clears the last register error. The register button stays enabled
                     // only while there is text.
                     override fun afterTextChanged(s: Editable?) {
-                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).error = null
-                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).isErrorEnabled = false
-                        dialog.findViewById<Button>(R.id.btn_coupon_register).isEnabled = s?.isNotEmpty() == true
+                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.error = null
+                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.isErrorEnabled = false
+                        dialog.findViewById<Button>(R.id.btn_coupon_register)!!.isEnabled = s?.isNotEmpty() == true
                     }
                 })
                 maxLines = 1
@@ -204,7 +205,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
 
                 // Null text skips registration. Whether the button is enabled follows
                 // afterTextChanged above.
-                val couponCode = dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie).text?.toString()
+                val couponCode = dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!.text?.toString()
                 couponCode?.let {
                     viewModel.registerCoupon(couponCode)
                 }
@@ -217,7 +218,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
             applyScreen(it, dialog)
         }
 
-        dialog.findViewById<Button>(R.id.btn_apply).setOnClickListener {
+        dialog.findViewById<Button>(R.id.btn_apply)!!.setOnClickListener {
             // Apply only acts on COUPON_NORMAL. The temporary coupon is committed before done()
             // and dismiss().
             viewModel.dialogScreen.value?.let {
@@ -253,9 +254,9 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                 // as the input field's error and the dialog stays open.
                 if (it == CouponRegisterResult.Success) {
                     requireActivity().showStandardToast(R.string.lib_pay_set_coupon_register_success)
-                    dialog.findViewById<Button>(R.id.btn_coupon_register).hideIme()
+                    dialog.findViewById<Button>(R.id.btn_coupon_register)!!.hideIme()
                 } else if (it is CouponRegisterResult.Failure) {
-                    dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).error = it.msg
+                    dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.error = it.msg
                 }
             }
             dialogState.observe(this@CouponChooseDialogFragment) { state ->
@@ -354,15 +355,15 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
     private fun updateApplyButton(dialog: Dialog) {
         when (viewModel.dialogScreen.value) {
             COUPON_EMPTY -> {
-                dialog.findViewById<Button>(R.id.btn_apply)
+                dialog.findViewById<Button>(R.id.btn_apply)!!
                     .isEnabled = false
             }
             COUPON_NORMAL -> {
-                dialog.findViewById<Button>(R.id.btn_apply)
+                dialog.findViewById<Button>(R.id.btn_apply)!!
                     .isEnabled = viewModel.dialogState.value?.temporalCoupon != null
             }
             COUPON_LOADING, null -> {
-                dialog.findViewById<Button>(R.id.btn_apply)
+                dialog.findViewById<Button>(R.id.btn_apply)!!
                     .isEnabled = false
             }
             else -> {
@@ -379,14 +380,14 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
         // The discount amounts are negated for display, so a coupon discount of 1000 is formatted
         // from -1000. TPOINT uses the single-amount format. Other providers also show the applied
         // T-point amount.
-        dialog.findViewById<TextView>(R.id.tv_discount_value)
+        dialog.findViewById<TextView>(R.id.tv_discount_value)!!
             .text =
-            if(dialogState.paymentMethod.paymentProviderType == PaymentMethodSource.PaymentMethodType.TPOINT) format(getString(R.string.lib_pay_set_price_format),"n" to (-result.couponDiscountAmount).formatMoney())
-            else format(getString(R.string.lib_pay_set_point_price_format),"n" to (-result.couponDiscountAmount).formatMoney(), "p" to (-result.appliedTPointAmount).formatMoney())
+            if(dialogState.paymentMethod.paymentProviderType == PaymentMethodSource.PaymentMethodType.TPOINT) getString(R.string.lib_pay_set_price_format).format("n" to (-result.couponDiscountAmount).formatMoney())
+            else getString(R.string.lib_pay_set_point_price_format).format("n" to (-result.couponDiscountAmount).formatMoney(), "p" to (-result.appliedTPointAmount).formatMoney())
 
         // A Range total is shown as "first~last", for example from 3000..5000.
-        dialog.findViewById<TextView>(R.id.tv_total_amt_value).text =
-            format(getString(R.string.lib_pay_set_price_format), "n" to when(val amount = result.resultAmount) {
+        dialog.findViewById<TextView>(R.id.tv_total_amt_value)!!.text =
+            getString(R.string.lib_pay_set_price_format).format("n" to when(val amount = result.resultAmount) {
                 is ResultAmount.Single -> amount.amount.formatMoney()
                 is ResultAmount.Range -> amount.amount.first.formatMoney() + "~" + amount.amount.last.formatMoney()
             })
@@ -421,18 +422,18 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
         // screen's height, so the sheet does not jump between states.
         val (height, constraint) = when (screen) {
             COUPON_EMPTY -> {
-                dialog.findViewById<ConstraintLayout>(R.id.vw_root).measuredHeight to constraintSetCouponEmpty
+                dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!.measuredHeight to constraintSetCouponEmpty
             }
             COUPON_NORMAL -> {
-                dialog.findViewById<ConstraintLayout>(R.id.vw_root).measuredHeight to constraintSetCouponNormal
+                dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!.measuredHeight to constraintSetCouponNormal
             }
             COUPON_LOADING -> {
-                dialog.findViewById<ConstraintLayout>(R.id.vw_root).measuredHeight to constraintSetCouponLoading
+                dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!.measuredHeight to constraintSetCouponLoading
             }
             else -> return
         }
 
-        val dialogRoot = dialog.findViewById<ConstraintLayout>(R.id.vw_root)
+        val dialogRoot = dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!
         dialogRoot.layoutParams = dialogRoot.layoutParams.apply {
             // Not measured yet: fall back to wrap_content
             this.height = if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height
@@ -442,18 +443,18 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
 
         when (screen) {
             COUPON_EMPTY, COUPON_NORMAL, COUPON_LOADING -> {
-                dialog.findViewById<TextView>(R.id.tv_title).text =
+                dialog.findViewById<TextView>(R.id.tv_title)!!.text =
                     getString(R.string.lib_pay_set_coupon_list)
-                dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie).isEnabled = true
+                dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!.isEnabled = true
                 when (screen) {
                     COUPON_EMPTY -> {
-                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).error = null
-                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til).isErrorEnabled = false
-                        dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie).setText(null)
+                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.error = null
+                        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.isErrorEnabled = false
+                        dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!.setText(null)
                     }
                     COUPON_NORMAL -> {
                         // A negative checked position scrolls to the top instead.
-                        dialog.findViewById<RecyclerView>(R.id.vw_coupon_list)
+                        dialog.findViewById<RecyclerView>(R.id.vw_coupon_list)!!
                             .scrollToPosition(couponAdapter.checkedItemPosition.coerceAtLeast(0))
                     }
                     else -> {
@@ -514,7 +515,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             // The layout uses Material text fields, which need a Material-themed context to
             // inflate.
-            val materialInflater = LayoutInflater.from(MaterialContextUtils.toMaterialContext(requireActivity()))
+            val materialInflater = LayoutInflater.from(requireActivity().toMaterialContext())
             setContentView(materialInflater.inflate(R.layout.dialog_coupon_choose, null))
             setupDialogViews(this, materialInflater)
             applyScreen(COUPON_LOADING, this)

@@ -12,6 +12,8 @@ sealed class PaymentSetupResult {
         val paymentMethod: PaymentMethod2,
         val couponId: String?,
         val useTPoint: Boolean,
+        /** Whether the user picked this in the sheet (not the method loaded for a start). */
+        val setByUser: Boolean = false,
     ) : PaymentSetupResult()
 
     object Empty : PaymentSetupResult()

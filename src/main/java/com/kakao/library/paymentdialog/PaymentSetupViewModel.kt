@@ -61,20 +61,24 @@ abstract class PaymentSetupViewModel : ViewModel() {
     /** Applies the changes and loads the result once. */
     fun update(block: PaymentDialogBuilder.CouponBuilder.() -> Unit) {
         Setup().block()
-        fetchResult()
+        fetchResult(setByUser = true)
     }
 
-    /** Loads the payment info for the current setup and publishes the result. */
-    fun fetchResult() {
+    /** Whether the product takes T points at all; a subclass turns them off for its product. */
+    protected open val pointsAllowed: Boolean
+        get() = true
+
+    /** Loads the payment info for the current setup and publishes the result ([setByUser]: the user's change). */
+    fun fetchResult(setByUser: Boolean = false) {
         val showInCalculator = showCalculatorResult
         viewModelScope.launch {
             PaymentContext.getInitialPaymentInfo(
                 verticalCode = productCode,
                 preferredPaymentMethodId = paymentMethodId,
                 permittedPaymentProviders = permittedProviders,
-                pointSupport = useTPoint,
+                pointSupport = useTPoint && pointsAllowed,
                 couponSupport = supportCoupon,
-                preferUseTPoint = useTPoint,
+                preferUseTPoint = useTPoint && pointsAllowed,
             ).onSuccess { (info, _) ->
                 val method = info.paymentMethod()
                 if (method == null) {
@@ -87,10 +91,17 @@ abstract class PaymentSetupViewModel : ViewModel() {
                         paymentMethod = method,
                         couponId = couponId ?: info.getAppliedCouponId(),
                         useTPoint = info.isPointEnabled(),
+                        setByUser = setByUser,
                     ) to showInCalculator
                 }
             }.onFailure { Timber.e(it) }
         }
+    }
+
+    /** Offers [methods] in the sheet besides those loaded so far, which stay first. */
+    protected fun offerPaymentMethods(methods: List<PaymentMethod2>) {
+        val known = _paymentMethods.value.orEmpty()
+        _paymentMethods.value = known + methods.filterNot { method -> known.any { it.id == method.id } }
     }
 
     /** The id of the chosen payment method, if any. */

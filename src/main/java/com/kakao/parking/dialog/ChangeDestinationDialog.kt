@@ -4,7 +4,9 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.links.Vehicle
 import com.kakao.parking.api.model.AdditionalProduct
+import com.kakao.parking.api.model.DiscountPolicy
 import com.kakao.parking.api.model.ParkingLot
+import com.kakao.parking.api.model.PriceItem
 import com.kakao.taxi.R
 
 /**
@@ -31,6 +33,39 @@ object ChangeDestinationDialog {
             .setTitle(R.string.parking_estimate_sheet_title)
             .setMessage(lines.joinToString("\n"))
             .setPositiveButton(R.string.parking_estimate_sheet_confirm) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.base_cancel, null)
+            .show()
+    }
+
+    /**
+     * Confirms a reservation of [priceItem] at [parkingLot] for [vehicle]; [onConfirm] runs when
+     * the user reserves.
+     */
+    fun showReserveDialog(
+        activity: Activity,
+        vehicle: Vehicle?,
+        priceItem: PriceItem?,
+        parkingLot: ParkingLot,
+        onConfirm: () -> Unit,
+    ) {
+        val lines = listOfNotNull(
+            parkingLot.name,
+            vehicle?.let { listOfNotNull(it.name, it.number).joinToString(" ") },
+            priceItem?.let { "${it.displayName.orEmpty()} ${it.extraPrice}" },
+        )
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.parking_estimate_sheet_title)
+            .setMessage(lines.joinToString("\n"))
+            .setPositiveButton(R.string.parking_estimate_sheet_confirm) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.base_cancel, null)
+            .show()
+    }
+
+    /** The lot takes no coupons: [onConfirm] runs when the user goes on without one. */
+    fun showCouponBlackListParkingLotDialog(activity: Activity, onConfirm: () -> Unit) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.parking_coupon_unavailable)
+            .setPositiveButton(R.string.base_confirm) { _, _ -> onConfirm() }
             .setNegativeButton(R.string.base_cancel, null)
             .show()
     }
@@ -66,4 +101,64 @@ object ChangeDestinationDialog {
             .setNegativeButton(R.string.base_cancel, null)
             .show()
     }
+
+    /**
+     * The qualification discount's policy: its description and the notes to check. With [onConfirm]
+     * the popup asks to apply it ([onDismiss] runs when the user closes it without); without, it
+     * only explains.
+     */
+    fun showQualDiscountPopup(
+        activity: Activity,
+        discountPolicy: DiscountPolicy,
+        onDismiss: (() -> Unit)? = null,
+        onConfirm: (() -> Unit)? = null,
+    ) {
+        val builder = AlertDialog.Builder(activity)
+            .setTitle(R.string.parking_discount_qual_popup_title)
+            .setMessage(discountPolicy.toMessage())
+        if (onConfirm == null) {
+            builder.setPositiveButton(R.string.parking_discount_qual_popup_ok, null)
+        } else {
+            builder.setPositiveButton(R.string.parking_discount_qual_popup_submit) { _, _ -> onConfirm() }
+                .setNegativeButton(R.string.parking_discount_qual_popup_close) { _, _ -> onDismiss?.invoke() }
+                .setOnCancelListener { onDismiss?.invoke() }
+        }
+        builder.show()
+    }
+
+    /** The visit discount's policy: its description and the notes to check. */
+    fun showVisitDiscountPopup(activity: Activity, discountPolicy: DiscountPolicy) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.parking_discount_visit_popup_title)
+            .setMessage(discountPolicy.toMessage())
+            .setPositiveButton(R.string.parking_discount_visit_popup_ok, null)
+            .show()
+    }
+
+    /**
+     * The ticket the pick runs on ([currentPriceItem]) and the time price charged beyond it
+     * ([timePriceItem]), with the car and the reservation number.
+     */
+    fun showPriceItemDetail(
+        activity: Activity,
+        carNumber: String,
+        reservationNumber: String,
+        currentPriceItem: PriceItem,
+        timePriceItem: PriceItem?,
+    ) {
+        val lines = listOfNotNull(
+            carNumber,
+            reservationNumber,
+            listOfNotNull(currentPriceItem.displayName, currentPriceItem.expirationTime).joinToString(" "),
+            timePriceItem?.displayName,
+        )
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.parking_picked_reservation_number_label)
+            .setMessage(lines.joinToString("\n"))
+            .setPositiveButton(R.string.base_confirm, null)
+            .show()
+    }
+
+    private fun DiscountPolicy.toMessage(): String =
+        (description + essential.map { "${it.title}\n${it.description}" }).joinToString("\n\n")
 }

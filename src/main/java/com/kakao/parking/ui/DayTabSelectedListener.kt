@@ -1,8 +1,8 @@
 package com.kakao.parking.ui
 
 import com.google.android.material.tabs.TabLayout
-import com.kakao.parking.date.getToday
-import com.kakao.parking.date.getTomorrow
+import com.kakao.parking.util.getToday
+import com.kakao.parking.util.getTomorrow
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
 
 /**

@@ -1,8 +1,8 @@
 package com.kakao.parking.ui
 
 import com.google.android.material.tabs.TabLayout
-import com.kakao.parking.date.getToday
-import com.kakao.parking.date.getTomorrow
+import com.kakao.parking.util.getToday
+import com.kakao.parking.util.getTomorrow
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
 
 internal class DayTabSelectionListener(
@@ -27,12 +27,12 @@ internal class DayTabSelectionListener(
         // second. Any other position only gets handleTabSelected.
         when (tab.position) {
             0 -> {
-                activity.getSelectPriceViewModel()
+                activity.selectPriceViewModel
                     .onClickTabByDay(getToday(), getTomorrow(), tab.position)
                 ParkingAnalyticsLogger.parkingSelectPriceClickToday()
             }
             1 -> {
-                activity.getSelectPriceViewModel()
+                activity.selectPriceViewModel
                     .onClickTabByDay(getTomorrow(), getToday(), tab.position)
                 ParkingAnalyticsLogger.parkingSelectPriceClickTomorrow()
             }

@@ -3,7 +3,6 @@ package com.kakao.parking.ui
 import io.reactivex.functions.Consumer
 import com.kakao.parking.databinding.ActivityPriceOnlyOnSiteBinding
 import com.kakao.parking.ui.view.ParkingLotStateGraphView.ParkingLotStateItem
-import Consumer
 import kotlin.Pair
 
 internal class GraphUpdateConsumer(private val binding: ActivityPriceOnlyOnSiteBinding,

@@ -13,7 +13,7 @@ class LongDelayFadeInListener internal constructor(
     override fun onAnimationEnd(animation: Animation?) {
         // Hides the view 4000 ms after the fade-in ends. This is twice the delay of the short
         // variant.
-        view.postDelayed(activity.hideRunnable, 4000L)
+        view.postDelayed(activity.hideToastRunnable, 4000L)
     }
 
     override fun onAnimationStart(animation: Animation?) {

@@ -42,11 +42,26 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
 
     private var isPaused: Boolean = false
 
-    fun confirmAuto(ok: () -> Unit) {
+    open fun confirmAuto(ok: () -> Unit) {
         popupProvider.showPlusPopup(this@ParkingBaseActivity, {}, ok)
     }
 
-    fun confirmOnSitePick(isNearBy: Boolean?, ok: () -> Unit) {
+    /** As [confirmAuto], with [cancel] run when the popup is dismissed. */
+    fun confirmAuto(cancel: (() -> Unit)?, ok: () -> Unit) {
+        popupProvider.showPlusPopup(this@ParkingBaseActivity, cancel ?: {}, ok)
+    }
+
+    /** As [confirmOnSitePick], with [cancel] run when the popup is dismissed. */
+    fun confirmOnSitePick(isNearBy: Boolean?, cancel: (() -> Unit)?, ok: () -> Unit) {
+        isNearBy ?: return
+        if (isNearBy) {
+            popupProvider.showFindMyCarPopup(this@ParkingBaseActivity, cancel ?: {}, ok)
+        } else {
+            popupProvider.showAutoPopup(this@ParkingBaseActivity, cancel ?: {}, ok)
+        }
+    }
+
+    open fun confirmOnSitePick(isNearBy: Boolean?, ok: () -> Unit) {
         // A null isNearBy shows no popup, so ok is never called.
         isNearBy ?: return
 
@@ -188,4 +203,9 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
         startActivity(ParkingPassRegistrationFragment.newIntent(this@ParkingBaseActivity, parkingInOutLog))
     }
 
+
+    companion object {
+        /** Set while a parking screen has handed over to the route guidance. */
+        var isNaviShow: Boolean = false
+    }
 }

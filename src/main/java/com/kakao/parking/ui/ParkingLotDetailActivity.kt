@@ -1,6 +1,9 @@
 package com.kakao.parking.ui
 
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.Koin
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -13,37 +16,44 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.distinctUntilChanged
 import app.rx.gone
-import base.extension.throttleSec
-import base.extension.toast
+import app.rx.throttleSec
+import app.rx.toast
 import app.rx.visible
 import base.ui.WebViewActivity
-import com.kakao.parking.IdRes
-import com.kakao.parking.MenuRes
+import com.kakao.taxi.R.id as IdRes
+import com.kakao.taxi.R.menu as MenuRes
+import com.kakao.taxi.R.string as StringResources
+import com.kakao.taxi.R.color as ColorIds
 import com.kakao.parking.di.ParkingKoinComponent
 import com.kakao.parking.extension.setOnPageSelectedListener
-import app.rx.visible
+import app.ui.util2.visible
 import com.kakao.parking.ui.view.ParkingLotDetailTimeView
 import com.kakao.parking.ui.view.ParkingLotTagView
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.common.ui.text.format.DialogFactory
-import com.kakao.t.common.ui.text.format.TextHighlighter
-import com.kakao.t.common.util.DimensionUtils
-import i.e.a.d.clicks
-import i.e.a.d.longClicks
-import o.a.b.b.e.a.getViewModel
+import app.ui.util.format
+import app.ui.util.applyHighlight
+import app.util2.dpToPx
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.longClicks
+import com.kakao.parking.extension.toComma
+import timber.log.Timber
 
 class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), ParkingKoinComponent {
+    override fun getKoin(): Koin = super<ParkingKoinComponent>.getKoin()
+
     private var selectedPageCount: Int = 0
 
     /**
      * Only main-thread callbacks touch this, so the lazy needs no lock.
      */
     private val viewModel: com.kakao.parking.presentation.parkinglot.ParkingLotDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
-            null,
-            null,
-            { ViewModelOwner.from(this, this) },
+        resolveViewModel(
             com.kakao.parking.presentation.parkinglot.ParkingLotDetailViewModel::class,
+            ViewModelOwner.from(this, this).storeOwner.viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            getKoinScope(),
             null
         )
     }
@@ -54,7 +64,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         binding.tvAddress.longClicks().subscribe {
             viewModel.copyAddress()
 
-            toast(com.kakao.parking.StringResources.parking_lot_detail_copied_address)
+            toast(StringResources.parking_lot_detail_copied_address)
         }
     }
 
@@ -62,7 +72,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         viewModel.parkingLot().observe(
             this,
             androidx.lifecycle.Observer {
-                p.a.a.i("parkingLotDetail.parkingLot")
+                Timber.i("parkingLotDetail.parkingLot")
 
                 setParkingLot(it)
             }
@@ -73,7 +83,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         viewModel.loadingViewCommand.distinctUntilChanged().observe(
             this,
             androidx.lifecycle.Observer {
-                p.a.a.i("parkingLotDetail.loadingViewCommand : $it")
+                Timber.i("parkingLotDetail.loadingViewCommand : $it")
 
                 if (it) {
                     showLoading()
@@ -87,7 +97,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         viewModel.errorViewCommand.distinctUntilChanged().observe(
             this,
             androidx.lifecycle.Observer {
-                p.a.a.i("parkingLotDetail.errorViewCommand : $it")
+                Timber.i("parkingLotDetail.errorViewCommand : $it")
 
                 // A String title is used as-is and an Int is read as a string resource id. Any
                 // other type falls back to toString. The message follows the same rule but is null
@@ -103,7 +113,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                     else -> null
                 }
 
-                showError(title, message)
+                showError(message = message ?: "", title = title)
             }
         )
     }
@@ -113,7 +123,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        title = getString(com.kakao.parking.StringResources.parking_lot_detail_title)
+        title = getString(StringResources.parking_lot_detail_title)
 
         binding.svScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             if (scrollY > 100) {
@@ -150,9 +160,8 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
             val view = com.kakao.parking.ui.view.ParkingLotDetailRateView(baseContext).apply {
                 setRateLabel(label)
                 setRateContent(
-                    DialogFactory.format(
-                        getString(com.kakao.parking.StringResources.parking_select_price_won_ticket),
-                        "ticket_price" to com.kakao.parking.extension.DateFormatter.toComma(price)
+                    getString(StringResources.parking_select_price_won_ticket).format(
+                        "ticket_price" to price.toComma()
                     )
                 )
             }
@@ -163,7 +172,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         fun addKakaoTRateDisplayName(displayName: CharSequence?, isEv: Boolean) {
             val displayName =
                 com.kakao.parking.ui.view.ParkingLotDetailDisplayView(baseContext).apply {
-                    setDisplayLabel(displayName)
+                    setDisplayLabel(displayName?.toString())
                 }
 
             if (isEv) {
@@ -179,13 +188,12 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                 // A price of 0 or below shows the free text instead of a won amount.
                 if (price > 0) {
                     setRateContent(
-                        DialogFactory.format(
-                            getString(com.kakao.parking.StringResources.parking_select_price_won_ticket),
-                            "ticket_price" to com.kakao.parking.extension.DateFormatter.toComma(price)
+                        getString(StringResources.parking_select_price_won_ticket).format(
+                            "ticket_price" to price.toComma()
                         )
                     )
                 } else {
-                    setRateContent(getString(com.kakao.parking.StringResources.parking_lot_detail_free))
+                    setRateContent(getString(StringResources.parking_lot_detail_free))
                 }
             }
 
@@ -203,13 +211,12 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                     setRateLabel(label)
                     if (price > 0) {
                         setRateContent(
-                            DialogFactory.format(
-                                getString(com.kakao.parking.StringResources.parking_select_price_won_ticket),
-                                "ticket_price" to com.kakao.parking.extension.DateFormatter.toComma(price)
+                            getString(StringResources.parking_select_price_won_ticket).format(
+                                "ticket_price" to price.toComma()
                             )
                         )
                     } else {
-                        setRateContent(getString(com.kakao.parking.StringResources.parking_lot_detail_free))
+                        setRateContent(getString(StringResources.parking_lot_detail_free))
                     }
                 }
         }
@@ -235,22 +242,19 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
             val minute = this % 60
             return if (hour > 0) {
                 if (minute != 0) {
-                    DialogFactory.format(
-                        com.kakao.parking.StringResources.parking_lot_detail_basic_duration_hour_min,
+                    StringResources.parking_lot_detail_basic_duration_hour_min.format(
                         context,
                         "base_rate_hour" to hour,
                         "base_rate_minute" to minute
                     )
                 } else {
-                    DialogFactory.format(
-                        com.kakao.parking.StringResources.parking_lot_detail_basic_duration_hour,
+                    StringResources.parking_lot_detail_basic_duration_hour.format(
                         context,
                         "base_rate_hour" to hour
                     )
                 }
             } else {
-                DialogFactory.format(
-                    com.kakao.parking.StringResources.parking_lot_detail_basic_duration_min,
+                StringResources.parking_lot_detail_basic_duration_min.format(
                     context,
                     "base_rate_minute" to minute
                 )
@@ -265,22 +269,19 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
             val minute = this % 60
             return if (hour > 0) {
                 if (minute != 0) {
-                    DialogFactory.format(
-                        com.kakao.parking.StringResources.parking_lot_detail_extra_duration_hour_min,
+                    StringResources.parking_lot_detail_extra_duration_hour_min.format(
                         context,
                         "extra_rate_hour" to hour,
                         "extra_rate_minute" to minute
                     )
                 } else {
-                    DialogFactory.format(
-                        com.kakao.parking.StringResources.parking_lot_detail_extra_duration_hour,
+                    StringResources.parking_lot_detail_extra_duration_hour.format(
                         context,
                         "extra_rate_hour" to hour
                     )
                 }
             } else {
-                DialogFactory.format(
-                    com.kakao.parking.StringResources.parking_lot_detail_extra_duration_min,
+                StringResources.parking_lot_detail_extra_duration_min.format(
                     context,
                     "extra_rate_minute" to minute
                 )
@@ -401,7 +402,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
 
         parkingLot.rateTable.fieldMonthlyPrice?.let {
             addFieldMonthlyTicketRateView(
-                getString(com.kakao.parking.StringResources.parking_lot_detail_price_month_label),
+                getString(StringResources.parking_lot_detail_price_month_label),
                 it.toInt()
             )
         }
@@ -431,15 +432,15 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                 // Day types other than NORMAL, SATURDAY and SUNDAY get a row with no label.
                 when (timeTable.dayType) {
                     com.kakao.parking.api.model.DayType.NORMAL -> {
-                        view.setTimeLabelText(getString(com.kakao.parking.StringResources.parking_lot_detail_time_normal))
+                        view.setTimeLabelText(getString(StringResources.parking_lot_detail_time_normal))
                     }
 
                     com.kakao.parking.api.model.DayType.SATURDAY -> {
-                        view.setTimeLabelText(getString(com.kakao.parking.StringResources.parking_lot_detail_time_sat))
+                        view.setTimeLabelText(getString(StringResources.parking_lot_detail_time_sat))
                     }
 
                     com.kakao.parking.api.model.DayType.SUNDAY -> {
-                        view.setTimeLabelText(getString(com.kakao.parking.StringResources.parking_lot_detail_time_sun))
+                        view.setTimeLabelText(getString(StringResources.parking_lot_detail_time_sun))
                     }
 
                     else -> {
@@ -481,28 +482,28 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                     this.text = text
                     setTextColor(ContextCompat.getColor(row, colorRes))
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    setLineSpacing((DimensionUtils.dpToPx(row, 4)).toFloat(), 1f)
+                    setLineSpacing((row.dpToPx(4)).toFloat(), 1f)
 
                     layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
-                    ).apply { this.bottomMargin = DimensionUtils.dpToPx(row, bottomMarginDp) }
+                    ).apply { this.bottomMargin = row.dpToPx(bottomMarginDp) }
                 }
             }
 
             // Secondary lines use colour b2 with an 8 dp bottom margin, and tertiary lines use b3
             // with 6 dp. Both use 14 sp text with 4 dp extra line spacing.
             val secondaryText: (Context, CharSequence) -> TextView = { row, text ->
-                createTextViewTemplate(row, text, com.kakao.parking.ColorIds.b2, 8)
+                createTextViewTemplate(row, text, ColorIds.b2, 8)
             }
             val tertiaryText: (Context, CharSequence) -> TextView = { row, text ->
-                createTextViewTemplate(row, text, com.kakao.parking.ColorIds.b3, 6)
+                createTextViewTemplate(row, text, ColorIds.b3, 6)
             }
 
             parkingLot.qualDiscountPolicy?.essential?.forEach {
                 // The title is wrapped in ** markers so TextHighlighter can set it apart from the
                 // description that follows.
-                val editText = TextHighlighter.applyHighlight("**${it.title}** ${it.description}", this)
+                val editText = "**${it.title}** ${it.description}".applyHighlight(this)
                 binding.llQual.addView(secondaryText(this, editText))
             }
 
@@ -546,7 +547,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         // Every tap is logged as navigation, and the non-partnership event is logged only for
         // NON_PARTNERSHIP lots.
         binding.tvNavi.clicks().throttleSec(500L).subscribe { _ ->
-            setNaviShow(true)
+            ParkingBaseActivity.isNaviShow = true
             viewModel.goToNavi()
 
             if (parkingLot.exitType == com.kakao.parking.api.model.ExitType.NON_PARTNERSHIP) {

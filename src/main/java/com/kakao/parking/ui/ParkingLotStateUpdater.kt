@@ -2,8 +2,7 @@ package com.kakao.parking.ui
 
 import io.reactivex.functions.Consumer
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
-import com.kakao.parking.v.SelectPriceBinding
-import Consumer
+import com.kakao.parking.databinding.ParkingSelectPriceBinding as SelectPriceBinding
 
 internal class ParkingLotStateUpdater(
     private val binding: SelectPriceBinding,

@@ -8,7 +8,7 @@ import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 /**
  * Opens the payment setup dialog when the observed stream emits.
  */
-class ParkingPaymentSetupObserver<T>(
+class ParkingPaymentSetupObserver(
     private val binding: ParkingPaymentSelectViewBinding,
     private val activity: PickInProgressActivity
 ) : Consumer<Unit> {

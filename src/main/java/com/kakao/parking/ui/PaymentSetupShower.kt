@@ -4,7 +4,6 @@ import io.reactivex.functions.Consumer
 import android.view.View
 import com.kakao.parking.databinding.ParkingPaymentSelectViewBinding
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
-import Consumer
 
 class PaymentSetupShower(private val binding: ParkingPaymentSelectViewBinding, private val activity: SelectPriceOnlyOnSiteActivity) : Consumer<Unit> {
 

@@ -10,34 +10,34 @@ import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.ParkingInOutLog
 import com.kakao.parking.databinding.ActivityPickCreateBinding
 import com.kakao.parking.extension.applyBoldNeutral1
 import com.kakao.parking.presentation.ParkingLotViewModel
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
 import com.kakao.parking.presenter.PickCreatePresenter2
 import com.kakao.parking.presenter.PickCreateView2
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.core.ui.resource.text.format
-import com.kakao.t.core.ui.resource.text.warn
+import app.ui.util.format
+import app.ui.util.warn
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.payment.PaymentDefaults
-import com.kakao.t.library.payment.PaymentProviders.PaymentMethod2
+import payment4.getDefaultImageResId
+import payment4.PaymentProviders.PaymentMethod2
 import com.kakao.t.library.payment.model.PointEnabledStatus
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.t.plugin.api.AgreementApi
 import com.kakao.t.plugin.payment.OfflinePaymentMethod
 import app.rx.gone
-import common.extensions.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
-import org.koin.core.scope.inject
+import org.koin.core.component.inject
 
 class PickCreateAndReadyOnSitePlusActivity: ParkingBaseActivity(), PickCreateView2, AnalyticsPage, KoinScopeComponent {
     lateinit var binding: ActivityPickCreateBinding
@@ -50,7 +50,7 @@ class PickCreateAndReadyOnSitePlusActivity: ParkingBaseActivity(), PickCreateVie
     private var paymentSetupFragment: PaymentSetupDialogFragment? = null
     private val paymentViewModel: ParkingPriceViewModel by viewModel()
     private val paymentSetupVm: ParkingLotViewModel by viewModel()
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     companion object {
         /**
@@ -242,14 +242,14 @@ class PickCreateAndReadyOnSitePlusActivity: ParkingBaseActivity(), PickCreateVie
     private fun observePaymentSetupResult() {
         paymentSetupVm.result.observe(this) { (result) ->
             paymentViewModel.updatePaymentSetupResult(result)
-            updatePaymentMethod((result as? PaymentSetupResult.Success)?.paymentMethod)
+            updatePaymentMethod((result as? PaymentSetupResult.MethodSelected)?.paymentMethod)
         }
     }
 
     private fun updatePaymentMethod(payment: PaymentMethod2?) {
         // Reads paymentViewModel rather than the payment argument, so it depends on
         // updatePaymentSetupResult having run first in the observer.
-        setApplyAvailable(paymentViewModel.paymentMethod.value != null)
+        setApplyAvailable(paymentViewModel.paymentSetup.value?.paymentMethod != null)
         with(binding) {
             if (payment == null) {
                 groupApplyPayment.gone()
@@ -262,14 +262,14 @@ class PickCreateAndReadyOnSitePlusActivity: ParkingBaseActivity(), PickCreateVie
             // methods show only the type default. Other types keep the row visible but hide the
             // logo.
             when (payment) {
-                is PaymentMethod2.CardMethod -> Glide.with(this@PickCreateAndReadyOnSitePlusActivity)
-                        .load(payment.smallImage)
-                        .placeholder(PaymentDefaults.getDefaultImageResId(payment.type))
+                is PaymentMethod2.KakaoPayCardMethod, is PaymentMethod2.TCardMethod, is PaymentMethod2.GlobalCardMethod -> Glide.with(this@PickCreateAndReadyOnSitePlusActivity)
+                        .load(payment.imgUrl)
+                        .placeholder(payment.type.getDefaultImageResId())
                         .dontAnimate()
                         .into(imgApplyPaymentLogo)
                         .also { imgApplyPaymentLogo.visible() }
-                is PaymentMethod2.PhoneMethod, is PaymentMethod2.TPointMethod2 -> Glide.with(this@PickCreateAndReadyOnSitePlusActivity)
-                        .load(PaymentDefaults.getDefaultImageResId(payment.type))
+                is PaymentMethod2.PhoneMethod, is PaymentMethod2.TPointMethod -> Glide.with(this@PickCreateAndReadyOnSitePlusActivity)
+                        .load(payment.type.getDefaultImageResId())
                         .dontAnimate()
                         .into(imgApplyPaymentLogo)
                         .also { imgApplyPaymentLogo.visible() }

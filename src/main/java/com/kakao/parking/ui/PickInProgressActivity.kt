@@ -1,7 +1,5 @@
 package com.kakao.parking.ui
 
-import org.koin.core.scope.Scope
-import org.koin.core.component.KoinScopeComponent
 import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -22,15 +20,15 @@ import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.Discount
 import com.kakao.parking.api.model.DiscountPolicy
 import com.kakao.parking.api.model.OnSitePickCondition
 import com.kakao.parking.api.model.Pick
 import com.kakao.parking.api.model.PickKind
 import com.kakao.parking.api.model.PriceItem
-import com.kakao.parking.config.ParkingPriceInfoMethod
-import com.kakao.parking.contract.ParkingRepository
+import com.kakao.parking.ParkingProject
+import com.kakao.parking.contract.PickInProgressPresenter
 import com.kakao.parking.contract.PickInProgressView
 import com.kakao.parking.databinding.ParkingInProgressActivityBinding
 import com.kakao.parking.description.DescriptionBuilder
@@ -41,44 +39,49 @@ import com.kakao.parking.extension.joinToSpannable
 import com.kakao.parking.extension.toComma
 import app.rx.visible
 import com.kakao.parking.presentation.ParkingLotViewModel
-import com.kakao.parking.presentation.home.ParkingHomeFragment
-import com.kakao.parking.presentation.onsite.SiteInfoViewModel
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
+import com.kakao.parking.navigation.ParkingNavigator
+import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
 import com.kakao.parking.push.PushDelegate
-import com.kakao.parking.util.analytics.Analytics
+import preferences.PassSharedPreferences
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.core.toast.showStandardToast
-import com.kakao.t.core.ui.ext.text.applyHighlight
-import com.kakao.t.core.ui.ext.text.colorize
-import com.kakao.t.core.ui.ext.text.format
-import com.kakao.t.core.ui.ext.text.toMoneyFormatString
-import com.kakao.t.core.ui.ext.text.warn
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.payment.PaymentMethodSource.PaymentMethod2
-import com.kakao.t.library.payment.getDefaultImageResId
-import com.kakao.t.library.payment.getDisplayText
+import app.ui.util.toast
+import app.ui.util.applyHighlight
+import app.ui.util.colorize
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
+import app.ui.util.warn
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.getDefaultImageResId
+import payment4.getDisplayText
 import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import app.rx.gone
-import common.ext.throttleSec
+import app.rx.throttleSec
+import app.ui.util2.visible
 import app.rx.visible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import org.koin.android.ext.android.inject
-import org.koin.androidx.scope.activityScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.activity.viewModels
+import app.destination.Destination
+import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
+import com.kakao.parking.presentation.parkingpass.ParkingPassFragment
+import com.kakao.parking.presentation.pick.PickCompleteFragment
 import java.util.Date
 
 class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
-    AnalyticsPage, KoinScopeComponent {
-    override val scope: Scope by lazy { activityScope() }
+    ScreenTrackable {
 
-    private val presenter: ParkingRepository by inject()
-    private val paymentViewModel: ParkingPriceViewModel by viewModel()
+    private val presenter: PickInProgressPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        PickInProgressPresenter()
+    }
+    private val paymentViewModel: ParkingPriceViewModel by viewModels()
 
-    private val pickViewModel: SiteInfoViewModel by viewModel()
-    private val paymentSetupVm: ParkingLotViewModel by viewModel()
+    private val pickViewModel: SiteInfoViewModel by viewModels()
+    private val paymentSetupVm: ParkingLotViewModel by viewModels()
 
     lateinit var binding: ParkingInProgressActivityBinding
 
@@ -89,6 +92,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
     private val useTPointRelay: PublishRelay<Boolean> by lazy { PublishRelay.create<Boolean>() }
 
     private val pushDelegate: PushDelegate by inject()
+    private val appConfig: ParkingProject by inject()
 
     private var isAvailableCancelPick = false
     private var parkingLotId: String? = null
@@ -124,7 +128,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         // Every click stream is throttled. Most also check checkDoubleTab, but refresh, the
         // navigation icon and payment select do not.
         binding.multiPickButton.root.clicks().throttleSec(500L).subscribe {
-            startActivity(ParkingHomeFragment.newIntent(this))
+            ParkingNavigator(this).navigateParkingHome()
             finish()
         }
 
@@ -182,7 +186,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         checkOnSitePickAvailable()
 
         // Push updates are registered only when prices arrive over a connection.
-        if (ParkingPlugin.config.parkingPriceInfoMethod == ParkingPriceInfoMethod.CONNECTION) {
+        if (!appConfig.isSdk()) {
             pushDelegate.register(this) {
                 presenter.receivePush(it)
             }
@@ -215,7 +219,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         // Only the first two parts of the triple are passed on. Together they form the coupon slot
         // of the zip.
         paymentViewModel.defaultPaymentSetup.distinctUntilChanged().observe(this@PickInProgressActivity) { triple ->
-            paymentSetupVm.setShowCalculatorResult(true)
+            paymentSetupVm.showCalculatorResult = true
             paymentSetupVm.fetchResult()
             couponSetupRelay.accept(triple.first to triple.second)
         }
@@ -243,7 +247,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
                         tvRegist.isVisible = false
                         tvPayment.text = it.getDisplayText(this@PickInProgressActivity)
                         when (it) {
-                            is PaymentMethod2.PointPaymentMethod -> {
+                            is PaymentMethod2.TPointMethod -> {
                                 // A null auto-refill amount counts as 0. In that case the point
                                 // text and its dot are hidden for point payments.
                                 if ((setup.tPointAutoRefillAmt ?: 0L) > 0L) {
@@ -295,16 +299,17 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
                         // as placeholder. Default and point methods load only the local icon.
                         // Every other kind hides the icon.
                         when (it) {
-                            is PaymentMethod2.ImagePaymentMethod -> {
-                                Glide.with(this@PickInProgressActivity).load(it.smallImage)
-                                    .placeholder(getDefaultImageResId(it.type))
+                            is PaymentMethod2.KakaoPayCardMethod, is PaymentMethod2.TCardMethod,
+                            is PaymentMethod2.GlobalCardMethod, is PaymentMethod2.FamilyShareMethod -> {
+                                Glide.with(this@PickInProgressActivity).load(it.imgUrl)
+                                    .placeholder(it.type.getDefaultImageResId())
                                     .dontAnimate()
                                     .into(ivPayment)
                                 ivPayment.visible()
                             }
-                            is PaymentMethod2.DefaultPaymentMethod,
-                            is PaymentMethod2.PointPaymentMethod -> {
-                                Glide.with(this@PickInProgressActivity).load(getDefaultImageResId(it.type))
+                            is PaymentMethod2.PhoneMethod,
+                            is PaymentMethod2.TPointMethod -> {
+                                Glide.with(this@PickInProgressActivity).load(it.type.getDefaultImageResId())
                                     .dontAnimate()
                                     .into(ivPayment)
                                 ivPayment.visible()
@@ -330,7 +335,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
             }
         }
         paymentViewModel.supportCoupon.distinctUntilChanged().observe(this@PickInProgressActivity) {
-            paymentSetupVm.setSupportCoupon(it)
+            paymentSetupVm.supportCoupon = it
         }
         paymentViewModel.showCouponPointApplyToast.observe(this) {
             // Only codes 1, 2 and 3 have a message. Any other code shows no toast.
@@ -341,7 +346,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
                 else -> null
             }
             message?.let { msg ->
-                showStandardToast(msg)
+                toast(msg)
             }
         }
         paymentViewModel.updatePickCommand.observe(this) { presenter.onPickUpdated(it) }
@@ -375,10 +380,10 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
 
         // The point row's visibility changes only when a payment method is Selected. For any other
         // result, or none, it keeps its last state.
-        when (val result = paymentSetupVm.result.value?.result) {
-            is PaymentSetupResult.Selected -> {
+        when (val result = paymentSetupVm.result.value?.first) {
+            is PaymentSetupResult.MethodSelected -> {
                 when (result.paymentMethod) {
-                    is PaymentMethod2.PointPaymentMethod -> {
+                    is PaymentMethod2.TPointMethod -> {
                         // 포인트 결제일 때는 포인트 영역 gone
                         binding.rlParkingPoint.gone()
                     }
@@ -387,6 +392,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
                     }
                 }
             }
+            else -> Unit
         }
 
         // The minus sign is added only for amounts above zero, and a null discount shows an amount
@@ -434,7 +440,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
     }
 
     override fun showAutoGuide(isParking: Boolean) {
-        startActivity(OnSitePlusGuideAfterRegisterActivity.getIntent(this, isParking))
+        startActivity(ParkingPassFragment.newIntent(this))
     }
 
     override fun showPriceItemDetail(carNumber: String, reservationNumber: String, currentPriceItem: PriceItem, timePriceItem: PriceItem?) {
@@ -468,17 +474,17 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         AlertDialogBuilder(this)
             .setTitle(getString(R.string.parking_barcode_scan_failed_title).warn(this))
             .setMessage(getString(R.string.parking_barcode_scan_failed_desc))
-            .setPositiveButton(getString(R.string.parking_barcode_scan_retry)) {
+            .setPositiveButton(R.string.parking_barcode_scan_retry) {
                 presenter.showBarcodeScan()
             }
-            .setNegativeButton(getString(R.string.parking_barcode_scan_close))
+            .setNegativeButton(R.string.parking_barcode_scan_close)
             .show()
     }
 
     /**
      * Auto takes precedence over on-site when both extras are set.
      */
-    override fun getScreenName(): String = if (isAuto == true) {
+    override val screenName: String get() = if (isAuto == true) {
         "주차_자동정산플러스주차중"
     } else if (isOnSite == true) {
         "주차_자동정산주차중"
@@ -487,10 +493,14 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
     }
 
     override fun gotoParkingLotDetail(parkingLotId: String) {
-        startActivity(ParkingLotDetailActivity.getIntent(this, parkingLotId))
+        startActivity(
+            ParkingHomeActivity.newInstance(
+                this, Destination.SearchByLocation(null, null, null, null, null, parkingLotId, null, null, null), null, null
+            )
+        )
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String> get() {
         return mapOf(
             "parking_lot_id" to (parkingLotId ?: ""),
             "referer" to if (isFromAppScheme == true) "scheme" else "mainApp"
@@ -538,8 +548,8 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
     }
 
     override fun gotoReceipt(pickToken: String) {
-        startActivity(PickReceiptActivity.getIntent(this, pickToken))
-        Analytics.completeParking()
+        startActivity(PickCompleteFragment.newIntent(this, pickToken))
+        PassSharedPreferences.completeParking()
         // In clear-task mode this activity stays alive under the receipt.
         if (ParkingPlugin.isClearTask.not()) finish()
     }
@@ -715,18 +725,18 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
     }
 
     private fun formatWon(won: Int?): CharSequence =
-        R.string.parking_reservation_won.format(this, "rate_price" to won.toComma())
+        R.string.parking_reservation_won.format(this, "rate_price" to (won ?: 0).toComma())
 
     override fun showErrorForCustomerCenter(message: String) {
         AlertDialogBuilder(this).setMessage(message)
-            .setPositiveButton(R.string.base_pay_error_customer_center, ServiceInquiryClickListener.getInstance())
+            .setPositiveButton(R.string.base_pay_error_customer_center, ServiceInquiryClickListener)
             .setNegativeButton(R.string.base_confirm)
             .show()
     }
 
     override fun showErrorForReset(message: String) {
         AlertDialogBuilder(this).setMessage(message)
-            .setPositiveButton(R.string.base_pay_error_regist_again, KakaoPayClickListener.getInstance())
+            .setPositiveButton(R.string.base_pay_error_regist_again, KakaoPayClickListener)
             .setNegativeButton(R.string.base_cancel)
             .show()
     }
@@ -792,7 +802,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         // disabled by config. It is never re-enabled in this class.
         binding.tvOnSiteNotice.isVisible = pick.kind == PickKind.ON_SITE
         binding.tvParkingLotName.text = pick.parkingLot.name
-        if (pick.condition == OnSitePickCondition.TOO_FAR || !ParkingPlugin.config.parkingLotDetail) {
+        if (pick.condition == OnSitePickCondition.TOO_FAR || !appConfig.isT()) {
             binding.rlParkingLot.isClickable = false
             binding.ivParkingLotArrowRight.isVisible = false
         }
@@ -800,7 +810,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         DescriptionBuilder.getDescriptionList(
             DescriptionType.PARKING,
             pick.parkingLot,
-            pick.priceItem.isTimePrice(),
+            pick.priceItem.isTimePrice,
             pick.blockExit,
             pick.kind == PickKind.ON_SITE,
             pick.priceItem.type == PriceItem.TicketItemType.DAYS,
@@ -835,7 +845,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         )
 
         pick.createdAt
-        pick.parkingLot.isConnected()
+        pick.parkingLot.isConnected
     }
 
     override fun checkOnSitePickAvailable() {
@@ -914,7 +924,6 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
 
     override fun onDestroy() {
         // The scope is closed and the presenter detached before the framework teardown.
-        closeScope()
         presenter.onDetach()
         super.onDestroy()
     }
@@ -924,7 +933,7 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
         paymentViewModel.refreshCoupons(true, needSetParkingLotCoupon, couponUsable)
     }
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
     override fun confirmQualDiscount(discountPolicy: DiscountPolicy, submit: () -> Unit) {
         // Dismissing the popup unchecks the switch, which also notifies the presenter through

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.airbnb.mvrx.MavericksView
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.checkedChanges
@@ -28,54 +28,58 @@ import com.kakao.parking.data.model.PriceItem
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.delegates.payment.v2.PaymentDelegate
 import com.kakao.parking.domain.model.PickType
-import com.kakao.parking.presentation.home.ParkingHomeFragment
-import com.kakao.parking.presentation.parkinglot.ParkingLotFragment
+import com.kakao.parking.navigation.ParkingNavigator
+import app.destination.Destination
+import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
 import com.kakao.parking.presentation.pick.PickCompleteFragment
 import com.kakao.parking.presentation.pick.canceled.PickCanceledFragment
 import com.kakao.parking.presentation.reservation.cancel.ReservationCancelFragment
 import com.kakao.parking.push.PushDelegate
-import contract.ParkingSessionStore
-import contract.PickedOrInUseView
-import core.AnalyticsTracker
-import core.EventMetaKey
-import core.PageViewProxy
-import core.TiaraTracker
-import core.activityResultDelegate
-import core.getEventMetas
-import databinding.ActivityPickedOrInUseBinding
-import delegation.paymentDelegate
-import dialog.AlertDialog
+import com.kakao.parking.contract.PickedOrInUsePresenter
+import com.kakao.parking.contract.PickedOrInUseView
+import pageview.EventMetaKey
+import pageview.PageViewProxy
+import pageview.TiaraTracker
+import app.result.activityResultDelegate
+import pageview.getEventMetas
+import com.kakao.parking.databinding.ActivityPickedOrInUseBinding
+import com.kakao.parking.delegates.payment.v2.PaymentState
+import com.kakao.parking.delegates.payment.v2.paymentDelegate
+import com.kakao.parking.dialog.AlertDialog
 import app.rx.gone
-import extensions.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
-import formatting.colorize
-import formatting.format
-import formatting.toKoreanWonString
-import formatting.warn
-import notice.DescriptionProvider
-import notice.PickDescriptionKinds
-import onsite.OnSitePickViewModel
+import app.ui.util.colorize
+import app.ui.util.format
+import app.navi.text.toKoreanWonString
+import app.ui.util.warn
+import com.kakao.parking.description.DescriptionProvider
+import com.kakao.parking.description.PickDescriptionKinds
+import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import pageview.ScreenType
-import payment.PaymentData
-import paymentui.bind
-import popups.DiscountPopups
-import pricing.GetPrice
-import pricing.PriceTier
-import res.R
+import androidx.activity.viewModels
+import analytics2.ScreenType
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
+import paymentview.bind
+import parking.dialog.ParkingDialogs as DiscountPopups
+import parking.dialog.showQualDiscountPopup
+import parking.dialog.showVisitDiscountPopup
+import com.kakao.parking.price.GetPrice
+import com.kakao.parking.price.PriceTier
+import com.kakao.taxi.R
 import timber.log.Timber
-import tracking.ParkingEvents
-import typography.noBreak
-import utils.joinToSpannable
-import utils.toMonthTimeString
-import utils.toNumberFormat
+import preferences.PassSharedPreferences as ParkingEvents
+import app.keyboard.noBreak
+import com.kakao.parking.extension.joinToSpannable
+import com.kakao.parking.extension.toMonthTimeString
+import com.kakao.parking.extension.toComma as toNumberFormat
 import app.rx.visible
-import wallet.PaymentMethods
+import app.ui.util2.visible
+import payment4.PaymentProviders.PaymentMethod2
 import java.util.Date
-import colors.R as ColorR
-import drawables.R as DrawableR
-import strings.R as StringR
+import com.kakao.taxi.R as ColorR
+import com.kakao.taxi.R as DrawableR
+import com.kakao.taxi.R as StringR
 
 class PickedOrInUseActivity :
     ParkingBaseActivity(),
@@ -85,13 +89,13 @@ class PickedOrInUseActivity :
     var paymentData: PaymentData? = null
     lateinit var binding: ActivityPickedOrInUseBinding
 
-    override val pageViewProxy: PageViewProxy = PageViewProxy { }.await()
+    override val pageViewProxy: PageViewProxy = PageViewProxy { }
     private val tiaraLogger: TiaraTracker = pageViewProxy.tiara
 
-    private val presenter: ParkingSessionStore by inject()
+    internal val presenter: PickedOrInUsePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PickedOrInUsePresenter() }
 
     private val pushDelegate: PushDelegate by inject()
-    private val navigator: AnalyticsTracker by inject()
+    private val navigator: ParkingNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ParkingNavigator(this) }
     private val appConfig: ParkingProject by inject()
     private val descriptionProvider: DescriptionProvider by inject()
     private val priceFormatter: GetPrice by inject()
@@ -101,7 +105,7 @@ class PickedOrInUseActivity :
 
     private val paymentDelegate: PaymentDelegate by paymentDelegate { }
 
-    private val pickViewModel: OnSitePickViewModel by viewModel()
+    private val pickViewModel: SiteInfoViewModel by viewModels()
 
     private var parkingLotId: String? = null
     private var pickCreatedAt: Date? = null
@@ -129,13 +133,13 @@ class PickedOrInUseActivity :
             // multi pick
             it.multiPickButton.root.clicks().throttleSec(500L).subscribe {
                 // Opens home for another pick and finishes, so this screen is not left underneath.
-                startActivity(ParkingHomeFragment.newIntent(this))
+                ParkingNavigator(this).navigateParkingHome()
                 finish()
             }
 
             // Only with isT is the parking lot row clickable. Otherwise the arrow is hidden so the
             // row doesn't look tappable.
-            if (appConfig.isT) {
+            if (appConfig.isT()) {
                 it.rlParkingLot.clicks().throttleSec(500L).subscribe {
                     if (!checkDoubleTab()) {
                         tiaraLogger.log(
@@ -189,7 +193,7 @@ class PickedOrInUseActivity :
         }
 
         binding.paymentLayout.root.clicks().throttleSec(500L).subscribe {
-            paymentDelegate.show(::onUpdatePayment)
+            paymentDelegate.show { onUpdatePayment() }
             paymentData?.let { payment ->
                 tiaraLogger.logPaymentData(
                     "주차_예약완료_결제수단선택",
@@ -218,11 +222,12 @@ class PickedOrInUseActivity :
     private fun observeViewModel() {
         // The latest payment data is cached first because updatePaymentViews and the
         // payment-layout click logging read the field rather than the emitted value.
-        paymentDelegate.onEach(PaymentDelegate.State::paymentData) {
+        paymentDelegate.onEach(PaymentState::paymentData) {
+            if (it == null) return@onEach
             paymentData = it
-            binding.paymentLayout.bind(it)
+            bind(binding.paymentLayout, it)
             // The notice is shown only when the selected method does not support coupons.
-            binding.tvNonSupportCoupon.isVisible = !it.isCouponSupport
+            binding.tvNonSupportCoupon.isVisible = it.method?.supportCoupon == false
             updatePaymentViews()
             tiaraLogger.logPaymentData(
                 "주차_예약완료_쿠폰툴팁노출",
@@ -234,25 +239,25 @@ class PickedOrInUseActivity :
         pickViewModel.run {
             confirmAutoCommand.observe(this@PickedOrInUseActivity) { log ->
                 this@PickedOrInUseActivity.confirmAuto {
-                    pickViewModel.applyAuto(log)
+                    ShowOnSitePlusApplyAction(this@PickedOrInUseActivity, log).invoke()
                 }
             }
             confirmOnSitePickCommand.observe(this@PickedOrInUseActivity) {
                 val (hasOnSitePick, onSiteInfos) = it
                 this@PickedOrInUseActivity.confirmOnSitePick(hasOnSitePick) {
-                    pickViewModel.applyOnSitePick(onSiteInfos)
+                    ShowOnSiteApplyAction(this@PickedOrInUseActivity, onSiteInfos).invoke()
                 }
             }
             // showOnSiteInfo runs only when the value differs from the previous one, so repeated
             // identical emissions don't redraw.
-            Transformations.distinctUntilChanged(onSiteInfo)
-                .observe(this@PickedOrInUseActivity, pickViewModel::showOnSiteInfo)
+            onSiteInfo.distinctUntilChanged()
+                .observe(this@PickedOrInUseActivity, pickViewModel::showOnSiteInfoPopup)
         }
 
         // The button appears only when another pick can be added and isT is set. Any other
         // combination hides it.
         parkingPickViewModel.multipick.observe(this) { multipick ->
-            if (multipick.canAddPick && appConfig.isT) {
+            if (multipick.canAddPick && appConfig.isT()) {
                 binding.multiPickButton.root.visible()
             } else {
                 binding.multiPickButton.root.gone()
@@ -265,7 +270,7 @@ class PickedOrInUseActivity :
     private fun setupToolbar() {
         with(binding) {
             @DrawableRes
-            val iconResId = if (appConfig.isT) DrawableR.drawable.icon_home else DrawableR.drawable.ic_back
+            val iconResId = if (appConfig.isT()) DrawableR.drawable.icon_home else DrawableR.drawable.ic_back
             toolbar.setNavigationIcon(iconResId)
             toolbar.setNavigationOnClickListener { view ->
                 tiaraLogger.log(
@@ -347,7 +352,7 @@ class PickedOrInUseActivity :
     }
 
     override fun showErrorForReset(message: String) {
-        AlertDialog.Builder(this).apply {
+        AlertDialog.AlertDialogBuilder(this).apply {
             setMessage(message)
 
             setPositiveButton(StringR.string.base_pay_error_regist_again) { }
@@ -398,11 +403,11 @@ class PickedOrInUseActivity :
 
         Timber.d("pick: [카드=${pick.paymentMethod.card?.displayName}], [쿠폰=${pick.paymentMethod.coupon?.name}], [포인트=${pick.tPointUseFlag}]")
 
-        paymentDelegate.update { copy(pick = pick) }
+        paymentDelegate.update { copy(parkingLot = pick.parkingLot, tPointUseFlag = pick.tPointUseFlag) }
 
         with(binding) {
             // time price 인 경우 다른 ui보여줌
-            if (pick.priceItem.isTimePrice) {
+            if (pick.priceItem.isTimePrice()) {
                 title.text = getString(StringR.string.parking_picked_title_time_price).noBreak()
             } else {
                 title.text = getString(StringR.string.parking_picked_display_title)
@@ -433,7 +438,7 @@ class PickedOrInUseActivity :
         }
 
         pickCreatedAt = pick.createdAt
-        parkingLotConnected = pick.parkingLot.isConnected
+        parkingLotConnected = pick.parkingLot.isConnected()
 
         updatePaymentViews()
     }
@@ -476,7 +481,7 @@ class PickedOrInUseActivity :
         )
     }
 
-    private fun formatPriceItem(priceItem: PriceItem): String = if (priceItem.isTimePrice) {
+    private fun formatPriceItem(priceItem: PriceItem): String = if (priceItem.isTimePrice()) {
         formatTimePrice(priceItem)
     } else {
         getString(StringR.string.parking_picked_display_ticket_price)
@@ -511,8 +516,8 @@ class PickedOrInUseActivity :
 
     override fun gotoParking(pickToken: String) {
         navigator.navigateInProgress(
-            token = pickToken,
-            arrived = true,
+            pickToken = pickToken,
+            licensePlate = null,
         )
 
         finish()
@@ -543,7 +548,7 @@ class PickedOrInUseActivity :
     }
 
     private fun showReportDialog() {
-        AlertDialog.Builder(this)
+        AlertDialog.AlertDialogBuilder(this)
             .setTitle(StringR.string.parking_picked_report_title.warn(this))
             .setMessage(
                 getString(StringR.string.parking_picked_report_description)
@@ -583,7 +588,11 @@ class PickedOrInUseActivity :
     override fun invalidate() {}
 
     override fun gotoParkingLotPage(parkingLot: ParkingLot) {
-        activityResultLauncher.launch(ParkingLotFragment.newIntent(baseContext, parkingLot.id))
+        activityResultLauncher.launch(
+            ParkingHomeActivity.newInstance(
+                baseContext, Destination.SearchByLocation(null, null, null, null, null, parkingLot.id, null, null, null), null, null
+            )
+        )
     }
 
     /**
@@ -656,9 +665,9 @@ class PickedOrInUseActivity :
      * The method is applied only when it is an actual change and is non-null. Any other call
      * leaves the delegate's method untouched.
      */
-    override fun setPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod?, isOnChange: Boolean) {
+    override fun setPaymentMethod(paymentMethod: PaymentMethod2?, isOnChange: Boolean) {
         if (isOnChange && paymentMethod != null) {
-            paymentDelegate.update { copy(paymentMethod = paymentMethod) }
+            paymentDelegate.update { copy(paymentMethod = paymentMethod.id) }
         }
     }
 

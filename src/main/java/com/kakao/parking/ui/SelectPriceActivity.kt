@@ -19,23 +19,23 @@ import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
-import base.ui.dialog.CommonDialog
+import base.ui.dialog.AlertDialogBuilder as CommonDialog
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.kakao.parking.AnimResources
-import com.kakao.parking.ColorIds
-import com.kakao.parking.DrawableIds
-import com.kakao.parking.IdRes
+import com.kakao.taxi.R.anim as AnimResources
+import com.kakao.taxi.R.color as ColorIds
+import com.kakao.taxi.R.attr as DrawableIds
+import com.kakao.taxi.R.id as IdRes
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.SoundResources
-import com.kakao.parking.StringResources
+import com.kakao.taxi.R.raw as SoundResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.api.model.DiscountPolicy
 import com.kakao.parking.api.model.LogPredict
-import com.kakao.parking.api.model.LogViewName
+import com.kakao.parking.data.model.LogViewName
 import com.kakao.parking.api.model.LotDepartureTime
 import com.kakao.parking.api.model.ParkingInOutLog
 import com.kakao.parking.api.model.ParkingLot
@@ -45,26 +45,26 @@ import com.kakao.parking.api.model.PriceItem
 import com.kakao.parking.api.model.PriceItemType
 import com.kakao.parking.api.model.UsableState
 import com.kakao.parking.common.AiDepartureTimeDialog
-import com.kakao.parking.common.DialogFactory
+import com.kakao.parking.dialog.ChangeDestinationDialog as DialogFactory
 import com.kakao.parking.common.ListDividerDecoration
-import com.kakao.parking.common.SoundPlayer
+import sound.SoundPlayer
 import com.kakao.parking.core.DescriptionScreen
 import com.kakao.parking.core.ParkingConfig
 import com.kakao.parking.core.ParkingDescriptionBuilder
 import com.kakao.parking.databinding.ParkingSelectPriceBinding
-import com.kakao.parking.ext.createTextView
-import com.kakao.parking.ext.getToday
-import com.kakao.parking.ext.getTodayDisplay
-import com.kakao.parking.ext.getTomorrow
-import com.kakao.parking.ext.getTomorrowDisplay
-import com.kakao.parking.ext.init
-import com.kakao.parking.ext.isSameDay
-import com.kakao.parking.ext.pickOnlyTimeString
+import com.kakao.parking.extension.createTextView
+import com.kakao.parking.util.getToday
+import com.kakao.parking.extension.getTodayDisplay
+import com.kakao.parking.util.getTomorrow
+import com.kakao.parking.extension.getTomorrowDisplay
+import com.kakao.parking.extension.init
+import com.kakao.parking.extension.isSameDay
+import com.kakao.parking.extension.pickOnlyTimeString
 import app.rx.visible
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 import com.kakao.parking.presentation.ParkingPaymentSetupViewModel
 import com.kakao.parking.presentation.home.ParkingHomeFragment
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
 import com.kakao.parking.selectprice.SelectPriceView
 import com.kakao.parking.selectprice.SelectPriceViewModel
 import com.kakao.parking.ui.adapter.TicketAdapter
@@ -73,27 +73,28 @@ import com.kakao.parking.ui.view.ticket.SelectTicketItem
 import com.kakao.parking.ui.view.ticket.SelectTicketItem.ItemType
 import com.kakao.parking.util.analytics.PageViewDelegate
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.common.dimension.dpToPx
+import app.util2.dpToPx
 import com.kakao.t.common.toast.showStandardToast
-import com.kakao.t.common.ui.ext.text.colorize
-import com.kakao.t.common.ui.ext.text.format
-import com.kakao.t.common.ui.ext.text.toMoneyFormatString
-import com.kakao.t.common.vehicle.result.ActivityResultHandler
-import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
-import com.kakao.t.common.vehicle.viewmodel.VehicleState
+import app.ui.util.colorize
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
+import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
+import app.vehicle.VehicleViewModel as PriceViewModel
+import app.vehicle.SelectVehicleResult as VehicleState
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.payment.Payment
-import com.kakao.t.library.payment.getDefaultImageResId
-import com.kakao.t.library.payment.getDisplayText
+import analytics2.ScreenType
+import payment4.PaymentProviders as Payment
+import payment4.getDefaultImageResId
+import payment4.getDisplayText
 import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.library.paymentdialog.PaymentSupport
-import com.kakao.t.plugin.model.Vehicle
+import app.links.Vehicle
 import app.rx.gone
+import app.ui.util2.visible
 import app.rx.invisible
-import common.ext.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -101,7 +102,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import timber.log.Timber
 import java.util.Date
@@ -182,7 +183,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
     private var parkingLotName: String = ""
     lateinit var binding: ParkingSelectPriceBinding
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     private val couponRefreshRelay: BehaviorRelay<Unit> = BehaviorRelay.create()
 
@@ -198,19 +199,19 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
 
     // 주차장 그래프 동기화 처리
     private val graphVisibleRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
-    private val readyPredictGraphRelay: BehaviorRelay<Pair<List<ParkingLotStateGraphView.StateItem>, Boolean>> =
+    private val readyPredictGraphRelay: BehaviorRelay<Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>> =
             BehaviorRelay.create()
     /**
      * Emits again whenever visibility or graph data changes. The filters in onCreate decide
      * whether this emission draws today's graph.
      */
-    private val initTodayGraphObservable: Observable<Pair<Boolean, Pair<List<ParkingLotStateGraphView.StateItem>, Boolean>>> =
+    private val initTodayGraphObservable: Observable<Pair<Boolean, Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>>> =
             Observables.combineLatest(graphVisibleRelay, readyPredictGraphRelay)
     /**
      * Built from the same two relays as the today observable. Only the filter in onCreate, on the
      * "is today" flag, tells them apart.
      */
-    private val initTomorrowGraphObservable: Observable<Pair<Boolean, Pair<List<ParkingLotStateGraphView.StateItem>, Boolean>>> =
+    private val initTomorrowGraphObservable: Observable<Pair<Boolean, Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>>> =
             Observables.combineLatest(graphVisibleRelay, readyPredictGraphRelay)
 
     fun updateGraphVisibility() {
@@ -223,6 +224,49 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
             graphVisibleRelay.accept(true)
         else
             graphVisibleRelay.accept(false)
+    }
+
+    /** Whether today's (first) and tomorrow's (second) graphs have been drawn. */
+    internal var isFirstGraphDrawn: Boolean
+        get() = todayGraphScrolled
+        set(value) {
+            todayGraphScrolled = value
+        }
+    internal var isSecondGraphDrawn: Boolean
+        get() = tomorrowGraphScrolled
+        set(value) {
+            tomorrowGraphScrolled = value
+        }
+
+    /** The lot's name, shown in the toolbar once the screen is scrolled. */
+    internal val toolbarTitleText: String
+        get() = parkingLotName
+
+    /** Whether the lot, and the prices of the chosen day, have been loaded. */
+    internal var isParkingLotLoaded = false
+    internal var isPriceLoaded = false
+
+    internal fun updateGraphs() = updateGraphVisibility()
+
+    /** Hides the prediction graph while the lot or its prices are missing. */
+    internal fun showEmptyState() {
+        binding.rlPredictFullGraph.gone()
+        binding.linePredictFullGraph.gone()
+    }
+
+    internal fun handleTabSelected(tabs: TabLayout, position: Int) = boldTab(tabs, position)
+
+    internal fun handleTabUnselected(tabs: TabLayout, position: Int) = unboldTab(tabs, position)
+
+    /** Takes graph points of a prediction (with whether they are today's) to draw. */
+    internal val stateItemsRelay: io.reactivex.functions.Consumer<Pair<List<Any>, Boolean>> =
+        io.reactivex.functions.Consumer { (items, isToday) ->
+            readyPredictGraphRelay.accept(items.filterIsInstance<ParkingLotStateGraphView.ParkingLotStateItem>() to isToday)
+        }
+
+    /** Keeps [disposable] until the screen is destroyed. */
+    private fun bind(disposable: io.reactivex.disposables.Disposable) {
+        disposable.bind()
     }
 
     fun clearGraph() {
@@ -258,12 +302,12 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                     Timber.i("selectedVehicle:${it.first} ${it.second}")
                     val source = it.first
                     val state = it.second
-                    if (state is VehicleState.Selected) {
+                    if (state is VehicleState.Select) {
                         selectPriceViewModel.setSelectedVehicle(state.vehicle)
                         // This tag is used only by showChangeCar(true). Choosing a car after the
                         // reserve button asked for one carries on straight into the reservation.
                         if (source == "changeVehicleFromReserveBtn") selectPriceViewModel.reserve()
-                    } else if (state is VehicleState.Cleared || state is VehicleState.Removed) {
+                    } else if (state is VehicleState.Cancel || state is VehicleState.Dismiss) {
                         selectPriceViewModel.setSelectedVehicle(null)
                     }
                 }
@@ -331,9 +375,9 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                             binding.parkingPaymentSelectView.tvRegist.visibility = View.GONE
 
                             binding.parkingPaymentSelectView.tvPayment.text =
-                                    getDisplayText(method, this)
+                                    method.getDisplayText(this)
 
-                            if (method is Payment.PaymentMethod.PointPaymentMethod) {
+                            if (method is Payment.PaymentMethod2.TPointMethod) {
                                 // For point payment, the point row appears only when an
                                 // auto-refill amount above 0 is set. A null amount counts as 0.
                                 if ((it.tPointAutoRefillAmt?.toLong() ?: 0L) > 0) {
@@ -396,22 +440,21 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                             }
 
                             binding.parkingPaymentSelectView.ivPayment.let { iv ->
-                                if (method is Payment.PaymentMethod.ImagePaymentMethod) {
+                                if (method is Payment.PaymentMethod2.KakaoPayCardMethod || method is Payment.PaymentMethod2.TCardMethod || method is Payment.PaymentMethod2.GlobalCardMethod) {
                                     Glide.with(this)
-                                            .load(method.smallImage)
+                                            .load(method.imgUrl)
                                             .placeholder(
-                                                    getDefaultImageResId(method.type)
+                                                    method.type.getDefaultImageResId()
                                             )
                                             .dontAnimate()
                                             .into(iv)
                                     iv.visible()
-                                } else if (method is Payment.PaymentMethod.DefaultPaymentMethod ||
-                                        method is Payment.PaymentMethod.PointPaymentMethod
+                                } else if (method is Payment.PaymentMethod2.PhoneMethod ||
+                                        method is Payment.PaymentMethod2.TPointMethod
                                 ) {
                                     Glide.with(this)
                                             .load(
-                                                    getDefaultImageResId(
-                                                            method.type
+                                                    method.type.getDefaultImageResId(
                                                     )
                                             )
                                             .dontAnimate()
@@ -479,7 +522,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                 // Only the first component, the setup result, is used.
                 val (result) = it
                 paymentViewModel.updatePaymentSetupResult(result)
-                if (result is PaymentSetupResult.Changed) {
+                if (result is PaymentSetupResult.MethodSelected) {
                     paymentViewModel.updatePaymentMethodStatusLog(
                             LogViewName.SELECT_PRICE,
                             result.paymentMethod
@@ -553,7 +596,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                     parkingLot.qualDiscountSupported
             ).forEach {
                 llSelectPriceDesc.addView(
-                    this@SelectPriceActivity.createTextView(
+                    createTextView(this@SelectPriceActivity,
                             it,
                             ColorIds.neutral4,
                             14f,
@@ -705,9 +748,9 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         binding.linePredictFullGraph.visible()
         binding.cvParkingLotStateGraph.setGraphGuideLineList(
                 listOf(
-                        ParkingLotStateGraphView.GuideLine.Normal(getString(StringResources.parking_graph_enough_point)),
-                        ParkingLotStateGraphView.GuideLine.Normal(getString(StringResources.parking_graph_congestion_point)),
-                        ParkingLotStateGraphView.GuideLine.Limit(getString(StringResources.parking_graph_full_point))
+                        ParkingLotStateGraphView.GuideLine.RegularGuideLine(getString(StringResources.parking_graph_enough_point)),
+                        ParkingLotStateGraphView.GuideLine.RegularGuideLine(getString(StringResources.parking_graph_congestion_point)),
+                        ParkingLotStateGraphView.GuideLine.EmphasizedGuideLine(getString(StringResources.parking_graph_full_point))
                 )
         )
         // The list index is used as the hour, and only every 4th hour is labelled: 0, 4, 8, 12,
@@ -715,7 +758,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         // 0.75.
         val parkingGraphPoint = logPredict.predictList.map { point ->
             val hour = logPredict.predictList.indexOf(point)
-            ParkingLotStateGraphView.StateItem(
+            ParkingLotStateGraphView.ParkingLotStateItem(
                     point.totalOccupancy.toFloat() / point.totalLots,
                     if (hour % 4 == 0) hour.toString() else null,
                     (currentTimeIndex != null) && (currentTimeIndex == hour)
@@ -792,7 +835,6 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                 PickedOrInUseActivity.getIntent(
                         this,
                         pickToken,
-                        isFromAppScheme,
                         parkingLotId
                 )
         )
@@ -881,7 +923,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         }
 
         // Pagers Implement
-        findViewById<TabLayout>(IdRes.tabs).let { tabLayout ->
+        requireViewById<TabLayout>(IdRes.tabs).let { tabLayout ->
             run {
                 tabLayout.addTab(
                     tabLayout.newTab().setText(getTodayDisplay(this))
@@ -1116,17 +1158,18 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
 
     override fun setParkingLot(parkingLot: ParkingLot, date: Date?) {
         parkingLotName = parkingLot.name
+        isParkingLotLoaded = true
         with(binding) {
             // Spaces become no-break spaces (U+00A0), so the lot name does not wrap between words.
             tvParkingLotName.text = parkingLotName.replace(' ', 160.toChar())
             when (parkingLot.usableState) {
-                UsableState.NOT_AVAILABLE -> {
+                UsableState.FULL -> {
                     tvParkingLotNoAvaliable.visible()
                     tvParkingLotNoAvaliable.text = getString(
                             StringResources.parking_select_fully_booked
                     )
                 }
-                UsableState.SELECT_ONLY -> {
+                UsableState.NO_PRICE_ITEM -> {
                     // Shows the no-ticket message only when none of the lot's price items is
                     // available.
                     if (!hasAvailablePriceItem(parkingLot.priceItems)) {
@@ -1470,6 +1513,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         }
 
         ticketAdapter.setData(priceItems, parkingLot)
+        isPriceLoaded = priceItems.isNotEmpty()
 
         if (priceItems.isEmpty()) {
             binding.emptyView.visible()

@@ -24,29 +24,29 @@ import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.api.model.DiscountPolicy
 import com.kakao.parking.api.model.LogPredict
-import com.kakao.parking.api.model.LogViewName
+import com.kakao.parking.data.model.LogViewName
 import com.kakao.parking.api.model.LotDepartureTime
 import com.kakao.parking.api.model.ParkingInOutLog
 import com.kakao.parking.api.model.ParkingLot
 import com.kakao.parking.api.model.Pick
 import com.kakao.parking.api.model.PriceItemType
 import com.kakao.parking.common.AIDepartureTimeDialog
-import com.kakao.parking.common.ChangeDestinationDialog
-import com.kakao.parking.common.OnSiteTutorialDialog
+import com.kakao.parking.dialog.ChangeDestinationDialog
+import dialog.OnSiteTutorialDialog
 import com.kakao.parking.common.PriceItemDecoration
-import com.kakao.parking.common.SoundPlayer
-import com.kakao.parking.common.applyWarning
+import sound.SoundPlayer
+import app.ui.util.applyWarning
 import com.kakao.parking.databinding.ActivityPriceOnlyOnSiteBinding
 import com.kakao.parking.description.DescriptionProvider
 import com.kakao.parking.description.DescriptionType
 import com.kakao.parking.extension.createTextView
-import com.kakao.parking.extension.getToday
+import com.kakao.parking.util.getToday
 import com.kakao.parking.extension.getTodayDisplay
-import com.kakao.parking.extension.getTomorrow
+import com.kakao.parking.util.getTomorrow
 import com.kakao.parking.extension.getTomorrowDisplay
 import com.kakao.parking.extension.init
 import com.kakao.parking.extension.isSameDay
@@ -55,7 +55,7 @@ import app.rx.visible
 import com.kakao.parking.preference.ParkingPreferences
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 import com.kakao.parking.presentation.ParkingPaymentSetupViewModel
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
 import com.kakao.parking.presenter.SelectPriceOnlyOnSitePresenter
 import com.kakao.parking.presenter.SelectPriceOnlyOnSiteView
 import com.kakao.parking.ui.adapter.TicketItemAdapter
@@ -63,33 +63,35 @@ import com.kakao.parking.ui.view.ParkingLotStateGraphView
 import com.kakao.parking.ui.view.ticket.TicketItem
 import com.kakao.parking.util.analytics.PageViewDelegate
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.common.dimension.dpToPx
+import app.util2.dpToPx
 import com.kakao.t.common.toast.showStandardToast
-import com.kakao.t.common.util.text.ext.colorize
-import com.kakao.t.common.util.text.ext.format
-import com.kakao.t.common.util.text.ext.toMoneyFormatString
-import com.kakao.t.common.vehicle.handler.ActivityResultHandler
-import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
-import com.kakao.t.common.vehicle.viewmodel.VehicleResult
+import app.ui.util.colorize
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
+import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
+import app.vehicle.VehicleViewModel as PriceViewModel
+import app.vehicle.SelectVehicleResult as VehicleResult
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.library.payment.PaymentInfo.PaymentMethod
-import com.kakao.t.library.payment.getDefaultImageResId
-import com.kakao.t.library.payment.getDisplayText
-import com.kakao.library.paymentdialog.DefaultPaymentSetup
+import analytics2.ScreenType
+import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
+import payment4.getDefaultImageResId
+import payment4.getDisplayText
+import com.kakao.library.paymentdialog.CommonCoupon as DefaultPaymentSetup
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.library.paymentdialog.SupportType
-import com.kakao.t.plugin.model.Vehicle
+import app.links.Vehicle
 import app.rx.gone
-import ext.view.throttleSec
+import app.ui.util2.visible
+import com.kakao.t.library.user.domain.repository.UserRepository.LastVehicleSource
+import app.rx.throttleSec
 import app.rx.visible
 import io.reactivex.rxkotlin.Observables
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import timber.log.Timber
 import java.util.Date
@@ -100,7 +102,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
 
     private val paymentViewModel: ParkingPriceViewModel by viewModel()
     private val paymentSetupVm: ParkingPaymentSetupViewModel by viewModel()
-    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(false) }
+    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(LastVehicleSource.PARKING) }
 
     private val onSiteViewModel: SelectPriceOnlyOnSitePresenter by inject()
 
@@ -132,7 +134,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
     private var priceItemCount = 0
     private var detailClickCount = 0
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     companion object {
         /**
@@ -384,9 +386,9 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
             Timber.i("selectedVehicle:$result $vehicle")
             // A cancelled selection and an empty vehicle list both clear the selected vehicle.
             when (vehicle) {
-                is VehicleResult.Selected -> onSiteViewModel.selectedVehicle = vehicle.vehicle
-                is VehicleResult.Cancelled -> onSiteViewModel.selectedVehicle = null
-                is VehicleResult.Empty -> onSiteViewModel.selectedVehicle = null
+                is VehicleResult.Select -> onSiteViewModel.selectedVehicle = vehicle.vehicle
+                is VehicleResult.Cancel -> onSiteViewModel.selectedVehicle = null
+                is VehicleResult.Dismiss -> onSiteViewModel.selectedVehicle = null
             }
         })
         // This is an object expression rather than a lambda, so that `this` inside refers to the
@@ -427,9 +429,9 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                     binding.parkingPaymentSelectView.groupPaymentAdd.isVisible = false
                     binding.parkingPaymentSelectView.groupCouponPoint.isVisible = true
                     binding.parkingPaymentSelectView.tvRegist.isVisible = false
-                    binding.parkingPaymentSelectView.tvPayment.text = getDisplayText(paymentMethod, this@SelectPriceOnlyOnSiteActivity)
+                    binding.parkingPaymentSelectView.tvPayment.text = paymentMethod.getDisplayText(this@SelectPriceOnlyOnSiteActivity)
                     when (paymentSetup.paymentMethod) {
-                        is PaymentMethod.PointPaymentMethod -> {
+                        is PaymentMethod.TPointMethod -> {
                             // A null auto-refill amount is treated as 0, which hides the point
                             // line and its dot separator.
                             if ((paymentSetup.tPointAutoRefillAmt ?: 0L) > 0L) {
@@ -464,17 +466,17 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
 
                     val ivPayment = binding.parkingPaymentSelectView.ivPayment
                     when (paymentMethod) {
-                        is PaymentMethod.ImagePaymentMethod -> {
+                        is PaymentMethod.KakaoPayCardMethod, is PaymentMethod.TCardMethod, is PaymentMethod.GlobalCardMethod -> {
                             Glide.with(this)
-                                .load(paymentMethod.smallImage)
-                                .placeholder(getDefaultImageResId(paymentMethod.type))
+                                .load(paymentMethod.imgUrl)
+                                .placeholder(paymentMethod.type.getDefaultImageResId())
                                 .dontAnimate()
                                 .into(ivPayment)
                             ivPayment.visible()
                         }
-                        is PaymentMethod.DefaultPaymentMethod, is PaymentMethod.PointPaymentMethod -> {
+                        is PaymentMethod.PhoneMethod, is PaymentMethod.TPointMethod -> {
                             Glide.with(this)
-                                .load(getDefaultImageResId(paymentMethod.type))
+                                .load(paymentMethod.type.getDefaultImageResId())
                                 .dontAnimate()
                                 .into(ivPayment)
                             ivPayment.visible()
@@ -514,10 +516,10 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
         paymentSetupVm.result.observe(this, Observer { (paymentSetupResult) ->
             paymentViewModel.updatePaymentSetupResult(paymentSetupResult)
             when (paymentSetupResult) {
-                is PaymentSetupResult.PaymentMethodSelected -> {
+                is PaymentSetupResult.MethodSelected -> {
                     paymentViewModel.updatePaymentMethodStatusLog(LogViewName.SELECT_PRICE, paymentSetupResult.paymentMethod)
                     when (paymentSetupResult.paymentMethod) {
-                        is PaymentMethod.PointPaymentMethod -> {
+                        is PaymentMethod.TPointMethod -> {
                             binding.parkingPaymentSelectView.tvDot.gone()
                             binding.parkingPaymentSelectView.tvPoint.gone()
                         }
@@ -527,6 +529,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                         }
                     }
                 }
+                PaymentSetupResult.Empty -> Unit
             }
         })
     }
@@ -534,6 +537,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
     @SuppressLint("SimpleDateFormat")
     override fun setParkingLot(parkingLot: ParkingLot, parkingDate: Date?) {
         parkingLotName = parkingLot.name
+        hasParkingLots = true
         binding.tvParkingLotName.text = parkingLot.name
         showDiscountInfo(parkingLot)
         updatePriceItemsByDay(parkingLot, parkingDate)
@@ -574,6 +578,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
             binding.reserveButton.gone()
         }
         ticketAdapter.setData(ticketItems, parkingLot)
+        hasPrices = ticketItems.isNotEmpty()
 
         // This must run after setData so that the selection is read from the new item list.
         selectTicketItem()
@@ -721,7 +726,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
 
     override fun gotoMoveGuide(pickToken: String) {
         SoundPlayer.playSoundWithVibrate(R.raw.sound_driver_dispatched)
-        startActivity(PickedOrInUseActivity.getIntent(this, pickToken, isFromAppScheme, parkingLotId))
+        startActivity(PickedOrInUseActivity.getIntent(this, pickToken, parkingLotId))
         sendPriceAttributes(true)
     }
 
@@ -807,6 +812,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                 val amount = selectedTicketItem.priceItem?.extraPrice
                 paymentSetupVm.setOriginAmount(amount ?: 0L)
             }
+            null -> Unit
         }
         // Time-based items and additional products disable coupons and points. Only ticket items
         // support both.
@@ -926,8 +932,8 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                     it.applyWarning(applicationContext),
                     colorRes = R.color.b4,
                     textSizeSp = 14f,
-                    marginTopDp = 4,
-                    marginBottomDp = 8
+                    topMarginDp = 4,
+                    bottomMarginDp = 8
                 )
             )
         }
@@ -1026,6 +1032,31 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
         }
     }
 
+    /** The presenter, as the day tab listener reaches it. */
+    internal val priceViewModel: SelectPriceOnlyOnSitePresenter
+        get() = onSiteViewModel
+
+    /** Whether the lot has been loaded, and whether the chosen day lists any ticket or product. */
+    internal var hasParkingLots = false
+    internal var hasPrices = false
+
+    /** Draws each graph emission while the lot and its prices are there, else hides the graph. */
+    internal val graphUpdateConsumer by lazy { GraphUpdateConsumer(binding, this) }
+
+    internal fun hideGraph() {
+        binding.rlPredictFullGraph.gone()
+        binding.linePredictFullGraph.gone()
+    }
+
+    /** Loads the lot (with its prices and prediction) again. */
+    internal fun fetchRequiredData() {
+        onSiteViewModel.onResume()
+    }
+
+    internal fun selectTab(tabLayout: TabLayout, index: Int) = setSelectedTabBold(tabLayout, index)
+
+    internal fun unselectTab(tabLayout: TabLayout, index: Int) = setTabNormal(tabLayout, index)
+
     internal fun clearGraph() {
         with(binding.cvParkingLotStateGraph) {
             setParkingLotStateItemList(emptyList())
@@ -1039,13 +1070,13 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
             linePredictFullGraph.visible()
             cvParkingLotStateGraph.setGraphGuideLineList(
                 listOf(
-                    ParkingLotStateGraphView.GuideLine.DashedGuideLine(
+                    ParkingLotStateGraphView.GuideLine.RegularGuideLine(
                         getString(R.string.parking_graph_enough_point)
                     ),
-                    ParkingLotStateGraphView.GuideLine.DashedGuideLine(
+                    ParkingLotStateGraphView.GuideLine.RegularGuideLine(
                         getString(R.string.parking_graph_congestion_point)
                     ),
-                    ParkingLotStateGraphView.GuideLine.SolidGuideLine(
+                    ParkingLotStateGraphView.GuideLine.EmphasizedGuideLine(
                         getString(R.string.parking_graph_full_point)
                     )
                 )
@@ -1067,8 +1098,8 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                 } else false
 
                 ParkingLotStateGraphView.ParkingLotStateItem(
-                    level = point,
-                    terminalText = label,
+                    ratio = point,
+                    label = label,
                     isCurrentTime = isCurrentTime
                 )
             }

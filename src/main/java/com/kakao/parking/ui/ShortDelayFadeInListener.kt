@@ -13,7 +13,7 @@ class ShortDelayFadeInListener internal constructor(
     override fun onAnimationEnd(animation: Animation?) {
         // Hides the view 2000 ms after the fade-in ends. This is half the delay of the long
         // variant.
-        view.postDelayed(activity.hideRunnable, 2000L)
+        view.postDelayed(activity.hideToastRunnable, 2000L)
     }
 
     override fun onAnimationStart(animation: Animation?) {

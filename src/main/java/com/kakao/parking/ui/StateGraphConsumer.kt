@@ -1,6 +1,6 @@
 package com.kakao.parking.ui
 
-import com.kakao.parking.databinding.SelectPriceBinding
+import com.kakao.parking.databinding.ParkingSelectPriceBinding as SelectPriceBinding
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
 import io.reactivex.functions.Consumer
 

@@ -3,7 +3,7 @@ package com.kakao.parking.ui
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import app.rx.gone
 import app.rx.visible
 

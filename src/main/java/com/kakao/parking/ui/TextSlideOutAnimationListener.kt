@@ -3,7 +3,7 @@ package com.kakao.parking.ui
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import design.R
+import com.kakao.taxi.R
 import app.rx.visible
 
 /**
@@ -13,7 +13,7 @@ import app.rx.visible
 class TextSlideOutAnimationListener internal constructor(
     private val view: TextView,
     private val activity: PickedOrInUseActivity,
-    private val text: String
+    private val text: String?
 ) : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation?) {

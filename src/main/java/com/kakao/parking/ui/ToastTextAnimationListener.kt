@@ -3,8 +3,10 @@ package com.kakao.parking.ui
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.kakao.parking.AnimResources
-import com.kakao.parking.StringResources
+import app.rx.gone
+import app.rx.visible
+import com.kakao.taxi.R.anim as AnimResources
+import com.kakao.taxi.R.string as StringResources
 
 class ToastTextAnimationListener(
 	private val textView: TextView,
@@ -25,7 +27,7 @@ class ToastTextAnimationListener(
 					.apply {
 						this.setAnimationListener(object : Animation.AnimationListener {
 							override fun onAnimationEnd(p0: Animation?) =
-								f.d.b.gone(textView)
+								textView.gone()
 
 							override fun onAnimationRepeat(p0: Animation?) {}
 							override fun onAnimationStart(p0: Animation?) {}
@@ -41,7 +43,7 @@ class ToastTextAnimationListener(
 	 */
 	override fun onAnimationStart(animation: Animation?) {
 		textView.text = activity.getString(StringResources.parking_toast_picked_1)
-		f.d.b.visible(textView)
+		textView.visible()
 	}
 
 }

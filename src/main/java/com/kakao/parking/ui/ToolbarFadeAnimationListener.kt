@@ -3,7 +3,7 @@ package com.kakao.parking.ui
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.kakao.parking.AnimResources
+import com.kakao.taxi.R.anim as AnimResources
 import app.rx.gone
 import app.rx.visible
 

@@ -1,7 +1,7 @@
 package com.kakao.parking.ui
 
 import androidx.core.widget.NestedScrollView
-import com.kakao.parking.databinding.SelectPriceBinding
+import com.kakao.parking.databinding.ParkingSelectPriceBinding as SelectPriceBinding
 import app.rx.gone
 import app.rx.visible
 
@@ -10,7 +10,7 @@ internal class ToolbarScrollListener(
     private val activity: com.kakao.parking.ui.SelectPriceActivity
 ) : NestedScrollView.OnScrollChangeListener {
     override fun onScrollChange(
-        v: NestedScrollView?,
+        v: NestedScrollView,
         scrollX: Int,
         scrollY: Int,
         oldScrollX: Int,

@@ -1,15 +1,15 @@
 package com.kakao.parking.ui
 
-import payment.PaymentInfo
-import resources.StringResources
-import toastutil.toast
+import payment4.PaymentInfo
+import com.kakao.taxi.R.string as StringResources
+import app.ui.util.toast
 
 internal class UpdatePaymentHandler internal constructor(private val activity: PickedOrInUseActivity) :
     Function1<PaymentInfo, Unit> {
     override fun invoke(it: PaymentInfo) {
         // The presenter is updated first. The toast appears only if points were applied.
-        activity.getPresenter().updatePayment(it)
-        if (it.isPointApplied) {
+        activity.presenter.updatePayment(it)
+        if (it.isPointApplied()) {
             activity.toast(StringResources.parking_point_apply_toast)
         }
     }

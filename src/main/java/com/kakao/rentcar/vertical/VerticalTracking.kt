@@ -136,6 +136,31 @@ object VerticalTracking : VerticalKoinComponent {
         }
     }
 
+    /** The older delivery flow's place search (presentation.delivery.locationsearch). */
+    object LocationSearch {
+        /** Where the chosen place came from; logged lowercased as the "id" meta. */
+        enum class Source { HOME, WORK, FAVORITE, HISTORY, SEARCH, CURRENT, SUGGEST }
+
+        /** Which part of a result row was tapped; logged lowercased as "section". */
+        enum class Via { ADDRESS, BUTTON }
+
+        fun clickLocationSearchResult(source: Source, via: Via?) {
+            logEvent(
+                actionName = "검색_대여장소설정",
+                customProps = via?.let { mapOf("section" to it.name.lowercase()) } ?: emptyMap(),
+                eventMetas = mapOf("id" to source.name.lowercase())
+            )
+        }
+
+        fun showJejuRedirectionDialog() {
+            logEvent(actionName = "장소_검색_제주도")
+        }
+
+        fun clickJejuRedirection() {
+            logEvent(actionName = "장소_검색_제주도_확인")
+        }
+    }
+
     /** The insurance row of the car profile screen. */
     object Insurance {
         fun clickInsurance() {

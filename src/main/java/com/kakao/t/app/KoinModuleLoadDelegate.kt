@@ -58,6 +58,7 @@ import user.di.UserModule
 import app.di20.DiModule as SharedModule
 import app.viewmodel.ViewModelModule
 import java.util.ServiceLoader
+import com.kakao.platform.presentation.presenter.debtCollectionModule
 
 class KoinModuleLoadDelegate : AppCreateDelegate {
 
@@ -135,7 +136,8 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
                 serviceModule +
                 useCaseModule +
                 repositoryModule +
-                loyaltyKoinModules,
+                loyaltyKoinModules +
+                debtCollectionModule,
         )
     }
 

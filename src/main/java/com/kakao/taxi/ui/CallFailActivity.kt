@@ -91,7 +91,7 @@ import app.resources3.LayoutRes
 
 class CallFailActivity : CallStatusActivity(), ScreenTrackable {
     internal val callViewModel by viewModel<DormeLioViewModel>()
-    private val paymentViewModel by viewModel<PaymentViewModel3>()
+    internal val paymentViewModel by viewModel<PaymentViewModel3>()
     private val userInfoService: UserInfoService by inject()
     internal val deepLinkHandler by inject<DeepLinkHandler>()
     internal var selectedRideItem: RideItem? = null
@@ -1183,6 +1183,48 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
             true,
         )
     }
+
+    // <editor-fold desc="ride option click action (CallFailRetryClickAction)">
+    /** The call view model of this screen: the multi-call limit and the suggested item. */
+    internal val viewModel: DormeLioViewModel
+        get() = dormeLioViewModel
+
+    /** Looks up the membership point status of a payment setup. */
+    internal val pointRepository: UserInfoService
+        get() = userInfoService
+
+    /** The point status of the picked item's payment setup; an unknown (null) status keeps the last one. */
+    internal var pointEnabledStatus: UseStatus?
+        get() = pointUseStatus
+        set(value) {
+            pointUseStatus = value ?: pointUseStatus
+        }
+
+    /** The ride item picked for the retry, kept while its payment is set up. */
+    internal var currentRideItem: RideItem?
+        get() = pendingItem
+        set(value) {
+            pendingItem = value
+        }
+
+    /** Retries the current call with [rideItem] (see retryWithItem). */
+    internal fun retryWithSelectedItem(rideItem: RideItem, useTPoint: Boolean, differentCallTry: Boolean) =
+        retryWithItem(rideItem, useTPoint, differentCallTry)
+
+    /** An offline-paid call retried with an in-app item: the payment is set up for [rideItem] first. */
+    internal fun retryWithPaymentCheck(rideItem: RideItem, call: TaxiCall) {
+        paymentViewModel.currentTaxiItem = rideItem
+        startRetryPayment(rideItem, call)
+    }
+
+    /** Tells that no more calls can be made at once (the multi-call limit is reached). */
+    internal fun showSamePartnerCallDialog() = showMultiCallUnavailableDialog()
+
+    /** Retries the current call at once with [rideItem], sent with [referrerType]. */
+    internal fun retryWithReferrer(referrerType: String, rideItem: RideItem, useTPoint: Boolean) {
+        currentCall?.let { retryCallWithRide(it, referrerType, rideItem, useTPoint) }
+    }
+    // </editor-fold>
 
     private fun showMultiCallUnavailableDialog() {
         standardDialog {

@@ -2,17 +2,17 @@ package com.kakao.taxi.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.kakao.t.library.payment.model.PointEnabledStatus
+import payment4.UseStatus as PointEnabledStatus
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent as TiaraEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import timber.log.Timber as Logger
 import app.resources8.StringIds as StringResources
-import app.sharing.tiara.TiaraTracker
-import util.toast
+import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.ui.util.toast
 
 /**
  * Click handler for a ride option on the call-failure screen. It retries the failed item, or
@@ -39,7 +39,7 @@ internal class CallFailRetryClickAction(
                 try {
                     val status = activity.pointRepository.getPointEnabledStatus(
                         "TAXI",
-                        ref.element.paymentSetupValue,
+                        ref.element.getPaymentSetupValue(),
                     )
                     activity.pointEnabledStatus = status
                     proceedWithPayment(call, activity, ref)
@@ -103,9 +103,9 @@ internal class CallFailRetryClickAction(
         }
 
         TiaraTracker.addNewTiaraEvent(
-            TiaraEvent.TiaraEventBuilder(
-                actionKind = "\uD0DD\uC2DC_\uBC30\uCC28\uC2E4\uD328_\uBC14\uB451\uD310\uC120\uD0DD",
-                section = "\uD0DD\uC2DC",
+            TiaraEvent.NewTiaraEvent(
+                actionName = "\uD0DD\uC2DC_\uBC30\uCC28\uC2E4\uD328_\uBC14\uB451\uD310\uC120\uD0DD",
+                sectionName = "\uD0DD\uC2DC",
                 customProps = mapOf(
                     "type" to call.rideItem.getEventEnglishName(),
                     "name" to item.getEventEnglishName(),
@@ -116,7 +116,7 @@ internal class CallFailRetryClickAction(
 
         // Same item as the failed call: retry it and clear any suggestion state.
         if (call.rideItem.id == item.id) {
-            activity.viewModel.suggestCall = false
+            activity.viewModel.isSuggestCall = false
             activity.viewModel.suggestItem = RideItem.createDefaultItem()
             val pm = call.paymentMethod
             val couponStr = pm?.couponId
@@ -128,7 +128,7 @@ internal class CallFailRetryClickAction(
 
             // COMBINATION items go to call selection in both branches. Without direct retry, other
             // items need a confirming dialog, the business one when the call has a biz group.
-            if (call.isRetryCallDirectAvailableDate) {
+            if (call.isRetryCallDirectAvailableDate()) {
                 when {
                     item.rideItemType == "COMBINATION" -> {
                         call.referrer = "failed_equal_retry"
@@ -155,7 +155,7 @@ internal class CallFailRetryClickAction(
         } else {
             // Different item: drop the coupon and mark the item as the suggestion.
             activity.couponId = null
-            activity.viewModel.suggestCall = true
+            activity.viewModel.isSuggestCall = true
             activity.viewModel.suggestItem = item
 
             // BIKE items leave this flow by opening their failure app scheme; nothing happens if
@@ -163,14 +163,14 @@ internal class CallFailRetryClickAction(
             if (item.rideItemType == "BIKE") {
                 item.displayAttribute?.dispatchingFailedAppScheme?.let { scheme ->
                     activity.lifecycleScope.launch {
-                        openDeepLinkCoroutine(activity, scheme)
+                        OpenDeepLinkCoroutine(activity, scheme).openDeepLink()
                     }
                 }
             } else {
                 // Uses the cached status for this payment setup when present; otherwise it is
                 // fetched before continuing.
-                val statusMap = activity.viewModel.pointEnableMap.value
-                val status = statusMap?.get(item.paymentSetupValue)
+                val statusMap = activity.paymentViewModel.pointEnableMap.value
+                val status = statusMap?.get(item.getPaymentSetupValue())
                 if (status != null) {
                     activity.pointEnabledStatus = status
                     proceedWithPayment(call, activity, itemRef)

@@ -2,6 +2,12 @@ package com.kakao.taxi.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Despite the class name, this resolves RidingCouponViewModel, returned as the base ViewModel
@@ -9,20 +15,20 @@ import androidx.lifecycle.ViewModel
  */
 internal class QuestionViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: () -> Any?,
-    private val storeProducer: () -> Any?,
-    private val extrasProducer: () -> Any?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val storeProducer: () -> ViewModelStore,
+    private val extrasProducer: () -> CreationExtras
 ) : () -> ViewModel {
 
     override fun invoke(): ViewModel {
-        return o.a.b.b.e.a.a.getViewModel(
-                activity,
-                qualifier,
-                parameters,
-                storeProducer,
+        return resolveViewModel(
                 RidingCouponViewModel::class,
-                extrasProducer
+                storeProducer(),
+                extras = extrasProducer(),
+                qualifier = qualifier,
+                scope = activity.getKoinScope(),
+                parameters = parameters
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import r60.RouteListAdapter
+import app.selection.RouteListAdapter
 
 /**
  * Each invocation builds a fresh adapter; nothing is cached or shared.

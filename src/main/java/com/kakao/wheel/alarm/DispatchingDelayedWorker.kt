@@ -7,20 +7,20 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import analytics2.AnalyticsEvent
-import com.kakao.t.plugin.notification.NotificationData
+import app.links.Notification2 as NotificationData
 import com.kakao.taxi.R
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.isPremiumCall
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.isPremiumCall
 import app.constants.AppConstants
-import com.kakao.wheel.di.KoinAware
+import app.di5.WheelKoinAware
 import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import com.kakao.wheel.extension.getDispatchingScreenType
 import com.kakao.wheel.presentation.activity.NotificationHandleActivity
-import com.kakao.wheel.presentation.viewmodel.NotificationType
-import com.kakao.wheel.ui.WheelPlugin
-import com.kakao.wheel.util.AppForegroundState
-import com.kakao.wheel.util.TiaraTracker
-import analytics3.VibrationHelper
+import app.wheel.call.DispatchStatus2
+import com.kakao.wheel.vertical.plugin.WheelPlugin
+import app.feedback.ForegroundState as AppForegroundState
+import app.feedback.addNewTiaraEvent
+import app.feedback.SoundFeedback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Fires once after the dispatch delay. It notifies only if the call is still dispatching and the
  * app is in the background.
  */
-class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams), KoinAware {
+class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams), WheelKoinAware {
 
     // Resolved lazily from the root Koin scope.
     private val dispatchingUseCase: Lazy<DispatchingUseCase> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -52,28 +52,28 @@ class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerPara
 
                 // In the foreground there is no sound, notification or analytics event.
                 if (AppForegroundState.isOnBackground()) {
-                    VibrationHelper.playSoundOrVibrate(null)
-                    val requestIntent = NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, call.id, NotificationType.DispatchDelayed)
+                    SoundFeedback.playSoundOrVibrate(null)
+                    val requestIntent = NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, call.id, DispatchStatus2.DispatchDelayed)
 
                     WheelPlugin.pluginContext.notificationApi.show(
                         NotificationData(
                             AppConstants.NOTIFICATION_ID, message, intents = listOf(requestIntent)
                         ),
-                        NotificationData.NotificationChannelData(
+                        NotificationData.Channel(
                             id = AppConstants.NOTIFICATION_CHANNEL_DRIVING_INFO,
                             name = appContext.getString(R.string.wheel_notification_channel_driving_info),
-                            priority = NotificationData.NotificationPriority.HIGH
+                            importance = NotificationData.Importance.HIGH
                         )
                     )
 
-                    val event = AnalyticsEvent(
-                        "\ub300\ub9ac_\ud638\ucd9c\uc911_\ubc30\uc815\uc9c0\uc5f0_\ud478\uc2dc\ub178\ucd9c",
-                        mapOf(
+                    val event = AnalyticsEvent.TiaraEvent(
+                        name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ubc30\uc815\uc9c0\uc5f0_\ud478\uc2dc\ub178\ucd9c",
+                        parameters = mapOf(
                             "screen_type" to call.getDispatchingScreenType().value,
                             "call_id" to call.id
                         )
                     )
-                    TiaraTracker.addNewTiaraEvent(event)
+                    addNewTiaraEvent(event)
                 }
             }, { error ->
                 Timber.e(error)
@@ -120,7 +120,7 @@ class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerPara
             // Premium calls never get this alarm.
             if (call.isPremiumCall()) return
 
-            val delay = remainingDelayMillis(call.created_at, delayedSec)
+            val delay = remainingDelayMillis(call.createdAt, delayedSec)
             if (delay < 0) return
 
             val worker = OneTimeWorkRequestBuilder<DispatchingDelayedWorker>()

@@ -7,18 +7,21 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.ui.util.format
-import com.kakao.t.plugin.model.NotificationData
+import app.links.Notification2 as NotificationData
 import app.resources8.StringIds
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
 import app.constants.AppConstants.NOTIFICATION_CHANNEL_DRIVING_INFO
 import app.constants.AppConstants.NOTIFICATION_ID
 import app.constants.AppConstants.WAIT_TIME_FIRST_NOTI
-import com.kakao.wheel.di.KoinAware
+import app.di5.WheelKoinAware
 import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import com.kakao.wheel.presentation.activity.NotificationHandleActivity
-import com.kakao.wheel.ui.WheelPlugin
-import com.kakao.wheel.util.AppForegroundState
-import analytics3.VibrationHelper
+import com.kakao.wheel.vertical.plugin.WheelPlugin
+import app.feedback.ForegroundState as AppForegroundState
+import app.feedback.SoundFeedback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class DriverWaitWorker(
         val appContext: Context,
         workerParams: WorkerParameters
-) : Worker(appContext, workerParams), KoinAware {
+) : Worker(appContext, workerParams), WheelKoinAware {
 
     /**
      * The status arrives asynchronously, so success is returned before it does; errors reach only
@@ -56,17 +59,17 @@ class DriverWaitWorker(
     private fun observeDriverArrival(callId: String) {
         // An empty id fetches nothing and schedules nothing, which ends the repeating chain.
         if (callId.isEmpty()) return
-        callApi(callId).subscribeOn(j.a.d1.a.io())
-                .observeOn(j.a.s0.c.a.mainThread())
+        callApi(callId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ call ->
                     if (call.status != WheelCall.Status.DRIVER_ARRIVED) return@subscribe
 
                     val message = StringIds.wheel_noti_driver_arrived_time.format(WheelPlugin.applicationContext,
-                            "minute" to minutePart(elapsedSinceUpdate(call.status_updated_at))
+                            "minute" to minutePart(elapsedSinceUpdate(call.statusUpdatedAt))
                     ).toString()
 
                     // Sound or vibration plays whether or not a notification follows.
-                    VibrationHelper.playSoundOrVibrate(null)
+                    SoundFeedback.playSoundOrVibrate(null)
 
                     // When this call is already on screen in the foreground, only the sound is
                     // given.
@@ -76,16 +79,16 @@ class DriverWaitWorker(
                     ) {
                         val data = NotificationData(NOTIFICATION_ID,
                                 message,
-                                list = listOf(
+                                intents = listOf(
                                         NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, call.id)
                                 )
                         )
                         WheelPlugin.pluginContext.notificationApi.show(
                                 data,
-                                NotificationData.NotificationChannelData(
-                                        channelId = NOTIFICATION_CHANNEL_DRIVING_INFO,
-                                        channelName = WheelPlugin.applicationContext.getString(StringIds.wheel_notification_channel_driving_info),
-                                        priority = NotificationData.NotificationPriority.HIGH)
+                                NotificationData.Channel(
+                                        id = NOTIFICATION_CHANNEL_DRIVING_INFO,
+                                        name = WheelPlugin.applicationContext.getString(StringIds.wheel_notification_channel_driving_info),
+                                        importance = NotificationData.Importance.HIGH)
                         )
                         WheelPlugin.pluginContext.activeCallApi.update(call.id, message)
                     }
@@ -93,7 +96,7 @@ class DriverWaitWorker(
                     // Rescheduling happens on every arrived result, even when no notification was
                     // shown.
                     startToCheckWaitNoti(call)
-                }, { err -> p.a.a.e(err) })
+                }, { err -> Timber.e(err) })
     }
 
     // Koin 루트 스코프에서 가져옵니다.
@@ -127,7 +130,7 @@ class DriverWaitWorker(
 
         private fun enqueueWaitAlarm(call: WheelCall) {
             val work = OneTimeWorkRequestBuilder<DriverWaitWorker>()
-                    .setInitialDelay(initialDelayFor(call.status_updated_at), TimeUnit.MILLISECONDS)
+                    .setInitialDelay(initialDelayFor(call.statusUpdatedAt), TimeUnit.MILLISECONDS)
                     .setInputData(workDataOf(
                             KEY_CALL_ID to call.id
                     ))

@@ -1,7 +1,7 @@
 package com.kakao.wheel.ui
 
 import android.app.Dialog
-import com.kakao.t.common.ui.extension.util.DialogUtils
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
 
 /**
  * Indexes other than 0 and 1 only send the event and dismiss issueDialog.

@@ -1,7 +1,7 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.dialog.ListDialogBuilder
-import com.kakao.t.common.dialog.ReportListAdapter
+import app.dialog.OptionDialog as ListDialogBuilder
+import app.dialog.SelectionAdapter as ReportListAdapter
 
 internal class NotMeetDriverListBuilder(val dialog: NotMeetDriverDialogBuilder) : Function1<ListDialogBuilder.ListBuilder, Unit> {
    override fun invoke(builder: ListDialogBuilder.ListBuilder){

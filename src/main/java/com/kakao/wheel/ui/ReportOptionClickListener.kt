@@ -2,7 +2,7 @@ package com.kakao.wheel.ui
 
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
-import com.kakao.wheel.api.model.receive.isPremiumCall
+import com.kakao.wheel.domain.model.api.isPremiumCall
 import app.constants.AppConstants
 import app.ui.util.makePhoneCall
 

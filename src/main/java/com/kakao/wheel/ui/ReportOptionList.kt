@@ -1,7 +1,7 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.base.dialog.ListDialogBuilder
-import com.kakao.t.base.dialog.ReportListAdapter
+import app.dialog.OptionDialog as ListDialogBuilder
+import app.dialog.SelectionAdapter as ReportListAdapter
 
 class ReportOptionList(val dialog: ReportDialog) : (ListDialogBuilder.ListBuilder) -> Unit {
 

@@ -19,35 +19,35 @@ import androidx.transition.Scene
 import androidx.transition.TransitionManager
 import base.ui.dialog.AlertDialogBuilder
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.t.common.ad.AdFitClient
-import com.kakao.t.common.config.AdFitConfig
-import com.kakao.t.common.config.AdFitPlacement
-import com.kakao.t.common.di.KoinHolder
-import com.kakao.t.common.dialog.DialogIcon
+import ads.fenvovo.FenvoVoController
+import app.config.ServerUrls
+import app.config.ServiceKey
+import app.dialog.ImageSource
+import app.dialog.SelectionAdapter
 import app.dialog.standardDialog
-import com.kakao.t.common.util.extension.isNetworkConnected
+import app.lorbeto.DeviceHelper
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
 import app.ui.util.format
 import app.ui.util.showSafely
 import app.ui.util.toDurationStringForHoursMin
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupState
 import com.kakao.taxi.R
 import com.kakao.wheel.api.model.receive.PoliceType
 import com.kakao.wheel.api.model.receive.PremiumProperty
 import com.kakao.wheel.api.model.receive.WayPointFare
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.hasWayPoint
-import com.kakao.wheel.api.model.receive.isAfterWayPoint
-import com.kakao.wheel.api.model.receive.isBizCall
-import com.kakao.wheel.api.model.receive.isCashCall
-import com.kakao.wheel.api.model.receive.isPremiumCall
-import com.kakao.wheel.api.model.receive.isSupporters
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.hasWayPoint
+import com.kakao.wheel.domain.model.api.isAfterWayPoint
+import com.kakao.wheel.domain.model.api.isBizCall
+import com.kakao.wheel.domain.model.api.isCashCall
+import com.kakao.wheel.domain.model.api.isPremiumCall
+import com.kakao.wheel.domain.model.api.isSupporters
 import app.constants.AppConstants
 import com.kakao.wheel.databinding.WheelActivityRidingBinding
 import app.wheel.databinding.PoliceTypesBinding
@@ -65,17 +65,16 @@ import app.extension.showKeyboardWithDelay
 import app.extension.textChanging
 import com.kakao.wheel.extension.toPaymentMethod
 import com.kakao.wheel.pref.WheelPref
-import com.kakao.wheel.presentation.activity.WheelHomeFrom
+import activity.composables.ReserveFollowUpType
 import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
 import com.kakao.wheel.presentation.viewmodel.CallOptions
 import com.kakao.wheel.presentation.viewmodel.CallViewModel
 import com.kakao.wheel.presentation.viewmodel.PaymentSetupViewModel
 import com.kakao.wheel.presentation.viewmodel.PaymentViewModel
 import com.kakao.wheel.session.CallSession
-import com.kakao.wheel.ui.adapter.PoliceTypeAdapter
 import com.kakao.wheel.ui.base.WheelBaseActivity
-import com.kakao.wheel.util.WheelDialogs
-import com.kakao.wheel.util.WheelToast
+import app.feedback.PaymentDialogs
+import app.feedback.ToastHelper
 import app.feedback.addNewTiaraEvent
 import com.trello.rxlifecycle3.android.ActivityEvent
 import com.trello.rxlifecycle3.kotlin.bindUntilEvent
@@ -88,21 +87,22 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.rx.gone
+import app.rx.onClick
 import app.rx.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
-class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
+class RidingActivity : BaseCallFlowActivity(), ScreenTrackable {
 
 
     override val screenName: String = "대리_운행중"
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
 
-    private val callViewModel: CallViewModel by viewModel { parametersOf(getViewModelParameter(null)) }
-    private val paymentViewModel: PaymentViewModel by viewModel { parametersOf(getViewModelParameter(null)) }
+    internal val callViewModel: CallViewModel by viewModel()
+    private val paymentViewModel: PaymentViewModel by viewModel()
     private val addCallViewModel: AddCallViewModel by viewModel()
     private val paymentSetupViewModel: PaymentSetupViewModel by viewModel {
         // Created lazily on first access, not with the activity. It throws
@@ -112,10 +112,10 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
     }
     private val binding by lazy { WheelActivityRidingBinding.inflate(layoutInflater, null, true) }
 
-    private var issueDialog: Dialog? = null
+    internal var issueDialog: Dialog? = null
     private var cancelDialog: Dialog? = null
     private var bizReasonDialog: Dialog? = null
-    private var reportDialog: Dialog? = null
+    internal var reportDialog: Dialog? = null
 
     private var policeDialog: Dialog? = null
     private var pendingDialog: Dialog? = null
@@ -131,8 +131,8 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
 
     private val syncCallRelay = PublishRelay.create<String>()
 
-    private val fenvoVoConfig: AdFitConfig by KoinHolder.inject()
-    private val fenvoVoManager: AdFitClient by KoinHolder.inject()
+    private val fenvoVoConfig: ServerUrls by inject()
+    private val fenvoVoManager: FenvoVoController by inject()
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
         super.onActivityCreate(savedInstanceState)
@@ -217,7 +217,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         observeAddCall(addCallViewModel)
 
         with(paymentSetupViewModel) {
-            result.observe(this@RidingActivity, Observer { (state, confirmed) ->
+            setupState.observe(this@RidingActivity, Observer { (state, confirmed) ->
                 if (state is PaymentSetupState.Selected) {
                     // Only user-confirmed selections push payment changes to the server.
                     // showPaymentView seeds the sheet with setByUser = false, so the initial state
@@ -266,11 +266,11 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // checked.
         binding.ridingFareContainer.meterState.text = when {
             call.isPremiumCall() -> getString(R.string.wheel_riding_premium_fare)
-            call.fare_type == WheelCall.FareType.METER -> getString(R.string.wheel_riding_meter_fare)
-            call.fare_type == WheelCall.FareType.FIXED && call.isAfterWayPoint() -> getString(
+            call.fareType == WheelCall.FareType.METER -> getString(R.string.wheel_riding_meter_fare)
+            call.fareType == WheelCall.FareType.FIXED && call.isAfterWayPoint() -> getString(
                 R.string.wheel_riding_way_point_meter
             )
-            call.fare_type == WheelCall.FareType.FIXED -> getString(R.string.wheel_riding_fixed_fare)
+            call.fareType == WheelCall.FareType.FIXED -> getString(R.string.wheel_riding_fixed_fare)
             else -> null
         }
         // The fare placeholder is filled with an empty string. The amount itself goes into
@@ -283,11 +283,11 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         val driverName = call.driver?.name.maskName()
 
         with(binding.safeMessageContainer) {
-            bizGroup.text = call.biz_group_info?.name
+            bizGroup.text = call.bizGroupInfo?.name
             startLocation.text = call.origin.name
             endLocation.text = call.destination.name
             // A missing estimate is shown as a zero duration.
-            estimatedTime.text = (call.estimated_info?.time ?: 0).toDurationStringForHoursMin(this@RidingActivity)
+            estimatedTime.text = (call.estimatedInfo?.time ?: 0).toDurationStringForHoursMin(this@RidingActivity)
             // A destination entered directly has no estimated time. buildSafeMessage leaves that
             // line out for the same reason.
             estimatedTimeWrapper.visibility = if (call.destination.isDirectInput) GONE else VISIBLE
@@ -302,12 +302,12 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
                 Pair("time", formatRideTime(call))
             )
             bizGroupWrapper.visibility =
-                if (call.biz_group_info?.name.isNullOrEmpty()) GONE else VISIBLE
+                if (call.bizGroupInfo?.name.isNullOrEmpty()) GONE else VISIBLE
             // set listener
             btnSendInfo.onClick {
                 // The safe message is only sent when a network connection is present. Otherwise a
                 // toast explains why nothing happened.
-                if (!isNetworkConnected(this@RidingActivity)) {
+                if (!DeviceHelper.run { this@RidingActivity.isNetworkConnected() }) {
                     showToast(R.string.wheel_error_network)
                     return@onClick
                 }
@@ -343,7 +343,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
 
             if (isBizCall()) paymentViewModel.updateBizInfoByCall()
             paymentViewModel.updatePayment(this.toPaymentMethod())
-            paymentViewModel.updateCoupon(this.payment_method?.coupon)
+            paymentViewModel.updateCoupon(this.paymentMethod?.coupon)
             paymentViewModel.initTPoint(this)
         }
     }
@@ -489,10 +489,10 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
                 paymentViewModel.showLoadingPaymentInfo.value = false
 
                 val updatedPaymentMethod =
-                    currentCall?.payment_method?.copy(
+                    currentCall?.paymentMethod?.copy(
                         card = state.card,
                         coupon = state.coupon,
-                        usedTPoint = state.tPointState?.usePoint ?: false
+                        useTpoint = state.tPointState?.usePoint ?: false
                     )
 
                 paymentViewModel.updatePayment(state.paymentMethod?.toPaymentMethod())
@@ -554,7 +554,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
             showMaxActiveCallWarnEvent.observe(
                 this@RidingActivity,
                 Observer {
-                    WheelDialogs.showMaxActiveCallWarn(this@RidingActivity)
+                    PaymentDialogs.showMaxActiveCallWarn(this@RidingActivity)
                 }
             )
         }
@@ -596,16 +596,16 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
                 )
             )
             positiveButton {
-                centerText(R.string.base_confirm)
+                text(R.string.base_confirm)
             }
         }.showSafely()
     }
 
     private fun showErrorDialog() {
         standardDialog {
-            centerTitle(R.string.wheel_error_common_title)
+            title(R.string.wheel_error_common_title)
             message(R.string.wheel_error_common_msg)
-            centerPositiveButton()
+            positiveButton { text(R.string.base_confirm) }
         }.showSafely()
     }
 
@@ -662,7 +662,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         cancelDialog = standardDialog {
             title(R.string.wheel_report_call_cancel_question)
             message(R.string.wheel_report_call_cancel_msg)
-            icon(DialogIcon.Preset.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             cancelable(true)
             negativeButton {
                 text(R.string.base_cancel)
@@ -674,7 +674,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
                     callViewModel.reportDriver(call)
                     addNewTiaraEvent(
                         TiaraEvent(
-                            "대리_운행중_신고하기_기사못만남_취소팝업", extraParams = mapOf(
+                            "대리_운행중_신고하기_기사못만남_취소팝업", parameters = mapOf(
                                 "type" to "cancel"
                             )
                         )
@@ -691,7 +691,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // A repeated tap within the double-tap window does not open a second list.
         if (checkDoubleTab()) return
 
-        val driverCalledAt = call.status_updated_at.time
+        val driverCalledAt = call.statusUpdatedAt.time
         // The choice of item list depends on how long it has been since the call status was last
         // updated.
         val hasPassedTenMinute =
@@ -706,27 +706,25 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         ).toList()
 
         issueDialog = standardDialog {
-            listItems {
-                indexesList = items
-                onClick { position ->
+            list {
+                adapter(SelectionAdapter(items, false, -1) { position ->
                     when (items[position]) {
                         getString(R.string.wheel_call_cancel_do_cancel) -> showCancelDialog(call)
                         getString(R.string.wheel_call_call_user) -> callViewModel.phoneCall()
                     }
-                }
-                // If that string is not in the chosen array, indexOf gives -1 and no real row is
-                // disabled.
-                disabledItems = mutableListOf(items.indexOf(getString(R.string.wheel_report_not_met_check_to_go_next)))
+                })
+                // The check-to-go-next row is only a heading: its text matches no branch above, so
+                // tapping it does nothing.
             }
             positiveButton {
-                centerText(R.string.base_cancel)
+                text(R.string.base_cancel)
             }
         }
         issueDialog?.showSafely()
     }
 
     private fun showPayPasswordLimit() {
-        WheelDialogs.showPayPasswordLimitDialog(this, {
+        PaymentDialogs.showPayPasswordLimitDialog(this, {
             addNewTiaraEvent(
                 TiaraEvent("대리_운행중_결제비밀번호초과_결제경로_출금하기")
             )
@@ -745,7 +743,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
 
         paymentSetupViewModel.setSupportPoint(showPaymentView.tPointEnabledStatus)
 
-        paymentSetupViewModel.update {
+        paymentSetupViewModel.updateState {
             it.copy(
                 payment = showPaymentView.paymentMethod,
                 paymentMethods = showPaymentView.paymentMethods,
@@ -812,7 +810,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
     }
 
     private fun showToast(redId: Int) {
-        WheelToast.toast(redId)
+        ToastHelper.toast(redId)
     }
 
     private fun showPoliceTypes(policeTypeList: List<PoliceType>) {
@@ -824,12 +822,11 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         val dialogBinding = PoliceTypesBinding.inflate(LayoutInflater.from(this@RidingActivity))
         policeDialog = standardDialog {
             customView(dialogBinding.root)
-            disableScroll = true
         }
 
         dialogBinding.policeTypes.adapter =
-            PoliceTypeAdapter(policeTypeList, true, policeTypeList.indexOf(selectedPosition)) { policeType ->
-                selectedPosition = policeType
+            SelectionAdapter(policeTypeList, true, policeTypeList.indexOf(selectedPosition)) { index ->
+                selectedPosition = policeTypeList[index]
             }
         dialogBinding.report.onClick {
             selectedPosition?.let { policeType ->
@@ -858,26 +855,25 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         }
 
         reportDialog = standardDialog {
-            listItems {
-                indexesList = items
-                onClick { position ->
+            list {
+                adapter(SelectionAdapter(items, false, -1) { position ->
                     when (items[position]) {
                         getString(R.string.wheel_not_meet_driver) -> showNotMeetDriverDialog(call)
                         getString(R.string.wheel_report_driver) -> callViewModel.sendReportDriverEvent()
-                        getString(R.string.wheel_report_112) -> callViewModel.show112(call.policeTypes)
+                        getString(R.string.wheel_report_112) -> callViewModel.show112(callViewModel.policeTypes)
                     }
-                }
+                })
             }
         }
         reportDialog?.showSafely()
     }
 
     private fun showUnknownErrorToast() {
-        WheelToast.toast(R.string.wheel_error_common)
+        ToastHelper.toast(R.string.wheel_error_common)
     }
 
     private fun goToWheelHomeWithToast() {
-        WheelToast.toast(R.string.wheel_toast_call_cancel)
+        ToastHelper.toast(R.string.wheel_toast_call_cancel)
         goToWheelHome()
     }
 
@@ -909,7 +905,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
 
         standardDialog {
             message(errorMsg)
-            centerPositiveButton()
+            positiveButton { text(R.string.base_confirm) }
         }.showSafely()
     }
 
@@ -921,7 +917,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         var hour = "-"
         var minute = "-"
         if (call != null) {
-            val rideTime = call.status_updated_at
+            val rideTime = call.statusUpdatedAt
             hour = SimpleDateFormat("HH", Locale.getDefault()).format(rideTime)
             minute = SimpleDateFormat("mm", Locale.getDefault()).format(rideTime)
         }
@@ -942,7 +938,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         val estimatedTimeMessage = format(
             R.string.wheel_safe_message_3,
             this,
-            Pair("time", (call.estimated_info?.time ?: 0).toDurationStringForHoursMin(this))
+            Pair("time", (call.estimatedInfo?.time ?: 0).toDurationStringForHoursMin(this))
         )
         // For a directly entered destination the estimated-time paragraph is dropped, matching the
         // hidden estimate in the safe message card.
@@ -957,7 +953,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // The tooltip stays visible until it is closed once. Closing it is persisted through the
         // view model.
         binding.driverGuidehomeTooltip.root.isVisible = !readGuideHomeToolTip
-        findViewById<ImageView>(R.id.img_base_guidehome_close).setOnClickListener {
+        findViewById<ImageView>(R.id.img_base_guidehome_close)?.setOnClickListener {
             binding.driverGuidehomeTooltip.root.isVisible = false
             callViewModel.setReadGuideHomeToolTip(true)
         }
@@ -994,7 +990,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         startActivity(
             getWheelHomeIntent(
                 isBiz = isBiz,
-                from = if (isAdditional) WheelHomeFrom.ADDITIONAL else null
+                transitionBy = if (isAdditional) ReserveFollowUpType.ADDITIONAL else null
             )
         )
         if (!isAdditional) {
@@ -1020,26 +1016,31 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         }
     }
 
+    /** Keeps [disposable] until the screen is destroyed. */
+    private fun bind(disposable: Disposable) {
+        disposable.bind()
+    }
+
     private fun initFenvoVo() {
         fenvoVoManager.initFenvoVo(
-            this@RidingActivity, fenvoVoConfig.fenvoVoAdClient.getValue(AdFitPlacement.WHEEL_RIDING)
+            this@RidingActivity, fenvoVoConfig.fenvoVoAdClient.getValue(ServiceKey.WHEEL_RIDING)
         )
     }
 
     private fun ConstraintLayout.loadFenvoVo() {
         // The container only becomes visible once an ad has loaded, and the exposure event is
         // logged at that point.
-        fenvoVoManager.loadFenvoVoMediaView(mediaViewPosition = 1, adViewContainer = this, onAdLoaded = {
+        fenvoVoManager.loadFenvoVoMediaView(count = 1, viewGroup = this, success = {
             binding.wheelRidingContainerAd.visible()
-            addNewTiaraEvent(TiaraEvent("대리_운행중_비즈보드배너노출", product = AppConstants.PRODUCT_NAME))
+            addNewTiaraEvent(TiaraEvent("대리_운행중_비즈보드배너노출", customProps = mapOf("product" to AppConstants.PRODUCT_NAME)))
             TransitionManager.go(Scene(binding.wheelRidingContainerAd))
-        }, onAdFailed = { errorCode ->
+        }, error = { errorCode ->
             if (this@RidingActivity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 return@loadFenvoVoMediaView
             }
             Timber.w("[Wheel] Riding fenvovo load Error code : $errorCode")
             binding.wheelRidingContainerAd.gone()
-        }, onAdClicked = {
+        }, fenvoVoClickListener = {
         })
     }
 }

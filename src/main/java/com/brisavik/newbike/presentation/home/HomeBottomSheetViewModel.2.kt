@@ -36,7 +36,7 @@ class HomeBottomSheetViewModel(
     internal val getHomeSheetRecommendDevice: RecommendDeviceUseCase,
     private val getHomeSheetPass: GetHomePass,
     internal val getHomeSheetUserSegment: GetUserSegmentUseCase,
-    private val getHomeSheetPassSupport: GetPassSupport,
+    internal val getHomeSheetPassSupport: GetPassSupport,
     private val getShowingHomeSheetScrollFloatingButton: HomeSheetScrollFloatingButtonUseCase,
     private val doNotShowHomeSheetScrollFloatingButtonAgain: HideHomeSheetFloatingButtonUseCase,
     private val getValidUserPass: ValidPassUseCase,

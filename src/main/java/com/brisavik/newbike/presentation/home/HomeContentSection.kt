@@ -126,3 +126,131 @@ internal class HomeContentSection(
         }
     }
 }
+
+/**
+ * The newbie layout under this section's argument names: the values and callbacks go to
+ * [NewbieHomeSection] in the same order (actions: search destination, pass more, then register
+ * licence, payment, customer center, broken report, neglect report, transfer; links: pass item,
+ * user guide, user guide more).
+ */
+@Composable
+private fun NewbieHomeSection(
+    flag: Boolean,
+    passSupport: HomePassSupport,
+    sheetAlert: HomeSheetAlert?,
+    recommendDevice: RecommendDevice?,
+    regionBanner: RegionBanner?,
+    userGuides: List<UserGuide>,
+    homePass: HomePass,
+    driverLicense: DriverLicense?,
+    paymentInfo: BikePaymentInfo?,
+    time: ZonedDateTime?,
+    onPassSupport: (HomePassSupport) -> Unit,
+    onSheetAlert: (HomeSheetAlert) -> Unit,
+    onRegionBanner: (RegionBanner) -> Unit,
+    onRecommendDevice: (RecommendDevice) -> Unit,
+    onAction1: () -> Unit,
+    onAction2: () -> Unit,
+    onLink1: (String) -> Unit,
+    onLink2: (String) -> Unit,
+    onLink3: (String) -> Unit,
+    onAction3: () -> Unit,
+    onAction4: () -> Unit,
+    onAction5: () -> Unit,
+    onAction6: () -> Unit,
+    onAction7: () -> Unit,
+    onAction8: () -> Unit,
+    modifier: Modifier,
+) {
+    NewbieHomeSection(
+        showPass = flag,
+        passSupport = passSupport,
+        sheetAlert = sheetAlert,
+        recommendDevice = recommendDevice,
+        regionBanner = regionBanner,
+        guideList = userGuides,
+        homePass = homePass,
+        driverLicense = driverLicense,
+        paymentInfo = paymentInfo,
+        transferDateTime = time,
+        onClickPassSupport = onPassSupport,
+        onCLickHomeSheetAlert = onSheetAlert,
+        onClickPromotionBanner = onRegionBanner,
+        onClickRecommendDevice = onRecommendDevice,
+        onClickSearchDestination = onAction1,
+        onClickPassMore = onAction2,
+        onClickPassItem = onLink1,
+        onClickUserGuide = onLink2,
+        onClickUserGuideMore = onLink3,
+        onClickRegisterLicense = onAction3,
+        onClickPayment = onAction4,
+        onClickCustomerCenter = onAction5,
+        onClickIxvoLin = onAction6,
+        onClickNeglectReport = onAction7,
+        onClickTransfer = onAction8,
+        modifier = modifier,
+    )
+}
+
+/**
+ * The default layout under this section's argument names, passed on to [DefaultHomeSection] in
+ * the same order as the newbie one.
+ */
+@Composable
+private fun DefaultHomeSection(
+    flag: Boolean,
+    passSupport: HomePassSupport,
+    sheetAlert: HomeSheetAlert?,
+    recommendDevice: RecommendDevice?,
+    regionBanner: RegionBanner?,
+    userGuides: List<UserGuide>,
+    homePass: HomePass,
+    driverLicense: DriverLicense?,
+    paymentInfo: BikePaymentInfo?,
+    time: ZonedDateTime?,
+    onPassSupport: (HomePassSupport) -> Unit,
+    onSheetAlert: (HomeSheetAlert) -> Unit,
+    onRegionBanner: (RegionBanner) -> Unit,
+    onRecommendDevice: (RecommendDevice) -> Unit,
+    onAction1: () -> Unit,
+    onAction2: () -> Unit,
+    onLink1: (String) -> Unit,
+    onLink2: (String) -> Unit,
+    onLink3: (String) -> Unit,
+    onAction3: () -> Unit,
+    onAction4: () -> Unit,
+    onAction5: () -> Unit,
+    onAction6: () -> Unit,
+    onAction7: () -> Unit,
+    onAction8: () -> Unit,
+    modifier: Modifier,
+) {
+    DefaultHomeSection(
+        showPass = flag,
+        passSupport = passSupport,
+        sheetAlert = sheetAlert,
+        recommendDevice = recommendDevice,
+        regionBanner = regionBanner,
+        guideList = userGuides,
+        homePass = homePass,
+        driverLicense = driverLicense,
+        paymentInfo = paymentInfo,
+        transferTime = time,
+        onClickPassSupport = onPassSupport,
+        onCLickHomeSheetAlert = onSheetAlert,
+        onClickPromotionBanner = onRegionBanner,
+        onClickRecommendDevice = onRecommendDevice,
+        onClickSearchDestination = onAction1,
+        onClickPassMore = onAction2,
+        onClickPassItem = onLink1,
+        onClickUserGuide = onLink2,
+        onClickUserGuideMore = onLink3,
+        onClickRegisterLicense = onAction3,
+        onClickPayment = onAction4,
+        onClickCustomerCenter = onAction5,
+        onClickIxvoLin = onAction6,
+        onClickNeglectReport = onAction7,
+        onClickTransferFaq = onAction8,
+        modifier = modifier,
+    )
+}

@@ -80,6 +80,9 @@ import androidx.core.content.ContextCompat
 import app.popup2.PopupDisplayer
 import deeplink2.DeepLinkHandler
 import app.identity.DismissAction
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.PrilaZaResult
 import app.identity.IntentFactory
 import parking.destination.SearchDestinationArgs
 import app.ui.util.format
@@ -95,6 +98,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     internal lateinit var searchDestinationActivityLauncher: ActivityResultLauncher<SearchDestinationArgs>
     internal lateinit var registerDriverLicense: ActivityResultLauncher<String>
     internal lateinit var lastTrackActivityLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var pinActivityLauncher: ActivityResultLauncher<PinAction>
     private var pendingPermissionAction: (() -> Unit)? = null
 
     /**
@@ -215,6 +219,13 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
                 // refreshes right away so dialogs queued behind the guide can show.
                 shouldRefreshHomeDialogState = true
                 homeViewModel.refreshHomeDialogState()
+            }
+        }
+
+        // A confirmed PIN goes on to the reservation request; a cancel or failure leaves home as is.
+        pinActivityLauncher = registerForActivityResult(PinContract()) { result ->
+            if (result is PrilaZaResult.Success) {
+                lifecycleScope.launch { ReserveBikeCoroutine(this@HomeFragment, Timber.asTree())() }
             }
         }
 
@@ -909,6 +920,15 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         } else {
             showToast(requireContext().getFallbackErrorString())
         }
+    }
+
+    /**
+     * Opens the QR screen. It is the first screen of the auth flow, which this home starts through
+     * its auth launcher (payment method and current location checked first); the destination
+     * search guide is already behind the caller.
+     */
+    internal fun openQr(device: Device?) {
+        lifecycleScope.launch { startAuthFlow(device, true) }
     }
 
     internal fun startLastTrackActivity(intent: Intent) {

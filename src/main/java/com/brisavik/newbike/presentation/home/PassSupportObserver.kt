@@ -12,7 +12,7 @@ class PassSupportObserver(
             return
         }
         with(viewModel) {
-            FetchPassSupport(viewModel).execute(
+            executeLoad(FetchPassSupport(viewModel),
                 retainValue = PassSupportAsyncProperty,
                 reducer = PassSupportAsyncReducer
             )

@@ -5,11 +5,11 @@ class QrNavigationHandler(
 ) : (State) -> Unit {
     override fun invoke(viewState: State): Unit {
         if (viewState.doNotLookAgainDestinationSearchGuide) {
-            fragment.navigateTo(HomeFragmentDirections.actionHomeToQr())
+            fragment.openQr(viewState.selectedDeviceInfo())
         } else {
             // Until the user opts out, QR navigation waits for this guide's callback.
             fragment.showSearchDestinationGuide {
-                fragment.navigateTo(HomeFragmentDirections.actionHomeToQr())
+                fragment.openQr(viewState.selectedDeviceInfo())
             }
         }
     }

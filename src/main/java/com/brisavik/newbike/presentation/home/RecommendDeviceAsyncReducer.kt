@@ -8,9 +8,9 @@ import com.brisavik.newbike.domain.model.RecommendDevice
  * Writes each recommendation result into state. A failure is rebuilt without its retained value,
  * so Fail never carries an earlier success.
  */
-object RecommendDeviceAsyncReducer : (HomeBottomSheetState, Async<RecommendDevice>) -> HomeBottomSheetState {
+object RecommendDeviceAsyncReducer : (HomeBottomSheetState, Async<RecommendDevice?>) -> HomeBottomSheetState {
 
-    override fun invoke(state: HomeBottomSheetState, async: Async<RecommendDevice>): HomeBottomSheetState {
+    override fun invoke(state: HomeBottomSheetState, async: Async<RecommendDevice?>): HomeBottomSheetState {
         return when (async) {
             is Fail -> {
                 // Keep the error but drop any value retained from the previous state

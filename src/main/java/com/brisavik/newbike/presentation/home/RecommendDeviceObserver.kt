@@ -17,7 +17,7 @@ class RecommendDeviceObserver(
         // The fetch uses the properties as they stand in this emission's state.
         val recommendDeviceProperties = state.recommendDeviceProperties
         with(viewModel) {
-            RecommendDeviceFetcher(viewModel, location, recommendDeviceProperties).execute(
+            executeLoad(RecommendDeviceFetcher(viewModel, location, recommendDeviceProperties),
                 retainValue = RecommendDeviceAsyncProperty,
                 reducer = RecommendDeviceAsyncReducer
             )

@@ -30,6 +30,6 @@ internal class ReservationButtonClick(
         // With no selected payment method the click is only tracked and PIN entry is not launched.
         val selectedPaymentMethod =
             withState(fragment.homePaymentSetupViewModel, SelectedPaymentMethod) ?: return
-        fragment.pinActivityLauncher.launch(PinAction.EnterPin(selectedPaymentMethod.toPinPaymentMethod()))
+        fragment.pinActivityLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(selectedPaymentMethod)))
     }
 }

@@ -3,10 +3,10 @@ package com.brisavik.newbike.presentation.riding
 import app.bike.res.BikeStringIds
 import android.content.DialogInterface
 import app.dialog.StandardDialogScope
-import dialogs.DialogIcons
-import compat.ContextCompatExt
+import app.dialog.ImageSource
+import androidx.core.content.ContextCompat
 import analytics3.EventTracker
-import drawables.Drawables
+import app.resources8.DrawableResources
 
 /**
  * Fills a StandardDialogScope with the notification-off dialog and its close and settings buttons.
@@ -17,8 +17,8 @@ internal class AlarmDialogBuilder(private val fragment: RidingFragment) {
         // requireNotNull throws if the bell drawable cannot be loaded, rather than showing a
         // dialog without an icon.
         icon(
-            DialogIcons.DialogIcon(
-                requireNotNull(ContextCompatExt.getDrawable(fragment.requireContext(), Drawables.ic_img_48_bell))
+            ImageSource.DrawableSource(
+                requireNotNull(ContextCompat.getDrawable(fragment.requireContext(), DrawableResources.img_48_bell))
             )
         )
         title(BikeStringIds.bike_notification_off_title)

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import analytics3.EventTracker
 import app.attribution.showFallbackErrorToast
-import com.airbnb.mvrx.StateHelper
+import com.airbnb.mvrx.withState
 import app.navigation.Navigation
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
@@ -30,14 +30,14 @@ internal class CameraMoveListener(private val fragment: RidingFragment) : Riding
         // Only user gestures hide the guide and turn off the location magnet. Programmatic moves
         // leave both as they are.
         if (byUser) {
-            this.fragment.hideMapGuide()
-            this.fragment.setCurrentLocationMagnet(false)
+            this.fragment.hideGuide()
+            this.fragment.followLocation = false
         }
-        StateHelper.withState(this.fragment.viewModel) { state ->
+        withState(this.fragment.viewModel) { state ->
             // Bikes (or no trip) use parking zones; kickboards use destination regions
             if ((state.trip == null) || state.trip.device is Device.Bike) {
                 this.fragment.viewModel.updateParkingZoneList(topLeft, bottomRight)
-            } else if (this.fragment.shouldFollowLocation.getAndSet(false) || byUser) {
+            } else if (this.fragment.locationFollowEnabled.getAndSet(false) || byUser) {
                 updateKickboardZones(
                     topLeft = topLeft,
                     bottomRight = bottomRight,
@@ -48,16 +48,16 @@ internal class CameraMoveListener(private val fragment: RidingFragment) : Riding
     }
 
     override fun onViewPortChanged() {
-        this.fragment.updateCompassPosition(this.fragment.binding.buttonCurrentLocation)
+        this.fragment.placeCompass(this.fragment.binding.buttonCurrentLocation)
     }
 
     override fun onMapLongClicked() {
-        this.fragment.hideMapGuide()
+        this.fragment.hideGuide()
         this.fragment.mapController.clearFocus()
     }
 
     override fun onLabelClicked(parkingZone: ParkingZone) {
-        this.fragment.hideMapGuide()
+        this.fragment.hideGuide()
         // UNKNOWN returns early, so it sends no event and makes no parking zone request.
         when (parkingZone.type) {
             ParkingZone.Type.TIME_PARKING_ZONE_PROMOTION -> {
@@ -77,7 +77,7 @@ internal class CameraMoveListener(private val fragment: RidingFragment) : Riding
 
     override fun onMapPointClicked(location: Location) {
         this.fragment.viewModel.requestLocationInformation(fragment.args.tripId, location)
-        this.fragment.hideMapGuide()
+        this.fragment.hideGuide()
         this.fragment.mapController.clearFocus()
     }
 
@@ -88,7 +88,7 @@ internal class CameraMoveListener(private val fragment: RidingFragment) : Riding
     }
 
     private fun updateKickboardZones(topLeft: Location, bottomRight: Location, zoomLevel: Int) {
-        StateHelper.withState(this.fragment.viewModel) { state ->
+        withState(this.fragment.viewModel) { state ->
             val device = state.trip?.device ?: return@withState
             // Devices that are not kickboards get no destination or extra-charge regions.
             val kickboardDevice = device as? Device.Kickboard ?: return@withState

@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Trip
 /**
  * Wires a new ForceCompleteClick, holding this button's trip and fragment, as the click handler.
  */
-private class ForceCompleteButton(
+internal class ForceCompleteButton(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {

@@ -7,7 +7,7 @@ import com.brisavik.newbike.domain.model.Trip
  * Wires a new ForceCompleteClickRepeat, holding this button's trip and fragment, as the click
  * handler.
  */
-private class ForceCompleteButtonRepeat(
+internal class ForceCompleteButtonRepeat(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {

@@ -6,7 +6,7 @@ import com.brisavik.newbike.domain.model.Trip
 /**
  * Wires a new PenaltyCompleteClick, holding this button's trip and fragment, as the click handler.
  */
-private class PenaltyCompleteButton(
+internal class PenaltyCompleteButton(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {

@@ -34,7 +34,7 @@ internal class PenaltyDialogStateHandler(
         if (penaltyInfo.completePenaltyType == PenaltyType.COMPLETE_PENALTY && isBike) {
             val warningDrawable = ContextCompat.getDrawable(fragment.requireContext(), DrawableResources.ic_48_warning_red)
             // getDrawable can return null, so fall back to the built-in warning icon.
-            scope.icon(if (warningDrawable != null) ImageSource.FromDrawable(warningDrawable) else ImageSource.Builtin.Warning)
+            scope.icon(if (warningDrawable != null) ImageSource.DrawableSource(warningDrawable) else ImageSource.IconStyle.WarningIcon)
             scope.title(BikeStringIds.bike_riding_bike_penalty_title)
             scope.message(BikeStringIds.bike_riding_bike_penalty_dexcription)
 
@@ -61,7 +61,7 @@ internal class PenaltyDialogStateHandler(
                 text(BikeStringIds.bike_unlock_smartlock)
             }
         } else  {
-            scope.icon(ImageSource.Builtin.Warning)
+            scope.icon(ImageSource.IconStyle.WarningIcon)
             scope.title(BikeStringIds.bike_return_fare_apply_title)
             scope.message(BikeStringIds.bike_return_fare_apply_description)
 
@@ -154,8 +154,8 @@ internal class PenaltyDialogStateHandler(
                 }
             }
             else -> {
-                scope.positiveButton(DefaultPositiveButton)
-                scope.negativeButton(DefaultNegativeButton)
+                scope.positiveButton(EmptyPositiveButton)
+                scope.negativeButton(EmptyNegativeButton)
                 // Clears the listener so a show event from a previous penalty type is not
                 // reported.
                 scope.dialog.setOnShowListener(null)

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import androidx.compose.ui.platform.p2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.bike.res.BikeStringIds
@@ -35,7 +35,7 @@ internal class ReturnFareApplyDialogSetup(
 
             scope.customView(
 
-                fragment.createRenbezaComposeView(p2_2.b_2) {
+                fragment.createRenbezaComposeView(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
 
                     PenaltyPreCheckDialogPenaltySection(check.penalty)
 

@@ -1,5 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
+import android.Manifest
 import app.riding.RidingViewModel
 import analytics3.EventTracker
 import android.content.Context
@@ -22,6 +23,7 @@ import com.kakao.taxi.R
 import app.binding4.RidingFragmentBinding
 import app.dialog.ImageSource
 import app.dialog.standardDialog
+import com.brisavik.newbike.domain.model.CompletePreCheck
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.links.Pin
@@ -157,6 +159,7 @@ class RidingFragment :
 
     // 블루투스 켜기 요청 (결과는 사용하지 않는다)
     internal lateinit var requestBluetoothEnableLauncher: ActivityResultLauncher<Intent>
+    private lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
 
     override val screenName: String
         get() = "바이크_이용중"
@@ -746,6 +749,17 @@ class RidingFragment :
         requestBluetoothEnableLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { }
+        locationPermissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { }
+    }
+
+    /**
+     * Asks for the fine location permission (the settings button of the notification-off dialog
+     * built by AlarmDialogBuilder). The answer is not read here.
+     */
+    internal fun requestLocationPermission() {
+        locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1265,6 +1279,25 @@ class RidingFragment :
     fun showPenaltyDialog(isDelayed: Boolean) {
         standardDialog(this) {
             AccidentDialog(isDelayed, this@RidingFragment)(this)
+        }.showSafely()
+    }
+
+    /**
+     * End-ride pre-check outside the service area: shows the return fare that applies, and ends
+     * the ride only when the rider confirms.
+     */
+    internal fun showCompletePreCheckDialog(check: CompletePreCheck, onEndRide: () -> Unit) {
+        standardDialog(this) {
+            ReturnFareApplyDialogSetup(check, this@RidingFragment, onEndRide)(this)
+        }.showSafely()
+    }
+
+    /**
+     * End-ride pre-check in a towing area: ends the ride only when the rider confirms.
+     */
+    internal fun showCompleteDialog(onConfirm: () -> Unit) {
+        standardDialog(this) {
+            TowingAreaDialog(onConfirm)(this)
         }.showSafely()
     }
 }

@@ -699,6 +699,25 @@ class DispatchingCallViewModel(
         }
     }
 
+    /**
+     * Fetches the call on screen again. [resumeStage] is the status value (ConsignCall.Status.value)
+     * the screen showed when it asked: a call that is still at that stage is only stored, one that
+     * has moved on (or an unknown stage) is also synced, as getCall does.
+     */
+    internal fun fetchCallState(resumeStage: String?) {
+        val callId = updateCall.value?.id ?: return
+        launch {
+            executeApiResult({ getCallUseCase(callId) }) {
+                onSuccess { call ->
+                    updateCall(call)
+                    if (resumeStage == null || call.status.value != resumeStage) {
+                        syncCall(call)
+                    }
+                }
+            }
+        }
+    }
+
     private fun navigateHome() {
         navigationApi.home(false)
     }

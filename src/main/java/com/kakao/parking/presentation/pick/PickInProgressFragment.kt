@@ -28,31 +28,33 @@ import com.kakao.parking.domain.model.PickInProgressData
 import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.parking.presentation.barcode.BarcodeScanFragment
-import com.kakao.parking.presentation.home.ParkingHomeFragment
-import com.kakao.parking.presentation.parkinglot.ParkingLotFragment
+import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
+import app.destination.Destination
 import com.kakao.parking.presentation.parkingpass.cancel.ParkingPassCancelFragment
 import com.kakao.parking.push.PushDelegate
-import autoclear.autoCleared
-import common.AnalyticsTracker
-import common.EventMetaHelper
-import common.PageViewMetaKey
-import common.PageViewProxy
-import common.activityResultDelegate
+import app.autoclear.autoCleared
+import com.kakao.parking.navigation.ParkingNavigator
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import pageview.EventMetaKey as PageViewMetaKey
+import pageview.PageViewProxy
+import app.result.activityResultDelegate
 import common.getEventMetaType
 import common.getEventMetas
-import dialog.ParkingDialog
-import payment.ExceedPriceStore
-import payment.paymentDelegate
-import paymentdata.PaymentData
+import app.listdialog.UnicornDialog as ParkingDialog
+import com.kakao.parking.delegates.payment.v2.PaymentState
+import com.kakao.parking.delegates.payment.v2.paymentDelegate
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 import paymentview.bind
-import popup.DiscountPopup
-import resource.R
-import rx.throttleSec
-import text.applyHighlight
-import text.colorize
-import text.format
-import text.warn
-import ui.standardDialog
+import parking.dialog.ParkingDialogs as DiscountPopup
+import parking.dialog.showQualDiscountPopup
+import parking.dialog.showVisitDiscountPopup
+import com.kakao.taxi.R
+import app.rx.throttleSec
+import app.ui.util.applyHighlight
+import app.ui.util.colorize
+import app.ui.util.format
+import app.ui.util.warn
+import app.dialog.standardDialog
 import util.dpToPx
 import util.getDrawable
 import util.minuteInMillis
@@ -60,26 +62,26 @@ import util.showSnackMessageAtTop
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 import timber.log.Timber
-import color.R as ColorR
-import design.R as DesignR
+import com.kakao.taxi.R as ColorR
+import com.kakao.taxi.R as DesignR
 
 class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
-    override val pageViewProxy: PageViewProxy = PageViewProxy { }.await()
+    override val pageViewProxy: PageViewProxy = PageViewProxy { }
     private val tiara = pageViewProxy.tiara
 
-    private var binding by autoCleared<ParkingInProgressFragmentBinding>()
+    internal var binding by autoCleared<ParkingInProgressFragmentBinding>()
 
-    private val viewModel: PickInProgressViewModel by fragmentViewModel()
+    internal val viewModel: PickInProgressViewModel by fragmentViewModel()
     private val args: PickInProgressArgs by args()
 
-    private val activityResultLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
+    internal val activityResultLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
-    private val paymentDelegate: PaymentDelegate by paymentDelegate { }
+    private val paymentDelegate: PaymentDelegate by paymentDelegate { LogViewState() }
     private val pushDelegate: PushDelegate by inject()
-    private val loadingDialog = EventMetaHelper(this)
+    private val loadingDialog by lazy { ParkingMavericksFragment.Loading(this) }
 
-    private val navigator: AnalyticsTracker by inject()
-    private val exceedPriceStore: ExceedPriceStore by inject()
+    private val navigator by lazy { ParkingNavigator(requireContext()) }
+    private val exceedPriceStore = ExceedPriceStore { paymentDelegate }
 
     private var parkingLotId: String? = null
     private var priceUpdated: Boolean = false
@@ -114,7 +116,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     }
 
     private fun observeViewModel() {
-        paymentDelegate.onEach(PaymentDelegate.State::paymentData) {
+        paymentDelegate.onEach(PaymentState::paymentData) {
             viewModel.setPaymentData(it)
         }
 
@@ -149,7 +151,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
             bindPickData(data, priceLoading, isT, paymentData)
             data.price?.let {
                 val price = it.toLong()
-                paymentDelegate.update { state -> state.copy(price = price) }
+                paymentDelegate.update { copy(price = price) }
                 // This flag is set only once a non-null price has reached the payment delegate,
                 // and it is never reset.
                 priceUpdated = true
@@ -157,7 +159,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         }
         viewModel.onEach(PickInProgressState::paymentData, PickInProgressState::parkingLot) { paymentData, parkingLot ->
             if (priceUpdated) {
-                binding.paymentLayout.bind(paymentData)
+                paymentData?.let { bind(binding.paymentLayout, it) }
                 if (paymentData != null) {
                     tiara.logPaymentData("주차_주차중_쿠폰툴팁노출", paymentData, parkingLot.getEventMetas())
                 }
@@ -201,7 +203,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
             onFail = { applySavedPaymentMethod() }
         ) {
             viewModel.setPaymentData(it)
-            paymentDelegate.update { state -> state.copy(paymentData = it) }
+            paymentDelegate.update { copy(paymentMethod = it.method?.id, useCouponId = it.useCouponId) }
         }
         viewModel.onAsync(PickInProgressState::qualDiscountPopupEvent, deliveryMode = uniqueOnly()) {
             // Confirming the popup sets blockExit to true. Dismissing it unchecks the switch, and
@@ -209,8 +211,8 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
             DiscountPopup.showQualDiscountPopup(
                 requireContext(),
                 it,
-                { viewModel.toggleBlockExit(true) },
-                { binding.discountLayout.qualSwitch.isChecked = false }
+                ResetQualSwitch(this@PickInProgressFragment),
+                BlockExitUpdate(this@PickInProgressFragment)
             )
         }
         viewModel.onAsyncWithHandleError(PickInProgressState::multiPickState) {
@@ -223,9 +225,8 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         viewModel.onAsyncWithEvent(PickInProgressState::cancelEvent)
     }
 
-    private fun onPickStateChanged(state: PickState) = withState(viewModel) {
-        navigator.navigateByPickState(state, it.pickToken)
-    }
+    private fun onPickStateChanged(state: PickState) =
+        withState(viewModel, PickStateHandler(state, this))
 
     /**
      * The extra price is stored on every emission, with null stored as 0. Payment selections and
@@ -250,8 +251,8 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     private fun updateParkingLot(data: PickInProgressData) {
         parkingLotId = data.parkingLotId
         Timber.d("pick: [카드=${data.providerMethod?.name}], [쿠폰=${data.appliedCoupon?.name}], [포인트=${data.usePoint}]")
-        paymentDelegate.update { state ->
-            state.copy(providerMethod = data.providerMethod, coupon = data.appliedCoupon, usePoint = data.usePoint)
+        paymentDelegate.update {
+            copy(paymentMethod = data.providerMethod?.id, coupon = data.appliedCoupon, tPointUseFlag = data.usePoint)
         }
     }
 
@@ -279,7 +280,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
 
     private fun startPageView(data: PickInProgressData) {
         pageViewProxy.setPageViewMetas(
-            PageViewMetaKey.ID to data.parkingLotId,
+            PageViewMetaKey.PARKING_LOT_ID to data.parkingLotId,
             PageViewMetaKey.TYPE to data.parkingLot.getEventMetaType()
         )
         pageViewProxy.start()
@@ -306,7 +307,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
 
             multiPick.clicks().throttleSec(500L)
                 .subscribe {
-                    activityResultLauncher.launch(ParkingHomeFragment.newIntent(requireContext()))
+                    activityResultLauncher.launch(ParkingHomeActivity.newInstance(requireContext(), null, null, null))
                     activity?.finish()
                 }
 
@@ -576,7 +577,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
                 val context = requireContext()
                 // Without a parking lot id, nothing is launched.
                 state.parkingLot?.id?.let { id ->
-                    activityResultLauncher.launch(ParkingLotFragment.newIntent(context, id))
+                    activityResultLauncher.launch(ParkingHomeActivity.newInstance(context, Destination.ParkingLot(id, null), null, null))
                 }
             }
         }
@@ -659,7 +660,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         withState(viewModel) { state ->
             val id = state.savedPaymentMethodId ?: return@withState
 
-            paymentDelegate.update { it.copy(selectedPaymentMethodId = id) }
+            paymentDelegate.update { copy(paymentMethod = id) }
         }
     }
 

@@ -30,7 +30,11 @@ data class PickInProgressState(
     val isFetchedPick: Boolean = false,
     val isPriceLoading: Boolean = false,
     val inProgressData: PickInProgressData? = null,
-    val paymentData: PaymentData? = null
+    val paymentData: PaymentData? = null,
+    val loadingEvent: Async<Unit> = Uninitialized,
+    val standardDialogEvent: Async<Unit> = Uninitialized,
+    val standardDialogData: StandardDialogData? = null,
+    val cancelEvent: Async<Unit> = Uninitialized
 ) : MavericksState {
 
     /**

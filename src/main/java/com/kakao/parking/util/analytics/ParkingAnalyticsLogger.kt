@@ -25,4 +25,30 @@ object ParkingAnalyticsLogger : KoinProvider {
     fun parkingCancelClickCancel() = trackTiara("주차_예약취소", "예약취소_클릭")
 
     fun parkingCancelClickClose() = trackTiara("주차_예약취소", "닫기_클릭")
+
+    fun parkingClickDetail() = trackTiara("주차_주차중", "주차장정보_클릭")
+
+    fun parkingOnSiteSelectPriceClickTutorial() = trackTiara("주차_자동정산주차장", "이용안내_클릭")
+
+    fun parkingOnSiteSelectPriceClickNavi() = trackTiara("주차_자동정산주차장", "길안내_클릭")
+
+    fun parkingOnSiteSelectPriceClickBackButton() = trackTiara("주차_자동정산주차장", "뒤로가기_클릭")
+
+    fun parkingSelectPriceClickBackButton() = trackTiara("주차_요금선택", "뒤로가기_클릭")
+
+    fun parkingSelectPriceClickToday() = trackTiara("주차_요금선택", "오늘_클릭")
+
+    fun parkingSelectPriceClickTomorrow() = trackTiara("주차_요금선택", "내일_클릭")
+
+    fun parkingSelectPriceClickAIDepartureTime() = trackTiara("주차_요금선택", "AI출발시간_클릭")
+
+    fun parkingNonPartnershipClickAlliance() = trackTiara("주차_비제휴주차장", "제휴요청_클릭")
+
+    fun parkingNonPartnershipClickNavi() = trackTiara("주차_비제휴주차장", "길안내_클릭")
+
+    fun parkingAutoApplyClickAgreement() = trackTiara("주차_자동정산플러스신청", "약관동의_클릭")
+
+    fun parkingAutoApplyClickApply() = trackTiara("주차_자동정산플러스신청", "신청하기_클릭")
+
+    fun parkingAutoApplyClickClose() = trackTiara("주차_자동정산플러스신청", "닫기_클릭")
 }

@@ -1,6 +1,7 @@
 package com.kakao.t.library.analytics
 
 import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 
 /**
@@ -9,5 +10,10 @@ import analytics2.logTiara
 object TiaraLogger {
     fun logTiara(analyticsAdapter: AnalyticsAdapter, eventName: String) {
         analyticsAdapter.logTiara(eventName)
+    }
+
+    /** Logs [event] as a Tiara action with its metas. */
+    fun logTiara(analyticsAdapter: AnalyticsAdapter, event: AnalyticsEvent2) {
+        analyticsAdapter.logTiara(AnalyticsEvent.NewTiaraEvent(actionName = event.name, eventMetas = event.meta))
     }
 }

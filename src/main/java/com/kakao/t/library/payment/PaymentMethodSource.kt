@@ -10,6 +10,15 @@ data class PaymentMethodSource(val methods: List<PaymentMethod>) {
     enum class PaymentMethodType {
         CARD,
         PHONE,
-        KAKAOPAY_MONEY
+        KAKAOPAY_MONEY,
+
+        /** PayPal (the older debt collection screen names it). */
+        PAYPAL,
+
+        /** Paid directly to the driver or the site, outside the app (the older coupon sheet). */
+        DIRECT,
+
+        /** Paid with T points (the older coupon sheet). */
+        TPOINT
     }
 }

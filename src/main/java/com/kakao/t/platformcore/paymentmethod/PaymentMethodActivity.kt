@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.paymentmethod
 
-import adconfig.AdFitConfig
+import app.config.ServerUrls as AdFitConfig
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -28,32 +28,33 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.platformcore.paymentmethod.PaymentMethodViewModel.SearchResultState
 import com.squareup.phrase.Phrase
 import com.squareup.picasso.Picasso
-import common.toast
+import app.util.toast
 import databinding.ActivityPaymentMethodBinding
 import databinding.ItemPaymentCardBinding
-import di.DependencyComponent
-import dialogs.systemAlertDialog
+import app.koin4.KoinAware as DependencyComponent
+import app.dialog.systemAlertDialog
 import environment.isSdk
-import extensions.progressDialog
-import extensions.setThrottledOnClickListener
-import extensions.systemBarAndImeInsets
-import extensions.toast
-import extensions.underline
-import logging.LoggingObserver
-import logging.PageViewTrackable
-import logging.TiaraEvent
-import logging.logTiara
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toast
+import app.ui.util.underline
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.AnalyticsEvent
+import com.kakao.t.library.analytics.TiaraLogger.logTiara
+import analytics2.logTiara
 import navigation.ExternalIntents
-import navigation.PaypalRegisterContract
-import navigation.PinPaymentContract
-import navigation.PinPaymentLaunch
-import navigation.PinResult
+import app.identity.CardDetail as PaypalRegisterContract
+import app.identity.PinContract as PinPaymentContract
+import app.identity.PinAction
+import app.identity.PrilaZaResult as PinResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentMethods
-import designsystem.R as DesignR
-import payment.R as PaymentR
-import platformui.R as PlatformR
+import payment4.PaymentProviders as PaymentMethods
+import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R as PaymentR
+import com.kakao.taxi.R as PlatformR
 
 /**
  * 결제 수단 관리 화면. 여러 결제 수단에 대한 상태와 결제 수단 정보를 보여준다.
@@ -62,7 +63,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     override val screenName: String = "결제수단관리"
 
     private val logger: LoggingObserver by inject()
-    private val viewModel: PaymentMethodViewModel by viewModel()
+    internal val viewModel: PaymentMethodViewModel by viewModel()
     private val isSdkMode: Boolean by inject(isSdk())
 
     private val payerInfo by inject<AdFitConfig>()
@@ -122,6 +123,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
     private var progressDialog: Dialog? = null
     private var itemTops: Map<PaymentMethodType, Int>? = null
+    internal val containerTop: Map<PaymentMethodType, Int> get() = itemTops ?: throw UninitializedPropertyAccessException("containerTop")
 
     /**
      * Only PayPal is reloaded, and only after a successful registration.
@@ -152,7 +154,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     /**
      * NONE means no item is expanded.
      */
-    private var selectedType = PaymentMethodType.NONE
+    internal var selectedType = PaymentMethodType.NONE
 
     private val loadingAnimation: LottieAnimationView by lazy { binding.loading.ivProgress }
 
@@ -166,7 +168,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         viewModel.fetchMethods()
     }
 
-    private val binding: ActivityPaymentMethodBinding by lazy {
+    internal val binding: ActivityPaymentMethodBinding by lazy {
         ActivityPaymentMethodBinding.inflate(layoutInflater)
     }
 
@@ -323,69 +325,69 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     /* payment info. */
     private fun bindProviders(providers: PaymentMethods) {
         /* summary rows first, then the details of every provider */
-        for (it in PaymentMethods.Type.values()) {
+        for (it in PaymentMethods.PaymentMethodType2.values()) {
             when (it) {
-                PaymentMethods.Type.TPOINT -> bindTpointSummary(providers.providers[it])
-                PaymentMethods.Type.CARD -> bindCardSummary(providers.providers[it])
-                PaymentMethods.Type.PHONE -> bindPhoneSummary(providers.providers[it])
-                PaymentMethods.Type.PAYPAL -> bindPaypalSummary(providers.providers[it])
-                PaymentMethods.Type.FAMILY_SHARE -> bindFamilyShareSummary(providers.providers[it])
+                PaymentMethods.PaymentMethodType2.TPOINT -> bindTpointSummary(providers.providers[it])
+                PaymentMethods.PaymentMethodType2.CARD -> bindCardSummary(providers.providers[it])
+                PaymentMethods.PaymentMethodType2.PHONE -> bindPhoneSummary(providers.providers[it])
+                PaymentMethods.PaymentMethodType2.PAYPAL -> bindPaypalSummary(providers.providers[it])
+                PaymentMethods.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareSummary(providers.providers[it])
                 else -> Unit
             }
 
         }
 
-        for (it in PaymentMethods.Type.values()) {
+        for (it in PaymentMethods.PaymentMethodType2.values()) {
             bindProvider(providers, it)
         }
 
     }
 
     /* updating */
-    private fun bindProvider(providers: PaymentMethods, type: PaymentMethods.Type) {
+    private fun bindProvider(providers: PaymentMethods, type: PaymentMethods.PaymentMethodType2) {
         // A missing provider leaves that type's detail views as they were.
         val provider = providers.providers[type] ?: return
         when (type) {
-            PaymentMethods.Type.TPOINT -> bindTpointDetail(provider)
-            PaymentMethods.Type.CARD -> bindCardDetail(provider)
-            PaymentMethods.Type.PHONE -> bindPhoneDetail(provider)
-            PaymentMethods.Type.PAYPAL -> bindPaypalDetail(provider)
-            PaymentMethods.Type.FAMILY_SHARE -> bindFamilyShareDetail(provider)
+            PaymentMethods.PaymentMethodType2.TPOINT -> bindTpointDetail(provider)
+            PaymentMethods.PaymentMethodType2.CARD -> bindCardDetail(provider)
+            PaymentMethods.PaymentMethodType2.PHONE -> bindPhoneDetail(provider)
+            PaymentMethods.PaymentMethodType2.PAYPAL -> bindPaypalDetail(provider)
+            PaymentMethods.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareDetail(provider)
             else -> Unit
         }
     }
 
-    private fun bindFamilyShareSummary(provider: PaymentMethods.Provider?) {
+    private fun bindFamilyShareSummary(provider: PaymentMethods.PaymentProvider?) {
     }
 
-    private fun bindFamilyShareDetail(provider: PaymentMethods.Provider) {
+    private fun bindFamilyShareDetail(provider: PaymentMethods.PaymentProvider) {
     }
 
-    private fun bindPhoneSummary(provider: PaymentMethods.Provider?) {
+    private fun bindPhoneSummary(provider: PaymentMethods.PaymentProvider?) {
         binding.itemPhone.visibility = if (provider == null) View.GONE else View.VISIBLE
         if (provider == null) return
         // A linked provider must hold at least one method of the matching kind. first() throws on
         // an empty list and the cast throws on another kind. When the provider is not linked, the
         // short info is empty.
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.Method.Phone).number
+            (provider.methods.first() as PaymentMethods.PaymentMethod2.PhoneMethod).number
         } else {
             ""
         }
         binding.tvPhoneShortInfo.text = shortInfo
     }
 
-    private fun bindPhoneDetail(provider: PaymentMethods.Provider) {
+    private fun bindPhoneDetail(provider: PaymentMethods.PaymentProvider) {
         binding.grpDetailPhoneConnected.isVisible = isLinked(provider)
         binding.grpDetailPhoneNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
-            val phone = provider.methods.first() as PaymentMethods.Method.Phone
+            val phone = provider.methods.first() as PaymentMethods.PaymentMethod2.PhoneMethod
             binding.tvPhoneConnNumber.text = phone.number
         }
     }
 
-    private fun bindCardSummary(provider: PaymentMethods.Provider?) {
+    private fun bindCardSummary(provider: PaymentMethods.PaymentProvider?) {
         binding.itemCard.visibility = if (provider == null) View.GONE else View.VISIBLE
         if (provider == null) return
         // With 0 cards the short info is empty and with 1 card it is that card's name. With more,
@@ -402,19 +404,19 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         binding.tvCardShortInfo.text = shortInfo
     }
 
-    private fun bindCardDetail(provider: PaymentMethods.Provider) {
+    private fun bindCardDetail(provider: PaymentMethods.PaymentProvider) {
         binding.grpDetailCardConnected.isVisible = isLinked(provider)
         binding.grpDetailCardNotConnected.isVisible = !isLinked(provider)
 
         // An INACTIVE provider makes the connect button request unlock instead of connect. This
         // replaces the listener set in setupListeners each time card details are bound.
-        if (provider.status == PaymentMethods.Provider.Status.INACTIVE) {
+        if (provider.status == PaymentMethods.PaymentProvider.ProviderStatus.INACTIVE) {
             binding.btnCardConn.setThrottledOnClickListener {
-                viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayUnlock)
+                viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayUnlock)
             }
         } else {
             binding.btnCardConn.setThrottledOnClickListener {
-                viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayConnect)
+                viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayConnect)
             }
         }
 
@@ -426,19 +428,19 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
         provider.methods.map {
             // Every card-provider method is cast to Card; a method of another kind throws here.
-            createCardView(it as PaymentMethods.Method.Card, binding.vwCardCardContainer)
+            createCardView(it as PaymentMethods.PaymentMethod2.KakaoPayCardMethod, binding.vwCardCardContainer)
         }.forEach {
             binding.vwCardCardContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
-    private fun createCardView(card: PaymentMethods.Method.Card, parent: ViewGroup): View {
+    private fun createCardView(card: PaymentMethods.PaymentMethod2.KakaoPayCardMethod, parent: ViewGroup): View {
         // The view is inflated without attaching; the caller adds it with full width and
         // wrap-content height.
         val cardView = ItemPaymentCardBinding.inflate(layoutInflater, parent, false)
 
         // If the image fails to load, the default small card image is shown instead.
-        Picasso.get().load(card.smallImage)
+        Picasso.get().load(card.imgUrl)
             .error(PaymentR.drawable.img_18_small_card_default)
             .into(cardView.ivCard)
 
@@ -447,59 +449,59 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         return cardView.root
     }
 
-    private fun bindTpointSummary(provider: PaymentMethods.Provider?) {
+    private fun bindTpointSummary(provider: PaymentMethods.PaymentProvider?) {
         binding.itemTpoint.isVisible = provider != null
         if (provider == null) return
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.Method.TPoint).bankAccount
+            (provider.methods.first() as PaymentMethods.PaymentMethod2.TPointMethod).bankAccount
         } else {
             ""
         }
         binding.tvTpointShortInfo.text = shortInfo
     }
 
-    private fun bindTpointDetail(provider: PaymentMethods.Provider) {
+    private fun bindTpointDetail(provider: PaymentMethods.PaymentProvider) {
         binding.grpDetailTpointConnected.isVisible = isLinked(provider)
         binding.grpDetailTpointNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
-            val tpoint = provider.methods.first() as PaymentMethods.Method.TPoint
+            val tpoint = provider.methods.first() as PaymentMethods.PaymentMethod2.TPointMethod
             binding.tvTpointConnNumber.text = tpoint.bankAccount
 
             // If the image fails to load, the default bank image is shown instead.
-            binding.ivTpointIcon.load(tpoint.image) {
+            binding.ivTpointIcon.load(tpoint.imgUrl) {
                 error(PlatformR.drawable.img_48_bank_default)
             }
         }
     }
 
 
-    private fun bindPaypalSummary(provider: PaymentMethods.Provider?) {
+    private fun bindPaypalSummary(provider: PaymentMethods.PaymentProvider?) {
         binding.itemPaypal.isVisible = provider != null
         if (provider == null) return
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.Method.PayPal).email
+            (provider.methods.first() as PaymentMethods.PaymentMethod2.PayPalMethod).email
         } else {
             ""
         }
         binding.tvPaypalShortInfo.text = shortInfo
     }
 
-    private fun bindPaypalDetail(provider: PaymentMethods.Provider) {
+    private fun bindPaypalDetail(provider: PaymentMethods.PaymentProvider) {
         binding.grpDetailPaypalConnected.isVisible = isLinked(provider)
         binding.grpDetailPaypalNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
 
-            val paypal = provider.methods.first() as PaymentMethods.Method.PayPal
+            val paypal = provider.methods.first() as PaymentMethods.PaymentMethod2.PayPalMethod
 
             binding.tvPaypalConnEmail.text = paypal.email
         }
     }
 
 
-    private fun isLinked(status: PaymentMethods.Provider): Boolean {
-        return status.status == PaymentMethods.Provider.Status.LINKED
+    private fun isLinked(status: PaymentMethods.PaymentProvider): Boolean {
+        return status.status == PaymentMethods.PaymentProvider.ProviderStatus.LINKED
     }
 
     private fun setupListeners() {
@@ -515,7 +517,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         // Finishes the activity when up navigation is not handled.
         binding.toolbar.setNavigationOnClickListener { if (!onSupportNavigateUp()) finish() }
 
-        binding.pinResetGuide.setThrottledOnClickListener { lockPasswordLauncher.launch(PinPaymentLaunch.Reset) }
+        binding.pinResetGuide.setThrottledOnClickListener { lockPasswordLauncher.launch(PinAction.PinReset) }
         binding.itemTpoint.setThrottledOnClickListener { selectMethod(PaymentMethodType.TPOINT) }
         binding.itemCard.setThrottledOnClickListener { selectMethod(PaymentMethodType.CARD) }
         binding.itemPhone.setThrottledOnClickListener { selectMethod(PaymentMethodType.PHONE) }
@@ -533,15 +535,15 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
         binding.btnCardConn.setThrottledOnClickListener {
             logTypeClick("CARD")
-            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayConnect)
+            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayConnect)
         }
         binding.btnCardAdd.setThrottledOnClickListener {
             logTypeClick("CARD")
-            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayRegister)
+            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayRegister)
         }
 
         binding.btnCardDel.setThrottledOnClickListener {
-            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayCardDelete)
+            viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayCardDelete)
         }
 
         binding.btnPhoneDisconn.setThrottledOnClickListener {
@@ -566,7 +568,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
         binding.btnSetLockPassword.setThrottledOnClickListener {
             logTiara(logger, "결제수단관리_결제비밀번호설정")
-            pinSetupLauncher.launch(PinPaymentLaunch.Setup)
+            pinSetupLauncher.launch(PinAction.PinSetting())
         }
 
         // Retry reloads everything, not only the failed part.
@@ -575,7 +577,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     }
 
     private fun logTypeClick(type: String) {
-        logTiara(logger, TiaraEvent.Action("결제수단관리_결제수단등록및추가", customProps = mapOf("type" to type)))
+        logger.logTiara(AnalyticsEvent.NewTiaraEvent("결제수단관리_결제수단등록및추가", customProps = mapOf("type" to type)))
     }
 
     private fun getTypeFromIntent(): PaymentMethodType {

@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.paymentmethod
 
 import androidx.activity.result.ActivityResultCallback
-import result.ActivityResult
+import app.identity.PrilaZaResult as ActivityResult
 
 internal object PaymentResultCallback : ActivityResultCallback<ActivityResult?> {
     override fun onActivityResult(result: ActivityResult?) {

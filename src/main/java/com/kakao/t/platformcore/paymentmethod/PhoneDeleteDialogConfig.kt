@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.paymentmethod
 
-import dialog.SystemAlertDialogBuilder
+import app.dialog.SystemAlertDialogScope as SystemAlertDialogBuilder
 import resources.StringResources
 
 internal class PhoneDeleteDialogConfig(private val activity: PaymentMethodActivity) : Function1<SystemAlertDialogBuilder, Unit> {

@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.paymentmethod
 
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import resources.StringResources
 
 internal class PhonePositiveButtonConfig(

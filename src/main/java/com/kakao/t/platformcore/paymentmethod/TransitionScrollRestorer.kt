@@ -6,7 +6,7 @@ import androidx.transition.Transition
  * Scrolls the content back up to the selected type's section once a layout transition has
  * finished.
  */
-class TransitionScrollRestorer(private val activity: PaymentMethodActivity) : Transition.TransitionListener {
+internal class TransitionScrollRestorer(private val activity: PaymentMethodActivity) : Transition.TransitionListener {
     override fun onTransitionStart(transition: Transition) {}
 
     override fun onTransitionEnd(transition: Transition) {

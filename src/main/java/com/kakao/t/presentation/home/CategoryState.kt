@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.home
 
+import app.displaycategory.DisplayCategory
 import app.displaycategory.SectionCategory
 import app.displaycategory.TabContents
 import app.displaycategory.TabInfo
@@ -21,5 +22,9 @@ data class CategoryState(
     val categoryOpenResult: Async<CategoryViewModel.CategoryEffect> = Uninitialized,
     val agreedNavigation: CategoryViewModel.CategoryEffect.NavigateToCategory? = null,
     // Code of the tab chosen last (SetSelectedTabReducer sets it, ClearSelectedTabState drops it).
-    val selectedTabCode: String? = null
+    val selectedTabCode: String? = null,
+    // The business categories (CategoryViewModel.collectBusinessCategories) and the outcome of the
+    // last business category tap (CategoryViewModel.openBizCategory).
+    val businessCategoriesAsync: Async<List<DisplayCategory>> = Uninitialized,
+    val bizCategoryOpenResult: Async<CategoryViewModel.BizOpenEvent> = Uninitialized,
 ) : MavericksState

@@ -19,8 +19,13 @@ import app.navigation.Navigation
 import app.navigation.ProductWebviewArgs
 import app.prefs.LocalCache
 import app.biz.convert.ZenriRaHolder
+import app.biz.convert.BizService
+import app.biz2.MakeCallReadiness
+import app.koin.KoinManager
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
 import deeplink2.DeepLinkHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import plugin.router.PluginRouter
 import timber.log.Timber
@@ -364,6 +369,54 @@ class CategoryViewModel(
 
     fun clearBizCache() {
         zenriRaCache.clearAll()
+    }
+
+    /** Outcome of a business category tap on the business home. */
+    sealed interface BizOpenEvent {
+        /** Business categories open only where the last seen network country is Korea. */
+        object NotAvailable : BizOpenEvent
+        data class InvalidBizGroup(
+            val category: DisplayCategory,
+            val readyError: MakeCallReadiness.NotReady
+        ) : BizOpenEvent
+        data class Open(val category: DisplayCategory) : BizOpenEvent
+    }
+
+    /**
+     * Keeps businessCategoriesAsync following the catalog's business categories, and asks the
+     * catalog for a fresh list. Each emission replaces the whole list.
+     */
+    fun collectBusinessCategories() {
+        // One collection serves every later call; each call still refreshes the list.
+        if (businessCategoriesJob?.isActive != true) {
+            businessCategoriesJob = catalogRepository.businessCategories.execute { copy(businessCategoriesAsync = it) }
+        }
+        refreshBusinessCategories()
+    }
+
+    private var businessCategoriesJob: Job? = null
+
+    /**
+     * Advertisement categories open at once; any other one only in Korea and once the business
+     * profile may make calls of the category (shortcuts need no check).
+     */
+    fun openBizCategory(category: DisplayCategory) {
+        suspend {
+            when {
+                category.isAdvertisement -> BizOpenEvent.Open(category)
+                localCache.lastNetworkCountryIso != "kr" -> BizOpenEvent.NotAvailable
+                category.landingType == DisplayCategory.LandingType.SHORTCUT -> BizOpenEvent.Open(category)
+                else -> when (val readiness = KoinManager.getKoin().get<BizService>().isReadyForMakingBusinessCall(category.code)) {
+                    is MakeCallReadiness.NotReady -> BizOpenEvent.InvalidBizGroup(category, readiness)
+                    MakeCallReadiness.Ready -> BizOpenEvent.Open(category)
+                }
+            }
+        }.execute { copy(bizCategoryOpenResult = it) }
+    }
+
+    /** Drops the handled tap outcome so it is not handled again. */
+    fun clearBizOpenEvent() {
+        setState { copy(bizCategoryOpenResult = Uninitialized) }
     }
 
     private fun openProductCategory(category: DisplayCategory, selectedCarId: String?) {

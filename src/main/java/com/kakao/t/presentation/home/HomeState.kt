@@ -8,6 +8,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.data.model.remote.EventBanner
+import app.home.promotion.Promotion
 import com.kakao.t.data.model.remote.BelveRoBoxText
 import com.kakao.t.data.model.remote.Notice
 import com.kakao.t.library.pluginimpls.data.model.remote.AffordanceBanner
@@ -71,6 +72,10 @@ data class HomeState(
     val badgeCount: Long = 0L,
     val snackbar: Async<Boolean> = Uninitialized,
     val updateNoticeComponentVisibility: Async<Boolean> = Uninitialized,
+    // The business home's ad banner (HomeViewModel.fetchBizHomeAdBanner) and, once it is tapped,
+    // the banner with the external token its link needs (HomeViewModel.fetchAdBannerToken).
+    val bizHomeAdBannerAsync: Async<Promotion> = Uninitialized,
+    val bizHomeAdBannerTokenAsync: Async<Pair<Promotion, String?>> = Uninitialized,
 ) : MavericksState {
 
     val belveRoUserGroup: UserGroup?

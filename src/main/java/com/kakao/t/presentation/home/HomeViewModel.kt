@@ -144,6 +144,26 @@ class HomeViewModel(
         return tabReselectedEvents
     }
 
+    /**
+     * Loads the ad banner of the business home into bizHomeAdBannerAsync; a failed load leaves
+     * the business home without the banner.
+     */
+    fun fetchBizHomeAdBanner() {
+        suspend {
+            promotionRepository.getPromotion(BIZ_HOME_AD_BANNER_SCREEN, BIZ_HOME_AD_BANNER_PRODUCT)
+        }.execute { copy(bizHomeAdBannerAsync = it) }
+    }
+
+    /**
+     * Fetches the external promotion token the tapped ad banner's link carries, and hands the
+     * banner and token on through bizHomeAdBannerTokenAsync.
+     */
+    fun fetchAdBannerToken(adBanner: app.home.promotion.Promotion) {
+        suspend {
+            adBanner to promotionRepository.getExternalPromotionUrlToken()
+        }.execute { copy(bizHomeAdBannerTokenAsync = it) }
+    }
+
     fun getFixedBelveRoScheme(): SingleUpdateLiveData<String> {
         return fixedBelveRoScheme
     }
@@ -475,6 +495,10 @@ class HomeViewModel(
     )
 
     companion object : MavericksViewModelFactory<HomeViewModel, HomeState> {
+        /** Promotion screen and product codes of the business home's ad banner. */
+        internal const val BIZ_HOME_AD_BANNER_SCREEN = "biz_home"
+        internal const val BIZ_HOME_AD_BANNER_PRODUCT = "BIZ"
+
         override fun create(viewModelContext: ViewModelContext, state: HomeState): HomeViewModel {
             // Dependencies come from the HomeKoin container, not the global one. The unnamed
             // arguments are positional and must stay in constructor order. The last five are

@@ -79,6 +79,10 @@ internal var app.selection.CombinationAdapter.combinationRideItemList: List<Ride
         setCombinationRideItemList(value.filterNotNull())
     }
 
+/** Whether the item is a reservation item, read as a property (the option detail pieces do). */
+internal val RideItem.isReservationItem: Boolean
+    get() = isReservationItem()
+
 /** Fits the pins again when the last fit found none to frame. */
 internal suspend fun HomeMapController2.refitPinsIfIncompleted() {
     if (!pinsFitted) {

@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import analytics2.AnalyticsEvent
 import app.call.session.LocalUserPrefs
 import app.di26.AppKoinComponent
@@ -21,8 +24,15 @@ import app.taxi.binding.TaxiFragmentOptionDetailBinding
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
 import app.taxi.payment.TaxiRouteSelectViewModel
+import app.taxi.payment.refreshRideOptions
+import app.taxi.tiara.reservationDialog
+import app.animation2.TaxiMarkerFactory
+import com.kakao.t.library.core.model.Location
+import com.kakao.taxi.model.LocationItem
+import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.CallProperties
 import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -109,6 +119,8 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
         }
         // A failed request lets the user try again.
         viewModel.callErrorOccurred.observe(viewLifecycleOwner) { viewBinding.btnCall.isEnabled = true }
+        // The reservation button: a new reservation, or the change/delete of the one already set.
+        viewBinding.reservationBtnLayout.setOnClickListener(ReserveButtonClickListener(viewBinding, this))
     }
 
     /**
@@ -207,6 +219,180 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
 
     /** The payment choice made on the card-connect suggestion, logged as [sendCardRegisterTiaraEvent] does. */
     fun logPaymentChoice(connect: Boolean, neverShow: Boolean) = sendCardRegisterTiaraEvent(connect, neverShow)
+
+    // <editor-fold desc="reserve button and ride item selection (ReserveButtonClickListener, RideItemSelectionHandler)">
+    /** The tracking section of this detail: "택시" for the taxi category, "블랙" for any other (as on the option list). */
+    internal val categoryName: String
+        get() = if (viewModel.currentCategory == "TAXI") "택시" else "블랙"
+
+    /** The tracking names of this screen's actions ("택시_아이템디테일_…") start with this name. */
+    internal val screenName: String
+        get() = "택시_아이템디테일"
+
+    /** The map layer the route of this detail is drawn on; made on the first draw. */
+    private var routeLayer: MapController.MapLayer? = null
+
+    /** Set while the toolbar slides back, so a second expand does not start over it. */
+    private var panelExpanding = false
+
+    /**
+     * Brings the bottom panel back in full: the toolbar slides into place, the item info (scrolled
+     * back to its top) folds away and both dims fade out.
+     */
+    internal fun expandBottomPanel() {
+        if (panelExpanding || view == null) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewBinding.homeTopToolbarRound.root.animate()
+                .setDuration(300L)
+                .withStartAction { panelExpanding = true }
+                .withEndAction { panelExpanding = false }
+                .translationY(0f)
+            viewBinding.itemInfoWrapper.taxiInfoScrollView.scrollTo(0, 0)
+            launch { ItemInfoSlideDown(this@OptionDetailFragment).slideDown() }
+            launch { fadeOutItemInfoBgDim() }
+            launch { fadeOutBgDim() }
+        }
+    }
+
+    /**
+     * Opens the reservation time picker for the detail now shown, once the call properties are
+     * loaded: until the lookup answers it waits for them, and a failed lookup lets the call button
+     * on again. The picker is kept in [dialog2] while it is open (its dismissal clears it and lets
+     * the call button on again); with [TaxiCallViewModel.isUpdateReservationInfo] set it opens on
+     * the reservation already chosen, to change it.
+     */
+    internal fun showReservationDialog() {
+        val state = stateHolder.state.value as? RideState.OptionDetail ?: return
+        val properties = viewModel.callProperties.value ?: run {
+            viewModel.callProperties.observe(viewLifecycleOwner, object : Observer<CallProperties?> {
+                override fun onChanged(value: CallProperties?) {
+                    viewModel.callProperties.removeObserver(this)
+                    if (value != null) showReservationDialog() else resetDetailState()
+                }
+            })
+            return
+        }
+        val reservationState = stateHolder.reservationState.value
+        val dialog = dialog2 ?: reservationDialog {
+            ReservationDialogConfig(properties, reservationState, this@OptionDetailFragment, state).invoke(this)
+            setEditMode(viewModel.isUpdateReservationInfo)
+            if (viewModel.isUpdateReservationInfo) {
+                setCustomState(reservationState)
+                setCustomTime(state.reservationTime)
+                setCustomRentTime(state.rentTime)
+            }
+            setDismissListener(EnableCallButtonAction(this@OptionDetailFragment))
+        }.also { dialog2 = it }
+        if (!dialog.isShowing) dialog.showSafely()
+    }
+
+    /**
+     * Draws the route of [routeInfo] on this detail's map layer: the origin and destination pins
+     * (the destination with [rideTime], or none under a reservation), the waypoint pins (not on the
+     * first draw, [isInit]) and the route line of [locations]. A tap on a pin opens its edit.
+     */
+    internal fun drawRouteMarkers(
+        origin: LocationItem,
+        destination: LocationItem,
+        rideTime: Int = 0,
+        locations: List<Location>? = null,
+        routeInfo: RideState.OptionDetail,
+        isInit: Boolean = false
+    ) {
+        if (origin.latitude == null || origin.longitude == null || destination.latitude == null || destination.longitude == null) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val layer = routeLayer ?: mapController.addLayer(viewLifecycleOwner).also { routeLayer = it }
+            layer.removeAll()
+            val markers = TaxiMarkerFactory(requireActivity())
+            val wayPoints = routeInfo.wayPointLocationSource.takeIf { it.isNotEmpty() && !isInit }
+            wayPoints?.forEachIndexed { index, item ->
+                layer.addMarker(
+                    Location(item.latitude ?: 0.0, item.longitude ?: 0.0),
+                    markers.getDaWayPointPinImage(true, index + 1),
+                    onClickListener = {
+                        stateHolder.moveToReservationEdit(
+                            routeInfo.orig, routeInfo.dest, wayPoints, routeInfo.reservationTime, routeInfo.rentTime, false
+                        )
+                    }
+                )
+            }
+            val duration = if (stateHolder.reservationState.value == null) rideTime else 0
+            layer.addMarker(
+                Location(destination.latitude!!, destination.longitude!!),
+                markers.getDaDestinationPinImage(appendArrow = true, duration = duration),
+                onClickListener = { moveToRouteEdit(RideState.Edit.EditTarget.DEST, routeInfo) }
+            )
+            layer.addMarker(
+                Location(origin.latitude!!, origin.longitude!!),
+                markers.getDaOriginPinImage(appendArrow = true),
+                onClickListener = { moveToRouteEdit(RideState.Edit.EditTarget.ORIG, routeInfo) }
+            )
+            // A route line needs at least two points.
+            if (locations != null && locations.size > 1) {
+                layer.addPolyline(locations, MapController.MapPolyline.PolylinePattern.ROUTE)
+            }
+        }
+    }
+
+    /** Opens the edit of the origin or destination of [routeInfo], keeping its item and reservation. */
+    private fun moveToRouteEdit(target: RideState.Edit.EditTarget, routeInfo: RideState.OptionDetail) {
+        stateHolder.moveToEdit(
+            target,
+            wayPointLocationSource = routeInfo.wayPointLocationSource,
+            reservationTime = routeInfo.reservationTime,
+            rentTime = routeInfo.rentTime,
+            rideItem = routeInfo.rideItem,
+            isFromBizTap = routeInfo.isFromBizTap,
+            routeOption = routeInfo.routeOption
+        )
+    }
+
+    /**
+     * Shows the route of the ride item picked for [request]: its pins and line, the destination pin
+     * marked with the item's ride time ([routeColor], as drawRouteMarkers' rideTime).
+     */
+    internal fun showRouteForItem(
+        origin: LocationItem,
+        destination: LocationItem,
+        routeColor: Int,
+        polyData: List<Location>,
+        request: RideState.OptionDetail
+    ) {
+        drawRouteMarkers(origin, destination, routeColor, polyData, request)
+    }
+
+    /** Loads the ride options again for the route (and reservation) of the detail now shown. */
+    internal fun refreshRideOptions() {
+        val state = stateHolder.state.value as? RideState.OptionDetail ?: return
+        val reservationState = stateHolder.reservationState.value
+        viewModel.setUpdateOnlyReservation(reservationState != null)
+        viewModel.refreshRideOptions(
+            RequestRideOptionsUpdateData(
+                state.orig,
+                state.dest,
+                reservationState,
+                state.wayPointLocationSource,
+                state.reservationTime,
+                rentTime = state.rentTime
+            )
+        )
+    }
+
+    /**
+     * The reservation was dropped with several ride options to choose among: the reservation is
+     * cleared from the detail, the combination picked with it is emptied and the ride options are
+     * loaded again for a plain call.
+     */
+    internal fun resetCombination() {
+        val state = stateHolder.state.value as? RideState.OptionDetail ?: return
+        viewModel.clearReservationSetting()
+        viewModel.clearExtraChargePopupSetup()
+        stateHolder.clearReservationInfo(state.rideItem, state.isFromBizTap)
+        viewModel.combinationRideItemList = emptyList()
+        combinationAdapter.clearData()
+        refreshRideOptions()
+    }
+    // </editor-fold>
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -3,14 +3,14 @@ package com.kakao.taxi.ui.home
 import android.content.DialogInterface
 import android.view.View
 import app.resources8.StringIds as StringResources
-import ay.DialogFactory
-import com.kakao.taxi.ui.ChatActivity.DialogListAdapter
+import com.kakao.t.common.ui.widget.dialog.DialogFactory
+import app.wheel.message.SelectableListAdapter as DialogListAdapter
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
-import app.call2.CallState2
-import sx.DialogUtils
-import w50.OptionDetailBinding
-import z60.TiaraTracker2
+import app.reservation.RideState as CallState2
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
+import app.taxi.binding.TaxiFragmentOptionDetailBinding as OptionDetailBinding
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 
 /**
  * Handles a reserve tap: it either offers to change or delete an existing reservation, or opens
@@ -36,9 +36,9 @@ internal class ReserveButtonClickListener(
         val state = fragment.stateHolder.state.value
         // The change/delete menu is offered only when a call request already has a reservation
         // time and the view model is in change state. Otherwise a new reservation starts below.
-        if (state is CallState2.CallRequest2
+        if (state is CallState2.OptionDetail
             && state.reservationTime != null
-            && fragment.viewModel.isChangeReservationState
+            && fragment.viewModel.changeReservationState
         ) {
             DialogUtils.showSafely(
                 DialogFactory.standardDialog(fragment) {
@@ -46,13 +46,13 @@ internal class ReserveButtonClickListener(
                     this.list {
                         adapter(
                            DialogListAdapter(
-                                items = listOf(
+                                data = listOf(
                                     fragment.getString(StringResources.taxi_reservation_change_time),
                                     fragment.getString(StringResources.taxi_reservation_delete_time),
                                 ),
-                                allowMultipleChoice = false,
-                                currentSelectedPosition = 0,
-                                onItemSelected = {
+                                selectable = false,
+                                selectedPosition = 0,
+                                onItemClick = {
                                     when (it) {
                                         // Position 0 matches the first list entry, change time.
                                         // Position 1 is delete.
@@ -66,7 +66,7 @@ internal class ReserveButtonClickListener(
                                             // before the reservation dialog reopens, so that
                                             // dialog edits the existing reservation.
                                             fragment.dialog2 = null
-                                            fragment.viewModel.updateReservationInfo = true
+                                            fragment.viewModel.isUpdateReservationInfo = true
                                             fragment.showReservationDialog()
                                         }
 
@@ -99,7 +99,7 @@ internal class ReserveButtonClickListener(
                                                         state.orig,
                                                         state.dest,
                                                         time,
-                                                        convertPathToPolyData(this),
+                                                        convertPathToPolyData(),
                                                         state,
                                                         true
                                                     )

@@ -1,9 +1,12 @@
 package com.kakao.taxi.ui.home
 
-import app.call2.CallState2
+import app.reservation.RideState as CallState2
+import app.taxi.payment.TaxiCallViewModel as HomeViewModel2
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
-import helper.ViewHelper
+import app.location8.showExtraChargeDialog
+import app.location8.showNoRouteDialog
+import app.ui.util.showSafely
 
 class RideItemSelectionHandler(
     private val viewModel: HomeViewModel2,
@@ -11,15 +14,15 @@ class RideItemSelectionHandler(
 ) : (RideItem?) -> Unit {
     override fun invoke(rideItem: RideItem?) {
         // Selections are ignored unless the current state is a call request.
-        val current = fragment.stateHolder.state.value as? CallState2.CallRequest2 ?: return
+        val current = fragment.stateHolder.state.value as? CallState2.OptionDetail ?: return
         // With no item, only a reservation item after an origin or destination change shows the
         // no-route dialog; every other case refreshes the options.
         if (rideItem == null) {
-            if (current.isChangeOriginOrDestination) {
+            if (viewModel.isChangeOriginOrDestination) {
                 val selectedItem = fragment.viewModel.selectedTaxiItem.value
                 if (selectedItem?.isReservationItem == true) {
                     val hasReservation = fragment.stateHolder.reservationState.value != null
-                    ViewHelper.showNoRouteDialog(fragment, hasReservation, fragment.categoryName, RetryRouteAction(fragment))
+                    fragment.showNoRouteDialog(hasReservation, fragment.categoryName, RetryRouteAction(fragment))
                 } else {
                     fragment.refreshRideOptions()
                 }
@@ -45,7 +48,7 @@ class RideItemSelectionHandler(
         fragment.viewModel.setItem(rideItem, true)
         // The extra-charge dialog is considered only after a route, waypoint or reservation
         // change, and appears only when the fare reports an additional fare.
-        if (current.isChangeOriginOrDestination || current.isUpdateWayPoint || current.isUpdateReservationInfo) {
+        if (viewModel.isChangeOriginOrDestination || current.isUpdateWayPoint || viewModel.isUpdateReservationInfo) {
             val shouldCheckExtra = fragment.viewModel.checkShowRentReservationExtraChargeData(
                 current.orig,
                 current.dest,
@@ -54,7 +57,7 @@ class RideItemSelectionHandler(
             if (shouldCheckExtra) {
                 val multiRouteFare = rideItem.multiRouteFare
                 if (multiRouteFare?.hasAdditionalFare == true) {
-                    ViewHelper.showExtraChargeDialog(fragment, fragment.categoryName)
+                    fragment.showExtraChargeDialog().showSafely()
                 }
             }
         }

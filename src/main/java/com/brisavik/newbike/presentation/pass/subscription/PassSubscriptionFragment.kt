@@ -1,28 +1,39 @@
 package com.brisavik.newbike.presentation.pass.subscription
 
 import android.content.DialogInterface
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.bike.res.BikeStringIds
+import app.bike.res.IdResources
+import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
+import app.identity.DismissAction
 import app.identity.IntentFactory
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.fragmentViewModel
+import app.pass.subscription.PassSubscriptionPaymentViewModel
+import app.pass.subscription.PassSubscriptionViewModel
 import app.pass.subscription.SubscriptionAction
-import app.util.AndroidUtils
+import app.util.toast
+import app.ui.util.showSafely
+import app.dialog.standardDialog
 import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation
 import java.time.ZonedDateTime
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import pass.home.HomeTabMoveListener
 
 class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBinding>() {
 
     override fun getBinderFactory() = FragmentPassSubscriptionBinding::inflate
 
-    private val viewModel: PassSubscriptionViewModel by viewModel()
-    private val paymentViewModel: PassSubscriptionPaymentSetupViewModel by viewModel()
+    internal val viewModel: PassSubscriptionViewModel by fragmentViewModel()
+    private val paymentViewModel: PassSubscriptionPaymentViewModel by fragmentViewModel()
 
     private val args: PassSubscriptionFragmentArgs by navArgs()
 
@@ -59,7 +70,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
             onSuccess = SubscriptionInformationCollector(this, informationJobRef)
         )
 
-        viewModel.subscribe(
+        viewModel.onEach(
             PassSubscriptionState::refundSubscriptionAsync,
             deliveryMode = uniqueOnly(),
         ) {
@@ -74,13 +85,13 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
         viewModel.collectFlow(viewModel.eventFlow) {
             when (it) {
                 is PassSubscriptionViewModel.Event.ShowPolicy -> {
-                    startActivity(IntentFactory.internalWebPage(it.title, it.url))
+                    startActivity(IntentFactory.userawareWebview(requireContext(), it.title, DismissAction.BACK_BUTTON, it.url))
                 }
             }
         }
 
-        paymentViewModel.subscribe(
-            PassSubscriptionPaymentSetupState::postChangePaymentAsync,
+        viewModel.onEach(
+            PassSubscriptionState::changePaymentMethodAsync,
             deliveryMode = uniqueOnly(),
         ) {
             if (it.complete) {
@@ -107,8 +118,8 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
             positiveButton {
                 text(BikeStringIds.bike_pass_change_confirm_button)
 
-                onClick { dialog ->
-                    EventTracker.passSubscriptionChangeConfirmDialogChangeButtonClick()
+                onClick {
+                    EventTracker.passSubscriptionPassChangeDialogChangeButtonClick()
                     // The arguments match showPaymentSetupDialog(isRegistrationOnly = true), named
                     // here instead of positional.
                     findNavController().navigate(
@@ -128,7 +139,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
                 text(BikeStringIds.bike_pass_change_cancel_confirm_button)
 
                 onClick {
-                    EventTracker.passSubscriptionChangeConfirmDialogRejectButtonClick()
+                    EventTracker.passSubscriptionPassChangeDialogNoButtonClick()
                 }
             }
         }
@@ -147,8 +158,8 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
     private fun showImmediateRefundDialog() {
         showStandardDialog(parentFragmentManager) {
             content = BikeStringIds.bike_pass_payment_refund_content
-            positiveButton(ImmediateRefundPositiveButtonBuilder())
-            negativeButton(ImmediateRefundNegativeButtonBuilder)
+            positiveButton(RefundPositiveButton(this@PassSubscriptionFragment))
+            negativeButton(RefundNegativeButton)
         }
     }
 
@@ -174,12 +185,12 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
             if (promotion != null) {
                 imageRes = BikeImageIds.bike_pass_cancel
                 content = BikeStringIds.bike_pass_cancel_dialog_promotion_text
-                positiveButton(CloseButtonSpecBuilder)
-                negativeButton(CancelSubscriptionGetPromotionButtonSpecBuilder(promotion))
+                positiveButton(CancelSubscriptionNegativeButton(isPromotionPass = true))
+                negativeButton(CancelSubscriptionPositiveButton(isPromotionPass = true, this@PassSubscriptionFragment))
             } else {
                 content = BikeStringIds.bike_pass_cancel_dialog_text
-                positiveButton(CancelSubscriptionPositiveButtonSpecBuilder)
-                negativeButton(CloseButtonSpecBuilder)
+                positiveButton(CancelSubscriptionPositiveButton(isPromotionPass = false, this@PassSubscriptionFragment))
+                negativeButton(CancelSubscriptionNegativeButton(isPromotionPass = false))
             }
         }
     }
@@ -188,7 +199,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
      * Every path into payment setup passes the pass pattern and referrer arguments from this
      * screen's navArgs unchanged.
      */
-    private fun showPaymentSetupDialog(isRegistrationOnly: Boolean) {
+    internal fun showPaymentSetupDialog(isRegistrationOnly: Boolean) {
         findNavController().navigate(
             PassSubscriptionFragmentDirections.actionPassSubscriptionFragmentToPassSubscriptionPaymentSetupFragment(
                 isRegistrationOnly,
@@ -204,7 +215,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
      * An object is enough here because nothing is captured. The positive builder below is a class
      * because it needs the fragment.
      */
-    private object CancelReservationNegativeButtonBuilder : StandardDialogScope.ButtonSpecBuilder.() -> Unit {
+    private object CancelReservationNegativeButtonBuilder : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
         override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.text(BikeStringIds.bike_pass_no)
             builder.onClick(CancelReservationDismissListener)
@@ -217,7 +228,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
         }
     }
 
-    private class CancelReservationPositiveButtonBuilder(private val fragment: PassSubscriptionFragment) : StandardDialogScope.ButtonSpecBuilder.() -> Unit {
+    private class CancelReservationPositiveButtonBuilder(private val fragment: PassSubscriptionFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
         override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.text(BikeStringIds.bike_pass_change_cancel_dialog_button)
             // The confirm button is marked destructive because it triggers
@@ -246,7 +257,7 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
             // This screen only serves a subscription whose reservation was cancelled. Any other
             // status shows a "page does not exist" toast and leaves the screen.
             if (subscribeInformation.status != PassSubscriptionInformation.SubscriptionStatus.RESERVATION_CANCEL) {
-                AndroidUtils.toast(fragment.requireContext(), BikeStringIds.bike_does_not_exist_page)
+                toast(fragment.requireContext(), BikeStringIds.bike_does_not_exist_page)
 
                 fragment.findNavController().navigateUp()
 
@@ -303,6 +314,37 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
                 }
             }
         }
+    }
+
+    /** The view model of the subscription, for the pieces that read its state. */
+    internal fun passSubscriptionViewModel(): PassSubscriptionViewModel = viewModel
+
+    /**
+     * Returns to pass home on its purchase tab; false keeps pass home on the back stack and removes
+     * only the screens above it.
+     */
+    internal fun popToPassHome() {
+        setFragmentResult(HomeTabMoveListener.REQUEST_KEY, bundleOf(HomeTabMoveListener.MOVE_TO_PURCHASE to true))
+        findNavController().popBackStack(IdResources.passHomeFragment, false)
+    }
+
+    /** Opens the purchase history of the passes. */
+    internal fun navigateToGalleNo() {
+        findNavController().navigate(IdResources.galleNoFragment)
+    }
+
+    /** Tells that the pass of [information] was renewed at once, with the renew-success confirm button. */
+    internal fun showImmediateRenewSuccessDialog(information: PassSubscriptionInformation) {
+        standardDialog {
+            icon(ImageSource.IconStyle.SuccessIcon)
+            title(BikeStringIds.bike_pass_immediate_renew_success_title)
+            // The description names no pass, so the loaded information only decides that it shows.
+            message(BikeStringIds.bike_pass_immediate_renew_success_description)
+            positiveButton(RenewSuccessPositiveButton)
+            dialog.setOnShowListener {
+                EventTracker.passSubscriptionImmediateRenewSuccessDialogShow()
+            }
+        }.showSafely()
     }
 
     private class PassPolicyClickAction(private val fragment: PassSubscriptionFragment) : () -> Unit {

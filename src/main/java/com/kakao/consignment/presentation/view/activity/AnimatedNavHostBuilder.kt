@@ -30,7 +30,7 @@ internal class AnimatedNavHostBuilder(
             RoutePointType.DESTINATION.name,
             enterTransition = HomeEnterTransition(activity),
             exitTransition = HomeExitTransition(activity),
-            content = OriginDestComposable(activity, viewState)
+            content = { entry -> OriginDestComposable(activity, viewState)(this, entry) }
         )
         // Unlike the other two routes, this one has no exit transition. A new
         // CallRequestComposable is built on each composition, with the animated scope passed as

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
 import androidx.compose.runtime.State
-import androidx.compose.foundation.lazy.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.navigation.NavBackStackEntry
 import app.consign.home.CallRequestView
 
@@ -25,19 +25,20 @@ internal class CallRequestComposable(
         // Both states are read through HomeActivity on each composition. Every callback wraps the
         // consign home view model, except the card button, which goes to the call view model.
         CallRequestView(
-            viewState = HomeActivity.getCurrentViewState(viewState),
-            paymentState = HomeActivity.getCurrentPaymentState(paymentState),
-            onUpdateComebackCallRequest = UpdateComebackCallRequestReference(activity.getConsignHomeViewModel()),
-            onShortCutSelect = ShortCutSelectReference(activity.getConsignHomeViewModel()),
-            onGoToSetOriginDestView = GoToSetOriginDestViewReference(activity.getConsignHomeViewModel()),
-            onUpdateVehicleNumber = UpdateVehicleNumberReference(activity.getConsignHomeViewModel()),
-            onUpdateTransmissionType = UpdateTransmissionTypeReference(activity.getConsignHomeViewModel()),
-            onUpdateNoticeDriverMessage = UpdateNoticeDriverMessageReference(activity.getConsignHomeViewModel()),
-            onShowCallRequestInfoDialog = ShowCallRequestInfoDialogReference(activity.getConsignHomeViewModel()),
-            onShowInputFixedViewFare = ShowInputFixedFareDialogReference(activity.getConsignHomeViewModel()),
-            onGetEstimatedRoute = GetEstimatedRouteReference(activity.getConsignHomeViewModel()),
-            onCreateCallRequestClick = CreateCallRequestReference(activity.getConsignHomeViewModel()),
-            onCardButtonClicked = CardButtonClickedReference(activity.getCallViewModel())
+            viewState = HomeActivity.currentViewState(viewState),
+            paymentViewState = paymentState.value.paymentViewState,
+            paymentInfo = paymentState.value.paymentInfo,
+            updateRequiredComebackCallRequest = UpdateComebackCallRequestReference(activity.homeViewModel),
+            onClickShortCut = ShortCutSelectReference(activity.homeViewModel),
+            goToSetOriginDestView = GoToSetOriginDestViewReference(activity.homeViewModel),
+            updateVehicleNumber = UpdateVehicleNumberReference(activity.homeViewModel),
+            updateVehicleTransmissionType = UpdateTransmissionTypeReference(activity.homeViewModel),
+            updateNoticeDriverMessage = UpdateNoticeDriverMessageReference(activity.homeViewModel),
+            showCallRequestInfoDialog = ShowCallRequestInfoDialogReference(activity.homeViewModel),
+            showInputFixedFareDialog = ShowInputFixedFareDialogReference(activity.homeViewModel),
+            getEstimatedRoute = GetEstimatedRouteReference(activity.homeViewModel),
+            createCallRequest = CreateCallRequestReference(activity.homeViewModel),
+            onCardButtonClicked = activity.callViewModel::onCardButtonClicked
         )
     }
 }

@@ -81,7 +81,7 @@ internal class HomeActivity: ConsignBaseActivity() {
     private var isBiz: Boolean = false
 
     internal val homeViewModel by viewModel<ConsignHomeViewModel>()
-    private val callViewModel: CouponPaymentViewModel by viewModel()
+    internal val callViewModel: CouponPaymentViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
     private val recommendViewModel by viewModel<RecommendedPlaceViewModel>()
 

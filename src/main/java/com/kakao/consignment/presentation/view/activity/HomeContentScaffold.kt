@@ -8,8 +8,8 @@ import androidx.compose.runtime.State
 import screen.RoutePointType
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import androidx.compose.foundation.selection.PaddingValues
-import androidx.compose.foundation.selection.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.navigation.compose.NavHost
 
 /**
@@ -34,7 +34,7 @@ internal class HomeContentScaffold(
         // from screenState, which is fixed at construction.
         NavHost(
             navController = navController,
-            startDestination = screenState.route,
+            startDestination = screenState.name,
             modifier = Modifier.padding(padding),
             builder = AnimatedNavHostBuilder(activity, viewState, paymentState)
         )

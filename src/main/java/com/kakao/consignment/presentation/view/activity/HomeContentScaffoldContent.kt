@@ -30,44 +30,44 @@ internal class HomeContentScaffoldContent(
   @Composable
   operator fun invoke(contentPadding: PaddingValues) {
     // Enabled is always true, so system back presses on every route go to
-    // HomeContentBackPressCallback instead of the default pop.
-    BackHandler(true, HomeContentBackPressCallback(activity, navController))
+    // SwitchToBizAction instead of the default pop.
+    BackHandler(true, SwitchToBizAction(activity, navController))
     // The scaffold's contentPadding is applied once here, around every destination.
     NavHost(navController, startScreen.name, Modifier.padding(contentPadding)) {
       composable(
           "ORIGIN",
-          enterTransition = OriginEnterTransition(activity),
-          exitTransition = OriginExitTransition,
+          enterTransition = EnterTransitionProvider(activity),
+          exitTransition = ExitTransitionProvider,
       ) {
-        OriginContent(activity, homeViewState)
+        HomeContentComposable(activity, homeViewState)(this, it)
       }
       composable(
           "DESTINATION",
-          enterTransition = DestinationEnterTransition(activity),
-          exitTransition = DestinationExitTransition(activity),
+          enterTransition = HomeEnterTransition(activity),
+          exitTransition = HomeExitTransition(activity),
       ) {
-        DestinationContent(activity, homeViewState)
+        OriginDestComposable(activity, homeViewState)(this, it)
       }
       // Only an enter transition is set here, so leaving this route uses the NavHost default exit.
-      composable("CALL_REQUEST", enterTransition = CallRequestEnterTransition(activity)) {
+      composable("CALL_REQUEST", enterTransition = SlideTransitionLambda(activity)) {
         // These values are read inside this destination's content, so they are only computed while
         // CALL_REQUEST is shown.
-        val callRequestInitialPaymentType = HomeActivity.getInitialPaymentState(homeViewState)
-        val callResultState = HomeActivity.getCallViewState(paymentViewState)
-        val paymentInfo = HomeActivity.getPaymentInfoState(paymentInfoState)
-        val setGetOriginReference = CallRequestSetOriginRef(activity.getHomeViewModel())
-        val setGetDestinationReference = CallRequestSetDestinationRef(activity.getHomeViewModel())
-        val onSetOriginDest = activity.getHomeViewModel()::goToSetOriginDestView
-        val onVehicleNumberChange = activity.getHomeViewModel()::updateVehicleNumber
-        val onTransmissionTypeChange = activity.getHomeViewModel()::updateVehicleTransmissionType
-        val onNoticeDriverMessageChange = activity.getHomeViewModel()::updateNoticeDriverMessage
-        val onShowCallRequestInfo = activity.getHomeViewModel()::showCallRequestInfoDialog
-        val onShowInputFixedFare = activity.getHomeViewModel()::showInputFixedFareDialog
-        val onEstimateRoute = activity.getHomeViewModel()::getEstimatedRoute
-        val fixedFareReference = CallRequestFixedFareRef(activity.getHomeViewModel())
+        val callRequestInitialPaymentType = HomeActivity.currentViewState(homeViewState)
+        val callResultState = paymentViewState.value
+        val paymentInfo = paymentInfoState.value
+        val setGetOriginReference = UpdateComebackCallRequestReference(activity.homeViewModel)
+        val setGetDestinationReference = ShortCutSelectReference(activity.homeViewModel)
+        val onSetOriginDest = activity.homeViewModel::goToSetOriginDestView
+        val onVehicleNumberChange = activity.homeViewModel::updateVehicleNumber
+        val onTransmissionTypeChange = activity.homeViewModel::updateVehicleTransmissionType
+        val onNoticeDriverMessageChange = activity.homeViewModel::updateNoticeDriverMessage
+        val onShowCallRequestInfo = ShowCallRequestInfoDialogReference(activity.homeViewModel)
+        val onShowInputFixedFare = activity.homeViewModel::showInputFixedFareDialog
+        val onEstimateRoute = activity.homeViewModel::getEstimatedRoute
+        val fixedFareReference = CreateCallRequestReference(activity.homeViewModel)
         // A bare Modifier is enough because NavHost already applies the content padding.
         val modifier: Modifier = Modifier
-        val callRequestOpenedRef = CallRequestCallRef(activity.getCallViewModel())
+        val callRequestOpenedRef = activity.callViewModel::onCardButtonClicked
         CallRequestView(
             callRequestInitialPaymentType,
             callResultState,

@@ -12,24 +12,25 @@ import base.ui.BaseActivity
 import base.ui.BaseAlertDialog
 import com.kakao.platform.presentation.presenter.DebtCollectionViewModel
 import com.kakao.platform.presentation.presenter.DebtCollectionViewModel.CollectError
-import com.kakao.platform.presentation.presenter.PaymentViewModel
+import debt.payment.setup.presentation.viewmodel.DebtPaymentSetupViewModel
 import com.kakao.t.common.dialog.AlertDialogs
-import com.kakao.t.common.koin.KoinAware
+import app.koin4.KoinAware
 import com.kakao.t.common.payment.databinding.HomePaymentMethodSelectDialogBinding
 import com.kakao.t.common.payment.util.format.MoneyFormatter
-import com.kakao.t.common.view.ext.util.DialogFactory
-import com.kakao.t.common.view.ext.util.showSafely
-import com.kakao.t.library.payment.PaymentMethodType
-import com.kakao.t.library.payment.model.Debt
-import com.kakao.t.library.payment.model.PhoneDto
+import com.kakao.t.common.ui.widget.dialog.DialogFactory
+import app.ui.util.format
+import app.ui.util.showSafely
+import com.kakao.t.library.payment.PaymentMethodSource.PaymentMethodType
+import com.kakao.t.library.payment.data.model.remote.Debt
+import com.kakao.t.library.payment.data.model.remote.PhoneDto
 import com.kakao.t.library.payment.model.PointEnabledStatus
 import com.kakao.library.paymentdialog.PaymentSetupResult
-import com.kakao.t.platform.home.R
+import com.kakao.taxi.R
 import com.kakao.t.platform.home.databinding.HomeDebtCollectionBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.threeten.bp.ZoneId
-import org.threeten.bp.format.DateTimeFormatter
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import timber.log.Timber
 
 class DebtCollectionActivity : BaseActivity(), KoinAware {
@@ -44,7 +45,7 @@ class DebtCollectionActivity : BaseActivity(), KoinAware {
     private val collectViewModel by viewModel<DebtCollectionViewModel> {
         parametersOf(debt, this)
     }
-    private val paymentViewModel by viewModel<PaymentViewModel> {
+    private val paymentViewModel by viewModel<DebtPaymentSetupViewModel> {
         parametersOf(debt.product_code)
     }
 
@@ -88,7 +89,7 @@ class DebtCollectionActivity : BaseActivity(), KoinAware {
 
     private fun bindDebt(debt: Debt) {
 
-        binding.debtTitle.text = DialogFactory.format(R.string.home_debt_collection_title, this, "fare" to MoneyFormatter.formatMoney(debt.pay_amount))
+        binding.debtTitle.text = format(R.string.home_debt_collection_title, this, "fare" to MoneyFormatter.formatMoney(debt.pay_amount))
 
         binding.product.text = resolveProductName(debt.product_code)
 
@@ -109,8 +110,8 @@ class DebtCollectionActivity : BaseActivity(), KoinAware {
             DebtPaymentSetupDialogFragment().show(supportFragmentManager, "payment_setup")
         }
         paymentViewModel.result.observe(this, Observer {
-            when (val result = it.result) {
-                is PaymentSetupResult.Success -> {
+            when (val result = it.first) {
+                is PaymentSetupResult.MethodSelected -> {
                     // Only a method the user picked acts here. Results not set by the user are
                     // ignored.
                     if (result.setByUser) {
@@ -124,9 +125,9 @@ class DebtCollectionActivity : BaseActivity(), KoinAware {
                         }
                     }
                 }
-                is PaymentSetupResult.Failure -> {
-                    // A setup failure is only logged, and no dialog is shown.
-                    Timber.w(result.throwable)
+                PaymentSetupResult.Empty -> {
+                    // A setup with no usable method is only logged, and no dialog is shown.
+                    Timber.w("payment setup settled on no payment method")
                 }
             }
         })

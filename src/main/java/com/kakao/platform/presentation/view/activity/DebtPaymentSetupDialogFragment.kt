@@ -1,7 +1,7 @@
 package com.kakao.platform.presentation.view.activity
 
-import com.kakao.t.k.h.KoinAware
-import com.kakao.library.paymentdialog.PaymentDialogBuilder
+import app.koin4.KoinAware
+import com.kakao.library.paymentdialog.PaymentSetupViewModel
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import debt.payment.setup.presentation.viewmodel.DebtPaymentSetupViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -14,5 +14,5 @@ internal class DebtPaymentSetupDialogFragment :
     PaymentSetupDialogFragment(), KoinAware {
 
     // Shared with the host activity
-    override val viewModel: PaymentDialogBuilder by sharedViewModel<DebtPaymentSetupViewModel>()
+    override val viewModel: PaymentSetupViewModel by sharedViewModel<DebtPaymentSetupViewModel>()
 }

@@ -24,19 +24,19 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentSearchLocationBinding
+import com.kakao.taxi.R
+import app.databinding.SearchLocationBinding as RentcarFragmentSearchLocationBinding
 import com.kakao.rentcar.domain.entity.LocationValidationInfo
 import com.kakao.rentcar.domain.entity.SearchAddress
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.delivery.DeliveryNavigator
+import delivery.ShowScreenNavigator
 import com.kakao.rentcar.presentation.delivery.DeliveryViewModel
 import com.kakao.rentcar.presentation.delivery.LocationInfoState
 import com.kakao.rentcar.presentation.delivery.LocationInfoViewModel
-import com.kakao.rentcar.presentation.showDoNotShowAgainInfoDialog
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.showNotGrantedInfoDialog
-import com.kakao.rentcar.presentation.toast
+import sensor.showDoNotShowAgainInfoDialog
+import sensor.showFallbackErrorToast
+import sensor.showNotGrantedInfoDialog
+import sensor.toast
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -45,35 +45,35 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import dialog.DialogIcon
-import dialog.standardDialog
-import favorite.FavoriteItem
-import favorite.PresetType
-import fragmentutil.autoCleared
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.favorite2.FavoritePlace as FavoriteItem
+import app.favorite2.PlaceType
+import app.autoclear.autoCleared
 import io.reactivex.android.schedulers.AndroidSchedulers
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.rx2.asFlow
-import logging.ScreenLoggable
+import app.concurrency.AnalyticsScreen
 import mapsearch.MapSearchArgs
-import recommend.RecommendPlace
-import recommend.RecommendType
-import resultcontract.FavoritesResultContract
-import resultcontract.GetContentContract
-import search.SearchArgs
-import search.SearchLaunch
+import favorite.RecommendPlace
+import favorite.FavoriteDisplayPreference
+import app.navigation.FavoriteRegisterContract
+import app.navigation.VoiceRecognitionContract
+import app.search.args.SearchArgs
+import app.search.args.FavoriteDisplayOption
 import timber.log.Timber
-import viewutil.getSystemBarAndImeInsets
-import viewutil.showSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
 import java.util.concurrent.TimeUnit
-import com.kakao.t.library.R as LibraryR
+import com.kakao.taxi.R as LibraryR
 
 // 현재 위치 및 장소검색 화면
 class LocationSearchFragment :
     BaseFragment(),
-    DeliveryNavigator,
-    ScreenLoggable {
+    ShowScreenNavigator,
+    AnalyticsScreen {
     override val screenName: String = "렌터카_검색"
     override val screenNameForAppsFlyer: String? = null
 
@@ -95,7 +95,7 @@ class LocationSearchFragment :
      */
     private val deliveryViewModel: DeliveryViewModel by activityViewModel(DeliveryViewModel::class)
 
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoritesResultContract.Input>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     private lateinit var voicePermissionResultLauncher: ActivityResultLauncher<Unit>
 
@@ -115,10 +115,10 @@ class LocationSearchFragment :
                             SearchResultContainerFragment().apply {
                                 arguments =
                                     SearchArgs(
-                                        serviceType = "DEFAULT",
-                                        product = "RENTCAR",
-                                        isDispatching = true,
-                                        launch = SearchLaunch.Recommended(RecommendType.None),
+                                        searchProductCode = "DEFAULT",
+                                        historyProductCode = "RENTCAR",
+                                        showHistoryEdit = true,
+                                        favoriteDisplayOption = FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none),
                                     ).asMavericksArgs()
                             }
                         }
@@ -129,8 +129,8 @@ class LocationSearchFragment :
         // Only a Selected result reloads favourites and history; cancelling or any other action
         // leaves both untouched.
         favoritesResultLauncher =
-            registerForActivityResult(FavoritesResultContract()) {
-                if (it is FavoritesResultContract.ViewAction.Selected) {
+            registerForActivityResult(FavoriteRegisterContract()) {
+                if (it is FavoriteRegisterContract.ParseResult.Success) {
                     viewModel.requestFavoritePlaces()
                     searchResultContainer.refreshHistory()
                 }
@@ -150,7 +150,7 @@ class LocationSearchFragment :
         // debounce fires, so the echoed text change equals lastSearchKeyword and takes the
         // full-search branch instead of asking for suggestions.
         voiceSearchActivityResultLauncher =
-            registerForActivityResult(GetContentContract()) {
+            registerForActivityResult(VoiceRecognitionContract()) {
                 it ?: return@registerForActivityResult
                 if (it.isBlank()) return@registerForActivityResult
                 KeyboardUtils.hideIme(binding.root)
@@ -199,13 +199,13 @@ class LocationSearchFragment :
     @SuppressLint("CheckResult")
     private fun setupLocationInputBox() {
         with(binding.locationInputBox) {
-            setEditEnterAction(LocationInputBox.EnterAction.PRESERVE_TEXT)
-            setDecorator(LocationInputBox.Decorator.DepartureDecorator)
+            editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
+            decorator = LocationInputBox.Decorator.DepartureIcon
 
-            setOnMicClicked {
+            onMicClicked = {
                 startVoiceSearch()
             }
-            setOnSearchRequested { text ->
+            onSearchRequested = { text ->
                 searchResultContainer.requestSearch(text)
                 KeyboardUtils.hideIme(this)
             }
@@ -219,7 +219,7 @@ class LocationSearchFragment :
                     setInputText(lastSearchKeyword)
                 } else {
                     delay(ANIMATION_DURATION_MLS)
-                    setEditing(true)
+                    editing = true
                 }
 
                 // The debounce emits off the main thread, so results are moved back before
@@ -260,8 +260,8 @@ class LocationSearchFragment :
     private fun setupPlaceSearchButtonBar() {
         with(binding.placeSearchButtonBar) {
             // The map entry is hidden, which is why onMapClick does nothing.
-            setMapIconVisible(false)
-            setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+            isMapIconVisible = false
+            onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
                 override fun onHomeClick(homeInfo: FavoriteItem?) {
                     VerticalTracking.LocationSearch.clickLocationSearchResult(VerticalTracking.LocationSearch.Source.HOME, null)
                     KeyboardUtils.hideIme(this@with)
@@ -269,7 +269,7 @@ class LocationSearchFragment :
                     // the HOME preset. Otherwise the view model resolves it and the result arrives
                     // through selectedFavoritePlace in observe().
                     if (homeInfo == null) {
-                        favoritesResultLauncher.launch(FavoritesResultContract.fromProduct(PresetType.HOME, "RENTCAR"))
+                        favoritesResultLauncher.launch(FavoriteRegisterContract.fromProduct(PlaceType.HOME, "RENTCAR"))
                     } else {
                         viewModel.selectFavoritePlace(homeInfo)
                     }
@@ -292,12 +292,12 @@ class LocationSearchFragment :
                     KeyboardUtils.hideIme(this@with)
                     // Same as home, using the OFFICE preset.
                     if (workInfo == null) {
-                        favoritesResultLauncher.launch(FavoritesResultContract.fromProduct(PresetType.OFFICE, "RENTCAR"))
+                        favoritesResultLauncher.launch(FavoriteRegisterContract.fromProduct(PlaceType.OFFICE, "RENTCAR"))
                     } else {
                         viewModel.selectFavoritePlace(workInfo)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -306,7 +306,7 @@ class LocationSearchFragment :
             setCustomSearchTargetText(
                 CustomSearchTargetText(LibraryR.string.rentcar_search_location_setting),
             )
-            setOnChangeListener(object : SearchResultContainerFragment.OnChangeListener {
+            onChangeListener = object : SearchResultContainerFragment.ResultListener {
                 override fun onClickSearchItem(item: SearchResult) {
                     VerticalTracking.LocationSearch.clickLocationSearchResult(VerticalTracking.LocationSearch.Source.SEARCH, VerticalTracking.LocationSearch.Via.BUTTON)
                     KeyboardUtils.hideIme(binding.root)
@@ -340,7 +340,7 @@ class LocationSearchFragment :
                     // Storing the keyword makes the debounced echo of this text run a full search
                     // rather than fetch suggestions again.
                     binding.locationInputBox.setInputText(text)
-                    viewModel.setLastSearchKeyword(text)
+                    this@LocationSearchFragment.viewModel.setLastSearchKeyword(text)
                 }
 
                 override fun onClickSuggestionPlace(item: SearchResult.Place) {
@@ -349,7 +349,7 @@ class LocationSearchFragment :
                     addSearchHistory(item)
                     // Cleared so that leaving and returning does not restore the suggestion query
                     // into the input.
-                    viewModel.clearLastSearchKeyword()
+                    this@LocationSearchFragment.viewModel.clearLastSearchKeyword()
                     selectSearchAddress(
                         item.id,
                         item.location.lat,
@@ -431,22 +431,22 @@ class LocationSearchFragment :
                 }
 
                 override fun onFavoriteChange() {
-                    viewModel.requestFavoritePlaces()
+                    this@LocationSearchFragment.viewModel.requestFavoritePlaces()
                 }
 
                 override fun onHistoryChange() {
                 }
-            })
+            }
             // The button bar group shows on the empty-result screen and hides on results. On the
             // history screen it shows only when there is no history.
-            setOnScreenChanged {
+            onScreenUpdated = {
                 Timber.d(it.toString())
                 // Other screens keep the button bar as it is
                 val enabled =
                     when (it) {
-                        is SearchResultContainerFragment.SearchScreen.EmptyResultScreen -> true
-                        is SearchResultContainerFragment.SearchScreen.HistoryScreen -> it.isEmpty()
-                        is SearchResultContainerFragment.SearchScreen.ResultScreen -> false
+                        is SearchResultContainerFragment.ScreenState.Search -> it.isEmpty
+                        is SearchResultContainerFragment.ScreenState.Idle -> true
+                        is SearchResultContainerFragment.ScreenState.Suggestion -> false
                         else -> binding.placeSearchButtonBarGroup.isVisible
                     }
                 binding.placeSearchButtonBarGroup.isVisible = enabled
@@ -464,7 +464,7 @@ class LocationSearchFragment :
         lat: Double,
         lng: Double,
         title: String,
-        subtitle: String,
+        subtitle: String?,
     ) {
         deliveryViewModel.setSelectedSearchAddress(SearchAddress(id, lat, lng, title, subtitle))
         locationInfoViewModel.validateLocation(lat, lng)
@@ -477,7 +477,7 @@ class LocationSearchFragment :
                 val drawable = AppCompatResources.getDrawable(requireContext(), LibraryR.drawable.ic_48_warning_red)
                 // The icon is optional; the dialog still shows if the drawable cannot be resolved.
                 if (drawable != null) {
-                    icon(DialogIcon.Image(drawable))
+                    icon(ImageSource.DrawableSource(drawable))
                 }
                 title(LibraryR.string.rentcar_delivery_jeju_guide_dialog_title)
                 message(LibraryR.string.rentcar_delivery_jeju_guide_dialog_description)
@@ -485,7 +485,7 @@ class LocationSearchFragment :
                     text(LibraryR.string.rentcar_delivery_jeju_guide_dialog_action)
                     onClick {
                         VerticalTracking.LocationSearch.clickJejuRedirection()
-                        requestShowJejuReservation(this@LocationSearchFragment)
+                        this@LocationSearchFragment.requestShowJejuReservation(null, null)
                     }
                 }
             },
@@ -499,7 +499,7 @@ class LocationSearchFragment :
             findNavController().navigate(
                 R.id.action_locationSearchFragment_to_mapSearchFragment,
                 MapSearchArgs(
-                    selectedSearchAddress =
+                    searchAddress =
                         requireNotNull(
                             state.selectedSearchAddress,
                         ),
@@ -514,12 +514,12 @@ class LocationSearchFragment :
                 SearchHistoryData(
                     product = "RENTCAR",
                     target = SearchTarget.Origin,
-                    timestamp = System.currentTimeMillis(),
+                    selectedAt = System.currentTimeMillis(),
                     type = SearchHistoryData.Type.PLACE,
-                    searchId = (result as? SearchResult.Place)?.id ?: result.address,
+                    id = (result as? SearchResult.Place)?.id ?: result.address,
                     title = result.title,
                     subtitle = result.subtitle,
-                    metaData = null,
+                    flag = null,
                     location = result.location,
                 ),
         )
@@ -557,8 +557,8 @@ class LocationSearchFragment :
             LocationSearchState::favoritePlacesAsync,
             onFail = this::showFallbackErrorToast,
         ) {
-            binding.placeSearchButtonBar.setHomeInfo(it.home)
-            binding.placeSearchButtonBar.setWorkInfo(it.office)
+            binding.placeSearchButtonBar.homeInfo = it.home
+            binding.placeSearchButtonBar.workInfo = it.office
         }
         // uniqueOnly delivers each value once, so coming back to this screen does not reselect the
         // same place and trigger another validation.

@@ -354,6 +354,22 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         ))
     }
 
+    /** Opens the nudge's link; a WEBBROWSER link type opens it in the browser. */
+    internal fun openNudgeUrl(nudge: ZenriRaNudgeModel, url: String) {
+        if (url.isEmpty()) return
+        openUrl(url, nudge.nudgeUrlType == "WEBBROWSER")
+    }
+
+    /** Opens the BizOne connect page in the in-app web view. */
+    internal fun onBizOneConnectClick(url: String) {
+        openWebUrl(url)
+    }
+
+    /** Loads the business profile again after it failed to load. */
+    internal fun onRetryProfileClick() {
+        viewModel.retryProfile()
+    }
+
     internal fun onNudgeJoinClick(nudge: ZenriRaNudgeModel) {
         val nudgeUrl = nudge.nudgeUrl.takeUnless { it.isNullOrEmpty() } ?: return
         openUrl(nudgeUrl, nudge.nudgeUrlType == "WEBBROWSER")

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.biz
 
-import adtarget.generateTargetIntent
+import promotion.intent.generateTargetIntent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,45 +13,46 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import autoclear.autoCleared
-import zenrira.ZenriRa
-import zenrira.NudgeInfo
+import app.autoclear.autoCleared
+import app.biz2.ZenriRa
+import app.biz2.ZenriRaNudgeModel as NudgeInfo
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
-import com.kakao.feature.home.R
-import com.kakao.feature.home.databinding.HomeHomeBizHomeMainBinding
-import com.kakao.feature.home.invalidBizGroupDialogUpdater
+import com.kakao.taxi.R
+import app.biz.groupselector.invalidBizGroupDialogUpdater
 import com.kakao.t.data.model.remote.EventBanner
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import app.displaycategory.DisplayCategory
 import com.kakao.t.presentation.Fragment
 import com.kakao.t.presentation.home.CategoryState
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
 import com.squareup.picasso.Picasso
-import designsystem.ColorResources
-import di.AppKoinComponent
-import dialog.standardDialog
-import dialog.update
-import homewidget.AutoSlider
+import app.resources8.ColorResources
+import org.koin.core.component.KoinComponent as AppKoinComponent
+import app.dialog.standardDialog
+import app.dialog.update
+import app.home3.AutoSlideManager as AutoSlider
 import homewidget.BizCategoryAdapter
-import homewidget.EventBannerAdapter
+import app.home3.EventBannerAdapter
 import homewidget.NoticeSlider
 import kotlinx.coroutines.launch
-import linking.IntentResolver
-import navigation.HomeNavigator
+import env.AppEnvironment as IntentResolver
+import app.navigation.Navigation as HomeNavigator
+import app.identity.IntentFactory
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import prefs.ZenriRaPrefs
-import readiness.LoyaltyGradeViewModel
-import tiara.TiaraEvent
-import tiara.TiaraLogger
-import tiara.logTiara
+import app.prefs.LocalCache as ZenriRaPrefs
+import app.biz2.MakeCallReadiness
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsAdapter as TiaraLogger
+import analytics2.logTiara
 import timber.log.Timber
-import viewext.applyHighlight
-import viewext.getSystemBarAndImeInsets
-import viewext.parseColorSafely
-import viewext.setThrottledOnClickListener
+import app.ui.util.applyHighlight
+import app.util2.dpToPx
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.parseColorSafely
+import app.ui.util.setThrottledOnClickListener
 
 class BizHomeMainFragment :
   Fragment(),
@@ -61,32 +62,32 @@ class BizHomeMainFragment :
    * The binding is cleared with the view lifecycle. Access it only between onCreateView and
    * onDestroyView.
    */
-  private var binding by autoCleared<HomeHomeBizHomeMainBinding>()
+  internal var binding by autoCleared<HomeHomeBizHomeMainBinding>()
   private val picasso: Picasso by inject()
   private val viewModel: HomeViewModel by activityViewModel()
   private val categoryViewModel: CategoryViewModel by activityViewModel()
 
-  private val tiaraTracker: TiaraLogger by inject()
+  internal val tiaraTracker: TiaraLogger by inject()
 
   private val categoryAdapter: BizCategoryAdapter by lazy {
     BizCategoryAdapter(get<Picasso>())
   }
 
   private val eventBannerAdapter: EventBannerAdapter by lazy {
-    EventBannerAdapter(get<Picasso>()) { banner -> onEventBannerClick(banner) }
+    EventBannerAdapter(true) { banner -> onEventBannerClick(banner) }
   }
 
-  private val logger by inject<IntentResolver>()
+  internal val logger by inject<IntentResolver>()
 
   private val zenriRaPrefs by inject<ZenriRaPrefs>()
 
-  private val noticeSlider: NoticeSlider by lazy { NoticeSlider(lifecycleScope) }
+  internal val noticeSlider: NoticeSlider by lazy { NoticeSlider(lifecycleScope) }
 
-  private val autoSlider: AutoSlider by lazy { AutoSlider(lifecycleScope) }
+  private val autoSlider: AutoSlider by lazy { AutoSlider(this) }
 
   private var isPaused: Boolean = false
 
-  private fun updateCompanyProfileSummary(profile: ZenriRa) {
+  internal fun updateCompanyProfileSummary(profile: ZenriRa) {
     // Simple profiles hide the logo group, and bindZenriRa shows it again. Both paths set it
     // because either one can run on the same view.
     binding.companyProfileSymbolGroup.isVisible = false
@@ -150,9 +151,9 @@ class BizHomeMainFragment :
           categories?.forEach { category ->
             if (category.isAdvertisement) {
               tiaraTracker.logTiara(
-                TiaraEvent.Custom(
-                  eventName = "홈_비즈니스탭_카테고리_광고_노출",
-                  params = mapOf(
+                AnalyticsEvent.NewTiaraEvent(
+                  actionName = "홈_비즈니스탭_카테고리_광고_노출",
+                  eventMetas = mapOf(
                     "id" to category.id.toString(),
                   ),
                 ),
@@ -166,7 +167,7 @@ class BizHomeMainFragment :
     }
   }
 
-  private fun bindZenriRa(profile: ZenriRa) {
+  internal fun bindZenriRa(profile: ZenriRa) {
     if (profile.name.isNullOrBlank().not()) {
       binding.companyProfileTitle.text = profile.name
       binding.companyProfileContainer.setOnClickListener {
@@ -184,7 +185,7 @@ class BizHomeMainFragment :
     // Blank logo URLs skip loading, which leaves the current image in place.
     profile.logoUrl?.takeIf { !it.isBlank() }
       ?.let { url ->
-        val size = getDp(64)
+        val size = requireContext().dpToPx(64)
         picasso
           .load(url)
           .resize(size, size)
@@ -202,7 +203,7 @@ class BizHomeMainFragment :
       }
   }
 
-  private fun bindNudge(nudge: NudgeInfo, isPartner: Boolean) {
+  internal fun bindNudge(nudge: NudgeInfo, isPartner: Boolean) {
     // A missing message is shown as empty text instead of clearing the view.
     binding.zenriRaNudgeMsg.text = (nudge.nudgeMsg ?: "").applyHighlight(requireContext())
     // The arrow is shown only for a non-empty URL. An empty URL still gets a listener, but openUrl
@@ -216,15 +217,15 @@ class BizHomeMainFragment :
   }
 
   private fun observeZenriRa() {
-    viewModel.zenriRa.observe(viewLifecycleOwner) {
-      it.onRight { profile ->
+    viewModel.getZenriRa().observe(viewLifecycleOwner) {
+      it.onSuccess { profile ->
         if (profile.userType == ZenriRa.UserType.SIMPLE) {
           updateCompanyProfileSummary(profile)
         } else {
           bindZenriRa(profile)
         }
         bindZenriRaTooltip(profile)
-        profile.nudge?.let { nudge ->
+        profile.nudge.let { nudge ->
           bindNudge(nudge, profile.shouldOpenExternal(profile.profileUrlType.orEmpty()))
         }
       }
@@ -235,22 +236,23 @@ class BizHomeMainFragment :
     // Nested scrolling is turned off so the list scrolls together with the outer scroll view.
     ViewCompat.setNestedScrollingEnabled(binding.categories, false)
     binding.categories.adapter = categoryAdapter
+    categoryViewModel.collectBusinessCategories()
     categoryAdapter.setOnClickListener { category, _ ->
       categoryViewModel.openBizCategory(category)
       if (category.isAdvertisement) {
         tiaraTracker.logTiara(
-          TiaraEvent.Custom(
-            eventName = "홈_비즈니스탭_카테고리_광고_클릭",
-            params = mapOf(
+          AnalyticsEvent.NewTiaraEvent(
+            actionName = "홈_비즈니스탭_카테고리_광고_클릭",
+            eventMetas = mapOf(
               "id" to category.id.toString(),
             ),
           ),
         )
       } else {
         tiaraTracker.logTiara(
-          TiaraEvent.Custom(
-            eventName = "홈_비즈니스_카테고리_${category.displayCategoryName}클릭",
-            params = mapOf("category" to category.code),
+          AnalyticsEvent.NewTiaraEvent(
+            actionName = "홈_비즈니스_카테고리_${category.displayCategoryName}클릭",
+            eventMetas = mapOf("category" to category.code),
             customProps = mapOf("product_name" to category.name.orEmpty()),
           ),
 
@@ -265,9 +267,9 @@ class BizHomeMainFragment :
       lifecycleScope.launch {
         categories.filter { it.isAdvertisement }.forEach { category ->
           tiaraTracker.logTiara(
-            TiaraEvent.Custom(
-              eventName = "홈_비즈니스탭_카테고리_광고_노출",
-              params = mapOf(
+            AnalyticsEvent.NewTiaraEvent(
+              actionName = "홈_비즈니스탭_카테고리_광고_노출",
+              eventMetas = mapOf(
                 "id" to category.id.toString(),
               ),
             ),
@@ -290,9 +292,9 @@ class BizHomeMainFragment :
           // onto a banner, and the size check above keeps it from dividing by zero.
           val banner = eventBannerAdapter.eventBanners[position % itemSize]
           tiaraTracker.logTiara(
-            TiaraEvent.Custom(
-              eventName = "홈_비즈니스_이벤트배너노출",
-              params = mapOf(
+            AnalyticsEvent.NewTiaraEvent(
+              actionName = "홈_비즈니스_이벤트배너노출",
+              eventMetas = mapOf(
                 "id" to banner.id.toString(),
                 "type" to banner.order.toString(),
               ),
@@ -326,7 +328,7 @@ class BizHomeMainFragment :
   private fun onEventBannerClick(banner: EventBanner) {
     // The URL is opened only once the lifecycle is at least CREATED.
     lifecycleScope.launchWhenCreated {
-      openUrl(banner.landingUrl.orEmpty(), false)
+      openUrl(banner.img_link_url.orEmpty(), false)
     }
   }
 
@@ -338,7 +340,7 @@ class BizHomeMainFragment :
     viewModel.onAsync(HomeState::bizNoticesAsync, uniqueOnly("biz_notices_async")) { notices ->
       binding.bizNoticeLayout.isVisible = notices.isNotEmpty()
       binding.bizNoticeLayout.setThrottledOnClickListener {
-        startActivity(HomeNavigator.bizNotices(requireContext()))
+        startActivity(IntentFactory.bizNotice(requireContext()))
       }
 
       noticeSlider.start(binding.root, binding.bizNoticeTitle, notices)
@@ -354,11 +356,11 @@ class BizHomeMainFragment :
     // Empty URLs are dropped here, covering banners without a landing URL.
     if (url.isEmpty()) return
     lifecycleScope.launch {
-      logger.openUrl(url, isSSL)
+      logger.openUrl(requireContext(), url, isSSL)
     }
   }
 
-  private fun bindZenriRaTooltip(zenriRa: ZenriRa) {
+  internal fun bindZenriRaTooltip(zenriRa: ZenriRa) {
     // The tooltip is shown only to SIMPLE users while the preference is still set.
     val shown = zenriRa.userType == ZenriRa.UserType.SIMPLE && zenriRaPrefs.showZenriRaRegisterToolTip
 
@@ -384,7 +386,7 @@ class BizHomeMainFragment :
     return insets
   }
 
-  private fun showInvalidBizGroupDialog(category: DisplayCategory, loyaltyGradeViewModel: LoyaltyGradeViewModel) {
+  private fun showInvalidBizGroupDialog(category: DisplayCategory, loyaltyGradeViewModel: MakeCallReadiness.NotReady) {
     standardDialog(invalidBizGroupDialogUpdater(requireContext(), category.image, loyaltyGradeViewModel)).show()
   }
 
@@ -395,8 +397,8 @@ class BizHomeMainFragment :
         binding.scroll.fullScroll(View.FOCUS_UP)
       }
     }
-    viewModel.onAsync(HomeState::bizHomeAdBanner, uniqueOnly("biz_home_ad_banner")) { adBanner ->
-      if (isViewAvailable()) {
+    viewModel.onAsync(HomeState::bizHomeAdBannerAsync, uniqueOnly("biz_home_ad_banner")) { adBanner ->
+      if (isViewCreated) {
         binding.bizHomeAdContainer.isVisible = true
         adBanner.bgColor?.let { bgColor ->
           try {
@@ -409,9 +411,9 @@ class BizHomeMainFragment :
         }
         picasso.load(adBanner.imageUrl).into(binding.bizHomeAd.imageView)
         tiaraTracker.logTiara(
-          TiaraEvent.Custom(
-            eventName = "홈_비즈니스_외부배너노출",
-            params = mapOf("id" to adBanner.id),
+          AnalyticsEvent.NewTiaraEvent(
+            actionName = "홈_비즈니스_외부배너노출",
+            eventMetas = mapOf("id" to adBanner.id),
           ),
         )
       }
@@ -419,18 +421,18 @@ class BizHomeMainFragment :
       binding.bizHomeAdContainer.setOnClickListener {
         viewModel.fetchAdBannerToken(adBanner)
         tiaraTracker.logTiara(
-          TiaraEvent.Custom(
-            eventName = "홈_비즈니스_외부배너클릭",
-            params = mapOf("id" to adBanner.id),
+          AnalyticsEvent.NewTiaraEvent(
+            actionName = "홈_비즈니스_외부배너클릭",
+            eventMetas = mapOf("id" to adBanner.id),
           ),
         )
       }
     }
-    viewModel.onAsync(HomeState::bizHomeAdBannerToken, uniqueOnly("biz_home_ad_banner_token")) { pair ->
+    viewModel.onAsync(HomeState::bizHomeAdBannerTokenAsync, uniqueOnly("biz_home_ad_banner_token")) { pair ->
       try {
         // The launch is wrapped because building or starting the target intent can throw. Failures
         // are only logged.
-        startActivity(pair.first.generateTargetIntent(requireActivity(), pair.second))
+        pair.first.generateTargetIntent(requireActivity(), pair.second)?.let { startActivity(it) }
       } catch (e: Throwable) {
         Timber.w(e)
       }
@@ -450,11 +452,11 @@ class BizHomeMainFragment :
 
   private fun showZenriRaDialog() {
     val dialog = standardDialog {
-      message = R.string.biz_home_not_available
+      message(R.string.biz_home_not_available)
     }
     // onConfirm is set after creation so the lambda can refer to the dialog itself.
     dialog.update {
-      onConfirm = { dialog.dismiss() }
+      positiveButton { text(dialog.context.getString(R.string.confirm)); onClick { dialog.dismiss() } }
     }
     dialog.show()
   }

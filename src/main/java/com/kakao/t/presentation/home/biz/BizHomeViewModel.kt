@@ -52,6 +52,11 @@ class BizHomeViewModel(
         }
     }
 
+    /** Loads the business profile again, after a failed load. */
+    fun retryProfile() {
+        loadProfile()
+    }
+
     private fun loadProfile() = suspend {
         bizRepository.getProfile()
     }.execute(

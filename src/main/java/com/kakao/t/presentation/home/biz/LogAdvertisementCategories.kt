@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.biz
 
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
-import log.Logger
-import tiara.TiaraEvent
-import tiara.logTiara
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import app.displaycategory.DisplayCategory
+import timber.log.Timber as Logger
 
 /**
  * 액션 로깅
@@ -16,11 +16,10 @@ internal fun logAdvertisementCategories(
     try {
         categories.forEach { item ->
             if (item.isAdvertisement) {
-                logTiara(
-                    tracker = fragment.tiaraTracker,
-                    tiaraEvent = TiaraEvent.Action(
+                fragment.tiaraTracker.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         actionName = "홈_비즈니스탭_카테고리_광고_노출",
-                        pathMeta = mapOf(
+                        eventMetas = mapOf(
                             "id" to item.id.toString()
                         )
                     )

@@ -2,9 +2,9 @@ package com.kakao.t.presentation.home.biz
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import navigation.NavigationHelper
-import tiara.TiaraEvent
-import tiara.TiaraLogger
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import app.identity.IntentFactory
 
 internal class NoticeClickHandler(
     private val fragment: BizHomeMainFragment
@@ -14,21 +14,20 @@ internal class NoticeClickHandler(
         // Deferred until the fragment is at least created. The notice id is read from the slider
         // at that point, not at tap time.
         fragment.lifecycleScope.launchWhenCreated {
-            val id = fragment.getNoticeSlider()
+            val id = fragment.noticeSlider
                 .currentItem
                 .id
                 .toString()
-            TiaraLogger.logTiara(
-                tracker = fragment.getTiaraTracker(),
-                builder = TiaraEvent.Builder(
-                    action = "홈_비즈니스_공지사항클릭",
-                    properties = mapOf(
+            fragment.tiaraTracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "홈_비즈니스_공지사항클릭",
+                    eventMetas = mapOf(
                         "id" to id
                     )
                 )
             )
             // Navigation runs after the log call.
-            NavigationHelper.navigateTo(fragment, BizNoticeRoute.showBizNotice(id))
+            fragment.startActivity(IntentFactory.bizNotice(fragment.requireContext(), id))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.biz
 
-import app.biz2.ProfileNudge
+import app.biz2.ZenriRaNudgeModel as ProfileNudge
 
 /**
  * Passes both the nudge and its url to the fragment.

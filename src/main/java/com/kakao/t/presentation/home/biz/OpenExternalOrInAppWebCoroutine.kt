@@ -1,12 +1,11 @@
 package com.kakao.t.presentation.home.biz
 
 import android.content.Intent
-import compat.startActivitiesCompat
-import intent.ExternalIntents
-import intent.WebviewBackType
-import log.Logger
-import navigator.HomeNavigator
-import rx.await
+import app.identity.DismissAction as WebviewBackType
+import app.identity.IntentFactory as ExternalIntents
+import app.navigation.Navigation as HomeNavigator
+import app.ui.util.startActivitiesCompat
+import timber.log.Timber as Logger
 
 /**
  * 외부 url 또는 인앱웹 열기
@@ -29,8 +28,8 @@ internal suspend fun openExternalOrInAppWebCoroutine(
             fragment.logger.getIntents(
                 context = fragment.requireContext(),
                 url = url,
-                enableRecursiveCheck = false
-            ).await()
+                withParent = false
+            )
         }
 
         // With no resolved intents, the url is opened in the in-app webview instead.
@@ -40,7 +39,7 @@ internal suspend fun openExternalOrInAppWebCoroutine(
             fragment.startActivity(
                 ExternalIntents.userawareWebview(
                     context = fragment.requireContext(),
-                    backType = WebviewBackType.GONE,
+                    toolbarStatus = WebviewBackType.GONE,
                     url = url
                 )
             )

@@ -1,15 +1,15 @@
 package com.kakao.t.presentation.home.biz
 
 import android.view.View
-import profile.BizProfile
-import resource.StringResources
+import app.biz2.ZenriRa as BizProfile
+import app.resources8.StringIds as StringResources
 
 internal class ZenriRaBinder(private val fragment: BizHomeMainFragment) : (BizProfile) -> Unit {
     override fun invoke(zenriRa: BizProfile) {
 
         // Any other status leaves the views unchanged, including a click listener set by an
         // earlier bind.
-        if (zenriRa.status == BizProfile.Status.CONNECTED || zenriRa.status == BizProfile.Status.BLOCKED) {
+        if (zenriRa.status == BizProfile.ProfileStatus.CONNECTED || zenriRa.status == BizProfile.ProfileStatus.BLOCKED) {
 
             //ACCOUNT_TYPE -명의별 텍스트 처리-
             fragment.binding.companyProfileStatus.setText(
@@ -54,7 +54,7 @@ internal class ZenriRaBinder(private val fragment: BizHomeMainFragment) : (BizPr
      * Shows the tooltip for the profile that was bound when the listener was set.
      */
     private fun onCompanyProfileClicked(fragment: BizHomeMainFragment, zenriRa: BizProfile, view: View) {
-        fragment.bindProfileTooltip(zenriRa)
+        fragment.bindZenriRaTooltip(zenriRa)
     }
 
 }

@@ -5,8 +5,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,10 +23,10 @@ public final class LocationDatabase_Impl extends LocationDatabase {
   private volatile dao.LocationDao _daoImpl;
 
   @Override
-  protected SqlOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(final SqlDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // The table's columns and primary key must match what onValidateSchema expects, or every
         // open fails validation.
         db.execSQL("CREATE TABLE IF NOT EXISTS `frequent_location` (`location` TEXT NOT NULL, `name` TEXT NOT NULL, `createAt` INTEGER NOT NULL, `callId` TEXT NOT NULL, PRIMARY KEY(`callId`))");
@@ -33,7 +37,7 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void dropAllTables(final SqlDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `frequent_location`");
         // The callbacks list may be null when none were registered, so each loop is guarded.
         if (mCallbacks != null) {
@@ -44,7 +48,7 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void onCreate(final SqlDatabase db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -53,7 +57,7 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void onOpen(final SqlDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // mDatabase is set before the invalidation tracker starts, and both happen before user
         // onOpen callbacks, so those callbacks can already query through this database.
         mDatabase = db;
@@ -66,28 +70,28 @@ public final class LocationDatabase_Impl extends LocationDatabase {
       }
 
       @Override
-      public void onPreMigrate(final SqlDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // This runs before any migration even though this schema has no FTS tables.
-        schema.DbUtils.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final SqlDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(final SqlDatabase db) {
-        final HashMap<String, schema.TableSchema.Column> _columnsFrequentLocation = new HashMap<String, schema.TableSchema.Column>(4);
-        _columnsFrequentLocation.put("location", new schema.TableSchema.Column("location", "TEXT", true, 0, null, 1));
-        _columnsFrequentLocation.put("name", new schema.TableSchema.Column("name", "TEXT", true, 0, null, 1));
-        _columnsFrequentLocation.put("createAt", new schema.TableSchema.Column("createAt", "INTEGER", true, 0, null, 1));
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsFrequentLocation = new HashMap<String, TableInfo.Column>(4);
+        _columnsFrequentLocation.put("location", new TableInfo.Column("location", "TEXT", true, 0, null, 1));
+        _columnsFrequentLocation.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFrequentLocation.put("createAt", new TableInfo.Column("createAt", "INTEGER", true, 0, null, 1));
         // Only callId has a non-zero primary key position, matching PRIMARY KEY(`callId`) in
         // createAllTables.
-        _columnsFrequentLocation.put("callId", new schema.TableSchema.Column("callId", "TEXT", true, 1, null, 1));
-        final HashSet<schema.TableSchema.ForeignKey> _foreignKeysFrequentLocation = new HashSet<schema.TableSchema.ForeignKey>(0);
-        final HashSet<schema.TableSchema.Index> _indicesFrequentLocation = new HashSet<schema.TableSchema.Index>(0);
-        final schema.TableSchema _infoFrequentLocation = new schema.TableSchema("frequent_location", _columnsFrequentLocation, _foreignKeysFrequentLocation, _indicesFrequentLocation);
-        final schema.TableSchema _existingFrequentLocation = schema.TableSchema.read(db, "frequent_location");
+        _columnsFrequentLocation.put("callId", new TableInfo.Column("callId", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFrequentLocation = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFrequentLocation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFrequentLocation = new TableInfo("frequent_location", _columnsFrequentLocation, _foreignKeysFrequentLocation, _indicesFrequentLocation);
+        final TableInfo _existingFrequentLocation = TableInfo.read(db, "frequent_location");
         // Any difference in column name, type, nullability, key position, foreign keys or indices
         // fails the open. The message shows both the expected and the found schema.
         if (!_infoFrequentLocation.equals(_existingFrequentLocation)) {
@@ -98,8 +102,8 @@ public final class LocationDatabase_Impl extends LocationDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "61b1c86f7f75f48e0f0aaa0b9e3865b7", "7028739f0a429e4d8848767e1780c391");
-    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
-    final SqlOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -115,7 +119,7 @@ public final class LocationDatabase_Impl extends LocationDatabase {
   public void clearAllTables() {
     // A full-table delete followed by VACUUM can block, so this must not run on the main thread.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `frequent_location`");
@@ -141,15 +145,15 @@ public final class LocationDatabase_Impl extends LocationDatabase {
   }
 
   @Override
-  public Set<Class<? extends migration.MigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends migration.MigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends migration.MigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<migration.Migration> getAutoMigrations(
-      @NonNull final Map<Class<? extends migration.MigrationSpec>, migration.MigrationSpec> autoMigrationSpecs) {
-    final List<migration.Migration> _autoMigrations = Arrays.asList(new migration.Migration[0]);
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import category.CategoryUseCase
+import app.category.CategoryRepository as CategoryUseCase
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
@@ -32,56 +32,56 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.existingViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import app.displaycategory.DisplayCategory
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.integrated_search.databinding.FragmentIntegratedSearchResultBinding
 import com.kakao.t.library.integrated_search.databinding.SearchBinding
-import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultArgs
+import app.coupon.cards.BelveRoResultArgs
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultState
-import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultViewModel
+import belvero.BelveRoResultViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel.ResultFilterOption
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel.SortOrder
-import com.kakao.t.library.integrated_search.presentation.viewmodel.Screen
-import dialog.standardDialog
-import display.dpToPx
-import extensions.format
-import extensions.progressDialog
-import extensions.setThrottledOnClickListener
-import extensions.showSafely
-import extensions.toUTCString
-import extensions.toast
-import fragment.autoCleared
-import intents.ExternalIntents
-import intents.WebviewBackType
+import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchScreen as Screen
+import app.dialog.standardDialog
+import app.util2.dpToPx
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toUTCString
+import app.ui.util.toast
+import app.autoclear.autoCleared
+import app.identity.IntentFactory as ExternalIntents
+import app.identity.DismissAction as WebviewBackType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
-import model.DriverType
-import model.ResultCard
-import model.SearchResult
-import model.VehicleType
+import app.ride.CommuteMode as DriverType
+import app.ride.RideProduct as ResultCard
+import app.ride.BelveRoResult as SearchResult
+import model.personalizedBanner
+import app.ride.TransportMode as VehicleType
 import model.WeatherBanner
 import org.koin.core.component.inject
-import resolver.IntentResolver
-import route.FromTo
-import route.Place
-import route.reverse
+import deeplink2.DeepLinkHandler as IntentResolver
+import app.location.model.FromTo
+import app.location.model.BelveRoLocation as Place
+import app.location.model.reverse
 import scheme.getListPageScheme
 import scheme.getSchemeForCard
-import search.R
-import tg0.await
-import tiara.PageViewTrackable
-import tiara.TiaraEvent
-import tiara.TiaraLogger
-import tiara.logTiara
-import time.SearchStandardTime
+import com.kakao.taxi.R
+import tracking.PageViewTrackable
+import analytics2.AnalyticsEvent.NewTiaraEvent as TiaraEvent
+import analytics2.AnalyticsAdapter as TiaraLogger
+import analytics2.logTiara
+import app.home.items.DepartureTime as SearchStandardTime
 import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import design.R as designR
-import strings.R as resR
+import com.kakao.taxi.R as designR
+import com.kakao.taxi.R as resR
 
 /**
  * Result screen for one route search. When resultArgs.isSubResultScreen is set it is the via-point
@@ -90,19 +90,19 @@ import strings.R as resR
  */
 class BelveRoResultFragment(
     private val onBackPressed: () -> Unit,
-) : Fragment(), MavericksView, qy.a_2, PageViewTrackable {
-    private var binding by autoCleared<FragmentIntegratedSearchResultBinding>()
+) : Fragment(), MavericksView, app.koin4.KoinAware, PageViewTrackable {
+    internal var binding by autoCleared<FragmentIntegratedSearchResultBinding>()
 
     // Integrated Search Viewmodel
     private val controlViewModel: BelveRoViewModel by existingViewModel()
 
     // Self viewmodel
-    private val ownViewModel: BelveRoResultViewModel by fragmentViewModel()
+    internal val ownViewModel: BelveRoResultViewModel by fragmentViewModel()
     private val resultArgs: BelveRoResultArgs by args()
 
     private val categoryUseCase: CategoryUseCase by inject()
-    private val intentResolver by inject<IntentResolver>()
-    private val tiaraTracker by inject<TiaraLogger>()
+    internal val intentResolver by inject<IntentResolver>()
+    internal val tiaraTracker by inject<TiaraLogger>()
 
     /**
      * Lazy because resultArgs can only be read once the fragment has its arguments.
@@ -120,7 +120,7 @@ class BelveRoResultFragment(
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    private val progressDialog: Dialog by lazy { requireContext().progressDialog() }
+    internal val progressDialog: Dialog? by lazy { progressDialog(requireContext()) }
 
     /**
      * Assigned in onCreate from the shared view model. Click handlers, observers and loggers all
@@ -138,9 +138,9 @@ class BelveRoResultFragment(
         // and exposure events carry matching "type" values.
         val timeStr = standardTime.getTimeIfFutureOrNull()?.toUTCString() ?: "ondemand"
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            TiaraEvent(
                 getScreenName() + "_카드오픈",
-                eventMeta = LinkedHashMap<String, String>().apply {
+                eventMetas = LinkedHashMap<String, String>().apply {
                     put("id", buildCardId(resultCard = resultCard))
                     put("type", timeStr)
                 }
@@ -150,11 +150,11 @@ class BelveRoResultFragment(
         // NaviGuide cards do not launch here. The view model resolves them, and the
         // openNaviVerticalAsync observer calls launchCardScheme with the adjusted destination.
         when (resultCard) {
-            is ResultCard.DefaultMap -> {
+            is ResultCard.PublicTraffic -> {
                 openDefaultMap()
             }
-            is ResultCard.NaviGuide -> {
-                ownViewModel.applyNaviGuide(navi = resultCard)
+            is ResultCard.NaviProduct -> {
+                ownViewModel.applyNaviGuide()
             }
             else -> {
                 withState(ownViewModel) {
@@ -182,7 +182,7 @@ class BelveRoResultFragment(
 
 
     private fun openDefaultMap() {
-        val mapUrl = withState(ownViewModel) { it.defaultMapUrl }
+        val mapUrl = withState(ownViewModel, RouteUrlBuilder)
 
         // startActivity throws ActivityNotFoundException when nothing can open the map URL. The
         // store page for the map app is opened instead, and that second call is not guarded.
@@ -194,8 +194,7 @@ class BelveRoResultFragment(
     }
 
     private fun shareResult() {
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-        }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(shareRouteBlock(this@BelveRoResultFragment, Timber))
     }
 
     // Crops the captured screen below the top bar to a square of the display width at most
@@ -224,14 +223,14 @@ class BelveRoResultFragment(
     // --------------------------------------------------------------------------------------------
     // Scheme
     // --------------------------------------------------------------------------------------------
-    private fun onPersonalizedBannerClicked(weatherBanner: WeatherBanner) {
+    internal fun onPersonalizedBannerClicked(weatherBanner: WeatherBanner) {
         // Runs on the fragment's lifecycle scope, not the view's, because the SCHEME branch
         // suspends on await.
         lifecycleScope.launch {
             tiaraTracker.logTiara(
-                TiaraEvent.Action(
+                TiaraEvent(
                     "통합검색_결과_날씨배너클릭",
-                    eventMeta = mapOf(
+                    eventMetas = mapOf(
                         "id" to weatherBanner.weatherIconId,
                         "category" to weatherBanner.productCode
                     )
@@ -246,7 +245,7 @@ class BelveRoResultFragment(
                     startActivity(
                         ExternalIntents.userawareWebview(
                             context = requireContext(),
-                            type = WebviewBackType.CLOSE_BUTTON,
+                            toolbarStatus = WebviewBackType.CLOSE_BUTTON,
                             url = weatherBanner.landingUrl
                         )
                     )
@@ -257,7 +256,7 @@ class BelveRoResultFragment(
                     val intents = intentResolver.getIntents(
                         context = requireContext(),
                         url = weatherBanner.landingUrl
-                    ).await()
+                    )
                     ContextCompat.startActivities(context, intents)
                 }
                 else -> Unit
@@ -272,15 +271,15 @@ class BelveRoResultFragment(
             // The via-point search runs from the current origin to the tapped via point. The full
             // route is passed as originFromTo so the sub-result can offer a way back to it.
             moveScreen(
-                Screen.ViaPoint(
+                Screen.SubResult(
                     fromTo = FromTo(origin, viaPoint),
-                    originFromTo = it.fromTo
+                    originResultFromTo = it.fromTo
                 )
             )
         }
     }
 
-    private fun onOtherDepartureClicked(departureCard: ResultCard.OtherDepartureCard) {
+    internal fun onOtherDepartureClicked(departureCard: ResultCard.PublicTransport) {
         // Any vehicle other than TRAIN is logged as "BUSTAGO".
         val id = if (departureCard.vehicles == VehicleType.TRAIN) {
             "KORAIL"
@@ -288,9 +287,9 @@ class BelveRoResultFragment(
             "BUSTAGO"
         }
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            TiaraEvent(
                 "통합검색_결과_다른출발역보기",
-                eventMeta = mapOf("id" to id)
+                eventMetas = mapOf("id" to id)
             )
         )
         withState(ownViewModel) {
@@ -317,7 +316,7 @@ class BelveRoResultFragment(
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val context = requireContext()
-                ContextCompat.startActivities(context, intentResolver.getIntents(context, scheme).await())
+                ContextCompat.startActivities(context, intentResolver.getIntents(context, scheme))
             } catch (e: Exception) {
                 Timber.w(e)
             }
@@ -329,14 +328,20 @@ class BelveRoResultFragment(
         // Returns false when no category matches the code, because any() on an empty list is
         // false.
         val filteredCategoryByCode: List<DisplayCategory> =
-            categoryUseCase.filterCategoryByCode(productCode).await()
+            categoryUseCase.filterCategoryByCode(productCode).orEmpty()
         return filteredCategoryByCode.any { it.profileType != DisplayCategory.ProfileType.BUSINESS }
+    }
+
+    // Whether the product has display categories and all of them are business ones
+    internal suspend fun isBusinessCategory(productCode: String): Boolean {
+        val categories = categoryUseCase.filterCategoryByCode(productCode).orEmpty()
+        return categories.isNotEmpty() && categories.all { it.profileType == DisplayCategory.ProfileType.BUSINESS }
     }
 
     private fun showReroutingDialog(title: String, msg: String) {
         standardDialog {
-            this.title = title
-            this.message = msg
+            title(title)
+            message(msg)
         }.showSafely()
     }
 
@@ -369,7 +374,7 @@ class BelveRoResultFragment(
     private fun openSearchTarget(target: SearchTarget = SearchTarget.Destination) {
         withState(ownViewModel) {
             moveScreen(
-                Screen.Search(
+                Screen.Location(
                     mapOf(
                         SearchTarget.Origin to it.fromTo.origin,
                         SearchTarget.Destination to it.fromTo.destination
@@ -432,8 +437,8 @@ class BelveRoResultFragment(
      */
     private fun buildCardId(resultCard: ResultCard): String {
         val typeId = when (resultCard) {
-            is ResultCard.RideItemCard -> resultCard.rideItemType
-            is ResultCard.TypedCard -> resultCard.type.toString()
+            is ResultCard.Taxi2 -> resultCard.rideItemType
+            is ResultCard.Bike -> resultCard.type.toString()
             else -> resultCard.productCode
         }
         return buildString {
@@ -445,19 +450,19 @@ class BelveRoResultFragment(
     }
 
     private fun logResultExposure(
-        resultType: SearchResult.ResultType,
+        resultType: SearchResult.ResultDistanceType,
         resultCards: List<ResultCard>,
         weatherBanner: WeatherBanner?,
     ) {
         val id = when (resultType) {
-            SearchResult.ResultType.LONG_DISTANCE -> "long"
-            SearchResult.ResultType.SHORT_DISTANCE -> "short"
+            SearchResult.ResultDistanceType.LONG_DISTANCE -> "long"
+            SearchResult.ResultDistanceType.SHORT_DISTANCE -> "short"
         }
         val timeStr = standardTime.getTimeIfFutureOrNull()?.toUTCString() ?: "ondemand"
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            TiaraEvent(
                 getScreenName() + "_결과노출",
-                eventMeta = LinkedHashMap<String, String>().apply {
+                eventMetas = LinkedHashMap<String, String>().apply {
                     put("id", id)
                     // joinToString uses ", " by default, for example "X, FUTURE_Y". An empty
                     // result logs an empty string.
@@ -468,9 +473,9 @@ class BelveRoResultFragment(
         )
         if (weatherBanner != null) {
             tiaraTracker.logTiara(
-                TiaraEvent.Action(
+                TiaraEvent(
                     "통합검색_결과_날씨배너노출",
-                    eventMeta = mapOf(
+                    eventMetas = mapOf(
                         "id" to weatherBanner.weatherIconId,
                         "category" to weatherBanner.productCode
                     )
@@ -482,7 +487,7 @@ class BelveRoResultFragment(
     private fun showTimeDialog() {
         // The time dialog gets "viapoint" or "result" as its screen name for its own events.
         val tiaraScreenName = if (resultArgs.isSubResultScreen) "viapoint" else "result"
-        BelveRoTimeDialogFragment.create(currentScreen = tiaraScreenName, standardTime = standardTime).show(parentFragmentManager, "BelveRoTimeDialogFragment")
+        BelveRoTimeDialogFragment.create(entryScreenName = tiaraScreenName, standardTime = standardTime).show(parentFragmentManager, "BelveRoTimeDialogFragment")
     }
 
     private fun updateTimeSelection(time: SearchStandardTime) {
@@ -490,7 +495,7 @@ class BelveRoResultFragment(
             timeSelectionTimeText.text = time.getDisplayLeaveTimeText(requireContext())
             // Ondemand shows the "more" icon. Any set time shows the clear icon, which resets to
             // Ondemand.
-            val isFastest = time == SearchStandardTime.Ondemand
+            val isFastest = time == SearchStandardTime.Now
             timeSelectionMoreImage.visibility = if (isFastest) VISIBLE else GONE
             timeSelectionClearImage.visibility = if (isFastest) GONE else VISIBLE
         }
@@ -515,7 +520,7 @@ class BelveRoResultFragment(
 
     private fun updateRefreshButton(standardTime: SearchStandardTime) {
         // Refresh is offered only for Ondemand searches.
-        binding.refreshButton.visibility = if (standardTime == SearchStandardTime.Ondemand) VISIBLE else GONE
+        binding.refreshButton.visibility = if (standardTime == SearchStandardTime.Now) VISIBLE else GONE
     }
 
     // --------------------------------------------------------------------------------------------
@@ -523,7 +528,7 @@ class BelveRoResultFragment(
     // --------------------------------------------------------------------------------------------
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        standardTime = withState(controlViewModel) { it.standardTime }
+        standardTime = withState(controlViewModel) { it.searchStandardTime }
         lifecycleScope.launch {
         }
 
@@ -535,9 +540,9 @@ class BelveRoResultFragment(
         // Tied to the fragment's lifecycle rather than the view's, so a time picked in the dialog
         // is applied through applyStandardTime.
         BelveRoTimeDialogFragment.setFragmentResultListener(
-            fragmentManager = parentFragmentManager,
+            fm = parentFragmentManager,
             lifecycleOwner = this,
-            listener = ::applyStandardTime
+            useDateTime = ::applyStandardTime
         )
         binding = FragmentIntegratedSearchResultBinding.inflate(inflater, container, false)
         return binding.root
@@ -554,10 +559,10 @@ class BelveRoResultFragment(
         // 단거리 경유지 결과 화면이 아닌 경우에만 통계 수집에 사용된다.
         if (!resultArgs.isSubResultScreen) {
             tiaraTracker.logTiara(
-                TiaraEvent.Action(
-                    name = "통합검색_결과_도착지키워드수집",
+                TiaraEvent(
+                    actionName = "통합검색_결과_도착지키워드수집",
                     customProps = mapOf("searchterm" to resultArgs.fromTo.destination.title),
-                    page = "통합검색_결과"
+                    customPageName = "통합검색_결과"
                 )
             )
         }
@@ -575,18 +580,18 @@ class BelveRoResultFragment(
             // again. Only when there is none does a new search start.
             val searchResult = (it.screen as? Screen.Result)?.searchResult
             when (val standardTime = standardTime) {
-                is SearchStandardTime.Ondemand -> {
+                is SearchStandardTime.Now -> {
                     searchResult?.let { result -> ownViewModel.updateDefaultResult(result) }
                         ?: ownViewModel.loadBelveRo()
                 }
-                is SearchStandardTime.Available -> {
-                    if (standardTime.isAvailable) {
+                is SearchStandardTime.FutureTime -> {
+                    if (standardTime.isAvailable()) {
                         searchResult?.let { result -> ownViewModel.updateDefaultResult(result) }
                             ?: ownViewModel.loadBelveRo(standardTime.time)
                     } else {
                         // A stored time that is no longer available is replaced with the fastest
                         // available one. applyStandardTime also reloads and updates the time bar.
-                        applyStandardTime(SearchStandardTime.Available.fastestTimeAvailable)
+                        applyStandardTime(SearchStandardTime.FutureTime.fastestTimeAvailable)
                     }
                 }
             }
@@ -615,7 +620,7 @@ class BelveRoResultFragment(
                     // The reversed route is recorded in history before the swap reloads with the
                     // same time.
                     ownViewModel.addRouteHistory(resultArgs.fromTo.reverse())
-                    ownViewModel.swapLocation(standardTime.getTimeIfFutureOrNull())
+                    ownViewModel.swapLocation()
                 }
             }
 
@@ -656,7 +661,7 @@ class BelveRoResultFragment(
             timeSelectionClearImage.setThrottledOnClickListener {
                 tiaraTracker.logTiara(getScreenName() + "_예약시간삭제")
                 requireContext().toast(resR.string.integrated_search_standard_time_dialog_adjust_now_message)
-                applyStandardTime(SearchStandardTime.Ondemand)
+                applyStandardTime(SearchStandardTime.Now)
             }
 
             updateTimeSelection(standardTime)
@@ -673,9 +678,9 @@ class BelveRoResultFragment(
 
     private fun logFilterSelection(id: String) {
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            TiaraEvent(
                 getScreenName() + "_필터선택",
-                eventMeta = mapOf("id" to id)
+                eventMetas = mapOf("id" to id)
             )
         )
     }
@@ -698,7 +703,7 @@ class BelveRoResultFragment(
 
         // The current choice is bold, colored and checked, and its description starts with "선택됨."
         // for screen readers.
-        val sortOrder = withState(ownViewModel) { it.selectedSortOrder }
+        val sortOrder = withState(ownViewModel) { it.selectedResultSortOrder }
         listOf(
             SortOrder.RECOMMENDED,
             SortOrder.SHORTEST_TIME,
@@ -759,9 +764,9 @@ class BelveRoResultFragment(
 
     private fun logSortOption(id: String) {
         tiaraTracker.logTiara(
-            TiaraEvent.Action(
+            TiaraEvent(
                 getScreenName() + "_정렬옵션설정",
-                eventMeta = mapOf("id" to id)
+                eventMetas = mapOf("id" to id)
             )
         )
     }
@@ -800,9 +805,9 @@ class BelveRoResultFragment(
                 // Counts come from the full productResults, not the filtered list, so each filter
                 // reports its own total whichever filter is selected. With no result yet the count
                 // is 0.
-                it.searchResultAsync()?.productResults?.countByFilter(filterOption) ?: 0
+                it.searchResultAsync()?.productResultList?.countByFilter(filterOption) ?: 0
             }
-            val selected = withState(ownViewModel) { it.resultFilterOption == filterOption }
+            val selected = withState(ownViewModel) { it.selectedResultFilter == filterOption }
 
             buildString {
                 if (selected) {
@@ -920,8 +925,8 @@ class BelveRoResultFragment(
             deliveryMode = uniqueOnly("searchResultAsync"),
             onFail = ::showError
         ) {
-            logResultExposure(it.resultType, it.productResults, it.personalizedBanner)
-            updateFilterCounts(it.productResults)
+            logResultExposure(it.resultDistanceType, it.productResultList, it.personalizedBanner)
+            updateFilterCounts(it.productResultList)
         }
 
         onEach(
@@ -947,7 +952,7 @@ class BelveRoResultFragment(
 
                     binding.searchResult.scrollToPosition(0)
                     updateFilterDescriptions()
-                    standardTime.takeIf { it == SearchStandardTime.Ondemand }?.let { updateTimeSelection(it) }
+                    standardTime.takeIf { it == SearchStandardTime.Now }?.let { updateTimeSelection(it) }
                 }
                 is Fail -> {
                     setLoading(false)
@@ -955,24 +960,24 @@ class BelveRoResultFragment(
                 is Uninitialized -> Unit
             }
         }
-        onEach(BelveRoResultState::resultFilterOption) {
+        onEach(BelveRoResultState::selectedResultFilter) {
             updateFilterSelection(it)
         }
-        onEach(BelveRoResultState::selectedSortOrder) {
+        onEach(BelveRoResultState::selectedResultSortOrder) {
             updateSortOrderText(it)
         }
 
         // On success the card scheme is launched with the adjusted destination. On failure the
         // error is logged and a generic toast is shown.
         onAsync(
-            BelveRoResultState::openNaviVerticalAsync,
+            OpenNaviVerticalProperty,
             deliveryMode = uniqueOnly("openNaviVerticalAsync"),
             onFail = {
                 Timber.w(it)
                 requireContext().toast(resR.string.base_error_common)
             }
         ) {
-            launchCardScheme(it.origin, it.adjustedDestination, it.naviSearchResult)
+            withState(ownViewModel) { s -> s.searchResultAsync()?.productResultList?.firstOrNull { c -> c is ResultCard.NaviProduct } }?.let { navi -> launchCardScheme(withState(ownViewModel, FromToGetter).origin, it, navi) }
         }
     }
 

@@ -1,11 +1,10 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds as StringResources
 import kotlinx.coroutines.CoroutineScope
-import qx.toast
-import sx.startActivitiesCompat
-import tg0.await
-import xj0.Logger
+import app.ui.util.toast
+import app.ui.util.startActivitiesCompat
+import timber.log.Timber as Logger
 import java.util.concurrent.CancellationException
 
 class DeepLinkOpener(
@@ -18,22 +17,21 @@ class DeepLinkOpener(
         runCatching {
             // The link opens only if the builder handles the scheme and the category is a business
             // one. Otherwise the abroad notice is shown.
-            if (fragment.deepLinkIntentBuilder.run { canHandleUrl(fragment.requireContext(), scheme) } && fragment.isBusinessCategory(category)) {
-                startActivitiesCompat(
-                    fragment.requireContext(),
-                    fragment.deepLinkIntentBuilder.run {
+            if (fragment.intentResolver.run { canHandleUrl(fragment.requireContext(), scheme) } && fragment.isBusinessCategory(category)) {
+                fragment.requireContext().startActivitiesCompat(
+                    fragment.intentResolver.run {
                         getIntents(fragment.requireContext(), scheme)
-                    }.await(),
+                    },
                 )
                 // This is a non-local return from invoke, so the toast below is skipped.
                 return
             }
-            toast(fragment.requireContext(), StringResources.integrated_search_not_available_service_abroad)
+            fragment.requireContext().toast(StringResources.integrated_search_not_available_service_abroad)
         }.onFailure {
             // Cancellation is rethrown so the coroutine still stops. Other failures are only
             // logged as warnings.
             if (it is CancellationException) throw it
-            (logger as Logger.Companion).w(it)
+            (logger as Logger.Forest).w(it)
         }
     }
 }

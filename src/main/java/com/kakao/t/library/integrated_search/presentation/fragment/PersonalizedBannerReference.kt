@@ -1,6 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import entity.PersonalizedBanner
+import model.WeatherBanner as PersonalizedBanner
 
 /**
  * Forwards a tapped personalized banner to the fragment, which opens it.
@@ -8,6 +8,6 @@ import entity.PersonalizedBanner
 internal class PersonalizedBannerReference(private val receiver: BelveRoResultFragment) :
     (PersonalizedBanner) -> Unit {
     override fun invoke(banner: PersonalizedBanner) {
-        receiver.openPersonalizedBanner(banner)
+        receiver.onPersonalizedBannerClicked(banner)
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import entity.IntegratedSearchProductResult
+import app.ride.RideProduct as IntegratedSearchProductResult
 
 /**
  * Forwards a public transport result to the fragment so it shows more suggestions.
@@ -8,6 +8,6 @@ import entity.IntegratedSearchProductResult
 internal class PublicTransportSuggestionReference(private val receiver: BelveRoResultFragment) :
     (IntegratedSearchProductResult.PublicTransport) -> Unit {
     override fun invoke(transport: IntegratedSearchProductResult.PublicTransport) {
-        receiver.showMorePublicTransportSuggestion(transport)
+        receiver.onOtherDepartureClicked(transport)
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import android.graphics.Bitmap
-import extension.dismissSafely
+import app.ui.util.dismissSafely
 
 /**
  * Hides the progress dialog and recycles the shared bitmap, so it must not be used afterwards.

@@ -1,8 +1,8 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import android.graphics.Bitmap
-import extension.dismissSafely
-import ui.toast
+import app.ui.util.dismissSafely
+import app.ui.util.toast
 
 /**
  * Same cleanup as the dismiss path, then shows the failure message as a toast.

@@ -1,18 +1,18 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import capture.ViewCapture
-import e8.withState
-import extension.format
-import extension.showSafely
+import app.ui.util.toBitmapUsingPixelCopy
+import com.airbnb.mvrx.withState
+import app.ui.util.format
+import app.ui.util.showSafely
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
-import media.ImageSize
-import resources.StringResources
-import share.FeedSender
-import share.FeedTemplate
-import share.ShareItem
-import tiara.logTiara
+import timber.log.Timber as Logger
+import app.rx.ImageSize
+import app.resources8.StringIds as StringResources
+import app.norlario.NorlaRio as FeedSender
+import app.norlario.LinkContent as FeedTemplate
+import app.norlario.Button as ShareItem
+import analytics2.logTiara
 
 /**
  * Captures the result screen and shares it as a feed message carrying the current
@@ -20,18 +20,18 @@ import tiara.logTiara
  */
 fun shareRouteBlock(
     fragment: BelveRoResultFragment,
-    reason: Logger.Reason
+    reason: Logger.Forest
 ): suspend CoroutineScope.() -> Unit = {
     try {
-        fragment.tiaraTracker.logTiara(fragment.screenName + "_\uacf5\uc720\ud558\uae30\ud074\ub9ad")
+        fragment.tiaraTracker.logTiara(fragment.getScreenName() + "_\uacf5\uc720\ud558\uae30\ud074\ub9ad")
         // Shown before capturing; the dismiss and failure callbacks passed to the sender hide it.
         fragment.progressDialog?.showSafely()
-        val route = withState(fragment.viewModel, FromToGetter)
+        val route = withState(fragment.ownViewModel, FromToGetter)
         val origin = route.origin
         val destination = route.destination
-        val capturedBitmap = ViewCapture.capture(fragment.binding.root)
+        val capturedBitmap = fragment.binding.root.toBitmapUsingPixelCopy(fragment.requireActivity().window)
         // Both share callbacks recycle this cropped bitmap once sharing ends.
-        val bitmap = fragment.cropBitmap(capturedBitmap)
+        val bitmap = fragment.cropShareImage(capturedBitmap)
         val link = mutableMapOf(
             "host" to "launch",
             "page" to "search",
@@ -47,15 +47,15 @@ fun shareRouteBlock(
         destination.address?.let { link["dest_adr"] = it }
 
         // Falls back to 0 when no search result is loaded.
-        val count = withState(fragment.viewModel, SearchResultCountFunction)
+        val count = withState(fragment.ownViewModel, SearchResultCountFunction)
         val title = StringResources.integrated_search_result_share_title
             .format(fragment.requireContext(), "count" to count)
             .toString()
         val hyperLink =
             fragment.getString(StringResources.integrated_search_result_share_destination) + " " + destination.title
         // The same parameters drive both Android and iOS execution.
-        val template = FeedTemplate(androidExecutionParams = link, iosExecutionParams = link)
-        val context = fragment.requireContext()
+        val template = FeedTemplate(androidParams = link, iosParams = link)
+        val context = fragment.requireActivity()
         val imageSize = ImageSize(400, 400)
         val detail = fragment.getString(StringResources.integrated_search_result_share_detail)
         val actions = listOf(ShareItem(detail, template))

@@ -11,6 +11,7 @@ import app.location.model.FromTo
 import app.location.model.BelveRoLocation
 import app.ride.BelveRoResult
 import app.ride.BelveRoUserInfo
+import app.ride.RideProduct
 
 data class BelveRoResultState(
     val fromTo: FromTo,
@@ -18,7 +19,9 @@ data class BelveRoResultState(
     val userInfo: BelveRoUserInfo?,
     val adRequestTime: Long = 0L,
     val searchResultAsync: Async<BelveRoResult> = Uninitialized,
-    val destinationForNaviAsync: Async<BelveRoLocation> = Uninitialized
+    val destinationForNaviAsync: Async<BelveRoLocation> = Uninitialized,
+    val selectedResultFilter: BelveRoViewModel.ResultFilterOption = BelveRoViewModel.ResultFilterOption.TOTAL,
+    val selectedResultSortOrder: BelveRoViewModel.SortOrder = BelveRoViewModel.SortOrder.RECOMMENDED
 ) : MavericksState {
     /**
      * Mavericks can build the first state from these args. adRequestTime stays 0 and both async
@@ -36,4 +39,14 @@ data class BelveRoResultState(
      */
     val searchResultCardList: List<SearchBoardItem>
         get() = searchResultAsync()?.buildSearchResultCards() ?: emptyList()
+
+    /**
+     * The result's products with the selected filter and sort order applied; empty until a
+     * result is loaded.
+     */
+    val resultCards: List<RideProduct>
+        get() = searchResultAsync()?.productResultList
+            ?.filterBy(selectedResultFilter)
+            ?.sortedBy(selectedResultSortOrder)
+            ?: emptyList()
 }

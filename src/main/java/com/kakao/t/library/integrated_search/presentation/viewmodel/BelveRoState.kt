@@ -10,7 +10,9 @@ import app.ride.BelveRoUserInfo
 data class BelveRoState(
     val screen: SearchScreen,
     val searchStandardTime: DepartureTime,
-    val userInfo: BelveRoUserInfo?
+    val userInfo: BelveRoUserInfo?,
+    val searchResultFilter: BelveRoViewModel.ResultFilterOption = BelveRoViewModel.ResultFilterOption.TOTAL,
+    val searchResultSortOrder: BelveRoViewModel.SortOrder = BelveRoViewModel.SortOrder.RECOMMENDED
 ) : MavericksState {
     /**
      * Without a destination, the user starts on Location and picks the destination, with no

@@ -140,6 +140,31 @@ class BelveRoViewModel(
         setState { copy(searchStandardTime = searchStandardTime) }
     }
 
+    /**
+     * Remembers the result filter across screens.
+     */
+    fun setSearchResultFilter(filterOption: ResultFilterOption) {
+        setState { copy(searchResultFilter = filterOption) }
+    }
+
+    /**
+     * Remembers the result sort order across screens.
+     */
+    fun setSearchResultSortOrder(sortOrder: SortOrder) {
+        setState { copy(searchResultSortOrder = sortOrder) }
+    }
+
+    enum class ResultFilterOption {
+        TOTAL,      // every product
+        DRIVER      // only products for people driving their own car
+    }
+
+    enum class SortOrder {
+        RECOMMENDED,
+        SHORTEST_TIME,
+        LOW_PRICE
+    }
+
     companion object : MavericksViewModelFactory<BelveRoViewModel, BelveRoState> {
         const val IDENTIFIER_INTEGRATED_SEARCH = "integrated_search"
 
