@@ -246,5 +246,6 @@ public final class StringResources {
     public static int parking_meter_barcode_register_toast = R.string.parking_meter_barcode_register_toast;
 
     public static int parking_season_ticket_bills_pay = R.string.parking_season_ticket_bills_pay;
+    public static int parking_season_ticket_bills_popup_title = R.string.parking_season_ticket_bills_popup_title;
 
 }

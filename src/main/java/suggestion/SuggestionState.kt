@@ -64,4 +64,42 @@ sealed class SuggestionState {
         val scheme: String?,
         val userInfo: BelveRoUserInfo?,
     ) : SuggestionState()
+
+    /**
+     * The place card of the other home generation (LoadSuggestSuspend): a category line, the place
+     * name and a retry line, and the search link (commandTemplate) a tap opens.
+     */
+    data class Place2(
+        @DrawableRes val iconRes: Int,
+        val categoryText: String,
+        val placeName: String,
+        val retryText: String,
+        val suggestionKind: SuggestionKind,
+        val eventProperty: Map<String, String>,
+        val categoryProperty: Map<String, String>,
+        val commandTemplate: String?,
+        val userInfo: BelveRoUserInfo?,
+    ) : SuggestionState() {
+        override val iconResId: Int get() = iconRes
+        override val title: String get() = placeName
+        override val prefixMessage: String get() = categoryText
+        override val postfixMessage: String get() = retryText
+        override val theme: SuggestionKind get() = suggestionKind
+        override val eventMetas: Map<String, String> get() = eventProperty
+        override val customProps: Map<String, Any> get() = categoryProperty
+    }
+
+    /**
+     * The coupon card of the other home generation: like Coupon, opened through its link.
+     */
+    data class Coupon2(
+        @DrawableRes override val iconResId: Int,
+        override val title: String,
+        override val prefixMessage: String,
+        override val postfixMessage: String,
+        override val theme: SuggestionKind,
+        override val eventMetas: Map<String, String>,
+        override val customProps: Map<String, Any>,
+        val linkUrl: String?,
+    ) : SuggestionState()
 }

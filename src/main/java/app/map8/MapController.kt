@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import app.kakaomap2.CurrentLocationMarker
+import app.kakaomap2.WaveMode
 import app.kakaomap2.setCompassOnTopOfView
 import app.kakaomap2.setUpCommonConfig
 import app.kakaomap2.startAndAwait
@@ -16,7 +18,13 @@ import com.kakao.vectormap.MapLifeCycleCallback
 import com.kakao.vectormap.MapView
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraUpdateFactory
+import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelLayerOptions
+import com.kakao.vectormap.label.LabelOptions
+import com.kakao.vectormap.label.LabelStyle
+import com.kakao.parking.domain.model.RecommendParkingLot
+import app.map.marker.getFinishMarkerImage
+import com.kakao.taxi.R
 import com.kakao.vectormap.label.OrderingType
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -28,6 +36,7 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
         const val LAYER_ID_PARKING_LOT = "parking_lot"
         const val DEFAULT_ZOOM_LEVEL = 17
         const val DEFAULT_DURATION = 300
+        private const val FIT_MARGIN_DP = 48
     }
     private val appContext: Context = activity.applicationContext
     private val mapSdk: CurrentCoordinateUseCase by inject()
@@ -107,6 +116,10 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
 
     fun getCameraPosition(): LatLng? = kakaoMap?.cameraPosition?.position
 
+    /** Where the camera looks, null while no map is ready. */
+    val cameraPosition: LatLng?
+        @JvmName("cameraPositionOrNull") get() = getCameraPosition()
+
     suspend fun initializeMapView(view: MapView) {
         // If the location lookup fails, the map starts with a null position. Cancellation is
         // rethrown so the coroutine still cancels.
@@ -167,4 +180,108 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
             setPadding(padding.left, padding.top, padding.right, padding.bottom)
         }
     }
+
+    // region markers of the older parking home
+    /** The lots on the map by their label, in the order they were set. */
+    private val parkingLotLabels = linkedMapOf<Label, RecommendParkingLot>()
+    private var focusedLotLabel: Label? = null
+    private var destinationLabel: Label? = null
+    private var currentLocationLabel: CurrentLocationMarker? = null
+
+    /** Puts the destination pin at [coordinate], in place of the one before. */
+    fun setDestinationMarker(coordinate: Coordinate) {
+        runWhenReady {
+            destinationLabel?.remove()
+            destinationLabel = labelManager?.getLayer(LAYER_ID_DESTINATION)?.addLabel(
+                LabelOptions.from(coordinate.toLatLng())
+                    .setStyles(getFinishMarkerImage(activity))
+                    .setClickable(false)
+            )
+        }
+    }
+
+    fun removeDestinationMarker() {
+        runWhenReady {
+            destinationLabel?.remove()
+            destinationLabel = null
+        }
+    }
+
+    /** Marks [lots] on the map, in place of the lots marked before; each marker shows its title. */
+    fun setParkingLotMarkers(lots: List<RecommendParkingLot>) {
+        runWhenReady {
+            val layer = labelManager?.getLayer(LAYER_ID_PARKING_LOT)
+            layer?.removeAll()
+            parkingLotLabels.clear()
+            focusedLotLabel = null
+            lots.forEachIndexed { index, lot ->
+                val label = layer?.addLabel(
+                    LabelOptions.from(LatLng.from(lot.parkingLot.coord.lat, lot.parkingLot.coord.lng))
+                        .setStyles(LabelStyle.from(R.drawable.base_pin_start))
+                        .setTexts(lot.marker.title)
+                        .setRank((lots.size - index).toLong())
+                        .setClickable(true)
+                        .setTag(lot.id)
+                ) ?: return@forEachIndexed
+                parkingLotLabels[label] = lot
+            }
+        }
+    }
+
+    /** The lot of a marker and its place among the lots marked, null for a label of no lot. */
+    fun getParkingLotIndexed(label: Label): Pair<RecommendParkingLot, Int>? {
+        val entry = parkingLotLabels.entries.withIndex().firstOrNull { (_, it) ->
+            it.key == label || it.key.labelId == label.labelId
+        } ?: return null
+        return entry.value.value to entry.index
+    }
+
+    /** Raises the marker of [lot] above the others and marks it as the focused one. */
+    fun focusParkingLotMarker(lot: RecommendParkingLot) {
+        runWhenReady {
+            val label = parkingLotLabels.entries.firstOrNull { it.value.id == lot.id }?.key ?: return@runWhenReady
+            focusedLotLabel?.takeIf { it != label }?.setStyles(LabelStyle.from(R.drawable.base_pin_start))
+            label.setStyles(LabelStyle.from(R.drawable.base_pin_end))
+            label.changeRank(Long.MAX_VALUE)
+            focusedLotLabel = label
+        }
+    }
+
+    /** Shows where the user is. */
+    fun setCurrentLocationMarker(coordinate: Coordinate) {
+        runWhenReady {
+            val location = coordinate.toLatLng()
+            val marker = currentLocationLabel ?: CurrentLocationMarker(this, location).also { currentLocationLabel = it }
+            marker.showAt(location, WaveMode.NoWave)
+        }
+    }
+
+    /** The user's position last shown, null while none is. */
+    @set:JvmName("updateCurrentLocationMarker")
+    var currentLocationMarker: Coordinate? = null
+        set(value) {
+            field = value
+            if (value != null) setCurrentLocationMarker(value)
+        }
+
+    /** Moves the camera so every point of [points] is in view, inside the padding. */
+    fun animateCameraToFit(points: Array<LatLng>) {
+        if (points.isEmpty()) return
+        runWhenReady {
+            val margin = (FIT_MARGIN_DP * appContext.resources.displayMetrics.density).toInt()
+            moveCamera(CameraUpdateFactory.fitMapPoints(points, margin), CameraAnimation.from(DEFAULT_DURATION))
+        }
+    }
+
+    /** Takes the lots and the destination off the map. */
+    fun clear() {
+        runWhenReady {
+            labelManager?.getLayer(LAYER_ID_PARKING_LOT)?.removeAll()
+            parkingLotLabels.clear()
+            focusedLotLabel = null
+            destinationLabel?.remove()
+            destinationLabel = null
+        }
+    }
+    // endregion
 }

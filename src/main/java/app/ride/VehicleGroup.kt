@@ -8,3 +8,7 @@ fun BelveRoUserInfo.UserGroup.isDriverGroup(): Boolean =
 
 fun BelveRoUserInfo.UserGroup.isParkingGroup(): Boolean =
     arrayOf(BelveRoUserInfo.UserGroup.PURE_PARKING, BelveRoUserInfo.UserGroup.HALF_PARKING).contains(this)
+
+/** The same test as isDriverGroup(), read as a property. */
+val BelveRoUserInfo.UserGroup.isDriverGroup: Boolean
+    @JvmName("isDriverGroupProperty") get() = isDriverGroup()

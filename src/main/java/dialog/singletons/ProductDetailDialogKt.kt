@@ -22,10 +22,9 @@ import app.compose2.fixedSp
 import app.fare.ui.CancelFareRuleSection
 import app.fare.ui.CommonGuideRow
 import app.fare.ui.EtcGuideSection
-import app.model3.FareRule
+import app.model.FareRule
 import app.model3.Product
-import app.model3.ProductLabel
-import app.model3.ProductLabelType.PASS
+import com.kakao.galnemex.domain.model.remote.Currency
 import app.resources4.StringIds
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
@@ -55,7 +54,7 @@ fun ProductDetailDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
-            skipHalfExpanded = true
+            shouldShowFullContentHeight = true
         )
     ) {
         // A fresh Modifier is passed because the caller's modifier is already applied to the
@@ -80,36 +79,22 @@ private fun Preview() {
     RenbezaTheme {
         ProductDetailDialogLayout(
             product = Product(
-                productId = "productId",
+                srl = 1,
+                journeyFare = Product.JourneyFare(min = 189000, max = 189000),
+                journeyEta = 0,
+                expireDt = null,
+                distance = 5,
+                movingPath = "",
+                currency = Currency("KRW", 0, ".", ",", "원", false),
+                fares = listOf(),
                 productTitle = "Product Title",
                 productDescription = "Product Description",
-                productMapMarkerText = "S2 13일",
-                productType = "EAGLE_MILE",
-                productTypeForTracking = "EAGLE_MILE",
-                productFareRuleUid = "productFareRuleUid",
-                productReviewListUrl = "productReviewListUrl",
-                productLabel = ProductLabel(PASS, "대환불패스", "EXCHANGE"),
-                productGroupUid = "productGroupUid",
-                productSubtitle = null,
-                productPrice = "189000",
-                productSubprice = null,
-                productVariantName = null,
-                productReviewRate = "4.2",
-                productReviewCount = "5",
-                productReviewImageList = listOf(),
-                productBenefits = listOf(),
-                isSalesPause = false,
-                salesPauseMessage = null,
-                isSurveyIndicatorHidden = null,
-                selectedPrductImgUrl = "https://assets.example/images/icon.png",
-                productImgUrlList = listOf(),
                 productLogoImgUrl = "https://assets.example/images/logo.png"
             ),
             cancelFareRule = FareRule(
-                fareRuleUid = "fareRuleUid",
-                fareRuleType = "EAGLE_MILE",
-                preUsePenaltyRules = emptyList(),
-                postUsePenaltyRules = emptyList()
+                aboveSentences = emptyList(),
+                belowSentences = emptyList(),
+                rows = emptyList()
             ),
             etcGuideSentences = listOf(
                 "주의사항1",
@@ -141,11 +126,11 @@ private fun ProductDetailDialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.galnemex_detail_info),
-        bottomButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),
-                text = { Text(stringResource(StringIds.galnemex_common_confirm)) },
+                content = { Text(stringResource(StringIds.galnemex_common_confirm)) },
             )
         }
     ) {
@@ -229,7 +214,7 @@ private fun ProductDetailDialogLayout(
 
             // 환불 규정
             CancelFareRuleSection(
-                fareRule = cancelFareRule,
+                cancelFareRule = cancelFareRule,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
@@ -241,7 +226,7 @@ private fun ProductDetailDialogLayout(
 
             // 기타 안내사항
             EtcGuideSection(
-                sentenceList = etcGuideSentences,
+                etcGuideSentences = etcGuideSentences,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)

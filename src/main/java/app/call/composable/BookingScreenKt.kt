@@ -30,8 +30,8 @@ import app.place.PredefinedLocation
 import app.scene.MapScene
 import compose.widget.text.RenbezaText
 import java.time.LocalDateTime
-import resources.R
-import designsystem.R as DesignR
+import com.kakao.taxi.R
+import com.kakao.taxi.R as DesignR
 import unnamed.RenbezaTheme
 
 internal val tooltipShowButton: @Composable () -> Unit = {
@@ -123,19 +123,19 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
         val createdAt = LocalDateTime.now()
         val place =
             PredefinedLocation(
-                _name = "Alex Sample",
+                name = "Alex Sample",
                 address = "eloquentiam",
-                fullAddressName = "mea",
+                title = "mea",
                 latitude = 4.5,
                 longitude = 6.7,
                 placeType = placeType,
-                id = "lacinia",
-                placeSource = placeSource,
+                placeId = "lacinia",
+                source = placeSource,
                 createdAt = createdAt,
             )
         // Arguments are positional, so the meaning of each null and empty list depends on
         // MapScene.PlaceSelection's parameter order.
-        val placeSelectionScene = MapScene.PlaceSelection(
+        val placeSelectionScene = MapScene.PL(
             null,
             place,
             Stop.PickUp,
@@ -150,14 +150,14 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
         val placeSelectionLocationState = remember {
             mutableStateOf<PredefinedLocation?>(
                 PredefinedLocation(
-                    _name = "Sam Example",
+                    name = "Sam Example",
                     address = "deterruisset",
-                    fullAddressName = "eros",
+                    title = "eros",
                     latitude = 16.17,
                     longitude = 18.19,
                     placeType = placeType,
-                    id = "unum",
-                    placeSource = placeSource,
+                    placeId = "unum",
+                    source = placeSource,
                 )
             )
         }
@@ -166,9 +166,9 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
         // preview.
         TopAppBarSection(
             scene = placeSelectionScene,
-            selectedLocationState = placeSelectionLocationState,
-            isMapMoving = false,
-            isKeyboardVisible = false,
+            selectedPLState = placeSelectionLocationState,
+            showZalroTix = false,
+            showZalroTixTooltip = false,
             {},
             {},
             {},
@@ -183,9 +183,8 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
             text = "CallScene.Search",
         )
         val searchScene = MapScene.Search(
-            results = emptyList<Place2>(),
-            pickUpLocation = null,
-            dropOffLocation = null,
+            recommendationList = emptyList<Place2>(),
+            pickUpPlace = null,
         )
         val searchLocationState = remember {
             mutableStateOf<PredefinedLocation?>(null)
@@ -193,9 +192,9 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
         // Search is the only case previewed with isMapMoving set to true.
         TopAppBarSection(
             scene = searchScene,
-            selectedLocationState = searchLocationState,
-            isMapMoving = true,
-            isKeyboardVisible = false,
+            selectedPLState = searchLocationState,
+            showZalroTix = true,
+            showZalroTixTooltip = false,
             {},
             {},
             {},
@@ -211,21 +210,21 @@ internal val topAppBarSectionPreview: @Composable () -> Unit = {
         // The two positional nulls follow MapScene.Panning's parameter order. Panning wraps
         // MapScene.None as its scene.
         val panningScene = MapScene.Panning(
-            scene = MapScene.None,
-            stop = Stop.PickUp,
+            prevScene = MapScene.None,
+            locationType = Stop.PickUp,
             null,
             null,
-            destination = LocationTarget2.NoneTarget,
-            cameraMoved = 2.3f,
+            panningStart = LocationTarget2.None,
+            cameraMoved = true,
         )
         val panningLocationState = remember {
             mutableStateOf<PredefinedLocation?>(null)
         }
         TopAppBarSection(
             scene = panningScene,
-            selectedLocationState = panningLocationState,
-            isMapMoving = false,
-            isKeyboardVisible = false,
+            selectedPLState = panningLocationState,
+            showZalroTix = false,
+            showZalroTixTooltip = false,
             {},
             {},
             {},

@@ -12,6 +12,7 @@ import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.bills.Parking
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail.GarriVexDetailViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase.PurchaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel
+import com.kakao.parking.presentation.home.parkingHomeFragmentModule
 import coupon.model.domainModule
 import nav.destination.NavDestination
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -74,4 +75,5 @@ val parkingModules: List<Module> = listOf(
     domainModule,
     parkingHomeModule,
     parkingPassModule,
+    parkingHomeFragmentModule,
 )

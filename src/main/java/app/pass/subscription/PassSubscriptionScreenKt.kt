@@ -28,16 +28,15 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ui.appbar.RenbezaAppBars
-import bike.R
+import com.kakao.taxi.R
 import renbeza.button.RenbezaButtons
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation
-import currency.toKoreanWonString
-import date.toDateFormatString
+import app.ui.util.toKoreanWonString
 import app.compose.scaffold.RenbezaScaffold
-import state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
 import java.time.ZonedDateTime
 
@@ -90,7 +89,7 @@ public fun PassSubscriptionPaymentInformationSection(subscriptionInformation: Pa
                 if (subscriptionInformation.originPassPrice != null && subscriptionInformation.promotion != null) {
                     // Right-aligned across the full width so it sits directly above the amount
                     // row, which is pushed to the end by Arrangement.End.
-                    RenbezaText(text = subscriptionInformation.originPassPrice.toKoreanWonString(context), modifier = Modifier.fillMaxWidth(), color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2, textAlign = TextAlign.End, textDecoration = TextDecoration.LineThrough)
+                    RenbezaText(text = subscriptionInformation.originPassPrice.toKoreanWonString(context).toString(), modifier = Modifier.fillMaxWidth(), color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2, textAlign = TextAlign.End, textDecoration = TextDecoration.LineThrough)
                 }
                 Row(
                         horizontalArrangement = Arrangement.End,
@@ -107,7 +106,7 @@ public fun PassSubscriptionPaymentInformationSection(subscriptionInformation: Pa
                     }
                     // The amount falls back to "-" when no next payment amount is known, and the
                     // promotion badge, if any, still shows beside it.
-                    RenbezaText(text = subscriptionInformation.nextPaymentAmount?.toKoreanWonString(context) ?: "-", color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2B, textAlign = TextAlign.End)
+                    RenbezaText(text = subscriptionInformation.nextPaymentAmount?.toKoreanWonString(context)?.toString() ?: "-", color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2B, textAlign = TextAlign.End)
                 }
             }
         }
@@ -161,7 +160,7 @@ public fun PassSubscriptionPaymentInformationSection(subscriptionInformation: Pa
  * so that the view itself only deals with no-argument callbacks.
  */
 @Composable
-public fun PassSubscriptionScreen(viewModel: PassSubscriptionViewModel, onClickBack: Function0<Unit>, onClickCancelSubscription: Function1<PassSubscriptionInformation.Promotion?, Unit>, onClickRestartSubscription: Function0<Unit>, onClickChangePass: Function0<Unit>, onClickCancelReservation: Function0<Unit>, onClickChangePayment: Function0<Unit>, onClickPaymentImmediately: Function0<Unit>, onClickRefundImmediately: Function0<Unit>, onClickCustomerCenter: Function0<Unit>, onClickRefundPolicy: Function0<Unit>, modifier: Modifier = Modifier): Unit {
+internal fun PassSubscriptionScreen(viewModel: PassSubscriptionViewModel, onClickBack: Function0<Unit>, onClickCancelSubscription: Function1<PassSubscriptionInformation.Promotion?, Unit>, onClickRestartSubscription: Function0<Unit>, onClickChangePass: Function0<Unit>, onClickCancelReservation: Function0<Unit>, onClickChangePayment: Function0<Unit>, onClickPaymentImmediately: Function0<Unit>, onClickRefundImmediately: Function0<Unit>, onClickCustomerCenter: Function0<Unit>, onClickRefundPolicy: Function0<Unit>, modifier: Modifier = Modifier): Unit {
     val state by viewModel.collectAsState()
     // Information is null until the async state holds a value. In that case the view draws only
     // the app bar, with no content and no bottom bar.
@@ -249,10 +248,10 @@ private fun PassSubscriptionInformationRow(label: CharSequence, value: CharSeque
             verticalAlignment = Alignment.Top,
             modifier = modifier.padding(vertical = 8.dp)
     ) {
-        RenbezaText(text = label, color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2)
+        RenbezaText(text = label.toString(), color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2)
         // Null values render as "-". The weight gives the value all the width left after the
         // label, so a long value wraps on the right instead of squeezing the label.
-        RenbezaText(text = value ?: "-", modifier = Modifier.weight(1f), color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2B, textAlign = TextAlign.End)
+        RenbezaText(text = value?.toString() ?: "-", modifier = Modifier.weight(1f), color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2B, textAlign = TextAlign.End)
     }
 }
 

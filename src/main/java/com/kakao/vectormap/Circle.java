@@ -89,6 +89,18 @@ public final class Circle {
     }
 
     /**
+     * A circle of the viewport map: its calls go to the viewport engine's circle controller, with
+     * the given primary flag. That engine has no add call that draws: a visible circle is shown as
+     * it is made.
+     */
+    Circle(ICircleController delegate, String viewName, String id, CircleOptions options, boolean primary) {
+        this(new CircleControllerBridge(delegate, primary), viewName, id, options);
+        if (this.visible) {
+            delegate.showCircle(viewName, this, primary);
+        }
+    }
+
+    /**
      * 지도에 표시되는 원의 중심 좌표를 반환한다.
      */
     public MapPoint getCenterPosition() {

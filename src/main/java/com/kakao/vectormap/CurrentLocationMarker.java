@@ -24,6 +24,14 @@ public final class CurrentLocationMarker {
       this.viewName = viewName;
    }
 
+   /**
+    * The marker of the viewport map: its calls go to the viewport engine's current location
+    * controller.
+    */
+   CurrentLocationMarker(String viewName, com.kakao.vectormap.ICurrentLocationDelegate delegate) {
+      this(new CurrentLocationBridge(delegate), viewName);
+   }
+
    public void animateTo(MapPoint destination, double rotation, boolean stopOnCollision, int tagId) {
       try {
          // The rotation is stored before the delegate call, so it stays changed even if the move

@@ -61,6 +61,14 @@ public final class Marker {
         this.bgVerticalAnchorPoint = markerOptions.verticalAnchorPoint;
     }
 
+    /**
+     * A marker of the viewport map: its calls go to the viewport engine's poi controller. Such
+     * markers belong to no group.
+     */
+    Marker(com.kakao.vectormap.INativePoiController nativePoiController, String viewName, String poiId, MarkerOptions markerOptions) {
+        this(new PoiControllerBridge(nativePoiController), viewName, poiId, markerOptions.poiType, 0, markerOptions);
+    }
+
     public void addImageDecoration(int i, Point point) {
         // A resource-id image has an empty asset path and no bitmap. Each overload sets exactly
         // one of the three image sources.
@@ -115,6 +123,36 @@ public final class Marker {
     public IMarkerDecoration[] getDecorations() {
         List<IMarkerDecoration> list = this.decorations;
         return list.toArray(new IMarkerDecoration[list.size()]);
+    }
+
+    /**
+     * The decorations as the engine takes them, in the order they were added; a new array each
+     * time.
+     */
+    MarkerDecoration[] getDecoration() {
+        List<MarkerDecoration> list = new ArrayList<>();
+        for (IMarkerDecoration decoration : this.decorations) {
+            if (decoration instanceof MarkerDecoration) {
+                list.add((MarkerDecoration) decoration);
+            }
+        }
+        return list.toArray(new MarkerDecoration[list.size()]);
+    }
+
+    public boolean hasDecoration() {
+        return !this.decorations.isEmpty();
+    }
+
+    /**
+     * One MarkerText per text line, styled by the line's options, in line order.
+     */
+    public List<MarkerText> getMapText() {
+        List<MarkerText> list = new ArrayList<>();
+        for (Map.Entry<String, TextOptions> entry : this.textLineMap.entrySet()) {
+            TextOptions options = entry.getValue();
+            list.add(new MarkerText(entry.getKey(), options.textSize, options.textColor, options.strokeColor, options.strokeWidth));
+        }
+        return list;
     }
 
     public int getGroupId() {

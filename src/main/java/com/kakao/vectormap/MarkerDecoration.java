@@ -46,6 +46,17 @@ class MarkerDecoration implements IMarkerDecoration {
         return this.assetId;
     }
 
+    /**
+     * Registers an image decoration's source in the engine's asset store through the mediator and
+     * keeps the id it is stored under, for the engine to find the image by.
+     */
+    void setAssetId(IMediator mediator) {
+        this.assetId = mediator.addToAsset(new AssetOptions()
+                .setSource(this.resourceId)
+                .setSource(this.assetPath)
+                .setSource(this.bitmap));
+    }
+
     @Override // com.kakao.vectormap.internal.IMarkerDecoration
     public String getAssetPath() {
         return this.assetPath;

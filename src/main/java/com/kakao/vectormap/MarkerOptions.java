@@ -34,6 +34,8 @@ public final class MarkerOptions {
     double horizontalAnchorPoint;
     double verticalAnchorPoint;
     String poiId;
+    /** The viewport map's poi type the marker is drawn with; a marker without one is not added. */
+    String poiType;
     int rank = 0;
     boolean autoMove;
     int resourceId = 0;
@@ -163,6 +165,16 @@ public final class MarkerOptions {
 
     public String getPoiId() {
         return this.poiId;
+    }
+
+
+    public String getPoiType() {
+        return this.poiType;
+    }
+
+    public MarkerOptions setPoiType(String poiType) {
+        this.poiType = poiType;
+        return this;
     }
 
 

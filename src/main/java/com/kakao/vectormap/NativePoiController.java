@@ -44,7 +44,7 @@ class NativePoiController implements INativePoiController, MapDestroyable {
         // A marker already reporting isShow() is skipped, so changes to it must go through
         // updatePoi. A marker with an Undefined position only logs a warning and is neither stored
         // nor sent to the engine.
-        if (marker.isShow() == false) {
+        if (markerMap.containsKey(marker.getId()) == false) {
             if (marker.getPosition().getType() == MapCoordType.Undefined) {
                 Log.w("VectorMap", "show Marker Failed. MapPoint is invalid.");
             } else {
@@ -241,11 +241,11 @@ class NativePoiController implements INativePoiController, MapDestroyable {
         poiContent.x = wtmCoord.getX();
         poiContent.y = wtmCoord.getY();
 
-        if (marker.hasBackgroundImage()) {
+        if (marker.hasIcon()) {
             String assetId = mediator.addToAsset(new AssetOptions()
-                    .setSource(marker.getImageResourceId())
-                    .setSource(marker.getImageAssetPath())
-                    .setSource(marker.getImageBitmap()));
+                    .setSource(marker.getIconResourceId())
+                    .setSource(marker.getIconAssetPath())
+                    .setSource(marker.getIconBitmap()));
             poiContent.assetId = assetId;
         }
 
@@ -253,7 +253,7 @@ class NativePoiController implements INativePoiController, MapDestroyable {
             // Text splits on \n or \r\n, so "A\r\nB" gives 2 lines. String.split drops trailing
             // empty strings, so "A\n" gives 1 line. The arrays are sized from getText(), so the
             // lines from all getMapText() entries must add up to this count.
-            int lineNumber = marker.getText().split(REGEX).length;
+            int lineNumber = marker.getText().size();
             poiContent.textArray = new String[lineNumber];
             poiContent.fontSizeArray = new int[lineNumber];
             poiContent.colorArray = new int[lineNumber];
@@ -279,9 +279,9 @@ class NativePoiController implements INativePoiController, MapDestroyable {
         if (marker.hasDecoration()) {
             // Image decorations receive their asset id through the mediator before the decorations
             // array reaches the engine. This changes the marker's own decoration objects.
-            for (MarkerDecoration decoration : marker.decorations) {
-                if (decoration instanceof MarkerDecoration.Image) {
-                    ((MarkerDecoration.Image) decoration).setAssetId(mediator);
+            for (MarkerDecoration decoration : marker.getDecoration()) {
+                if (!decoration.isText()) {
+                    decoration.setAssetId(mediator);
                 }
             }
         }

@@ -137,17 +137,19 @@ class NativePolylineController implements INativePolylineDelegate, MapDestroyabl
         for (int i = 0; i < segmentCount; ++i) {
             PolylineSegment segment = segments.get(i);
 
-            n = segment.getPoints().size();
+            n = segment.getMapPoints().size();
             xs[i] = new double[n];
             ys[i] = new double[n];
 
             for (int j = 0; j < n; ++j) {
-                PlainCoordinate pc = segment.getPoints().get(j).getWTMCoord();
+                PlainCoordinate pc = segment.getMapPoints().get(j).getWTMCoord();
                 xs[i][j] = pc.x;
                 ys[i][j] = pc.y;
             }
 
-            PolylineStyle lineStyle = segment.getPolylineStyle();
+            PolylineStyle lineStyle = segment.getNormalStyle();
+            if (lineStyle == null) lineStyle = new PolylineStyleBuilder().build();
+            PolylineStyle highlightStyle = segment.getHighlightStyle();
 
             aId[i] = mediator.addToAsset(new AssetOptions().
                 setSource(lineStyle.getImageResourceId()).
@@ -158,14 +160,14 @@ class NativePolylineController implements INativePolylineDelegate, MapDestroyabl
             wNC[i] = lineStyle.getWidth();
 
 
-            if (lineStyle.hasHighlightLineStyle()) {
+            if (highlightStyle != null) {
                 aId2[i] = mediator.addToAsset(new AssetOptions().
-                    setSource(lineStyle.getHighlightImageResourceId()).
-                    setSource(lineStyle.getHighlightImageAssetPath()).
-                    setSource(lineStyle.getHighlightImageBitmap()));
-                uHC[i] = lineStyle.useHighlightColor;
-                cHC[i] = lineStyle.getHighlightColor();
-                wHC[i] = lineStyle.getHighlightWidth();
+                    setSource(highlightStyle.getImageResourceId()).
+                    setSource(highlightStyle.getImageAssetPath()).
+                    setSource(highlightStyle.getImageBitmap()));
+                uHC[i] = highlightStyle.useNormalColor;
+                cHC[i] = highlightStyle.getColor();
+                wHC[i] = highlightStyle.getWidth();
             } else {
                 // With no highlight style, the highlight entries copy the normal ones, so
                 // highlighting leaves this segment looking the same.

@@ -37,6 +37,14 @@ public final class Polyline {
 		}
 	}
 	
+	/**
+	 * A line of the viewport map: its calls go to the viewport engine's polyline controller, which
+	 * takes the styles with the segments, so the line has no style id.
+	 */
+	Polyline(INativePolylineDelegate delegate, String viewName, int id, int rank, List<PolylineSegment> segmentList) {
+		this(new PolylineControllerBridge(delegate), viewName, id, rank, "", segmentList);
+	}
+	
 	public int getId() {
 		return id;
 	}

@@ -12,6 +12,8 @@ public final class PolylineStyle {
 	public final int color;
 	public final List<PolylineStroke> strokeList;
 	public final List<PolylinePattern> patternList;	
+	/** True when the line is drawn in its colour: a style without a pattern image. */
+	public final boolean useNormalColor;
 			
 	/**
 	 * Copies both iterables into new lists, so later changes to the source sets do not alter this
@@ -28,6 +30,30 @@ public final class PolylineStyle {
 		
 		Iterator<PolylinePattern> iterator2 = patterns.iterator();
 		while( iterator2.hasNext() ) patternList.add(iterator2.next());		
+		this.useNormalColor = patternList.isEmpty();
+	}
+
+	public int getColor() {
+		return color;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	/** The line's image is its first pattern's resource; 0 when the style has no pattern. */
+	public int getImageResourceId() {
+		return patternList.isEmpty() ? 0 : patternList.get(0).resourceId;
+	}
+
+	/** Styles take their image from a resource only, never from an asset path. */
+	public String getImageAssetPath() {
+		return "";
+	}
+
+	/** Styles take their image from a resource only, never from a bitmap. */
+	public android.graphics.Bitmap getImageBitmap() {
+		return null;
 	}
 	
 

@@ -13,7 +13,7 @@ import com.kakao.vectormap.internal.StackTrace;
  * fallback, so a failing delegate does not throw to the caller. The tag, name and listener calls
  * are not wrapped and let exceptions through.
  */
-public abstract class RenderView implements MapDestroyable {
+public abstract class RenderView extends Viewport implements MapDestroyable {
 	/** Constants */
 	final private static String TAG = "K3fAApi";
 

@@ -53,6 +53,16 @@ public final class StoreView extends RenderView {
 	}
 
 	/**
+	 * A store view of the viewport map (MapsMediator): its calls go to the viewport engine's store
+	 * view delegate, which also serves as its viewport.
+	 */
+	StoreView(StoreViewDelegate storeViewDelegate) {
+		this(new StoreViewBridge(storeViewDelegate));
+		((StoreViewBridge) this.storeViewDelegate).attach(this);
+		this.viewportDelegate = storeViewDelegate;
+	}
+
+	/**
 	 * get panangle value
 	 * 
 	 * @return current panangle value

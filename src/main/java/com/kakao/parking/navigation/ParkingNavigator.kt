@@ -34,6 +34,15 @@ class ParkingNavigator(private val context: Context) {
         navigateParkingHome()
     }
 
+    /** The user's coupon box, in the parking web view. */
+    fun navigateCouponBox() {
+        val intent = ParkingWebViewActivity.newIntent(context, ParkingPlugin.stage.couponWebUrl)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
     fun navigateHome() {
         ParkingPlugin.pluginContext.navigationApi.home()
     }

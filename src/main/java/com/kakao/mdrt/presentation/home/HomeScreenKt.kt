@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
-import com.airbnb.mvrx.Loading
+import components.Loading
 
 
 
@@ -25,13 +25,17 @@ import app.booking8.Route
 import com.kakao.mdrt.presentation.base.DialogState
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
+import com.kakao.taxi.R
+// This screen draws the home scene: HomeState here is the scene's sealed class, not the Mavericks
+// state that holds it.
+import com.kakao.mdrt.presentation.home.HomeState2 as HomeState
 
 @Composable
 fun HomeScreen(viewModel: HomeViewModel, tracker: AnalyticsAdapter) {
-    // The fully qualified name calls the state-receiver overload that takes only the event
+    // The explicit receiver calls the state-receiver overload that takes only the event
     // callback, not this screen again.
     BaseScreen(viewModel) { state, event ->
-        com.kakao.mdrt.presentation.home.HomeScreen(event)
+        state.HomeScreen(event)
     }
 
     // Dialogs are drawn after the screen content. Every dismiss path resets the dialog to
@@ -77,7 +81,7 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
             // The receiver is bound to a local value so that each branch gets a smart cast to its
             // HomeState subtype.
             when (val state = this@HomeScreen) {
-                is HomeState.Content ->
+                is HomeState.Content2 ->
                     HomeContent(
                         state = state,
                         onClickRegister = {
@@ -114,7 +118,7 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
                 // is decided inside ErrorSection.
                 HomeState.Error ->
                     ErrorSection(
-                        errorMessage = stringResource(StringIds.common_fail_load_data),
+                        errorMessage = stringResource(R.string.common_fail_load_data),
                         onClick = { event(it) },
                     )
 
@@ -125,8 +129,8 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
                 // HomeEvent.NotificationOff.
                 HomeState.NotificationOff ->
                     ErrorSection(
-                        errorMessage = stringResource(StringIds.mdrt_notification_off_description),
-                        retryMessage = stringResource(StringIds.mdrt_notification_off_retry),
+                        errorMessage = stringResource(R.string.mdrt_notification_off_description),
+                        retryMessage = stringResource(R.string.mdrt_notification_off_retry),
                         onClick = {
                             event(HomeEvent.NotificationOff)
                         },
@@ -138,7 +142,7 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
 
 @Composable
 private fun HomeContent(
-    state: HomeState.Content,
+    state: HomeState.Content2,
     onClickRegister: () -> Unit,
     onClickNotice: (Notice2) -> Unit,
     onClickRegisterCard: () -> Unit,
@@ -154,15 +158,15 @@ private fun HomeContent(
     LazyColumn(Modifier.fillMaxSize()) {
         item {
             DescriptionSection(
-                onClickRegister = onClickRegister,
+                onClick = onClickRegister,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
 
         item {
             NoticeSection(
-                noticeList = state.notices,
-                onClickNotice = onClickNotice,
+                notices = state.notices.orEmpty(),
+                onItemClick = onClickNotice,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(8.dp))
@@ -170,8 +174,8 @@ private fun HomeContent(
 
         item {
             TransportCardSection(
-                transCount = state.cardCount?.count ?: 0,
-                onClickRegister = onClickRegisterCard,
+                transportCardCount = state.cardCount?.count ?: 0,
+                onTransportCardInfoClick = onClickRegisterCard,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(30.dp))
@@ -179,10 +183,10 @@ private fun HomeContent(
 
         item {
             ReservationSection(
-                reservations = state.reservationList,
+                reservations = state.reservationList.orEmpty(),
                 modifier = Modifier.fillMaxWidth(),
-                onCancelReservation = onCancelReservation,
-                onClickPassengerInfo = onClickPassengerInfo,
+                onMoreClick = onCancelReservation,
+                onItemClick = onClickPassengerInfo,
             )
             Spacer(Modifier.height(30.dp))
         }
@@ -190,12 +194,12 @@ private fun HomeContent(
         item {
             // With no routes, a plain text message replaces the section. The 28.dp spacer below is
             // added in both cases.
-            if (state.routes.isNotEmpty()) {
+            if (!state.routes.isNullOrEmpty()) {
                 OperationSection(
                     routes = state.routes,
                     modifier = Modifier.fillMaxWidth(),
-                    onClickPin = onClickPin,
-                    onClickRoute = onClickRoute,
+                    onFirstAction = onClickRoute,
+                    onSecondAction = onClickPin,
                 )
             } else {
                 Text(
@@ -209,9 +213,9 @@ private fun HomeContent(
 
         item {
             InfoSection(
-                onClickFacebook = onClickFacebook,
+                onUsageClick = onClickFacebook,
                 modifier = Modifier.fillMaxWidth(),
-                onClickYoutube = onClickYoutube,
+                onCounselClick = onClickYoutube,
             )
         }
     }
@@ -222,7 +226,7 @@ private fun HomeContent(
 private fun PreviewHomeScreenRegistered() {
     // This preview has five registered cards and empty lists, so the notices, reservations and
     // no-route text render with no data.
-    HomeState.Content(
+    HomeState.Content2(
         notices = emptyList(),
         cardCount = CardCount(count = 5),
         reservationList = emptyList(),
@@ -240,7 +244,7 @@ private fun PreviewHomeScreenError() {
 @Preview
 private fun PreviewHomeScreenEmpty() {
     // With a null cardCount, the card section shows 0 through the fallback above.
-    HomeState.Content(
+    HomeState.Content2(
         notices = emptyList(),
         cardCount = null,
         reservationList = emptyList(),

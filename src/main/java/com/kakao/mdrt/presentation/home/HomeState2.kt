@@ -22,4 +22,16 @@ sealed class HomeState2 {
 				"reservationList=$reservationList, " +
 				"cardCount=$cardCount)"
 	}
+
+	/** Shown while the home data is being fetched. */
+	data object Loading : HomeState2()
+
+	/** The home data could not be fetched; the screen offers a retry. */
+	data object Error : HomeState2()
+
+	/** Nothing is drawn below the logo. */
+	data object Ignored : HomeState2()
+
+	/** App notifications are turned off; the screen asks to turn them on. */
+	data object NotificationOff : HomeState2()
 }

@@ -150,6 +150,13 @@ class HomeViewModel @AssistedInject constructor(
         )
     }
 
+    /** Fetches the notices, routes and reservations again, as the error section's retry asks. */
+    fun reload() {
+        loadNotices()
+        loadRoutes()
+        loadReservations()
+    }
+
     private fun loadNotices() {
         suspend { getNotices() }.execute { copy(noticesResponse = it) }
     }

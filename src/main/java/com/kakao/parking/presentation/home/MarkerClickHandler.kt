@@ -14,7 +14,7 @@ internal class MarkerClickHandler(
         fragment.mapController.getParkingLotIndexed(marker)?.let { (lot, _) ->
             fragment.analytics.clickMarker(
                 lot,
-                fragment.viewModel.isSearchResultPage().value
+                fragment.viewModel.isSearchResultPage.value
             )
         }
     }

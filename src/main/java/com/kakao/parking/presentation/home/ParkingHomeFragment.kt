@@ -24,13 +24,14 @@ import adapter.ParkingHomeEmptyView
 import adapter.RecommendListAdapter
 import alert.ChoiceItem
 import alert.ParkingDialog
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import choice.ChoiceListView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kakao.parking.data.model.Day
 import com.kakao.parking.data.model.ParkingInOutLog
 import com.kakao.parking.data.model.GarriVex
 import com.kakao.parking.databinding.ParkingHomeFragmentBinding
+import com.kakao.parking.delegates.vehicle.VehicleState
 import com.kakao.parking.delegates.vehicle.vehicleDelegate
 import com.kakao.parking.domain.model.DeepLinkType
 import com.kakao.parking.domain.model.OnSitePopup
@@ -46,36 +47,36 @@ import com.kakao.parking.extension.ArgumentProperty
 import com.kakao.parking.extension.clearSingleTop
 import com.kakao.parking.extension.extraType
 import com.kakao.parking.extension.scrollToPositionWithOffset
-import com.kakao.parking.extension.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingHomeActivity
 import com.kakao.parking.presentation.parkinglot.ParkingLotFragment
 import com.kakao.parking.presentation.parkingpass.ParkingPassFragment
 import com.kakao.parking.presentation.parkingpass.registration.ParkingPassRegistrationFragment
 import com.kakao.parking.presentation.search.SearchInfo
-import com.kakao.parking.presentation.search.SearchParkingLotFragment
+import com.kakao.parking.search.SearchParkingLotFragment
 import com.kakao.parking.presentation.garrivex.GarriVexFragment
 import com.kakao.parking.presentation.garrivex.GarriVexPaymentFragment
 import com.kakao.parking.push.PushDelegate
-import com.kakao.parking.push.PushType
+import com.kakao.parking.push.PushPayload as PushType
 import com.kakao.parking.ui.ParkingGarriVexHistoryDetailActivity
 import com.kakao.parking.ui.PickCreateAndReadyOnSiteActivity
 import com.kakao.parking.view.IndicatorBottomSheetBehavior
 import com.kakao.vectormap.label.Label
 import common.HomeAnalytics
-import common.ParkingNavigator
+import com.kakao.parking.navigation.ParkingNavigator
 import common.RefererManager
-import common.activityResultDelegate
+import app.result.activityResultDelegate
 import decoration.FocusScrollListener
 import decoration.RecommendItemDecoration
-import dialog.standardDialog
-import dialog.update
-import dimens.dpToPx
+import app.dialog.standardDialog
+import app.dialog.update
+import app.util2.dpToPx
 import filter.FilterBottomSheet
 import item.RecommendHeaderItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import map.MapController
+import app.map8.MapController
 import onsite.OnSiteApply
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -84,22 +85,22 @@ import platform.BuildEnvironment
 import platform.HomeActivityBinder
 import platform.NavigatorBinder
 import platform.SessionBinder
-import platform.VerticalPopupManager
-import popup.OnSitePopupView
+import app.api6.VerticalPopupNavigator as VerticalPopupManager
+import popup.OnSitePopupHelper as OnSitePopupView
 import pushbinding.PushBinder
-import strings.R
+import com.kakao.taxi.R
 import timber.log.Timber
 import tracker.SearchTracker
-import ui.format
-import ui.highlight
-import ui.progressDialog
-import ui.showSafely
-import ui.systemBarAndImeInsets
-import vehicle.Vehicle
+import app.ui.util.format
+import app.ui.util.highlight
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.systemBarAndImeInsets
+import app.links.Vehicle
 import viewmodel.ParkingHomeSharedViewModel
 import viewmodel.ParkingHomeViewModel
 import kotlin.math.max
-import layout.R as LayoutR
+import com.kakao.taxi.R as LayoutR
 
 class ParkingHomeFragment : ParkingFragment() {
 
@@ -174,7 +175,7 @@ class ParkingHomeFragment : ParkingFragment() {
         viewModel.getUncheckedAvailableCoupon()
 
         // The popup is requested on every resume while the category argument is present.
-        categoryId?.let { verticalPopupManager.showVerticalPopup(requireActivity(), it, {}, {}) }
+        categoryId?.let { verticalPopupManager.showVerticalPopup(requireActivity(), it) }
     }
 
     override fun onStart() {
@@ -278,7 +279,7 @@ class ParkingHomeFragment : ParkingFragment() {
             // Fit-to-contents has to be off for the half-expanded state and halfExpandedRatio to
             // take effect.
             isFitToContents = false
-            setIndicator(binding.tipHeader)
+            indicator = binding.tipHeader
             halfExpandedRatio = 0.46f
             // In the collapsed state, the bottom map padding equals this 150 dp peek height.
             peekHeight = requireContext().dpToPx(150)
@@ -317,13 +318,7 @@ class ParkingHomeFragment : ParkingFragment() {
         pushDelegate.register(this) {
             Timber.i("observePush() $it")
             when (it.pushType) {
-                PushType.BEFORE_READY, PushType.BEFORE_AUTO -> viewModel.getOnSitePick()
-                PushType.AUTO_ENTER -> {
-                    // A push without a pick token is ignored entirely. The activity finishes only
-                    // after navigating.
-                    navigator.navigateInProgress(it.pickToken ?: return@register)
-                    activity?.finish()
-                }
+                PushType.BEFORE_READY -> viewModel.getOnSitePick()
                 // Season ticket pushes are acted on only while resumed. A push received in another
                 // state is dropped, and nothing in onResume refetches it.
                 PushType.SEASON_TICKET -> if (isResumed) viewModel.getGarriVex(
@@ -353,19 +348,19 @@ class ParkingHomeFragment : ParkingFragment() {
         viewModel.setMapIsReady(false)
         // The debug flag is on only when both debug mode and the alpha flavor hold.
         val debugAlpha = buildEnvironment.isDebugMode() && buildEnvironment.isAlphaFLAVOR()
-        return MapController(requireActivity(), binding.mapView, debugAlpha) {
+        return MapController(requireActivity(), debugAlpha) {
             mapReady {
                 viewModel.setMapIsReady(true)
             }
             mapClick {
                 viewModel.resetBottomSheetState()
             }
-            cameraMoveStarted { }
-            cameraMoveEnded { }
+            cameraMoveStarted { _, _, _ -> }
+            cameraMoveEnded { _, _, _ -> }
             markerClick {
                 scrollToMarkerLot(it)
             }
-        }
+        }.also { viewLifecycleOwner.lifecycleScope.launch { it.initializeMapView(binding.mapView) } }
     }
 
     private fun launchSearch() = searchLauncher.launch(SearchParkingLotFragment.newIntent(requireContext()))
@@ -425,11 +420,11 @@ class ParkingHomeFragment : ParkingFragment() {
 
     // region ViewModel bindings
     private fun observeViewModel() {
-        vehicleDelegate.onAsync({ it.vehicles }) {
+        vehicleDelegate.onAsync(VehicleState::vehicles) {
             viewModel.setVehicles(it)
         }
 
-        vehicleDelegate.onAsync({ it.selectedVehicle }) {
+        vehicleDelegate.onAsync(VehicleState::selectedVehicle) {
             viewModel.setVehicle(it)
             sharedViewModel.setVehicle(it)
         }
@@ -678,8 +673,8 @@ class ParkingHomeFragment : ParkingFragment() {
         requireContext(), parkingLotId,
         selectTicketId,
         if (viewModel.filterResult.value?.day == Day.TOMORROW) ParkingDate.TOMORROW else ParkingDate.TODAY,
-        isSearchResult = viewModel.isSearchResultPage.value ?: false,
-        clickFreeInfo = clickFreeInfo
+        isFromSearchPage = viewModel.isSearchResultPage.value ?: false,
+        isClickedFreeParkingInfo = clickFreeInfo
     ).run {
         activityLauncher.launch(this) {
             // RESULT_FIRST_USER from the parking lot screen triggers a reload of the lots. Other
@@ -688,7 +683,7 @@ class ParkingHomeFragment : ParkingFragment() {
         }
     }
 
-    private fun openParkingPassRegistration(inOutLog: ParkingInOutLog) {
+    internal fun openParkingPassRegistration(inOutLog: ParkingInOutLog) {
         activityLauncher.launch(ParkingPassRegistrationFragment.newIntent(requireContext(), inOutLog))
         // The pick log is posted with true for pass registration and with false in openOnSitePick.
         viewModel.postOnSitePickLog(true)
@@ -700,9 +695,7 @@ class ParkingHomeFragment : ParkingFragment() {
 
     private fun showOnSitePopup(popup: OnSitePopup) {
         Timber.d("showOnSitePopup: $popup")
-        onSitePopupView.show(requireContext(), popup, onConfirm = {
-            selectOnSiteAuto(popup.inOutLogs, popup.vehicleId)
-        })
+        onSitePopupView.show(requireContext(), popup, onClick = OnSitePopupAction(popup, this))
     }
 
     private fun openParkingPass() {
@@ -743,7 +736,7 @@ class ParkingHomeFragment : ParkingFragment() {
             setSelection(0)
         }
         val dialog = standardDialog {
-            setView(chooseTicketDialog)
+            customView(chooseTicketDialog)
         }
         dialog.update {
             chooseTicketDialog.setSelection(0)
@@ -757,7 +750,7 @@ class ParkingHomeFragment : ParkingFragment() {
     private fun showOnSiteApplyDialog(list: List<OnSiteApply>) {
         Timber.d("selectOnSiteApply: $list")
 
-        vehicleDelegate.showCustomVehicles(list = list, label = { it.inOutLog.car.carNumber }) {
+        vehicleDelegate.showCustomVehicles(vehicles = list, transformToVehicleId = { it.inOutLog.car.id }) {
             // A null selection means the chooser closed without a pick. No screen opens and no
             // analytics event is sent.
             if (it == null) return@showCustomVehicles
@@ -778,7 +771,7 @@ class ParkingHomeFragment : ParkingFragment() {
         if (vehicleId != null) {
             openOnSitePick(inOutLogs, vehicleId)
         } else {
-            vehicleDelegate.showCustomVehicles(list = inOutLogs, label = { it.car?.carNumber }) { log ->
+            vehicleDelegate.showCustomVehicles(vehicles = inOutLogs, transformToVehicleId = { it.car.id }) { log ->
                 log?.car?.id?.let { openOnSitePick(inOutLogs, it) }
             }
         }
@@ -789,10 +782,15 @@ class ParkingHomeFragment : ParkingFragment() {
         viewModel.postOnSitePickLog(false)
     }
 
+    internal fun showOnSitePreDialog(vehicles: List<Vehicle>) = selectOnSitePre(vehicles)
+
+    internal fun showOnSiteAutoDialog(inOutLogs: List<ParkingInOutLog>, locatedVehicleId: String?) =
+        selectOnSiteAuto(inOutLogs, locatedVehicleId)
+
     private fun selectOnSitePre(list: List<Vehicle>) {
         Timber.d("selectOnSitePre: $list")
 
-        vehicleDelegate.showCustomVehicles(list = list, label = { it.carNumber }) {
+        vehicleDelegate.showCustomVehicles(vehicles = list, transformToVehicleId = { it.id }) {
             if (it == null) return@showCustomVehicles
 
             openParkingPassRegistration(it)
@@ -800,11 +798,11 @@ class ParkingHomeFragment : ParkingFragment() {
     }
     // endregion
 
-    private val analytics: HomeAnalytics by inject()
+    internal val analytics: HomeAnalytics by inject()
 
-    private val viewModel: ParkingHomeViewModel by viewModel()
+    internal val viewModel: ParkingHomeViewModel by viewModel()
 
-    private val sharedViewModel: ParkingHomeSharedViewModel by sharedViewModel()
+    internal val sharedViewModel: ParkingHomeSharedViewModel by sharedViewModel()
 
     private val filterAdapter by lazy { FilterAdapter(viewModel) }
 
@@ -816,17 +814,17 @@ class ParkingHomeFragment : ParkingFragment() {
      * The map controller is built lazily on first access and reads binding.mapView. Its first use
      * must therefore come after onCreateView.
      */
-    private val mapController by lazy(::createMapController)
+    internal val mapController by lazy(::createMapController)
 
     /**
      * Result launchers are registered in property initializers. Registration happens at
      * construction, before the fragment reaches STARTED, which the Activity Result API requires.
      */
-    private val activityLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
+    internal val activityLauncher = activityResultDelegate(ActivityResultContracts.StartActivityForResult())
 
     private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // A result without search info, as on cancel, changes nothing.
-        val destination = it.data?.getParcelableExtra<SearchInfo>("EXTRA_SEARCH_INFO")
+        val destination = it.data?.let(SearchInfo::from)
             ?: return@registerForActivityResult
 
         when (destination) {
@@ -863,7 +861,7 @@ class ParkingHomeFragment : ParkingFragment() {
 
     private val buildEnvironment: BuildEnvironment by inject()
 
-    private fun scrollToMarkerLot(label: Label) {
+    internal fun scrollToMarkerLot(label: Label) {
         // Only the first component of the indexed pair is used. A label with no matching lot
         // returns early.
         val (lot) = mapController.getParkingLotIndexed(label) ?: return

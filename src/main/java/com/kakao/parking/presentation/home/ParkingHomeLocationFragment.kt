@@ -7,32 +7,32 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.parking.domain.model.ParkingHomeState
 import com.kakao.parking.domain.model.isLocation
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.t.library.locationsearch.model.Coordinate
-import databinding.ParkingHomeLocationFragmentBinding
+import parking.databinding.ParkingHomeLocationFragmentBinding
 import geo.getLatLng
-import insets.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import logging.PageViewTrackable
-import map.MapController
-import marker.getFinishMarkerView
+import analytics2.ScreenTrackable
+import app.map8.MapController
+import app.map.marker.getFinishMarkerView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import viewmodel.ParkingHomeViewModel
+import app.map8.ParkingSearchViewModel as ParkingHomeViewModel
 import viewmodel.ParkingSharedViewModel
 
 /**
  * Destination-change screen. Searched locations and the camera centre on the shared map are turned
  * into place names.
  */
-class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController) : ParkingFragment(), PageViewTrackable {
+class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController) : ParkingFragment(), ScreenTrackable {
 
     private var binding by autoCleared<ParkingHomeLocationFragmentBinding>()
 
@@ -64,7 +64,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
                 state
             }
             // While the home state is a location state, every searched location updates the map
-            combine(completeAnimationState.filter { it.isLocation() }, sharedViewModel.searchLocationEvent.asFlow()) { _, coordinate ->
+            combine(completeAnimationState.filter { it.isLocation }, sharedViewModel.searchLocationEvent.asFlow()) { _, coordinate ->
                 coordinate
             }.collect {
                 Timber.d("completeAnimation, sharedViewModel.state: ${sharedViewModel.state.value}")
@@ -74,7 +74,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
 
         homeViewModel.completeAnimation.observe(viewLifecycleOwner) {
             // An incomplete animation marks this screen's state as the one to finish in.
-            if (it.not()) sharedViewModel.finishState = ParkingHomeState.LOCATION
+            if (it.not()) sharedViewModel.setFinishState(ParkingHomeState.LOCATION)
         }
         homeViewModel.currentLocation.observe(viewLifecycleOwner) {
             Timber.d("currentLocation: $it")
@@ -91,7 +91,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
         }
         sharedViewModel.vehicle.observe(viewLifecycleOwner) {
             Timber.d("sharedViewModel.vehicle: $it")
-            homeViewModel.vehicle = it
+            homeViewModel.setVehicle(it)
         }
         sharedViewModel.cameraMoveStartedEvent.observe(viewLifecycleOwner) {
             Timber.d("sharedViewModel.cameraMoveStarted: $it")
@@ -99,7 +99,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
         sharedViewModel.cameraMoveEndedEvent.observe(viewLifecycleOwner) {
             Timber.d("sharedViewModel.cameraMoveEnded: $it")
             // Camera moves resolve a place name only while the home state is a location state.
-            if (sharedViewModel.state.value.isLocation()) {
+            if (sharedViewModel.state.value.isLocation) {
                 homeViewModel.getPlaceName(Coordinate(it.latitude, it.longitude))
             }
         }
@@ -110,7 +110,6 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
             // Needed so LiveData used in the layout bindings follows the view lifecycle.
             lifecycleOwner = this@ParkingHomeLocationFragment.viewLifecycleOwner
             viewModel = homeViewModel
-            sharedViewModel = this@ParkingHomeLocationFragment.sharedViewModel
             // Clearing first keeps exactly one finish marker in the pin container, even when the
             // view is recreated.
             vgPin.run {
@@ -128,7 +127,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
         observeViewModel()
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String> get() {
         return mapOf("referer" to (if (sharedViewModel.isFromAppScheme) "scheme" else "kakaoT"))
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import map.MapController
+import app.map8.MapController
 
 internal class ParkingLotIndexProvider(
     private val fragment: ParkingHomeFragment

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResult as a_2
 import kotlin.Unit
 
 /**

@@ -7,7 +7,7 @@ package com.kakao.t.presentation.home
  */
 internal class HandleStateCoroutine(
     private val activity: HomeActivity,
-    private val notificationBadge: HomeViewModel.NotificationBadge?
+    private val notificationBadge: HomeViewModel.Priority?
 ) {
     
     suspend operator fun invoke() {

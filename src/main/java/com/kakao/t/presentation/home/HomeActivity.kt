@@ -50,6 +50,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import app.resources8.StringIds
+import suggestion.SuggestionState
 
 @OptIn(InternalMavericksApi::class)
 class HomeActivity : BaseActivity(), MavericksView, KoinAware {
@@ -466,6 +467,99 @@ class HomeActivity : BaseActivity(), MavericksView, KoinAware {
                 )
             }
         }
+    }
+
+    /** The home view model, for the pieces written beside this activity (ZenriRaCollector, ...). */
+    internal val homeViewModel: HomeViewModel
+        get() = viewModel
+
+    /**
+     * Stores the new country as confirmed and restarts the app in a fresh task, so every screen
+     * is built again for that country.
+     */
+    fun restartForCountry(countryCode: String) {
+        viewModel.confirmCountryChange(countryCode)
+        app.identity.IntentFactory.restartApp(this)
+    }
+
+    /**
+     * The "type" logged with the business tab: the profile's connection state, or "servererror"
+     * when the profile is missing (a failed load).
+     */
+    fun getBizTabLoggingType(zenriRa: app.biz2.ZenriRa?): String = when (zenriRa?.status) {
+        null -> "servererror"
+        app.biz2.ZenriRa.ProfileStatus.GUEST -> "notconneceted"
+        app.biz2.ZenriRa.ProfileStatus.CREATED -> "readyconnect"
+        app.biz2.ZenriRa.ProfileStatus.CONNECTED ->
+            if (zenriRa.userType == app.biz2.ZenriRa.UserType.GENERAL) "conneceted" else "simpleconnected"
+        app.biz2.ZenriRa.ProfileStatus.BLOCKED -> "blocked"
+    }
+
+    /**
+     * Shows the notification badge on the notification tab of the home bottom navigation in this
+     * window, if it has one; HighestPriority (no call, no unchecked notification) or null hides it.
+     */
+    fun updateNotificationBadge(badge: HomeViewModel.Priority?) {
+        val navigation = findHomeNavigation(window.decorView) ?: return
+        navigation.setBadge(
+            app.home5.HomeTabType.NOTIFICATION,
+            badge != null && badge != HomeViewModel.Priority.HighestPriority
+        )
+    }
+
+    /** A tap on the place suggestion: logged, then its search link opened. */
+    fun onClusterSuggestionClick(suggestion: SuggestionState.Place2) {
+        logSuggestion("클릭", suggestion)
+        openSuggestionLink(suggestion.commandTemplate)
+    }
+
+    /** A tap on the coupon suggestion: logged, then its link opened. */
+    fun onCouponSuggestionClick(suggestion: SuggestionState.Coupon2) {
+        logSuggestion("클릭", suggestion)
+        openSuggestionLink(suggestion.linkUrl)
+    }
+
+    /** The place suggestion came into view: its impression is logged. */
+    fun onClusterSuggestionShown(suggestion: SuggestionState.Place2) {
+        logSuggestion("노출", suggestion)
+    }
+
+    /** The coupon suggestion came into view: its impression is logged. */
+    fun onCouponSuggestionShown(suggestion: SuggestionState.Coupon2) {
+        logSuggestion("노출", suggestion)
+    }
+
+    private fun logSuggestion(action: String, suggestion: SuggestionState) {
+        val kind = when (suggestion.theme) {
+            SuggestionState.SuggestionKind.PLACE -> "장소추천"
+            SuggestionState.SuggestionKind.COUPON -> "쿠폰추천"
+        }
+        getTiaraTracker().logTiara(
+            AnalyticsEvent.TiaraEvent(
+                "홈_메인_${kind}_$action",
+                suggestion.eventMetas,
+                customProps = suggestion.customProps
+            )
+        )
+    }
+
+    // A link no deep link resolves opens nothing; the tap is still logged.
+    private fun openSuggestionLink(link: String?) {
+        if (link.isNullOrBlank()) return
+        lifecycleScope.launch {
+            val intents = linkLauncher.getIntents(this@HomeActivity, link, false)
+            if (intents.isNotEmpty()) startActivitiesCompat(intents)
+        }
+    }
+
+    private fun findHomeNavigation(view: android.view.View): HomeBottomNavigationView? {
+        if (view is HomeBottomNavigationView) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findHomeNavigation(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
     }
 
     override fun onDestroy() {

@@ -76,6 +76,8 @@ data class HomeState(
     // the banner with the external token its link needs (HomeViewModel.fetchAdBannerToken).
     val bizHomeAdBannerAsync: Async<Promotion> = Uninitialized,
     val bizHomeAdBannerTokenAsync: Async<Pair<Promotion, String?>> = Uninitialized,
+    // The search box's guide text from the startup config (StartupLoadCoroutine).
+    val belveRoGuideText: Async<List<BelveRoBoxText>> = Uninitialized,
 ) : MavericksState {
 
     val belveRoUserGroup: UserGroup?

@@ -110,6 +110,19 @@ class HomeViewModel(
      */
     internal fun updateState(reducer: HomeState.() -> HomeState) = setState(reducer)
 
+    /**
+     * execute for the coroutines written beside this view model (StartupLoadCoroutine), which
+     * cannot reach the protected one: runs the block and reduces its Async result into the state.
+     */
+    internal fun <T> (suspend () -> T).execute(reducer: HomeState.(com.airbnb.mvrx.Async<T>) -> HomeState): Job =
+        execute(dispatcher = null, reducer = reducer)
+
+    /** One-shot events to the home screen (HomeEvent.StartupLoaded, ...). */
+    internal val homeEventBus = event.HomeEventBus()
+
+    /** The popup laid over the home while one is shown; no startup popup is sent meanwhile. */
+    internal val overlayData = MutableLiveData<com.kakao.t.util.widget.PopupType?>()
+
     private val countryChangedData = MutableLiveData<Pair<String, Boolean>>()
     internal val zenriRaData = MutableLiveData<Result<ZenriRa>>()
 
@@ -225,7 +238,8 @@ class HomeViewModel(
     private val newNoticeFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
     private val recommendAppUpdateData = SingleUpdateLiveData<String>()
 
-    private var homeSessionId = ""
+    internal var homeSessionId = ""
+        private set
 
     fun setHomeSessionId(value: String) {
         homeSessionId = value
@@ -476,6 +490,10 @@ class HomeViewModel(
         val item = searchByLocation(location)
         return item.toBelveRoLocation(isCurrentLocation)
     }
+
+    /** The place at the current location as a ride search endpoint (LoadSuggestSuspend). */
+    internal suspend fun getBelveRoLocation(isCurrentLocation: Boolean): BelveRoLocation =
+        searchLocation(isCurrentLocation)
 
     fun hasNewNotice(): Flow<Boolean> {
         return newNoticeFlow
@@ -833,3 +851,7 @@ class HomeViewModel(
     internal val noticeFieldAsyncReducer: HomeState.(Async<List<Notice>>) -> HomeState =
         { async -> copy(bizNoticesAsync = async) }
 }
+
+/** The business profile as a property, for the pieces of this package that read it (ZenriRaCollector). */
+internal val HomeViewModel.zenriRa: LiveData<Result<ZenriRa>>
+    get() = getZenriRa()

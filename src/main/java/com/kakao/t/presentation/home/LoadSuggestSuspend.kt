@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
 import java.util.concurrent.CancellationException
-import location.toIntegratedSearchLocation
-import logging.Logger.LogTree
+import app.location.model.toBelveRoLocation as toIntegratedSearchLocation
+import timber.log.Timber.Tree as LogTree
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import ride.isDriverGroup
+import app.ride.isDriverGroup
 import suggestion.SuggestionState
 
 class LoadSuggestSuspend(
@@ -21,9 +21,9 @@ class LoadSuggestSuspend(
             val currentLocation = viewModel.getCurrentLocation()
             val suggestWrapper = viewModel.getPlaceSuggest.invoke(
                 lat = currentLocation.lat,
-                lon = currentLocation.lng,
-                type = "kakaot_main_toast",
-                isLandmark = false,
+                lng = currentLocation.lng,
+                traceId = viewModel.homeSessionId,
+                carOwner = viewModel.getSelectedMyCarId() != null,
             )
             // `place` is null when there is no suggestion, and then no place card is built.
             val place = suggestWrapper.suggest?.let {
@@ -52,8 +52,8 @@ class LoadSuggestSuspend(
                     eventProperty = mapOf("id" to it.uniqueId),
                     categoryProperty = mapOf("usergroup" to usergroup),
                     commandTemplate = viewModel.buildBelveRoUri(
-                        fromLocation = fromLocation,
-                        toLocation = toLocation,
+                        origin = fromLocation,
+                        destination = toLocation,
                     ),
                     userInfo = userInfo,
                 )
@@ -61,10 +61,10 @@ class LoadSuggestSuspend(
             // The place card is shown only when `callRepository.get()` is empty and a place
             // exists. Otherwise the coupon suggestion is fetched and only the user info is stored.
             if (viewModel.callRepository.get().isEmpty() && place != null) {
-                viewModel.setState(SetSuggestState(place, suggestWrapper))
+                viewModel.updateState(SetSuggestState(place, suggestWrapper))
             } else {
                 viewModel.fetchCouponSuggestion()
-                viewModel.setState(SetUserInfoState(suggestWrapper))
+                viewModel.updateState(SetUserInfoState(suggestWrapper))
             }
         } catch (e: Throwable) {
             if (e is CancellationException) {

@@ -9,7 +9,7 @@ import suggestion.SuggestionState
  * the other.
  */
 internal class SetSuggestState(
-    private val place: SuggestionState.Place,
+    private val place: SuggestionState,
     private val result: BelveRoPlaceSuggestResult,
 ) : (HomeState) -> HomeState {
     override fun invoke(state: HomeState): HomeState =

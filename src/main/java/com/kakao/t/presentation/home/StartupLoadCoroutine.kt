@@ -26,31 +26,31 @@ internal class StartupLoadCoroutine(
 
                 with(viewModel) {
                     // 하단 안읽은 메시지 갱신
-                    setState(SetLastNoticeState(viewModel, config.last_notice_id ?: -1L))
+                    updateState(SetLastNoticeState(viewModel, config.last_notice_id ?: -1L))
 
                     // 홈 배너 갱신
                     config.event_banners?.let { eventBanners ->
                         suspend { eventBanners }.execute {
-                            copy(eventBanners = it)
+                            copy(eventBannersAsync = it)
                         }
                     }
 
                     // 비즈니스 홈 배너 갱신
                     config.biz_event_banners?.let { bizEventBanners ->
                         suspend { bizEventBanners }.execute {
-                            copy(bizEventBanners = it)
+                            copy(bizEventBannersAsync = it)
                         }
                     }
 
                     config.notices?.let { notices ->
                         suspend { notices }.execute {
-                            copy(noticeList = it)
+                            copy(topNoticesAsync = it)
                         }
                     }
 
                     config.biz_notices?.let { bizNotices ->
                         suspend { bizNotices }.execute {
-                            copy(bizNoticeList = it)
+                            copy(bizNoticesAsync = it)
                         }
                     }
 
@@ -93,7 +93,7 @@ internal class StartupLoadCoroutine(
             } catch (e: IOException) {
                 // Only I/O failures switch the screen to the network-error state; others are just
                 // logged.
-                viewModel.setState(SetNetworkErrorState)
+                viewModel.updateState(SetNetworkErrorState)
             } catch (e: Throwable) {
                 Timber.w(e)
             }

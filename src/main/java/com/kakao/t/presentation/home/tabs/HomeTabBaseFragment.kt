@@ -268,6 +268,36 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		)
 	}
 
+	/** Slider of the fixed top notices (the startup config's notices), beside the tab notices' one. */
+	internal val mainScope by lazy {
+		NoticeBannerController(lifecycleScope)
+	}
+
+	/** Opens the tab notice at [position] among those the notice slider shows. */
+	internal fun onPageSelected(position: Int) {
+		coroutineScope.noticeAt(position)?.let(::onNoticeClick)
+	}
+
+	/** Opens the fixed top notice at [position] among those the top notice slider shows. */
+	internal fun onNoticeClicked(position: Int) {
+		val notice = mainScope.topNoticeAt(position) ?: return
+		tiaraTracker.logTiara(
+			AnalyticsEvent.Action(
+				"홈_메인_공지사항클릭",
+				parameters = mapOf(
+					"id" to notice.id.toString(),
+					"type" to tabType.code.lowercase()
+				)
+			)
+		)
+		navigateTo(HomeTabsDirections.showNotice(notice.id.toString()))
+	}
+
+	/** Opens the notice shown now, once the fragment is at least created (LaunchRefreshOnCreated). */
+	internal fun launchRefreshOnCreated() {
+		LaunchRefreshOnCreated(this)(requireView())
+	}
+
 	private fun showRoamingTaxiDialog(onDismiss: () -> Unit, countryCode: String) {
 		tiaraTracker.logTiara(
 			AnalyticsEvent.Action(

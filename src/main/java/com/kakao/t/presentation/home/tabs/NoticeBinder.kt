@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.kakao.t.data.model.remote.TopNotice
 import databinding.TopNoticeBinding
-import util.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 class NoticeBinder(
     private val binding: TopNoticeBinding,

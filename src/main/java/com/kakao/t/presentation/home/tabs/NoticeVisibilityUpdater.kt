@@ -2,8 +2,8 @@ package com.kakao.t.presentation.home.tabs
 
 import androidx.core.view.isVisible
 import app.databinding3.HomeNoticeBinding
-import util.setThrottledOnClickListener
-import util.takeFirstOrEmpty
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.takeFirstOrEmpty
 import com.kakao.t.data.model.remote.Notice
 
 class NoticeVisibilityUpdater(
@@ -21,7 +21,7 @@ class NoticeVisibilityUpdater(
         fragment.coroutineScope.start(
             binding.root,
             binding.noticeTitle,
-            if (fragment.isAccessibilityDisabled) notices else notices.takeFirstOrEmpty()
+            if (fragment.accessibilityDisabled) notices else notices.takeFirstOrEmpty()
         )
     }
 }
