@@ -48,6 +48,7 @@ import com.kakao.parking.api.ParkingAgreementApi
 import com.kakao.parking.presentation.ParkingLotViewModel
 import com.kakao.parking.presentation.parkinglot.ParkingLotDetailViewModel
 import com.kakao.parking.presentation.price.ParkingPriceViewModel
+import com.kakao.parking.presentation.garrivex.GarriVexPaymentViewModel
 import com.kakao.parking.presenter.PickCreatePresenter2
 import com.kakao.t.plugin.api.AgreementApi
 import com.kakao.t.library.locationsearch.model.Pointable
@@ -298,6 +299,7 @@ val viewModelModule = module {
     factory { ParkingLotDetailViewModel() }
     factory { ParkingLotViewModel() }
     factory { ParkingPriceViewModel() }
+    factory { GarriVexPaymentViewModel() }
     factory { PickCreatePresenter2() }
     factory<AgreementApi> { ParkingAgreementApi(get<Context>()) }
 

@@ -3,8 +3,8 @@ package dialog.singletons
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.model3.Currency
-import app.model3.FareRule
+import com.kakao.galnemex.domain.model.remote.Currency
+import app.model.FareRule
 import app.model3.Product
 import app.model3.Product.JourneyFare
 import app.resources8.StringIds
@@ -22,29 +22,29 @@ object ProductDetailDialogSingletons {
   // Renders the dialog with placeholder product data
   internal val lambda2: @Composable () -> Unit =
     @Composable() fun() {
-      // confirmClick does nothing and every list is empty, so the layout gets no time slots,
-      // dates, languages or fare-rule entries.
-      ProductDetailDialogLayout(
+      // onDismissRequest does nothing and every list is empty, so the layout gets no fares,
+      // guide lines or fare-rule entries.
+      ProductDetailDialog(
         product = Product(
-          cityId = 2962,
-          type = JourneyFare(seq = 4774, price = 8607),
-          service = 2819,
+          srl = 2962,
+          journeyFare = JourneyFare(min = 4774, max = 8607),
+          journeyEta = 2819,
           null,
-          ticketCount = 6600,
-          provider = "theophrastus",
-          currency = Currency(label = "dignissim", precision = 7740,
-              thousandSeparator = "rutrum", decimalSeparator = "mediocrem", symbol = "semper",
-              symbolFirst = false),
-          timeSlots = listOf(),
-          name = "suscipit",
-          image = "http://www.bing.com/search?q=noluisse",
-          description = "platonem",
+          distance = 6600,
+          movingPath = "theophrastus",
+          currency = Currency(code = "dignissim", decimalPointPos = 7740,
+              thousandsSeparator = "rutrum", decimalSeparator = "mediocrem", currencySign = "semper",
+              isPrepend = false),
+          fares = listOf(),
+          productTitle = "suscipit",
+          productLogoImgUrl = "http://www.bing.com/search?q=noluisse",
+          productDescription = "platonem",
         ),
-        fareRule = FareRule(cancellationPolicy = listOf(), requiredInformation = listOf(),
-            paymentOptions = listOf()),
-        supportedLanguages = listOf(),
-        dates = listOf(),
-        confirmClick = {},
+        cancelFareRule = FareRule(aboveSentences = listOf(), belowSentences = listOf(),
+            rows = listOf()),
+        etcGuideSentences = listOf(),
+        luggageGuideSentences = listOf(),
+        onDismissRequest = {},
       )
     }
 }

@@ -10,7 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.coupon.PaymentMethodType
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import resources.StringResources
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
@@ -22,10 +23,10 @@ import unnamed.RenbezaTheme
  */
 object ComposableSingletons {
     // Title text shown inside the flat app bar
-    internal var lambda_1: (K_2, Composer, Int) -> Unit = composableLambdaInstance(
+    internal var lambda_1: @Composable RowScope.() -> Unit = composableLambdaInstance(
         key = 750506098,
         tracked = false,
-        block = { _: K_2, _: Composer?, _: Int ->
+        block = @Composable fun RowScope.() {
             Text(
                 text = stringResource(StringResources.splyt_complete),
                 modifier = Modifier.padding(start = 18.dp),
@@ -34,7 +35,7 @@ object ComposableSingletons {
                 style = RenbezaTheme.typography.body1
             )
         }
-    ) as (K_2, Composer, Int) -> Unit
+    ) as @Composable RowScope.() -> Unit
 
     /**
      * Status bar padding keeps the flat app bar clear of the status bar. Its content is lambda_1,
@@ -43,7 +44,7 @@ object ComposableSingletons {
     internal var lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(
         key = -836938939,
         tracked = false,
-        block = { _: Composer?, _: Int ->
+        block = @Composable {
             RenbezaAppBars.Flat(
                 modifier = Modifier.statusBarsPadding(),
                 content = ComposableSingletons.lambda_1
@@ -57,14 +58,14 @@ object ComposableSingletons {
     internal var lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(
         key = -319928953,
         tracked = false,
-        block = { _: Composer?, _: Int ->
-            CompleteContent(
-                scene = CompleteScene(
+        block = @Composable {
+            CompleteScene(
+                scene = CompleteSceneModel(
                     paymentMethodType = PaymentMethodType.CARD
                 ),
-                onMoveToDescriptionScene = {},
-                onRequestReceipt = {},
-                onShowMoreOfferClick = {}
+                onFareRuleClick = {},
+                onInquiryClick = {},
+                onToHomeClick = {}
             )
         }
     ) as (Composer, Int) -> Unit
@@ -72,9 +73,9 @@ object ComposableSingletons {
     internal var lambda_4: (Composer, Int) -> Unit = composableLambdaInstance(
         key = -1917327433,
         tracked = false,
-        block = { _: Composer?, _: Int ->
+        block = @Composable {
             DriverInfoContent(
-                scene = CompleteScene(
+                scene = CompleteSceneModel(
                     paymentMethodType = PaymentMethodType.CARD
                 )
             )
@@ -87,9 +88,9 @@ object ComposableSingletons {
     internal var lambda_5: (Composer, Int) -> Unit = composableLambdaInstance(
         key = 615987253,
         tracked = false,
-        block = { _: Composer?, _: Int ->
+        block = @Composable {
             PaymentInfoContent(
-                type = PaymentMethodType.T_POINT,
+                paymentMethodType = PaymentMethodType.T_POINT,
                 emptyList()
             )
         }
@@ -98,10 +99,10 @@ object ComposableSingletons {
     internal var lambda_6: (Composer, Int) -> Unit = composableLambdaInstance(
         key = -1328445774,
         tracked = false,
-        block = { _: Composer?, _: Int ->
+        block = @Composable {
             PaymentResultInfoContent(
-                fare = "",
-                miniReceiptUrl = ""
+                paymentAmount = "",
+                paymentMethod = ""
             )
         }
     ) as (Composer, Int) -> Unit
@@ -109,10 +110,10 @@ object ComposableSingletons {
     internal var lambda_7: (Composer, Int) -> Unit = composableLambdaInstance(
         key = -13074851,
         tracked = false,
-        block = { _: Composer?, _: Int ->
+        block = @Composable {
             DescriptionContent(
-                onClickDestination = {},
-                onClickMoreInfo = {}
+                onFareRuleClick = {},
+                onInquiryClick = {}
             )
         }
     ) as (Composer, Int) -> Unit

@@ -65,7 +65,7 @@ internal fun ReservationCancelDialog(
                 null
             },
             primaryContent = {
-                ReservationCancelContent(trigger = isReservationExpire) {
+                ReservationCancelContent(isWarning = isReservationExpire) {
                     onClickCancel()
                 }
             },
@@ -94,12 +94,12 @@ internal fun ReservationComplainCancelGuideDialog(
             icon = { ReservationComplainCancelGuideIcon() },
             title = stringResource(BikeStringIds.bike_reservation_complain_cancel_dialog_title),
             primaryContent = {
-                ReservationComplainCancelGuideContent {
+                ComplainCancelGuideContent {
                     onClickCancel()
                 }
             },
             secondaryContent = {
-                ReservationComplainCancelGuideSecondaryContent {
+                ComplainCancelGuideSecondaryContent {
                     onClickClose()
                 }
             },
@@ -129,9 +129,9 @@ internal fun ReservationDeviceNotFoundDialog(
                 }
             },
             secondaryContent = {
-                DeviceNotFoundButtonContent {
+                with(DeviceNotFoundButtonContent {
                     onClickNotFound()
-                }
+                }) { invoke() }
             },
         )
     }
@@ -157,13 +157,11 @@ internal fun ReservationReportDialog(
         RenbezaCommonDialogLayout(
             title = stringResource(BikeStringIds.bike_reservation_complain_title),
             items = remember(onClickDeviceNotFound, onClickBadCondition, onClickWrongLocation) {
-                {
                     ReportDialogLayoutContent(
-                        onClickDeviceNotFound = onClickDeviceNotFound,
-                        onClickBadCondition = onClickBadCondition,
-                        onClickWrongLocation = onClickWrongLocation,
+                        onDeviceNotFound = onClickDeviceNotFound,
+                        onBadDeviceStatus = onClickBadCondition,
+                        onUnstableLocation = onClickWrongLocation,
                     )
-                }
             },
         )
     }
@@ -181,7 +179,7 @@ internal fun ReservationStartTripGuideDialog(
 ) {
     // Starts unchecked each time the dialog enters composition and survives recompositions while
     // it stays shown.
-    var rememberCheckedDownhill by remember {
+    val rememberCheckedDownhill = remember {
         mutableStateOf(false)
     }
 
@@ -195,21 +193,20 @@ internal fun ReservationStartTripGuideDialog(
             icon = { StartTripGuideIcon() },
             title = stringResource(BikeStringIds.bike_reservation_check_device_dialog_title),
             primaryContent = {
-                StartTripGuidePrimaryButtonContent {
+                with(StartTripGuidePrimaryButtonContent({
                     // Reads the checkbox state at click time, so the latest toggle is what gets
                     // passed.
-                    onClickOk(rememberCheckedDownhill)
-                }
+                    onClickOk(it)
+                }, rememberCheckedDownhill)) { invoke() }
             },
             secondaryContent = {
-                StartTripGuideOutlinedButtonContent {
+                with(StartTripGuideOutlinedButtonContent {
                     onClickCancel()
-                }
+                }) { invoke() }
             },
             content = {
                 StartTripGuideLayout(
-                    checked = rememberCheckedDownhill,
-                    onCheckedChanged = { rememberCheckedDownhill = it },
+                    checkedState = rememberCheckedDownhill,
                 )
             },
 
@@ -257,12 +254,12 @@ internal fun ReservationUsePassDialog(
             primaryContent = {
                 UsePassPrimaryLayout {
                     onClickUse()
-                }
+                }(this)
             },
             secondaryContent = {
                 UsePassOutlinedLayout {
                     onClickNotUse()
-                }
+                }(this)
             },
         )
     }

@@ -33,7 +33,7 @@ internal class ReservationLayoutContent(
             ReservationMapView(
                 reservation = reservation,
                 location = location,
-                cameraState = cameraState,
+                cameraPositionState = cameraState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(mapHeight)

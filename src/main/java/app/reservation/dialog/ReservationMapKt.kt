@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.dp
 import app.map.compose.KakaoMapComposables
 import app.map.labels.CurrentLocationLabel
 import app.map.labels.DevicePinLabel
-import app.map.theme.rememberMapBackgroundBrush
+import map.section.rememberMapBackgroundBrush
 import app.attribution.toMapPoint
 import app.resources8.DrawableResources
 import app.routeline.RouteLine
 import app.routeline.RouteLinePatternData
 import app.routeline.RouteLineSegmentData
-import app.util.toDp
+import app.compose2.toDp
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -166,9 +166,9 @@ fun ReservationMapView(
                 RouteLine(
                     segments = listOf(
                         RouteLineSegmentData(
-                            startPoint = location.toMapPoint(),
-                            endPoint = reservation.device.location.toMapPoint(),
-                            pattern = RouteLinePatternData(DrawableResources.ic_14_arrow, 0.0f)
+                            from = location.toMapPoint(),
+                            to = reservation.device.location.toMapPoint(),
+                            patternData = RouteLinePatternData(DrawableResources.ic_14_arrow, 0.0f)
                         )
                     )
                 )
@@ -178,7 +178,7 @@ fun ReservationMapView(
             if (pinPainter != null) {
                 DevicePinLabel(
                     device = reservation.device,
-                    pinImage = pinPainter
+                    painter = pinPainter
                 )
             }
         }

@@ -11,12 +11,18 @@ data class MapAnchor(
 
 /**
  * Camera-related options of a map composable: the compass position and whether it shows, and the
- * zoom step below which camera moves are ignored.
+ * zoom step below which camera moves are ignored. The later ones tell whether a rotate gesture
+ * turns the map, whether the mini map and scale bar show, and where the logo and scale bar sit.
  */
 data class CameraOptions(
     val mapAnchor: MapAnchor? = null,
     val isCompassEnabled: Boolean = true,
     val zoomThreshold: Float = 0f,
+    val isRotateByGestureEnabled: Boolean = true,
+    val isMiniMapEnabled: Boolean = true,
+    val isScaleBarEnabled: Boolean = true,
+    val logoAlignment: MapAnchor? = null,
+    val scaleBarAlignment: MapAnchor? = null,
 )
 
 /**

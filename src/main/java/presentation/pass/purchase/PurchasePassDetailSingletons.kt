@@ -115,32 +115,32 @@ internal object PurchasePassDetailSingletons {
     val paymentChangeDialogContent: @Composable () -> Unit = {
         PassImmediateChangeDialog(
             passName = "30일 매일 패스",
-            passDescription = "매일 1회, 15분 무료 이용",
-            expiredAt = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
-            price = 5900,
+            passBenefit = "매일 1회, 15분 무료 이용",
+            passExpiredDateTime = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
+            passCount = 5900,
             onClickConfirm = {},
-            onClickClose = {}
+            onClickCancel = {}
         )
     }
 
     /**
-     * Fixed content with no-op callbacks, and no price argument, unlike the immediate-change
+     * Fixed content with no-op callbacks, and no pass count argument, unlike the immediate-change
      * dialog.
      */
     val reservationDialogContent: @Composable () -> Unit = {
         PassReservationChangeDialog(
             passName = "30일 매일 패스",
-            passDescription = "매일 1회, 15분 무료 이용",
-            expiredAt = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
+            passBenefit = "매일 1회, 15분 무료 이용",
+            passExpiredDateTime = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
             onClickConfirm = {},
-            onClickClose = {}
+            onClickCancel = {}
         )
     }
 
     val subscriptionPaymentChangeGuideDialogContent: @Composable () -> Unit = {
         PassSubscriptionPaymentChangeGuideDialog(
-            onClickConfirm = {},
-            onClickClose = {}
+            onClickSubscriptionManagement = {},
+            onClickCancel = {}
         )
     }
 }

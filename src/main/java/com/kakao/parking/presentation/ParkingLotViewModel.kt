@@ -34,7 +34,7 @@ class ParkingLotViewModel : PaymentSetupViewModel() {
     private var amount: Int? = null
 
     /** The parking lot whose payment the sheet sets up (its coupons apply to it). */
-    fun setParkingLotId(parkingLotId: String) {
+    fun setParkingLotId(parkingLotId: String?) {
         lotId = parkingLotId
     }
 

@@ -18,9 +18,9 @@ import base.ui.dialog.AlertDialogBuilder
 
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.ColorIds
+import com.kakao.taxi.R.color as ColorIds
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.StringResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.parking.api.model.GarriVex
 import com.kakao.parking.api.model.GarriVexKind
 import com.kakao.parking.api.model.GarriVexState
@@ -28,24 +28,24 @@ import com.kakao.parking.component.ParkingComponent
 import com.kakao.parking.databinding.ParkingSeasonTicketPaymentBinding
 import com.kakao.parking.presentation.ParkingLotViewModel
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
-import com.kakao.parking.presentation.payment.ParkingPriceViewModel
+import com.kakao.parking.presentation.price.ParkingPriceViewModel
 import com.kakao.parking.presentation.garrivex.GarriVexPaymentViewModel
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
 import com.kakao.t.common.toast.showStandardToast
-import com.kakao.t.common.util.ext.text.format
-import com.kakao.t.common.util.ext.text.toKoreanWonString
-import com.kakao.t.common.util.ext.text.toMoneyFormatString
-import com.kakao.t.common.util.ext.text.warn
-import com.kakao.t.library.payment.PaymentMethodSource
-import com.kakao.t.library.payment.getDefaultImageResId
-import com.kakao.t.library.payment.getDisplayText
+import app.ui.util.format
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.ui.util.warn
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.getDefaultImageResId
+import payment4.getDisplayText
 import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
-import com.kakao.library.paymentdialog.PaymentSupport
+import com.kakao.t.library.payment.model.PointEnabledStatus
 
 import app.rx.gone
-import common.ext.throttleSec
-import common.ext.toast
+import app.rx.throttleSec
+import app.rx.toast
 import app.rx.visible
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -116,9 +116,9 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
         // Points and coupons are always marked unsupported for season tickets, overriding whatever
         // the setup view model defaults to.
         paymentSetupViewModel.supportPoint =
-            PaymentSupport.Unsupported(StringResources.lib_pay_set_point_not_supported)
+            PointEnabledStatus.DISABLED
         paymentSetupViewModel.supportCoupon =
-            PaymentSupport.Unsupported(StringResources.lib_pay_set_coupon_not_supported)
+            false
     }
 
     override fun onResume() {
@@ -235,7 +235,7 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
 
         // The amount is stored before the state check, so it is set even when the state below
         // closes the screen.
-        paymentSetupViewModel.originAmount = newBill.paymentPrice
+        paymentSetupViewModel.setOriginAmount(newBill.paymentPrice)
 
         // SEASON_INIT shows the unpaid bill and IN_PAYMENT shows the completed layout. Any other
         // state not listed leaves the views as they are.
@@ -262,7 +262,7 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
                 }
 
                 binding.bottomAmount.text =
-                    toKoreanWonString(newBill.paymentPrice, this@ParkingGarriVexPaymentActivity)
+                    newBill.paymentPrice.toKoreanWonString(this@ParkingGarriVexPaymentActivity)
                 binding.bottomExpiredAt.text = format(
                     StringResources.parking_season_ticket_due_date,
                     this@ParkingGarriVexPaymentActivity,
@@ -291,7 +291,7 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
                     }
 
                     textBillCompletedAmount.text =
-                        toKoreanWonString(newBill.paymentPrice, this@ParkingGarriVexPaymentActivity)
+                        newBill.paymentPrice.toKoreanWonString(this@ParkingGarriVexPaymentActivity)
 
                     textBillCompletedHistory.clicks()
                         .throttleSec(500L)
@@ -352,7 +352,7 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
         paymentViewModel.supportCoupon.distinctUntilChanged()
             .observe(this, Observer {
                 Timber.i("paymentViewModel.supportCoupon : $it")
-                paymentSetupViewModel.setSupportCoupon(it)
+                paymentSetupViewModel.supportCoupon = it
             })
         paymentViewModel.paymentSetup.observe(this, Observer {
             Timber.i("paymentViewModel.paymentSetup : $it")
@@ -380,9 +380,9 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
                         groupCouponPoint.visibility = View.VISIBLE
                         tvRegist.visibility = View.GONE
 
-                        tvPayment.text = getDisplayText(paymentMethod, this@ParkingGarriVexPaymentActivity)
+                        tvPayment.text = paymentMethod.getDisplayText(this@ParkingGarriVexPaymentActivity)
 
-                        if (paymentMethod is PaymentMethodSource.PaymentMethod.PointPaymentMethod) {
+                        if (paymentMethod is PaymentMethod2.TPointMethod) {
                             // A missing refill amount counts as 0, which hides the point text and
                             // its separator.
                             val refillAmount = it.tPointAutoRefillAmt ?: 0L
@@ -439,20 +439,20 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
                         // Image methods load their own small image, with the type's default icon
                         // as placeholder. Default and point methods load only the type icon, and
                         // any other method hides the icon.
-                        if (paymentMethod is PaymentMethodSource.PaymentMethod.ImagePaymentMethod) {
+                        if (paymentMethod is PaymentMethod2.KakaoPayCardMethod || paymentMethod is PaymentMethod2.TCardMethod || paymentMethod is PaymentMethod2.GlobalCardMethod) {
                             Glide.with(this@ParkingGarriVexPaymentActivity)
-                                .load(paymentMethod.smallImage)
+                                .load(paymentMethod.imgUrl)
                                 .placeholder(
-                                    getDefaultImageResId(paymentMethod.type)
+                                    paymentMethod.type.getDefaultImageResId()
                                 )
                                 .dontAnimate()
                                 .into(ivPayment)
                             binding.parkingPaymentSelectView.ivPayment.visible()
-                        } else if (paymentMethod is PaymentMethodSource.PaymentMethod.DefaultPaymentMethod
-                            || paymentMethod is PaymentMethodSource.PaymentMethod.PointPaymentMethod
+                        } else if (paymentMethod is PaymentMethod2.PhoneMethod
+                            || paymentMethod is PaymentMethod2.TPointMethod
                         ) {
                             Glide.with(this@ParkingGarriVexPaymentActivity)
-                                .load(getDefaultImageResId(paymentMethod.type))
+                                .load(paymentMethod.type.getDefaultImageResId())
                                 .dontAnimate()
                                 .into(binding.parkingPaymentSelectView.ivPayment)
                             binding.parkingPaymentSelectView.ivPayment.visible()
@@ -546,14 +546,14 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
         }, 300L)
         // The parking lot id is cleared before refreshing coupons, so the refreshed setup is not
         // tied to a previous lot.
-        paymentSetupViewModel.parkingLotId = null
+        paymentSetupViewModel.setParkingLotId(null)
         paymentViewModel.refreshCoupons(false, false, false)
     }
 
     private fun updateBottomButtonState() {
         // Paying needs a selected payment method; coupons and points alone do not enable the
         // button.
-        val canPay = paymentViewModel.paymentMethod.value != null
+        val canPay = paymentViewModel.paymentSetup.value?.paymentMethod != null
         binding.bottomButton.isEnabled = canPay
     }
 
@@ -568,8 +568,7 @@ class ParkingGarriVexPaymentActivity : ParkingBaseActivity(), ParkingComponent {
     private fun showErrorForCustomerCenter(message: String) {
         AlertDialogBuilder(this).apply {
             setTitle(
-                warn(
-                    StringResources.parking_select_price_cannot_reserve,
+                StringResources.parking_select_price_cannot_reserve.warn(
                     this@ParkingGarriVexPaymentActivity
                 )
             )

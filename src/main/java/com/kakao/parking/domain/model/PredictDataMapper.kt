@@ -8,12 +8,12 @@ import com.kakao.parking.data.model.LotPredictResult
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
 import app.result2.UiResources
 import payload.PredictPayload
-import dateformat.format
-import datetime.getHourOfDay
+import app.ui.util.format
+import dateutil.hourOfDay
 import dateutil.toStartOfHour
 import dateutil.toTimeString
 import app.result2.ContextualMapper
-import resource.R
+import com.kakao.taxi.R
 import java.util.Calendar
 import java.util.Date
 
@@ -107,19 +107,19 @@ class PredictDataMapper(
         predict: LogPredict
     ): List<ParkingLotStateGraphView.ParkingLotStateItem> {
 
-        val currentHour = getHourOfDay()
+        val currentHour = hourOfDay
 
         // Each index is read as an hour of day, so the list should start at hour 0 with one entry
         // per hour. Only today's entry at the current hour is highlighted.
         return predict.predictList.mapIndexed { index, item ->
             ParkingLotStateGraphView.ParkingLotStateItem(
-                value = item.totalOccupancy.toFloat() / item.totalLots,
+                ratio = item.totalOccupancy.toFloat() / item.totalLots,
                 // only every fourth hour gets a label
                 label = when {
                     index % 4 == 0 -> "$index"
                     else -> null
                 },
-                highlighted = date == ParkingDate.TODAY && currentHour == index
+                isCurrentTime = date == ParkingDate.TODAY && currentHour == index
             )
         }
     }
@@ -158,6 +158,12 @@ class PredictDataMapper(
         }
 
     }
+
+    @JvmName("getStringOf")
+    private fun Int.getString(vararg dictionary: Pair<String, Any>): String = getString(this, *dictionary)
+
+    // the ** marked part of the text is highlighted in bold
+    private fun String.toHighlightPattern(): CharSequence = contextProvider.toHighlightPattern(this, true)
 
     // fills the meridiem, hour and minute placeholders of the given string resource
     private fun Int.getMessage(date: Date): String = getString(

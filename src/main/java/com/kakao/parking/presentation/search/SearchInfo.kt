@@ -8,14 +8,14 @@ import com.kakao.t.library.locationsearch.model.Coordinate
 import kotlinx.parcelize.Parcelize
 
 /**
- * What the parking search returned: a point to pick on the map ([Location]), or a place whose lots
- * are to be listed ([Keyword]).
+ * What the parking search returned: a point to pick on the map ([Location]; none from the map
+ * button, which leaves the map where it is), or a place whose lots are to be listed ([Keyword]).
  */
 sealed class SearchInfo : Parcelable {
-    abstract val destination: Coordinate
+    abstract val destination: Coordinate?
 
     @Parcelize
-    data class Location(override val destination: Coordinate) : SearchInfo()
+    data class Location(override val destination: Coordinate?) : SearchInfo()
 
     @Parcelize
     data class Keyword(override val destination: Coordinate, val name: String) : SearchInfo()

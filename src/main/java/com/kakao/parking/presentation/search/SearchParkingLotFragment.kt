@@ -18,13 +18,14 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.parking.databinding.ParkingSearchParkingLotFragmentBinding
-import com.kakao.parking.mavericks.ParkingMavericksFragment
+import parking.databinding.ParkingSearchParkingLotFragmentBinding
+import com.kakao.parking.presentation.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
+import com.kakao.parking.search.ParkingSearchResultContainerFragment
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.model.SearchTarget
@@ -34,21 +35,22 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import favorite.FavoriteItem
-import favorite.PresetType
+import app.favorite2.FavoritePlace as FavoriteItem
+import app.favorite2.PlaceType as PresetType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.rx2.asFlow
-import logging.PageViewTrackable
-import navigator.FavoritePlaceContract
-import navigator.GetContentContract
-import navigator.HomeNavigator
-import permission.PermissionDialogs
-import recommend.RecommendPlace
-import recommend.RecommendPlaceFilter
-import searchoption.SearchArgs
-import searchoption.SearchOptions
+import analytics2.ScreenTrackable as PageViewTrackable
+import app.navigation.FavoriteRegisterContract as FavoritePlaceContract
+import app.navigation.VoiceRecognitionContract as GetContentContract
+import app.navigation.Navigation as HomeNavigator
+import parking.dialog.ParkingDialogs as PermissionDialogs
+import favorite.RecommendPlace
+import favorite.FavoriteDisplayPreference
+import app.search.args.SearchArgs
+import app.search.args.FavoriteDisplayOption
+import app.resources8.StringIds
 import java.util.concurrent.TimeUnit
 
 class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
@@ -60,7 +62,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
 
     private val viewModel: SearchParkingLotViewModel by fragmentViewModel()
 
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoritePlaceContract.FavoriteResult>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoritePlaceContract.Arg>
 
     private val recordAudioPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { permissionAllow ->
@@ -73,7 +75,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
                 false -> {
                     PermissionDialogs.showNotGrantedInfoDialog(
                         this,
-                        getString(com.kakao.t.library.core.R.string.home_voice_search_no_permission)
+                        getString(StringIds.home_voice_search_no_permission)
                     )
                 }
             }
@@ -106,7 +108,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
                         arguments = SearchArgs(
                             "PARKING",
                             true,
-                            searchOptions = SearchOptions.Filtered(RecommendPlaceFilter.none)
+                            FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none)
                         ).asMavericksArgs()
                     }
                     else -> super.instantiate(classLoader, className)
@@ -118,10 +120,11 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         favoritesResultLauncher =
             registerForActivityResult(FavoritePlaceContract()) { result ->
                 when (result) {
-                    is FavoritePlaceContract.ViewAction.FavoriteChanged -> {
+                    is FavoritePlaceContract.ParseResult.Success -> {
                         viewModel.requestFavoritePlaces()
                         searchResultContainerFragment.refreshHistory()
                     }
+                    else -> Unit
                 }
             }
         // Runs after the factory and the launcher registration above, so state restoration already
@@ -203,23 +206,23 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         binding.locationInputBox.apply {
             setActivated(true)
             setOnClickListener {
-                setEditing(true)
+                editing = true
             }
-            setDecorator(LocationInputBox.Decorator.DestinationDecorator)
-            setHint(com.kakao.t.library.core.R.string.base_search_dest)
+            decorator = LocationInputBox.Decorator.DestinationIcon
+            setHint(StringIds.base_search_dest)
             // The mic always goes through the permission request. If RECORD_AUDIO is already
             // granted, the callback gets true without a prompt.
-            setOnMicClicked { recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO) }
+            onMicClicked = { recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO) }
             // Leaving edit mode is undone at once, so the input box stays editable for the whole
             // screen.
-            setEditStateChangeListener {
-                if (!getEditing()) {
-                    setEditing(true)
+            editStateChangeListener = {
+                if (!editing) {
+                    editing = true
                 } else {
                     setActivated(true)
                 }
             }
-            setOnSearchRequested { keyword ->
+            onSearchRequested = { keyword ->
                 searchResultContainerFragment.requestSearch(keyword)
                 KeyboardUtils.hideIme(this)
             }
@@ -227,7 +230,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
             // Typing is debounced by 30 ms, and repeats are dropped by comparing string content,
             // not CharSequence identity. Collection pauses while the lifecycle is below STARTED.
             lifecycleScope.launchWhenStarted {
-                getInputTextChanges()
+                inputTextChanges
                     .debounce(30L, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged(CharSequence::toString)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -243,8 +246,8 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         }
 
         searchResultContainerFragment.apply {
-            setHistoryTarget(SearchTarget.Destination)
-            setOnChangeListener(object : SearchResultContainerFragment.OnChangeListener {
+            historyTarget = SearchTarget.Destination
+            onChangeListener = (object : SearchResultContainerFragment.ResultListener {
                 override fun onClickFavoriteItem(item: FavoriteItem) {
                     KeyboardUtils.hideIme(binding.root)
                     selectLocation(item.location.lat, item.location.lng, item.title)
@@ -259,7 +262,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
                 // recommendation picks are not.
                 override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
                     KeyboardUtils.hideIme(binding.root)
-                    viewModel.addHistory(item)
+                    this@SearchParkingLotFragment.viewModel.addHistory(item)
                     selectLocation(item.location.lat, item.location.lng, item.title)
                 }
                 override fun onClickHistoryMap(item: SearchHistoryData) {
@@ -286,7 +289,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
 
                 override fun onClickSearchItem(item: SearchResult) {
                     KeyboardUtils.hideIme(binding.root)
-                    viewModel.addHistory(item)
+                    this@SearchParkingLotFragment.viewModel.addHistory(item)
                     selectLocation(item.location.lat, item.location.lng, item.title)
                 }
 
@@ -308,7 +311,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
                 }
 
                 override fun onFavoriteChange() {
-                    viewModel.requestFavoritePlaces()
+                    this@SearchParkingLotFragment.viewModel.requestFavoritePlaces()
                     KeyboardUtils.hideIme(binding.root)
                 }
 
@@ -318,11 +321,11 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
             })
 
 
-            setOnScreenChanged { screen ->
+            onScreenUpdated = { screen ->
                 val (changeVisibility, dividerVisibility) = when (screen) {
-                    is SearchResultContainerFragment.SearchScreen.EmptyResultScreen -> false to false
-                    is SearchResultContainerFragment.SearchScreen.HistoryScreen -> screen.isEmpty to screen.isEmpty
-                    is SearchResultContainerFragment.SearchScreen.ResultScreen -> true to true
+                    is SearchResultContainerFragment.ScreenState.Suggestion -> false to false
+                    is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty to screen.isEmpty
+                    is SearchResultContainerFragment.ScreenState.Idle -> true to true
                     else -> (binding.placeSearchButtonBar.visibility == View.VISIBLE) to (binding.divider.visibility == View.VISIBLE)
                 }
                 binding.placeSearchButtonBar.visibility = if (changeVisibility) View.VISIBLE else View.GONE
@@ -370,15 +373,15 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
      * A null coordinate, as from the map button, still finishes with a CoordinateSearch.
      */
     private fun finishWithCoordinate(coordinate: Coordinate? = null) {
-        finishWithSearchInfo(SearchInfo.CoordinateSearch(coordinate))
+        finishWithSearchInfo(SearchInfo.Location(coordinate))
     }
 
     private fun observeViewModel() {
         viewModel.onAsyncWithEvent(
             ParkingLotSearchState::favoritePlaces,
             onSuccessEvent = { list ->
-                binding.placeSearchButtonBar.setHomeInfo(list.home)
-                binding.placeSearchButtonBar.setWorkInfo(list.office)
+                binding.placeSearchButtonBar.homeInfo = list.home
+                binding.placeSearchButtonBar.workInfo = list.office
             }
         )
 
@@ -395,7 +398,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
     }
 
     private fun finishWithLocation(coordinate: Coordinate, title: String? = null) {
-        finishWithSearchInfo(SearchInfo.LocationSearch(coordinate, title))
+        finishWithSearchInfo(SearchInfo.Keyword(coordinate, title.orEmpty()))
     }
 
     private fun openSearchHistory() {
@@ -429,7 +432,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
             PermissionDialogs.showDoNotShowAgainInfoDialog(
                 this,
-                getString(com.kakao.t.library.core.R.string.home_voice_search_no_permission)
+                getString(StringIds.home_voice_search_no_permission)
             )
         } else {
             recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)

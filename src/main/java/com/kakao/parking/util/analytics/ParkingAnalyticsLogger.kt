@@ -22,6 +22,8 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun parkingCarWashClickPay() = trackTiara("주차_세차권_상세", "결제하기_클릭")
 
+    fun parkingGarriVexPaymentClickToParkingHome() = trackTiara("주차_정기권청구서", "주차홈으로_클릭")
+
     fun parkingCancelClickCancel() = trackTiara("주차_예약취소", "예약취소_클릭")
 
     fun parkingCancelClickClose() = trackTiara("주차_예약취소", "닫기_클릭")

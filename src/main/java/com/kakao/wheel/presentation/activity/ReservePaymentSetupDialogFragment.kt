@@ -1,12 +1,11 @@
 package com.kakao.wheel.presentation.activity
 
-import com.kakao.library.paymentdialog.PaymentDialogBuilder
-import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import com.kakao.wheel.di.KoinAware
+import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
+import app.di5.WheelKoinAware
 import com.kakao.wheel.presentation.viewmodel.PaymentSetupViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class ReservePaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinAware {
+class ReservePaymentSetupDialogFragment : PaymentSetupDialogFragment(), WheelKoinAware {
 
   /**
    * Scoped to the host activity, so the dialog and activity share one PaymentSetupViewModel.
@@ -16,7 +15,7 @@ class ReservePaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinAwar
   /**
    * Hands that shared view model to the base dialog as its builder.
    */
-  override val viewModel: PaymentDialogBuilder
+  override val viewModel: PaymentSetupViewModel
     get() = paymentSetupViewModel
 
 }

@@ -20,35 +20,35 @@ import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.platform.presentation.view.activity.voicesearch.TVoiceRecoActivity
 import com.kakao.taxi.R
-import com.kakao.t.app.di.component.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
+import app.koin.KoinHost
 import com.kakao.t.common.ui.input.util.DialogUtils
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.place.favorite.model.FavoriteLocation
-import com.kakao.t.common.navigation.CallNavigator
-import com.kakao.t.common.util.search.history.toPointable
+import app.dialog.systemAlertDialog
+import com.kakao.t.core.domain.favorite.model.FavoriteLocation
+import app.navigation.Navigation as CallNavigator
 import com.kakao.t.common.util.search.permission.model.PermissionState
 import com.kakao.t.contract.search.SearchContract
-import com.kakao.t.contract.search.SearchPoint
+import com.kakao.t.model.search.SearchPoint
 import com.kakao.t.contract.search.SearchPresenter
 import com.kakao.t.library.locationsearch.model.LocationTarget
 import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.t.data.model.search.TypedItem
-import com.kakao.t.plugin.model.search.HistoryItem
-import com.kakao.t.plugin.model.search.SearchRequest
+import com.kakao.t.plugin.place.model.HistoryItem
+import place.SearchRequest
 import com.kakao.t.presentation.view.Activity
 import com.kakao.t.presentation.view.adapter.HistoryEditAdapter
 import com.kakao.t.presentation.view.adapter.SearchResultAdapter
 import com.kakao.t.presentation.view.adapter.SuggestionAdapter
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import util.extensions.hideKeyboard
-import util.extensions.throttleSec
-import util.extensions.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.hideKeyboard
+import app.rx.throttleSec
+import app.ui.util.toast
+import org.koin.core.component.get
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
-class SearchActivity: Activity(), SearchContract {
+class SearchActivity: Activity(), SearchContract, KoinHost {
     @Inject
     lateinit var mainScheduler: Scheduler
 
@@ -103,6 +103,9 @@ class SearchActivity: Activity(), SearchContract {
         HISTORY, HISTORY_EDIT, RESULT, SUGGEST
     }
 
+    // Every view looked up here is in home_search, so the lookups never come back empty.
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     /**
      * Injection runs before super.onCreate so the injected fields are set before anything below
      * reads them. The "request" extra is required, and the cast fails without it.
@@ -110,11 +113,13 @@ class SearchActivity: Activity(), SearchContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         val request = intent.getSerializableExtra("request") as SearchRequest
         val keyword = intent.getStringExtra("keyword")
-        Subcomponents.postLoginComponent.searchComponent()
-                .activityModule(ActivityModule(this))
-                .request(request)
-                .keyword(keyword)
-                .build().inject(this)
+        mainScheduler = AndroidSchedulers.mainThread()
+        presenter = SearchPresenter(this, request, keyword, get(), get(), get(), get())
+        this.request = request
+        resultAdapter = SearchResultAdapter()
+        suggestionAdapter = SuggestionAdapter()
+        historyAdapter = SearchResultAdapter()
+        historyEditAdapter = HistoryEditAdapter()
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_search)
@@ -143,8 +148,9 @@ class SearchActivity: Activity(), SearchContract {
         search.hint = getString(when (request.target) {
             LocationTarget.ORIGIN -> R.string.home_search_origin_search
             LocationTarget.DESTINATION -> R.string.home_search_destination_search
-            LocationTarget.STOP_POINT -> R.string.home_search_stop_point_search
+            LocationTarget.STOP -> R.string.home_search_stop_point_search
             LocationTarget.FAVORITE -> R.string.home_search_favorite_search
+            LocationTarget.RETURN_ADDRESS -> R.string.base_search_set_return_address
         })
 
         search.afterTextChangeEvents()
@@ -183,8 +189,8 @@ class SearchActivity: Activity(), SearchContract {
 
         // Home and work start inactive until favoritePlacesChanged reports which favourites exist.
         findViewById<View>(R.id.search_toolbar_layout).apply {
-            findViewById<TextView>(R.id.home).isActivated = false
-            findViewById<TextView>(R.id.work).isActivated = false
+            findViewById<TextView>(R.id.home)!!.isActivated = false
+            findViewById<TextView>(R.id.work)!!.isActivated = false
         }
 
         presenter.onAttach(this)
@@ -255,15 +261,15 @@ class SearchActivity: Activity(), SearchContract {
 
     override fun suggestNewPlace() = findViewById<Button>(R.id.suggest_new_place).clicks()
 
-    override fun work() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.work).clicks()
+    override fun work() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.work)!!.clicks()
 
-    override fun home() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.home).clicks()
+    override fun home() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.home)!!.clicks()
 
-    override fun mapLocation() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.from_map).clicks().filter { !checkDoubleTab() }
+    override fun mapLocation() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.from_map)!!.clicks().filter { !checkDoubleTab() }
 
-    override fun nearby() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.nearby).clicks().filter { !checkDoubleTab() }
+    override fun nearby() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.nearby)!!.clicks().filter { !checkDoubleTab() }
 
-    override fun currentLocation() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.current_location).clicks().filter { !checkDoubleTab() }
+    override fun currentLocation() = findViewById<View>(R.id.search_toolbar_layout).findViewById<TextView>(R.id.current_location)!!.clicks().filter { !checkDoubleTab() }
 
     override fun deleteHistories() = findViewById<Button>(R.id.delete_history).clicks().map { historyEditAdapter.checkedItems }
 
@@ -391,8 +397,8 @@ class SearchActivity: Activity(), SearchContract {
         }.bind()
 
         favoritePlacesChanged().observeOn(mainScheduler).subscribe {
-            findViewById<TextView>(R.id.home).isActivated = it[FavoriteLocation.Type.HOME] != null
-            findViewById<TextView>(R.id.work).isActivated = it[FavoriteLocation.Type.WORK] != null
+            findViewById<TextView>(R.id.home).isActivated = it[FavoriteLocation.PlaceCode.HOME] != null
+            findViewById<TextView>(R.id.work).isActivated = it[FavoriteLocation.PlaceCode.WORK] != null
         }.bind()
 
         // Voice clicks pass both the throttle and the checkDoubleTab filter before the permission

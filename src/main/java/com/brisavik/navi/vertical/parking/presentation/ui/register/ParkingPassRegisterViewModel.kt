@@ -39,14 +39,14 @@ import app.garrivex.RegisterPassAndCreatePickUseCase
 import app.garrivex.RegisterPassWithRetry
 
 class ParkingPassRegisterViewModel(
-    private val registerPassUseCase: RegisterPassWithRetry,
+    internal val registerPassUseCase: RegisterPassWithRetry,
     internal val registerPassCreatePickUseCase: RegisterPassAndCreatePickUseCase,
-    private val postCreatePickUseCase: CreatePickUseCase,
+    internal val postCreatePickUseCase: CreatePickUseCase,
     private val getInOutLogsUseCase: InOutLogsFetcher,
     internal val deletePassUseCase: DeletePassUseCase,
     private val getParkingPassGuideUseCase: PassGuideFetcher,
-    private val changePassPaymentUseCase: ChangePassPaymentUseCase,
-    private val getPassUserInfoUseCase: PassUserInfoUseCase,
+    internal val changePassPaymentUseCase: ChangePassPaymentUseCase,
+    internal val getPassUserInfoUseCase: PassUserInfoUseCase,
 ) : ParkingBaseViewModel() {
 
     data class ParkingPassRegisterUiState(
@@ -496,7 +496,7 @@ class ParkingPassRegisterViewModel(
         val address: String?,
     )
 
-    private val poiInfoData: LiveData<POIInfo> = MutableLiveData()
+    internal val poiInfoData: LiveData<POIInfo> = MutableLiveData()
 
     fun setPoiInfoData(info: POIInfo) {
         poiInfoData.update(info)

@@ -1,12 +1,12 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import api.handleApi
-import apiresult.ApiResult
+import app.parking8.handleApi
+import app.result.Result2
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUIEvent.ShowPassChangePaymentSuccessPopup
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUIEvent.ShowPassChangePaymentSuccessPopupWhenPaymentWarning
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassChangePaymentSuccessPopupWhenPaymentWarning
 import kotlinx.coroutines.CoroutineScope
 import parking7.PassUserInfo
 import app.parking.request.ChangePassPaymentRequest
@@ -26,16 +26,16 @@ class RegisterCardLambda(
         // When the screen type caches temporarily, the selection is read from the draft cache, so
         // an unsaved pick is the one sent.
         val paymentMethodId = AppRuntime.delegate.payment.getSelectedPaymentMethodId(
-            paymentScreenType = viewModel.uiState.paymentScreenType,
-            useDraftCache = viewModel.uiState.paymentScreenType.shouldCacheTemporarily,
+            screenType = viewModel.uiState.paymentScreenType,
+            isTemporary = viewModel.uiState.paymentScreenType.shouldCacheTemporarily,
         ) ?: run {
             base.hideProgress()
             return
         }
 
         val paymentMethodType = AppRuntime.delegate.payment.getSelectedPaymentMethodType(
-            paymentScreenType = viewModel.uiState.paymentScreenType,
-            useDraftCache = viewModel.uiState.paymentScreenType.shouldCacheTemporarily,
+            screenType = viewModel.uiState.paymentScreenType,
+            isTemporary = viewModel.uiState.paymentScreenType.shouldCacheTemporarily,
         ) ?: run {
             base.hideProgress()
             return
@@ -51,30 +51,30 @@ class RegisterCardLambda(
         // Both failure paths mark the error as coming from the change-payment call. A request
         // failure shows no message, only the code if there is one.
         viewModel.changePassPaymentUseCase(
-            passId = passUserInfo.id.toString(),
+            id = passUserInfo.id.toString(),
             changePassPaymentRequest = ChangePassPaymentRequest(
-                paymentMethodId = paymentMethodId,
-                paymentMethodType = paymentMethodType
+                autopay_card_key = paymentMethodId,
+                payment_method_type = paymentMethodType
             )
         ).handleApi(
-            success = { changePassPaymentResponse ->
+            onSuccess = { changePassPaymentResponse ->
                 when (viewModel.uiState.pageType) {
                     is ParkingPassRegisterUiState.PageType.Manage -> {
                         // The temporary selection is synced only after the server has accepted the
                         // change.
                         AppRuntime.delegate.payment.syncTemporaryPaymentInfo(
-                            paymentScreenType = viewModel.uiState.paymentScreenType,
+                            screenType = viewModel.uiState.paymentScreenType,
                         )
                         // Reloads pass info so the Manage page is rebuilt around the updated pass.
                         when (val result = viewModel.getPassUserInfoUseCase()) {
-                            is ApiResult.Success -> {
+                            is Result2.Success -> {
                                 // The reloaded list must still contain this pass; first throws
                                 // NoSuchElementException otherwise.
                                 val ref = result.result.first { it.id == passUserInfo.id }
                                 val isIdRegistered = AppRuntime.delegate.user.isIdRegistered()
                                 viewModel.setPageType(
                                     ParkingPassRegisterUiState.PageType.Manage(
-                                        ref = ref,
+                                        passInfo = ref,
                                         isIdRegistered = isIdRegistered,
                                     )
                                 )
@@ -85,16 +85,14 @@ class RegisterCardLambda(
                                 // refreshes data and shows the success popup, skipping only the
                                 // page rebuild.
                                 viewModel.fetchData()
-                                viewModel.updateEvent(
-                                    viewModel.passRegisterUIEvent,
+                                viewModel.updatePassRegisterUiEvent(
                                     ShowPassChangePaymentSuccessPopup
                                 )
                                 return@handleApi
                             }
                         }
                         viewModel.fetchData()
-                        viewModel.updateEvent(
-                            viewModel.passRegisterUIEvent,
+                        viewModel.updatePassRegisterUiEvent(
                             ShowPassChangePaymentSuccessPopup
                         )
                     }
@@ -103,10 +101,9 @@ class RegisterCardLambda(
                         // The payment-warning page is not reloaded; only the sync and its own
                         // popup follow. Other page types do nothing further on success.
                         AppRuntime.delegate.payment.syncTemporaryPaymentInfo(
-                            paymentScreenType = viewModel.uiState.paymentScreenType,
+                            screenType = viewModel.uiState.paymentScreenType,
                         )
-                        viewModel.updateEvent(
-                            viewModel.passRegisterUIEvent,
+                        viewModel.updatePassRegisterUiEvent(
                             ShowPassChangePaymentSuccessPopupWhenPaymentWarning
                         )
                     }
@@ -114,18 +111,16 @@ class RegisterCardLambda(
                     else -> {}
                 }
             },
-            failure = { errorApp ->
+            onApiError = { errorApp ->
                 viewModel.showApiErrorByErrorCode(
-                    errorMessage = errorApp.message,
-                    isFromChangePaymentCall = true,
+                    title = errorApp.message,
                     errorCode = (errorApp as? VerticalApiException.ServerErrException)?.errorCode,
                 )
                 true
             },
-            requestFailure = {
+            onError = {
                 viewModel.showApiErrorByErrorCode(
-                    errorMessage = null,
-                    isFromChangePaymentCall = true,
+                    title = null,
                     errorCode = (it as? VerticalApiException.ServerErrException)?.errorCode,
                 )
                 true

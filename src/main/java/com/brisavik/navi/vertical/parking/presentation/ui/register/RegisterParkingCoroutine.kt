@@ -1,9 +1,9 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.UiEvent
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.UiState.PageType
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import kotlinx.coroutines.CoroutineScope
 import app.parking.request.CreatePickRequest
 import app.runtime.AppRuntime
@@ -25,7 +25,7 @@ class RegisterParkingCoroutine(
 
         // A missing device UUID, payment method id or payment method type ends the flow quietly,
         // with no finish, progress or error shown.
-        val deviceUuid = AppRuntime.delegate.user.deviceUuid ?: return
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: return
 
         val selectedPaymentMethodId = AppRuntime.delegate.payment.getSelectedPaymentMethodId(
             viewModel.uiState.paymentScreenType,
@@ -57,35 +57,33 @@ class RegisterParkingCoroutine(
             // 패스 예약
             viewModel.postCreatePickUseCase(
                 CreatePickRequest(
-                    carLogId = selectedCarLog.id.toLong(),
-                    carId = selectedCarLog.car.id.toInt(),
-                    plate = selectedCarLog.car.number,
-                    parkingLotId = selectedCarLog.parkingLot.id.toInt(),
-                    gpsLocation = gpsPointString,
-                    paymentMethodId = selectedPaymentMethodId,
-                    paymentMethodType = selectedPaymentMethodType,
-                    parkingDeviceUuid = deviceUuid,
-                    clientDatetime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    in_out_log_id = selectedCarLog.id.toLong(),
+                    car_id = selectedCarLog.car.id.toInt(),
+                    license_number = selectedCarLog.car.number,
+                    parking_lot_id = selectedCarLog.parkingLot.id.toInt(),
+                    origin = gpsPointString,
+                    autopay_card_key = selectedPaymentMethodId,
+                    payment_method_type = selectedPaymentMethodType,
+                    device_uuid = deviceUuid,
+                    arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                         .format(Date(System.currentTimeMillis()))
                 )
             ).handleApi(
                 {
                     // The returned job is kept on the view model; a null result emits no event.
-                    viewModel.job = viewModel.awaitCreatePickUntilCanceled(
-                        bookingId = it.bookingId,
-                        cancellationListener = { result ->
+                    viewModel.createPickJob = viewModel.awaitCreatePickUntilCanceled(
+                        bookingId = it?.bookingId,
+                        complete = { result ->
                             if (result != null) {
                                 // From the payment warning page the booking page opens directly;
                                 // any other page shows the success popup first.
                                 if (viewModel.uiState.pageType is PageType.PaymentWarning) {
-                                    viewModel.updateEvent(
-                                        viewModel.passRegisterUIEvent,
-                                        UiEvent.MoveBookingPage(result.id)
+                                    viewModel.updatePassRegisterUiEvent(
+                                        PassRegisterUiEvent.MoveBookingPage(result.id)
                                     )
                                 } else {
-                                    viewModel.updateEvent(
-                                        viewModel.passRegisterUIEvent,
-                                        event = UiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(result.id)
+                                    viewModel.updatePassRegisterUiEvent(
+                                        PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(result.id)
                                     )
                                 }
                             }

@@ -1,12 +1,12 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUIEvent.ShowPassRegisterSuccessPopup
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUIEvent.ShowPassRegisterSuccessPopupFromBridge
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterSuccessPopup
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterSuccessPopupFromBridge
 import kotlinx.coroutines.CoroutineScope
-import request.RegisterPassRequest
+import pass.request.RegisterPassRequest
 import app.runtime.AppRuntime
 
 /**
@@ -22,13 +22,13 @@ class SubmitRegisterLambda(
         // sending a request or showing an error.
         base.showProgress()
         val paymentMethodId = AppRuntime.delegate.payment.getSelectedPaymentMethodId(
-            paymentScreenType = viewModel.uiState.paymentScreenType,
+            screenType = viewModel.uiState.paymentScreenType,
         ) ?: run {
             base.hideProgress()
             return
         }
         val paymentMethodType = AppRuntime.delegate.payment.getSelectedPaymentMethodType(
-            paymentScreenType = viewModel.uiState.paymentScreenType,
+            screenType = viewModel.uiState.paymentScreenType,
         ) ?: run {
             base.hideProgress()
             return
@@ -37,7 +37,7 @@ class SubmitRegisterLambda(
             base.hideProgress()
             return
         }
-        val deviceUuid = AppRuntime.delegate.user.deviceUuid ?: run {
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: run {
             base.hideProgress()
             return
         }
@@ -49,24 +49,22 @@ class SubmitRegisterLambda(
             deviceUuid = deviceUuid,
         )
         viewModel.registerPassUseCase(
-            requestPassRegister = registerPassRequest,
+            registerPassRequest = registerPassRequest,
         ).handleApi(
-            success = { data ->
+            onSuccess = { data ->
                 if (viewModel.poiInfoData.value != null) {
                     // A non-null poiInfoData selects the bridge variant of the success popup. That
                     // variant also carries whether the car's identity is verified.
-                    viewModel.updateEvent(
-                        viewModel.passRegisterUIEvent,
+                    viewModel.updatePassRegisterUiEvent(
                         ShowPassRegisterSuccessPopupFromBridge(car.identityVerified)
                     )
                 } else {
-                    viewModel.updateEvent(
-                        viewModel.passRegisterUIEvent,
+                    viewModel.updatePassRegisterUiEvent(
                         ShowPassRegisterSuccessPopup
                     )
                 }
             },
-            failure = { errorApp ->
+            onApiError = { errorApp ->
                 val code = (errorApp as? VerticalApiException.ServerErrException)?.errorCode
                 when (code) {
                     "10600" -> {
@@ -75,14 +73,14 @@ class SubmitRegisterLambda(
                         // call with the exception message, as does a non-server error with a null
                         // code.
                         viewModel.showApiErrorByErrorCode(
-                            errorMessage = null,
+                            title = null,
                             errorCode = "10600",
                         )
                         return@handleApi true
                     }
                     "10602" -> {
                         viewModel.showApiErrorByErrorCode(
-                            errorMessage = null,
+                            title = null,
                             errorCode = "10602",
                         )
                         return@handleApi true
@@ -90,21 +88,21 @@ class SubmitRegisterLambda(
                     // 10605 is shown with the message of 10600
                     "10605" -> {
                         viewModel.showApiErrorByErrorCode(
-                            errorMessage = null,
+                            title = null,
                             errorCode = "10600",
                         )
                         return@handleApi true
                     }
                 }
                 viewModel.showApiErrorByErrorCode(
-                    errorMessage = errorApp.message,
+                    title = errorApp.message,
                     errorCode = code,
                 )
                 true
             },
-            requestFailure = { errorApp ->
+            onError = { errorApp ->
                 viewModel.showApiErrorByErrorCode(
-                    errorMessage = errorApp.message,
+                    title = errorApp.message,
                     errorCode = (errorApp as? VerticalApiException.ServerErrException)?.errorCode,
                 )
                 true

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase
 
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import dependency.ParkingDependency
+import app.parking3.ParkingManager
 import kotlinx.coroutines.CoroutineScope
 import product.detail2.CompositeProductDetail
 
@@ -16,18 +16,18 @@ class LoadGarriVexDetailLambda(
 
         // Stored before the fetch, so both are set on the view model even when loading fails
         // below.
-        viewModel.detailId = detailId
-        viewModel.providerCode = providerCode
+        viewModel.packageId = detailId
+        viewModel.verticalCode = providerCode
 
-        val detail = ParkingDependency.delegate.getProductDetail(detailId, viewModel.verticalCode)
+        val detail = ParkingManager.delegate.getProductDetail(detailId, viewModel.verticalCode)
         val product = detail?.packageInfo?.products?.firstOrNull()
         val garriVexItemId = product?.meta?.garriVexItemId
-        val isRegular = product?.meta?.paymentType == CompositeProductDetail.Product.Meta2.PaymentType.REGULAR
+        val isRegular = product?.meta?.paymentType == CompositeProductDetail.Product.Meta.PaymentType.REGULAR
 
         // Any missing piece aborts with an error dialog; progress is hidden here because the
         // return skips the final hideProgress.
         if (detail == null || product == null || garriVexItemId == null) {
-            viewModel.showApiError(null, showDialog = true)
+            viewModel.showApiError(null, isNeedFinish = true)
             base.hideProgress()
             return
         }
@@ -35,34 +35,33 @@ class LoadGarriVexDetailLambda(
         val providerId = detail.packageInfo.products.firstOrNull()?.providerId
         viewModel.mutableUiState.emit(
             viewModel.uiState.value.copy(
-                amount = detail.packageInfo.amount,
-                providerId = providerId,
-                isRegular = isRegular,
+                productPrice = detail.packageInfo.amount.toLong(),
+                couponGroupId = providerId,
+                isRegularType = isRegular,
             ),
         )
 
         // The follow-up calls all receive the garriVexItemId checked non-null above.
-        viewModel.validateGarriVexItem(garriVexItemId)
+        viewModel.fetchAvailableDates(garriVexItemId)
         viewModel.fetchEstimatedPrice(garriVexItemId, viewModel.uiState.value.selectedAvailableDate)
-        viewModel.fetchDiscountInfo(isRegular, providerId)
-        viewModel.loadGarriVexPayment()
+        viewModel.fetchPaymentInfo(isRegular, providerId)
 
         val packageInfo = detail.packageInfo
         // Copies from uiState.value as it is now, so state emitted by the calls above is kept. A
         // null providerId becomes 0; a non-numeric one throws NumberFormatException.
         viewModel.mutableUiState.emit(
             viewModel.uiState.value.copy(
-                name = packageInfo.name,
+                productName = packageInfo.name,
                 requiredFields = viewModel.uiState.value.requiredFields.toMutableMap().apply {
                     set(
-                        PurchaseViewModel.PurchaseUiState.PAID_AT_REGULAR,
-                        product.meta.paymentType == CompositeProductDetail.Product.Meta2.PaymentType.REGULAR,
+                        PurchaseViewModel.RequiredField.PAID_AT_REGULAR,
+                        product.meta?.paymentType == CompositeProductDetail.Product.Meta.PaymentType.REGULAR,
                     )
                 },
-                cautions = packageInfo.cautions,
+                warnings = packageInfo.cautions,
                 garriVexItemId = garriVexItemId,
-                providerIdInt = providerId?.toInt() ?: 0,
-                seasonCode = product.meta.seasonCode,
+                parkingLotId = providerId?.toInt() ?: 0,
+                code = product.meta?.seasonCode,
             ),
         )
 

@@ -46,9 +46,9 @@ class PurchaseViewModel(
      * UninitializedPropertyAccessException.
      */
     lateinit var packageId: String
-        private set
+        internal set
     lateinit var verticalCode: String
-        private set
+        internal set
     internal var fromPage: NavDestination? = null
 
     private val vertical = "PARKING"
@@ -304,7 +304,7 @@ class PurchaseViewModel(
         ),
     )
 
-    private suspend fun fetchAvailableDates(garriVexItemId: Int) {
+    internal suspend fun fetchAvailableDates(garriVexItemId: Int) {
         garriVexUseCase.getGarriVexAvailableDates(garriVexItemId.toString()).handleApi(
             { dates -> mutableUiState.emit(uiState.value.copy(availableDates = dates.availableDates)) },
             { error -> showApiError(error.message, null, true); true },
@@ -341,7 +341,7 @@ class PurchaseViewModel(
             .sorted(uiState.value.estimatedPrice)
     }
 
-    private suspend fun fetchPaymentInfo(isRegularType: Boolean, couponGroupId: String?) {
+    internal suspend fun fetchPaymentInfo(isRegularType: Boolean, couponGroupId: String?) {
         val coupons = fetchCoupons(couponGroupId)
         val payment = AppRuntime.delegate.payment
         payment.fetchInitialPaymentInfo(
