@@ -2,6 +2,7 @@ package app.di8
 
 import app.location5.BuildInfo
 import app.sign.VerificationViewModel as SignViewModel
+import com.kakao.t.feature.home.WithdrawViewModel
 import com.kakao.t.platformcore.paymentmethod.PaymentMethodViewModel
 import com.kakao.t.presentation.splash.SplashViewModel
 import com.kakao.t.presentation.version.VersionViewModel
@@ -38,6 +39,8 @@ val viewModelAndPresenterModule = module {
     }
 
     factory { VersionViewModel(get()) }
+
+    factory { WithdrawViewModel(userService = get(), logoutUseCase = get()) }
 
     factory {
         PaymentMethodViewModel(

@@ -3,6 +3,7 @@ package app.api.user
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Field
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
@@ -43,4 +44,11 @@ interface UserApi {
     @FormUrlEncoded
     @POST("users/me/push_token?push_type=gcm")
     suspend fun pushToken(@Field("push_token") pushToken: String): Unit?
+
+    /**
+     * Withdraws the signed-in account while it is suspended, with the [reason] as a form field.
+     */
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", path = "users/me/suspended", hasBody = true)
+    suspend fun deleteSuspended(@Field("reason") reason: String): Unit?
 }

@@ -4,8 +4,10 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import app.identity.IntentFactory
 import app.navigation.Navigation
 import com.kakao.t.presentation.login.LoginActivity
+import com.kakao.t.presentation.network.NetworkErrorActivity
 import io.reactivex.Observable
 
 /**
@@ -19,6 +21,8 @@ class Navigator(private val activity: ComponentActivity) {
                 Intent(activity, LoginActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             )
+            NavigationEvent.CustomerCenter -> activity.startActivity(IntentFactory.customerCenter())
+            NavigationEvent.NetworkErrorScreen -> activity.startActivity(NetworkErrorActivity.newIntent(activity))
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import base.ui.BaseActivity
-import base.ui.SelectDialog
-import base.ui.SelectItem
+import picker.SelectDialog
+import picker.SelectItem
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -21,21 +21,20 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.t.contract.refund.PointRefundPresenter
 import com.kakao.t.contract.refund.PointRefundView
 import com.kakao.t.contract.refund.RefundResult
-import com.kakao.t.core.dialog.systemAlertDialog
-import com.kakao.t.core.ui.extension.context.format
-import com.kakao.t.core.ui.extension.context.progressDialog
-import com.kakao.t.core.util.extension.common.formatMoney
-import com.kakao.t.core.util.extension.common.oneShot
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
+import app.dialog.systemAlertDialog
+import app.koin4.HomeKoin
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.formatMoney
+import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.library.user.repository.model.Bank
 import com.kakao.taxi.R
-import common.ext.toast
+import app.ui.util.toast
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
 
 class PointRefundActivity : BaseActivity(), PointRefundView {
 
@@ -44,16 +43,14 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
     private val bankSelectRelay: PublishRelay<Bank> = PublishRelay.create()
     private val confirmRelay: PublishRelay<Unit> = PublishRelay.create()
 
-    @Inject lateinit var presenter: PointRefundPresenter
-    @Inject lateinit var mainScheduler: Scheduler
+    lateinit var presenter: PointRefundPresenter
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Injection has to run before presenter or mainScheduler is touched.
-        AppComponents.Subcomponents.postLoginComponent
-                .pointRefundComponent(ActivityModule(this))
-                .inject(this)
+        // The presenter has to be set before it is touched.
+        presenter = PointRefundPresenter(this, HomeKoin.homeKoinInstance.koin.get())
 
         setContentView(R.layout.home_point_refund)
 
@@ -61,20 +58,20 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
         // must be set before attaching.
         presenter.onAttach(this)
 
-        findViewById<Toolbar>(R.id.toolbar)
+        findViewById<Toolbar>(R.id.toolbar)!!
                 .setNavigationOnClickListener { finish() }
 
         // The bank list is fetched again on every click, and the dialog opens on the main thread.
-        findViewById<View>(R.id.bank_clicker)
+        findViewById<View>(R.id.bank_clicker)!!
                 .clicks()
                 .flatMapSingle { presenter.bankList() }
-                .map { it.map { SelectItem(it, it.name) } }
+                .map { it.map { SelectItem(it, it.name, null, null, null) } }
                 .observeOn(mainScheduler)
                 .subscribe {
                     SelectDialog.Builder<Bank>(this)
                             .setTitle(R.string.home_point_refund_select_bank)
                             .setData(it)
-                            .setOnItemSelectListener { _, item -> bankSelectRelay.accept(item.selfData) }
+                            .setOnItemSelectListener { item, _ -> bankSelectRelay.accept(item.data) }
                             .show()
                 }
                 .bind()
@@ -82,7 +79,7 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
         presenter.detail()
                 .observeOn(mainScheduler)
                 .subscribe {
-                    findViewById<TextView>(R.id.amount)
+                    findViewById<TextView>(R.id.amount)!!
                             .text = format(R.string.home_point_balance_amount, this,
                             "fee" to it.formatMoney())
                 }
@@ -91,9 +88,9 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
         presenter.agreement()
                 .observeOn(mainScheduler)
                 .subscribe {
-                    findViewById<CheckBox>(R.id.agree).text = it.title
+                    findViewById<CheckBox>(R.id.agree)!!.text = it.title
                     // The detail button appears only when the agreement has a url to open.
-                    findViewById<ImageButton>(R.id.detail)
+                    findViewById<ImageButton>(R.id.detail)!!
                             .visibility = if (it.url != null) View.VISIBLE else View.GONE
                 }
                 .bind()
@@ -104,22 +101,22 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
                 .throttleLatest(100, TimeUnit.MILLISECONDS, true)
                 .observeOn(mainScheduler)
                 .subscribe {
-                    findViewById<TextView>(R.id.bank).text = it.bank.name
+                    findViewById<TextView>(R.id.bank)!!.text = it.bank.name
 
                     // Calling setText fires textChanges again, which feeds accountNumberChanged
                     // back to the presenter. Writing only when the text differs stops that echo
                     // and leaves the cursor alone while the user types.
-                    if (it.accountNumber != findViewById<EditText>(R.id.account_number).text.toString()) {
-                        findViewById<EditText>(R.id.account_number).setText(it.accountNumber)
+                    if (it.accountNumber != findViewById<EditText>(R.id.account_number)!!.text.toString()) {
+                        findViewById<EditText>(R.id.account_number)!!.setText(it.accountNumber)
                         // After text is replaced, the cursor goes to the end instead of back to
                         // position 0.
-                        findViewById<EditText>(R.id.account_number).setSelection(it.accountNumber.length)
+                        findViewById<EditText>(R.id.account_number)!!.setSelection(it.accountNumber.length)
                     }
-                    if (it.accountHolder != findViewById<EditText>(R.id.account_holder).text.toString()) {
-                        findViewById<EditText>(R.id.account_holder).setText(it.accountHolder)
-                        findViewById<EditText>(R.id.account_holder).setSelection(it.accountHolder.length)
+                    if (it.accountHolder != findViewById<EditText>(R.id.account_holder)!!.text.toString()) {
+                        findViewById<EditText>(R.id.account_holder)!!.setText(it.accountHolder)
+                        findViewById<EditText>(R.id.account_holder)!!.setSelection(it.accountHolder.length)
                     }
-                    findViewById<Button>(R.id.request).isEnabled = it.isValid()
+                    findViewById<Button>(R.id.request)!!.isEnabled = it.isValid()
                 }
                 .bind()
 
@@ -132,19 +129,19 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
                     progressDialog = null
                     when (it) {
                         is RefundResult.RefundSuccess -> {
-                            findViewById<LinearLayout>(R.id.process).visibility = View.GONE
+                            findViewById<LinearLayout>(R.id.process)!!.visibility = View.GONE
 
                             // A ViewStub inflates only once and then leaves the hierarchy, so this
                             // branch expects a single RefundSuccess per screen.
-                            val complete = findViewById<ViewStub>(R.id.complete_stub).inflate()
-                            complete.findViewById<TextView>(R.id.bank).text = it.account.bank.name
-                            complete.findViewById<TextView>(R.id.account_number).text = it.account.number
-                            complete.findViewById<TextView>(R.id.account_holder).text = it.account.holder
-                            complete.findViewById<TextView>(R.id.amount).text = format(R.string.home_point_balance_amount, this,
+                            val complete = findViewById<ViewStub>(R.id.complete_stub)!!.inflate()
+                            complete.findViewById<TextView>(R.id.bank)!!.text = it.account.bank.name
+                            complete.findViewById<TextView>(R.id.account_number)!!.text = it.account.number
+                            complete.findViewById<TextView>(R.id.account_holder)!!.text = it.account.holder
+                            complete.findViewById<TextView>(R.id.amount)!!.text = format(R.string.home_point_balance_amount, this,
                                     "fee" to it.amount.formatMoney())
                             // Confirm taps are forwarded into confirmRelay, which confirm()
                             // exposes to the presenter.
-                            complete.findViewById<Button>(R.id.confirm)
+                            complete.findViewById<Button>(R.id.confirm)!!
                                     .clicks()
                                     .subscribe(confirmRelay)
                         }
@@ -179,19 +176,19 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
     }
 
     override fun accountHolderChanged(): Observable<String> {
-        return findViewById<EditText>(R.id.account_holder)
+        return findViewById<EditText>(R.id.account_holder)!!
                 .textChanges()
                 .map { it.toString() }
     }
 
     override fun accountNumberChanged(): Observable<String> {
-        return findViewById<EditText>(R.id.account_number)
+        return findViewById<EditText>(R.id.account_number)!!
                 .textChanges()
                 .map { it.toString() }
     }
 
     override fun agreementChanged(): Observable<Boolean> {
-        return findViewById<CheckBox>(R.id.agree)
+        return findViewById<CheckBox>(R.id.agree)!!
                 .checkedChanges()
     }
 
@@ -202,11 +199,11 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
     }
 
     override fun showAgreement(): Observable<Unit> {
-        return findViewById<ImageButton>(R.id.detail).clicks()
+        return findViewById<ImageButton>(R.id.detail)!!.clicks()
     }
 
     override fun requestRefund(): Observable<Unit> {
-        return findViewById<Button>(R.id.request)
+        return findViewById<Button>(R.id.request)!!
                 .clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .doOnNext {

@@ -8,29 +8,27 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.common.app.navigation.NavigationEvent
-import com.kakao.t.common.app.navigation.Navigator
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.ui.extensions.text.applyWarning
+import app.dialog.systemAlertDialog
+import app.koin4.KoinAware
+import app.rx.IntentExtras
+import app.ui.util.applyWarning
+import com.kakao.t.common.ui.navigation.NavigationEvent
+import com.kakao.t.common.ui.navigation.Navigator
 import com.kakao.t.databinding.HomeSuspendedBinding
 import com.kakao.t.feature.home.WithdrawViewModel
 import com.kakao.taxi.R
-import delegate.extra.IntentExtra
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 import java.util.concurrent.TimeUnit
 
 class SuspendedActivity : BaseActivity(), KoinAware {
 
 	private val viewModel: WithdrawViewModel by viewModel()
-	private val navigator: Navigator by inject { parametersOf(this) }
+	private val navigator: Navigator by lazy { Navigator(this) }
 
 	lateinit var binding: HomeSuspendedBinding
 
 	// Suspension reason passed in as an intent extra
-	private val Intent.reason: String? by IntentExtra.string()
+	private val Intent.reason: String? by IntentExtras.string()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -51,7 +49,7 @@ class SuspendedActivity : BaseActivity(), KoinAware {
 
 		// A missing reason extra shows empty text.
 		binding.reason.text = intent.reason ?: ""
-		binding.suspendedTitle.text = applyWarning(getString(R.string.home_suspended_title), this)
+		binding.suspendedTitle.text = getString(R.string.home_suspended_title).applyWarning(this)
 		// OR adds the underline while keeping the flags already set on the view.
 		binding.withdraw.paintFlags = binding.withdraw.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 		binding.withdraw.text = getString(R.string.home_suspended_deregister)
