@@ -4,6 +4,7 @@ import com.kakao.parking.data.model.ParkingLot
 
 /** The keys of the metas a parking screen's page view and events carry. */
 enum class EventMetaKey(val key: String) {
+    ID(PageViewKeys.ID),
     TYPE(PageViewKeys.TYPE),
     PARKING_LOT_ID("parking_lot_id"),
     PARKING_LOT_NAME("parking_lot_name"),

@@ -233,17 +233,29 @@ public final class StringResources {
     public static int splyt_cancel_policy_title = R.string.splyt_cancel_policy_title;
     public static int splyt_chat_privacy = R.string.splyt_chat_privacy;
     public static int splyt_chat_start = R.string.splyt_chat_start;
+    public static int splyt_confirm_cancel = R.string.splyt_confirm_cancel;
     public static int splyt_confirm_driver_popup_cta = R.string.splyt_confirm_driver_popup_cta;
     public static int splyt_driving_price_info = R.string.splyt_driving_price_info;
     public static int splyt_home_search_hint = R.string.splyt_home_search_hint;
     public static int splyt_ride_cancel_button = R.string.splyt_ride_cancel_button;
     public static int base_cancel = R.string.base_cancel;
     public static int base_confirm = R.string.base_confirm;
+    public static int base_error_common = R.string.base_error_common;
+    public static int base_no = R.string.base_no;
+    public static int base_search_far_origin = R.string.base_search_far_origin;
+    public static int base_yes = R.string.base_yes;
     public static int home_payment_method_unregister_paypal_confirm =
             R.string.home_payment_method_unregister_paypal_confirm;
     public static int home_phone_payment_delete_msg = R.string.home_phone_payment_delete_msg;
 
     public static int parking_meter_barcode_register_toast = R.string.parking_meter_barcode_register_toast;
+
+    public static int parking_recommend_cancel = R.string.parking_recommend_cancel;
+    public static int parking_recommend_continue = R.string.parking_recommend_continue;
+    public static int parking_recommend_warning_mechanical_desc =
+            R.string.parking_recommend_warning_mechanical_desc;
+    public static int parking_recommend_warning_mechanical_title =
+            R.string.parking_recommend_warning_mechanical_title;
 
     public static int parking_season_ticket_bills_pay = R.string.parking_season_ticket_bills_pay;
     public static int parking_season_ticket_bills_popup_title = R.string.parking_season_ticket_bills_popup_title;

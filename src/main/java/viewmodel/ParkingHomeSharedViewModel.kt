@@ -1,14 +1,18 @@
 package viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import app.lifecycle.SingleUpdateLiveData
 import app.links.Vehicle
 import app.map8.SearchLocationData
+import com.kakao.parking.data.model.ParkingLotData
 import com.kakao.parking.domain.model.ParkingHomeState
 import com.kakao.t.library.locationsearch.model.Coordinate
 import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.label.Label
 
 /**
  * The view model the older parking plugin's home fragments share through their activity (map and
@@ -22,6 +26,12 @@ class ParkingHomeSharedViewModel : ViewModel() {
 
     private val mutableState = MutableLiveData(ParkingHomeState.HOME)
     val state: LiveData<ParkingHomeState> = mutableState
+
+    /**
+     * The state with the height the home's views take below the panes (none stand there, so 0),
+     * which the parking lot pane keeps its markers clear of.
+     */
+    val stateData: LiveData<Pair<ParkingHomeState, Int>> = state.map { it to 0 }
 
     private val mutableFinishState = MutableLiveData<ParkingHomeState>()
     val finishState: LiveData<ParkingHomeState> = mutableFinishState
@@ -56,6 +66,17 @@ class ParkingHomeSharedViewModel : ViewModel() {
 
     private val mutableException = MutableLiveData<Throwable>()
     val exception: LiveData<Throwable> = mutableException
+
+    /** The destination and the lots recommended around it, that the parking lot pane shows. */
+    private val mutableParkingLotData = MutableLiveData<ParkingLotData>()
+    val parkingLotData: LiveData<ParkingLotData> = mutableParkingLotData
+
+    private val markerClickRequest = SingleUpdateLiveData<Label>()
+    val markerClickEvent: LiveData<Label> = markerClickRequest
+
+    /** The screen of a lot the parking lot pane opens, for the home to start. */
+    private val navigateParkingLotDetailRequest = SingleUpdateLiveData<Intent>()
+    val navigateParkingLotDetailEvent: LiveData<Intent> = navigateParkingLotDetailRequest
 
     /** Switches the screen; leaving the location state marks it finished, so its screen goes. */
     fun setState(state: ParkingHomeState) {
@@ -118,6 +139,18 @@ class ParkingHomeSharedViewModel : ViewModel() {
 
     fun setException(throwable: Throwable) {
         mutableException.value = throwable
+    }
+
+    fun setParkingLotData(data: ParkingLotData) {
+        mutableParkingLotData.value = data
+    }
+
+    fun setMarkerClick(marker: Label) {
+        markerClickRequest.value = marker
+    }
+
+    fun navigateParkingLotDetail(intent: Intent) {
+        navigateParkingLotDetailRequest.value = intent
     }
 }
 

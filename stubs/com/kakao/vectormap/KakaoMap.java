@@ -22,9 +22,11 @@ import java.util.Set;
 /**
  * One map: the camera position, padding, enabled gestures and the managers that hold its labels,
  * routes, shapes and info windows. Nothing is rendered; screen points are converted with a plain
- * linear projection around the camera centre.
+ * linear projection around the camera centre. It is a RenderView, as the map files'
+ * MapInternalDelegate keeps the maps it makes; the render view calls go to the delegate when it is
+ * one, or else to the viewport delegate (ViewportRenderViewDelegate).
  */
-public class KakaoMap extends Viewport {
+public class KakaoMap extends RenderView {
     public interface OnCameraMoveStartListener { void onCameraMoveStart(KakaoMap kakaoMap, GestureType gestureType); }
     public interface OnCameraMoveEndListener { void onCameraMoveEnd(KakaoMap kakaoMap, CameraPosition cameraPosition, GestureType gestureType); }
     public interface OnMapClickListener {
@@ -111,16 +113,28 @@ public class KakaoMap extends Viewport {
 
     /** The map viewport the map files' mediator creates for a KakaoMapDelegate. */
     KakaoMap(IKakaoMapDelegate delegate) {
-        super(delegate);
+        super(ViewportRenderViewDelegate.of(delegate));
+        this.viewportDelegate = delegate;
+        attachRenderViewDelegate();
         this.mapView = null;
         this.cameraPosition = new CameraPosition(LatLng.from(37.566535, 126.977969), 15, 0.0, 0.0);
         this.viewport = new Rect(delegate.getViewRect());
     }
 
     KakaoMap(MapView mapView, LatLng position, int zoomLevel) {
+        super(new ViewportRenderViewDelegate(null));
+        attachRenderViewDelegate();
         this.mapView = mapView;
         this.cameraPosition = new CameraPosition(position, zoomLevel, 0.0, 0.0);
     }
+
+    private void attachRenderViewDelegate() {
+        if (renderViewDelegate instanceof ViewportRenderViewDelegate) ((ViewportRenderViewDelegate) renderViewDelegate).attach(this);
+    }
+
+    /** As a viewport: the delegate is let go when the map is destroyed. */
+    @Override
+    public void onMapDestroy() { viewportDelegate = null; }
 
     public CameraPosition getCameraPosition() { return cameraPosition; }
     public int getZoomLevel() { return cameraPosition.getZoomLevel(); }

@@ -1,4 +1,4 @@
-// Stand-in for the vector map SDK (com.kakao.vectormap, not served by any registry): the engine side of markers, info windows, frame animations and the current-location marker of a KakaoMap that has no map-files delegate; keeps their visibility as state, draws nothing.
+// Stand-in for the vector map SDK (com.kakao.vectormap, not served by any registry): the engine side of markers, info windows, frame animations, circles, lines and the current-location marker of a KakaoMap that has no map-files delegate (and of the internal map delegate RenderKakaoMapDelegate); keeps their visibility as state, draws nothing.
 package com.kakao.vectormap;
 
 import com.kakao.vectormap.internal.ICurrentLocationDelegate;
@@ -8,16 +8,24 @@ import com.kakao.vectormap.internal.INativePoiController;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** One map's objects of the old generation: which are shown is kept, nothing is drawn. */
 final class PlainMapObjects implements INativePoiController, IGuiController, IInfoWindowController,
-        IFrameAnimationController, ICurrentLocationDelegate {
+        IFrameAnimationController, ICurrentLocationDelegate, ICircleController {
     private final Set<Marker> shownMarkers = new HashSet<>();
     private final Set<String> shownGuis = new HashSet<>();
     private final Set<String> runningAnimations = new HashSet<>();
+    private final Map<String, InfoWindow> infoWindows = new HashMap<>();
+    private final Set<Circle> shownCircles = new HashSet<>();
+    final Polylines polylines = new Polylines();
+    private boolean dimmed;
+    private int dimmedColor;
+    private boolean coverPoi;
     private boolean currentLocationShown = true;
     private MapPoint currentLocationPoint;
     private float fontScale = 1f;
@@ -68,12 +76,12 @@ final class PlainMapObjects implements INativePoiController, IGuiController, IIn
 
     // IGuiController
     @Override public GuiContainer create(String viewName, IGuiJsonableOptions options, boolean primary, boolean immediate) {
-        if (options instanceof InfoWindowOptions) return new InfoWindow(this, viewName, newId("info"), (InfoWindowOptions) options);
+        if (options instanceof InfoWindowOptions) return newInfoWindow(viewName, (InfoWindowOptions) options);
         if (options instanceof FrameAnimationOptions) return new FrameAnimation(this, viewName, newId("anim"), (FrameAnimationOptions) options);
         return null;
     }
     @Override public void update(String viewName, GuiContainer guiContainer) { }
-    @Override public void remove(String viewName, String id) { shownGuis.remove(id); runningAnimations.remove(id); }
+    @Override public void remove(String viewName, String id) { shownGuis.remove(id); runningAnimations.remove(id); infoWindows.remove(id); }
     @Override public void show(String viewName, GuiContainer guiContainer, boolean primary) { }
     @Override public void move(String viewName, String id, double dx, double dy) { }
     @Override public void move(String viewName, String id, int anchorType, int side) { }
@@ -86,6 +94,18 @@ final class PlainMapObjects implements INativePoiController, IGuiController, IIn
     @Override public String getGuiId(String viewName) { return newId("gui"); }
 
     // IInfoWindowController
+    private InfoWindow newInfoWindow(String viewName, InfoWindowOptions options) {
+        InfoWindow infoWindow = new InfoWindow(this, viewName, newId("info"), options);
+        infoWindows.put(infoWindow.getId(), infoWindow);
+        return infoWindow;
+    }
+    @Override public InfoWindow createInfoWindow(String guiId, com.kakao.vectormap.internal.IGuiJsonableOptions options) {
+        return options instanceof InfoWindowOptions ? newInfoWindow(guiId, (InfoWindowOptions) options) : null;
+    }
+    @Override public InfoWindow getInfoWindow(String infoWindowId) { return infoWindows.get(infoWindowId); }
+    @Override public void moveTo(String guiId, String infoWindowId, double x, double y) { }
+    @Override public void moveOffset(String guiId, String infoWindowId, int offsetX, int offsetY) { }
+    @Override public void animateTo(String guiId, String infoWindowId, double x, double y, boolean animated, int millis) { }
     @Override public void updateInfoWindow(String guiId, String infoWindowId, InfoWindow infoWindow) { }
     @Override public void showInfoWindow(String guiId, String infoWindowId, InfoWindow infoWindow, boolean animated) { shownGuis.add(infoWindowId); }
 
@@ -110,4 +130,33 @@ final class PlainMapObjects implements INativePoiController, IGuiController, IIn
     @Override public void enableTrackingPosition(String id, boolean on) { }
     @Override public void enableTrackingDirection(String id, boolean on) { }
     @Override public void move(String id, MapPoint point, double rotate, boolean animate, int duration) { currentLocationPoint = point; }
+
+    // ICircleController (circles of a map-files delegate without the engine: the shown ones are kept)
+    @Override public Circle addCircle(String viewName, CircleOptions circleOptions, boolean primary) {
+        return new Circle(this, viewName, getId(), circleOptions, primary);
+    }
+    @Override public void removeCircle(String viewName, Circle circle, boolean primary) { shownCircles.remove(circle); }
+    @Override public void removeAllCircle(String viewName, boolean primary) { shownCircles.clear(); }
+    @Override public void setDimmedColor(String viewName, int color) { dimmedColor = color; }
+    @Override public void setDimmedEnable(String viewName, boolean enabled) { dimmed = enabled; }
+    @Override public void setCoverPoi(String viewName, boolean coverPoi) { this.coverPoi = coverPoi; }
+    @Override public void showCircle(String viewName, Circle circle, boolean primary) { shownCircles.add(circle); }
+    @Override public void updateCircle(String viewName, Circle circle, boolean primary) { }
+    @Override public boolean hasCircle(String viewName, Circle circle, boolean primary) { return shownCircles.contains(circle); }
+    @Override public void moveCircle(String viewName, Circle circle, boolean primary) { }
+    @Override public String getId() { return newId("circle"); }
+
+    /** INativePolylineDelegate (lines by id: the shown ones are kept); apart, as its getId is an int. */
+    static final class Polylines implements INativePolylineDelegate {
+        private final Set<Integer> shownPolylines = new HashSet<>();
+        private int nextId;
+
+        @Override public void showPolyline(String viewName, Polyline polyline) { shownPolylines.add(polyline.getId()); }
+        @Override public void updatePolyline(String viewName, Polyline polyline) { }
+        @Override public void removePolyline(String viewName, int objectId) { shownPolylines.remove(objectId); }
+        @Override public void hidePolyline(String viewName, int objectId) { shownPolylines.remove(objectId); }
+        @Override public boolean isVisible(String viewName, int objectId) { return shownPolylines.contains(objectId); }
+        @Override public void removeAllPolyline(String viewName) { shownPolylines.clear(); }
+        @Override public synchronized int getId() { return nextId++; }
+    }
 }

@@ -3,8 +3,8 @@ package com.kakao.vectormap;
 
 import java.util.ArrayList;
 
-/** The road view viewport; its calls go to its delegate. */
-public class RoadView extends Viewport {
+/** The road view render view; its calls go to its delegate. */
+public class RoadView extends RenderView {
     public interface OnRoadViewRequestListener {
         void onRoadViewResultReceived(String panoId, ArrayList<String> menus, ArrayList<String> addresses, MapPoint position);
 
@@ -16,8 +16,16 @@ public class RoadView extends Viewport {
     private final IRoadViewDelegate delegate;
 
     RoadView(IRoadViewDelegate delegate) {
-        super(delegate);
+        super(ViewportRenderViewDelegate.of(delegate));
+        this.viewportDelegate = delegate;
         this.delegate = delegate;
+        if (renderViewDelegate instanceof ViewportRenderViewDelegate) ((ViewportRenderViewDelegate) renderViewDelegate).attach(this);
+    }
+
+    /** As a viewport: the delegate is let go when the view is destroyed. */
+    @Override
+    public void onMapDestroy() {
+        viewportDelegate = null;
     }
 
     public void requestRoadView(RoadViewRequest request) {

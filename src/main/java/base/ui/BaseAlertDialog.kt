@@ -9,7 +9,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Alert dialog of the older screens: a message and up to two buttons; either button closes it.
+ * Alert dialog of the older screens: a title, a message and up to two buttons; either button
+ * closes it.
  */
 class BaseAlertDialog private constructor(context: Context, @StyleRes themeResId: Int = 0) : AlertDialog(context, themeResId) {
 
@@ -18,13 +19,20 @@ class BaseAlertDialog private constructor(context: Context, @StyleRes themeResId
 
         @LayoutRes
         private var viewLayout: Int? = null
+        private var title: CharSequence? = null
         private var message: CharSequence? = null
         private var negative: Pair<Int, ((DialogInterface) -> Unit)?>? = null
         private var positive: Pair<Int, ((DialogInterface) -> Unit)?>? = null
 
+        fun setTitle(@StringRes title: Int): Builder = apply {
+            this.title = context.getString(title)
+        }
+
         fun setMessage(@StringRes message: Int): Builder = apply {
             this.message = context.getString(message)
         }
+
+        fun setMessage(message: CharSequence): Builder = apply { this.message = message }
 
         fun setNegativeButton(@StringRes text: Int, onClick: ((DialogInterface) -> Unit)? = null): Builder =
             apply { negative = text to onClick }
@@ -40,6 +48,7 @@ class BaseAlertDialog private constructor(context: Context, @StyleRes themeResId
 
         fun create(): BaseAlertDialog = BaseAlertDialog(context, themeResId).also { dialog ->
             viewLayout?.let { dialog.setView(LayoutInflater.from(dialog.context).inflate(it, null)) }
+            title?.let { dialog.setTitle(it) }
             message?.let { dialog.setMessage(it) }
             negative?.let { (text, onClick) ->
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(text)) { d, _ ->

@@ -11,6 +11,17 @@ public interface IMapInternalDelegate {
 
     void loadConfig(IGLSurfaceView view, java.util.List<com.kakao.vectormap.MapConfig> configList);
 
+    // Members the tree's internal MapInternalDelegate implements (PlainMapDelegate has them too).
+
+    com.kakao.vectormap.MapSettings getMapSettings();
+
+    void initialize(com.kakao.vectormap.MapLifeCycleCallback lifeCycleCallback, com.kakao.vectormap.RenderViewCreateTask task);
+
+    /** The screen rectangle last sent to the engine; a map without a surface has sent none. */
+    default android.graphics.Rect getSurfaceViewRect() {
+        return new android.graphics.Rect();
+    }
+
     // Members the tree's internal ConfigCreator, NativeConnector and StoreViewDelegate call.
     // Default bodies serve a map without render views (PlainMapDelegate): nothing is created or found.
 

@@ -8,12 +8,16 @@ import android.os.Looper;
 
 import com.kakao.vectormap.GestureType;
 import com.kakao.vectormap.MapPoint;
+import com.kakao.vectormap.RenderView;
 
 /**
  * The renderer's side of one render view (map, road view or store view) of MapInternalDelegate:
- * its owner, name, viewport, map type and ready flag. View events are taken and dropped.
+ * its owner, name, viewport, map type and ready flag. It is also the delegate its RenderView calls:
+ * visibility, viewport and refresh reach the engine while it is alive, and the view events go to
+ * the view's listeners on the main thread. Public, so the map and road view delegates of the map
+ * files' package (RenderViewportDelegate) can build on it.
  */
-abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable {
+public abstract class RenderViewDelegate implements IViewEventDelegate, IRenderViewDelegate, MapDestroyable {
     protected IMapInternalDelegate mapDelegate;
     protected String viewName;
     protected Rect viewport;
@@ -22,8 +26,12 @@ abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable 
     protected boolean ready;
     protected String tag;
     protected final Handler eventHandler = new Handler(Looper.getMainLooper());
+    protected RenderView.OnViewClickListener viewClickListener;
+    protected RenderView.OnViewFocusChangeListener viewFocusChangeListener;
+    protected RenderView.OnViewResizeListener viewResizeListener;
+    protected RenderView.OnVisibleChangeListener visibleChangeListener;
 
-    RenderViewDelegate(IMapInternalDelegate mapDelegate, String viewName, Rect viewport, boolean visible) {
+    protected RenderViewDelegate(IMapInternalDelegate mapDelegate, String viewName, Rect viewport, boolean visible) {
         this.mapDelegate = mapDelegate;
         this.viewName = viewName;
         this.viewport = viewport;
@@ -54,6 +62,57 @@ abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable 
         return ready;
     }
 
+    @Override
+    public void setViewport(int width, int height) {
+        setViewport(new Rect(viewport.left, viewport.top, viewport.left + width, viewport.top + height));
+    }
+
+    @Override
+    public void setViewport(Rect rect) {
+        if (rect == null) {
+            return;
+        }
+        if (mapDelegate.getEngine().isAlive()) {
+            MapEngineController.setRenderViewport(mapDelegate.getEngine().getHandle(), viewName, rect.left, rect.top, rect.width(), rect.height());
+        }
+        viewport = new Rect(rect);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (mapDelegate.getEngine().isAlive()) {
+            MapEngineController.setVisible(mapDelegate.getEngine().getHandle(), viewName, visible);
+        }
+        this.visible = visible;
+    }
+
+    @Override
+    public void refresh() {
+        if (mapDelegate.getEngine().isAlive()) {
+            MapEngineController.refresh(mapDelegate.getEngine().getHandle(), viewName);
+        }
+    }
+
+    @Override
+    public void setOnViewClickListener(RenderView.OnViewClickListener listener) {
+        viewClickListener = listener;
+    }
+
+    @Override
+    public void setOnViewFocusChangeListener(RenderView.OnViewFocusChangeListener listener) {
+        viewFocusChangeListener = listener;
+    }
+
+    @Override
+    public void setOnViewResizeListener(RenderView.OnViewResizeListener listener) {
+        viewResizeListener = listener;
+    }
+
+    @Override
+    public void setOnVisibleChangeListener(RenderView.OnVisibleChangeListener listener) {
+        visibleChangeListener = listener;
+    }
+
     void setReady(boolean ready) {
         this.ready = ready;
     }
@@ -74,6 +133,10 @@ abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable 
 
     @Override
     public void onFocusChanged(boolean isFocused, MapPoint point) {
+        final RenderView.OnViewFocusChangeListener listener = viewFocusChangeListener;
+        if (listener != null) {
+            eventHandler.post(() -> listener.onViewFocusChanged(viewName, isFocused, point));
+        }
     }
 
     @Override
@@ -82,6 +145,10 @@ abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable 
 
     @Override
     public void onViewClicked(String guiId, Point point) {
+        final RenderView.OnViewClickListener listener = viewClickListener;
+        if (listener != null) {
+            eventHandler.post(() -> listener.onViewClicked(viewName, point));
+        }
     }
 
     @Override
@@ -91,10 +158,20 @@ abstract class RenderViewDelegate implements IViewEventDelegate, MapDestroyable 
     @Override
     public void onRenderViewVisibleChanged(String guiId, boolean isVisible) {
         visible = isVisible;
+        final RenderView.OnVisibleChangeListener listener = visibleChangeListener;
+        if (listener != null) {
+            final RenderView view = mapDelegate.getRenderView(viewName);
+            eventHandler.post(() -> listener.onVisibleChanged(view, isVisible));
+        }
     }
 
     @Override
     public void onRenderViewResized(String guiId, int left, int top, int right, int bottom) {
         viewport = new Rect(left, top, right, bottom);
+        final RenderView.OnViewResizeListener listener = viewResizeListener;
+        if (listener != null) {
+            final Rect rect = new Rect(viewport);
+            eventHandler.post(() -> listener.onResized(rect));
+        }
     }
 }

@@ -28,7 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.syvozo.RenbezaTransformableLayout
-import app.syvozo.TransformableOptions
+import app.syvozo.RenbezaTransformableOptions
+import com.kakao.taxi.R
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -41,7 +42,7 @@ fun ImagePager(
     imagePagerItems: List<ImagePagerItem>,
     modifier: Modifier = Modifier,
     options: ImagePagerOptions = ImagePagerOptions(),
-    transformOptions: TransformableOptions = TransformableOptions(),
+    transformOptions: RenbezaTransformableOptions = RenbezaTransformableOptions(),
     onPageChanged: (Int, Boolean) -> Unit = { _, _ -> },
     onPageSelected: (Int) -> Unit = {},
 ) {
@@ -76,7 +77,7 @@ fun ImagePager(
                         .fillMaxSize()
                         .background(options.backgroundColor)
                     ,
-                    transformOptions = transformOptions.copy(
+                    config = transformOptions.copy(
                         enable = isEnable.value // 중복 터치 방지
                     ),
                     onTap = {
@@ -157,9 +158,9 @@ fun ImagePager(
                                             width = 1.dp,
                                             color = RenbezaTheme.colors.white5,
                                         )
-                                    ).border(isEnabled = true),
+                                    ).border(enabled = true),
                                     colors = RenbezaButtonDefaults.outlinedButtonColors(
-                                        color = RenbezaTheme.colors.white6,
+                                        contentColor = RenbezaTheme.colors.white6,
                                     ),
                                     contentPadding = PaddingValues(
                                         horizontal = 24.dp,

@@ -13,7 +13,9 @@ import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail.GarriV
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase.PurchaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel
 import com.kakao.parking.presentation.home.parkingHomeFragmentModule
+import com.kakao.parking.presenter.parkingPresenterModule
 import coupon.model.domainModule
+import lotdetail.parkingLotModule
 import nav.destination.NavDestination
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -76,4 +78,6 @@ val parkingModules: List<Module> = listOf(
     parkingHomeModule,
     parkingPassModule,
     parkingHomeFragmentModule,
+    parkingPresenterModule,
+    parkingLotModule,
 )

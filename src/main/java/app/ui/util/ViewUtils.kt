@@ -118,6 +118,8 @@ fun Dialog.showSafely() {
 
 fun Activity.showSafely(dialog: Dialog) = dialog.showSafely()
 
+fun Activity.dismissSafely(dialog: Dialog) = dialog.dismissSafely()
+
 fun androidx.fragment.app.Fragment.showSafely(dialog: Dialog) = dialog.showSafely()
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Point;
  * Defaults are an empty GuiLayout, a zero offset and a zero tail offset. The tail image stays null
  * until it is set.
  */
-public final class InfoWindowOptions implements IGuiJsonableOptions
+public final class InfoWindowOptions implements IGuiJsonableOptions, com.kakao.vectormap.internal.IGuiJsonableOptions
 {
 	GuiImage tailView;
 	MapPoint mapPoint;

@@ -4,8 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.koin.KoinManager
 import app.payment3.PaymentContext
+import app.paymentmethod.repository.CouponRepository
+import app.paymentmethod.repository.PaymentService
+import com.kakao.t.library.payment.PaymentMethodSource
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import payment4.Coupon2
+import payment4.PaymentProviders
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodType2
 import timber.log.Timber
@@ -17,8 +25,8 @@ import timber.log.Timber
  */
 abstract class PaymentSetupViewModel : ViewModel() {
 
-    /** The product code the payment info is loaded for. */
-    protected abstract val productCode: String
+    /** The product code the payment info is loaded for (the sheet logs it too). */
+    abstract val productCode: String
 
     /** The payment providers the service permits. */
     protected abstract val permittedProviders: List<PaymentMethodType2>
@@ -107,4 +115,183 @@ abstract class PaymentSetupViewModel : ViewModel() {
     /** The id of the chosen payment method, if any. */
     val selectedPaymentMethodId: String?
         get() = paymentMethodId
+
+    // region the bottom sheet (com.kakao.t.library.paymentdialog.PaymentSetupDialogFragment)
+
+    /**
+     * The screens of the bottom sheet: [SCREEN_1] the main screen, [SCREEN_2] the main screen
+     * while no payment method is linked (it offers the providers to link), [SCREEN_3] the coupon
+     * list loading, [SCREEN_4] the coupon list, [SCREEN_5] the coupon list with no coupons and
+     * [SCREEN_6] adding a payment method.
+     */
+    enum class DialogScreen {
+        SCREEN_1,
+        SCREEN_2,
+        SCREEN_3,
+        SCREEN_4,
+        SCREEN_5,
+        SCREEN_6,
+    }
+
+    /** The coupon the setup applies: none, or [Coupon.coupon]. */
+    sealed class CouponState {
+        object None : CouponState()
+        data class Coupon(val coupon: CommonCoupon) : CouponState()
+    }
+
+    /** The providers the product permits, by the sheet's method type, with their link status. */
+    data class PaymentProviderSources(
+        val providers: Map<PaymentMethodSource.PaymentMethodType, PaymentProviders.PaymentProvider>,
+    )
+
+    /**
+     * What the sheet shows: the providers, the product's coupons (null until the list is loaded),
+     * the applied coupon and whether the user wants it used.
+     */
+    data class DialogState(
+        val paymentProviders: PaymentProviderSources,
+        val coupons: List<CommonCoupon>?,
+        val couponState: CouponState,
+        val couponUserPreference: Boolean,
+    )
+
+    private val paymentService: PaymentService by lazy { KoinManager.koin.get() }
+    private val couponRepository: CouponRepository by lazy { KoinManager.koin.get() }
+
+    private val _dialogScreen = MutableLiveData(DialogScreen.SCREEN_1)
+    val dialogScreen: LiveData<DialogScreen> = _dialogScreen
+
+    private val _dialogState = MutableLiveData<DialogState>()
+    val dialogState: LiveData<DialogState> = _dialogState
+
+    private val _couponRegisterResult = MutableLiveData<CouponChooseViewModel.CouponRegisterResult>()
+    val couponRegisterResult: LiveData<CouponChooseViewModel.CouponRegisterResult> = _couponRegisterResult
+
+    private var appliedCoupon: CommonCoupon? = null
+    private var couponJob: Job? = null
+
+    /** The coupons the sheet lists for the product; a product that lists none keeps this default. */
+    protected open suspend fun fetchCoupons(): List<Coupon2> = emptyList()
+
+    /** Shows the main screen; the providers are loaded the first time. */
+    fun showMain() {
+        val state = _dialogState.value
+        _dialogScreen.value = mainScreen(state?.paymentProviders)
+        if (state == null) loadProviders()
+    }
+
+    /** Opens the coupon list: loading first, then the coupons or the empty screen. */
+    fun showCoupons() {
+        _dialogScreen.value = DialogScreen.SCREEN_3
+        couponJob?.cancel()
+        couponJob = viewModelScope.launch {
+            try {
+                showCouponList(fetchCoupons())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                showMain()
+            }
+        }
+    }
+
+    /** Stops loading the coupon list and goes back to the main screen. */
+    fun cancelFetchCoupon() {
+        couponJob?.cancel()
+        couponJob = null
+        showMain()
+    }
+
+    /** Leaves the coupon list; the coupon tapped there is not applied. */
+    fun cancelCouponSelect() {
+        showMain()
+    }
+
+    /** Applies [coupon] (null: none) and goes back to the main screen. */
+    fun applyCoupon(coupon: CommonCoupon?) {
+        appliedCoupon = coupon
+        couponId = coupon?.id
+        fixedCoupon = false
+        _dialogState.value?.let { state ->
+            _dialogState.value = state.copy(
+                couponState = coupon?.let { CouponState.Coupon(it) } ?: CouponState.None,
+                couponUserPreference = coupon != null,
+            )
+        }
+        fetchResult(setByUser = true)
+        showMain()
+    }
+
+    /**
+     * Registers a coupon code for the product, then loads the list again. A refused code is
+     * reported with the server's message.
+     */
+    fun registerCoupon(couponCode: String) {
+        couponJob?.cancel()
+        couponJob = viewModelScope.launch {
+            try {
+                couponRepository.registerCoupon(couponCode, productCode)
+                    ?: throw IllegalStateException("coupon register failed")
+                _couponRegisterResult.value = CouponChooseViewModel.CouponRegisterResult.Success
+                showCouponList(fetchCoupons())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                _couponRegisterResult.value = CouponChooseViewModel.CouponRegisterResult.Failure(e.message)
+            }
+        }
+    }
+
+    private fun showCouponList(coupons: List<Coupon2>) {
+        val commonCoupons = coupons.map { CommonCoupon(id = it.id, name = it.name) }
+        _dialogState.value = (_dialogState.value ?: initialDialogState(emptyMap())).copy(coupons = commonCoupons)
+        _dialogScreen.value = if (commonCoupons.isEmpty()) DialogScreen.SCREEN_5 else DialogScreen.SCREEN_4
+    }
+
+    /** Loads the providers the product permits and their link status. */
+    private fun loadProviders() {
+        viewModelScope.launch {
+            try {
+                val providers = paymentService.getPaymentProviders(productCode, permittedProviders.toTypedArray())
+                // Keyed by the sheet's method type; providers the sheet has no button for are left out.
+                val sources = providers.providers.entries.mapNotNull { (type, provider) ->
+                    PaymentMethodSource.PaymentMethodType.values()
+                        .firstOrNull { it.name == type.name }
+                        ?.let { it to provider }
+                }.toMap()
+                val state = _dialogState.value
+                _dialogState.value = state?.copy(paymentProviders = PaymentProviderSources(sources))
+                    ?: initialDialogState(sources)
+                val screen = _dialogScreen.value
+                if (screen == DialogScreen.SCREEN_1 || screen == DialogScreen.SCREEN_2) {
+                    _dialogScreen.value = mainScreen(PaymentProviderSources(sources))
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    private fun initialDialogState(
+        providers: Map<PaymentMethodSource.PaymentMethodType, PaymentProviders.PaymentProvider>,
+    ) = DialogState(
+        paymentProviders = PaymentProviderSources(providers),
+        coupons = null,
+        couponState = appliedCoupon?.let { CouponState.Coupon(it) } ?: CouponState.None,
+        couponUserPreference = appliedCoupon != null,
+    )
+
+    /** The main screen, or its no-method form while no provider is linked with a method. */
+    private fun mainScreen(sources: PaymentProviderSources?): DialogScreen {
+        val linked = sources?.providers?.values.orEmpty().any {
+            it.status == PaymentProviders.PaymentProvider.ProviderStatus.LINKED && it.methods.isNotEmpty()
+        }
+        return if (linked || !paymentMethods.value.isNullOrEmpty()) DialogScreen.SCREEN_1 else DialogScreen.SCREEN_2
+    }
+
+    // endregion
 }

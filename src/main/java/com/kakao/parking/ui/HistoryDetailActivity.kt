@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.dialog.AlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.OnSitePickCondition
 import com.kakao.parking.api.model.Pick
 import com.kakao.parking.api.model.PickKind
@@ -19,21 +19,21 @@ import com.kakao.parking.api.model.GarriVexPaymentType
 import com.kakao.parking.databinding.ParkingHistoryDetailActivityBinding
 import com.kakao.parking.presenter.HistoryDetailPresenter
 import com.kakao.parking.presenter.HistoryDetailView
-import com.kakao.parking.util.isSameDay
+import com.kakao.parking.extension.isSameDay
 import com.kakao.parking.extension.joinToSpannable
-import com.kakao.parking.util.pickDateString
-import com.kakao.parking.util.toComma
+import com.kakao.parking.util.DateFormatter.pickDateString
+import com.kakao.parking.extension.toComma
 import app.rx.visible
-import com.kakao.t.base.common.util.createBitmapFromView
-import com.kakao.t.base.common.util.getBitmapShareIntent
-import com.kakao.t.base.common.util.getFileProviderAuthority
-import com.kakao.t.base.common.util.saveBitmapToImage
-import com.kakao.t.base.common.util.text.format
-import com.kakao.t.base.common.util.text.strikethrough
+import com.kakao.t.library.common.extension.createBitmapFromView
+import com.kakao.t.library.common.extension.getBitmapShareIntent
+import com.kakao.t.library.common.extension.getFileProviderAuthority
+import com.kakao.t.library.common.extension.saveBitmapToImage
+import app.ui.util.format
+import app.ui.util.strikethrough
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.t.library.payment.getDisplayText
 import app.rx.gone
-import common.ext.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
     override fun onDestroy() {
         // The presenter was already resolved in onCreate, so onDetach still reaches the same
         // instance after the scope is closed.
-        closeScope()
+        scope.close()
         presenter.onDetach()
         super.onDestroy()
     }
@@ -92,13 +92,13 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                 // A missing season ticket gets the same monthly label as an unrecognised kind.
                 pick.garriVex?.let { garriVex ->
                     when (garriVex.kind) {
-                        GarriVexKind.WEEKDAY -> {
+                        GarriVexKind.WDAY -> {
                             tvGarriVexName.text = getString(R.string.parking_season_ticket_history_ticket_name_weekday)
                             visible(tvGarriVexWeekdayLabel)
                             visible(tvGarriVexWeekday)
                             tvGarriVexWeekday.text = garriVex.kindDetail
                         }
-                        GarriVexKind.SHORT -> {
+                        GarriVexKind.SHORT_TERM -> {
                             tvGarriVexName.text =
                                 getString(R.string.parking_season_ticket_history_ticket_name_short)
                             gone(tvGarriVexWeekdayLabel)
@@ -126,10 +126,10 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                 gone(tvTicketLabel)
                 gone(tvTicket)
 
-                // Prepaid tickets show "-" as the start. Other tickets show an empty string when
+                // Extension (prepaid) tickets show "-" as the start. Other tickets show an empty string when
                 // no start time exists.
                 val startAtTextValue = when (pick.garriVex?.paymentType) {
-                    GarriVexPaymentType.PREPAID -> {
+                    GarriVexPaymentType.EXTENSION -> {
                         "-"
                     }
                     else -> {
@@ -175,9 +175,8 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                         // creation. Same day gives "HH:mm"; a pick finished after midnight gives
                         // "yyyy/MM/dd HH:mm". A null completedAt leaves the text empty.
                         tvExit.text = pick.completedAt?.let {
-                            it.format("${if (!isSameDay(
-                                    pick.createdAt,
-                                    pick.completedAt
+                            it.format("${if (!pick.createdAt.isSameDay(
+                                    it
                                 )) "yyyy/MM/dd " else ""}HH:mm")
                         }
                         visible(tvDurationTimeLabel)
@@ -311,9 +310,9 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
         // is considered.
         val paymentMethod = when {
             card != null -> {
-                PaymentMethodSource.PaymentMethod2.ImagePaymentMethod(
+                PaymentMethodSource.PaymentItem.ImagePaymentMethod(
                     paymentId = card.autopayCardKey,
-                    displayName = card.displayName,
+                    displayName = card.getDisplayName(),
                     isCard = true,
                     koCardCorpImage = card.cardCorpImageSmall,
                     enCardCorpImage = card.cardCorpImageSmall,
@@ -322,13 +321,13 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                     packageName = null)
             }
             phoneMethod != null -> {
-                PaymentMethodSource.PaymentMethod2.DefaultPaymentMethod(
+                PaymentMethodSource.PaymentItem.DefaultPaymentMethod(
                     paymentId = phoneMethod.autopayCardKey,
                     name = phoneMethod.nickName,
                     metaInfo = phoneMethod.phoneNumber)
             }
             tPointMethod != null -> {
-                PaymentMethodSource.PaymentMethod2.PointPaymentMethod(
+                PaymentMethodSource.PaymentItem.PointPaymentMethod(
                     paymentId = tPointMethod.autopayCardKey,
                     name = tPointMethod.name,
                     metaInfo = tPointMethod.bankAccount)
@@ -345,7 +344,7 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                     ?: 0)).toComma())
         // The card's own displayName wins. The text built from paymentMethod is used only when
         // that is null, and "-" only when no card, phone or T point method exists.
-        tvCard.text = pick.paymentMethod.card?.displayName
+        tvCard.text = pick.paymentMethod.card?.getDisplayName()
             ?: paymentMethod?.getDisplayText(this@HistoryDetailActivity)
             ?: "-"
         tvDatetime.text = pick.payment?.paidAt?.let {
@@ -417,5 +416,5 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
         }
     }
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 }

@@ -5,21 +5,22 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.databinding.ParkingAutoGuideAfterRegisterBinding
-import com.kakao.parking.presentation.autopick.SiteInfoViewModel
+import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
 import com.kakao.parking.ui.autopick.AutoPickVehicleAdapter
-import com.kakao.parking.util.applyHighlight
-import com.kakao.t.common.ui.text.style.format
-import com.kakao.t.common.util.dpToPx
-import com.kakao.t.common.vehicle.selector.ActivityResultHandler
-import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
+import app.ui.util.applyHighlight
+import app.ui.util.format
+import app.util2.dpToPx
+import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
+import app.vehicle.VehicleViewModel as PriceViewModel
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.user.repository.UserRepository
-import core.ext.BooleanPreferenceDelegates
+import com.kakao.t.library.user.domain.repository.UserRepository
+import app.rx.IntentExtras as BooleanPreferenceDelegates
 import app.rx.gone
-import core.ext.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -40,7 +41,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
 
     private val autoPickViewModel: SiteInfoViewModel by viewModel()
     private val vehicleViewModel: PriceViewModel by viewModel {
-        parametersOf(UserRepository.VehicleSource.PARKING)
+        parametersOf(UserRepository.LastVehicleSource.PARKING)
     }
     private val adapter by lazy { AutoPickVehicleAdapter() }
 
@@ -133,11 +134,16 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
                 if (autoPickUser != null) {
                     startPickCancel(
                         autoPickUserId = autoPickUser.id,
-                        carNumber = autoPickUser.car.number
+                        carNumber = autoPickUser.car.number.orEmpty()
                     )
                 }
             }
         )
+    }
+
+    /** Keeps [disposable] until the screen is destroyed. */
+    private fun bind(disposable: Disposable) {
+        disposable.bind()
     }
 
     private fun adjustAdvantageImageHeights() {
@@ -156,7 +162,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
         val vehicleList = vehicleViewModel.vehicleList.value
         if (vehicleList != null) {
             // 유효한 차만 필터링
-            val validVehicleList = vehicleList.filter { it.isValid() }
+            val validVehicleList = vehicleList.filter { it.isValid }
             val autoPickUsers = autoPickViewModel.autoPickUsers.value ?: emptyList()
             binding.layoutVehicles.visible()
             adapter.setItems(validVehicleList, autoPickUsers)

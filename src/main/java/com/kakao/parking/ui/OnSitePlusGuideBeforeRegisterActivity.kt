@@ -7,24 +7,24 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.distinctUntilChanged
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.databinding.ParkingGuideBinding
 import com.kakao.parking.domain.model.PickType
-import com.kakao.parking.presentation.onsite.SiteInfoViewModel
+import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
 import com.kakao.parking.ui.adapter.VehicleListAdapter
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
-import com.kakao.t.common.ui.text.format.TextFormatter
+import app.ui.util.format
 import com.kakao.t.common.util.DimensionUtils
-import com.kakao.t.common.vehicle.result.ActivityResultHandler
-import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
-import com.kakao.t.common.vehicle.viewmodel.VehicleSelection
+import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
+import app.vehicle.VehicleViewModel as PriceViewModel
+import app.vehicle.SelectVehicleResult as VehicleSelection
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.user.repository.UserRepository
+import com.kakao.t.library.user.domain.repository.UserRepository
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 import app.rx.gone
-import util.ext.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
 
 class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPage {
@@ -44,7 +44,7 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
     private var activityResultHandler: ActivityResultHandler? = null
 
     private val onSiteViewModel: SiteInfoViewModel by viewModel()
-    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(UserRepository.VehicleSource.PARKING) }
+    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(UserRepository.LastVehicleSource.PARKING) }
     private val vehicleAdapter by lazy { VehicleListAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,16 +77,16 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
         vehicleViewModel.selectedVehicle.observe(this) { result ->
             Timber.i("selectedVehicle:${result.first} ${result.second}")
             when (val selection = result.second) {
-                is VehicleSelection.Selected -> onSiteViewModel.setSelectedVehicle(selection.vehicle)
-                is VehicleSelection.Cleared, is VehicleSelection.Unselected -> onSiteViewModel.setSelectedVehicle(null)
+                is VehicleSelection.Select -> onSiteViewModel.setSelectedVehicle(selection.vehicle)
+                is VehicleSelection.Cancel, is VehicleSelection.Dismiss -> onSiteViewModel.setSelectedVehicle(null)
             }
         }
 
         onSiteViewModel.confirmAutoCommand.observe(this) { command ->
-            confirmAuto(javaClass) { showOnSitePlusApply(command) }
+            confirmAuto { showOnSitePlusApply(command) }
         }
         onSiteViewModel.confirmOnSitePickCommand.observe(this) { command ->
-            confirmOnSitePick(command.first, javaClass) { showOnSiteApply(command.second!!) }
+            confirmOnSitePick(command.first) { showOnSiteApply(command.second!!) }
         }
         // Any existing auto-pick user closes this guide. The vehicle list state is updated only
         // when there are none.
@@ -108,8 +108,8 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
         val appName = getString(R.string.parking_t_app_name)
         val desc1 = getString(R.string.parking_auto_pass_pick_desc_1).replace("{app_name}", appName)
             .let { if (it.contains("**[{car_number}]** ")) it.replace("**[{car_number}]** ", "") else it.replace("**[{car_number}]**", "") }
-        val desc2 = TextFormatter.format(R.string.parking_auto_pass_pick_desc_2, this, "app_name" to appName)
-        val desc4 = TextFormatter.format(R.string.parking_auto_pass_pick_desc_4, this, "app_name" to appName)
+        val desc2 = format(R.string.parking_auto_pass_pick_desc_2, this, "app_name" to appName)
+        val desc4 = format(R.string.parking_auto_pass_pick_desc_4, this, "app_name" to appName)
         binding.toolbar.setNavigationOnClickListener {
             finish()
         }
@@ -149,7 +149,7 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
 
     private fun updateVehicleListState() {
         // Only vehicles passing isValid() count. A null list is treated the same as an empty one.
-        val vehicles = vehicleViewModel.vehicleList.value?.filter { it.isValid() }
+        val vehicles = vehicleViewModel.vehicleList.value?.filter { it.isValid }
         if (vehicles.isNullOrEmpty()) {
             binding.layoutVehicles.gone()
             binding.buttonBottom.text =

@@ -6,30 +6,30 @@ import android.content.Intent
 import android.os.Bundle
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.model.Card
 import com.kakao.parking.api.model.Method
 import com.kakao.parking.api.model.Pick
 import com.kakao.parking.api.model.TPointMethod
 import com.kakao.parking.databinding.ParkingReceiptActivityBinding
 import com.kakao.parking.extension.joinToSpannable
-import com.kakao.parking.extension.pickDateString
+import com.kakao.parking.util.DateFormatter.pickDateString
 import com.kakao.parking.extension.toComma
 import app.rx.visible
 import com.kakao.parking.presenter.PickPresenter
 import com.kakao.parking.presenter.PickView
 import com.kakao.parking.util.analytics.Analytics
-import com.kakao.t.core.common.util.text.format
-import com.kakao.t.core.common.util.text.strikethrough
+import app.ui.util.format
+import app.ui.util.strikethrough
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.t.library.payment.getDisplayText
 import app.rx.gone
-import common.extension.throttleSec
-import app.rx.visible
+import app.rx.throttleSec
+import app.ui.util2.visible
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
-import org.koin.core.scope.inject
+import org.koin.core.component.inject
 
 /**
  * Receipt screen for one pick. All data comes from PickPresenter through the PickView callbacks;
@@ -41,10 +41,11 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
 
     lateinit var binding: ParkingReceiptActivityBinding
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     companion object {
         private const val REQUEST_RATING = 0
+        private const val EXTRA_PICK_TOKEN = "pick_token"
 
         fun getIntent(context: Context, pickToken: String): Intent {
             return Intent(context, PickReceiptActivity::class.java).apply {
@@ -73,7 +74,7 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
         // Throws if the intent carries no EXTRA_PICK_TOKEN, so start this screen through
         // getIntent.
         presenter.loadPick(intent.getStringExtra(EXTRA_PICK_TOKEN)!!)
-        setPaymentPopup(ParkingPlugin.isClearTask)
+        applyClearTask(ParkingPlugin.isClearTask)
         binding.btHome.clicks()
             .throttleSec(500L)
             .subscribe {
@@ -96,7 +97,7 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
     }
 
     override fun onDestroy() {
-        closeScope()
+        scope.close()
         presenter.onDetach()
         super.onDestroy()
     }
@@ -113,7 +114,7 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
 
     override fun gotoRating(parkingLotName: String, parkingLotId: String, pickToken: String) {
         startActivityForResult(
-            PickRatingActivity.getIntent(this, parkingLotName, parkingLotId, pickToken),
+            PickRatingActivity.getIntent(this, pickToken),
             REQUEST_RATING
         )
     }
@@ -163,7 +164,7 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
                 card != null -> {
                     bank = PaymentMethodSource.PaymentItem.ImagePaymentMethod(
                         card.autopayCardKey,
-                        card.displayName,
+                        card.getDisplayName(),
                         true,
                         card.cardCorpImageSmall,
                         card.cardCorpImageSmall,
@@ -196,8 +197,8 @@ internal class PickReceiptActivity : ParkingBaseActivity(), PickView, KoinScopeC
                 getString(R.string.lib_pay_kakao_t_point)
             } else {
                 getString(R.string.parking_receipt_card).format(
-                    "paid_card" to (pick.paymentMethod.card?.displayName
-                        ?: (if (bank != null) getDisplayText(bank, this@PickReceiptActivity) else null)
+                    "paid_card" to (pick.paymentMethod.card?.getDisplayName()
+                        ?: (if (bank != null) bank.getDisplayText(this@PickReceiptActivity) else null)
                         ?: "")
                 )
             }

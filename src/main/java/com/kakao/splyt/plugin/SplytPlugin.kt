@@ -84,7 +84,7 @@ override fun pushMessageHandler(): PluginPushHandler? = PushMessageHandler()
  * The category is passed as the "category_id" extra, and context must already be set by onCreate.
  */
 override fun getCreateCallActivityIntent(categoryId: Int): Intent? =
-    CallActivity.intent(context)
+    CallActivity.getIntent(false, context)
         .putExtra("category_id", categoryId)
 
 private val activeBooking: ActiveBooking

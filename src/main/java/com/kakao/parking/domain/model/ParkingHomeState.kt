@@ -1,7 +1,19 @@
 package com.kakao.parking.domain.model
 
 enum class ParkingHomeState {
-    HOME, LOCATION
+    HOME, LOCATION, PARKING_LOT;
+
+    /**
+     * Whether the state was entered by a click on the map. The constant is shared, so the flag is
+     * shared by every reference to the same state.
+     */
+    var byClick = false
+}
+
+/** Sets the click flag on the shared constant and returns that constant, for chaining. */
+fun ParkingHomeState.byClick(isClick: Boolean): ParkingHomeState {
+    byClick = isClick
+    return this
 }
 
 /**
@@ -12,3 +24,6 @@ val ParkingHomeState?.isHome: Boolean
 
 val ParkingHomeState?.isLocation: Boolean
     get() = this === ParkingHomeState.LOCATION
+
+val ParkingHomeState?.isParkingLot: Boolean
+    get() = this === ParkingHomeState.PARKING_LOT

@@ -22,6 +22,7 @@ import viewmodel.ParkingHomeViewModel
 val parkingHomeFragmentModule = module {
     viewModel { ParkingHomeViewModel() }
     viewModel { ParkingHomeSharedViewModel() }
+    viewModel { ParkingLotViewModel() }
     single { HomeAnalytics() }
     factory { ParkingNavigator(get<Context>()) }
     factory { OnSitePopupHelper() }

@@ -12,23 +12,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import base.ui.dialog.AlertDialogBuilder
-import com.kakao.parking.StringResources
+import resources.StringResources
 import com.kakao.parking.api.model.ExitType
 import com.kakao.parking.api.model.ParkingLot
-import com.kakao.parking.data.model.ParkingHomeState
-import com.kakao.parking.data.model.byClick
-import com.kakao.parking.data.model.isParkingLot
+import com.kakao.parking.domain.model.ParkingHomeState
+import com.kakao.parking.domain.model.byClick
+import com.kakao.parking.domain.model.isParkingLot
 import com.kakao.parking.databinding.ParkingLotFragmentBinding
 import com.kakao.parking.di.ParkingKoinComponent
-import com.kakao.parking.error.ErrorHandler
+import app.ui.error2.ErrorHandler
 import com.kakao.parking.ui.ParkingLotDetailActivity
 import com.kakao.parking.ui.SelectPriceActivity
 import com.kakao.parking.ui.SelectPriceOnlyOnSiteActivity
-import com.kakao.t.common.ui.dialog.text.DialogFactory
+import com.kakao.t.common.ui.widget.dialog.DialogFactory
 import com.kakao.t.common.util.DimensionUtils
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.ScreenTrackable
 import com.kakao.t.library.locationsearch.model.Coordinate
-import com.kakao.t.plugin.navigation.HomeNavigator
+import com.kakao.parking.navigation.ParkingNavigator
 import com.kakao.vectormap.MapPoint
 import java.util.Date
 import kotlinx.coroutines.delay
@@ -41,10 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import timber.log.Timber
+import viewmodel.ParkingHomeSharedViewModel
 
 class ParkingHomeParkingLotFragment(
     private val _mapDelegate: () -> KakaoMapView
-) : Fragment(), ParkingKoinComponent, AnalyticsPage {
+) : Fragment(), ParkingKoinComponent, ScreenTrackable {
 
     // While set, selecting a parking lot does not move the camera to its route
     private var cameraFitSuppressed = false
@@ -66,11 +67,11 @@ class ParkingHomeParkingLotFragment(
         _mapDelegate()
     }
 
-    private val errorHandler = ErrorHandler()
+    private val errorHandler = ErrorHandler(this)
 
     private lateinit var binding: ParkingLotFragmentBinding
 
-    private val navigator: HomeNavigator by inject()
+    private val navigator: ParkingNavigator by inject()
 
     private fun buildRouteLine(
         destination: Coordinate,
@@ -100,7 +101,7 @@ class ParkingHomeParkingLotFragment(
             offscreenPageLimit = 3
             setPageTransformer(
                 MarginPageTransformer(
-                    DimensionUtils.dpToPx(requireContext(), 7),
+                    DimensionUtils.dpToPx(requireContext(), 7f),
                 )
             )
             // Every page change, including the programmatic ones below, pushes the position to the
@@ -128,7 +129,7 @@ class ParkingHomeParkingLotFragment(
                 .distinctUntilChanged()
                 .collect { (state, height) ->
                     Timber.d("completeAnimation, sharedViewModel.stateData: $state, $height")
-                    if(state.isParkingLot()) {
+                    if(state.isParkingLot) {
                         binding.parkinglotPager.run {
                             // Top padding clears the status bar and toolbar. Bottom padding clears
                             // the given height plus the pager and its bottom margin, so markers
@@ -217,14 +218,14 @@ class ParkingHomeParkingLotFragment(
         parkingLotViewModel.exceptionEvent.observe(viewLifecycleOwner, Observer {
             // Errors are ignored while the fragment has no activity.
             activity?.let { activity ->
-                errorHandler.handle(activity, it) {
+                errorHandler.handleError(it) {
                     Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
                 }
             }
         })
 
         parkingLotViewModel.timeoutEvent.observe(viewLifecycleOwner, Observer {
-            navigator.home()
+            navigator.navigateHome()
         })
 
         // Any state other than the parking-lot state resets the date.
@@ -248,7 +249,7 @@ class ParkingHomeParkingLotFragment(
             Timber.d("sharedViewModel.mapClickEvent: $it")
 
             // A map click only leaves the parking-lot state when that state is current.
-            if (sharedViewModel.state.value.isParkingLot()) {
+            if (sharedViewModel.state.value.isParkingLot) {
                 sharedViewModel.setState(ParkingHomeState.LOCATION.byClick(true))
             }
         })
@@ -286,14 +287,14 @@ class ParkingHomeParkingLotFragment(
                 requireContext(),
                 parkingLot.id,
                 date,
-                sharedViewModel.isFromAppScheme(),
+                sharedViewModel.isFromAppScheme,
                 parkingLot.predictFull)
             else -> SelectPriceActivity.getIntent(
                 requireContext(),
                 parkingLot.id,
                 date,
                 false,
-                sharedViewModel.isFromAppScheme(),
+                sharedViewModel.isFromAppScheme,
                 parkingLot.predictFull,
                 parkingLot.name,
                 "${parkingLot.coord.lat},${parkingLot.coord.lng}")
@@ -304,7 +305,7 @@ class ParkingHomeParkingLotFragment(
 
     override val pageViewCustomProperties: Map<String, String>
         get() = mapOf(
-            "referer" to if(sharedViewModel.isFromAppScheme()) "scheme" else "kakaoT"
+            "referer" to if(sharedViewModel.isFromAppScheme) "scheme" else "kakaoT"
         )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,7 +1,7 @@
 package com.kakao.parking.presentation.parkinglot
 
 import com.kakao.parking.domain.model.Ticket
-import vehicle.Vehicle
+import app.links.Vehicle
 
 internal class AdditionalActionRunner(
     private val fragment: ParkingLotFragment,

@@ -1,9 +1,10 @@
 package com.kakao.parking.presentation.parkinglot
 
 import com.kakao.parking.domain.model.Ticket
-import fragmentext.toast
-import resources.StringResources
-import uistate.PointApplyResult
+import app.util.toast
+import com.kakao.parking.delegates.payment.v2.model.PaymentData as PointApplyResult
+import com.kakao.parking.delegates.payment.v2.model.isPointApplied
+import com.kakao.taxi.R.string as StringResources
 
 internal class TicketApplyCallback(
     private val fragment: ParkingLotFragment,
@@ -14,7 +15,7 @@ internal class TicketApplyCallback(
         // when they were.
         fragment.reserveTicket(ticket)
         if (it.isPointApplied) {
-            toast(fragment, StringResources.parking_point_apply_toast)
+            toast(fragment.requireContext(), StringResources.parking_point_apply_toast)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.parking.presentation.parkinglot
 
-import detail.ParkingLotDetail
-import uistate.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import lotdetail.ParkingLotDetail
 
 internal class UpdateParkingLotState(
     private val parkingLotDetail: ParkingLotDetail

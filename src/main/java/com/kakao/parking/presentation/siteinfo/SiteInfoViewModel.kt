@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.links.Vehicle
 import app.parking3.ParkingManager
 import com.kakao.parking.api.PickApi
+import com.kakao.parking.data.model.AutoPickUser
 import com.kakao.parking.data.model.ParkingInOutLog
 import com.kakao.parking.domain.model.PickType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import parkingpass.ParkingPassInfoApi
 import timber.log.Timber
 
 /**
@@ -28,6 +31,17 @@ class SiteInfoViewModel : ViewModel() {
     }
 
     private val pickApi: PickApi by lazy { ParkingManager.delegate.retrofit.create(PickApi::class.java) }
+    private val passInfoApi: ParkingPassInfoApi by lazy {
+        ParkingManager.delegate.retrofit.create(ParkingPassInfoApi::class.java)
+    }
+
+    private val _autoPickUsers = MutableLiveData<List<AutoPickUser>>()
+
+    /** The user's auto pass (auto-pick) registrations, one per registered car. */
+    val autoPickUsers: LiveData<List<AutoPickUser>> = _autoPickUsers
+
+    /** The car the user chose on the screen; null: any car. */
+    private var selectedVehicle: Vehicle? = null
 
     private val _confirmAutoCommand = MutableLiveData<ParkingInOutLog>()
 
@@ -60,7 +74,8 @@ class SiteInfoViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val log = pickApi.getRecentPick().body()?.inOutLog
-                if (log == null) {
+                // A recent log of another car than the one chosen offers nothing.
+                if (log == null || selectedVehicle?.let { it.id != log.car.id } == true) {
                     _onSiteInfo.value = Mode.NONE
                     return@launch
                 }
@@ -78,6 +93,23 @@ class SiteInfoViewModel : ViewModel() {
                 Timber.w(e, "on-site pick check ($pickType)")
             }
         }
+    }
+
+    /** Loads the user's auto pass registrations into [autoPickUsers]; a failed load keeps the last. */
+    fun getAutoPickUsers() {
+        viewModelScope.launch {
+            try {
+                _autoPickUsers.value = passInfoApi.getAutoPickUsers()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "auto-pick users")
+            }
+        }
+    }
+
+    fun setSelectedVehicle(vehicle: Vehicle?) {
+        selectedVehicle = vehicle
     }
 
     /** Shows the info popup of [mode]; [Mode.NONE] has none. */

@@ -53,4 +53,6 @@ object ParkingAnalyticsLogger : KoinProvider {
     fun parkingAutoApplyClickApply() = trackTiara("주차_자동정산플러스신청", "신청하기_클릭")
 
     fun parkingAutoApplyClickClose() = trackTiara("주차_자동정산플러스신청", "닫기_클릭")
+
+    fun parkingOnSiteGuideClickRegister() = trackTiara("주차_플러스안내", "차량등록_클릭")
 }

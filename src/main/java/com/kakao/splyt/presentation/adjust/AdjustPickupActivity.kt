@@ -16,28 +16,28 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.domain.model.Point
 import com.kakao.splyt.presentation.catalog.CatalogActivity
-import colors.ColorResources
+import app.resources8.ColorResources
 import tracking.PageViewTrackable
-import tracking.ScreenType
+import analytics2.ScreenType
 import databinding.ActivityAdjustPickupBinding
-import marker.MapType
-import marker.getFinishMarkerImage
-import marker.getStartMarkerImage
-import extensions.dismissSafely
-import extensions.progressDialog
-import extensions.showSafely
-import extensions.toast
+import app.map.marker.MapType
+import app.map.marker.getFinishMarkerImage
+import app.map.marker.getStartMarkerImage
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 import app.keyboard.dpToPx
-import maps.CameraUpdateFactory
-import maps.GoogleMap
-import converter.toLatLng
-import converter.toPoint
-import mapmodel.BitmapDescriptorFactory
-import mapmodel.Marker
-import mapmodel.MarkerOptions
-import mapmodel.PolygonOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import geo.toLatLng
+import geo.toPoint
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import splyt.R
+import com.kakao.taxi.R
 import resources.StringResources
 
 /**
@@ -47,11 +47,11 @@ class AdjustPickupActivity :
     SplytBaseActivity(),
     PageViewTrackable {
 
-    override val screenName: String
-        get() = "해외여행_출발지상세조정"
+    override fun getScreenName(): String =
+        "해외여행_출발지상세조정"
 
-    override val supportingScreenTypes: Set<ScreenType>
-        get() = setOf(ScreenType.TIARA)
+    override fun getSupportingScreenTypes(): Set<ScreenType> =
+        setOf(ScreenType.TIARA)
 
     private val viewModel: AdjustPickupViewModel by viewModel()
     private val binding by lazy { ActivityAdjustPickupBinding.inflate(layoutInflater, null, true) }

@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import alerts.DialogIcons
-import alerts.standardDialog
-import analytics.Analytics
-import analytics.LogEvent
-import analytics.LogType
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import analytics2.AnalyticsAdapter as Analytics
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import animation.DefaultInterpolator
-import category.CategoryApi
+import app.api6.VerticalPopupNavigator as CategoryApi
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -33,28 +33,29 @@ import com.kakao.splyt.presentation.place.PlaceActivity
 import databinding.CallBinding
 import decoration.Divider
 import decoration.Inset
-import dialogs.AlertDialog
+import base.ui.BaseAlertDialog as AlertDialog
 import app.keyboard.dpToPx
-import extensions.dismissSafely
-import extensions.format
-import extensions.progressDialog
-import extensions.scale
-import extensions.showSafely
-import feedback.toast
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.scale
+import app.ui.util.showSafely
+import app.ui.util.toast
 import geo.toLatLng
 import geo.toPoint
-import images.ImageResources
-import navigation.ExternalIntents
-import navigation.WebviewBackType
+import resources.DrawableResources as ImageResources
+import app.identity.DismissAction
+import app.identity.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import roaming.RoamingCountryRepository
+import app.prefs2.CountrySettings as RoamingCountryRepository
 import resources.StringResources
 import tracking.PageViewTrackable
-import tracking.ScreenType
+import analytics2.ScreenType
 import widget.CallAdapter
 import widget.NoticeDialog
+import com.kakao.splyt.presentation.call.legacy.CallViewModel
 
 class CallActivity : SplytBaseActivity(), PageViewTrackable {
     override fun getScreenName(): String = "해외여행_홈"
@@ -317,10 +318,10 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
         // If the last network country ISO is not a supported roaming country, log the event, open
         // the marketing page, and close this screen.
         if (roamingChecker.roamingCountries.contains(roamingChecker.lastNetworkCountryIso).not()) {
-            logger.log(
-                LogEvent(eventName = "해외차량호출_비로밍마케팅페이지", logType = LogType.TIARA)
+            logger.logTiara(
+                AnalyticsEvent.Action(eventName = "해외차량호출_비로밍마케팅페이지")
             )
-            startActivity(ExternalIntents.userawareWebview(this, backType = WebviewBackType.GONE, url = "https://service.ride.example/galnemex/partner/"))
+            startActivity(IntentFactory.userawareWebview(this, toolbarStatus = DismissAction.GONE, url = "https://service.ride.example/galnemex/partner/"))
             finish()
         }
     }
@@ -424,7 +425,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
 
             distanceCheckLiveData.observe(this@CallActivity) {
                 standardDialog {
-                    icon(DialogIcons.DialogIconSet.Warning)
+                    icon(ImageSource.IconStyle.WarningIcon)
                     message(StringResources.base_search_far_origin)
                     positiveButton {
                         text(StringResources.base_yes)
@@ -454,7 +455,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
         }
 
         // The popup's callbacks need no action here.
-        popupHelper.showVerticalPopup(this, intent.getIntExtra("category_id", -1), {}, {})
+        popupHelper.showVerticalPopup(this, intent.getIntExtra("category_id", -1))
 
         // Runs last, after the map and popup are set up. It may finish this activity immediately.
         checkRoaming()

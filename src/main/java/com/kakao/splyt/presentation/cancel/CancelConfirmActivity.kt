@@ -9,19 +9,19 @@ import com.kakao.splyt.domain.model.Status
 import com.kakao.splyt.presentation.canceled.CanceledActivity
 import com.kakao.splyt.presentation.complete.CompleteActivity
 import databinding.CancelConfirmBinding
-import ext.toast
-import ext.visible
-import launcher.startSplytMainActivity
-import listdialog.GateSearchItem
-import listdialog.ListDialogBuilder
-import navigation.NavigationApi
+import app.ui.util.toast
+import app.rx.visible
+import navigator.startSplytMainActivity
+import app.listdialog.DefaultListAdapter as GateSearchItem
+import app.listdialog.ListDialog as ListDialogBuilder
+import app.api6.AppNavigator as NavigationApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.StringResources
-import util.applyWarning
-import util.dismissSafely
-import util.progressDialog
-import util.showSafely
+import app.ui.util.applyWarning
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import viewmodel.CancelConfirmViewModel
 
 class CancelConfirmActivity : SplytBaseActivity() {

@@ -26,16 +26,16 @@ import claim.showNoneListClaimDialog
 
 import databinding.CanceledBinding
 
-import navigation.NavigationApi
+import app.api6.AppNavigator as NavigationApi
 
-import extensions.applyWarning
-import extensions.dismissSafely
-import extensions.format
-import extensions.progressDialog
-import extensions.showSafely
-import extensions.toast
+import app.ui.util.applyWarning
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 
-import launcher.startSplytMainActivity
+import navigator.startSplytMainActivity
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

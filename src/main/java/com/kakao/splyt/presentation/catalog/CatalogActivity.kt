@@ -16,9 +16,10 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
-import activityresult.LaunchResult
-import activityresult.PinPaymentLaunch
-import activityresult.StartActivityForResultContract
+import app.identity.PrilaZaResult
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.toPinPaymentMethod
 import catalogvm.CatalogViewModel
 import catalogvm.GuideDialog
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -35,7 +36,7 @@ import com.kakao.splyt.domain.model.Point
 import com.kakao.splyt.presentation.dispatching.DispatchingActivity
 import com.kakao.splyt.presentation.payment.SplytPaymentSetupDialogFragment
 import com.kakao.splyt.vertical.SplytPlugin
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import app.payment.PaymentSetupConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import common.ExtraDelegates
 import common.dialog
@@ -43,47 +44,47 @@ import databinding.CatalogActivityBinding
 import databinding.DialogCallTaxiBinding
 import databinding.DialogPaymentGuideBinding
 import databinding.GrabListItemBinding
-import designdialog.StyledDialog
+import app.listdialog.UnicornDialog as StyledDialog
 import dialogs.standardDialog
-import marker.LabelledTextMarker
-import marker.MapType
-import marker.MarkerColor
-import marker.getLabelledTextMarkerImage
-import navigation.NavigationApi
+import app.map.marker.LabelledTextMarkerArg as LabelledTextMarker
+import app.map.marker.MapType
+import app.map.marker.LabelColor as MarkerColor
+import app.map.marker.getLabelledTextMarkerImage
+import app.api6.AppNavigator as NavigationApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pageview.PageViewTrackable
-import pageview.ScreenType
-import paymentmodel.Coupon
+import tracking.PageViewTrackable
+import analytics2.ScreenType
+import payment4.Coupon2 as Coupon
 import paymentmodel.CouponStatus
-import paymentmodel.DefaultPaymentCalculator
-import paymentmodel.PayExtraSupport
+import payment.tpoint.TPointCalculatorImpl as DefaultPaymentCalculator
+import app.paymentmethod.repository.FeatureSupport as PayExtraSupport
 import paymentmodel.PaymentInfo
-import paymentmodel.PaymentMethods
-import paymentmodel.toTPointCalcInfo
-import paymentvo.PaymentMethodVo
-import splyt.R
-import splytext.startSplytMainActivity
-import splytext.toLatLng
-import tracking.Analytics
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment.tpoint.toTPointCalcInfo
+import payment4.PaymentProviders.PaymentMethod2 as PaymentMethodVo
+import com.kakao.taxi.R
+import navigator.startSplytMainActivity
+import geo.toLatLng
+import analytics2.AnalyticsAdapter as Analytics
 import tracking.LogEvents.BottomSheetDrag
 import tracking.LogEvents.GuideEvent
 import tracking.LogEvents.PaymentMethodEvent
-import uiext.dismissSafely
-import uiext.format
-import uiext.formatDurationWithUnit
-import uiext.progressDialog
-import uiext.setThrottledOnClickListener
-import uiext.showSafely
-import uiext.toKoreanWonString
-import uiext.toMoneyFormatString
-import uiext.toast
-import viewext.dpToPx
-import viewext.updateMargin
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.formatDurationWithUnit
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.ui.util.toast
+import app.keyboard.dpToPx
+import ui.dialog.updateMargin
 import java.text.DecimalFormat
 import kotlin.math.max
-import commonres.R as CommonR
-import designres.R as DesignR
+import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R as DesignR
 
 class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
     private val binding by lazy { CatalogActivityBinding.inflate(layoutInflater, null, true) }
@@ -100,8 +101,8 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
      * Booking is requested only when the launched screen reports success. Any other result is
      * ignored.
      */
-    private val activityResultLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
-        if (result is LaunchResult.Success) {
+    private val activityResultLauncher = registerForActivityResult(PinContract()) { result ->
+        if (result is PrilaZaResult.Success) {
             viewModel.requestBooking()
         }
     }
@@ -220,17 +221,17 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             // The listener is replaced on every emission, so a click always uses the latest
             // payment info.
             binding.paymentPanel.setThrottledOnClickListener {
-                when(info.paymentInfo.paymentMethod()) {
-                    is PaymentMethods.PreselectedTicket -> {
+                when(val method = info.paymentInfo.paymentMethod()) {
+                    is ExternalMethod -> {
                         // Before the PIN screen, the view model gets this payment info if its
                         // product differs from the selected one. A successful PIN result then
                         // requests booking.
                         if (viewModel.selectedGrabProductLiveData.value != info.paymentInfo.product) {
                             viewModel.updatePaymentInfo(info.paymentInfo)
                         }
-                        activityResultLauncher.launch(PinPaymentLaunch)
+                        activityResultLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(method)))
                     }
-                    else -> launchPaymentSetup(info.paymentInfo, info.cardHistoryInfo.id)
+                    else -> launchPaymentSetup(info.paymentInfo, info.originPrice)
                 }
             }
 
@@ -264,10 +265,10 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             val tpayApplied =
                 if (info.paymentInfo.isPointApplied) info.paymentInfo.paymentMethod()?.type?.let { type ->
                     DefaultPaymentCalculator().calculate(
-                            itemPrice = info.originPrice,
-                            paymentMethod = type,
+                            originPrice = info.originPrice,
+                            paymentProviderType = type,
                             coupon = coupon,
-                            tPoint = info.paymentInfo.tPoint.pointInfo.toTPointCalcInfo()
+                            tPointInfo = info.paymentInfo.tPoint.pointInfo.toTPointCalcInfo()
                     ).appliedTPointAmount
                 } ?: 0L
                 else 0L
@@ -301,7 +302,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             }
         }
 
-        bind(productAdapter.select().subscribe { product ->
+        productAdapter.select().subscribe { product ->
             if (bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
                 pendingCollapse = true
             }
@@ -309,10 +310,10 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             // Picking a product always toggles the sheet: an expanded sheet collapses and a
             // collapsed one expands.
             toggleBottomSheetState()
-        })
+        }.bind()
 
         PaymentSetupDialogFragment.setFragmentResultListener(supportFragmentManager, this,
-                { viewModel.updatePaymentInfo(it.paymentInfo) },
+                { viewModel.updatePaymentInfo(it) },
                 { }
         )
     }
@@ -456,7 +457,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         val dialog = standardDialog(this) {
             viewModel.agreeCoronaPopup(agreePopup)
         }
-        dialog.findViewById<TextView>(R.id.corona_text).text = agreePopup.contents
+        dialog.findViewById<TextView>(R.id.corona_text)?.text = agreePopup.contents
         showSafely(dialog)
     }
 
@@ -496,9 +497,9 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         map.addMarker(
                 MarkerOptions().position(startPoint.toLatLng()).icon(BitmapDescriptorFactory.fromBitmap(getLabelledTextMarkerImage(this,
                         LabelledTextMarker(
-                                text = getString(CommonR.string.splyt_from),
-                                name = startName,
-                                bgColor = MarkerColor.BLACK
+                                labelText = getString(CommonR.string.splyt_from),
+                                content = startName,
+                                labelColor = MarkerColor.BLACK
                         ), MapType.GOOGLE_MAP)))
         )?.let {
             mapMarkers.add(it)
@@ -509,12 +510,12 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
                 getLabelledTextMarkerImage(
                     this,
                     LabelledTextMarker(
-                        text = if (eta >= 1L) {
+                        labelText = if (eta >= 1L) {
                             val etaText = eta.formatDurationWithUnit(this)
                             etaText
                         } else getString(CommonR.string.splyt_to),
-                        name = endName,
-                        bgColor = MarkerColor.RED
+                        content = endName,
+                        labelColor = MarkerColor.RED
                     ),
                     MapType.GOOGLE_MAP
                 )
@@ -524,17 +525,16 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         }
     }
 
-    private fun launchPaymentSetup(paymentInfo: PaymentInfo, cardId: Long) {
+    private fun launchPaymentSetup(paymentInfo: PaymentInfo, originPrice: Long) {
         SplytPaymentSetupDialogFragment().show(
-              fragmentManager = supportFragmentManager,
-              userCardHistory = cardId,
-              paymentInfo = paymentInfo,
-              dialogConfig = PaymentDialogConfig(
-                      serviceDisplayName = "SPLYT",
-                      tPay = PayExtraSupport.Support,
-                      kakaoPay = PayExtraSupport.Support,
-                      permittedPaymentMethodTypes = SplytPlugin.permittedPaymentMethodTypes,
-                      fareItemKey = "SPLYT_FARE"
+              manager = supportFragmentManager,
+              originPrice = originPrice,
+              initialPaymentInfo = paymentInfo.source,
+              config = PaymentSetupConfig(
+                      productCode = "SPLYT",
+                      pointSupport = PayExtraSupport.Support,
+                      couponSupport = PayExtraSupport.Support,
+                      permittedPaymentProviders = SplytPlugin.permittedPaymentMethodTypes
               )
         )
     }

@@ -15,27 +15,27 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import base.ui.ProxyActivity
-import c20.ColorResources
+import app.resources8.ColorResources
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.domain.model.Status
 import com.kakao.t.library.core.util.exception.GatewayException
-import f6.dialog
-import f6.hideKeyboard
-import i6.AlertDialog
-import i6.ListDialog
-import i6.StringListAdapter
+import app.rx.dialog
+import app.rx.hideKeyboard
+import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.ListDialog
+import app.listdialog.DefaultListAdapter as StringListAdapter
 import java.util.Locale
 import jt.ChatAdapter
 import jt.ChatViewModel
 import jt.ImageViewModel
 import ks.ActivityChatBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sx.dismissSafely
-import sx.progressDialog
-import sx.showSafely
-import sx.toast
-import vt.observeResult
-import xj0.Logger
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
+import com.kakao.japantaxi.extension.observeResult
+import timber.log.Timber as Logger
 
 internal class ChatActivity : SplytBaseActivity() {
     private companion object {
@@ -71,7 +71,7 @@ internal class ChatActivity : SplytBaseActivity() {
     }
 
     private val permissionDialog by lazy {
-        AlertDialog.Builder(this)
+        AlertDialogBuilder(this)
             .setMessage("사진을 보내기위한 사진 접근 권한을 허용해 주세요.")
             .setPositiveButton(StringResources.base_confirm)
             .create()
@@ -89,7 +89,7 @@ internal class ChatActivity : SplytBaseActivity() {
         binding.chatList.apply {
             adapter = ChatAdapter(chatViewModel)
             setOnTouchListener { _: View?, event: MotionEvent ->
-                if (event.action == MotionEvent.ACTION_DOWN) hideKeyboard(this@apply)
+                if (event.action == MotionEvent.ACTION_DOWN) this@apply.hideKeyboard()
                 // Returning false lets the list still handle the touch for scrolling. Only the
                 // keyboard is dismissed.
                 return@setOnTouchListener false
@@ -313,8 +313,8 @@ internal class ChatActivity : SplytBaseActivity() {
         val language = when {
             // On API 24 and up the BCP 47 tag is preferred. The older locale string is used when
             // the tag is empty or on earlier releases.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> it.value.languageTag.ifEmpty { it.value.locale }
-            else -> it.value.locale
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> it.value?.languageTag.orEmpty().ifEmpty { it.value?.locale.orEmpty() }
+            else -> it.value?.locale.orEmpty()
         }
         // Keeps only the language part of the tag: "ko_KR" gives "ko" and "en-US" gives "en". A
         // separator at index 0 or none leaves the string unchanged.

@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Transformations
-import colors.ColorResources
+import androidx.lifecycle.distinctUntilChanged
+import app.resources8.ColorResources
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.domain.model.Canceled
 import com.kakao.splyt.domain.model.CanceledBy
@@ -17,23 +17,22 @@ import com.kakao.splyt.presentation.complete.CompleteActivity
 import com.kakao.splyt.presentation.driving.DrivingActivity
 import com.kakao.splyt.presentation.fail.FailActivity
 import databinding.DispatchingBinding
-import dialog.AlertDialog
-import effect.RippleDrawable
-import launcher.startSplytMainActivity
-import navigation.NavigationApi
+import navigator.startSplytMainActivity
+import base.ui.BaseAlertDialog
+import ui.ripple.RippleDrawable
+import app.api6.AppNavigator as NavigationApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import roaming.RoamingCountryRepository
+import app.prefs2.CountrySettings
 import resources.StringResources
 import timber.log.Timber
-import tracking.Experiment
-import tracking.LoggingObserver
+import analytics2.AnalyticsAdapter
+import analytics2.ExperimentInform
 import tracking.PageViewTrackable
-import tracking.ScreenType
-import ui.DialogUtils
-import ui.progressDialog
-import ui.toast
-import util.ToastUtil
+import analytics2.ScreenType
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
+import app.ui.util.progressDialog
+import app.ui.util.toast
 import viewmodel.DispatchingViewModel
 
 /**
@@ -41,7 +40,7 @@ import viewmodel.DispatchingViewModel
  */
 internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
 
-    private val roamingRepository: RoamingCountryRepository by inject()
+    private val roamingRepository: CountrySettings by inject()
     private val navigationApi: NavigationApi by inject()
     private val viewModel: DispatchingViewModel by viewModel()
 
@@ -56,7 +55,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
     private val bigRipple by lazy {
         RippleDrawable(
             this,
-            RippleDrawable.RippleRadius.BIG_RADIUS,
+            RippleDrawable.Radius.BIG_RADIUS,
             10000f,
             98784106549L,
             Paint.Style.STROKE,
@@ -70,7 +69,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
     private val smallRipple by lazy {
         RippleDrawable(
             this,
-            RippleDrawable.RippleRadius.SMALL_RADIUS,
+            RippleDrawable.Radius.SMALL_RADIUS,
             100f,
             4294967295L,
             Paint.Style.FILL,
@@ -131,7 +130,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
         // distinctUntilChanged stops a repeated status (for example from the refresh on every
         // resume) from starting the same screen twice. canceledLiveData is read only at the moment
         // the status changes, so it may still be null then.
-        Transformations.distinctUntilChanged(statusLiveData).observe(this@DispatchingActivity) { status ->
+        statusLiveData.distinctUntilChanged().observe(this@DispatchingActivity) { status ->
 
             navigateByStatus(status, canceledLiveData.value)
         }
@@ -181,11 +180,11 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
         startRipples()
     }
 
-    override fun registerLoggingObserver(analyticsAdapter: LoggingObserver) {
+    override fun registerLoggingObserver(analyticsAdapter: AnalyticsAdapter) {
 
         // Page-view tracking is registered only when the last network country is in the roaming
         // country list. Otherwise nothing is registered.
-        if (roamingRepository.getRoamingCountries().contains(roamingRepository.getLastNetworkCountryIso())) {
+        if (roamingRepository.roamingCountries.contains(roamingRepository.lastNetworkCountryIso)) {
 
             super<PageViewTrackable>.registerLoggingObserver(analyticsAdapter)
         }
@@ -194,7 +193,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
 
     // region PageViewTrackable
     override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
-    override fun getExperiment(): Experiment? = super<PageViewTrackable>.getExperiment()
+    override fun getExperiment(): ExperimentInform? = super<PageViewTrackable>.getExperiment()
     override fun getPageViewCustomProperties(): Map<String, String> =
         super<PageViewTrackable>.getPageViewCustomProperties()
 
@@ -208,7 +207,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
 
     private fun showCancelDialog() {
 
-        AlertDialog.Builder(this@DispatchingActivity)
+        BaseAlertDialog.Builder(this@DispatchingActivity)
             .setMessage(StringResources.splyt_confirm_cancel)
             .setPositiveButton(StringResources.splyt_cancel_booking) { viewModel.cancelBooking() }
             .setNegativeButton(StringResources.splyt_wait)
@@ -292,7 +291,7 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
                         finish()
                     }
                 } else {
-                    ToastUtil.toast(this@DispatchingActivity, StringResources.splyt_common_error)
+                    this@DispatchingActivity.toast(StringResources.splyt_common_error)
                     viewModel.finishCurrentBooking()
                     startSplytMainActivity(navigationApi)
                     Timber.e(

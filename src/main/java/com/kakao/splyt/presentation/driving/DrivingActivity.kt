@@ -31,44 +31,45 @@ import com.kakao.splyt.presentation.cancel.CancelConfirmActivity
 import com.kakao.splyt.presentation.canceled.CanceledActivity
 import com.kakao.splyt.presentation.chat.ChatActivity
 import com.kakao.splyt.presentation.complete.CompleteActivity
-import dv.PageViewTrackable
-import f6.dialog
-import f6.throttleSec
-import f6.toUri
-import i6.AlertDialog
+import tracking.PageViewTrackable
+import app.rx.dialog
+import app.rx.throttleSec
+import androidx.core.net.toUri
+import androidx.appcompat.app.AlertDialog
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import ks.ActivityDrivingBinding
 import ks.DialogBinding
 import ks.DriverDetailBinding
-import kt.ClaimViewModel
-import kt.showClaimDialog
-import kt.showEvveNiaDialog
-import kt.showNoneListClaimDialog
-import ay.systemAlertDialog
+import claim.ClaimViewModel
+import claim.showClaimDialog
+import claim.showEvveNiaDialog
+import claim.showNoneListClaimDialog
+import app.dialog.systemAlertDialog
 import resources.StringResources
-import vt.startSplytMainActivity
-import vt.toLatLng
-import tx.dpToPx
-import sx.dismissSafely
-import sx.progressDialog
-import sx.showSafely
-import sx.toNativeBitmap
-import sx.toast
-import px.getLabelledTextMarkerImage
-import px.getStartMarkerImage
-import px.MapType
-import px.MarkerColor
-import px.LabelledTextParams
+import navigator.startSplytMainActivity
+import geo.toLatLng
+import app.util2.dpToPx
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toNativeBitmap
+import app.ui.util.toast
+import app.map.marker.getLabelledTextMarkerImage
+import app.map.marker.getStartMarkerImage
+import app.map.marker.MapType
+import app.map.marker.LabelColor as MarkerColor
+import app.map.marker.LabelledTextMarkerArg as LabelledTextParams
 import yr.MarkerResources
 import `as`.AnalyticsLogger
 import `as`.AnalyticsEvent
 import `as`.AnalyticsPlatform
 import `as`.LogActions
-import nf.clicks
-import o30.NavigationApi
+import com.jakewharton.rxbinding3.view.clicks
+import app.api6.AppNavigator as NavigationApi
 import org.koin.android.ext.android.getKoinScope
-import qi0.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
+import drivingviewmodel.DrivingViewModel
 
 /**
  * Shows a booking in progress on a Google map. On each status change it either redraws the markers
@@ -461,7 +462,7 @@ class DrivingActivity: SplytBaseActivity(), PageViewTrackable {
                     }
 
                     viewModel.finishBooking()
-                    startSplytMainActivity(this, navigationApi)
+                    startSplytMainActivity(navigationApi)
                 }
                 else -> {
                 }
@@ -609,6 +610,6 @@ class DrivingActivity: SplytBaseActivity(), PageViewTrackable {
     /**
      * A fixed screen name used for page-view tracking.
      */
-    override val screenName: String
-        get() = "해외여행_배차완료"
+    override fun getScreenName(): String =
+        "해외여행_배차완료"
 }

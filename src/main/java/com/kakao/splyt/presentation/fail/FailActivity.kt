@@ -5,15 +5,15 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import alertdialog.AlertDialog
+import com.kakao.parking.dialog.AlertDialog
 import binding.OptionDetailBinding
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.presentation.catalog.CatalogActivity
-import dialogs.dismissSafely
-import dialogs.progressDialog
-import dialogs.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import failviewmodel.FailViewModel
-import navigation.NavigationApi
+import app.api6.AppNavigator as NavigationApi
 import navigator.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -86,7 +86,7 @@ class FailActivity : SplytBaseActivity() {
     private fun showCancelBookingDialog() {
         val splytCancelBookingStr = StringResources.splyt_cancel_booking
         AlertDialog.AlertDialogBuilder(this)
-            .setTitle(splytCancelBookingStr)
+            .setTitle(getString(splytCancelBookingStr))
             .setMessage(StringResources.splyt_confirm_cancel)
             .setPositiveButton(splytCancelBookingStr) { viewModel.cancelBooking() }
             .setNegativeButton(

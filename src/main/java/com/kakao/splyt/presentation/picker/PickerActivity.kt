@@ -13,23 +13,23 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.kakao.splyt.base.SplytBaseActivity
 import com.kakao.splyt.domain.model.Point
-import alert.DialogIcons
-import alert.standardDialog
+import app.dialog.ImageSource
+import app.dialog.standardDialog
 import animation.CenterInterpolator
-import base.R as BaseR
+import com.kakao.taxi.R as BaseR
 import databinding.SearchDestinationBinding
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import app.keyboard.dpToPx
-import extension.IntentExtras
-import extension.toast
-import marker.updateGateMarkerVisibility
+import app.rx.IntentExtras
+import app.ui.util.toast
+import com.kakao.japantaxi.extension.updateGateMarkerVisibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import splyt.R
+import com.kakao.taxi.R
 import viewmodel.PickerViewModel
-import wa.p_2
+import com.google.android.gms.maps.model.Marker
 
 class PickerActivity : SplytBaseActivity() {
 
@@ -50,7 +50,7 @@ class PickerActivity : SplytBaseActivity() {
     progressDialog(this@PickerActivity)
   }
 
-  private var gateMarkers = listOf<p_2>()
+  private var gateMarkers = listOf<Marker>()
 
   override fun initDataBinding() {
     binding.run {
@@ -75,7 +75,7 @@ class PickerActivity : SplytBaseActivity() {
 
     viewModel.changeCheckLiveData.observe(this) { destination ->
       standardDialog {
-        icon(DialogIcons.Alert.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         message(BaseR.string.base_search_pin_changed)
         positiveButton {
           text(BaseR.string.base_yes)
@@ -90,7 +90,7 @@ class PickerActivity : SplytBaseActivity() {
 
     viewModel.distanceCheckLiveData.observe(this) { destination ->
       standardDialog {
-        icon(DialogIcons.Alert.Warning)
+        icon(ImageSource.IconStyle.WarningIcon)
         message(BaseR.string.base_search_far_origin)
         positiveButton {
           text(BaseR.string.base_yes)
@@ -149,7 +149,7 @@ class PickerActivity : SplytBaseActivity() {
           // camera zooms to 16. Later points only pan, keeping the user's zoom.
           if (visibility != View.VISIBLE) {
             binding.mapCenterMarker.visibility = View.VISIBLE
-            binding.mapCenterMarker.translationY = -dpToPx(this@PickerActivity, 44)
+            binding.mapCenterMarker.translationY = -this@PickerActivity.dpToPx(44)
               .toFloat()
             binding.mapCenterMarker.animate()
               .setInterpolator(interpolator)
@@ -222,7 +222,7 @@ class PickerActivity : SplytBaseActivity() {
     if (binding.mapCenterMarker.translationY == 0f) {
       binding.mapCenterMarker.animate()
         .setInterpolator(interpolator)
-        .translationY(-dpToPx(this, 10).toFloat())
+        .translationY(-dpToPx(10).toFloat())
     }
 
     // Only a gesture counts as a user move, so camera moves made by the observers below never get

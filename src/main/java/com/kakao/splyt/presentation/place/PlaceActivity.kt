@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import baseresources.R as BaseR
+import com.kakao.taxi.R as BaseR
 
 import coil.ImageLoader
 import coil.request.ImageRequest
@@ -24,23 +24,23 @@ import com.kakao.splyt.domain.model.Point
 import com.kakao.splyt.presentation.picker.PickerActivity
 import com.kakao.splyt.presentation.place.history.PlaceHistoryActivity
 
-import config.GatewayConfig
+import app.config.ServerUrls as GatewayConfig
 
 import databinding.PlaceBinding
 
-import delegate.IntentDelegates
+import app.rx.IntentExtras as IntentDelegates
 
-import dialog.DialogIcon
-import dialog.standardDialog
+import app.dialog.ImageSource
+import app.dialog.standardDialog
 
-import display.DisplayUtils
+import app.keyboard.dpToPx
 
-import extensions.dismissSafely
-import extensions.hideKeyboard
-import extensions.progressDialog
-import extensions.setThrottledOnClickListener
-import extensions.showSafely
-import extensions.toast
+import app.ui.util.dismissSafely
+import app.ui.util.hideKeyboard
+import app.ui.util.progressDialog
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 import okhttp3.OkHttpClient
 
@@ -51,10 +51,10 @@ import org.koin.core.parameter.parametersOf
 import placesearch.PlaceAdapter
 import placesearch.PlaceViewModel
 
-import resources.R
+import com.kakao.taxi.R
 
 import tracking.PageViewTrackable
-import tracking.ScreenType
+import analytics2.ScreenType
 
 /**
  * Search screen for choosing a place; the intent's destination flag selects between the
@@ -99,11 +99,11 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
         progressDialog(this)
     }
 
-    override val supportingScreenTypes: Set<ScreenType>
-        get() = setOf(ScreenType.TIARA)
+    override fun getSupportingScreenTypes(): Set<ScreenType> =
+        setOf(ScreenType.TIARA)
 
-    override val screenName: String
-        get() = if (intent.destination) "\ud574\uc678\uc5ec\ud589_\ub3c4\ucc29\uc9c0\uc124\uc815" else "\ud574\uc678\uc5ec\ud589_\ucd9c\ubc1c\uc9c0\uac80\uc0c9"
+    override fun getScreenName(): String =
+        if (intent.destination) "\ud574\uc678\uc5ec\ud589_\ub3c4\ucc29\uc9c0\uc124\uc815" else "\ud574\uc678\uc5ec\ud589_\ucd9c\ubc1c\uc9c0\uac80\uc0c9"
 
     override fun initDataBinding() {
         binding.lifecycleOwner = this
@@ -171,7 +171,7 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
                 if (data.isNotEmpty()) {
                     adapter.set(keyword, data, viewModel.originLiveData.value)
                 }
-                hideKeyboard(this@PlaceActivity)
+                this@PlaceActivity.hideKeyboard()
             })
 
             invalidPlaceLiveData.observe(this@PlaceActivity, Observer { place ->
@@ -182,7 +182,7 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
 
             distanceCheckLiveData.observe(this@PlaceActivity, Observer { (place, index) ->
                 standardDialog(this@PlaceActivity) {
-                    icon(DialogIcon.Status.Caution)
+                    icon(ImageSource.IconStyle.WarningIcon)
                     message(BaseR.string.base_search_far_origin)
                     positiveButton {
                         text(BaseR.string.base_yes)
@@ -248,8 +248,8 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
             .appendQueryParameter("lat", place.point.latitude.toString())
             .appendQueryParameter("lng", place.point.longitude.toString())
             .appendQueryParameter("level", "15")
-            .appendQueryParameter("width", DisplayUtils.dpToPx(this, 360).toString())
-            .appendQueryParameter("height", DisplayUtils.dpToPx(this, 120).toString())
+            .appendQueryParameter("width", dpToPx(360).toString())
+            .appendQueryParameter("height", dpToPx(120).toString())
             .build()
 
         // The load is suspended until the activity is resumed. The loader uses the injected

@@ -1,16 +1,23 @@
 package com.kakao.t.library.paymentdialog
 
+import android.app.Dialog
 import android.content.Context
 import android.graphics.Rect
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RectShape
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -18,18 +25,34 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.kakao.t.core.util.dpToPx
-import com.kakao.t.library.analytics.AnalyticsAdapter
+import app.keyboard.dpToPx
+import analytics2.AnalyticsAdapter
 import com.kakao.t.library.analytics.TiaraEvent
 import com.kakao.t.library.analytics.logTiara
-import com.kakao.t.library.payment.PaymentMethodSource
-import com.kakao.t.library.payment.PaymentMethodType
+import payment4.PaymentProviders.PaymentProvider as PaymentMethodSource
+import com.kakao.t.library.payment.PaymentMethodSource.PaymentMethodType
 import com.kakao.library.paymentdialog.PaymentSetupViewModel.CouponState
 import com.kakao.library.paymentdialog.PaymentSetupViewModel.DialogScreen
 import com.kakao.library.paymentdialog.PaymentSetupViewModel.DialogState
-import com.squareup.picasso.v
+import com.kakao.library.paymentdialog.CommonCoupon
+import com.kakao.library.paymentdialog.CouponAdapter
+import com.kakao.library.paymentdialog.CouponChooseViewModel.CouponRegisterResult
+import com.kakao.library.paymentdialog.CouponItem
+import com.kakao.library.paymentdialog.PaymentSetupViewModel
+import com.brisavik.navi.component.ui.view.BaseBottomSheetDialogFragment
+import app.dialog.forceExpanded
+import app.keyboard.alignVerticalCenterWithEditText
+import app.koin.KoinManager
+import app.util.toMaterialContext
+import ui.dialog.hideIme
+import ui.dialog.showToast
+import com.squareup.picasso.Picasso
+import com.kakao.taxi.R
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
-class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker {
+abstract class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker {
 
     /**
      * This becomes true only after the pager has jumped to the synced method and has been
@@ -133,7 +156,7 @@ class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker
                 4
             }
             // The dp values are converted with the dialog's context.
-            outRect.set(0, dpToPx(dialog.context, topDp), 0, dpToPx(dialog.context, bottomDp))
+            outRect.set(0, dialog.context.dpToPx(topDp), 0, dialog.context.dpToPx(bottomDp))
         }
     }
 
@@ -145,7 +168,7 @@ class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker
             override fun invoke(type: PaymentMethodType): Boolean {
                 // A type missing from the map has a null status, so it counts as not linked. That
                 // is why callers pair this check with the contains check.
-                return providers[type]?.status != PaymentMethodSource.Status.LINKED
+                return providers[type]?.status != PaymentMethodSource.ProviderStatus.LINKED
             }
         }
 
@@ -177,22 +200,22 @@ class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker
     }
 
     class ServiceResolverLazy(
-        private val scope: o.a.c.l.c,
-        private val qualifier: o.a.c.j.a?,
-        private val parameters: (() -> Any?)?
-    ) : () -> v {
+        private val scope: Scope,
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
+    ) : () -> Picasso {
         /**
          * This resolves from the scope on every call; nothing is cached here.
          */
-        override fun invoke(): v {
-            return scope.get(v::class, qualifier, parameters)
+        override fun invoke(): Picasso {
+            return scope.get(Picasso::class, qualifier, parameters)
         }
     }
 
     class AnalyticsResolverLazy(
-        private val scope: o.a.c.l.c,
-        private val qualifier: o.a.c.j.a?,
-        private val parameters: (() -> Any?)?
+        private val scope: Scope,
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
     ) : () -> AnalyticsAdapter {
         override fun invoke(): AnalyticsAdapter {
             return scope.get(AnalyticsAdapter::class, qualifier, parameters)
@@ -304,5 +327,136 @@ class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), TiaraTracker
                                 couponTextInputLayoutMarginLayoutParams.topMargin)
                     }
         }
+    }
+
+    /** The setup the sheet shows and changes; subclasses hand in the one they share with their screen. */
+    protected abstract val viewModel: PaymentSetupViewModel
+
+    private val analyticsAdapter: AnalyticsAdapter by lazy(AnalyticsResolverLazy(KoinManager.koin.scopeRegistry.rootScope, null, null))
+
+    private lateinit var couponAdapter: CouponAdapter
+
+    /** The main screen's layout, as inflated; the coupon screens swap it for their sets. */
+    private val constraintSetMain = ConstraintSet()
+
+    override val isCancelAbleBackgroundTouch: Boolean
+        get() = true
+
+    override val cancelable: Boolean
+        get() = true
+
+    override fun getAnalytics(): AnalyticsAdapter = analyticsAdapter
+
+    /**
+     * The sheet handles back itself (see [BackHandlingBottomSheet]), so the base's dialog is
+     * replaced; its cancel rules and expanded state are kept.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BackHandlingBottomSheet(requireContext(), theme).apply {
+            isCancelable = cancelable
+            setCanceledOnTouchOutside(isCancelAbleBackgroundTouch)
+            forceExpanded()
+            // The keyboard shrinks the sheet so the coupon input stays visible.
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+    }
+
+    // The coupon input is a Material text field, which needs a Material-themed context to inflate.
+    override fun onDialogViewInflate(inflater: LayoutInflater): View =
+        LayoutInflater.from(requireContext().toMaterialContext()).inflate(R.layout.vw_dialog_payment_setup, null)
+
+    override fun onSetupViews() {
+        val dialog = requireDialog() as BottomSheetDialog
+        constraintSetMain.clone(dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!)
+
+        // A tap only moves the list's selection; Apply applies it.
+        couponAdapter = CouponAdapter(LayoutInflater.from(requireContext().toMaterialContext())) { coupon, selected, _ ->
+            updateCouponList(couponAdapter.items.map { it.coupon }, coupon.id.takeIf { selected })
+        }
+        dialog.findViewById<RecyclerView>(R.id.vw_coupon_list)!!.apply {
+            adapter = couponAdapter
+            // The spacing comes from the decoration's offsets only, not from a drawn divider.
+            addItemDecoration(CouponItemDecoration(dialog, context, DividerItemDecoration.VERTICAL).apply {
+                setDrawable(ShapeDrawable(RectShape()))
+            })
+        }
+        dialog.findViewById<TextInputEditText>(R.id.vw_coupon_tie)!!.apply {
+            addTextChangedListener(CouponTextWatcher(dialog))
+            setOnEditorActionListener(CouponEditorActionListener(this))
+        }
+        val registerButton = dialog.findViewById<Button>(R.id.btn_coupon_register)!!
+        registerButton.setOnClickListener(CouponRegisterClickListener(dialog))
+        dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!
+            .alignVerticalCenterWithEditText(registerButton, onAligned = CouponMarginUpdater(dialog))
+
+        dialog.findViewById<View>(R.id.tv_coupon)!!.setOnClickListener {
+            viewModel.showCoupons()
+        }
+        dialog.findViewById<Button>(R.id.btn_apply)!!.setOnClickListener {
+            logTiara(getAnalytics(), TiaraEvent(
+                    action = "결제_통합팝업_쿠폰함_요청하기",
+                    meta = mapOf(
+                            "category" to viewModel.productCode,
+                            "type" to "apply"
+                    ),
+                    page = "결제_통합팝업_쿠폰함"
+            ))
+            viewModel.applyCoupon(couponAdapter.items.firstOrNull { it.selected }?.coupon)
+        }
+
+        viewModel.dialogScreen.observe(viewLifecycleOwner) { screen ->
+            applyScreen(dialog, screen)
+        }
+        viewModel.dialogState.observe(viewLifecycleOwner) { state ->
+            ProviderButtonsUpdater(state, dialog)()
+            val appliedCoupon = (state.couponState as? CouponState.Coupon)?.takeIf { state.couponUserPreference }?.coupon
+            dialog.findViewById<TextView>(R.id.tv_coupon)!!.text =
+                appliedCoupon?.let { it.name ?: it.id } ?: getString(R.string.lib_pay_set_coupon)
+            state.coupons?.let { updateCouponList(it, appliedCoupon?.id) }
+        }
+        viewModel.couponRegisterResult.observe(viewLifecycleOwner) {
+            // On success the keyboard closes and the list is loaded again; a refused code shows
+            // the server's message under the input.
+            if (it == CouponRegisterResult.Success) {
+                requireActivity().showToast(R.string.lib_pay_set_coupon_register_success)
+                registerButton.hideIme()
+            } else if (it is CouponRegisterResult.Failure) {
+                dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.error = it.msg
+            }
+        }
+        viewModel.showMain()
+    }
+
+    private fun applyScreen(dialog: BottomSheetDialog, screen: DialogScreen) {
+        val root = dialog.findViewById<ConstraintLayout>(R.id.vw_root)!!
+        when (screen) {
+            DialogScreen.SCREEN_1,
+            DialogScreen.SCREEN_2,
+            DialogScreen.SCREEN_6 -> {
+                constraintSetMain.applyTo(root)
+                dialog.findViewById<TextView>(R.id.tv_title)!!.setText(R.string.lib_pay_set_payment_method)
+                // The coupon row opens the coupon list, so it shows only for products that take coupons.
+                dialog.findViewById<View>(R.id.tv_coupon)!!.visibility =
+                    if (viewModel.supportCoupon) View.VISIBLE else View.GONE
+                // The set hides every provider button; those the providers allow are shown again.
+                viewModel.dialogState.value?.let { ProviderButtonsUpdater(it, dialog)() }
+            }
+            DialogScreen.SCREEN_3 -> constraintSetCouponLoading.applyTo(root)
+            DialogScreen.SCREEN_4 -> constraintSetCouponNormal.applyTo(root)
+            DialogScreen.SCREEN_5 -> constraintSetCouponEmpty.applyTo(root)
+        }
+        if (screen == DialogScreen.SCREEN_3 || screen == DialogScreen.SCREEN_4 || screen == DialogScreen.SCREEN_5) {
+            dialog.findViewById<TextView>(R.id.tv_title)!!.setText(R.string.lib_pay_set_coupon_list)
+        }
+    }
+
+    /** Shows [coupons] in the list with [selectedCouponId] (null: none) selected. */
+    private fun updateCouponList(coupons: List<CommonCoupon>, selectedCouponId: String?) {
+        couponAdapter.updateItem(coupons.map { coupon ->
+            CouponItem(
+                coupon = coupon,
+                selected = coupon.id == selectedCouponId
+            )
+        }, false)
     }
 }
