@@ -16,33 +16,32 @@ import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.t.ViewIds
-import com.kakao.t.app.component.AppComponents
-import com.kakao.t.core.dialog.systemAlertDialog
-import com.kakao.t.core.navigation.CallNavigator
-import com.kakao.t.core.util.extension.ui.format
-import com.kakao.t.core.util.extension.ui.formatMoney
-import com.kakao.t.core.util.extension.ui.progressDialog
-import com.kakao.t.injection.module.ActivityModule
+import com.kakao.taxi.R.id as ViewIds
+import app.dialog.systemAlertDialog
+import app.navigation.Navigation as CallNavigator
+import app.ui.util.format
+import app.ui.util.formatMoney
+import app.ui.util.progressDialog
+import app.koin4.HomeKoin
 import com.kakao.t.library.user.repository.model.BalancePointRecords.Record
 import com.kakao.t.presentation.view.adapter.RecordsAdapter
 import com.kakao.t.presenter.point.CancelResult
 import com.kakao.t.presenter.point.Presenter
 import com.kakao.t.presenter.point.RecordsView
 import com.kakao.taxi.R
-import common.extension.gone
-import common.extension.toast
-import common.extension.visible
+import app.rx.gone
+import app.ui.util.toast
+import app.rx.visible
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import javax.inject.Inject
 
 class PointManagementActivity : BaseActivity(), RecordsView {
 
-  @Inject lateinit var mainScheduler: Scheduler
+  var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-  @Inject lateinit var presenter: Presenter
+  lateinit var presenter: Presenter
 
   /**
    * These are PublishRelays, so an event sent before the presenter subscribes is dropped rather
@@ -67,20 +66,15 @@ class PointManagementActivity : BaseActivity(), RecordsView {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    AppComponents.Subcomponents
-        .postLoginComponent
-        .pointManagementComponent()
-        .activityModule(ActivityModule(this))
-        .build()
-        .inject(this)
+    presenter = Presenter(this, HomeKoin.homeKoinInstance.koin.get())
 
     setContentView(R.layout.home_point_management)
 
-    findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+    findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener {
       finish()
     }
 
-    findViewById<RecyclerView>(ViewIds.records).apply {
+    findViewById<RecyclerView>(ViewIds.records)!!.apply {
       adapter = this@PointManagementActivity.adapter
       addItemDecoration(DividerItemDecoration(this@PointManagementActivity, DividerItemDecoration.VERTICAL))
     }
@@ -95,7 +89,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
     val recordsPagedListObservable = RxPagedListBuilder<Int, Record>(recordsDataSourceFactory, pagedListConfig).buildObservable()
     val recordsSubscription = recordsPagedListObservable
         .subscribe(adapter::submit)
-    bind(recordsSubscription)
+    recordsSubscription.bind()
 
     val cancelPaymentSubscription = adapter.cancelPayment
         .subscribe { record ->
@@ -118,7 +112,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
             }
           }.show()
         }
-    bind(cancelPaymentSubscription)
+    cancelPaymentSubscription.bind()
 
     presenter.onAttach(this)
 
@@ -131,13 +125,13 @@ class PointManagementActivity : BaseActivity(), RecordsView {
           // shows the new balance.
           recordsDataSourceFactory.invalidateCurrent()
         }
-    bind(balanceChangedSubscription)
+    balanceChangedSubscription.bind()
 
     val cancelResultSubscription = presenter
         .cancelResult()
         .observeOn(mainScheduler)
         .subscribe(CancelResultConsumer())
-    bind(cancelResultSubscription)
+    cancelResultSubscription.bind()
   }
 
   override fun onDestroy() {
@@ -176,7 +170,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
                 this@PointManagementActivity.toast(R.string.base_error_common)
               }
           )
-      bind(recordsSubscription)
+      recordsSubscription.bind()
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Record>) {
@@ -190,7 +184,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
                 this@PointManagementActivity.toast(R.string.base_error_common)
               }
           )
-      bind(recordsSubscription)
+      recordsSubscription.bind()
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Record>) {
@@ -206,7 +200,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
                 this@PointManagementActivity.toast(R.string.base_error_common)
               }
           )
-      bind(recordsSubscription)
+      recordsSubscription.bind()
     }
   }
 
@@ -239,15 +233,15 @@ class PointManagementActivity : BaseActivity(), RecordsView {
           // An inflated ViewStub removes itself from the hierarchy. The stub is therefore inflated
           // only on the first completed result, and later results reuse the layout it produced.
           val view = findViewById<ViewGroup>(R.id.cancel_payment_complete)
-              ?: findViewById<ViewStub>(ViewIds.cancel_payment_complete_stub).inflate()
+              ?: findViewById<ViewStub>(ViewIds.cancel_payment_complete_stub)!!.inflate()
 
-          view.findViewById<TextView>(ViewIds.amount)
+          view.findViewById<TextView>(ViewIds.amount)!!
               .text = result.amount.formatMoney()
-          view.findViewById<TextView>(ViewIds.amount_won)
+          view.findViewById<TextView>(ViewIds.amount_won)!!
               .text = format(R.string.base_format_won_price, this@PointManagementActivity, "fare" to "")
 
           view.visible()
-          view.findViewById<Button>(ViewIds.confirm)
+          view.findViewById<Button>(ViewIds.confirm)!!
               .also { button ->
                 button.clicks()
                     .subscribe {
