@@ -7,7 +7,7 @@ import android.provider.ContactsContract
 object ContactLookup {
     /**
      * Returns the display name and a digits-only number from the first row. Returns null when the
-     * uri is null or the query yields no cursor.
+     * uri is null or the query yields no cursor or no row.
      */
     fun getNameAndNumberFromUri(contactUri: Uri?, context: Context): Pair<String, String>? {
         contactUri ?: return null
@@ -25,7 +25,7 @@ object ContactLookup {
         )
 
         cursor?.use {
-            it.moveToFirst()
+            if (!it.moveToFirst()) return@use
             val name = it.getString(0)
             // "+820" is checked before "+82" so the trunk 0 is not doubled: "+8201012345678" and
             // "+82 10-1234-5678" both end as "01012345678". Non-digits are stripped only
