@@ -293,6 +293,7 @@ class AfterDispatchingViewModel2(
     }
 
     fun startCheckingDistance(pos: Location) {
+        updateJob?.cancel()
         updateJob = viewModelScope.launch {
             // The device's location updates while the distance to pos is being checked.
             @Suppress("UNCHECKED_CAST")
