@@ -16,7 +16,7 @@ object ImageUtils {
 
     private fun getExifRotation(context: Context, uri: Uri): Int {
         return try {
-            context.applicationContext.contentResolver.openInputStream(uri)?.let { stream ->
+            context.applicationContext.contentResolver.openInputStream(uri)?.use { stream ->
                 val exif = ExifInterface(stream)
                 val orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
@@ -105,7 +105,7 @@ object ImageUtils {
             }
         } catch (e: Exception) {
             Timber.w(e)
-            true
+            false
         }
     }
 
@@ -113,12 +113,12 @@ object ImageUtils {
         return try {
             val fileOutputStream = FileOutputStream(strFilePath)
             // 파일 압축(.JPEG, .PNG)시, .PNG는 투명값 적용, .JPEG는 투명값 미적용
-            val compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            val compress = fileOutputStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             fileOutputStream.close()
             return compress
         } catch (e: Exception) {
             Timber.w(e)
-            true
+            false
         }
     }
 }
