@@ -22,10 +22,13 @@ class ThrottledExecutor(private val throttleTimeMillis: Long = 1200L) {
         // queued.
         if (isRunning) return
         isRunning = true
-        block()
-        // The caller stays suspended through the delay, so execute returns about
-        // throttleTimeMillis after block finishes.
-        delay(throttleTimeMillis)
-        isRunning = false
+        try {
+            block()
+            // The caller stays suspended through the delay, so execute returns about
+            // throttleTimeMillis after block finishes.
+            delay(throttleTimeMillis)
+        } finally {
+            isRunning = false
+        }
     }
 }
