@@ -37,12 +37,18 @@ class DebtCollectionPlugin(
             onResumed { activity ->
                 attachActivity(activity)
             }
+            onDestroyed { activity ->
+                if (activityRef?.get() === activity) {
+                    resolver = null
+                    activityRef = null
+                }
+            }
         })
     }
 
     private fun attachActivity(activity: Activity) {
-        // Each resume gets a new navigator for that activity; the activity itself is held only
-        // weakly.
+        // Each resume gets a new navigator for that activity; both are dropped when that activity
+        // is destroyed.
         resolver = get<ScreenNavigator> { parametersOf(activity) }
         activityRef = WeakReference(activity)
     }
