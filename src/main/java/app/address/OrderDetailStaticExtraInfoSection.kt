@@ -31,11 +31,11 @@ fun OrderDetailStaticExtraClickableGuideTextView(
 ) {
     // Only the first occurrence of clickableDescriptionText in description is used. In the
     // preview, "나는 " is 3 chars, so start is 3 and the 8-char link text ends at 11.
-    val clickableDescriptionStartIndex = remember(clickableDescriptionText) {
+    val clickableDescriptionStartIndex = remember(description, clickableDescriptionText) {
         description.indexOf(clickableDescriptionText)
     }
     // End is exclusive for addStyle. It is start plus the link text's length.
-    val clickableDescriptionEndIndex = remember(clickableDescriptionText) {
+    val clickableDescriptionEndIndex = remember(description, clickableDescriptionText) {
         description.indexOf(clickableDescriptionText) + clickableDescriptionText.length
     }
 
@@ -71,7 +71,7 @@ fun OrderDetailStaticExtraClickableGuideTextView(
             },
             style = RenbezaTheme.typography.body2.copy(color = RenbezaTheme.colors.neutral3),
             onClick = {
-                if (clickableDescriptionStartIndex <=it && it <= clickableDescriptionEndIndex){
+                if (clickableDescriptionStartIndex <=it && it < clickableDescriptionEndIndex){
                     onClick()
                 }
             }
