@@ -92,7 +92,7 @@ fun <T> SelectableItemList(
                 }
                 .size(
                     width = context.pxToDp(selectedBounds.size.width.toInt()).dp,
-                    height = context.pxToDp(selectedBounds.size.height.toInt()).dp,
+                    height = context.pxToDp(currentSelectedHeight.value.toInt()).dp,
                 )
                 .border(1.dp, RenbezaTheme.colors.primary1, RenbezaTheme.shapes.shape4)
                 .background(RenbezaTheme.colors.primary6, RenbezaTheme.shapes.shape4)
