@@ -27,7 +27,7 @@ object ConvDeliveryTracker : LogisticsTiaraEventLogger() {
     logTiaraEvent(
       AnalyticsEvent.TiaraEvent(
         page = "퀵_편의점택배_물품단가_버튼선택",
-        customProps = mapOf("item_weight" to "${value / 10_000}"),
+        customProps = mapOf("item_const" to "${value / 10_000}"),
         customBoolPropMap = mapOf("type" to tiaraServiceType),
       ),
     )
