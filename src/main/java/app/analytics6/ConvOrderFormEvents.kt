@@ -156,7 +156,7 @@ fun ConvOrderFormEvents(
         // Any change to initialization, item, company, weight option or destination store
         // refetches the fare with the current addresses.
         withState(orderViewModel) { stateRef ->
-            if (!stateRef.isInitialized && convOrderFormState.selectedItem == null && convOrderFormState.selectedConvCompany == null) return@withState
+            if (!stateRef.isInitialized || convOrderFormState.selectedItem == null || convOrderFormState.selectedConvCompany == null) return@withState
             val bizGroupId = stateRef.selectedBizGroup?.id
             convOrderFormViewModel.fetchOrderFare(
                 orderId = bizGroupId,
