@@ -109,7 +109,7 @@ class ConvOrderFormViewModel(
         suspend {
             val state = awaitState()
             // A null form list (not loaded yet) gives an empty coupon list. The `optimalCoupon`
-            // passed in comes from the selected form, not from each form in the loop.
+            // passed in comes from each form in the loop.
             state.fetchedConvOrderFormsList()?.mapNotNull { convOrderForm ->
                 getCouponFromUserForceCouponState(
                     userForceCouponState = userForceCouponState,
@@ -118,7 +118,7 @@ class ConvOrderFormViewModel(
                         convCompanyCode = convOrderForm.convStoreCompany.code,
                         payAmount = convOrderForm.price.displayPrice
                     ),
-                    optimalCoupon = state.selectedConvOrderForms?.price?.optimalCoupon
+                    optimalCoupon = convOrderForm.price.optimalCoupon
                 )?.let { convOrderForm.convStoreCompany.code to it }
             } ?: emptyList()
         }.execute { couponListAsync ->
