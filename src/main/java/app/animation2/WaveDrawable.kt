@@ -27,7 +27,7 @@ class WaveDrawable(
 
     private val duration: Int
 
-    private lateinit var startTicks: LongArray
+    private var startTicks: LongArray = LongArray(0)
 
     override fun isRunning(): Boolean {
         return this.running
