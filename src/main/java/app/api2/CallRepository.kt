@@ -116,8 +116,8 @@ class CallRepository(private val apiService: DriverCallApi) : DriverCallApi {
         scheduledAt: String?,
         couponId: String?
     ): WheelCallDto {
-        // Unlike callRetry, this leaves the cache alone: the old id stays cached and the returned
-        // call is not stored.
+        // Like callRetry, the old id is dropped from the cache and the returned call is stored
+        // under its own id.
         return apiService.callCancelAndRetry(
             id,
             fixed_fare,
@@ -130,7 +130,10 @@ class CallRepository(private val apiService: DriverCallApi) : DriverCallApi {
             standardAiFare,
             scheduledAt,
             couponId
-        )
+        ).also {
+            WheelCallCache.remove(id)
+            WheelCallCache.put(it.id, it)
+        }
     }
 
     override suspend fun getMultiCallInfo(): MultiCallInfoDto {
