@@ -42,7 +42,7 @@ class NotificationPlatform(
         val defaultIntent = Intent(context, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
             Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_IMMUTABLE is required for pending intents when targeting Android 12 and later.
-        val intent = if (notification.ongoing) {
+        val intent = if (notification.ongoing && notification.intents.isNotEmpty()) {
             // Ongoing notifications open only the notification's own intents.
             TaskStackBuilder.create(context)
                 .apply { notification.intents.forEach { intent -> addNextIntent(intent) } }
