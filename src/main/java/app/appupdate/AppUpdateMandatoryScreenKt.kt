@@ -29,7 +29,7 @@ fun AppUpdateMandatoryScreen(
     // statusBarsPadding keeps the content below the status bar. The bottom 16dp keeps the button
     // off the screen edge.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp)
             .statusBarsPadding(),
