@@ -324,9 +324,8 @@ fun Location.toMapPoint(): LatLng {
 @JvmOverloads
 fun BaseFragment.navigateTo(direction: NavDirections, args: Bundle? = null) {
     try {
-        // Only the action id is used, so any arguments carried by direction are dropped and only
-        // args reaches the destination.
-        findNavController().navigate(direction.actionId, args)
+        // When args is null, the arguments carried by direction reach the destination instead.
+        findNavController().navigate(direction.actionId, args ?: direction.arguments)
     } catch (e: Exception) {
         // Debug builds rethrow so navigation errors surface. Other builds log the error and leave
         // the screen unchanged.
