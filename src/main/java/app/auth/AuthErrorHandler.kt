@@ -63,7 +63,9 @@ class AuthErrorHandler(
             true
         } else synchronized(this) {
             // 동시에 호출되어도 로그아웃이 한 번만 실행되도록 동기화한다.
-            if (authManager.isLoggedIn()) {
+            if (loginJob?.isActive == true) {
+                true
+            } else if (authManager.isLoggedIn()) {
                 // Logout finishes before the login screen starts, so the screen never opens while
                 // the session is still marked as logged in.
                 loginJob = ApplicationScope.launch {
