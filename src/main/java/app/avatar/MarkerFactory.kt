@@ -229,11 +229,8 @@ class MarkerFactory(private val activity: AppCompatActivity) {
                 binding.avatar.setImageResource(DrawableResources.img_48_driver_default)
             }
         }
-        // The rendered view is stored under SERVICE_PROVIDER. Later non-driving calls therefore
-        // get this bitmap back from loadCategoryBitmap until resetServiceMarker clears it.
-        return withContext(Dispatchers.Default) { view.toNativeBitmap() }.also {
-            bitmapCache[Pin.Category.SERVICE_PROVIDER] = it
-        }
+        // The rendered view is not cached, so every call renders the current driver's state.
+        return withContext(Dispatchers.Default) { view.toNativeBitmap() }
     }
 
     private fun dispatchedTitles(dispatched: CallState.Dispatched): Pair<String, String> {
