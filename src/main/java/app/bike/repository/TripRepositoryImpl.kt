@@ -92,6 +92,7 @@ class TripRepositoryImpl(
             isActiveTpoint, partnerName, passId, referrerAppScheme, referrerVertical
         )
         val tripVO = bikeService.postTrips(tripRequestDTO)
+        tracks = emptyList()
         tripEvents.emit(tripVO)
         return tripVO.copy(tracks = tracks)
     }
