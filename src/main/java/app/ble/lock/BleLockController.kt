@@ -64,7 +64,7 @@ class BleLockController :
     private fun startTicker() {
         launch {
             // The first tick comes after 30 seconds, then one every 15 seconds.
-            ticker(15_000L, 30_000L)
+            ticker(15_000L, 30_000L, coroutineContext)
                 .receiveAsFlow()
                 .collect {
                     try {
@@ -97,7 +97,8 @@ class BleLockController :
                 // Each response is handled in its own coroutine because the channels have no
                 // buffer, so a send waits until a caller is receiving. The listener itself is
                 // never blocked, and an unanswered send stays suspended until disconnect cancels
-                // it. Responses not listed here are ignored.
+                // it. Lock state is only handed to a getSmartLockState call already waiting.
+                // Responses not listed here are ignored.
                 when (response) {
                     "AUTH_OK" -> authResponseChannel.send(TripFlowState.Driving2)
                     "OPEN_OK",
@@ -109,11 +110,11 @@ class BleLockController :
                         // Lock state goes both to the observers' flow and to any getSmartLockState
                         // call waiting on the channel.
                         lockStateFlow.emit(BleState.Connecting)
-                        lockResultChannel.send(BleState.Connecting)
+                        lockResultChannel.trySend(BleState.Connecting)
                     }
                     "STATE_OPEN" -> {
                         lockStateFlow.emit(BleState.Disconnected)
-                        lockResultChannel.send(BleState.Disconnected)
+                        lockResultChannel.trySend(BleState.Disconnected)
                     }
                     "NOTI_LOCK" -> lockStateFlow.emit(BleState.Connecting)
                     "BEEP_OK" -> beepFlow.emit(PauseState.Resumed)
