@@ -207,12 +207,12 @@ private fun LaunchedMoveCamera(
     // below is keyed on the target alone.
     val currentPosition = cameraPositionState.position.position.toLatLng()
     val currentZoomLevel = cameraPositionState.zoomLevel
-    // When the camera already sits at the target position and zoom, nothing is launched.
-    if (state.cameraPosition == currentPosition && state.cameraZoomLevel == currentZoomLevel) {
-        return
-    }
     // Keyed on the target alone, so a new move starts only when position or zoom changes.
     LaunchedEffect(state.cameraPosition, state.cameraZoomLevel) {
+        // When the camera already sits at the target position and zoom, it is not moved.
+        if (state.cameraPosition == currentPosition && state.cameraZoomLevel == currentZoomLevel) {
+            return@LaunchedEffect
+        }
         // With no target position, the effect ends before moving and shouldAnimate stays false, so
         // the first real move still jumps.
         val latLng = state.cameraPosition?.toKakaoMapLatLng() ?: return@LaunchedEffect
