@@ -256,11 +256,13 @@ class BusRideController internal constructor(
     ): BusRoute = when (type) {
         "FROM_BUS_STOP" -> {
             val drivingStart = drivingStartIndex
-            // subList needs currentIndex <= drivingStartIndex. This and the other busPath reads
-            // need detail() to have run first, or the lateinit access throws.
-            val list = busPath.subList(currentIndex, drivingStart)
+            // Once the bus has passed the boarding index, the path is empty and no time remains.
+            // This and the other busPath reads need detail() to have run first, or the lateinit
+            // access throws.
+            val from = minOf(currentIndex, drivingStart)
+            val list = busPath.subList(from, drivingStart)
             BusRoute(
-                remainTime = drivingStart - currentIndex,
+                remainTime = drivingStart - from,
                 estimateGetOnTime = LocalDateTime.now(),
                 estimateGetOffTime = LocalDateTime.now(),
                 path = list.map {
