@@ -126,7 +126,7 @@ object CompositeBookingStateDefaults {
         PriceSummary.Parking(
             defaultPrice = 5000,
             additionalPrice = 3000,
-            totalPrice = 17000
+            totalPrice = 8000
         ),
     )
 
