@@ -20,10 +20,12 @@ class RemoteConnectionHandler(
     private fun registerHandler(handler: MessageReceiver) {
         handlers[handler.code] = handler
 
-        // The socket opens only when the map holds exactly one handler; a missing user id throws
-        // IllegalStateException here.
-        if (handlers.size == 1) {
-            val id = checkNotNull(localCache.user?.id) { "userId is should be not null" }
+        // The socket opens only when none is open yet; a missing user id removes the handler and
+        // throws IllegalStateException here.
+        if (socket == null) {
+            val currentId = localCache.user?.id
+            if (currentId == null) handlers.remove(handler.code)
+            val id = checkNotNull(currentId) { "userId is should be not null" }
             userId = id
             socket = ConnectionClient.init(host, id)
         }
