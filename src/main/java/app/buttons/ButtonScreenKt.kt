@@ -128,10 +128,10 @@ fun ButtonScreen(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            // The warning variant is built without positiveEnabled, so it always
-                            // takes its default of enabled here.
+                            // The warning variant receives positiveEnabled as well, so it can be
+                            // drawn disabled here.
                             if (isWarning) {
-                                WarningButton(onClick = { onPositiveClick() }, text = positiveTxt)
+                                WarningButton(onClick = { onPositiveClick() }, enabled = positiveEnabled, text = positiveTxt)
                             } else {
                                 PositiveButton(
                                     onClick = { onPositiveClick() },
@@ -291,7 +291,7 @@ fun LightModeOneBtnLayoutPreview() {
     TDesignTheme(darkTheme = false) {
         ButtonScreen(
             onNegativeClick = null,
-            onPositiveClick = null,
+            onPositiveClick = {},
             positiveTxt = "다음",
             negativeTxt = null
         )
@@ -309,7 +309,7 @@ fun DarkModeOneBtnLayoutPreview() {
     TDesignTheme(darkTheme = true) {
         ButtonScreen(
             onNegativeClick = null,
-            onPositiveClick = null,
+            onPositiveClick = {},
             positiveTxt = "확 인",
             negativeTxt = null
         )
@@ -325,8 +325,8 @@ fun DarkModeOneBtnLayoutPreview() {
 fun LightModeTwoBtnLayoutPreview() {
     TDesignTheme(darkTheme = false) {
         ButtonScreen(
-            onNegativeClick = null,
-            onPositiveClick = null,
+            onNegativeClick = {},
+            onPositiveClick = {},
             positiveTxt = "확 인",
             negativeTxt = "취 소"
         )
