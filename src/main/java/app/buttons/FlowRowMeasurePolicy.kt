@@ -49,35 +49,45 @@ class FlowRowMeasurePolicy(
         val maxWidth = if (constraints.hasBoundedWidth) constraints.maxWidth else Int.MAX_VALUE
         val flex = measurables.map { it.parentData as? FlexData ?: FlexData(0f, 1f) }
 
-        val placeables = measurables.mapIndexed { i, m ->
+        val deferGrow = maxWidth != Int.MAX_VALUE
+        val measured = measurables.mapIndexed { i, m ->
             val itemMax = if (flex[i].shrink > 0f) maxWidth else Constraints.Infinity
-            m.measure(Constraints(maxWidth = itemMax, maxHeight = constraints.maxHeight))
+            if (deferGrow && flex[i].grow > 0f) null
+            else m.measure(Constraints(maxWidth = itemMax, maxHeight = constraints.maxHeight))
         }.toMutableList()
+        val itemWidths = measurables.mapIndexed { i, m ->
+            val itemMax = if (flex[i].shrink > 0f) maxWidth else Constraints.Infinity
+            measured[i]?.width ?: m.maxIntrinsicWidth(constraints.maxHeight).coerceAtMost(itemMax)
+        }
 
         // Lines of item indices.
         val lines = mutableListOf<MutableList<Int>>()
         var used = 0
-        placeables.forEachIndexed { i, p ->
+        itemWidths.forEachIndexed { i, pw ->
             val last = lines.lastOrNull()
-            if (last == null || used + hSpace + p.width > maxWidth) {
-                lines.add(mutableListOf(i)); used = p.width
+            if (last == null || used + hSpace + pw > maxWidth) {
+                lines.add(mutableListOf(i)); used = pw
             } else {
-                last.add(i); used += hSpace + p.width
+                last.add(i); used += hSpace + pw
             }
         }
 
         // Free width of a line goes to its growing items, by weight.
         if (maxWidth != Int.MAX_VALUE) {
             lines.forEach { line ->
-                val free = maxWidth - line.sumOf { placeables[it].width } - hSpace * (line.size - 1)
+                val free = maxWidth - line.sumOf { itemWidths[it] } - hSpace * (line.size - 1)
                 val weights = line.sumOf { flex[it].grow.toDouble() }.toFloat()
                 if (free > 0 && weights > 0f) {
                     line.filter { flex[it].grow > 0f }.forEach { i ->
-                        val w = placeables[i].width + (free * flex[i].grow / weights).toInt()
-                        placeables[i] = measurables[i].measure(Constraints.fixedWidth(w).copy(maxHeight = constraints.maxHeight))
+                        val w = itemWidths[i] + (free * flex[i].grow / weights).toInt()
+                        measured[i] = measurables[i].measure(Constraints.fixedWidth(w).copy(maxHeight = constraints.maxHeight))
                     }
                 }
             }
+        }
+        val placeables = measurables.mapIndexed { i, m ->
+            val itemMax = if (flex[i].shrink > 0f) maxWidth else Constraints.Infinity
+            measured[i] ?: m.measure(Constraints(maxWidth = itemMax, maxHeight = constraints.maxHeight))
         }
 
         val lineHeights = lines.map { line -> line.maxOf { placeables[it].height } }
