@@ -55,7 +55,7 @@ fun MapAccessibilityScreen(
                         // 데이터가 있을 때만 처리
                         if (!items.isNullOrEmpty()) {
                             // The selection wraps around: with 3 items, previous from 0 goes to 2.
-                            if (index <= 0) {
+                            if (index <= 0 || index > items.size) {
                                 index = items.size - 1 // 0번째에서 이전 버튼을 누르면 마지막으로 이동
                             } else {
                                 index-- // 이전 아이템으로 이동
