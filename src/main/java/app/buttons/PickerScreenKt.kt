@@ -230,7 +230,7 @@ private fun PickerContent(
             item {
                 // This blank row fills the top slot so the first data item can reach the middle
                 // row.
-                Text(text = "")
+                Text(text = "", modifier = Modifier.height(pickerItemHeight))
             }
         }
 
