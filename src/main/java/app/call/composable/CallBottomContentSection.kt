@@ -751,7 +751,7 @@ internal fun SearchExpandedContentSection(
             )
 
             // True only when the list came back non-null and empty while the focused box has text.
-            // A null placeList keeps it false. It is passed on as the loading flag.
+            // A null placeList keeps it false. It is passed on as the no-result flag.
             val isEmptyState = remember(pickUpLocationState, dropOffSearchState, pickUpLocationSearchState, searchExpanded.placeList) {
                 mutableStateOf(
                     searchExpanded.placeList?.isEmpty() == true &&
@@ -847,12 +847,12 @@ internal fun SearchExpandedContentSection(
 
                             // Location Result
                             val isHistoryVisible = historyList.isNotEmpty() || showRecommendationList.value
-                            // With isEmptyState the empty section is shown as loading. Otherwise
+                            // With isEmptyState the empty section is shown as no result. Otherwise
                             // it appears when there is neither history nor recommendations to
                             // list.
                             if (isEmptyState.value || !isHistoryVisible) {
                                 SearchEmptySection(
-                                    noResult = !isEmptyState.value,
+                                    noResult = isEmptyState.value,
                                     modifier = Modifier.fillMaxWidth().weight(1f),
                                 )
                             } else {
@@ -867,7 +867,7 @@ internal fun SearchExpandedContentSection(
                                         // distinct within this list.
                                         itemsIndexed(
                                             historyList,
-                                            key = { idx, place -> "${place.name}_$idx" },
+                                            key = { idx, place -> "history_${place.name}_$idx" },
                                         ) { idx, place ->
                                             PlaceHistoryRow(
                                                 place = place,
@@ -887,7 +887,7 @@ internal fun SearchExpandedContentSection(
                                         }
                                         itemsIndexed(
                                             searchExpanded.recommendationList,
-                                            key = { idx, place -> "${place.name}_$idx" },
+                                            key = { idx, place -> "recommendation_${place.name}_$idx" },
                                         ) { idx, place ->
                                             PlaceResultRow(
                                                 place = place.toStyledPlace(query = ""),
