@@ -68,8 +68,8 @@ fun CallExpandedTopAppBarSection(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconButton(onClick = onBackClick) {
-                    }
+                    // The back icon with its "뒤로가기" description, as on the other call top bars.
+                    IconButton(onClick = onBackClick, content = CallTopAppBarSingletons.lambda1)
                 }
             }
         }
