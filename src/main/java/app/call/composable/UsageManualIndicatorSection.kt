@@ -58,6 +58,7 @@ fun UsageManualIndicatorSection(
                         horizontal = 3.dp,
                         vertical = 0.dp
                     )
+                    .clip(CircleShape)
                     .drawBehind {
                         // The current page is read at draw time to pick the indicator color
                         drawRect(
