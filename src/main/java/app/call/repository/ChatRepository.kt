@@ -89,7 +89,7 @@ class ChatRepository(
 
     /**
      * Emits the cached messages with the new pending message, sends it, then emits the refreshed list.
-     * Gateway and network errors while sending are ignored.
+     * Gateway and network errors while sending end the flow with that exception.
      */
     fun send(callId: String, message: String) = flow {
         // When addPending yields no id, the flow ends without emitting or sending anything.
@@ -101,10 +101,12 @@ class ChatRepository(
             try {
                 api.send(callId, message)
             } catch (e: GatewayException) {
+                throw e
             } catch (e: IOException) {
+                throw e
             }
         } finally {
-            // Runs after success, a swallowed error or any other exception, so the refreshed list
+            // Runs after success, a failed send or any other exception, so the refreshed list
             // never carries this message as pending.
             local.removePending(callId, id)
         }
