@@ -151,6 +151,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
     fun getCallDispatchingFailData(origin: LocationItem, destination: LocationItem, callId: String, call: TaxiCall) {
         viewModelScope.launch {
             try {
+                callFailOption = null
                 val wrappedCallDispatchingFail = callDispatchingFailUseCase.getCallDispatchingFailOption(
                     TaxiServiceKind.TAXI.ordinal.plus(1).toString(),
                     callId,
@@ -262,6 +263,7 @@ class DormeLioViewModel(private val onGoingCallUseCase: OnGoingCallUseCase,
             } catch (e: Throwable) {
                 // Any failure falls back to plain recommendations. If there are none, nothing is
                 // posted.
+                Timber.w("Dispatching getCallDispatchingFailData $e")
                 callFailOption?.let { postFailOptions(it) }
             }
         }
