@@ -156,7 +156,7 @@ fun ReasonEtc(initText: String, modifier: Modifier = Modifier, onValueChange: (S
                 setPadding(padding, padding, padding, padding)
                 // The multi-line flag, no single-line mode and no horizontal scrolling together
                 // make text wrap inside the 160dp box instead of scrolling sideways.
-                inputType = (InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                 setSingleLine(false)
                 setHorizontallyScrolling(false)
                 isHorizontalScrollBarEnabled = false
