@@ -68,20 +68,24 @@ class BarcodeProcessor(
     }
 
     override fun analyze(imageProxy: ImageProxy) {
-        val mediaImage = imageProxy.image ?: return
+        // A frame without an image is closed at once, so the camera goes on delivering frames.
+        val mediaImage = imageProxy.image ?: run { imageProxy.close(); return }
 
         val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         // Scanning is asynchronous, so the frame stays open until the result is handled and is
         // closed whether or not a barcode was found.
         lifecycleOwner.lifecycleScope.launch {
-            val result = scanImage(image)
-            if (result != null) {
-                // The callback runs on the main thread, without redispatching if already there.
-                withContext(Dispatchers.Main.immediate) {
-                    callback(result)
+            try {
+                val result = scanImage(image)
+                if (result != null) {
+                    // The callback runs on the main thread, without redispatching if already there.
+                    withContext(Dispatchers.Main.immediate) {
+                        callback(result)
+                    }
                 }
+            } finally {
+                imageProxy.close()
             }
-            imageProxy.close()
         }
     }
 }
