@@ -28,8 +28,8 @@ class CameraController(private val context: Context) {
     private val cameraProviderFuture by lazy { createProviderFuture() }
     private val cameraSelector by lazy { createCameraSelector() }
     /**
-     * The analyzer is attached once, when this is first used, so setImageAnalyzer must run before
-     * the first bind.
+     * The analyzer is attached when this is first used and again at each bind, so
+     * setImageAnalyzer must run before the first bind.
      */
     private val imageAnalysis by lazy { createImageAnalysis() }
     private var cameraProvider: ProcessCameraProvider? = null
@@ -122,6 +122,7 @@ class CameraController(private val context: Context) {
             rebindRequested = false
 
             withCameraProvider { cameraProvider ->
+                imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), imageAnalyzer)
                 camera = cameraProvider.bindToLifecycle(
                     owner,
                     cameraSelector,
