@@ -54,9 +54,8 @@ class TextAnalyzer(
                     }
                 }
                 rotatedBitmap.recycle()
-                imageProxy.close()
             }
-        }
+        }.invokeOnCompletion { imageProxy.close() }
     }
 
     internal suspend fun recognizeText(afterRotation: InputImage, rotatedBitmap: Bitmap): String? {
