@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 import ocr.creditcard.CreditCardScanner
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 class CardScanAnalyzer(
     context: Context,
@@ -24,9 +26,15 @@ class CardScanAnalyzer(
     private val onError: (code: Int) -> Unit = { },
     private val onSuccess: (result: CreditCard) -> Unit = { }
 ) : ImageAnalysis.Analyzer {
-    // After cancel(), the scope is no longer active, and the next listener callback releases the
-    // scanner.
+    // After cancel(), the scope is no longer active, and the scanner is released once no
+    // recognition is pending.
     private val scope = CoroutineScope(Dispatchers.IO) // 카드번호 인식 코루틴
+    private val pending = AtomicInteger(0)
+    private val released = AtomicBoolean(false)
+
+    private fun releaseIfIdle() {
+        if (!scope.isActive && pending.get() == 0 && released.compareAndSet(false, true)) scanner.release()
+    }
     private val scanner: CreditCardScanner = // 카드번호 인식 객체
         if (encrypt == null) CreditCardScanner(context)
         else CreditCardScanner(context, encrypt.key, encrypt.iv)
@@ -58,6 +66,12 @@ class CardScanAnalyzer(
         // ints.
         val pixels = IntArray(width * height)
         frame.getPixels(pixels, 0, width, 0, 0, width, height)
+        pending.incrementAndGet()
+        if (!scope.isActive) {
+            pending.decrementAndGet()
+            releaseIfIdle()
+            return
+        }
         scanner.startRecognition(
             pixels, width, height,
             0.6f,
@@ -67,7 +81,8 @@ class CardScanAnalyzer(
                     // ignored.
                     if (code in reportedErrorCodes) this@CardScanAnalyzer.onError(code)
                     // 종료 시 finalize 처리
-                    if (!scope.isActive) scanner.release()
+                    pending.decrementAndGet()
+                    releaseIfIdle()
                 }
 
                 override fun onFinish(result: CreditCardScanner.ScanResult2) {
@@ -77,7 +92,8 @@ class CardScanAnalyzer(
                     else CreditCardScanner.decrypt(result.cardNumber, encrypt.key, encrypt.iv)
                     onSuccess(result.toCreditCard(number!!))
                     // 종료 시 finalize 처리
-                    if (!scope.isActive) scanner.release()
+                    pending.decrementAndGet()
+                    releaseIfIdle()
                 }
             }
         )
@@ -102,6 +118,7 @@ class CardScanAnalyzer(
     // 종료 시 코루틴 중지
     fun cancel() {
         scope.cancel()
+        releaseIfIdle()
     }
 
     companion object {
