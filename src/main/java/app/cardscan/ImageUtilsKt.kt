@@ -27,8 +27,8 @@ fun Bitmap.cropPreviewImage(previewWidth: Int, previewHeight: Int): Bitmap {
     val xOffset = max(scaleBitmap.width - previewWidth, 0) / 2
     val yOffset = max(scaleBitmap.height - previewHeight, 0) / 2
 
-    val width = min(scaleBitmap.width - xOffset, previewWidth + xOffset)
-    val height = min(scaleBitmap.height - yOffset, previewHeight + yOffset)
+    val width = min(scaleBitmap.width - xOffset, previewWidth)
+    val height = min(scaleBitmap.height - yOffset, previewHeight)
     // The scaled copy is recycled once the crop has been taken from it.
     return scaleBitmap.recycle { Bitmap.createBitmap(it, xOffset, yOffset, width, height) }
 }
@@ -56,7 +56,7 @@ fun PreviewView.getRecognitionRegion(recognitionView: View): Rect {
 // 1회 사용한 Bitmap 메모리에서 해제
 fun Bitmap.recycle(block: (Bitmap) -> Bitmap): Bitmap {
     val new = block(this)
-    recycle()
+    if (new !== this) recycle()
     return new
 }
 
