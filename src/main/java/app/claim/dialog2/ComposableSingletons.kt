@@ -17,7 +17,7 @@ object ComposableSingletons {
     }
 
     /**
-     * Uses a fixed sample driver with several null fields and a confirm callback that does
+     * Uses a fixed sample driver with several null fields and a close callback that does
      * nothing.
      */
     internal val lambda2: @Composable (() -> Unit) = {
@@ -33,7 +33,7 @@ object ComposableSingletons {
                 vehicle = "voluptatum"
             ),
             true,
-            onDialogConfirm = {}
+            onCloseClick = {}
         )
     }
 }
