@@ -22,12 +22,13 @@ object BitmapHelper {
 	private fun getExifRotation(context: Context, uri: Uri): Int {
 		try {
 			val input = context.applicationContext.contentResolver.openInputStream(uri) ?: return 0
-			val exif = ExifInterface(input)
-			val orientation: Int = exif.getAttributeInt(
-				ExifInterface.TAG_ORIENTATION,
-				ExifInterface.ORIENTATION_NORMAL
-			)
-			input.close()
+			val orientation: Int = input.use {
+				val exif = ExifInterface(it)
+				exif.getAttributeInt(
+					ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL
+				)
+			}
 			if (orientation != -1) {
 				when (orientation) {
 					ExifInterface.ORIENTATION_ROTATE_90 -> {
