@@ -138,10 +138,12 @@ fun SecureKeypadScaffold(
     LaunchedEffect(keypadState.focusedFieldIndex) {
         isSecureFocused = keypadState.focusedFieldType == SecurityLevel.SECURE
     }
+    val focusManager = LocalFocusManager.current
     BackHandler(isSecureFocused) {
         // While the keypad is shown, back clears the focused index instead of leaving the screen.
         // The changed index restarts the effect above.
         keypadState.focusedFieldIndex = -1
+        focusManager.clearFocus()
     }
 }
 
