@@ -62,6 +62,8 @@ class SecureKeypadState(
 
     /** Deletes the last value from the currently focused field. */
     fun delete() {
+        // No focused field means the key is dropped.
+        focusedFieldLength ?: return
         // On an empty field removeLastOrNull does nothing, so the field stays empty.
         updateField(focusedFieldIndex) { values -> buildList { addAll(values); removeLastOrNull() } }
     }
