@@ -18,8 +18,8 @@ fun OnBottomReached(
 		// scroll.
 		androidx.compose.runtime.derivedStateOf {
 			val lastVisibleItem = state.layoutInfo.visibleItemsInfo.lastOrNull()
-			// true when nothing is visible or the last visible item is the sixth from the end
-			lastVisibleItem == null || lastVisibleItem.index == state.layoutInfo.totalItemsCount - 6
+			// true when nothing is visible or the last visible item is within the last six
+			lastVisibleItem == null || lastVisibleItem.index >= state.layoutInfo.totalItemsCount - 6
 		}
 	}
 
