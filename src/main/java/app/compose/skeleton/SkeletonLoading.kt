@@ -129,7 +129,7 @@ fun Modifier.skeletonBackground(
                         end = Offset(endX, 0f),
                         tileMode = TileMode.Clamp,
                     ),
-                    cornerRadius = CornerRadius(shimmerCornerRadius.value, shimmerCornerRadius.value),
+                    cornerRadius = CornerRadius(shimmerCornerRadius.toPx(), shimmerCornerRadius.toPx()),
                 )
             }
     )
