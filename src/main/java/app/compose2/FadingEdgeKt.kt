@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.LayoutDirection
 
 private fun DrawScope.drawTopFade(fadingEdge: FadingEdgeSpec) {
     // The list is reversed so colorList's last color sits at y = 0, the outer edge. No size is
@@ -57,8 +58,10 @@ private fun DrawScope.applyFadingEdge(fadingEdge: FadingEdgeSpec) {
         is FadingEdgeSpec.OneSide -> when (fadingEdge.side) {
             FadingEdgeSpec.OneSide.Side.TOP -> drawTopFade(fadingEdge)
             FadingEdgeSpec.OneSide.Side.BOTTOM -> drawBottomFade(fadingEdge)
-            FadingEdgeSpec.OneSide.Side.START -> drawStartFade(fadingEdge)
-            FadingEdgeSpec.OneSide.Side.END -> drawEndFade(fadingEdge)
+            FadingEdgeSpec.OneSide.Side.START ->
+                if (layoutDirection == LayoutDirection.Rtl) drawEndFade(fadingEdge) else drawStartFade(fadingEdge)
+            FadingEdgeSpec.OneSide.Side.END ->
+                if (layoutDirection == LayoutDirection.Rtl) drawStartFade(fadingEdge) else drawEndFade(fadingEdge)
         }
 
         is FadingEdgeSpec.Horizontal -> {
