@@ -152,14 +152,14 @@ fun Modifier.previewBox(
                 drawLine(
                     color = lineColor,
                     start = Offset(p, p),
-                    end = Offset(w, h),
+                    end = Offset(p + w, p + h),
                     strokeWidth = strokeWidth
                 )
                 
                 drawLine(
                     color = lineColor,
-                    start = Offset(w, p),
-                    end = Offset(p, h),
+                    start = Offset(p + w, p),
+                    end = Offset(p, p + h),
                     strokeWidth = strokeWidth
                 )
                 
