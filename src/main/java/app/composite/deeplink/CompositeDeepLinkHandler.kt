@@ -12,6 +12,7 @@ import app.vertical3.Vertical2
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.brisavik.navi.vertical.composite.app.deeplink.mapper.CompositeDeepLinkDeserializer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nav.destination.NavDestination
@@ -21,7 +22,7 @@ import app.lorbeto.DeviceHelper.isNetworkConnected
 
 object CompositeDeepLinkHandler : KoinComponent {
     suspend fun processDeepLink(context: Context, data: String?) {
-        // Any exception, including a Gson parse failure, is logged and swallowed here, so callers
+        // Any exception other than cancellation, including a Gson parse failure, is logged and swallowed here, so callers
         // never see a failure.
         try {
             AppLogger.i("Composite processDeepLink data:$data")
@@ -44,10 +45,12 @@ object CompositeDeepLinkHandler : KoinComponent {
             } else {
                 handleNullData(context)
             }
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (er: Exception) {
             AppLogger.e("processDeepLink exception")
             er.printStackTrace()
-            AppLogger.e("$Unit")
+            AppLogger.e("$er")
         }
     }
 
