@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
@@ -550,10 +551,10 @@ fun FreeParkingItemListBottomSheetContent(
             )
             .padding(horizontal = 20.dp),
     ) {
-        items(
+        itemsIndexed(
             freeParkingInfos,
-            key = { freeParkingInfo -> freeParkingInfo.hashCode() },
-        ) { parkingInfo ->
+            key = { index, freeParkingInfo -> "$index-${freeParkingInfo.hashCode()}" },
+        ) { _, parkingInfo ->
             FreeParkingItem(
                 freeParkingInfo = parkingInfo
             )
