@@ -139,6 +139,7 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
       map.labelManager
         ?.getOrAddLayer(LABEL_LAYER_ID)
         ?.setClickable(true)
+      map.setOnLabelClickListener(this@MapController)
       // Fired last, so the listener sees a fully configured map.
       listener?.onKakaoMapReady()
     }
