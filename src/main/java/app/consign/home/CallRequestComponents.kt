@@ -1,5 +1,6 @@
 package app.consign.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Editable
@@ -326,9 +327,13 @@ fun HomeBanner(
                 // Only URL and SCHEME banners open a link, through ACTION_VIEW. The click is
                 // logged for every banner type.
                 if (banner.type == ConsignmentBanner.Type.URL || banner.type == ConsignmentBanner.Type.SCHEME) {
-                    context.startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(banner.url))
-                    )
+                    try {
+                        context.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(banner.url))
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link, so the tap does nothing.
+                    }
                 }
             },
         verticalArrangement = Arrangement.Center,
