@@ -108,7 +108,7 @@ fun CallRequestView(
     // Insets for the navigation bar and keyboard are applied before fillMaxSize, so the layout
     // fills only the space left above them.
     ConstraintLayout(
-        modifier = Modifier
+        modifier = modifier
             .navigationBarsPadding()
             .imePadding()
             .fillMaxSize()
