@@ -337,7 +337,7 @@ fun InputPhoneNumber(
                             PhoneNumberHelper.makePhoneNumber(s.toString())
                         if (!isAdd) {
                             setText(updatePhoneNumber)
-                            setSelection(updatePhoneNumber.length - lengthFromToLast)
+                            setSelection(text.length - lengthFromToLast)
                         }
                         // phoneText always takes the formatted string, even on a deletion where
                         // the field keeps the unformatted text, so the two can differ.
