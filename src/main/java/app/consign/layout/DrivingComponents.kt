@@ -508,6 +508,7 @@ fun DrivingOriginAndDestination(consignCall: ConsignCall?, modifier: Modifier = 
                 // depends on all three origin rows.
                 top.linkTo(txtDeparturePhoneNumber.bottom, margin = 16.dp)
                 start.linkTo(ic_destination_arrow.end, margin = 16.dp)
+                end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
             },
         )
@@ -524,6 +525,7 @@ fun DrivingOriginAndDestination(consignCall: ConsignCall?, modifier: Modifier = 
             modifier = Modifier.constrainAs(txtDestinationAddress) {
                 top.linkTo(txtDestinationName.bottom, margin = 4.dp)
                 start.linkTo(ic_destination_arrow.end, margin = 16.dp)
+                end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
             },
         )
