@@ -38,9 +38,9 @@ fun DrivingView(
     val interactionSource = remember { MutableInteractionSource() }
     // Remembered so recompositions reuse one calculator instead of creating a new one each pass.
     val tPointCalculator = remember { TPointCalculatorImpl() }
-    // The passed modifier is not applied to the layout.
+    // The passed modifier is applied to the root layout.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight(),
         verticalArrangement = Arrangement.Top,
