@@ -2,6 +2,7 @@ package app.consign.navigation
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.RingtoneManager
 import android.os.VibrationEffect
 import android.os.Vibrator
 
@@ -35,7 +36,8 @@ object AlertFeedback : ConsignKoinComponent {
     }
 
     fun playDefaultSound() {
-        playSound(null)
+        val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) ?: return
+        RingtoneManager.getRingtone(context, uri)?.play()
     }
 
     /**
