@@ -132,7 +132,8 @@ class ConsignCallRemote(private val apiService: ConsignApi) {
         return apiService.route(
             origin = origin,
             destination = destination,
-            wayPoints = emptyList(),
+            // Each stop is sent as "lat,lng", as the wheel remote does for the same endpoint.
+            wayPoints = wayPointList.map { "${it.lat},${it.lng}" },
             bizGroupId = bizGroupId,
             scheduledAt = scheduledAt,
             destinationGeneratedFrom = destinationGeneratedFrom
