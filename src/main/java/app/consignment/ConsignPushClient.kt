@@ -16,11 +16,12 @@ import timber.log.Timber
  */
 class ConsignPushClient(private val connectionApi: MessageChannel) {
     /**
-     * Holds only the most recently scheduled push, and disconnect disposes that one.
+     * Holds only the most recently scheduled push. disconnect also disposes the worker, which
+     * cancels every push still pending, and starts a fresh worker for the next connect.
      */
     private var scheduledTask: Disposable? = null
     private val gson: Gson = Gson()
-    private val worker: Scheduler.Worker = AndroidSchedulers.mainThread().createWorker()
+    private var worker: Scheduler.Worker = AndroidSchedulers.mainThread().createWorker()
 
     fun connect() {
         connectionApi.connect(handler = object : MessageReceiver {
@@ -46,6 +47,8 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
 
     fun disconnect() {
         scheduledTask?.dispose()
+        worker.dispose()
+        worker = AndroidSchedulers.mainThread().createWorker()
         connectionApi.disconnect("CONSIGNMENT")
 
     }
@@ -56,12 +59,13 @@ class ConsignPushClient(private val connectionApi: MessageChannel) {
     }
 
     /**
-     * Any exception from conversion or handling is dropped without logging.
+     * Any exception from conversion or handling is logged and dropped.
      */
     private fun handlePush(pushModel: PushModel.BasePushModel, payload: String) {
         try {
             PushNotificationHandler.handle(pushModel.convertToPushModel(payload))
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Timber.e(e)
         }
     }
 }
