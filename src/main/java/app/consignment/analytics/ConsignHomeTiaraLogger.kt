@@ -449,7 +449,7 @@ object ConsignHomeTiaraLogger : ConsignKoinComponent {
     fun 탁송_접수전_탁송접수_접수안내배너_선택() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                name = "탁송_접수전_탁송접수_접수안내배너",
+                name = "탁송_접수전_탁송접수_접수안내배너_선택",
                 customPropEntries = mapOf(
                     "session_id" to sessionService().invoke()
                 )
