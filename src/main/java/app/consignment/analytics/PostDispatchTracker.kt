@@ -133,7 +133,7 @@ object PostDispatchTracker {
      * 탁송 배정완료 화면에서 트래킹되는 이벤트 목록입니다.
      */
     fun 탁송_배정완료_메시지_발송() {
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_메시지_발송 "))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "탁송_배정완료_메시지_발송"))
     }
 
     fun 탁송_배정완료_운행정보공유() {
