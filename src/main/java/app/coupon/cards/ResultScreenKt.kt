@@ -331,7 +331,7 @@ internal fun FromToHeader(
                     .throttledClickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { onTargetClick(SearchTarget.Origin) },
+                        onClick = { if (isEnabled) onTargetClick(SearchTarget.Origin) },
                     )
                     .semantics(mergeDescendants = true) { }
                     .clearAndSetSemantics {
@@ -361,7 +361,7 @@ internal fun FromToHeader(
                     .throttledClickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { onTargetClick(SearchTarget.Destination) },
+                        onClick = { if (isEnabled) onTargetClick(SearchTarget.Destination) },
                     )
                     .semantics(mergeDescendants = true) { }
                     .clearAndSetSemantics {
@@ -391,7 +391,7 @@ internal fun FromToHeader(
                     .throttledClickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { onSwapClick() },
+                        onClick = { if (isEnabled) onSwapClick() },
                     )
                     .semantics { role = Role.Button },
             ) {
