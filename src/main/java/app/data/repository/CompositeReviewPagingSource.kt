@@ -20,15 +20,10 @@ class CompositeReviewPagingSource(
 ) : PagingSource<Long, Review>() {
 
     /**
-     * Keys are review-id cursors. The refresh key is one step from a neighbouring page's key, and
-     * is null without an anchor, so refresh starts from the first page.
+     * Keys are review-id cursors that only page forward, so a refresh always starts from the first
+     * page; a page started mid-list could never load the reviews above it.
      */
-    override fun getRefreshKey(state: PagingState<Long, Review>): Long? {
-        return state.anchorPosition?.let { anchorPosition ->
-            val page = state.closestPageToPosition(anchorPosition)
-            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
-        }
-    }
+    override fun getRefreshKey(state: PagingState<Long, Review>): Long? = null
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Review> {
         return try {
@@ -43,10 +38,10 @@ class CompositeReviewPagingSource(
             val reviews = reviewModels.map { ReviewMapper.toDomain(it) }
             // A full page means more reviews may follow; the last review id is the next cursor
             val nextCursor = if (reviews.size < params.loadSize) null else reviewModels.lastOrNull()?.reviewId
-            // prevKey is the cursor that loaded this page, so it is null only for the first page.
+            // The cursor only pages forward, so no page has a prevKey.
             LoadResult.Page(
                 data = reviews,
-                prevKey = cursor,
+                prevKey = null,
                 nextKey = nextCursor
             )
         } catch (e: Exception) {
