@@ -45,7 +45,8 @@ class PinChallengeBinding private constructor(val root: LinearLayout) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): PinChallengeBinding {
-            val root = inflater.inflate(R.layout.home_pin_challenge, parent, attachToParent) as LinearLayout
+            val root = inflater.inflate(R.layout.home_pin_challenge, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
             return PinChallengeBinding(root)
         }
     }
