@@ -11,10 +11,10 @@ data class Duration(
 ) : Parcelable {
     // Both ends count as inside the range.
     fun has(zonedDateTime: ZonedDateTime): Boolean {
-        // == also compares zone, so a same-instant time in another zone matches neither end;
-        // isAfter and isBefore compare instants only.
-        return (zonedDateTime == endDateTime
-                || zonedDateTime == startDateTime
+        // isEqual, isAfter and isBefore compare instants only,
+        // so a same-instant time in another zone still matches an end.
+        return (zonedDateTime.isEqual(endDateTime)
+                || zonedDateTime.isEqual(startDateTime)
                 || (zonedDateTime.isAfter(startDateTime)
                 && zonedDateTime.isBefore(endDateTime)))
     }
