@@ -10,6 +10,7 @@ import app.resources7.NaviVerticalStringIds
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.brisavik.navi.vertical.parking.context.app.deeplink.mapper.ParkingDeepLinkDeserializer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import parking.launcher.ParkingNavigator
@@ -22,7 +23,7 @@ object ParkingDeepLinkHandler2 {
         context: Context,
         data: String?,
     ) {
-        // Any exception, including malformed JSON thrown by Gson, is only logged here, and no
+        // Any exception other than cancellation, including malformed JSON thrown by Gson, is only logged here, and no
         // parking page opens.
         try {
             ParkingLogger.i("Parking processDeepLink data:$data")
@@ -60,6 +61,8 @@ object ParkingDeepLinkHandler2 {
                     ParkingLogger.i("Parking processDeepLink error data:null > default home")
                     ParkingNavigator.startParkingPage(context, deepLink = Destination.Home(null))
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ParkingLogger.e("processDeepLink exception").also { e.printStackTrace() }.also {
                 ParkingLogger.e(it.toString())
