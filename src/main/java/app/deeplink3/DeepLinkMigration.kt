@@ -89,7 +89,7 @@ private fun migrateKakaoLinkDeepLink(deepLink: DeepLink): DeepLink {
     return DeepLink(
         scheme = "rideapp",
         host = serviceCode,
-        path = "/$serviceCodePath",
+        path = "/${serviceCodePath.orEmpty()}",
         query = query.toMap()
     )
 }
