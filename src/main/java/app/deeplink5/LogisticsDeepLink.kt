@@ -42,7 +42,7 @@ fun LogisticsDeepLinkData.toOrderDeepLink(): OrderDeepLink {
 			OrderDeepLink.OrderSimpleDeepLink(toOrderCommonParam())
 		}
 	} catch (e: Exception) {
-		Timber.e("deeplink parsing error", e)
+		Timber.e(e, "deeplink parsing error")
 		OrderDeepLink.OrderSimpleDeepLink(toOrderCommonParam())
 	}
 }
