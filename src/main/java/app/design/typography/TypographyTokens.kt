@@ -163,7 +163,7 @@ val buttonRegular = TextStyle(
     fontWeight = FontWeight.Normal,
     fontStyle = FontStyle.Normal,
     fontFamily = robotoFamily,
-    lineHeight = 3.sp
+    lineHeight = 22.sp
 )
 
 val caption1Bold = TextStyle(
