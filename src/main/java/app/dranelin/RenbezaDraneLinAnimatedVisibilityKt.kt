@@ -60,13 +60,17 @@ fun RenbezaDraneLinAnimatedVisibility(
         },
         label = label,
         content = { index ->
-            content(index)
+            content(if (size > 0) index % size else index)
         }
     )
 
     // Keyed on size, so a new count cancels the running timer and starts one that wraps at the new
     // size.
     DisposableEffect(size) {
+        // An index left beyond a smaller size is wrapped, so the state matches the item shown.
+        if (size > 0 && state.currentIndex.intValue >= size) {
+            state.currentIndex.intValue %= size
+        }
         // Advances the index every delayMillis while the flow is open.
         val job = coroutineScope.launch {
             channelFlow {
