@@ -79,15 +79,7 @@ fun ElectroStationSearchFilter.getDeepLinkSearchFilter(filter: ChargerFilter?): 
         }
     }
 
-    filter.navipayYn?.let { s ->
-        if (s.isNotEmpty()) {
-            this.output.items.forEach {
-                it.selected = s.contains(it.key)
-            }
-        }
-    }
-
-    // Runs last, so a non-empty output value decides the final output selection.
+    // Only a non-empty output value changes the output selection.
     filter.output?.let { s ->
         if (s.isNotEmpty()) {
             this.output.items.forEach {
