@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
@@ -54,7 +55,8 @@ fun Modifier.throttleFirstClick(
     val scope = LocalLifecycleOwner.current.lifecycleScope
     // Clicks go through throttleFirst with 500 and the lifecycle scope. clickable only ever calls
     // this wrapper, never onClick directly.
-    val throttledOnClick = throttleFirst<Unit>(500, scope, { onClick() })
+    val currentOnClick = rememberUpdatedState(onClick)
+    val throttledOnClick = remember(scope) { throttleFirst<Unit>(500, scope, { currentOnClick.value() }) }
     clickable(
         interactionSource = interactionSource,
         indication = indication,
