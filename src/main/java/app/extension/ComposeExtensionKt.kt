@@ -5,6 +5,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -44,12 +45,13 @@ fun Modifier.throttleFirstClick(
     val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
 
     // Clicks go through throttleFirst with a 500 ms window instead of calling onClick directly.
-    val action = throttleFirst<Unit>(
+    val currentOnClick = rememberUpdatedState(onClick)
+    val action = remember(lifecycleScope) { throttleFirst<Unit>(
         500L,
         lifecycleScope
     ) {
-        onClick()
-    }
+        currentOnClick.value()
+    } }
 
     this.clickable(
         interactionSource = interactionSource,
