@@ -148,12 +148,13 @@ internal fun moveCallStatus(
             .onSuccess {
                 // The id is stored before routing because showPageWithCallStatus sends any call
                 // that is not active, and not a commission auto-retry, straight home.
-                CallPrefs.putActiveCallId(callId)
+                val lastCall = it.toWheelCall()
+                CallPrefs.putActiveCallId(lastCall.id ?: callId)
 
                 // Without a caller context the application context is used, which makes
                 // startActivityWithAnimation add NEW_TASK.
                 val appContext = context ?: WheelPlugin.pluginContext.applicationContext
-                appContext.showPageWithCallStatus(it.toWheelCall())
+                appContext.showPageWithCallStatus(lastCall)
             }.onFailure {
                 val errorCode = (it as? GatewayException)?.code
 
