@@ -207,7 +207,7 @@ fun getRetryAdditionalFare(estimation: FareInfo?) = estimation?.retryCallAdditio
 
 fun getPhoneFormatNumber(number: String?): String {
     if (number == null) return ""
-    return PhoneNumberUtils.formatNumber(number, "KR")
+    return PhoneNumberUtils.formatNumber(number, "KR") ?: number
 }
 
 /**
