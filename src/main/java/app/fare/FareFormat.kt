@@ -34,6 +34,7 @@ fun Context.getSpendTimeStrFromSec(seconds: Int, hasTotalPrefix: Boolean = false
     var hour = seconds / 3600
     // Minutes round up from the remainder, so 3661 s gives 1 hour and 2 minutes.
     var min = ceil((seconds % 3600).toDouble() / 60).toInt()
+    if (min == 60) { hour += 1; min = 0 }
 
     if (hasTotalPrefix) {
         str.append(getString(StringIds.integrated_search_total)).append(" ")
