@@ -25,6 +25,7 @@ class CachedFavoritePlaceRepository(
 ) : FavoritePlaceService {
 
     // Map 기반: key=productCode ?: "default" → (timestamp, list)
+    @Volatile
     private var cache: MutableMap<String, Pair<Instant, FavoritePlaceListContainer>> = ConcurrentHashMap()
 
     companion object {
@@ -39,7 +40,7 @@ class CachedFavoritePlaceRepository(
         return FavoritePlaceMapper.toPlace(service.add(FavoritePlaceMapper.toAddRequest(place)))
             .also {
                 // 즐겨찾기 추가 후 캐시 무효화
-                cache.clear()
+                cache = ConcurrentHashMap()
             }
     }
 
@@ -48,18 +49,18 @@ class CachedFavoritePlaceRepository(
             service.addCategory(preset.code, FavoritePlaceMapper.toAddRequest(place))
         ).also {
             // 프리셋 즐겨찾기 추가 후 캐시 무효화
-            cache.clear()
+            cache = ConcurrentHashMap()
         }
     }
 
     override fun clearCache() {
-        cache.clear()
+        cache = ConcurrentHashMap()
     }
 
     override suspend fun delete(id: Long, categoryId: String) {
         service.delete(placeId = id, categoryId = categoryId)
         // 즐겨찾기 삭제 후 캐시 무효화
-        cache.clear()
+        cache = ConcurrentHashMap()
     }
 
     override suspend fun detail(placeId: Long, preset: PlaceType?): FavoritePlaceDetail {
@@ -103,7 +104,7 @@ class CachedFavoritePlaceRepository(
             service.update(place.id, FavoritePlaceMapper.toRequest(place))
         ).also {
             // 즐겨찾기 수정 후 캐시 무효화
-            cache.clear()
+            cache = ConcurrentHashMap()
         }
     }
 
@@ -138,10 +139,11 @@ class CachedFavoritePlaceRepository(
         }
         
         // 네트워크 fetch
+        val target = cache
         val realData = FavoritePlaceMapper.toFavoriteList(service.list(productCode))
         
-        // 캐시 갱신
-        putCache(productCode, realData)
+        // 캐시 갱신 (조회 중 캐시가 비워졌다면 이전 맵에만 저장되어 사용되지 않음)
+        target[productCode ?: "default"] = Instant.now() to realData
         
         return realData
     }
