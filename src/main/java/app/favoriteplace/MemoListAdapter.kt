@@ -25,10 +25,24 @@ class MemoListAdapter(
         return oldItem == newItem
     }
 
+    // A change of the memo text alone comes with a payload, so the row being typed in is kept
+    // (not swapped for a new holder) and keeps its focus.
+    override fun getChangePayload(oldItem: FavoritePlaceMemo, newItem: FavoritePlaceMemo): Any? {
+        return if (oldItem.productName == newItem.productName) newItem.contents else null
+    }
+
 }) {
 
     override fun onBindViewHolder(holder: MemoViewHolder, position: Int) {
         holder.bind(getItem(position))
+    }
+
+    override fun onBindViewHolder(holder: MemoViewHolder, position: Int, payloads: MutableList<Any>) {
+        val item = getItem(position)
+        // A field already showing the new text (the user's own typing) is not set again, so the
+        // cursor stays where it is.
+        if (payloads.isNotEmpty() && holder.binding.tieMemo.text.toString() == item.contents) return
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemoViewHolder {
@@ -75,9 +89,11 @@ class MemoListAdapter(
             if (editable.toString() != item.contents) {
                 adapter.onItemEdit(item.productCode, editable.toString())
 
-                // Updates a local copy only; the list is not resubmitted
+                // Updates a copy of the list and resubmits it so rebinding shows the edited text;
+                // the row is rebound with a payload (see getChangePayload), not rebuilt
                 val mutableData = adapter.currentList.toMutableList()
                 mutableData[position] = item.copy(contents = editable.toString())
+                adapter.submitList(mutableData)
             }
         }
 
