@@ -18,6 +18,7 @@ import com.kakao.t.library.core.model.SearchResult
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 /**
  * Backs a map-based location picker. Each camera move triggers a reverse lookup for the
@@ -35,6 +36,7 @@ class SearchViewModel(
     private var cameraLocation: Location? = null
     private var overseasFlag: Boolean? = null
     private var currentSearchResult: SearchResult? = null
+    private var searchJob: Job? = null
 
     private val mutableSuggestion = MutableLiveData<SearchResult>()
     private val suggestionData = mutableSuggestion as LiveData<SearchResult>
@@ -152,7 +154,8 @@ class SearchViewModel(
 
     fun onCameraPositionChanged(location: Location, zoomLevel: Int) {
         this.cameraLocation = location
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Cancellation is rethrown; any other failure ends up as an error toast.
             val result = try {
                 val initialLocation = mapRequest.initialLocation
