@@ -196,14 +196,16 @@ class NowHereManageViewModel(
     }
 
     internal fun removeFeedById(id: String) {
-        withState { state ->
-            val currentIndex = state.feedsList.indexOfFirst { it.id == id }
+        setState {
+            val currentIndex = feedsList.indexOfFirst { it.id == id }
             // An id that isn't in the list leaves state unchanged. Only the first matching entry
             // is removed.
             if (currentIndex >= 0) {
-                val mutableList = state.feedsList.toMutableList()
+                val mutableList = feedsList.toMutableList()
                 mutableList.removeAt(currentIndex)
-                setState { copy(feedsList = mutableList) }
+                copy(feedsList = mutableList)
+            } else {
+                this
             }
         }
     }
