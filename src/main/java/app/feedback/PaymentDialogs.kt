@@ -55,10 +55,12 @@ object PaymentDialogs {
                 val endAt = driving.endAt
                 val start = startAt.toCalendar()
                 val end = endAt.toCalendar()
-                // The date prefix appears only when the end's DAY_OF_WEEK number is greater than
-                // the start's. For example, Mon 23:30 to Tue 00:20 gives "MM/dd 23:30 - 00:20",
+                // The date prefix appears only when the end falls on a different calendar day than
+                // the start. For example, Mon 23:30 to Tue 00:20 gives "MM/dd 23:30 - 00:20",
                 // while a same-day trip gives "23:30 - 23:50".
-                if (start.get(Calendar.DAY_OF_WEEK) < end.get(Calendar.DAY_OF_WEEK)) {
+                if (start.get(Calendar.YEAR) != end.get(Calendar.YEAR) ||
+                    start.get(Calendar.DAY_OF_YEAR) != end.get(Calendar.DAY_OF_YEAR)
+                ) {
                     "${dateFormat.format(startAt)} ${timeFormat.format(startAt)} - ${timeFormat.format(endAt)}"
                 } else {
                     "${timeFormat.format(startAt)} - ${timeFormat.format(endAt)}"
