@@ -45,7 +45,7 @@ fun FenvoVoSection(
                         fenvoVoHelper.loadFenvoVoMediaView(
                             count = 1,
                             viewGroup = this,
-                            success = { fenvoVoListener.onSuccess() },
+                            success = { onSuccessListener(); fenvoVoListener.onSuccess() },
                             error = { code ->
                                 onErrorListener()
                                 fenvoVoListener.onError(code)
@@ -67,7 +67,7 @@ fun FenvoVoSection(
                         fenvoVoHelper.loadFenvoVoMediaView(
                             count = 1,
                             viewGroup = this,
-                            success = { fenvoVoListener.onSuccess() },
+                            success = { onSuccessListener(); fenvoVoListener.onSuccess() },
                             error = { code ->
                                 onErrorListener()
                                 fenvoVoListener.onError(code)
