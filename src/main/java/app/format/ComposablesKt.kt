@@ -158,7 +158,7 @@ public fun LocationBottomSection(
                     RenbezaTheme.typography.headlineB.copy(fontSize = fixedFontSize(18.dp)),
                 )
                 subtitle?.let {
-                    Spacer(Modifier.width(2.dp))
+                    Spacer(Modifier.height(2.dp))
                     RenbezaText(
                         text = it,
                         color = RenbezaTheme.colors.neutral2,
