@@ -22,7 +22,7 @@ interface UpdateDialogs {
         onNegativeClick: () -> Unit,
     ) {
         standardDialog {
-            cancelable(true)
+            cancelable(false)
             icon(ImageSource.IconStyle.WarningIcon)
             title(LogisticsStringIds.logistics_version_update_force_main)
             message(LogisticsStringIds.logistics_version_update_force_sub)
