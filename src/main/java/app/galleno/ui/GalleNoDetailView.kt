@@ -154,8 +154,8 @@ fun GalleNoDetailScreen(viewModel: GalleNoDetailViewModel,
     // Nothing is drawn until the pass detail has loaded. While passAsync holds no value, the
     // composable returns early and the screen stays empty.
     val passItem = detailState.passAsync.invoke() ?: return
-    // A missing policy URL becomes "". PassRefundPolicy treats an empty URL as no link. PassPolicy
-    // only hides its link when the URL is null, so it still shows the link text for "".
+    // A missing policy URL becomes "". PassRefundPolicy and PassPolicy both treat an empty URL as
+    // no link.
     val passPolicyUrl = detailState.passPolicyUrlAsync.invoke() ?: ""
     // This overload takes plain data, so it can be shown without a view model.
     GalleNoDetailScreen(passItem = passItem,
@@ -206,7 +206,7 @@ fun PassPolicy(name: String,
             PolicyDescriptionContent(item, modifier = if (index == 0) Modifier else Modifier.padding(top = 4.dp))
             // The link line follows the last policy bullet only. With an empty policy list the
             // loop never runs, so the link is never shown.
-            if (index == policyListSize - 1 && passPolicyUrl != null) {
+            if (index == policyListSize - 1 && !passPolicyUrl.isNullOrEmpty()) {
                 PolicyDescriptionContentWithLinkText(prefix = null, linkText = passPolicyText, onClick = { onClickPolicyUrl.invoke(passPolicyUrl) })
             }
         }
