@@ -153,7 +153,8 @@ fun MyInfoScreen(
         fenvoVoHelper,
         adListener,
         generatePhoneNumber,
-        tabReselectedEvent = homeViewModel.tabReselectedEvent().asFlow(),
+        tabReselectedEvent = remember(homeViewModel) { homeViewModel.tabReselectedEvent().asFlow() },
+        versionName = buildInfo.versionName,
         onEvent = onEvent
     )
 }
@@ -620,6 +621,7 @@ private fun MyInfoContent(
     generatePhoneNumber: (User) -> String,
     modifier: Modifier = Modifier,
     tabReselectedEvent: Flow<Boolean> = emptyFlow(),
+    versionName: String = "",
     onEvent: (MyInfoMenuItem) -> () -> Unit = { {} }
 ) {
     Box(
@@ -792,7 +794,8 @@ private fun MyInfoContent(
             MyInfoItem(
                 R.drawable.ic_24_info,
                 R.string.home_version_info,
-                value = "6.24.1",
+                // The running app's version, as its BuildInfo holds it.
+                value = versionName,
                 onClick = onEvent(MyInfoMenuItem.VERSION)
             )
             CompanyInfo(onEvent(MyInfoMenuItem.COMPANY_INFO), onEvent(MyInfoMenuItem.COMPANY_REG_INFO))
