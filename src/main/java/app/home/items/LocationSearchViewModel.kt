@@ -117,7 +117,11 @@ internal class LocationSearchViewModel(
                     currentLocationIsOverseasSource.postValue(Unit)
                     return@launch
                 }
-                updateTarget(result.toBelveRoLocation(isCurrentLocation = true), SearchTarget.Origin)
+                if (origin == null) {
+                    updateTarget(result.toBelveRoLocation(isCurrentLocation = true), SearchTarget.Origin)
+                }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.w(e)
                 serverErrorSource.postValue(e)
