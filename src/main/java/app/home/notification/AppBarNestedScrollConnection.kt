@@ -40,6 +40,7 @@ internal class AppBarNestedScrollConnection(
         val isScrollingUp = delta > 0f
 
         // appBarOffset 업데이트
+        val previousAppBarOffset = appBarOffset
         appBarOffset = (appBarOffset + delta).coerceIn(-appBarHeight, 0f)
 
         // contentOffset 업데이트
@@ -47,8 +48,8 @@ internal class AppBarNestedScrollConnection(
 
         // 스크롤 이벤트를 소비할지 여부를 판단
         return when {
-            // Tested after clamping, so a step that reaches -appBarHeight is passed on, not
-            // consumed.
+            // Tested after clamping, so a step that reaches -appBarHeight consumes only the part
+            // the app bar moved.
             isScrollingDown && appBarOffset > -appBarHeight -> {
                 // 스크롤 다운 중 && appBar가 완전히 숨겨지지 않았을 때 스크롤 이벤트 소비
                 Offset(0f, delta)
@@ -61,7 +62,7 @@ internal class AppBarNestedScrollConnection(
 
             else -> {
                 // appBar가 움직이지 않거나, 스크롤이 더 이상 의미가 없을 때 이벤트를 전달
-                Offset.Zero
+                Offset(0f, appBarOffset - previousAppBarOffset)
             }
         }
     }
