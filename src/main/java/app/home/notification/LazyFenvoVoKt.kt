@@ -49,6 +49,7 @@ fun LazyFenvoVo(
     // skips init and shows at once.
     val isInitialized = remember { mutableStateOf(container.childCount != 0) }
     val hasChildViews = remember { mutableStateOf(container.childCount != 0) }
+    val loadRequested = remember { mutableStateOf(false) }
     val currentVisible by rememberUpdatedState(visible)
 
     AnimatedVisibility(
@@ -64,7 +65,8 @@ fun LazyFenvoVo(
     ) {
         AndroidView(
             factory = {
-                if (currentVisible && !hasChildViews.value) {
+                if (currentVisible && !hasChildViews.value && !loadRequested.value) {
+                    loadRequested.value = true
                     Timber.i("loadFenvoVoMediaView")
                     fenvoVoHelper.loadFenvoVoMediaView(
                         mediaIndex,
@@ -105,10 +107,20 @@ fun LazyFenvoVo(
 
     // visible 변화 시 이미 로드된 광고 다시 로드
     LaunchedEffect(currentVisible) {
-        // Only reloads an ad that has already loaded; the first load comes from the factory.
+        // Reloads an ad that has already loaded; makes the first load when the factory ran while hidden.
         if (currentVisible && hasChildViews.value) {
             Timber.i("loadFenvoVoMediaView reload")
             fenvoVoHelper.loadFenvoVoMediaView(mediaIndex, container, currentOnLoaded, currentOnIntAction, currentOnAction)
+        } else if (currentVisible && isInitialized.value && !loadRequested.value) {
+            loadRequested.value = true
+            Timber.i("loadFenvoVoMediaView")
+            fenvoVoHelper.loadFenvoVoMediaView(
+                mediaIndex,
+                container,
+                { currentOnLoaded(); hasChildViews.value = true },
+                currentOnIntAction,
+                currentOnAction,
+            )
         }
     }
 }
