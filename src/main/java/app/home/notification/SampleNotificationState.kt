@@ -44,7 +44,7 @@ object SampleNotificationState : () -> NotificationState {
 		// Five suggestions, one with a null badge, plus a support banner whose link info fields
 		// are all null.
 		val recommendationCall1 = RecommendationCall(
-			call = call1,
+			cachedCall = call1,
 			suggestions = listOf(
 				Suggestion("제주 렌터카", "", "", "", 1, BadgeType.COUPON),
 				Suggestion("주차패스", "", "", "", 1, BadgeType.HOTDEAL),
@@ -52,7 +52,7 @@ object SampleNotificationState : () -> NotificationState {
 				Suggestion("내비로 김포공항 길안내", "samplenavi://", "", "", 1, BadgeType.NEW),
 				Suggestion("대리 호출", "", "", "", 1, BadgeType.EVENT),
 			),
-			nowhereSupportBanner = NowHereSupportBanner(
+			nowHereBanner = NowHereSupportBanner(
 				bannerInfo = NowHereSupportBannerInfo(
 					feeds = listOf(),
 					null,
