@@ -15,7 +15,7 @@ enum class NotificationFilter {
          * Returns null for a null tab or one whose upper-cased form matches no entry name.
          */
         fun valueOfOrNull(tab: String?): NotificationFilter? {
-            return tab?.toUpperCase(AppLocale.current)?.let { name ->
+            return tab?.uppercase()?.let { name ->
                 entries.find {
                     it.name == name
                 }
