@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
     private val lifecycleScope = lifecycleOwner.lifecycleScope
     private val slideModels = mutableMapOf<Int, SlideModel>()
+    private val pageCallbacks = mutableMapOf<Int, ViewPager2.OnPageChangeCallback>()
     /**
      * Null until the first startAutoSlide call, so the state is read and the listener registered
      * only once per manager.
@@ -44,7 +45,7 @@ class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
 
     private fun registerPageCallback(id: Int) {
         slideModels[id]?.let { slideModel ->
-            slideModel.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     scheduleNextSlide(id)
                 }
@@ -64,7 +65,9 @@ class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
                         }
                     }
                 }
-            })
+            }
+            slideModel.pager.registerOnPageChangeCallback(callback)
+            pageCallbacks[id] = callback
         }
     }
 
@@ -128,6 +131,9 @@ class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
         delayMillis = delay
         if (slideModels.containsKey(pager.id)) {
             slideModels.getValue(pager.id).job?.cancel()
+            pageCallbacks.remove(pager.id)?.let {
+                slideModels.getValue(pager.id).pager.unregisterOnPageChangeCallback(it)
+            }
             slideModels.toMutableMap().remove(pager.id)
         }
         // Pagers are keyed by view id, so a pager with the same id replaces the earlier entry.
@@ -135,8 +141,8 @@ class AutoSlideManager(private val lifecycleOwner: LifecycleOwner) {
         // Reschedules every registered pager, not only the one just added.
         slideModels.keys.forEach {
             scheduleNextSlide(it)
-            registerPageCallback(it)
         }
+        registerPageCallback(pager.id)
     }
 
     data class SlideModel(
