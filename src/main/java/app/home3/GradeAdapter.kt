@@ -63,7 +63,7 @@ class GradeAdapter : ListAdapter<LoyaltyGradeStateVo, GradeAdapter.GradeViewHold
                     subTitle.text = item.description.applyBold(context)
                     gaugeScore.text = item.gaugeScore
 
-                    // When the flag is false this bind leaves the guideline where it already is.
+                    // When the flag is false this bind sets the guideline without animating it.
                     if (item.isTransitionRunnable) {
                         // A delayed transition needs current bounds to animate from. Before the
                         // first layout there are none, so the change waits for the first layout
@@ -124,6 +124,14 @@ class GradeAdapter : ListAdapter<LoyaltyGradeStateVo, GradeAdapter.GradeViewHold
                                 }
                             })
                         }
+                    } else {
+                        val constraintSet = ConstraintSet()
+                        constraintSet.clone(scoreGaugeContainer)
+                        constraintSet.setGuidelinePercent(
+                            ViewIds.score_percent_guide,
+                            item.gaugePercent
+                        )
+                        constraintSet.applyTo(scoreGaugeContainer)
                     }
                 }
             }
