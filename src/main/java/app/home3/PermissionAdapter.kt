@@ -114,6 +114,8 @@ class PermissionAdapter :
             holder.binding.title.setupAccessibility { it.isCheckable = false }
             holder.binding.description.setupAccessibility { it.isCheckable = false }
 
+            holder.binding.description.visibility = View.GONE
+            holder.binding.title.isChecked = false
             // Each bind sets the closed-state label.
             holder.itemView.setupAccessibility {
                 it.contentDescription = foldDescription
