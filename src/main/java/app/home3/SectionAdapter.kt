@@ -73,7 +73,7 @@ class SectionAdapter(
                     // Passes the landing URL first, then the section title.
                     onTitleClickListener.invoke(this, item.title)
                 }
-            }
+            } ?: binding.layoutTitle.setOnClickListener(null)
 
             binding.categories.adapter = categoryView
             categoryView.setOnClickListener { displayCategory, _ ->
