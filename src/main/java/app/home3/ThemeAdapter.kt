@@ -63,9 +63,17 @@ class ThemeAdapter(
                     }
 
                     // States are checked in order: applied, then badge required, then update
-                    // required. Each branch sets only the views it names; the rest keep whatever
-                    // an earlier bind of this holder left. An item with none of the flags changes
-                    // no button state.
+                    // required. The layout's plain state (apply button shown and enabled, lock
+                    // and badge views hidden) is restored first; each branch then sets the views
+                    // it names.
+                    btnApply.setTextColor(btnApply.context.getColor(ColorResources.neutral1))
+                    btnApply.text = btnApply.context.getString(StringIds.loyalty_theme_apply)
+                    btnApply.enable()
+                    btnApply.visibility = View.VISIBLE
+                    ivRequireBadgeArrow.visibility = View.GONE
+                    ivThemeLock.visibility = View.GONE
+                    tvThemeBadgeRequired.visibility = View.GONE
+                    tvThemeInfoCompleted.isVisible = false
                     if (item.isApplied) {
                         btnApply.setTextColor(btnApply.context.getColor(ColorResources.neutral5))
                         btnApply.text = btnApply.context.getString(StringIds.loyalty_theme_info_apply)
