@@ -96,6 +96,8 @@ class TimeoutConfig(private val lifecycleScope: LifecycleCoroutineScope) {
         // index is not reset, so a new list resumes from the old position, or from 0 if that is
         // out of range.
         this.items = noticeItems
+        // Stop any rotation from an earlier call before showing the new list.
+        job?.cancel()
         if (noticeItems.isEmpty()) return
 
         targetView.text = currentItem.title
