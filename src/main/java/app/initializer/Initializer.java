@@ -1,5 +1,6 @@
 package app.initializer;
 
+import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -65,8 +66,10 @@ public abstract class Initializer {
         @Override
         protected void onInitialize() {
             //load providers by using service loader
-            for (ZoneRulesProvider provider : ServiceLoader.load(ZoneRulesProvider.class, ZoneRulesProvider.class.getClassLoader())) {
+            Iterator<ZoneRulesProvider> it = ServiceLoader.load(ZoneRulesProvider.class, ZoneRulesProvider.class.getClassLoader()).iterator();
+            while (it.hasNext()) {
                 try {
+                    ZoneRulesProvider provider = it.next();
                     ZoneRulesProvider.registerProvider(provider);
                 } catch (ServiceConfigurationError e) {
                     // Only provider failures caused by a SecurityException are skipped; any other
