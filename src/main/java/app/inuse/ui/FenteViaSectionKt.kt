@@ -59,6 +59,7 @@ private fun ButtonSection(modifier: Modifier = Modifier, onFirstButtonClick: () 
 }
 
 @Composable
+@JvmName("FenteViaSectionContent")
 private fun FenteViaSection(
     station: Booking.Station,
     modifier: Modifier = Modifier,
