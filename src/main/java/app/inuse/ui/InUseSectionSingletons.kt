@@ -46,7 +46,7 @@ public object InUseSectionSingletons {
               id = "0",
               name = "샘플 스테이션",
               address = "예시도 샘플시 예시로 1",
-              location = LatLng(
+              latLng = LatLng(
                   latitude = 37.394199,
                   longitude = 127.1102044
                 )
@@ -55,14 +55,14 @@ public object InUseSectionSingletons {
               id = "0",
               name = "샘플 스테이션",
               address = "예시도 샘플시 예시로 1",
-              location = LatLng(
+              latLng = LatLng(
                   latitude = 37.394199,
                   longitude = 127.1102044
                 )
             ),
           parking = Booking.Parking(
-              name = "지하 7층 B3 기둥옆",
-              additionalFloor = ""
+              memo = "지하 7층 B3 기둥옆",
+              imageUrl = ""
             ),
           fare = Booking.Fare(
               defaultFare = 300L,
@@ -125,7 +125,7 @@ public object InUseSectionSingletons {
               id = "0",
               name = "샘플 스테이션",
               address = "예시도 샘플시 예시로 1",
-              location = LatLng(
+              latLng = LatLng(
                   latitude = 37.394199,
                   longitude = 127.1102044
                 )
@@ -134,14 +134,14 @@ public object InUseSectionSingletons {
               id = "0",
               name = "샘플 스테이션",
               address = "예시도 샘플시 예시로 1",
-              location = LatLng(
+              latLng = LatLng(
                   latitude = 37.394199,
                   longitude = 127.1102044
                 )
             ),
           parking = Booking.Parking(
-              name = "지하 7층 B3 기둥옆",
-              additionalFloor = ""
+              memo = "지하 7층 B3 기둥옆",
+              imageUrl = ""
             ),
           fare = Booking.Fare(
               defaultFare = 300L,
