@@ -99,13 +99,13 @@ internal class RetryCallAdapter<R>(
         }
 
         override fun clone(): Call<Unit> {
-            return delegate.clone()
+            return UnitCallAdapter(delegate.clone())
         }
 
         override fun enqueue(callback: Callback<Unit>) {
             delegate.enqueue(object : Callback<Unit> {
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
-                    callback.onFailure(call, wrapFailure(t, call))
+                    callback.onFailure(call, t)
                 }
 
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
@@ -156,7 +156,7 @@ internal class RetryCallAdapter<R>(
         }
 
         override fun clone(): Call<T> {
-            return delegate.clone()
+            return RetryCall(delegate.clone())
         }
 
         override fun enqueue(callback: Callback<T>) {
