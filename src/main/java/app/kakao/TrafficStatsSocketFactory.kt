@@ -31,7 +31,7 @@ internal class TrafficStatsSocketFactory : SocketFactory() {
     }
 
     override fun createSocket(host: String?, port: Int): Socket {
-        return tagSocket(delegate.createSocket())
+        return tagSocket(delegate.createSocket(host, port))
     }
 
     override fun createSocket(
