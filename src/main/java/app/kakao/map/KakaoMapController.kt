@@ -77,11 +77,11 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
      * distinct key even for equal locations.
      */
     private class ClickableMarker(
-        private val moveListener: () -> Unit,
+        private val moveListener: (Location) -> Unit,
         private val clickListener: () -> Unit
     ) : MapController.Marker {
         override fun move(location: Location) {
-            moveListener()
+            moveListener(location)
         }
 
         override val onClickListener: () -> Unit
@@ -132,12 +132,13 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
             offset: Int,
             onClickListener: () -> Unit
         ): MapController.Marker {
-            val bodyOffset = 0.0f
+            // The offset is vertical only, as in the other map controllers.
+            val bodyOffset = offset.toFloat()
             val view = GuiImage(bitmap).apply {
                 setAlign(Vertical.Center, Horizontal.Center)
             }
             val infoWindowOptions = InfoWindowOptions.from(location.toVectorMapLatLng())
-                .setBodyOffset(bodyOffset, bodyOffset)
+                .setBodyOffset(0f, bodyOffset)
                 .setBody(view)
             val infoWindow = map.addInfoWindowCompat(infoWindowOptions)
             // A null window is still recorded under its marker, so removeMarker and removeAll skip
@@ -145,8 +146,8 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
             if (infoWindow != null) {
                 setWindowVisible(infoWindow, layerVisible)
             }
-            val marker: MapController.Marker = ClickableMarker({
-                infoWindow?.setPosition(location.toVectorMapLatLng())
+            val marker: MapController.Marker = ClickableMarker({ newLocation ->
+                infoWindow?.setPosition(newLocation.toVectorMapLatLng())
             }, onClickListener)
             markers[marker] = infoWindow
             return marker
@@ -304,8 +305,10 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
      */
     override suspend fun awaitCameraMoveEnd() {
         suspendCancellableCoroutine { continuation ->
-            val listener = { _: KakaoMap, type: GestureType ->
+            lateinit var listener: (KakaoMap, GestureType) -> Unit
+            listener = { _: KakaoMap, type: GestureType ->
                 if (type !== GestureType.Unknown) {
+                    gestureListeners.remove(listener)
                     continuation.resume(Unit)
                 }
             }
@@ -527,7 +530,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
             map.setOnCameraMoveStartListener { _, gestureType ->
                 if (gestureType !== GestureType.Unknown) trySend(Unit)
             }
-            awaitClose()
+            awaitClose { map.setOnCameraMoveStartListener(null) }
         }
 
 
