@@ -159,6 +159,7 @@ class MapStateHolder(
         // seen by this pass and cause no concurrent-modification error.
         lifecycleScope.launch {
             pendingCommands.forEach { command ->
+                pendingCommands.remove(command)
                 command()
             }
         }
