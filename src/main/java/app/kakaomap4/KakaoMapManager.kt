@@ -73,6 +73,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
     private var mapJob: Job? = null
     private var loadingLayout: FrameLayout? = null
     private var mapView: MapView? = null
+    private var lifecycleJob: Job? = null
 
     private val appContext = activity.applicationContext
     private val lifecycleScope = activity.lifecycleScope
@@ -193,7 +194,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
             visibility = View.GONE
         }
 
-        val mapView = MapView(appContext)
+        val mapView = MapView(appContext).also { this.mapView = it }
         // Drops any view from an earlier start. The loading layer is added after the map, so it
         // draws on top, and it starts GONE.
         mapViewContainer.removeAllViews()
@@ -207,8 +208,9 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
 
     private fun observeLifecycle(mapView: MapView) {
         // Resume and pause are forwarded to the map view. Collection stops when the activity's
-        // lifecycleScope ends.
-        activity.lifecycle.eventFlow
+        // lifecycleScope ends or a newer map view replaces this one.
+        lifecycleJob?.cancel()
+        lifecycleJob = activity.lifecycle.eventFlow
             .onEach { event ->
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> mapView.resume()
