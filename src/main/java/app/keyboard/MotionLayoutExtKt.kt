@@ -31,11 +31,8 @@ fun MotionLayout.clearTransitionListeners() {
 }
 
 fun MotionLayout.removeTransitionListenerCompat(listener: MotionLayout.TransitionListener) {
-  val dispatcher = listenerMap.getOrPut(this) {
-    TransitionListenerDispatcher()
-  }
-
-  dispatcher -= listener
+  // A layout with no dispatcher yet has nothing to remove; the first add installs one.
+  listenerMap[this]?.minusAssign(listener)
 }
 
 fun ConstraintSet.setVisibility(@IdRes viewId: Int, visible: Boolean) {
