@@ -54,6 +54,7 @@ internal fun View.showIme() {
  * Suspends until insets next reach this view and yields their top value.
  */
 internal suspend fun View.requestSystemBarInsetAndAwait(): Int = suspendCancellableCoroutine { cont ->
+    cont.invokeOnCancellation { ViewCompat.setOnApplyWindowInsetsListener(this, null) }
     ViewCompat.setOnApplyWindowInsetsListener(
         this,
         object : OnApplyWindowInsetsListener {
@@ -61,6 +62,7 @@ internal suspend fun View.requestSystemBarInsetAndAwait(): Int = suspendCancella
                 v: View,
                 insets: WindowInsetsCompat,
             ): WindowInsetsCompat {
+                ViewCompat.setOnApplyWindowInsetsListener(v, null)
                 cont.resume(insets.getSystemBarAndImeInsets().top)
                 // The insets are returned unconsumed so child views still receive them.
                 return insets
