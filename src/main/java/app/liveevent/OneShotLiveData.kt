@@ -13,15 +13,26 @@ class OneShotLiveData<T> : MutableLiveData<T>() {
     // Set on every new value; cleared by the first observer that receives it
     private val pending = AtomicBoolean(false)
 
+    // Registered wrapper for each caller observer, so removeObserver can find it
+    private val wrappers = mutableMapOf<Observer<in T>, Observer<in T>>()
+
     override
     fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         try {
-            super.observe(owner) { value ->
-                dispatchIfPending(observer, value)
+            val wrapper = wrappers.getOrPut(observer) {
+                Observer<T> { value -> dispatchIfPending(observer, value) }
             }
+            super.observe(owner, wrapper)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        if (wrapper != null) return super.removeObserver(wrapper)
+        wrappers.values.removeAll { it === observer }
+        super.removeObserver(observer)
     }
 
     private fun dispatchIfPending(observer: Observer<in T>, value: T) {
