@@ -159,7 +159,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
                         .setInterval(100)
                     // The callback removes itself on its first result, so this request never
                     // outlives one answer. The 1500 ms timeout below also bounds it.
-                    fusedLocationClient.requestLocationUpdates(singleUpdateRequest, object : LocationCallback() {
+                    val callback = object : LocationCallback() {
                         override fun onLocationResult(locationResult: LocationResult) {
                             fusedLocationClient.removeLocationUpdates(this)
                             val lastLocation: android.location.Location? =
@@ -170,7 +170,11 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
                                 emitter.tryOnError(IllegalStateException("last location not exists"))
                             }
                         }
-                    }, Looper.getMainLooper())
+                    }
+                    fusedLocationClient.requestLocationUpdates(singleUpdateRequest, callback, Looper.getMainLooper())
+                    emitter.setCancellable {
+                        fusedLocationClient.removeLocationUpdates(callback)
+                    }
                 }
             }.addOnFailureListener {
                 emitter.tryOnError(it)
@@ -206,6 +210,7 @@ class FusedLocationProvider(private val context: Context) : LocationFlowSource {
             if (!locationAvailability.isLocationAvailable) {
                 // The four-second wait gives the provider time to recover. Any result arriving
                 // first cancels this job in onLocationResult.
+                settingsJob?.cancel()
                 settingsJob = ApplicationScope.launch {
                     delay(4000)
                     // The isActive check covers a cancel that lands just as the delay ends.
