@@ -135,7 +135,9 @@ class LocationProvider(private val context: Context) : app.location5.LocationPro
         return channelFlow<android.location.Location> {
             // Both interval and fastest interval take the given value; with null the 1-second
             // defaults stay.
-            locationRequest.apply {
+            LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(1.seconds.inWholeMilliseconds)
+                .setFastestInterval(1.seconds.inWholeMilliseconds).apply {
                 interval?.let { setInterval(it.inWholeMilliseconds).setFastestInterval(it.inWholeMilliseconds) }
             }.let { request ->
                 val locationCallback = LocationChannelCallback(this)
@@ -148,7 +150,7 @@ class LocationProvider(private val context: Context) : app.location5.LocationPro
                 }
             }
         }
-            .buffer(onBufferOverflow = BufferOverflow.DROP_LATEST)
+            .buffer(onBufferOverflow = BufferOverflow.DROP_OLDEST)
             .retryWhen { cause, attempt ->
                 // just retry while ignoring error
                 delay(3.seconds)
