@@ -112,8 +112,8 @@ fun Fragment.showCombinationCautionDialog(listener: () -> Unit): Dialog {
             listener()
         }
         positiveButton { dialog.dismissSafely() }
-        // Back press runs the same listener as the negative button, without the explicit dismiss.
-        onBackPress { listener(); true }
+        // Back press dismisses and runs the same listener as the negative button.
+        onBackPress { dismiss(); listener(); true }
     }
 }
 
@@ -151,10 +151,10 @@ fun Fragment.showNoRouteDialog(
         } else {
             message(StringResourceIds.taxi_unavailable_drive_message)
         }
-        positiveButton { moveToSearch() }
-        onBackPress { moveToSearch(); true }
+        positiveButton { dialog.dismissSafely() }
+        onBackPress { dismiss(); true }
     }
-    // moveToSearch also runs on every dismissal, so each way of closing the dialog leads to
+    // moveToSearch runs on every dismissal, so each way of closing the dialog leads to
     // search.
     dialog.setOnDismissListener { moveToSearch() }
     dialog.showSafely()
@@ -166,8 +166,8 @@ fun Fragment.showNoServiceDialog(moveToAppointedReservationHome: () -> Unit): Di
         icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_no_service_title)
         message(StringIds.taxi_reservation_no_service_description)
-        positiveButton { moveToAppointedReservationHome() }
-        onBackPress { moveToAppointedReservationHome(); true }
+        positiveButton { dialog.dismissSafely() }
+        onBackPress { dismiss(); true }
     }
     // Every way of closing leads to the reservation home, even though the dialog is returned
     // unshown.
@@ -293,15 +293,18 @@ fun Fragment.showRobotTaxiAgreementDialog(
             // Example: with 3 agreements, checking positions 0, 1 and 2 makes allChecked true;
             // unchecking any one makes it false.
             allChecked = checkedStates.all { element -> element }
-            // When this changes the checkbox state, the listener below also fires and passes the
-            // same value to onAllCheckChange.
+            // When this changes the checkbox state, the listener below also fires but leaves the
+            // adapter alone because the stored states already match.
             binding.robotTaxiAllAgreement.isChecked = allChecked
             dialog.update { positiveButtonEnabled(allChecked) }
         }
         binding.robotTaxiAgreementList.adapter = adapter
         binding.robotTaxiAllAgreement.setOnCheckedChangeListener { _, isChecked ->
             allChecked = isChecked
-            adapter.onAllCheckChange(isChecked)
+            if (isChecked != checkedStates.all { element -> element }) {
+                checkedStates.fill(isChecked)
+                adapter.onAllCheckChange(isChecked)
+            }
             dialog.update { positiveButtonEnabled(allChecked) }
         }
     }.showSafely()
