@@ -117,11 +117,11 @@ fun String.convertToZonedDateTime(): ZonedDateTime {
 }
 
 /**
- * Period.days is only the day part of a years-months-days split. A gap of one month and two days
- * yields 2, not the total day count.
+ * Compares the total day count between the two dates. A gap of one month and two days counts
+ * every day in between.
  */
 fun ZonedDateTime.dateCompare(selectedTime: ZonedDateTime, compareDate: Int): Boolean {
-    return Period.between(this.toLocalDate(), selectedTime.toLocalDate()).days > compareDate
+    return ChronoUnit.DAYS.between(this.toLocalDate(), selectedTime.toLocalDate()) > compareDate
 }
 
 /**
@@ -568,9 +568,9 @@ fun ZonedDateTime.showDate(): String {
     val fixDateInt = format(DateTimeFormatter.ofPattern("yyyyMMdd")).toInt()
     val currentDateInt =
         ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")).toInt()
-    // This is the difference of two yyyyMMdd numbers, not a day count. 0 means the same date, any
+    // This is the day count between the two dates. 0 means the same date, any
     // positive value a later one, and only exactly 1 selects the tomorrow text.
-    val dayOfWeek = fixDateInt - currentDateInt
+    val dayOfWeek = ChronoUnit.DAYS.between(ZonedDateTime.now().toLocalDate(), toLocalDate()).toInt()
     var timeText = ""
 
     if (ZonedDateTime.now().year < format(DateTimeFormatter.ofPattern("yyyy")).toInt()) {
@@ -609,7 +609,7 @@ fun ZonedDateTime.showDateText(): String {
     val fixDateInt = format(DateTimeFormatter.ofPattern("yyyyMMdd")).toInt()
     val currentDateInt =
         ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")).toInt()
-    val dayOfWeek = fixDateInt - currentDateInt
+    val dayOfWeek = ChronoUnit.DAYS.between(ZonedDateTime.now().toLocalDate(), toLocalDate()).toInt()
     val builder = StringBuilder()
 
     val yearText = if (ZonedDateTime.now().year < format(DateTimeFormatter.ofPattern("yyyy")).toInt()) {
