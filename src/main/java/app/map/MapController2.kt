@@ -126,6 +126,11 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
             setGestureEnable(GestureType.Pan, true)
         }
 
+        // The marker is created at (0, 0) and kept hidden until setMapCurrent supplies a real
+        // position.
+        currentLocationMarker = CurrentLocationMarker(map, LatLng.from(0.0, 0.0))
+            .apply(CurrentLocationMarker::hide)
+
         // KakaoMap 초기화 작업이 수행되는 도중 요청된 작업들이 있을 경우 지도로 위임합니다.
         val queuedActions = synchronized(pendingActions) { pendingActions.toList().also { pendingActions.clear() } }
         // The queue is copied and cleared under the lock, and the actions run outside it. Waiters
@@ -136,23 +141,19 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
         map.setOnCameraMoveEndListener(this::notifyCameraMoveEnd)
         map.setOnInfoWindowClickListener(this::notifyInfoWindowClick)
         map.setOnCompassClickListener(this::resetCompassBearing)
-
-        // The marker is created at (0, 0) and kept hidden until setMapCurrent supplies a real
-        // position.
-        currentLocationMarker = CurrentLocationMarker(map, LatLng.from(0.0, 0.0))
-            .apply(CurrentLocationMarker::hide)
     }
 
     override fun onTouch() = callbackFlow<Unit> {
         // Only moves with a known gesture type are emitted. Moves reported as Unknown produce
         // nothing.
-        awaitKakaoMap().setOnCameraMoveStartListener { _, gestureType ->
+        val map = awaitKakaoMap()
+        map.setOnCameraMoveStartListener { _, gestureType ->
             if (gestureType != GestureType.Unknown) {
                 trySend(Unit)
             }
         }
-        // This keeps the flow open until the collector cancels.
-        awaitClose()
+        // This keeps the flow open until the collector cancels, then detaches the listener.
+        awaitClose { map.setOnCameraMoveStartListener(null) }
     }
 
     override fun fitAll(locations: List<Location>) {
@@ -308,7 +309,7 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
             }
 
             return MarkerHandle(
-                { infoWindow?.setPosition(location.toLatLng()) },
+                { newLocation -> infoWindow?.setPosition(newLocation.toLatLng()) },
                 onClickListener
             ).also {
                 markers[it] = infoWindow
@@ -377,11 +378,11 @@ class MapController2(private val activity: AppCompatActivity) : MapController, C
         }
 
         private class MarkerHandle(
-            private val onMove: () -> Unit,
+            private val onMove: (Location) -> Unit,
             override val onClickListener: () -> Unit
         ) : MapController.MapMarker {
             override fun move(location: Location) {
-                onMove.invoke()
+                onMove.invoke(location)
             }
         }
 
