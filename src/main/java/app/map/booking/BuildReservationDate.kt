@@ -35,7 +35,9 @@ class BuildReservationDate(
 
     val basicRule = bookingRule.basic
     // An empty customs list is allowed here; the basic rule then applies.
-    val customRule = bookingRule.customs.firstOrNull()
+    val customRule = bookingRule.customs.firstOrNull {
+      isLocal == it.isLocal && it.supportPickupTypes.contains(pickUp.zoneType)
+    }
 
     var startTime: Long = basicRule.availableTime.min
     var endTime: Long = basicRule.availableTime.max
