@@ -374,11 +374,13 @@ class MapCameraController(
         when (trackingMode) {
             TrackingMode.ON_TRACKING -> {
                 this.trackingMode = trackingMode
+                // A stop requested during the current move no longer applies.
+                pendingTrackingStop = false
                 startCameraStatePolling()
             }
 
             else -> {
-                if (this.trackingMode == TrackingMode.OFF) {
+                if (this.trackingMode == TrackingMode.ON_TRACKING) {
                     if (cameraMoving) {
                         pendingTrackingStop = true
                     } else {
