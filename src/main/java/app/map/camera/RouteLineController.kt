@@ -50,9 +50,9 @@ internal class RouteLineController(
         val routeLineStyle = RouteLineStyle.from(style.width, color, style.strokeWidth, strokeColor)
         val distance = style.patternDistance
         val assetResId = style.patternAssetId
-        // A pattern is applied only when both values are non-null; its size is fixed at 32f.
+        // A pattern is applied only when both values are non-null; its spacing is the configured distance.
         if (distance != null && assetResId != null) {
-            val pattern = RouteLinePattern.from(assetResId, 32f)
+            val pattern = RouteLinePattern.from(assetResId, distance.toFloat())
             routeLineStyle.setPattern(pattern)
         }
         return routeLineStyle
