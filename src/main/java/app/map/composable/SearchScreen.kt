@@ -163,8 +163,7 @@ internal fun SearchScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = RenbezaTheme.colors.primary2)
-                    .clickable(enabled = false) {}
-                    .semantics { invisibleToUser() },
+                    .clickable(enabled = false) {},
             )
         }
     }
