@@ -94,10 +94,10 @@ private fun Content(
     // Starts false, so the bottom button is disabled on the first frame even if the code already
     // has the right length.
     var isCodeMatched by remember { mutableStateOf(false) }
-    LaunchedEffect(enterCode) {
+    LaunchedEffect(enterCode, brand.imeTemplate) {
         // Only lengths are compared, not characters. With the template "A-B-C-D-2-3-4-5-6-7" (19
-        // characters), any 19-character code enables the button. This reruns only when enterCode
-        // changes.
+        // characters), any 19-character code enables the button. This reruns when enterCode or
+        // the brand's template changes.
         isCodeMatched = brand.imeTemplate.length == enterCode.length
     }
     Column(
