@@ -28,7 +28,8 @@ class BorderedCircleTransformation(
         }
     }
 
-    override val cacheKey: String = BorderedCircleTransformation::class.java.name
+    override val cacheKey: String =
+        "${BorderedCircleTransformation::class.java.name}-$borderColor-$borderWidthInPx"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
