@@ -19,6 +19,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -184,11 +185,12 @@ fun ImagePager(
     // snapshotFlow emits the starting page once, then only when currentPage changes. visibleMap is
     // read inside collect, not inside the flow, so a load finishing later does not send a new
     // onPageChanged for the page already shown.
+    val currentOnPageChanged = rememberUpdatedState(onPageChanged)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
             .collect { page ->
                 val isVisible = visibleMap[page] ?: true
-                onPageChanged(page, isVisible)
+                currentOnPageChanged.value(page, isVisible)
             }
     }
 }
