@@ -29,6 +29,11 @@ class ServiceRegionLayer(
      * including inside the remove helpers.
      */
     private val polygons = mutableMapOf<String, Polygon>()
+    /**
+     * Ids requested from the layer whose creation callback has not yet arrived. Guarded by the
+     * lock of polygons.
+     */
+    private val pendingPolygonIds = mutableSetOf<String>()
     private val regionColor = ContextCompat.getColor(activity, ColorResources.bike_region_black)
     /**
      * Built once on first use and shared by every polygon.
@@ -137,6 +142,7 @@ class ServiceRegionLayer(
     private fun onPolygonsCreated(mapView: DimScreenLayer, createdPolygons: Array<Polygon>) {
         synchronized(polygons) {
             createdPolygons.forEach { p: Polygon ->
+                pendingPolygonIds.remove(p.id)
                 polygons[p.id] = p
             }
         }
@@ -173,7 +179,9 @@ class ServiceRegionLayer(
                 ) }
 
             // 새롭게 추가된 폴리곤 ID
-            val newRegions = registeredRegions.filterKeys { k -> !polygons.keys.contains(k) }
+            val newRegions = registeredRegions.filterKeys { k ->
+                !polygons.keys.contains(k) && !pendingPolygonIds.contains(k)
+            }
             // 삭제된 폴리곤 ID
             val deleteRegions = polygons.filterKeys { k -> !registeredRegions.keys.contains(k) }
 
@@ -188,6 +196,8 @@ class ServiceRegionLayer(
 
                 // 삭제된 폴리곤 처리
                 removeKakaoPolygons(mapView, deleteRegions)
+                // Marked before the call: the layer may report the creation before it returns.
+                pendingPolygonIds.addAll(newRegions.keys)
                 addRegionPolygons(mapView, newRegions)
             }
         }
@@ -205,7 +215,9 @@ class ServiceRegionLayer(
                 }.toMap()
 
             // 새롭게 추가된 폴리곤 ID
-            val newRegions = registeredRegions.filterKeys { k: String -> !polygons.keys.contains(k) }
+            val newRegions = registeredRegions.filterKeys { k: String ->
+                !polygons.keys.contains(k) && !pendingPolygonIds.contains(k)
+            }
             // 삭제된 폴리곤 ID
             val deleteRegions = polygons.filterKeys { k -> !registeredRegions.keys.contains(k) }
 
@@ -217,6 +229,7 @@ class ServiceRegionLayer(
 
                 // 삭제된 폴리곤 처리
                 removeOtherPolygons(mapView, deleteRegions)
+                pendingPolygonIds.addAll(newRegions.keys)
                 addPaidOutRegionPolygons(mapView, newRegions)
             }
         }
