@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import place.RoutePoint
-import java.util.WeakHashMap
+
 
 class MapController(
     private val application: Application,
@@ -75,10 +75,9 @@ class MapController(
     private var locationListener: LocationSource.OnLocationChangedListener? = null
 
     /**
-     * Keys are held weakly, so an entry goes away once its RoutePoint is unreachable elsewhere. An
-     * equal RoutePoint replaces the earlier entry.
+     * Each added marker keeps its own entry, mapped to the RoutePoint it was created for.
      */
-    private val markers = WeakHashMap<RoutePoint, Marker>()
+    private val markers = mutableMapOf<Marker, RoutePoint>()
     private val routeLines = mutableSetOf<Polyline>()
 
     // Lets updateCurrentLocation push positions into the map's location layer.
@@ -178,7 +177,7 @@ class MapController(
                                     lat = lat,
                                     lng = lng,
                                 ),
-                                zoomLevel = 1
+                                zoomLevel = position.zoom.toInt()
                             ),
                             lifecycleScope
                         )
@@ -208,7 +207,7 @@ class MapController(
                                     lat = lat,
                                     lng = lng,
                                 ),
-                                zoomLevel = 1
+                                zoomLevel = position.zoom.toInt()
                             ),
                             lifecycleScope
                         )
@@ -234,7 +233,13 @@ class MapController(
     private fun LatLng(location: Location): LatLng = LatLng(location.lat, location.lng)
 
     override fun setCenter(center: Location, animate: Boolean, zoomLevel: Int) {
-        val update = CameraUpdateFactory.newLatLngZoom(LatLng(center), 17f)
+        // A zoom level of zero or below (the default -1) keeps the current zoom, as
+        // KakaoMapController does.
+        val update = if (zoomLevel > 0) {
+            CameraUpdateFactory.newLatLngZoom(LatLng(center), zoomLevel.toFloat())
+        } else {
+            CameraUpdateFactory.newLatLng(LatLng(center))
+        }
         if (animate) {
             map.animateCamera(update)
         } else {
@@ -270,6 +275,10 @@ class MapController(
     ) {
         // With fewer than two points no marker is added.
         if (points.size < 2) return
+        map.setOnMarkerClickListener { clicked ->
+            markers[clicked]?.let(onMarkerClick)
+            false
+        }
         points
         .forEachIndexed { index, marker ->
             val n = index + 1
@@ -282,7 +291,7 @@ class MapController(
             // Only markers the map actually returned are tracked, so only those can be removed by
             // removeAllMarkers.
             if (markerInternal != null) {
-                markers[marker] = markerInternal
+                markers[markerInternal] = marker
             }
         }
     }
@@ -311,7 +320,7 @@ class MapController(
 
     override fun removeAllMarkers() {
         markers
-        .values
+        .keys
         .forEach { marker ->
             marker
             .remove()
@@ -321,6 +330,7 @@ class MapController(
     }
 
     override fun removeTrafficEventRouteLine() {
+        routeLines.forEach { it.remove() }
         routeLines.clear()
     }
 
