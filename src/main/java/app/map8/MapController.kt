@@ -140,6 +140,10 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
                 kakaoMap = null
                 padding.set(Rect())
                 pendingCommands.clear()
+                currentLocationLabel = null
+                destinationLabel = null
+                parkingLotLabels.clear()
+                focusedLotLabel = null
             }
 
         }
@@ -240,7 +244,10 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
     fun focusParkingLotMarker(lot: RecommendParkingLot) {
         runWhenReady {
             val label = parkingLotLabels.entries.firstOrNull { it.value.id == lot.id }?.key ?: return@runWhenReady
-            focusedLotLabel?.takeIf { it != label }?.setStyles(LabelStyle.from(R.drawable.base_pin_start))
+            focusedLotLabel?.takeIf { it != label }?.let { previous ->
+                previous.setStyles(LabelStyle.from(R.drawable.base_pin_start))
+                previous.changeRank((parkingLotLabels.size - parkingLotLabels.keys.indexOf(previous)).toLong())
+            }
             label.setStyles(LabelStyle.from(R.drawable.base_pin_end))
             label.changeRank(Long.MAX_VALUE)
             focusedLotLabel = label
