@@ -39,9 +39,11 @@ private fun readExifRotation(
     var orientation = 0
     try {
         val imageStream = context.applicationContext.contentResolver.openInputStream(uri) ?: return 0
-        val exif = ExifInterface(imageStream)
-        val result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-        imageStream.close()
+        val result =
+            imageStream.use {
+                val exif = ExifInterface(it)
+                exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            }
         // Orientations other than the four plain rotations, such as mirrored ones, fall back to 0.
         when (result) {
             ExifInterface.ORIENTATION_NORMAL -> orientation = 0
@@ -173,5 +175,5 @@ fun saveAsFileFromPath(
         Timber.e(e)
     }
 
-    return true
+    return false
 }
