@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.CacheDataSource
 import app.media.VideoCacheFactory
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  *  ストレージ上にキャッシュを登録する DataSource の Factory レジストリ
  */
 @OptIn(UnstableApi::class)
 object CacheRegistry {
-    private val cacheMap = mutableMapOf<String, CacheDataSource.Factory>()
+    private val cacheMap = ConcurrentHashMap<String, CacheDataSource.Factory>()
 
     /**
      * The unlocked lookup is the fast path. The second lookup inside the lock means concurrent
