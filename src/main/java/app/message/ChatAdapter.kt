@@ -103,9 +103,9 @@ class ChatAdapter(
         }
     }
 
-    // Non-image items and images with a null url open nothing.
+    // Non-image items and images with a null or blank url open nothing.
     private fun openImageViewer(context: Context, chatContent: ChatContent) {
-        if (chatContent.message.type != MessageType.IMAGE || chatContent.message.url == null) {
+        if (chatContent.message.type != MessageType.IMAGE || chatContent.message.url.isNullOrBlank()) {
             return
         }
 
@@ -137,7 +137,7 @@ class ChatAdapter(
 
             val isImage = chatContent.message.type == MessageType.IMAGE
             binding.imageMessage.isVisible = isImage
-            binding.textMessage.isVisible = isImage.not()
+            binding.textMessage.isVisible = chatContent.message.type == MessageType.TEXT
             when (chatContent.message.type) {
                 MessageType.TEXT -> {
                     binding.textMessage.text = chatContent.message.content
