@@ -73,6 +73,7 @@ class ChannelObservable(
                 // channel is closed below.
                 if (!emitter.isDisposed())
                 {
+                    channel.closeSilently()
                     emitter.onError(interrupted)
                     return
                 }
