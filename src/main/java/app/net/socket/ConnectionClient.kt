@@ -50,11 +50,11 @@ object ConnectionClient
     // Each thread carries its own TrafficStats tag, so send and read traffic are counted apart. A
     // single thread keeps sends in scheduling order.
     private val sendScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor { runnable ->
-        Thread(runnable, "connectionSendThread").apply { TrafficStats.setThreadStatsTag(100) }
+        Thread({ TrafficStats.setThreadStatsTag(100); runnable.run() }, "connectionSendThread")
     })
 
     private val readScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor { runnable ->
-        Thread(runnable, "connectionReadThread").apply { TrafficStats.setThreadStatsTag(101) }
+        Thread({ TrafficStats.setThreadStatsTag(101); runnable.run() }, "connectionReadThread")
     })
 
     private val sendWorker: Scheduler.Worker = sendScheduler.createWorker()
@@ -147,6 +147,7 @@ object ConnectionClient
 
         this.userId = userId
         this.handler = Handler(Looper.getMainLooper())
+        connectionDisposable?.dispose()
         channel = SocketConnection(host.first, host.second)
         startConnection()
         return this
@@ -163,12 +164,12 @@ object ConnectionClient
     fun send(command: String) {
         // Only queued when a channel exists but is down. With no channel, the send is scheduled
         // and sendPayload drops it.
-        if (channel?.isConnected() == false) {
-            // Uses the same monitor as connect, disconnect and flushPendingCommands.
-            synchronized(this) {
+        // Uses the same monitor as connect, disconnect and flushPendingCommands.
+        synchronized(this) {
+            if (channel?.isConnected() == false) {
                 pendingCommands.add(command)
+                return
             }
-            return
         }
         sendAsync(converter.serialize(command))
     }
