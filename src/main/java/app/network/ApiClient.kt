@@ -156,7 +156,7 @@ object ApiClient {
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                         serverTimeAsLong = dateFormat.parse(serverTime).time
                     } catch (e: Exception) {
-                        serverTimeAsLong = 0L
+                        throw e
                     }
                     val clientTime = System.currentTimeMillis()
                     OfferwallPreferences.setLong(OfferwallPreferences.Companion.OfferwallField.SERVER_TIME_GAP, serverTimeAsLong - clientTime)
