@@ -35,7 +35,7 @@ interface UrlParams {
                 // 시스템 기본 저장소의 값을 모두 붙인다. 키의 중괄호는 제거하고 소문자로 바꾼다.
                 for ((key, value) in getDefaultParams()) {
                     // For example a key {ADID} becomes adid.
-                    val queryKey = key.replace("{", "").replace("}", "").lowercase(Locale.getDefault())
+                    val queryKey = key.replace("{", "").replace("}", "").lowercase(Locale.ROOT)
                     newUrlBuilder.addQueryParameter(queryKey, value)
                 }
 
@@ -66,13 +66,14 @@ interface UrlParams {
             var endpoint = url
             try {
                 // 기존 값에다가 추가 값 넣음
+                val params = getDefaultParams()
                 if (extras != null) {
-                    getDefaultParams().putAll(extras)
+                    params.putAll(extras)
                 }
 
                 // endpoint OPTION 치환
                 var replaced = url
-                for ((key, value) in getDefaultParams()) {
+                for ((key, value) in params) {
                     // Replacements run in map iteration order, which a HashMap does not define.
                     replaced = replaced.replace(key, value, true)
                 }
