@@ -53,7 +53,7 @@ object NetworkModule : app.di3.ExportProvider {
             }
         }
 
-        factory<Cache> {
+        single<Cache> {
             File(androidContext().cacheDir, "okhttp_cache").apply { mkdirs() }.let {
                 // 10 MiB
                 Cache(it, 10L * 1024L * 1024L)
