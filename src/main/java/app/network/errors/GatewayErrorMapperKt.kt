@@ -57,6 +57,10 @@ private fun getGatewayErrorAdapter(): TypeAdapter<GatewayErrorDto> {
  */
 fun HttpException.getGatewayError(): GatewayErrorDto? {
     return this.response()?.errorBody()?.let {
-        getGatewayErrorAdapter().fromJson(it.string())
+        try {
+            getGatewayErrorAdapter().fromJson(it.string())
+        } catch (e: Exception) {
+            null
+        }
     }
 }
