@@ -22,6 +22,8 @@ import com.kakao.t.now.here.data.model.request.NowHereUpdateFeedDto
 import com.kakao.t.now.here.data.model.response.NowHereTenthDto
 import com.kakao.t.now.here.data.model.toModel
 import java.io.File
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -37,11 +39,14 @@ class NowHereRepository(
      */
     private val categoriesFlow = MutableStateFlow(listOf<CategoryItem>())
 
-    private val feedListFlow = MutableStateFlow(false)
+    private val feedListFlow =
+        MutableSharedFlow<Boolean>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    private val replyListFlow = MutableStateFlow(false)
+    private val replyListFlow =
+        MutableSharedFlow<Boolean>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    private val nestedReplyListFlow = MutableStateFlow(false)
+    private val nestedReplyListFlow =
+        MutableSharedFlow<Boolean>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Initial pair has no id. Because StateFlow drops equal values, toggling the same id to the
@@ -162,11 +167,10 @@ class NowHereRepository(
         return feedListFlow
     }
 
-    // Emits true then false so collectors see a refresh signal.
+    // Emits true so collectors see a refresh signal.
     private fun pulseFeedList() {
-        // Ending on false lets every later call change the value to true again.
-        feedListFlow.value = true
-        feedListFlow.value = false
+        // Every later call emits true again, since equal values are not dropped.
+        feedListFlow.tryEmit(true)
     }
 
     override suspend fun getFeedReplies(
@@ -256,13 +260,11 @@ class NowHereRepository(
     }
 
     private fun pulseReplyList() {
-        replyListFlow.value = true
-        replyListFlow.value = false
+        replyListFlow.tryEmit(true)
     }
 
     private fun pulseNestedReplyList() {
-        nestedReplyListFlow.value = true
-        nestedReplyListFlow.value = false
+        nestedReplyListFlow.tryEmit(true)
     }
 
     override suspend fun getReplyItem(replyId: String): NowHereFeedItem? {
