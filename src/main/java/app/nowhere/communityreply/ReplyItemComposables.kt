@@ -17,8 +17,8 @@ internal object ReplyItemComposables {
     val lambda1: @Composable LazyItemScope.() -> Unit = {
         Divider(
             modifier = Modifier
-                .height(1.dp)
-                .padding(top = 12.dp),
+                .padding(top = 12.dp)
+                .height(1.dp),
             color = RenbezaTheme.colors.bg
         )
     }
