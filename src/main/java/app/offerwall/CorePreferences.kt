@@ -74,7 +74,7 @@ class CorePreferences {
         @Synchronized
         fun initialize(context: Context?) {
             preferences?.let {
-                return@let
+                return
             }
 
             preferences = context?.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)
