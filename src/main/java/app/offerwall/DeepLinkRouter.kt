@@ -55,9 +55,9 @@ class DeepLinkRouter {
 
             var intent: Intent? = null
             if (OFFERWALL_HOST.equals(uri.host, true)) {
-                if ("""/ads/(\w+)""".toRegex().matches(uri.path!!)) {
+                if ("""/ads/(\d+)""".toRegex().matches(uri.path!!)) {
                     // e.g. vellezo://offerwall/ads/4771
-                    val adId: Int = findGroups(uri.path!!, "/ads/(\\w+)")[1].toInt()
+                    val adId: Int = findGroups(uri.path!!, "/ads/(\\d+)")[1].toInt()
                     intent = Intent(context, OfwDetailActivity::class.java)
                     intent.putExtra("AD_ID", adId)
                 } else if ("""/ads?(\w+)""".toRegex().matches(uri.path!!)) {
