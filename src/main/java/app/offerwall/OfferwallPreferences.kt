@@ -90,7 +90,7 @@ class OfferwallPreferences {
         @Synchronized
         fun initialize(context: Context?) {
             preferences?.let {
-                return@let
+                return
             }
 
             preferences = context?.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)
