@@ -121,8 +121,8 @@ object OfferwallSdk2: OfferwallHost {
         appId: String? = null,
         packageName: String? = null,
     ): Boolean {
-        // A second call changes nothing and returns false.
-        if (shared != null) {
+        // A second call after a completed setup changes nothing and returns false.
+        if (shared != null && ::params.isInitialized) {
             Logger.i("VelleZo is already initialized")
             return false
         }
@@ -222,6 +222,7 @@ object OfferwallSdk2: OfferwallHost {
                 throw InterruptedException("load ads request timeout")
             }
 
+            if (shared == null) loadSemaphore.release()
             shared?.run {
                 repository.getAdList("native_ad", object : AdDataSource.LoadAdListCallback {
                     override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
@@ -308,6 +309,7 @@ object OfferwallSdk2: OfferwallHost {
                 throw Exception("limit must be a positive number less than 20")
             }
 
+            if (shared == null) loadSemaphore.release()
             shared?.run {
                 repository.getAdList("native_ad", object : AdDataSource.LoadAdListCallback {
                     override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
@@ -393,6 +395,7 @@ object OfferwallSdk2: OfferwallHost {
             val inventoryGroup = options?.inventoryGroup
             val autofill = options?.autofill ?: false
 
+            if (shared == null) loadSemaphore.release()
             shared?.run {
                 repository.getPlacementList(object : AdDataSource.LoadPlacementListCallback {
                     override fun onDataNotAvailable(throwable: Throwable) {
@@ -487,9 +490,10 @@ object OfferwallSdk2: OfferwallHost {
                             }
                         }
                         // An unknown placement slug skips placement?.run above, so the permit is
-                        // released here.
+                        // released and the failure is reported here.
                         if (placement == null) {
                             loadSemaphore.release()
+                            callback.onAdFailedToLoad(Exception("placement not found: $placementSlug"))
                         }
                     }
                 })
