@@ -118,7 +118,7 @@ class AdListPresenter(val repository: AdRepository, val view: AdListViewContract
             data.filter { it.tagIds.contains(selectedTag?.id) }
 
         } else {
-            data.filter { it.showOnAllTab() }
+            data
         }
 
 
