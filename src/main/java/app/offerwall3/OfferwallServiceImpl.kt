@@ -45,6 +45,7 @@ class OfferwallServiceImpl(
     override fun setOfferwallListener(onRequestLogin: () -> Unit) {
         // 사용자 ID를 초기화합니다.
         OfferwallSdk.uid = null
+        userId = null
         // 로그인 콜백을 등록합니다.
         OfferwallSdk.setOfferwallListener(object : OfferwallCallback() {
             override fun requestLogin(context: Context?) {
