@@ -8,7 +8,7 @@ fun getNameAndNumberFromContactUri(uri: Uri, context: Context): PhoneContact? {
     val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)
     context.contentResolver.query(uri, projection, null, null, null)
             ?.use { cursor ->
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) return null
                 val name = cursor.getString(0)
                 val number = cursor.getString(1)
                 // Korea number formatting.
