@@ -62,9 +62,7 @@ class PinMarkerProvider(
     }
 
     private suspend fun driverMarkerBitmap(driver: CallInfo.Driver, isDriving: Boolean): Bitmap? {
-        // A bitmap stored under SERVICE_PROVIDER is returned as is, whether it is the theme image
-        // or a view rendered earlier, so a changed angle, avatar or driving state only shows after
-        // resetServiceMarker.
+        // A theme image stored under SERVICE_PROVIDER is returned as is.
         categoryBitmap(Pin.Category.SERVICE_PROVIDER)?.let { return it }
         val bindings = MarkerDriverBinding.inflate(activity.layoutInflater)
 
@@ -102,9 +100,7 @@ class PinMarkerProvider(
         val result = withContext(Dispatchers.Default) {
             bindings.root.toNativeBitmap()
         }
-        // Caches the rendered view under the theme key, so the next call skips inflating and image
-        // loading.
-        markerCache[Pin.Category.SERVICE_PROVIDER] = result
+        // The rendered view is not cached, so every call renders the current driver's state.
         return result
     }
 
