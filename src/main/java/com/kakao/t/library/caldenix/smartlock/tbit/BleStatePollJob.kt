@@ -1,5 +1,7 @@
 package com.kakao.t.library.caldenix.smartlock.tbit
 
+import kotlin.coroutines.coroutineContext
+
 import kotlinx.coroutines.channels.ticker
 
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -15,7 +17,7 @@ internal class BleStatePollJob(
     suspend operator fun invoke() {
         try {
             // First tick arrives 15 s after start, then every 15 s until the job is cancelled.
-            val flow = ticker(15L * 1000, 15L * 1000)
+            val flow = ticker(15L * 1000, 15L * 1000, coroutineContext)
                 .receiveAsFlow()
             flow.collect(BleStateCollector(lock))
         } catch (e: CancellationException) {

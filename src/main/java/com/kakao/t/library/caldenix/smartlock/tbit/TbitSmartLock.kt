@@ -224,7 +224,7 @@ class TbitSmartLock(context: Context) : CoroutineScope, KoinHost {
     // Polls the lock state every 15 seconds, starting after 30 seconds
     private fun startLockStatePolling() {
         launch {
-            ticker(15000L, 30000L).receiveAsFlow().collect {
+            ticker(15000L, 30000L, coroutineContext).receiveAsFlow().collect {
                 Timber.tag("TBIT_SMARTLOCK").d("listenLockState")
                 try {
                     if (queryLockState()) lockStateFlow.emit(BleState.Connecting)
@@ -243,7 +243,7 @@ class TbitSmartLock(context: Context) : CoroutineScope, KoinHost {
     private fun startConnectionStatePolling() {
         launch {
             try {
-                ticker(15000L, 15000L).receiveAsFlow().collect {
+                ticker(15000L, 15000L, coroutineContext).receiveAsFlow().collect {
                     val result = runWithSdk { BleClient.getBleConnectionState() }
                     Timber.tag("TBIT_SMARTLOCK").d("listenBluetoothConnectionState $result")
                     if (result != 3 && result != 4) {
