@@ -31,11 +31,9 @@ class MessageRepository(private val api: ChatHistory, private val local: Message
     // result.
     emit(local.getCache(callId).toMessages(callId))
 
-    // Send failures are ignored; the pending message is removed either way.
+    // A failed send ends the flow with its error; the pending message is removed either way.
     try {
       api.send(callId, message)
-    } catch (e: GatewayException) {
-    } catch (e: IOException) {
     } finally {
       local.removePending(callId, pending)
     }
