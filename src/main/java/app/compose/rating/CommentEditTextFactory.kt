@@ -52,7 +52,7 @@ internal class CommentEditTextFactory(
         gravity = android.view.Gravity.TOP
         // 12 dp on every side, converted to pixels with the context's density.
         setPadding(context.dpToPx(12), context.dpToPx(12), context.dpToPx(12), context.dpToPx(12))
-        inputType = android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
         // Together with the next two lines, long lines wrap instead of scrolling sideways.
         isSingleLine = false
         setHorizontallyScrolling(false)

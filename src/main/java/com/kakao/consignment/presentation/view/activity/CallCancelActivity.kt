@@ -328,7 +328,7 @@ class CallCancelActivity :
                         gravity = Gravity.TOP
                         setPadding(context.dpToPx(16))
 
-                        inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                         isSingleLine = false
                         // Long lines wrap inside the 160dp box instead of scrolling sideways.
                         setHorizontallyScrolling(false)
