@@ -39,6 +39,6 @@ class BarcodeAnalyzer(
                 image.close()
                 imageProxy.close()
             }
-        }
+        } ?: imageProxy.close()
     }
 }
