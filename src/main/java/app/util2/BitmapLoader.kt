@@ -65,9 +65,9 @@ object BitmapLoader {
     private fun readExifRotation(context: Context, uri: Uri): Int {
         try {
             val inputStream = context.applicationContext.contentResolver.openInputStream(uri) ?: return 0
-            val exif = ExifInterface(inputStream)
-            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-            inputStream.close()
+            val orientation = inputStream.use {
+                ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            }
 
             return when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> 90
