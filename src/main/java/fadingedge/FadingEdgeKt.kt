@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.LayoutDirection
 
 fun Modifier.drawFadingEdge(fadingEdgeSpec: FadingEdgeSpec): Modifier = drawWithContent {
     // Content is drawn first so the fades paint over it. Drawing them first would leave them
@@ -27,7 +28,7 @@ private fun DrawScope.drawEndEdge(fadingEdgeSpec: FadingEdgeSpec) {
 }
 
 /**
- * Start means x = 0 here, whatever the layout direction.
+ * Draws at x = 0; a one-side START fade in a right-to-left layout uses drawEndEdge instead.
  */
 private fun DrawScope.drawStartEdge(fadingEdgeSpec: FadingEdgeSpec) {
     drawRect(
@@ -77,8 +78,10 @@ private fun DrawScope.drawSideEdges(fadingEdgeSpec: FadingEdgeSpec) {
         is FadingEdgeSpec.OneSide -> when (fadingEdgeSpec.side) {
             FadingEdgeSpec.OneSide.Side.TOP -> drawTopEdge(fadingEdgeSpec)
             FadingEdgeSpec.OneSide.Side.BOTTOM -> drawBottomEdge(fadingEdgeSpec)
-            FadingEdgeSpec.OneSide.Side.START -> drawStartEdge(fadingEdgeSpec)
-            FadingEdgeSpec.OneSide.Side.END -> drawEndEdge(fadingEdgeSpec)
+            FadingEdgeSpec.OneSide.Side.START ->
+                if (layoutDirection == LayoutDirection.Rtl) drawEndEdge(fadingEdgeSpec) else drawStartEdge(fadingEdgeSpec)
+            FadingEdgeSpec.OneSide.Side.END ->
+                if (layoutDirection == LayoutDirection.Rtl) drawStartEdge(fadingEdgeSpec) else drawEndEdge(fadingEdgeSpec)
         }
 
         is FadingEdgeSpec.Vertical -> {
