@@ -65,7 +65,7 @@ object ParkingDeepLinkHandler2 {
             throw e
         } catch (e: Exception) {
             ParkingLogger.e("processDeepLink exception").also { e.printStackTrace() }.also {
-                ParkingLogger.e(it.toString())
+                ParkingLogger.e(e.toString())
             }
         }
     }
