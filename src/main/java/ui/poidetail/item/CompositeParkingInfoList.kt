@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -302,10 +303,9 @@ private fun CompositeFreeParkingInfoList(
                 onPress = onStartDragFreeParkingList,
             ),
         ) {
-            // Items are keyed by hashCode. LazyRow requires unique keys, so the list must not
-            // contain two entries with equal hash codes.
-            items(list, key = { it.hashCode() }) {
-                CompositeFreeParkingInfoItem(it)
+            // Items are keyed by index and hashCode, so equal entries still get unique keys.
+            itemsIndexed(list, key = { index, info -> "$index-${info.hashCode()}" }) { _, info ->
+                CompositeFreeParkingInfoItem(info)
             }
 
             // The "more" tile is appended only at 5 or more entries. For example, 4 entries show
