@@ -317,7 +317,7 @@ fun HomeBanner(
 
     val context = LocalContext.current
     Column(
-        modifier = Modifier
+        modifier = modifier
             .background(colorResource(id = banner.style?.backgroundColor ?: ColorResources.primary6))
             .fillMaxWidth()
             .wrapContentHeight()
