@@ -45,7 +45,7 @@ class ExploreHistorySchemeHandler(
                     }
                     result.exceptionOrNull()?.let { Timber.w(it) }
                 } catch (e: Exception) {
-                    Timber.w("explore_history/save parsing error ", e)
+                    Timber.w(e, "explore_history/save parsing error ")
                 }
             }
         }

@@ -178,7 +178,7 @@ class PeripheralResponseParser {
                     return null
                 }
             } catch (e: UnsupportedEncodingException) {
-                Timber.w("MelvoMex Parse Error", e)
+                Timber.w(e, "MelvoMex Parse Error")
                 return null
             }
         }
