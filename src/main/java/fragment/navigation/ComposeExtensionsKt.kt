@@ -57,8 +57,8 @@ fun FadingEdge(
 }
 
 /**
- * size and timeoutMillis reach only RenbezaDraneLinAnimatedVisibility; the fallback branch
- * shows state.currentIndex and ignores both.
+ * timeoutMillis reaches only RenbezaDraneLinAnimatedVisibility; the fallback branch shows
+ * state.currentIndex wrapped at size.
  */
 @Composable
 fun SlideAnimatedVisibility(
@@ -99,7 +99,7 @@ fun SlideAnimatedVisibility(
                         SizeTransform(clip = false)
             }
         ) {
-            content(it)
+            content(if (size > 0) it % size else it)
         }
     } else {
         RenbezaDraneLinAnimatedVisibility(
