@@ -320,9 +320,9 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
         val coroutineScope = rememberCoroutineScope()
         // Bottom bar taps go through throttleFirst with a 500 ms window, keyed to this
         // composition's scope.
-        val callFinishAction = throttleFirst(500L, coroutineScope) { _: Unit ->
+        val callFinishAction = remember(coroutineScope) { throttleFirst(500L, coroutineScope) { _: Unit ->
             callViewModel.checkMultiCallEnableAndStartMain(MultiCallViewModel.EntryPoint.Reservation)
-        }
+        } }
 
         val viewState by detailViewModel.viewState.collectAsState()
 

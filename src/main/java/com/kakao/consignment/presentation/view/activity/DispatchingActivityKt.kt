@@ -65,9 +65,9 @@ internal fun DispatchingContent(
     // starts in Dispatching mode. When multiCallViewModel is null, the safe call makes the action
     // a no-op. The tracker event in the click handler sits outside the throttle, so it is logged
     // on every tap.
-    val throttledEvent = throttleFirst<Unit>(500, coroutineScope) {
+    val throttledEvent = remember(coroutineScope, multiCallViewModel) { throttleFirst<Unit>(500, coroutineScope) {
         multiCallViewModel?.checkMultiCallEnableAndStartMain(MultiCallViewModel.CallMode.Dispatching)
-    }
+    } }
 
     val composeState = viewModel.composeState
     // composeState may be null, and then dispatchingComposeState is null too. In that case the
