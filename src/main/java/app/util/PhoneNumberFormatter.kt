@@ -112,7 +112,7 @@ class PhoneNumberFormatter(context: Context) {
                     "\\d{4}")
 
         fun formatKoreanPhoneNumber(phoneNumber: String): String {
-            return PhoneNumberUtils.formatNumber(phoneNumber, "KR")
+            return PhoneNumberUtils.formatNumber(phoneNumber, "KR") ?: phoneNumber
         }
 
         /**

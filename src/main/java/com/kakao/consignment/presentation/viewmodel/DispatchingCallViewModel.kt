@@ -295,7 +295,7 @@ class DispatchingCallViewModel(
             ""
         } else {
             // Formats using Korean number conventions; null input gives an empty string.
-            PhoneNumberUtils.formatNumber(number, "KR")
+            PhoneNumberUtils.formatNumber(number, "KR") ?: number
         }
 
     fun init(call: ConsignCall) {

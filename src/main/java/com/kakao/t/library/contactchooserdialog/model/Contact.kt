@@ -24,7 +24,7 @@ sealed class Contact: Parcelable {
          * The number is formatted for KR in both branches.
          */
         fun getDisplayString(longStyle: Boolean = false): String {
-            var displayString = PhoneNumberUtils.formatNumber(number, "KR")
+            var displayString = PhoneNumberUtils.formatNumber(number, "KR") ?: number
             when (this.from) {
                 From.CONTACT -> {
                     // In long style, the name is put before the formatted number. In short style,
