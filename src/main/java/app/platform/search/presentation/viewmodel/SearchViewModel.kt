@@ -11,6 +11,7 @@ import app.place.search.PlaceSearchService
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.locationsearch.model.LocationTarget
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
@@ -32,6 +33,7 @@ class SearchViewModel(
 ) : DisposingViewModel() {
 
     private var currentSearchResult: SearchResult? = null
+    private var searchJob: Job? = null
 
     private val mutableSuggestion = MutableLiveData<SearchResult>()
     val suggestion: LiveData<SearchResult> = mutableSuggestion
@@ -59,7 +61,8 @@ class SearchViewModel(
     }
 
     fun onCameraPositionChanged(location: Location, zoomLevel: Int) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val result = searchRepository.getByLocation(
                     productCode = request.productCode,
