@@ -214,14 +214,11 @@ class NowHereManageViewModel(
         currentList: List<NowHereFeedItem>,
         item: NowHereFeedItem,
     ) {
-        val index = currentList.indexOfFirst { it.id == item.id }
         // Only items already in the list are replaced. An update for an item that isn't loaded is
         // dropped, not appended.
-        if (index >= 0) {
-            val mutableList = currentList.toMutableList()
-            mutableList[index] = item
-            val immutableList = mutableList.toImmutableList()
-            setState { copy(feedsList = immutableList) }
+        setState {
+            val index = feedsList.indexOfFirst { it.id == item.id }
+            if (index >= 0) copy(feedsList = feedsList.toMutableList().also { it[index] = item }.toImmutableList()) else this
         }
     }
 
