@@ -257,7 +257,7 @@ public fun PassPolicy(
                 )
 
                 // The link follows the last description only.
-                if (index == policyDescriptions.lastIndex && policyUrl != null) {
+                if (index == policyDescriptions.lastIndex && !policyUrl.isNullOrEmpty()) {
                     // A null name draws the link text on its own line below the last description.
                     PolicyDescriptionContentWithLinkText(
                         prefix = null,
