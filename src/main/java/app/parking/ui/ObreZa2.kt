@@ -8,7 +8,6 @@ import android.content.Context
 import obreza.ObreZaCache
 import app.parkingticket.ParkingTicketPeriod
 import app.resource.DateUtils
-import java.util.Locale
 import app.resource.DateUtils.fromDbDateStringToCalendar
 import app.resource.DateUtils.toDate
 import app.resource.DateUtils.toZonedDateTime
@@ -239,7 +238,7 @@ sealed class ObreZa2 {
                     fun from(str: String): SortType {
                         // Matching is case-insensitive against the enum name, so "low_price" from
                         // toSortStr maps back to LOW_PRICE. Unknown text falls back to RECOMMEND.
-                        return SortType.entries.find { it.name == str.uppercase(Locale.getDefault()) }
+                        return SortType.entries.find { it.name == str.uppercase() }
                             ?: RECOMMEND
                     }
                 }

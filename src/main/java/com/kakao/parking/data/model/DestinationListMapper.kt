@@ -6,8 +6,6 @@ import com.kakao.parking.domain.model.DestinationEntity
 import app.result2.Mapper
 import com.kakao.t.library.locationsearch.model.Coordinate
 
-import java.util.Locale
-
 import kotlin.text.toDoubleOrNull
 
 class DestinationListMapper : Mapper<List<DestinationEntity>, DestinationList> {
@@ -24,7 +22,7 @@ class DestinationListMapper : Mapper<List<DestinationEntity>, DestinationList> {
             // valueOf throws IllegalArgumentException for a type that matches no constant name,
             // which aborts the whole mapping.
             val destination = Destination(
-                type = DestinationType.valueOf(it.type.uppercase(Locale.getDefault())),
+                type = DestinationType.valueOf(it.type.uppercase()),
                 label = it.label,
                 symbol = it.symbol,
                 coordinate = Coordinate(
