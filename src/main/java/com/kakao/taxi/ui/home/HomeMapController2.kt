@@ -851,11 +851,13 @@ internal class HomeMapController2(
     }
 
     /**
-     * Resumes on the next camera stop. The listener stays registered after resuming, and the
-     * isActive check keeps later stops from resuming twice.
+     * Resumes on the next camera stop. The listener removes itself when it resumes, and the
+     * isActive check skips a continuation that was already cancelled.
      */
     override suspend fun awaitCameraMoveEnd() = suspendCancellableCoroutine<Unit> { cont ->
-        val listener: (KakaoMap, GestureType) -> Unit = { _, _ ->
+        lateinit var listener: (KakaoMap, GestureType) -> Unit
+        listener = { _, _ ->
+            cameraMoveEndListeners.remove(listener)
             if (cont.isActive) {
                 cont.resume(Unit)
             }
