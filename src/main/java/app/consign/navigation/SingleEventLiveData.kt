@@ -14,16 +14,29 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
      */
     private val pending = AtomicBoolean(false)
 
+    // Registered wrapper for each caller observer, so removeObserver can find it
+    private val wrappers = mutableMapOf<Observer<in T>, Observer<in T>>()
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         try {
-            super.observe(owner, { t ->
-                if (pending.compareAndSet(true, false)) {
-                    observer.onChanged(t)
+            val wrapper = wrappers.getOrPut(observer) {
+                Observer<T> { t ->
+                    if (pending.compareAndSet(true, false)) {
+                        observer.onChanged(t)
+                    }
                 }
-            })
+            }
+            super.observe(owner, wrapper)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        if (wrapper != null) return super.removeObserver(wrapper)
+        wrappers.values.removeAll { it === observer }
+        super.removeObserver(observer)
     }
 
     override fun setValue(t: T?) {
