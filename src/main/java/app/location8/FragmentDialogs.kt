@@ -68,7 +68,7 @@ fun Fragment.reservationCancelDialog(
         icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_cancel_description1)
         message(StringIds.taxi_reservation_cancel_description2)
-        positiveButton { moveToAppointedReservationHome() }
+        positiveButton { onClick { moveToAppointedReservationHome() } }
         negativeButton { }
     }
 }
@@ -107,10 +107,7 @@ fun Fragment.showCombinationCautionDialog(listener: () -> Unit): Dialog {
         icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_include_expensive_item_title)
         message(StringIds.taxi_include_expensive_item_description)
-        negativeButton {
-            dialog.dismissSafely()
-            listener()
-        }
+        negativeButton { onClick { listener() } }
         positiveButton { dialog.dismissSafely() }
         // Back press dismisses and runs the same listener as the negative button.
         onBackPress { dismiss(); listener(); true }
@@ -249,10 +246,7 @@ fun Fragment.showReservationCallFailDialog(message: String, listener: () -> Unit
         icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_reservation_timeup)
         message(message)
-        positiveButton {
-            dialog.dismissSafely()
-            listener()
-        }
+        positiveButton { onClick { listener() } }
         onBackPress { dismiss(); true }
     }
 }
