@@ -142,11 +142,8 @@ fun Date.checkAfterPenalty(reservationProperty: ReservationProperty?): Boolean {
 }
 
 internal fun ZonedDateTime.convertReserveDate(context: Context): ReserveDate {
-    val now = ZonedDateTime.now().dayOfYear
-    // Days ahead by day-of-year, wrapped across the year end. Today 365 and target 1 gives
-    // (365+1-365)%365 = 1, so "tomorrow". A target one day earlier gives 364 and falls to the
-    // MM.dd form.
-    val diff = (365 + dayOfYear - now) % 365
+    // Calendar days ahead of today: 0 today, 1 tomorrow; past or later days use the MM.dd form.
+    val diff = ChronoUnit.DAYS.between(ZonedDateTime.now().toLocalDate(), toLocalDate()).toInt()
 
     val date = when (diff) {
         0 -> context.getString(StringIds.base_today) +
