@@ -241,8 +241,10 @@ class FareMapViewModel(
             ?.bookingRule
             ?: throw IllegalStateException("booking Rule not found")
         val bookingRule = rule.basic
-        // Only the first custom rule is considered; any further ones are ignored.
-        val customRule = rule.customs.firstOrNull()
+        // The first custom rule whose locality and pickup zone type match is used.
+        val customRule = rule.customs.firstOrNull {
+            isLocalBooking == it.isLocal && it.supportPickupTypes.contains(pickUp.zoneType)
+        }
         var min = bookingRule.availableTime.min
         var max = bookingRule.availableTime.max
         // The custom rule applies only when locality and pickup zone type both match.
