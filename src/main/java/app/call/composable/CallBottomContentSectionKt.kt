@@ -146,8 +146,7 @@ fun CallBottomContentSection(
             .clickable(
                 enabled = false,
                 onClick = {},
-            )
-            .semantics { invisibleToUser() },
+            ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
