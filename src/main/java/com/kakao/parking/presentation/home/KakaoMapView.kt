@@ -72,7 +72,10 @@ class KakaoMapView(private val context: Context, private val map: KakaoMap) {
     /** Raises the marker of [parkingLot] above the others and marks it as the focused one. */
     fun focusParkingLotMarker(parkingLot: ParkingLot) {
         val label = parkingLotLabels.entries.firstOrNull { it.value.id == parkingLot.id }?.key ?: return
-        focusedLabel?.takeIf { it != label }?.setStyles(LabelStyle.from(R.drawable.base_pin_start))
+        focusedLabel?.takeIf { it != label }?.let { previous ->
+            previous.setStyles(LabelStyle.from(R.drawable.base_pin_start))
+            previous.changeRank((parkingLotLabels.size - parkingLotLabels.keys.indexOf(previous)).toLong())
+        }
         label.setStyles(LabelStyle.from(R.drawable.base_pin_end))
         label.changeRank(Long.MAX_VALUE)
         focusedLabel = label
