@@ -2,9 +2,13 @@ package app.util5
 
 import app.model.Currency
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 
 fun Long.decimalFormat(currency: Currency): String {
-    return DecimalFormat("###${currency.thousandsSeparator}###").format(this.toInt())
+    val separator = currency.thousandsSeparator.firstOrNull()
+    return DecimalFormat("#,##0", DecimalFormatSymbols().apply { separator?.let { groupingSeparator = it } })
+        .apply { isGroupingUsed = separator != null }
+        .format(this)
 }
 
 fun Long.formatFare(

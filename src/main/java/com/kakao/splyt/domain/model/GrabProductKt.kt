@@ -5,6 +5,7 @@ package com.kakao.splyt.domain.model
 import com.kakao.splyt.data.dto.CatalogDto
 import com.kakao.splyt.data.dto.EstimatesDto
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 
 fun EstimatesDto.toGrabProduct(order: Int):GrabProduct{
     // A null pickup ETA becomes -1 rather than null.
@@ -29,7 +30,9 @@ fun EstimatesDto.FareDto.toFare():Fare{
  * @return String formatted
  */
 fun Long.formatMoneyWithCurrency(currency: Currency):String{
-    // Groups digits by threes, so 10250 prints as 10,250 when the separator is a comma.
-    val df = DecimalFormat("###${currency.thousandsSeparator}##0")
-    return df.format(toInt())
+    // Groups digits by threes with the currency's separator (none when it is empty).
+    val separator = currency.thousandsSeparator.firstOrNull()
+    val df = DecimalFormat("#,##0", DecimalFormatSymbols().apply { separator?.let { groupingSeparator = it } })
+        .apply { isGroupingUsed = separator != null }
+    return df.format(this)
 }
