@@ -252,7 +252,7 @@ class DebtCollectionActivity : BaseActivity(), KoinHost, MavericksView, ScreenTr
         // The type is lowercased before matching, so only lowercase provider values can match. A
         // method with no detail, or an unknown type, leaves just the reason. Example: reason "미납"
         // and T card nickname "출근" give "미납 (출근)".
-        val label = debt.reason + (when (debt.payment_method_type.lowercase(Locale.getDefault())) {
+        val label = debt.reason + (when (debt.payment_method_type.lowercase(Locale.ROOT)) {
             PaymentProviders.PaymentMethodType2.TCARD.value -> debt.tcard?.nickname
             PaymentProviders.PaymentMethodType2.PAYPAL.value -> getString(StringIds.home_payment_method_paypal)
             PaymentProviders.PaymentMethodType2.PHONE.value -> debt.phone?.getPhoneLabel(this)
