@@ -167,10 +167,9 @@ fun saveAsFileFromPath(
     strFilePath: String,
 ): Boolean {
     try {
-        val fos = FileOutputStream(strFilePath)
-        val compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-        fos.close()
-        return compressed
+        return FileOutputStream(strFilePath).use { fos ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+        }
     } catch (e: Exception) {
         Timber.e(e)
     }
