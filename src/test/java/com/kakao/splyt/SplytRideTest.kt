@@ -28,7 +28,9 @@ import app.driving.DrivingCallbackHandler
 import app.fare.state.FareState
 import app.grab.GetGrabProductsUseCase
 import app.home4.HomeViewModel
+import app.model.Currency
 import app.model.Place2
+import app.model.toString
 import app.place.toPlace
 import app.model.PlaceType
 import app.model.Point2
@@ -118,6 +120,14 @@ class SplytRideTest {
         ShadowChoreographer.setPaused(false)
         restoreLocation()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A fare abroad is grouped with its currency's separator, a dot for the dong, and amounts pass Int's range. */
+    @Test
+    fun fareIsGroupedWithTheCurrencysSeparator() {
+        val dong = Currency(0, ".", false, "VND", "\u20ab", ",")
+        assertEquals("12.000\u20ab", dong.toString(12_000L))
+        assertEquals("3.000.000.000\u20ab", dong.toString(3_000_000_000L))
     }
 
     @Test

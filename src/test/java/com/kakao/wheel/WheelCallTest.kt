@@ -212,6 +212,33 @@ class WheelCallTest {
     }
 
     /**
+     * Job 70, from the host: a call the driver gave up and that was made again lives on under its root's id. With the
+     * stored active calls cleared (as the user's data is at a logout), the host opens the plugin on the root's id:
+     * the plugin reads the root's newest call on the stand-in, takes it as the active call and opens its dispatching
+     * screen (not the designated-driver home).
+     */
+    @Test
+    fun hostOpensTheRetriedCallByItsRoot() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        sendPush { WheelRoutes.driverCancels(id) }
+        val canceled = waitFor(screen, "the cancelled-by-driver screen") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == CanceledByDriverActivity::class.java.name }
+        }
+        retriesAtTheRecommendedFare<CanceledByDriverActivity, CallRetryViewModel>(canceled, id) { retry, call ->
+            plugin.onClearUserData()
+            plugin.onActiveCall(id, null)
+            // Opened from the application's context (a new task), unlike the call screens' own pages.
+            val opened = waitFor(retry, "the new call's screen from the root", { "active ${CallPrefs.activeCallIdList}" }) {
+                generateSequence { shadowOf(retry).nextStartedActivity }.firstOrNull {
+                    it.component?.className == PostDispatchActivity::class.java.name && it.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0
+                }
+            }
+            assertEquals(call.id, opened.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!.id)
+            assertTrue(CallPrefs.isActiveCall(call.id))
+        }
+    }
+
+    /**
      * Job 70: no driver takes the call on the stand-in; its push takes the dispatching screen to the dispatch-failed
      * screen, whose retry button asks the stand-in again at the recommended fare, as the cancelled-by-driver one does.
      */
@@ -230,9 +257,9 @@ class WheelCallTest {
     /**
      * The retry screen [T] of call [id] (started by [intent]) asks the stand-in again at the recommended fare, which
      * comes from the stand-in's estimate of the call's route: the new call, on the same root, is dispatching,
-     * becomes the active call, and its screen opens.
+     * becomes the active call, and its screen opens; [then] gets the retry screen and the new call, still open.
      */
-    private inline fun <reified T : RetryCallActivity, reified M : RetryViewModel> retriesAtTheRecommendedFare(intent: Intent, id: String) {
+    private inline fun <reified T : RetryCallActivity, reified M : RetryViewModel> retriesAtTheRecommendedFare(intent: Intent, id: String, then: (T, WheelCall) -> Unit = { _, _ -> }) {
         val controller = Robolectric.buildActivity(T::class.java, intent).setup()
         try {
             val retry = controller.get()
@@ -252,6 +279,7 @@ class WheelCallTest {
             assertEquals(1, WheelRoutes.call(call.id)["retry_count"])
             assertFalse(CallPrefs.isActiveCall(id))
             assertTrue(CallPrefs.isActiveCall(call.id))
+            then(retry, call)
             stop(call.id)
         } finally {
             controller.pause().stop().destroy()

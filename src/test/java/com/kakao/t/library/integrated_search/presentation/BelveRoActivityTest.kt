@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import app.fare.getSpendTimeStrFromSec
 import app.koin.KoinManager
 import app.koin4.HomeKoin
 import com.kakao.t.Application
@@ -85,6 +86,16 @@ class BelveRoActivityTest {
             assertTrue(started!!.dataString!!, started!!.dataString!!.endsWith("details?id=com.locnall.KimGiSa"))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun routeTimeJustUnderWholeHoursReadsWholeHours() {
+        // The product cards read a route's time through this formatter, in the app of the member.
+        val context = AccountHost.logIn("integrated-member")
+        // Minutes round up: 59 min 59 s reads as the hour it rounds to, not "60 min" (a whole hour
+        // keeps the space the minutes would follow).
+        assertEquals("1 h", context.getSpendTimeStrFromSec(3599).trim())
+        assertEquals("2 h", context.getSpendTimeStrFromSec(7199).trim())
     }
 
     /** Types [query] into the [box] of the search screen and picks the suggested place of that name. */

@@ -1,6 +1,15 @@
 package com.kakao.t.now.here.presentation.manage
 
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import app.feed.FeedApi
+import app.feed.UserApi
 import app.koin.KoinManager
 import app.navigation.Navigation
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityDetailActivity
@@ -21,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import android.provider.Settings
+import java.time.Duration
 
 /** Job 37: the feed's profile picture opens the member's now-here management: the posts the member wrote, the
  * replies in their own tab, and a reply tapped opens its post at the replies. */
@@ -87,5 +97,55 @@ class NowHereManageActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)
         }
+    }
+
+    @Test
+    fun jumpingToTheEndOfTheMembersPostsLoadsTheNextPage() {
+        val app = AccountHost.logIn("nowhere-pager")
+        val market = Location(37.5172, 127.0473)
+        val feeds = KoinManager.koin.get<FeedApi>()
+        // Two posts more than the screen's page of 30: the two oldest come on the second page.
+        val written = (1..32).map { "Garage sale, lot ${it.toString().padStart(2, '0')}" }
+        runBlocking {
+            written.forEach { feeds.postFeed("DAILY", null, market, emptyList(), null, it) }
+            // The member's community profile, as the feed screen loaded it before opening this one.
+            KoinManager.koin.get<UserApi>().fetchNowHereUser()
+        }
+
+        // As above: the banner's endless animation moves only with the clock.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ShadowChoreographer.setPaused(true)
+        ScreenHost.themed(app, NowHereManageActivity::class.java)
+        val controller = Robolectric.buildActivity(NowHereManageActivity::class.java, Navigation.nowHereManage(app)).setup()
+        val screen = controller.get()
+        try {
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { written.last() in it } }
+            // The list jumps to its last row: the profile and the tab row, then the first page's 30 posts.
+            jumpList(screen, 31)
+            // The next page comes after it, down to the oldest post, the list's row 33.
+            AccountHost.waitUntil {
+                jumpList(screen, 33)
+                ComposeTree.texts(screen).flatten().any { written.first() in it }
+            }
+            assertEquals(true, ComposeTree.texts(screen).flatten().any { written.first() in it })
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    /** Jumps the screen's list to its [index]th row, as a fast scroll does (it throws while the list has fewer rows). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun jumpList(screen: Activity, index: Int) {
+        // Frames for what arrived, then the layout they ask for, so the list knows its rows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+        val root = composeRoot(screen.window.decorView)!!
+        root.measureAndLayoutForTest()
+        fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
+        all(root.semanticsOwner.rootSemanticsNode).first { SemanticsActions.ScrollToIndex in it.config }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
     }
 }
