@@ -31,15 +31,15 @@ internal object GoodsValueSectionComposables {
                     text = "1만원",
                 ),
                 ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    value = 10_000,
+                    value = 50_000,
                     text = "5만원",
                 ),
                 ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    value = 10_000,
+                    value = 100_000,
                     text = "10만원",
                 ),
                 ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    value = 10_000,
+                    value = 500_000,
                     text = "50만원",
                 )
             ),
