@@ -197,12 +197,12 @@ private fun createEtaInfo(
         // passed. For example, 10:30:00 against a server time of 10:05:30 is 1470 s, giving 24. A
         // null server time counts as 0 ms.
         maxOf((it.time - (order.currentServerTime.toDate()?.time ?: 0L)) / 1000 / 60, 0L)
-    }.let {
+    }?.let {
         resourceProvider.getFormatString(
             resId = logistics_order_detail_map_status_eta_message_minutes,
             "time" to it.toString()
         )
-    }
+    } ?: ""
 
     // Only pick-up and drop-start phases carry an ETA row. Both share the same minutes text and
     // differ only in the label.
