@@ -20,7 +20,7 @@ class InfinitePager(
         val resetAvailablePageSize = realPageCount() * 2
         // 현재 위치가 양 끝에서 실제 페이지 수의 두 배 이내이면, 같은 실제 페이지를 가리키는 시작 위치 근처로 되돌림
         if (pagerPage < resetAvailablePageSize || pagerPage > pagerPageSize - resetAvailablePageSize) {
-            val newPagerPosition = infiniteInitialPage + (pagerPage % resetAvailablePageSize)
+            val newPagerPosition = infiniteInitialPage - (infiniteInitialPage % realPageCount()) + (pagerPage % resetAvailablePageSize)
             pagerState.scrollToPage(newPagerPosition)
         }
     }
