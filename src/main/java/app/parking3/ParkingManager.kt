@@ -149,12 +149,12 @@ object ParkingManager {
     }
 
     private suspend fun showAgreementPopup(context: Context): Boolean {
-        // Every popup outcome, including failure and cancel, resumes with true. The isActive check
+        // Success resumes with true; failure and cancel resume with false. The isActive check
         // keeps a late callback from resuming a continuation that was already cancelled.
         return suspendCancellableCoroutine { continuation ->
-            val action: () -> Unit = {
+            val action: (Boolean) -> Unit = { agreed ->
                 if (continuation.isActive) {
-                    continuation.resume(true)
+                    continuation.resume(agreed)
                 }
             }
 
@@ -163,9 +163,9 @@ object ParkingManager {
             AppRuntime.delegate.agreement.showAgreementPopup(
                 activity = activity,
                 type = ParkingType.PARKING,
-                onSucceed = action,
-                onFailed = action,
-                onCancel = action
+                onSucceed = { action(true) },
+                onFailed = { action(false) },
+                onCancel = { action(false) }
             )
         }
     }
