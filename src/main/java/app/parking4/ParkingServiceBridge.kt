@@ -96,7 +96,7 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
                 screenName = page,
                 type = ScreenType.TIARA,
                 customProperties = customProps,
-                pageMeta = pageMeta?.entries?.associate { it.key to it.toString() }.orEmpty(),
+                pageMeta = pageMeta?.entries?.associate { it.key to it.value.toString() }.orEmpty(),
                 sectionName = section
             )
         }
@@ -116,7 +116,7 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
                 AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
                     customProps = customProps,
-                    eventMetas = eventMeta?.entries?.associate { it.key to it.toString() }.orEmpty(),
+                    eventMetas = eventMeta?.entries?.associate { it.key to it.value.toString() }.orEmpty(),
                     customPageName = page,
                     sectionName = section
                 )
