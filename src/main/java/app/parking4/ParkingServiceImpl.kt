@@ -95,8 +95,8 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             section: String,
             customProps: Map<String, String>
         ) {
-            // 각 값은 항목(entry) 전체의 문자열("키=값")로 변환됩니다.
-            val safeEventMeta: Map<String, String> = eventMeta?.mapValues { it.toString() } ?: emptyMap()
+            // 각 값은 문자열로 변환됩니다.
+            val safeEventMeta: Map<String, String> = eventMeta?.mapValues { it.value.toString() } ?: emptyMap()
 
             // The page becomes the custom page name and the section becomes the position.
             tracker.logTiara(
@@ -119,9 +119,9 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             locationProps: Map<String, Any?>,
             section: String
         ) {
-            // As with the event metadata above, each value becomes its entry's "key=value" string.
+            // As with the event metadata above, each value becomes its string form.
             // A null page metadata map becomes an empty map.
-            val safeEventMeta: Map<String, String> = pageMeta?.mapValues { it.toString() } ?: emptyMap()
+            val safeEventMeta: Map<String, String> = pageMeta?.mapValues { it.value.toString() } ?: emptyMap()
             // The section is passed as the referrer.
             tracker.resumeScreen(
                 page,
@@ -149,12 +149,14 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
     }
 
     override suspend fun getInUsedCall(): List<CallInfo> {
-        // Any Exception from the lookup yields an empty list, so callers cannot tell a failure
-        // from having no calls in use.
+        // Cancellation is rethrown. Any other Exception from the lookup yields an empty list, so
+        // callers cannot tell a failure from having no calls in use.
         return try {
             AppRuntime.delegate.pick.getInUsedCall(serviceType.name).map {
                 CallInfo(id = it.id, token = it.token)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         }
