@@ -283,8 +283,8 @@ private fun RefundPolicyMessageDiv(
     )
     // The range runs from the phrase start to start + length, so last is one past the final
     // character. With the phrase at index 10 and length 4 the range is 10..14: addStyle treats 14
-    // as an exclusive end and underlines 10 to 13, while the click test accepts offsets 10 through
-    // 14.
+    // as an exclusive end and underlines 10 to 13, and the click test likewise accepts offsets 10
+    // through 13.
     val textCustomerCenter = stringResource(BikeStringIds.bike_pass_subscription_customer_center).let {
         val start = text.indexOf(it)
         val end = start + it.length
@@ -324,9 +324,9 @@ private fun RefundPolicyMessageDiv(
         modifier = modifier,
         style = RenbezaTheme.typography.caption1,
         onClick = { offset ->
-            if (offset in textCustomerCenter) {
+            if (offset in textCustomerCenter.first until textCustomerCenter.last) {
                 onClickCustomerCenter()
-            } else if (offset in textRefundPolicy) {
+            } else if (offset in textRefundPolicy.first until textRefundPolicy.last) {
                 onClickRefundPolicy()
             }
         }
