@@ -275,7 +275,8 @@ private fun NormalPaymentSection(
                                 "n" to pointAmount.toMoneyFormatString(),
                             ),
                             color = RenbezaTheme.colors.primary1,
-                            style = RenbezaTheme.typography.body2
+                            style = RenbezaTheme.typography.body2,
+                            modifier = Modifier.alignByBaseline()
                         )
                     }
 
