@@ -100,7 +100,7 @@ class PaymentInfoProviderImpl(
 
         // 쿠폰 선택
         val pickedCoupon: Coupon2? =
-            if (couponSupport == FeatureSupport.Support) {
+            if (couponSupport == FeatureSupport.Support && preferUseCoupon) {
                 // A null preferred id means the first usable coupon is chosen by default.
                 pickCoupon(
                     coupons = coupons,
