@@ -228,10 +228,11 @@ object PaymentContext : KoinProvider {
     }
 
     suspend fun getTpointUserInfo(verticalCode: String): TPointUser? {
-        // Every exception becomes null, and unlike getLastUsedPayment nothing is printed.
+        // Every exception is printed and becomes null, as in getLastUsedPayment.
         return try {
             userInfoService.getUserInfo(verticalCode)
         } catch (e: Exception) {
+            e.printStackTrace()
             null
         }
     }
