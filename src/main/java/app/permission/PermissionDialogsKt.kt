@@ -110,10 +110,12 @@ fun Fragment.registerPermissionRequest(
     onGranted: () -> Unit
 ): ActivityResultLauncher<Unit> {
     val contract = MapController(permission)
-    // requireActivity throws if the fragment is not attached yet.
-    val activity = requireActivity()
+    // requireActivity throws if the fragment is not attached yet, so it is resolved when the result arrives.
     return registerForActivityResult(
         contract,
-        createResultCallback(permission, notGrantedMessage, onGranted, onNotGrantedPopupDismissed, activity)
+        ActivityResultCallback<PermissionState> { result ->
+            createResultCallback(permission, notGrantedMessage, onGranted, onNotGrantedPopupDismissed, requireActivity())
+                .onActivityResult(result)
+        }
     )
 }
