@@ -46,8 +46,8 @@ class ActivityPermissionRequester(private val context: Context) : PermissionHand
                     null
                 } ?: run {
                 val denied = results.filter { !it.value }.keys.toList()
-                // Denied lists every refused permission; an empty results map yields Granted.
-                if (denied.isNotEmpty()) PermissionHandler.PermissionResult.Denied(denied)
+                // Denied lists every refused permission; an empty results map yields Denied.
+                if (denied.isNotEmpty() || results.isEmpty()) PermissionHandler.PermissionResult.Denied(denied)
                 else PermissionHandler.PermissionResult.Granted
             }
             callback(result)
