@@ -83,10 +83,10 @@ class PetDeleteDialog(
 
             val rvList = petSelectPetsList
 
-            // The id is recorded before the size check, so the alert listener also receives the id
-            // of the last pet.
+            // The id is recorded once, before the size check, so the alert listener also receives
+            // the id of the last pet.
             adapter.onItemDeleteClickListener { itemList, item ->
-                deletedIds.add(item.id)
+                if (item.id !in deletedIds) deletedIds.add(item.id)
 
                 // Copies the items so the list passed to submitList is a new instance. Remove then
                 // matches by equals, not by identity.
