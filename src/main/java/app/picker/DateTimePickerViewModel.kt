@@ -104,7 +104,7 @@ class DateTimePickerViewModel(
 
             // Uses the same minimum-duration test as the start editor, but on the clamped visual
             // start.
-            if (clampedVisualStartDateTime != null && clampedVisualStartDateTime.plusMinutes(
+            if (clampedVisualStartDateTime != null && state.endDateTime != null && clampedVisualStartDateTime.plusMinutes(
                     policy.durationMinMinutes - 1L
                 ).isAfter(state.endDateTime)
             ) {
