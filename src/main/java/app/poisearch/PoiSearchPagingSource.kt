@@ -29,7 +29,7 @@ class PoiSearchPagingSource (
       val mapper = response?.toDomainModel().orEmpty()
       val hasNextPage = !endReached && mapper.isNotEmpty()
 
-      val next = if(hasNextPage) params.loadSize / 30 + page else null
+      val next = if(hasNextPage) page + 1 else null
       val prev = if (page == 1) null else page - 1
 
       val domain = LoadResult.Page<Int, PoiResp>(
