@@ -22,7 +22,7 @@ class GrabProductRepository(
             LatestGrabProductSrlEntity(
                 productSrl,
                 networkCountryLocalCache.lastNetworkCountryIso,
-                LocalDateTime.now().atZone(ZoneId.of("UTC")).toInstant().toEpochMilli()
+                LocalDateTime.now(ZoneId.of("UTC")).atZone(ZoneId.of("UTC")).toInstant().toEpochMilli()
             ))
 
         // Old rows are pruned after every insert, scoped to the current network country only.
