@@ -21,17 +21,15 @@ class PrefsStore private constructor(context: Context, private val fileName: Str
         // Returns one store per file name, created on first request and kept for the life of the
         // process.
         fun getInstance(context: Context, prefFileName: String): PrefsStore {
-            if (!instances.containsKey(prefFileName)) {
-                synchronized(PrefsStore::class.java) {
-                    if (!instances.containsKey(prefFileName)) {
-                        // The application context keeps a cached store from holding on to an
-                        // Activity.
-                        val appContext = context.applicationContext
-                        instances[prefFileName] = PrefsStore(appContext, prefFileName)
-                    }
+            synchronized(PrefsStore::class.java) {
+                if (!instances.containsKey(prefFileName)) {
+                    // The application context keeps a cached store from holding on to an
+                    // Activity.
+                    val appContext = context.applicationContext
+                    instances[prefFileName] = PrefsStore(appContext, prefFileName)
                 }
+                return instances[prefFileName]!!
             }
-            return instances[prefFileName]!!
         }
     }
 
