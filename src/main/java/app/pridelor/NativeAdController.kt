@@ -88,6 +88,13 @@ open class NativeAdController : FenvoVoController {
                                                 .build()
                                             // Kept so the next load can unbind it.
                                             adBinder = this@with
+                                            onAdClicked?.let { clicked ->
+                                                this@with.setAdClickListener(object : NativeAdBinder.AdClickListener {
+                                                    override fun onAdClicked(binder: NativeAdBinder) {
+                                                        clicked()
+                                                    }
+                                                })
+                                            }
                                             this@with.bind(nativeAdLayout)
                                             success()
                                         }
@@ -98,13 +105,6 @@ open class NativeAdController : FenvoVoController {
                                 error(-9999)
                             }
                         }
-                    }
-                    onAdClicked?.let { clicked ->
-                        adBinder?.setAdClickListener(object : NativeAdBinder.AdClickListener {
-                            override fun onAdClicked(binder: NativeAdBinder) {
-                                clicked()
-                            }
-                        })
                     }
                 }
             }
