@@ -79,14 +79,14 @@ class PrileNiaViewModel(
         val inputContactName = state.inputContactName
         // A named contact takes the history number, otherwise the typed-in number is used
         val contactNumber = Regex("\\D").replace(
-            if (inputContactName != null) state.historyContactNumber else state.inputContactNumber,
+            if (!inputContactName.isNullOrBlank()) state.historyContactNumber else state.inputContactNumber,
             ""
         )
         // contactNumber is read from the state when this method is called, not when the block
         // runs.
         suspend {
-            // The number is chosen by a null check but the source by a blank check, so a blank,
-            // non-null name takes the history number yet is tagged DIRECT_INPUT.
+            // The number and the source are both chosen by a blank check, so a blank name takes
+            // the typed-in number and is tagged DIRECT_INPUT.
             val contact = Contact.OtherContact(
                 contactNumber,
                 if (inputContactName.isNullOrBlank()) Contact.OtherContact.From.DIRECT_INPUT else Contact.OtherContact.From.CONTACT,
