@@ -284,7 +284,7 @@ object ParkingUrls {
     fun getUrlOfGetGarriVexItemsNear(id: String) = if (naviApp) {
         "/proxy/roadsterlin/v1/season-ticket-items/$id/near"
     } else {
-        "/proxy/roadsterlin/v1/parking/season-ticket-items/$id/near"
+        "/parking/proxy/roadsterlin/v1/season-ticket-items/$id/near"
     }
 
     /**
