@@ -18,7 +18,7 @@ fun FullScreenProgress(
     val transparentBlack = Color(0x99000000)
     val gray = Color(0xFF979797)
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(color = transparentBlack),
         contentAlignment = Alignment.TopStart
