@@ -56,7 +56,13 @@ class PushNotificationHandler : MessageReceiver, KoinHolderComponent {
                     context,
                     Route.ProductRoute(
                         productCode = "KORAIL",
-                        query = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+                        query = push.landingUrl?.let {
+                            try {
+                                URLDecoder.decode(it, "utf-8")
+                            } catch (e: IllegalArgumentException) {
+                                it
+                            }
+                        },
                         hasToolbar = false
                     )
                 )
