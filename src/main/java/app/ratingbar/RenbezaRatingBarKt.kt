@@ -147,7 +147,7 @@ fun RenbezaRatingBar(
             }
             .ratingBarSemantics(
                 value = rating,
-                enabled = true,
+                enabled = !readOnly,
                 onValueChange = {
                     onRatingPosition(it)
                     ratingValue = max(it, minRating)
@@ -186,7 +186,7 @@ fun RenbezaRatingBar(
                 drawContext.canvas.save()
                 val size = drawContext.size
                 if (this.layoutDirection == LayoutDirection.Rtl) {
-                    drawContext.transform.clipRect(scaleWidth, 0f, size.width, size.height, ClipOp.Intersect)
+                    drawContext.transform.clipRect(size.width - scaleWidth, 0f, size.width, size.height, ClipOp.Intersect)
                     drawContent()
                     drawContext.canvas.restore()
                 } else {
@@ -226,6 +226,7 @@ private fun Modifier.ratingBarSemantics(
         // The value is added as a Float, so 3f reads as "3.0".
         stateDescription = "\ubcc4\uc810 \ucd1d 5\uc810 \uc911 " + value + "\uc810"
         setProgress { targetValue ->
+            if (!enabled) return@setProgress false
             var newValue = targetValue.coerceIn(valueRange.start, valueRange.endInclusive)
             if (steps > 0) {
                 // Snaps to the nearest step of the range
