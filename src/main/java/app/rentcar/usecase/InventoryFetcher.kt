@@ -60,10 +60,10 @@ internal class InventoryFetcher (
             )
         val sb =
             StringBuilder(
-                "kakaot://rentcar/set?lat=${pickupInfo.lat}&lng=${pickupInfo.lng}&pickupDateTime=$pickupDatetime&dropoffDateTime=$dropOffDatetime&address=${pickupInfo.address}&age=$driverMinAge&isSpecialOffer=${filter.isSpecialOffer}",
+                "kakaot://rentcar/set?lat=${pickupInfo.lat}&lng=${pickupInfo.lng}&pickupDateTime=$pickupDatetime&dropoffDateTime=$dropOffDatetime&address=${pickupInfo.address?.let { URLEncoder.encode(it, Charsets.UTF_8.name()) }}&age=$driverMinAge&isSpecialOffer=${filter.isSpecialOffer}",
             )
         pickupInfo.poi?.let {
-            sb.append("&poi=$it")
+            sb.append("&poi=${URLEncoder.encode(it, Charsets.UTF_8.name())}")
         }
         // Empty filter values leave their parameter out of the deeplink.
         if (vehicleGroupFilterValueForDeeplink.isNotBlank()) {
