@@ -23,8 +23,8 @@ internal class ReservationCountdownCoroutine(
             delay(1_000L)
         } while (getLongValue(remainState) > 0L)
 
-        // Fires only on exactly zero; a value that drops below zero skips the callback.
-        if (getLongValue(remainState) == 0L) {
+        // Fires once the remaining value reaches zero or drops below it.
+        if (getLongValue(remainState) <= 0L) {
             getOnReservationAction(callbackState).invoke(reservation)
         }
     }
