@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -124,16 +125,18 @@ public fun AppointedDriverUI(
   val isItemSelected = remember { mutableStateOf(false) }
   val isItemChanged = remember { mutableStateOf(false) }
 
-  // This event is sent on every recomposition. It logs the number of history and QR entries under
-  // the keys "id" and "type".
-  CallEventLogger.addNewTiaraEvent(
-    sectionName = "택시",
-    actionName = screenName,
-    metas = mapOf(
-      "id" to (driverList.value.size).toString(),
-      "type" to (qrCodeDataList.value.size).toString(),
-    ),
-  )
+  // This event is sent once when the content is first shown. It logs the number of history and QR
+  // entries under the keys "id" and "type".
+  LaunchedEffect(screenName) {
+    CallEventLogger.addNewTiaraEvent(
+      sectionName = "택시",
+      actionName = screenName,
+      metas = mapOf(
+        "id" to (driverList.value.size).toString(),
+        "type" to (qrCodeDataList.value.size).toString(),
+      ),
+    )
+  }
 
   // Selection lives in taxiHomeViewModel and is copied into the local states on every composition,
   // so local writes to these four states last only until the next recomposition.
