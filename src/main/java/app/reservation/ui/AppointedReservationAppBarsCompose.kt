@@ -76,7 +76,7 @@ fun AppointedReservationAppBarsUI(
     // Status bar insets keep the top bar below the system bar. imePadding keeps the content clear
     // of the on-screen keyboard.
     RenbezaScaffold(
-        modifier = Modifier
+        modifier = modifier
             .windowInsetsPadding(WindowInsets.statusBars)
             .imePadding(),
         topBar = {
