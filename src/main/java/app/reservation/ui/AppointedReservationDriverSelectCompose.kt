@@ -20,6 +20,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,8 +62,8 @@ import app.compose2.toSp
 /**
  * This shows the driver-selection section of an appointed reservation. With nothing selected, it
  * shows guidance, the dispatch fee and a choose button; otherwise it shows the chosen driver's or
- * group's details. Resets, toasts and the dispatch-availability lookup all run directly in the
- * composition body, on each recomposition whose conditions hold.
+ * group's details. Resets and toasts run directly in the composition body, on each recomposition
+ * whose conditions hold; the dispatch-availability lookup runs once per distinct request.
  */
 @Composable
 fun AppointedReservationDriverSelectUI(
@@ -481,15 +482,19 @@ fun AppointedReservationDriverSelectUI(
                             .fillMaxWidth()
                             .wrapContentHeight()
                     ) {
-                        // Every driverType other than DRIVER and QR_DATA is shown as a group.
-                        // Explicit group info takes precedence over the QR group, and the id falls
-                        // back to -1.
-                        if (driverType != "DRIVER" && driverType != "QR_DATA") {
+                        // Every driverType other than DRIVER, and QR_DATA whose QR type is not
+                        // DRIVER, is shown as a group. Explicit group info takes precedence over
+                        // the QR group, and the id falls back to -1.
+                        if (driverType != "DRIVER" && (driverType != "QR_DATA" || qrScanInfo?.type != "DRIVER")) {
                             // 기사 그룹 선택
                             val id = driverGroupInfo?.id ?: qrScanInfo?.group?.id ?: -1
                             val title = driverGroupInfo?.title ?: qrScanInfo?.group?.title ?: ""
                             val hashTags = driverGroupInfo?.hashTags ?: qrScanInfo?.group?.hashTags ?: emptyList()
                             hashTags?.joinToString(transform = { "#$it" })?.replace(",", "")
+
+                            if (driverType == "QR_DATA") {
+                                driverType = qrScanInfo?.type ?: ""
+                            }
 
                             // This runs on every composition of this branch, so the view model is
                             // always given the currently displayed type and id pair.
@@ -518,9 +523,8 @@ fun AppointedReservationDriverSelectUI(
                             val taxiNumber: String
                             val name: String
                             val carName: String
-                            // DRIVER prefers driverInfo and falls back to the QR driver. For
-                            // QR_DATA, the QR driver is used only when the QR type is DRIVER;
-                            // otherwise every field is blank and the id is -1.
+                            // DRIVER prefers driverInfo and falls back to the QR driver. QR_DATA
+                            // reaches here only when the QR type is DRIVER and uses the QR driver.
                             if (driverType == "DRIVER") {
                                 id = driverInfo?.id ?: qrScanInfo?.driver?.id ?: -1
                                 taxiNumber = driverInfo?.taxiNumber ?: qrScanInfo?.driver?.taxiNumber ?: ""
@@ -621,8 +625,8 @@ fun AppointedReservationDriverSelectUI(
 
     // 선택한 기사 또는 그룹의 배차 가능 여부 조회
     if (state.isUpdateInfo) {
-        // A lookup is made on every composition in which isUpdateInfo is true. A QR-only selection
-        // is checked only once ride items are loaded.
+        // A lookup is made once for each distinct request while isUpdateInfo is true. A QR-only
+        // selection is checked only once ride items are loaded.
         if (state.driverInfo != null || state.driverGroupInfo != null ||
             (state.qrScanInfo != null && rideItems.isNotEmpty())
         ) {
@@ -652,15 +656,17 @@ fun AppointedReservationDriverSelectUI(
             val destLatitude = state.dest?.latitude ?: 0.0
             val destLongitude = state.dest?.longitude ?: 0.0
 
-            viewModel.getDispatchAble(
-                rideItemType,
-                driverIds,
-                groupId,
-                lat,
-                lng,
-                destLatitude,
-                destLongitude
-            )
+            LaunchedEffect(rideItemType, driverIds, groupId, lat, lng, destLatitude, destLongitude) {
+                viewModel.getDispatchAble(
+                    rideItemType,
+                    driverIds,
+                    groupId,
+                    lat,
+                    lng,
+                    destLatitude,
+                    destLongitude
+                )
+            }
         }
     }
 }
