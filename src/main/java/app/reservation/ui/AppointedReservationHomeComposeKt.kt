@@ -3,6 +3,7 @@ package app.reservation.ui
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -97,13 +98,15 @@ fun AppointedReservationHomeUI(
 
     val rideItem by payViewModel3.currentRideItem.observeAsState()
     val error by taxiCallViewModel2.routeRefreshErrorMessageData.observeAsState()
-    // This runs in the composition body, so it repeats on every recomposition while error is
-    // non-null. Payment info is reset and the reservation refreshed before clearRouteError is
+    // This runs as an effect keyed on error, once per new error value. Payment info is reset and
+    // the reservation refreshed before clearRouteError is
     // called.
-    if (error != null) {
-        payViewModel3.resetInitPaymentInfo()
-        appointedReservationViewModel.refreshReservation()
-        taxiCallViewModel2.clearRouteError()
+    LaunchedEffect(error) {
+        if (error != null) {
+            payViewModel3.resetInitPaymentInfo()
+            appointedReservationViewModel.refreshReservation()
+            taxiCallViewModel2.clearRouteError()
+        }
     }
 
     // With skipHalfExpanded set, the sheet only moves between Hidden and fully expanded.
