@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -204,9 +205,11 @@ internal class AppointedReservationHomeContent(
                     }
 
                     AvailabilityState.NOT_AVAILABLE -> {
-                        // This is called from composition, so onDialogType fires again on each
-                        // recomposition while the service is unavailable.
-                        onDialogType(ReservationIssue.NO_SERVICE)
+                        // This runs in an effect, so onDialogType fires once each time this
+                        // branch enters composition while the service is unavailable.
+                        LaunchedEffect(Unit) {
+                            onDialogType(ReservationIssue.NO_SERVICE)
+                        }
                     }
 
                     else -> {}
