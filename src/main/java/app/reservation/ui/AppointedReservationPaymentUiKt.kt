@@ -178,9 +178,9 @@ fun AppointedReservationPaymentUI(
                 remember {
                     { dialog: Dialog, deleteIdsList: List<Int> ->
                         deleteIds = deleteIdsList
-                        // Both the full selection and the selection without its last id are kept.
-                        // subList(0, lastIndex) needs at least one id; [4, 7, 9] becomes [4, 7].
-                        pendingDeleteIds = deleteIdsList.subList(0, deleteIdsList.lastIndex)
+                        // The full selection is kept for the alert's confirm action; [4, 7, 9]
+                        // stays [4, 7, 9].
+                        pendingDeleteIds = deleteIdsList
                         showPetDeleteAlert = true
                         // The dialog is kept so the alert's confirm action can close it once the
                         // deletion is sent.
@@ -195,7 +195,7 @@ fun AppointedReservationPaymentUI(
             PetDeleteAlertDialogShow(
                 remember { { deleteAlertDismissed = true } },
                 {
-                    // Confirming deletes every id except the last one captured on request. Both
+                    // Confirming deletes every id captured on request. Both
                     // lists are then cleared so a later request starts empty, and the pet delete
                     // dialog is closed.
                     viewModel.deleteRegisterPetIds(pendingDeleteIds)
@@ -288,7 +288,7 @@ fun AppointedReservationPaymentUI(
             }
             val couponLabel = stringResource(StringIds.taxi_callselect_activity_coupon)
             val paymentDescription = exposeStatement + " " + couponLabel + " " +
-                paymentInfoMethod?.let { it.tPointTotalAvailableAmount.toMoneyFormatString() } +
+                (paymentInfoMethod?.let { it.tPointTotalAvailableAmount.toMoneyFormatString() } ?: "") +
                 "\ud3ec\uc778\ud2b8"
             // A Normal initial method gets the neutral border. Any other method, including none,
             // is highlighted with primary1.
@@ -512,10 +512,9 @@ fun AppointedReservationPaymentUI(
                         val discountRate = coupon.discountRate
                         if (discountRate != null) {
                             // For a non-fare coupon the discount is taken from the platform
-                            // commission, not the fare. The rate is first turned into a divisor: a
-                            // commission of 2000 at discountRate 10 gives 100 / 10 = 10, then 2000
-                            // / 10 = 200.
-                            val rateDiscount = commission / (100 / discountRate)
+                            // commission, not the fare. The rate is applied as a percentage: a
+                            // commission of 2000 at discountRate 10 gives 2000 * 10 / 100 = 200.
+                            val rateDiscount = commission * discountRate / 100
                             if (rateDiscount > commission) {
                                 minOf(
                                     commission,
