@@ -117,7 +117,7 @@ internal fun AppointedReservationQRCodeContent(
         Spacer(modifier = Modifier.height(8.dp))
 
         // Every type except "DRIVER_GROUP" shows the rating row, including a null qrCodeData. In
-        // that case rating.toString() renders the text "null".
+        // that case the rating text is empty.
         when (qrCodeData?.type) {
             "DRIVER_GROUP" -> {
                 // The default separator ", " is joined in and then its comma is stripped. For
@@ -167,7 +167,7 @@ internal fun AppointedReservationQRCodeContent(
 
                     Text(
                         modifier = Modifier,
-                        text = qrCodeData?.driver?.rating.toString(),
+                        text = qrCodeData?.driver?.rating?.toString().orEmpty(),
                         color = RenbezaTheme.colors.neutral2,
                         fontSize = 16.sp
                     )
@@ -212,17 +212,16 @@ internal fun AppointedReservationQRCodeContent(
         }
 
         if (confirmed.isReservationBizGroup) {
-            // For business group reservations qrCodeData must be non-null; the !! throws
-            // otherwise. After this line the compiler treats qrCodeData as non-null for the rest
-            // of the block.
-            if (qrCodeData!!.group?.driverKind == "PET") {
+            // For business group reservations qrCodeData may still be null while it loads; the
+            // pet checks below then do not match.
+            if (qrCodeData?.group?.driverKind == "PET") {
                 Spacer(modifier = Modifier.height(40.dp))
                 // return@Column ends the column early. Pet groups and pet drivers get only the
                 // 40dp bottom space, with no divider and no booking button.
                 return@Column
             }
 
-            if (qrCodeData.driver?.kind == "PET") {
+            if (qrCodeData?.driver?.kind == "PET") {
                 Spacer(modifier = Modifier.height(40.dp))
                 return@Column
             }
@@ -242,9 +241,8 @@ internal fun AppointedReservationQRCodeContent(
                     .fillMaxWidth()
                     .height(53.dp)
                     .clickable {
-                        // qrCodeData is already non-null from the !! above, so onClick always
-                        // receives a value.
-                        qrCodeData.let { onClick(it) }
+                        // onClick is called only once qrCodeData has loaded.
+                        qrCodeData?.let { onClick(it) }
                     }
                     .semantics(mergeDescendants = true) {
                         SemanticsNoOpInButton
