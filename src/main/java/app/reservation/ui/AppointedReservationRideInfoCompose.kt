@@ -236,9 +236,13 @@ fun AppointedReservationRideInfoUI(
         showPetRegisterDialog = false
     }
 
+    if (showPetDeleteDialog && petsList.isEmpty()) {
+        showPetDeleteDialog = false
+    }
+
     if (showPetDeleteDialog) {
-        // With no pets there is nothing to delete, so this pass returns before the layout below is
-        // emitted, and showPetDeleteDialog stays true for the next pass.
+        // With no pets there is nothing to delete, so the request is cleared above before this
+        // point is reached.
         if (petsList.isEmpty()) return
         PetDeleteDialogShow(
             petsList,
@@ -575,9 +579,9 @@ fun AppointedReservationRideInfoUI(
                         var textColor = AppTheme.colors.neutral2
                         // Messages longer than 12 characters show their first 12 plus "...",
                         // except the placeholder itself. A blank message shows the placeholder.
-                        // Only the last branch can use neutral1, and only for text that is not the
-                        // placeholder.
+                        // Text that is not the placeholder uses neutral1.
                         val text = if (requestMessage.length > 12 && requestMessage != requestPlaceHolder) {
+                            textColor = AppTheme.colors.neutral1
                             requestMessage.substring(0, 12) + "..."
                         } else if (requestMessage.trim().isBlank()) {
                             textColor = AppTheme.colors.neutral2
