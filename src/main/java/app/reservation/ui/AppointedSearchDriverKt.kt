@@ -83,7 +83,7 @@ fun AppointedSearchDriverUI(
     // branches below: empty shows "not found", while null keeps the prompt to enter a plate
     // number.
     val list = searchPools?.invoke()
-    var isSearching by remember { mutableStateOf(true) }
+    val isSearching = list?.isNotEmpty() != true
     var selectedIdx by remember { mutableStateOf(0) }
     var showAddMoneyTextField by remember { mutableStateOf(false) }
     var selectedDriver by remember { mutableStateOf<AppointedReservationDriver?>(null) }
@@ -157,6 +157,9 @@ fun AppointedSearchDriverUI(
                     value = moneyText,
                     onValueChange = { str ->
                         moneyText = str
+                        showAddMoneyTextField = false
+                        selectedDriver = null
+                        selectedIdx = 0
                         when (str.length) {
                             // A search is sent only when the text is exactly four characters,
                             // which maxLength caps. Any other length clears the results, so
@@ -191,8 +194,8 @@ fun AppointedSearchDriverUI(
                     },
                 )
 
-                // The placeholder panel shows while the list is null or empty. The branch at the
-                // end of this column updates the flag.
+                // The placeholder panel shows while the list is null or empty. The flag is derived
+                // from the list at the top of this function.
                 if (isSearching){
                     Column(
                         modifier = Modifier
@@ -254,7 +257,6 @@ fun AppointedSearchDriverUI(
                 if (list?.isNotEmpty() == true){
                     // A non-empty list hides the placeholder. Any other outcome, including null,
                     // brings it back.
-                    isSearching = false
                     Column(
                         modifier = Modifier
                             .wrapContentHeight()
@@ -272,8 +274,6 @@ fun AppointedSearchDriverUI(
                         )
                         Spacer(modifier = Modifier.height(height = 10.dp))
                     }
-                }else{
-                    isSearching = true
                 }
 
                 Column(
