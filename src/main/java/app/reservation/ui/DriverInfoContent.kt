@@ -93,7 +93,7 @@ internal fun DriverInfoContent(
                 )
             })
         // The area preference row is shown only for business-group reservations that are not pet rides
-        if (confirmed.isReservationBizGroup && ref.element!!.group?.driverKind != "PET" && ref.element!!.driver?.kind != "PET") {
+        if (confirmed.isReservationBizGroup && ref.element?.group?.driverKind != "PET" && ref.element?.driver?.kind != "PET") {
             // The region row keeps the merged announcement; a null regionName leaves only the
             // label and a trailing space.
             val taxi_appointed_reservation_area_preference =
