@@ -13,7 +13,8 @@ internal class RatingDescriptionSemantics(private val qrCode: kotlin.jvm.interna
         val qrCode: kotlin.jvm.internal.Ref.ObjectRef<com.kakao.taxi.model.AppointedReservationQRCodeData?> = this@RatingDescriptionSemantics.qrCode
     
         // Example: rating 4.8 yields the fixed prefix, then "4.8", then the suffix.
-        val description: kotlin.String = "별점, " + qrCode.element?.driver?.rating + "점"
+        val rating = qrCode.element?.driver?.rating ?: return
+        val description: kotlin.String = "별점, " + rating + "점"
         `$this$clearAndSetSemantics`.contentDescription = description
     }
 }
