@@ -24,8 +24,8 @@ fun ReservationDialogShow(
     val showDialog: MutableState<Boolean> = remember { mutableStateOf(true) }
     val dialogDismissed: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-    // 다이얼로그가 표시되어야 하거나 비활성 상태인 경우에만 로직 실행
-    if (showDialog.value || dialogDismissed.value) {
+    // 다이얼로그가 표시되어야 하고 아직 닫히지 않은 경우에만 로직 실행
+    if (showDialog.value && !dialogDismissed.value) {
         // 다이얼로그가 한 번만 표시되도록 상태 업데이트
         showDialog.value = false
 
@@ -68,11 +68,11 @@ fun ReservationDialogShow(
                     }
                 }
 
-                // Setting both flags makes the guard pass on the next recomposition, so a new
-                // dialog is built and shown again.
+                // Setting the dismissed flag keeps the guard from passing on later
+                // recompositions, so no new dialog is built and shown.
                 setDismissListener {
                     dialogDismissed.value = true
-                    // 나중에 필요할 때 다시 표시할 수 있도록 상태를 초기화
+                    // showDialog is set back, but the dismissed flag keeps the guard closed
                     showDialog.value = true
                 }
                 setCancelListener {
