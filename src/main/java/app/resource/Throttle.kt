@@ -24,7 +24,10 @@ fun <T> throttleLatest(
             job = scope.launch(dispatcher) {
                 delay(intervalMs)
                 @Suppress("UNCHECKED_CAST")
-                withContext(Dispatchers.Main.immediate) { action(latest as T) }
+                withContext(Dispatchers.Main.immediate) {
+                    job = null
+                    action(latest as T)
+                }
             }
         }
     }
