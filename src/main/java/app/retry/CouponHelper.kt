@@ -191,7 +191,7 @@ object CouponHelper {
                     if (i < appliedFareType.count() - 1) {
                         sb.append(", ")
                     } else {
-                        sb.append(",")
+                        sb.append(" ")
                     }
                 }
             }
