@@ -8,7 +8,7 @@ abstract class RetryHelper {
 
     suspend fun <T> buildResult(retryTimes: Int = 2, block: () -> T): Result2<T> {
         var lastError: Throwable? = null
-        repeat(retryTimes - 1) {
+        repeat(retryTimes) {
             try {
                 return Result2.Success(block())
             } catch (e: Throwable) {
