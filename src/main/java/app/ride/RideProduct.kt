@@ -32,7 +32,7 @@ sealed class RideProduct(): Serializable {
         val title: String,
         val prefixIconUrl: String? = null,
         val suffixIconUrl: String? = null
-    ) {
+    ) : Serializable {
 
         override fun toString(): String =
             "AdditionalInfo(title=$title, prefixIconUrl=$prefixIconUrl, suffixIconUrl=$suffixIconUrl)"
@@ -74,7 +74,7 @@ sealed class RideProduct(): Serializable {
     data class TopBanner(
         val prefixIconUrl: String?,
         val title: String,
-    )
+    ) : Serializable
 
     /**
      * id defaults to a fresh random UUID and takes part in data-class equality, so two products
@@ -125,7 +125,7 @@ sealed class RideProduct(): Serializable {
         val text: String,
         val bgColor: String,
         val textColor: String,
-    )
+    ) : Serializable
 
     // Ev Charging product
     data class EVCharging(
@@ -266,7 +266,7 @@ sealed class RideProduct(): Serializable {
             val imageUrl: String,
             val vehicleName: String?,
             val vehicleType: String?
-        )
+        ) : Serializable
     }
 
     /**
