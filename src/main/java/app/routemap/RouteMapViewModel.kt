@@ -15,6 +15,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.feature.order.routemap.RouteMapState
 import com.kakao.t.library.core.model.Location
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
@@ -63,6 +64,8 @@ class RouteMapViewModel(
         } else {
             searchRepository.getByLocation("LOGISTICS", location, true)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
