@@ -97,12 +97,14 @@ internal fun buildListScheme(
 ): String {
     val subPath = when (publicTransport.vehicles) {
         TransportMode.TRAIN, TransportMode.INTERCITY_BUS -> {
+            // Titles are encoded twice: the link handler URL-decodes setPath once more after the
+            // query is parsed, and the fragment's query must still carry them encoded.
             "#/gate?origin_lat=" + origin.lat +
             "&origin_lng=" + origin.lng +
-            "&origin_name=" + origin.title +
+            "&origin_name=" + Uri.encode(Uri.encode(origin.title)) +
             "&dest_lat=" + destination.lat +
             "&dest_lng=" + destination.lng +
-            "&dest_name=" + destination.title
+            "&dest_name=" + Uri.encode(Uri.encode(destination.title))
         }
         TransportMode.AIRPLANE -> {
             // The first and last sections of the mode give the first origin airport and final
@@ -449,13 +451,14 @@ fun Shuttle.getScheme(
         append("#/gate?")
         append("departure_lat=${origin.lat}")
         append("&departure_lng=${origin.lng}")
-        origin.name?.let { append("&departure_title=$it") }
-        origin.address?.let { append("&departure_adr=$it") }
+        // Encoded twice, as in buildListScheme: the handler decodes setPath once more.
+        origin.name?.let { append("&departure_title=${Uri.encode(Uri.encode(it))}") }
+        origin.address?.let { append("&departure_adr=${Uri.encode(Uri.encode(it))}") }
 
         append("&arrival_lat=${destination.lat}")
         append("&arrival_lng=${destination.lng}")
-        destination.name?.let { append("&arrival_title=$it") }
-        destination.address?.let { append("&arrival_adr=$it") }
+        destination.name?.let { append("&arrival_title=${Uri.encode(Uri.encode(it))}") }
+        destination.address?.let { append("&arrival_adr=${Uri.encode(Uri.encode(it))}") }
 
         // These four values are sent for every shuttle, whatever the product holds.
         append("&seater=28")
@@ -567,8 +570,8 @@ fun EVCharging.getScheme(): String {
 }
 
 /**
- * This link is concatenated directly, not built with buildUri, so nothing is encoded and no
- * ref=integrated_search is added.
+ * This link is concatenated directly, not built with buildUri, so only the titles are encoded
+ * and no ref=integrated_search is added.
  */
 fun PublicTraffic.getScheme(
     origin: BelveRoLocation,
@@ -577,8 +580,8 @@ fun PublicTraffic.getScheme(
     "kakaomap://route?" +
         "sp=${origin.latLngStr}" +
         "&ep=${destination.latLngStr}" +
-        "&sn=${origin.title}" +
-        "&en=${destination.title}" +
+        "&sn=${Uri.encode(origin.title)}" +
+        "&en=${Uri.encode(destination.title)}" +
         "&by=publictransit" +
         "&referrer=kakaoT"
 
