@@ -210,7 +210,7 @@ private fun List<RouteStepVehicle>.buildVehicleSummary(): String? {
                 }
                 append(vehicleTypeSummary)
                 // The separator goes only between entries, never after the last one.
-                if (index != lastIndex) append(" 환승 ")
+                if (index != this@buildVehicleSummary.lastIndex) append(" 환승 ")
             }
         }
     }.getOrNull()
