@@ -16,6 +16,7 @@ class SearchHistoryMigration(
      * against an open cursor on this table.
      */
     override fun migrate(db: SupportSQLiteDatabase) {
+        var transactionStarted = false
         try {
             val (
                 alreadyEncryptedRows,
@@ -74,6 +75,7 @@ class SearchHistoryMigration(
             // The transaction starts only after reading, so the updates and deletes commit as one
             // unit.
             db.beginTransaction()
+            transactionStarted = true
 
             alreadyEncryptedRows.forEach {
                 // Rows are matched on product, id and country_code, so every row sharing those
@@ -95,10 +97,12 @@ class SearchHistoryMigration(
             Timber.e(e, "splyt db migration error. Delete all data")
             db.execSQL("DELETE FROM splyt_search_history ")
         } finally {
-            // The transaction is always marked successful, so whatever was written, including the
-            // fallback delete, is committed.
-            db.setTransactionSuccessful()
-            db.endTransaction()
+            // Once started, the transaction is always marked successful, so whatever was written,
+            // including the fallback delete, is committed.
+            if (transactionStarted) {
+                db.setTransactionSuccessful()
+                db.endTransaction()
+            }
         }
     }
 
