@@ -74,6 +74,7 @@ class SearchResultAdapter(
     }
 
     fun clear() {
+        setExpandedPosition(null)
         submitList(emptyList())
     }
 
@@ -124,6 +125,7 @@ class SearchResultAdapter(
                     // Needed because the item object was changed in place, and a submitted list
                     // would diff as unchanged.
                     adapter.notifyItemChanged(it)
+                    adapter.setExpandedPosition(null)
                 }
             } else {
                 oldValue?.also {
