@@ -229,6 +229,7 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
                     binding.root.isActivated = true
                     coroutineScope.launch {
                         delay(2000)
+                        if (this@ViewHolder.rideItem?.rideItemType != "BLUE") return@launch
                         binding.taxiFragmentCombinationItemName.isActivated = true
                         binding.taxiFragmentCombinationItemName.isSelected = true
                     }
@@ -247,6 +248,10 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
                         } else {
                             selectedItemListener(rideItem, true)
                         }
+                    } else {
+                        binding.root.isActivated = false
+                        binding.taxiFragmentCombinationItemName.isActivated = false
+                        binding.taxiFragmentCombinationItemName.isSelected = false
                     }
                 }
                 // The selector makes text colour follow isActivated. The disabled branch sets a
