@@ -90,7 +90,7 @@ class GateAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateCurrentItem(targetPosition: Int, selectedState: GateState) {
-        if (targetPosition == currentPosition && selectedState == findSelectedState() && targetPosition < 0) {
+        if (targetPosition == currentPosition && selectedState == findSelectedState() || targetPosition < 0) {
             return
         }
         val now = currentPosition
