@@ -26,6 +26,7 @@ import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.toMoneyFormatString
 import coil.ImageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import com.kakao.taxi.TaxiPlugin
@@ -86,6 +87,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
 
     open class RideItemViewHolder(private val binding: CallItemBinding) : RecyclerView.ViewHolder(binding.root), ContainerViewOwner {
         override val containerView: View = itemView
+        private var tagImageRequest: Disposable? = null
 
         private fun CallItemBinding.bindItem(
             position: Int,
@@ -95,9 +97,14 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
             combinationList: List<RideItem>,
             itemClickListener: (Int, RideItem) -> Unit
         ) {
-            // For a null item, nothing below runs, so the views keep whatever the previous bind
-            // set.
-            val item = item ?: return
+            tagImageRequest?.dispose()
+            tagImageRequest = null
+            // For a null item, only the click listener is cleared here, so the other views keep
+            // whatever the previous bind set.
+            val item = item ?: run {
+                itemWrapper.setOnClickListener(null)
+                return
+            }
             itemWrapper.setThrottledOnClickListener { itemClickListener(position, item) }
             taxiImageview.setImageResource(item.getTaxiImage())
             titleTextview.text = item.displayAttribute?.name
@@ -132,7 +139,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                         }
 
                     }).build()
-                ImageLoader(application).enqueue(request) != null
+                ImageLoader(application).enqueue(request).also { tagImageRequest = it } != null
             } else {
                 false
             }
@@ -170,6 +177,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                     "DIMMED" -> itemView.context.dpToPx(4)
                     else -> 0
                 }
+            itemPrice.visibility = View.VISIBLE
             // Only SHOW rows get a price. Every other visible type reads as no cars around.
             if (item.visibleType == "SHOW") {
 
@@ -184,13 +192,14 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                 }
             } else {
                 itemPrice.text = itemView.context.getString(StringIds.taxi_no_cars_around)
+                itemPriceDescription.visibility = View.GONE
             }
 
             val context: Context = root.context
             if (context.accessibilityServiceIsEnabled()) {
                 var prefix = if (item.isCombinationItem()) "Beta," else ""
                 root.viewAccessibilityDelegate(
-                    guideText = item.displayAttribute?.name + ", " + prefix + " " + item.displayAttribute?.tip + ", " + itemPrice.text,
+                    guideText = item.displayAttribute?.name.orEmpty() + ", " + prefix + " " + item.displayAttribute?.tip.orEmpty() + ", " + itemPrice.text,
                     className = Button::class.java.name
                 )
             }
@@ -215,6 +224,7 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                 ) {
                     tvFare.visibility = View.GONE
                     tvDes.visibility = View.GONE
+                    return
                 } else {
                     var item = rideItem
                     var multiPlatformCommissionItem = item.multiPlatformCommissionItem
@@ -352,6 +362,10 @@ class RideItemAdapter : RecyclerView.Adapter<RideItemAdapter.RideItemViewHolder>
                         }
                     }
                 }
+            } else {
+                tvFare.visibility = View.GONE
+                tvDes.visibility = View.GONE
+                return
             }
             tvFare.visibility = View.VISIBLE
         }
