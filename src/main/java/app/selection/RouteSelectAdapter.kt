@@ -148,8 +148,8 @@ class RouteSelectAdapter(
         }
     }
 
-    // Only holders currently attached are restyled. Cards bound later keep their old activation
-    // until setActiveViewHolder runs, because bind never sets it.
+    // Only holders currently attached are restyled. Cards bound later take their activation
+    // from selectedPosition when they are bound.
     fun setActiveItem(position: Int) {
         for (i in 0 until itemCount) {
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
@@ -176,6 +176,7 @@ class RouteSelectAdapter(
 
     override fun onBindViewHolder(holder: RouteViewHolder, position: Int) {
         holder.bind(getItem(position), position)
+        holder.setActive(position == selectedPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteViewHolder {
