@@ -178,6 +178,7 @@ class VerificationViewModel(
             }
             result.onSuccess {
                 stateFlow.emitIn(stateFlow.value.second to VerificationState.CodeSent, viewModelScope)
+                if (::job.isInitialized) cancelTimer()
                 startTimer(it.duration)
             }.onFailure {
                 Timber.w(it)
