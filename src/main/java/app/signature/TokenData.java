@@ -105,11 +105,11 @@ final class TokenData {
         }
 
         DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bytes));
-        packageName = dis.readUTF();
+        String parsedName = dis.readUTF();
         int fingerprintCount = dis.readInt();
         // The count is read from the data; a negative value makes ArrayList throw
         // IllegalArgumentException.
-        fingerprints = new ArrayList<>(fingerprintCount);
+        List<byte[]> parsedFingerprints = new ArrayList<>(fingerprintCount);
 
         for (int i = 0; i < fingerprintCount; i++) {
             int length = dis.readInt();
@@ -117,11 +117,13 @@ final class TokenData {
             // From a byte array, read returns fewer bytes only when the data ends early, so
             // truncated input throws IllegalStateException. A zero length reads 0 and is accepted.
             if (dis.read(fingerprint) == length) {
-                fingerprints.add(fingerprint);
+                parsedFingerprints.add(fingerprint);
             } else {
                 throw new IllegalStateException("Could not read fingerprint");
             }
         }
+        fingerprints = parsedFingerprints;
+        packageName = parsedName;
     }
 
     @Override
