@@ -147,6 +147,7 @@ internal class SmartLockManagerImpl : SmartLockController {
             getSmartLockState { bleState ->
                 when (bleState) {
                     is BleState.Scanning -> {
+                        disconnect()
                         smartLockConnect()
                     }
 
@@ -205,8 +206,13 @@ internal class SmartLockManagerImpl : SmartLockController {
     }
 
     override fun getBleLogs(): String {
-        // Empty when the held value is not BleLoggable, including None.
-        return (caldeNix as? BleLoggable)?.bleLogString ?: ""
+        // Empty when the held driver is not BleLoggable, or when no lock is held.
+        return when (val smartLock = caldeNix) {
+            is CaldeNix.TbitHub -> smartLock.smartLock as? BleLoggable
+            is CaldeNix.Tbit -> smartLock.smartLock as? BleLoggable
+            is CaldeNix.Atec -> smartLock.smartLock as? BleLoggable
+            CaldeNix.None -> null
+        }?.bleLogString ?: ""
     }
 
     override fun open(tripId: Long, deviceId: String, requestType: TripPhase, onResult: (BleSettings) -> Unit) {
