@@ -18,7 +18,7 @@ private val soundPool: SoundPool = SoundPool.Builder()
     )
     .build()
     .apply {
-        // Playback starts here, not in playSound. Each finished load plays once at full volume,
+        // First playback of a sample starts here; later ones start in playSound. Each finished load plays once at full volume,
         // priority 1, no loop, normal rate.
         setOnLoadCompleteListener { pool, sampleId, _ ->
             pool.play(sampleId, 1f, 1f, 1, 0, 1f)
@@ -50,7 +50,16 @@ fun playSound(context: Context, sound: SoundType) {
     }
 }
 
+// Sample ids already requested from the pool, keyed by resource id.
+private val loadedSounds = mutableMapOf<Int, Int>()
+
 fun playSound(context: Context, resId: Int) {
-    // Loads the resource again on every call. The sound plays when loading completes.
-    soundPool.load(context, resId, 1)
+    // Loads the resource on the first call only. The sound plays when loading completes; later calls reuse the sample.
+    // Pushes play from background threads, so the map is guarded.
+    val sampleId = synchronized(loadedSounds) {
+        loadedSounds[resId].also { if (it == null) loadedSounds[resId] = soundPool.load(context, resId, 1) }
+    }
+    if (sampleId != null) {
+        soundPool.play(sampleId, 1f, 1f, 1, 0, 1f)
+    }
 }
