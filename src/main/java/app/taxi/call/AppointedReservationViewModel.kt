@@ -196,8 +196,9 @@ class AppointedReservationViewModel(
                 if (bizCall && initialState.state.bizRideItemType != null && initialState.state.bizRideItemIds.isEmpty()) {
                     fetchedRideItems = fetchedRideItems.filter { it.rideItemType == initialState.state.bizRideItemType }
                 }
-                // rideItems is never cleared, so each call appends another copy of the fetched
+                // rideItems is cleared first, so each call replaces the previously fetched
                 // items. distinct() below keeps each id once in the pricing request.
+                rideItems.clear()
                 rideItems.addAll(fetchedRideItems)
 
                 val rideItemIds = rideItems.filter {
