@@ -60,7 +60,7 @@ class FavoritePlaceEditViewModel(
     }
 
     fun save() = withState { state ->
-        if (state.addressDetailError && state.contactError) return@withState
+        if (state.addressDetailError || state.contactError) return@withState
         // Nothing is saved until the detail has loaded.
         val homeFavoritePlaceDetail = state.homeFavoritePlaceDetail ?: return@withState
         suspend {
