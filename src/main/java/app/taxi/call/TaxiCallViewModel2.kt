@@ -103,7 +103,7 @@ open class TaxiCallViewModel2(
                     requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
                         origin = originLocationItem,
                         destination = destinationLocationItem,
-                        reservationTime = ZonedDateTime.ofInstant(call.reservation?.reservedAt?.toInstant(), ZoneId.systemDefault())
+                        reservationTime = call.reservation?.reservedAt?.toInstant()?.let { ZonedDateTime.ofInstant(it, ZoneId.systemDefault()) }
                     ),
                     path = false,
                     bizGroupId = (call.bizGroup?.id)
