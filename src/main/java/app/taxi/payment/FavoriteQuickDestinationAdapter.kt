@@ -166,11 +166,11 @@ class FavoriteQuickDestinationAdapter(
             }
             // Tiara log
             val screenType = "${screenName}_홈_숏컷클릭"
-            // The label uses the adapter position captured at bind time, and favorites come first.
+            // The label uses the adapter position at click time, and favorites come first.
             // With both favorites shown, the first history row is at position 2 and logs
             // "history3".
             val tiaraType = when (item) {
-                is QuickDestinationItem.HistoryItem -> "history".plus(position+1)
+                is QuickDestinationItem.HistoryItem -> "history".plus(holder.adapterPosition+1)
                 is QuickDestinationItem.FavoriteItem.HomeFavoriteItem -> "home"
                 is QuickDestinationItem.FavoriteItem.WorkFavoriteItem -> "work"
             }
