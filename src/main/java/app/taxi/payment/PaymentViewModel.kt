@@ -157,24 +157,22 @@ abstract class PaymentViewModel(
                                     }
                                     else -> {
                                         // A rate-based coupon applies only to additionalFare,
-                                        // through integer division. With additionalFare 3000 and
-                                        // rate 20, that is 3000 / 5 = 600. With rate 30, 100 / 30
-                                        // = 3, so the result is 1000.
+                                        // capped by the coupon amount. With additionalFare 3000 and
+                                        // rate 20, that is 3000 * 20 / 100 = 600. With rate 30, the
+                                        // result is 900.
                                         coupon.discountRate
                                             ?.let { discountRate ->
                                                 // 할인금액
                                                 val convertDiscountRateFare =
-                                                    additionalFare / (100 / discountRate.toInt())
-                                                if (convertDiscountRateFare > additionalFare) {
-                                                    minOf(
-                                                        additionalFare, if (coupon.discountAmount == 0) {
-                                                            coupon.originDiscountAmount.toLong()
-                                                        } else {
-                                                            coupon.discountAmount.toLong()
-                                                        }
-                                                    )
-                                                }
-                                                convertDiscountRateFare
+                                                    additionalFare * discountRate.toInt() / 100
+                                                minOf(
+                                                    convertDiscountRateFare,
+                                                    additionalFare, if (coupon.discountAmount == 0) {
+                                                        coupon.originDiscountAmount.toLong()
+                                                    } else {
+                                                        coupon.discountAmount.toLong()
+                                                    }
+                                                )
                                             } ?: minOf(
                                             additionalFare,
                                             if (coupon.discountAmount == 0) {
