@@ -497,11 +497,9 @@ class PaymentViewModel3(
                 // 일반 쿠폰
                 discountRate?.let {
                     val totalFarePrice = platformFee
-                    // discountRate is a whole percent turned into a divisor by integer division,
-                    // so 20% of a 3,000 platform fee is 3,000 / (100 / 20) = 600. The rate must be
-                    // between 1 and 100; 0 or anything above 100 leaves a zero divisor and throws
-                    // ArithmeticException.
-                    val discountPrice = totalFarePrice / (100 / it.toInt())
+                    // discountRate is a whole percent of the platform fee, so 20% of a 3,000
+                    // platform fee is 3,000 * 20 / 100 = 600.
+                    val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
                     if (discountPrice > platformFee) {
                         minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
@@ -579,7 +577,7 @@ class PaymentViewModel3(
                 // 일반 쿠폰
                 discountRate?.let {
                     val totalFarePrice = platformFee
-                    val discountPrice = totalFarePrice / (100 / it.toInt())
+                    val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
                     if (discountPrice > platformFee) {
                         minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
@@ -819,7 +817,7 @@ class PaymentViewModel3(
                 // 일반 쿠폰
                 discountRate?.let {
                     val totalFarePrice = platformFee
-                    val discountPrice = totalFarePrice / (100 / it.toInt())
+                    val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
                     if (discountPrice > platformFee) {
                         minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
@@ -1460,7 +1458,7 @@ class PaymentViewModel3(
                     val customerMethods = validSapList.firstOrNull {
                         if (preSelectedPaymentMethodId.isNullOrEmpty()) it.valid else it.id == preSelectedPaymentMethodId && it.valid
                     }
-                    initCardListIsEmpty = cardListLiveData.value?.size == 0
+                    initCardListIsEmpty = cardList.isEmpty()
                     // Only card-like types and EXTERN are kept as the last method. TPOINT and any
                     // other type become null.
                     _lastPaymentMethodLiveData.postValue(
@@ -1504,13 +1502,20 @@ class PaymentViewModel3(
                 .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem, isPaymentOffline) }
                 .sortedWith(compareByDescending { it.enabled })
         }
-        // On failure the error is posted and the fetch is repeated once without a catch. A second
-        // failure, including CancellationException, therefore reaches the caller.
+        // On failure the error is posted and the fetch is repeated once. A second failure gives an
+        // empty list; CancellationException still reaches the caller.
         result.onFailure {
             paymentErrorOccurred.value = it
         }
 
-        val couponList = getCouponUseCase.getCouponList(detailRideType, ArrayList(), true, currentCategory)
+        val couponList = try {
+            getCouponUseCase.getCouponList(detailRideType, ArrayList(), true, currentCategory)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Timber.w(e)
+            return emptyList()
+        }
         taxiCouponList.postValue(couponList)
         return couponList
             .map { it.toPaymentCoupon(TaxiPlugin.applicationContext, CouponHelper.getCouponType(currentTaxiItem), currentTaxiItem, isPaymentOffline) }
@@ -1627,8 +1632,14 @@ class PaymentViewModel3(
      */
     fun initPaymentInfo(hasSmart: Boolean = false) {
         viewModelScope.launch {
-            val cardInfo = getPaymentInfo(hasSmart)
-            initialPaymentInfo.postValue(cardInfo)
+            try {
+                val cardInfo = getPaymentInfo(hasSmart)
+                initialPaymentInfo.postValue(cardInfo)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                paymentErrorOccurred.value = e
+            }
         }
     }
 
