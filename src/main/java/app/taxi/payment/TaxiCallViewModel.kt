@@ -91,7 +91,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     private val paymentCardErrorSource = MutableLiveData<String>()
     private val tPointErrorSource = MutableLiveData<Pair<Int, String?>>()
     private val routeRefreshErrorSource = MutableLiveData<String>()
-    private val callErrorSource = MutableLiveData<Throwable>()
+    private val callErrorSource = MutableLiveData<Throwable?>()
     val networkErrorOccurred = MutableLiveData<Unit>()
 
     // How the call screen was opened; the activity sets these from its intent.
@@ -322,7 +322,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     /** True when the two places are the same or closer than 100 m, so no ride can run between them. */
     fun checkOriginDestination(origin: LocationItem, destination: LocationItem): Boolean =
         (origin.latitude == destination.latitude && origin.longitude == destination.longitude) ||
-            origin.name == destination.name ||
+            (origin.name.isNotEmpty() && origin.name == destination.name) ||
             Location(origin.latitude ?: 0.0, origin.longitude ?: 0.0)
                 .getDistanceMeter(Location(destination.latitude ?: 0.0, destination.longitude ?: 0.0)) < 100
 
