@@ -107,7 +107,7 @@ class RatingViewModel(
                 copy(taxiCall = it)
             }.join()
             loadDriverRatingAttributes()
-            loadPaymentProviders(initialState.taxiCall()?.isBizCall() ?: false)
+            loadPaymentProviders(awaitState().taxiCall()?.isBizCall() ?: false)
         }
     }
 
