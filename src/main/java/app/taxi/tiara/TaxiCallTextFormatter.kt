@@ -246,7 +246,7 @@ fun TaxiCall.getPeakOrDiscountDescriptionText(): String {
  * 사전결제 카드명
  */
 fun TaxiCall.getPrepayCardName(): String {
-    return order?.payments?.firstOrNull()?.method?.name ?: "TEST"
+    return order?.payments?.firstOrNull()?.method?.name ?: ""
 }
 
 fun TaxiCall.getRemainingTime(estimatedTime: Int?): String {
