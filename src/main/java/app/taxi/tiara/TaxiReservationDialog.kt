@@ -75,7 +75,8 @@ class TaxiReservationDialog(
     private var binding: TaxiReservationDialogBinding? = null
 
     /**
-     * Tells onDetachedFromWindow whether the dialog closed through confirmSelection.
+     * Tells onDetachedFromWindow whether the dialog closed through confirmSelection or the
+     * negative button.
      */
     private var __isConfirmed: Boolean = false
 
@@ -676,6 +677,7 @@ class TaxiReservationDialog(
     }
 
     private fun onNegativeClick() {
+        __isConfirmed = true
         dismiss()
         _cancelListener()
     }
@@ -794,8 +796,8 @@ class TaxiReservationDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Every close that did not go through confirmSelection, such as back, outside touch or
-        // dismiss, reports a cancel here.
+        // Every close that did not go through confirmSelection or the negative button, such as
+        // back, outside touch or dismiss, reports a cancel here.
         if (!__isConfirmed) _cancelListener()
     }
 
