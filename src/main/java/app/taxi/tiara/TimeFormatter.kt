@@ -28,7 +28,7 @@ object TimeFormatter {
         }
         var formattedTime = ""
         // Leftover seconds are dropped, so 3725 gives 1 hour and 2 minutes.
-        val hours = (second / 3600) % 24
+        val hours = second / 3600
         val minutes = (second / 60) % 60
 
         if (hours != 0) formattedTime += "${hours}$hour"
