@@ -111,11 +111,11 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : app
     }
 
     /**
-     * The value is always set to DrivingComplete. Setting it again when it is already current
-     * causes no lifecycle change.
+     * The value is set to DrivingComplete, or cleared once rating starts. Setting it again when
+     * it is already current causes no lifecycle change.
      */
     private fun showDrivingComplete(isStartRating: Boolean) {
-        screenType = ScreenType.DrivingComplete
+        screenType = if (isStartRating) null else ScreenType.DrivingComplete
     }
 
     fun addCloseButtonEvent() {
