@@ -34,11 +34,12 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
     fun updateCall(call: WheelCall?) {
         if (call == null) return
         this.call = call
+        screen?.updateCall(call)
     }
 
     fun updateReserveCreate() {
-        // The screen receives the call only here; a later updateCall on this tracker doesn't reach
-        // an existing screen.
+        // The screen receives the call here; a later updateCall on this tracker forwards to an
+        // existing screen.
         screen = ReserveScreenTracker().apply {
             registerLoggingObserver(WheelPlugin.analytics)
             // Because lastScreen starts as null, this already emits the first ON_RESUME, before
@@ -164,11 +165,10 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
         fun onStatsChanged(screen: ReserveScreenType) {
             if (paused) return
             if (lastScreen != screen) {
-                if (lastScreen == null) {
-                    // ON_PAUSE targets STARTED, which moves the registry up from INITIALIZED on
-                    // first use, so the next ON_RESUME is a real move to RESUMED.
-                    screenLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
+                // ON_PAUSE targets STARTED, which moves the registry up from INITIALIZED on
+                // first use or down from RESUMED on a change, so the next ON_RESUME is a real
+                // move to RESUMED.
+                screenLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 lastScreen = screen
                 screenLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
             }
