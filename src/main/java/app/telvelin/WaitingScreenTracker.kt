@@ -69,7 +69,7 @@ class WaitingScreenTracker : WheelKoinAware {
             "type" to if (positiveClicked) "cancel" else "back"
         )
         val props = mapOf(
-            "screen_type" to ("call_id" to call?.id)
+            "call_id" to (call?.id ?: "unknown")
         )
         addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_호출중_호출취소팝업_선택", customProps = props, customPropEntries = eventMeta))
     }
