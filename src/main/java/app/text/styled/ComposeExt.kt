@@ -341,7 +341,6 @@ fun Modifier.singleTapGestures(
                     awaitEachGesture {
                         // Wait for at least one pointer to press down, then shrink until all are released
                         awaitFirstDown().also {
-                            it.consume()
                             scaleFactorState.floatValue = 0.9f
                         }
                         // The element stays at 0.9 until every pointer is lifted, then returns to
