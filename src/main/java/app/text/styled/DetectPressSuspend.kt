@@ -16,7 +16,7 @@ internal suspend fun PointerInputScope.DetectPressSuspend(
 ) {
     // These handlers share ComposeExt.lastClickTime with DetectTapsSuspend, so gestures on either
     // kind of element throttle each other. onPress is not debounced: each press emits p_2, and
-    // after release or cancellation it emits q_2 built from that same press object.
+    // after release it emits q_2, after cancellation a Cancel, both built from that same press object.
     detectTapGestures(
         onDoubleTap = { offset ->
             val currentTime = System.currentTimeMillis()
@@ -35,8 +35,11 @@ internal suspend fun PointerInputScope.DetectPressSuspend(
         onPress = { offset ->
             val press = PressInteraction.Press(offset)
             interactionSource.emit(press)
-            tryAwaitRelease()
-            interactionSource.emit(PressInteraction.Release(press))
+            if (tryAwaitRelease()) {
+                interactionSource.emit(PressInteraction.Release(press))
+            } else {
+                interactionSource.emit(PressInteraction.Cancel(press))
+            }
         },
         onTap = { offset ->
             val currentTime = System.currentTimeMillis()
