@@ -116,6 +116,7 @@ fun TravelNoticeBanner(
     onClick: (Int, EventBanner) -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    if (contentList.isEmpty()) return
     // Lets the effect below call the latest onImpression without using the callback as a key.
     // Otherwise a new lambda would restart the effect and report the same page again.
     val currentOnImpression by rememberUpdatedState(onImpression)
@@ -240,6 +241,7 @@ fun TravelNoticeItem(
     onClick: (Notice) -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    if (contentList.isEmpty()) return
     // The key is a constant, so the slide state is kept for the whole composition
     val state = remember(JsonNull.content) { DraneLinState() }
     Box(
