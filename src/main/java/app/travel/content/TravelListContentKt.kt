@@ -157,7 +157,7 @@ fun TravelListContent(
       TravelComponent.Content.ProductList.ProductListType.VERTICAL -> {
         Column(
           modifier = Modifier.semantics {
-            collectionInfo = CollectionInfo(1, content.productList.size)
+            collectionInfo = CollectionInfo(content.productList.size, 1)
           },
           verticalArrangement = Arrangement.spacedBy(20.dp),
           horizontalAlignment = Alignment.Start
@@ -166,7 +166,7 @@ fun TravelListContent(
             ProductListVerticalComponent(
               modifier = Modifier.semantics {
                 collectionItemInfo =
-                  CollectionItemInfo(1, 1, index, 1)
+                  CollectionItemInfo(index, 1, 0, 1)
               },
               item = item,
               onClick = { onClickItem(index, item) }
