@@ -77,6 +77,7 @@ fun TravelNoticeContent(
             contentAlignment = Alignment.TopStart,
         ) {
             SlideAnimatedVisibility(
+                state = draneLinState,
                 size = content.noticeList.size,
             ) { idx ->
                 val notice = content.noticeList[idx % content.noticeList.size]
