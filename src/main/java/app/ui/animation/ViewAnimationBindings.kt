@@ -111,8 +111,8 @@ object ViewAnimationBindings {
                 animateVisible(
                     view,
                     animateVisible,
-                    view.pivotX,
-                    view.pivotY,
+                    animatePivotXR,
+                    animatePivotYR,
                     animateAlpha,
                     animateScaleX,
                     animateScaleY,
@@ -351,6 +351,8 @@ object ViewAnimationBindings {
         (view.getTag(app.res.ViewIds.animate_visibility) as? Int)?.let { visibility ->
             view.visibility = visibility
         }
+        view.setTag(app.res.ViewIds.animate_alpha, null)
+        view.setTag(app.res.ViewIds.animate_visibility, null)
         // The block runs only after the restore, so presets and the animation start from the saved
         // alpha and visibility rather than the temporary ones.
         block()
