@@ -34,11 +34,15 @@ import com.airbnb.lottie.LottieAnimationView
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.WheelBanner
 import com.kakao.wheel.domain.model.api.Where
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 object BindingAdapters {
     // Time of the last accepted filtered click, shared by every view
     private var lastClickTime = -1L
+
+    // Latest bound tooltip visibility per view
+    private val toolTipShown = WeakHashMap<View, Boolean>()
 
     @BindingAdapter("initAdapter", "items")
     @JvmStatic
@@ -199,10 +203,14 @@ object BindingAdapters {
         val lp = textView.layoutParams as ConstraintLayout.LayoutParams
         when(status) {
             is MapDestination.CurrentLocationDestination -> {
+                lp.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             else -> {
+                lp.topToTop = ConstraintLayout.LayoutParams.UNSET
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 lp.topToBottom = ViewIds.up
                 lp.bottomToTop = ViewIds.adjust_panel
             }
@@ -278,8 +286,8 @@ object BindingAdapters {
     @BindingAdapter("homeToolTipVisibility")
     @JvmStatic
     fun homeToolTipVisibility(view: View, show: Boolean) {
-        // Hiding is immediate, but a delayed check posted earlier can still make the view visible
-        // again.
+        // Hiding is immediate, and a delayed check posted earlier does not show the view again.
+        toolTipShown[view] = show
         if (!show) {
             view.visibility = View.GONE
             return
@@ -287,7 +295,7 @@ object BindingAdapters {
 
         // Waits 200 ms, then shows the tooltip only if its top padding is non-zero at that moment.
         view.postDelayed({
-            updateToolTipVisibility(view)
+            if (toolTipShown[view] == true) updateToolTipVisibility(view)
         }, 200)
     }
 
