@@ -67,7 +67,7 @@ public fun RenbezaBottomSheetScaffold(
         val fullHeight = constraints.maxHeight.toFloat()
         // Until the sheet reports its measured height, Expanded falls back to the full container
         // height, which is offset 0.
-        val expandedMaxHeight = remember {
+        val expandedMaxHeight = remember(fullHeight) {
             derivedStateOf { if (sheetState.bottomSheetSizeInitialized) sheetState.bottomSheetViewHeight else fullHeight }
         }
         with(LocalDensity.current){
