@@ -91,8 +91,8 @@ fun TaxiBottomSheetScaffold(
     val anchorsChanged = remember { mutableStateOf(true) }
 
     // Progress of the sheet between the peek height (0) and the expanded height (1)
-    LaunchedEffect(sheetState.sheetHeight.value) {
-        val value = sheetState.sheetHeight.value
+    LaunchedEffect(sheetState.sheetHeight.value, sheetState.offset.value) {
+        val value = sheetState.bottomSheetViewHeight - sheetState.offset.value
 
         // Example: peek 100px, expanded 500px, sheet 300px gives 0.5. The else branch is reached
         // only when peek < value < expanded, so its divisor is always positive.
@@ -112,7 +112,7 @@ fun TaxiBottomSheetScaffold(
         val fullHeight = constraints.maxHeight.toFloat()
         val peekHeightPx = with(LocalDensity.current) { peekHeight.toPx() }
 
-        val sheetHeightPx = remember {
+        val sheetHeightPx = remember(fullHeight) {
             // Clamped to the available height so the Expanded anchor fullHeight - sheetHeight
             // never goes negative.
             derivedStateOf { min(sheetState.sheetHeight.value.toFloat(), fullHeight) }
