@@ -37,7 +37,7 @@ fun ParkingInfoSection(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(RenbezaTheme.colors.bg2)
+            .background(RenbezaTheme.colors.bg2, RenbezaTheme.shapes.shape4)
             .border(
                 width = 1.dp,
                 color = RenbezaTheme.colors.neutral6,
