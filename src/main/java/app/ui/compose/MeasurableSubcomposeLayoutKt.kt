@@ -42,7 +42,10 @@ fun MeasurableSubcomposeLayout(
       resultContent(Size(totalWidth.toFloat(), totalHeight.toFloat()))
     }.map { it.measure(constraints) }
 
-    layout(constraints.maxWidth, constraints.maxHeight) {
+    layout(
+      (allPlaceables.maxOfOrNull { it.width } ?: 0).coerceIn(constraints.minWidth, constraints.maxWidth),
+      (allPlaceables.maxOfOrNull { it.height } ?: 0).coerceIn(constraints.minHeight, constraints.maxHeight),
+    ) {
       allPlaceables.forEach {
         it.placeRelative(0, 0)
       }
