@@ -99,9 +99,9 @@ fun CommonBottomSheetScaffold(
             fullHeight - calculatedPeek to SheetValue.Collapsed,
             fullHeight to SheetValue.Hide
         ) else mapOf(
-            fullHeight - calculateFull to SheetValue.Half_expanded,
             fullHeight - sheetHeight.value to SheetValue.Expanded,
-            fullHeight - calculatedPeek to SheetValue.Collapsed
+            fullHeight - calculatedPeek to SheetValue.Collapsed,
+            fullHeight to SheetValue.Hide
         )
 
         val nestedScroll = if (nestedScrollInteropEnabled) {
