@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // 所有节流点击共用的上次点击时间
-private var lastClickTime = System.currentTimeMillis()
+private var lastClickTime = 0L
 /**
  * Hardware-accelerated canvases draw setShadowLayer shadows for shapes only from API 28.
  */
@@ -302,8 +302,8 @@ fun Modifier.noRippleSingleClickable(
                 {
                     val currentTime = System.currentTimeMillis()
                     // lastClickTime is one value shared by every throttled clickable. A click
-                    // anywhere blocks all the others for throttleMillis. It starts at load time,
-                    // so clicks within throttleMillis of first use are dropped. The gap must be
+                    // anywhere blocks all the others for throttleMillis. It starts at zero,
+                    // so the first click after load is accepted. The gap must be
                     // strictly greater than throttleMillis.
                     if (currentTime - lastClickTime > throttleMillis) {
                         onClick()
