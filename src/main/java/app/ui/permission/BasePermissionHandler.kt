@@ -44,12 +44,12 @@ abstract class BasePermissionHandler(
             return Single.just(PermissionResult.GRANTED)
         }
 
-        // The original list is passed, so permissions already granted are requested again.
-        return ProxyActivity.requestPermissions(context, permissions)
+        // Only the permissions not yet granted are requested.
+        return ProxyActivity.requestPermissions(context, filteredOutPermissionList)
             .map { (activity, results) ->
                 if (results.isEmpty()) {
-                    // An empty result set is treated as granted.
-                    return@map PermissionResult.GRANTED
+                    // An empty result set means the request was interrupted, so nothing was granted.
+                    return@map PermissionResult.NOT_GRANTED
                 }
 
                 // A single denial is enough to keep the result from counting as granted.
@@ -62,13 +62,15 @@ abstract class BasePermissionHandler(
                 }
 
                 // Check if one of the permissions has been set to not ask again
-                results.forEach { (mPermission, _) ->
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, mPermission).not()) {
+                results.forEach { (mPermission, mResult) ->
+                    if (mResult != PackageManager.PERMISSION_GRANTED &&
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, mPermission).not()
+                    ) {
                         return@map PermissionResult.DO_NOT_ASK_AGAIN
                     }
                 }
 
-                // Reached only when every permission still allows a rationale, so asking again is
+                // Reached only when every denied permission still allows a rationale, so asking again is
                 // possible.
                 PermissionResult.NOT_GRANTED
             }
