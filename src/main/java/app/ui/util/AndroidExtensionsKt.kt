@@ -131,9 +131,9 @@ fun Long.formatDurationWithUnit(context: Context): String {
         return "0$minuteUnit"
     }
 
-    // The value is in seconds and hours wrap at 24. For example, 3720 gives 1 hour and 2 minutes,
-    // and 90000 (25 hours) shows as 1 hour. A whole number of days gives an empty string.
-    val hour = (this / 3600) % 24
+    // The value is in seconds and hours are not wrapped. For example, 3720 gives 1 hour and 2 minutes,
+    // and 90000 shows as 25 hours.
+    val hour = this / 3600
     val minute = (this / 60) % 60
 
     var text = ""
