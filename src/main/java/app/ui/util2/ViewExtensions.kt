@@ -50,14 +50,14 @@ fun TextView.setHighlightText(targetText: String?) {
     }
 }
 
-/** 다른 해: YY.MM.dd(E) HH:mm, 오늘/내일: 해당 문구 + HH:mm, 그 외: MM.dd(E) HH:mm */
+/** 다른 해: yy.MM.dd(E) HH:mm, 오늘/내일: 해당 문구 + HH:mm, 그 외: MM.dd(E) HH:mm */
 fun Date.toDateCommonFormat(context: Context): String {
     val thisCalendar = this.toCalendar()
     val todayCalendar = Date(System.currentTimeMillis()).toCalendar()
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            this.format("YY.MM.dd(E) HH:mm")
+            this.format("yy.MM.dd(E) HH:mm")
         }
         else -> {
             // Day-of-year is compared only within the same year. Example: today 100, date 101
@@ -79,14 +79,14 @@ fun Date.toDateCommonFormat(context: Context): String {
     }
 }
 
-/** 다른 해: YY.MM.dd(E), 오늘/내일: 해당 문구, 그 외: MM.dd(E) */
+/** 다른 해: yy.MM.dd(E), 오늘/내일: 해당 문구, 그 외: MM.dd(E) */
 fun Date.toDateCommonFormatOnlyDate(context: Context): String {
     val thisCalendar = this.toCalendar()
     val todayCalendar = Date(System.currentTimeMillis()).toCalendar()
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            this.format("YY.MM.dd(E)")
+            this.format("yy.MM.dd(E)")
         }
         else -> {
             val diff =
@@ -118,7 +118,7 @@ fun Date.toDateElectroReviewFormat(context: Context) : String {
 
     return when {
         diffDay > 0 -> {
-            this.format("YYYY.MM.dd. HH:mm")
+            this.format("yyyy.MM.dd. HH:mm")
         }
         diffHour > 0 -> {
             context.getString(NaviVerticalRes.string.navi_vertical_diff_hours, diffHour)
@@ -138,7 +138,7 @@ fun Date.toOnlyDate(): String {
 
     return when {
         thisCalendar[Calendar.YEAR] != todayCalendar[Calendar.YEAR] -> {
-            this.format("YY.MM.dd(E)")
+            this.format("yy.MM.dd(E)")
         }
         else -> {
             this.format("MM.dd(E)")
