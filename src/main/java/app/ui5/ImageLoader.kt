@@ -44,6 +44,7 @@ object ImageLoader {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.use {
                     // Any non-success status stops here, so nothing is cached or shown.
                     if (!response.isSuccessful) throw IOException("Failed to download file: $response")
                     val input = BufferedInputStream(response.body?.byteStream())
@@ -67,6 +68,7 @@ object ImageLoader {
                             }
                         }
                     }
+                    }
                 }
             })
     }
@@ -76,7 +78,9 @@ object ImageLoader {
      * bottom.
      */
     fun downloadFileAsync(downloadUrl: String?, view: ImageView, vertical: Int, horizontal: Int) {
-        val bitmap = cache[downloadUrl]
+        view.tag = downloadUrl
+        val cacheKey = "$downloadUrl $vertical $horizontal"
+        val bitmap = cache[cacheKey]
         if (bitmap != null) {
             Handler(Looper.getMainLooper()).post {
                 view.setImageBitmap(bitmap)
@@ -84,7 +88,6 @@ object ImageLoader {
             return
         }
         view.setImageDrawable(null)
-        view.tag = downloadUrl
         // A null URL is not accepted by this overload.
         OkHttpClient().newCall(Request.Builder().url(downloadUrl!!).build())
             .enqueue(object : Callback {
@@ -92,6 +95,7 @@ object ImageLoader {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.use {
                     if (!response.isSuccessful) throw IOException("Failed to download file: $response")
                     val input = BufferedInputStream(response.body?.byteStream())
                     val output = ByteArrayOutputStream()
@@ -109,14 +113,15 @@ object ImageLoader {
                             horizontal, vertical,
                             source.width - horizontal * 2,
                             source.height -  vertical * 2)
-                        // Stored under the URL alone, so later lookups of this URL receive the
-                        // cropped bitmap.
-                        cache.put(downloadUrl, bitmap)
+                        // Stored under the URL and margins, so only lookups with the same margins
+                        // receive the cropped bitmap.
+                        cache.put(cacheKey, bitmap)
                         if (view.tag == downloadUrl) {
                             Handler(Looper.getMainLooper()).post {
                                 view.setImageBitmap(bitmap)
                             }
                         }
+                    }
                     }
                 }
             })
