@@ -497,7 +497,7 @@ fun TripVO.toTrip(
         pauseReadyTime = pause_ready_dt,
         pauseStartTime = pause_start_dt,
         isSupportPause = isSupportPause,
-        passStatus = Trip.PassStatus.valueOf(pass_status ?: "NONE"),
+        passStatus = Trip.PassStatus.values().firstOrNull { it.name == pass_status } ?: Trip.PassStatus.NONE,
         passBenefitSecond = pass_benefit_sec ?: 0,
         isTransfer = is_transfer,
         deviceModelName = device_model_name ?: "",
