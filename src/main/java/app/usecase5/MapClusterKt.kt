@@ -63,7 +63,7 @@ fun BikeLocationVO.clusterDevices(center: Location): BikeLocationVO {
         if (d1 > d2) 1 else -1
     }
     queue.addAll(deviceList)
-    val list = queue.toList()
+    val list = generateSequence { queue.poll() }.toList()
 
     val clusters = arrayListOf<ClusterVO>()
 
@@ -75,7 +75,7 @@ fun BikeLocationVO.clusterDevices(center: Location): BikeLocationVO {
     list.forEachIndexed { i, deviceVO1 ->
         if (!reducedDevices.contains(deviceVO1) && !deviceMap.containsKey(deviceVO1.id)) {
             for (deviceVO2 in list.slice((i + 1)..list.lastIndex)) {
-                if (deviceVO1.device_type == deviceVO2.device_type) {
+                if (deviceVO1.device_type == deviceVO2.device_type && !deviceMap.containsKey(deviceVO2.id)) {
                     val distance =
                         deviceVO1.location.toLocation().getDistanceMeter(deviceVO2.location.toLocation())
                     // Distance is measured to the seed only, so two members of one cluster can be
@@ -136,7 +136,7 @@ fun KickboardLocationVO.clusterDevices(center: Location): KickboardLocationVO {
         if (d1 > d2) 1 else -1
     }
     queue.addAll(deviceList)
-    val list = queue.toList()
+    val list = generateSequence { queue.poll() }.toList()
 
     val clusters = arrayListOf<KickboardLocationClusterVO>()
 
@@ -146,7 +146,7 @@ fun KickboardLocationVO.clusterDevices(center: Location): KickboardLocationVO {
     list.forEachIndexed { i, deviceVO1 ->
         if (!reducedDevices.contains(deviceVO1) && !deviceMap.containsKey(deviceVO1.id)) {
             for (deviceVO2 in list.slice((i + 1)..list.lastIndex)) {
-                if (deviceVO1.device_type == deviceVO2.device_type) {
+                if (deviceVO1.device_type == deviceVO2.device_type && !deviceMap.containsKey(deviceVO2.id)) {
                     val distance =
                         deviceVO1.location.toLocation().getDistanceMeter(deviceVO2.location.toLocation())
                     if (distance < 100) {
