@@ -1,6 +1,7 @@
 package app.usecase7
 
 import app.booking8.BookingStatus
+import kotlin.coroutines.cancellation.CancellationException
 
 class BoardingCallFinder(
     private val reservationList: GetReservationListUseCase,
@@ -30,6 +31,8 @@ class BoardingCallFinder(
     private suspend fun isValidTicket(code: String): Boolean =
         try {
             getAuth(code).isValidTicket
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
