@@ -32,8 +32,8 @@ class DeepLinkParser(private val authSingleActiveCall: BoardingCallFinder) {
     }
 
     "/boarding" -> {
-      query?.get("callId")?.let {
-        BoardingMap(it.toLong())
+      query?.get("callId")?.toLongOrNull()?.let {
+        BoardingMap(it)
       } ?: Home
     }
 
