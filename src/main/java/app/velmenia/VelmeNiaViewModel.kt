@@ -24,7 +24,7 @@ class VelmeNiaViewModel(
     }
 
     fun clearRegionByDepth(depth: Int): Unit = withState { state ->
-        val targetDepth = if (depth > 1) depth - 1 else depth
+        val targetDepth = depth - 1
         // Read from the state before clearing, so this is the earlier selection.
         val previousRegion = state.selectedAddress.getOrDefault(targetDepth, null)
         val clearedAddress = buildMap {
