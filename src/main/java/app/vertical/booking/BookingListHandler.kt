@@ -7,6 +7,7 @@ import app.composite.CompositeFacade
 import parking.ui.effect.SealedBase
 import parking.ui.effect.SideEffect
 import app.runtime.AppRuntime
+import kotlin.coroutines.cancellation.CancellationException
 
 class BookingListHandler(
     private val viewModel: BookingDetailViewModel,
@@ -84,6 +85,8 @@ class BookingListHandler(
                     viewModel.postActionEvent(SideEffect.HideProgressElectroStopBooking)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Recovery is offered only until a load has set hasPendingRefresh.
             val showRecovery = !viewModel.hasPendingRefresh
