@@ -159,18 +159,6 @@ internal class ElectroBookingVertical(
                             section = "전기차충전",
                         )
                     } else {
-                        if (verticalBooking.pick.review_id == null) {
-                            BookingTracker.compositeTracker.tracker.trackClickEvent(
-                                if (verticalBooking.status == ChargingStatus.CHARGING) "전기차충전_충전중화면" else "전기차충전_이용완료화면",
-                                if (verticalBooking.status == ChargingStatus.CHARGING) "전기차충전_충전중화면_리뷰객관식영역_선택" else "전기차충전_이용완료화면_리뷰객관식영역_선택",
-                                "",
-                                customProps = mapOf(
-                                    "id" to verticalBooking.pick.station_id.toString(),
-                                    "name" to verticalBooking.pick.station_name
-                                ),
-                                section = "knavi",
-                            )
-                        }
                         // Without a review_id the user gets the review entry with its options, or
                         // an empty option list if none were sent. Once a review exists, a disabled
                         // entry with a no-op action replaces it.
@@ -182,6 +170,16 @@ internal class ElectroBookingVertical(
                                         NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_review_title_charging
                                     ),
                                     clickAction = {
+                                        BookingTracker.compositeTracker.tracker.trackClickEvent(
+                                            if (verticalBooking.status == ChargingStatus.CHARGING) "전기차충전_충전중화면" else "전기차충전_이용완료화면",
+                                            if (verticalBooking.status == ChargingStatus.CHARGING) "전기차충전_충전중화면_리뷰객관식영역_선택" else "전기차충전_이용완료화면_리뷰객관식영역_선택",
+                                            "",
+                                            customProps = mapOf(
+                                                "id" to verticalBooking.pick.station_id.toString(),
+                                                "name" to verticalBooking.pick.station_name
+                                            ),
+                                            section = "knavi",
+                                        )
                                         invokeEvent(SideEffect.ElectroReview)
 
                                     },
