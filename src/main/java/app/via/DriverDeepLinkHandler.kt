@@ -120,7 +120,7 @@ class DriverDeepLinkHandler : DeepLinkHandler, WheelKoinAware {
                             },
                         id = deepLink.query[DeepLinkQuery.VIA3_ID.key] as String?,
                         name = deepLink.query[DeepLinkQuery.VIA3_NAME.key] as String?,
-                        index = 2,
+                        index = 3,
                     )
                 }.getOrNull()
                 // Ids and names are passed through as given, without validation or trimming.
