@@ -22,9 +22,8 @@ class PayWebViewClient(
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         val cbUri = Uri.parse(url)
-        // Only "webview:" URLs are callbacks; any other scheme returns false, so the WebView loads
-        // it itself.
-        if (cbUri.scheme != "webview") return false
+        // Only "webview:" URLs are callbacks; any other scheme goes to the parent's handling.
+        if (cbUri.scheme != "webview") return super.shouldOverrideUrlLoading(view, url)
 
         when (cbUri.host) {
             "close" -> {
