@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
     private var bizGroup: BizGroup2? = null
     private var pendingBizGroupKey: String? = null
+    private var payInitRequest = 0
     val bizGroupId: String? get() = bizGroup?.id
 
     var bizIsPayByPoint: Boolean = false
@@ -116,12 +117,16 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
         val prevBizGroup = this.bizGroup?.copy()
         this.bizGroup = bizGroup
         pendingBizGroupKey = bizReason
+        val request = ++payInitRequest
         launch {
             // This must finish first, because isPayByPoint and the emitted state both read the
-            // fetched bizPayInitInfo.
-            getBizPayInitInfo(zenriRaId)
+            // fetched pay-init info.
+            val groupId = zenriRaId ?: bizGroup?.id
+            val payInitInfo = groupId?.let { fetchPayInitInfo(it) }
+            if (request != payInitRequest) return@launch
+            bizPayInitInfo = payInitInfo
 
-            val isPayByPoint = bizPayInitInfo?.let {
+            val isPayByPoint = payInitInfo?.let {
                 // Point payment applies only to a non-integrated payment whose method is
                 // PERSONAL_CARD. For example, integrated=false with PERSONAL_CARD gives true, and
                 // integrated=true gives false. With no pay-init info, the profile's
@@ -135,19 +140,23 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
                 bizReason = bizReason,
                 hasMoreGroup = hasMoreGroup,
                 bizIsPayByPoint = isPayByPoint,
-                bizPayInitInfo = bizPayInitInfo
+                bizPayInitInfo = payInitInfo
             )
         }
     }
 
     suspend fun getBizPayInitInfo(bizGroupId: String?) {
-        bizPayInitInfo = try {
+        bizPayInitInfo = fetchPayInitInfo(bizGroupId)
+    }
+
+    private suspend fun fetchPayInitInfo(bizGroupId: String?): BizPayInitInfo? {
+        return try {
             bizRepository.getPayInitInfo(
                 groupId = bizGroupId ?: "",
                 productCode = AppConstants.SERVICE_ID
             )
         } catch (e: Exception) {
-            // Any failure leaves bizPayInitInfo null, which makes setBizGroup fall back to
+            // Any failure gives null pay-init info, which makes setBizGroup fall back to
             // bizIsPayByPoint.
             null
         }
