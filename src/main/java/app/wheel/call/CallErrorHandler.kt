@@ -9,7 +9,7 @@ internal suspend fun DispatchingViewModel.callErrorHandler(
     callId: String,
     error: GatewayException,
 ) {
-    // 취소는 전파하고 그 외 실패는 무시
+    // 취소는 전파하고 그 외 실패는 결과로 보관
     val result = try {
         Result.success(getCallUseCase(callId))
     } catch (e: CancellationException) {
@@ -17,8 +17,11 @@ internal suspend fun DispatchingViewModel.callErrorHandler(
     } catch (e: Throwable) {
         Result.failure(e)
     }
-    // If the call cannot be fetched, the error is dropped and no view action is emitted.
-    if (!result.isSuccess) return
+    // If the call cannot be fetched, the original gateway error is passed to the view.
+    if (!result.isSuccess) {
+        viewAction.value = DispatchingViewModel.ViewAction.HandleRetryCallApiException(error)
+        return
+    }
     val newCall = result.getOrThrow()
     // A different id, or no current call, replaces the call and shows a generic error.
     if (newCall.id != call?.id) {
@@ -32,7 +35,7 @@ internal suspend fun DispatchingViewModel.callErrorHandler(
     ) {
         viewAction.value = DispatchingViewModel.ViewAction.GoToPageWithCallStatus(newCall)
     } else {
-        // Only here does the original gateway error reach the view.
+        // Here the original gateway error also reaches the view.
         viewAction.value = DispatchingViewModel.ViewAction.HandleRetryCallApiException(error)
     }
 }
