@@ -482,6 +482,7 @@ class CallViewModel(
         viewModelScope.launch {
             if (runCatchingApi { cancelCallUseCase(call.id) } != null) {
                 viewAction.value = ViewAction.ReportSuccess
+                cancelSuccess.value = Unit
             } else {
                 viewAction.value = ViewAction.ShowReportError
             }
