@@ -512,6 +512,8 @@ class CallViewModel3(
                     (item.defaultServiceType?.toServiceType()
                         ?: item.serviceItems.firstOrNull { it.isActive }?.serviceType?.toServiceType())
                         ?.let { serviceType = it }
+                } else {
+                    refreshServiceFare(current, fareType)
                 }
                 showCalculatingFare.value = false
                 refreshFare()
@@ -937,14 +939,15 @@ class CallViewModel3(
 
     fun updateWayPoints(viewModel: CallViewModel3, request: List<LocationRequest>?) {
         val wayPointRequests = request
-        // A non-null list is stored and applied. Null only clears the stored option and leaves the
-        // applied waypoints unchanged.
+        // A non-null list is stored and applied. Null clears both the stored option and the
+        // applied waypoints.
         if (wayPointRequests != null) {
             viewModel.callOptionStore(wayPoints = wayPointRequests)
             viewModel.setWayPoints(wayPointRequests)
             return
         }
         viewModel.callOptionStore(wayPoints = null)
+        viewModel.setWayPoints(null)
     }
 
     inner class ReserveDateObserver(initialValue: ReserveDate?, private val viewModel: CallViewModel3) : ObservableProperty<ReserveDate?>(initialValue) {
