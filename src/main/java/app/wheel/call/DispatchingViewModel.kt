@@ -182,7 +182,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
 
     /**
      * retryInProgress is set before launching so repeated taps are dropped. It is cleared in
-     * requestRetryCall by the 3 s guard or on success.
+     * requestRetryCall by the 3 s guard, on success or on failure.
      */
     fun cancelAndRetryCall(fare: Int?, quoteUuid: String?, retryType: WheelCall.RetryType?, estimation: Estimation? = null, upCallType: UpCallType) {
         if (retryInProgress) {
@@ -259,7 +259,10 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
                 // Re-reads the call. A new call id from the retry is switched to through
                 // updateCall.
                 getCurrentCall(rootCallId)
-            } }
+            }
+                // A failed retry frees the retry buttons; the default error toast still shows.
+                onFailure { retryInProgress = false }
+            }
         }
     }
 
@@ -359,7 +362,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
     }
 
     /**
-     * The loading flag set here blocks the retry clicks and is cleared in showRetryFareInfo.
+     * The loading flag set here blocks the retry clicks and is cleared in showRetryFareInfo or on failure.
      */
     internal fun getEstimatedRoute() {
         setRetryButtonVisible(true)
@@ -380,7 +383,9 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
                 tiaraTracker?.addShowLoadingEvent((loadingTime / 1000L).toInt(), retryEstimation != null)
                 showRetryFareInfo(call)
                 showRetryServicePopup(serviceItem)
-            } }
+            }
+                onFailure { _viewState.update { state -> state.copy(showLoadingEstimatedRoute = false) } }
+            }
         }
     }
 
