@@ -492,6 +492,8 @@ class PaymentViewModel2(
                     permittedPaymentProviders = settings.permittedPaymentProviders,
                     extraPaymentMethods = settings.extraPaymentMethods,
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(InitPaymentFailException(e))
                 showUnknownErrorToast()
