@@ -13,6 +13,7 @@ import favorite.RecommendPlace
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.lifecycle.SingleUpdateLiveData
 import app.repository.RecommendedPlaceRepository
@@ -70,11 +71,13 @@ class RecommendViewModel(
     private fun loadRecommendedInfos(defaultSettings: Boolean) {
         viewModelScope.launch {
             val result = try {
-                val settings = async { getRecommendedSettingsUseCase() }
-                val recommends = async { getRecommendedDestinationPlaceUseCase() }
-                // If either call fails, the catch gets the failure and the fallback is posted.
-                awaitAll(settings, recommends)
-                Result.success(settings.await() to recommends.await())
+                coroutineScope {
+                    val settings = async { getRecommendedSettingsUseCase() }
+                    val recommends = async { getRecommendedDestinationPlaceUseCase() }
+                    // If either call fails, the catch gets the failure and the fallback is posted.
+                    awaitAll(settings, recommends)
+                    Result.success(settings.await() to recommends.await())
+                }
             } catch (e: CancellationException) {
                 // cancellation must reach the coroutine instead of being reported as a failure
                 throw e
