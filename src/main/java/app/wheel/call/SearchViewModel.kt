@@ -211,13 +211,18 @@ class SearchViewModel(
     /** The place suggestions for the last text typed into the call screen's search input. */
     val suggestions: LiveData<List<SearchItem>> by _suggestions.toLiveData()
 
+    @Volatile
+    private var latestSuggestionQuery: String? = null
+
     /** The wheel search history, newly read on each change of the stored history. */
     val searchHistoryUpdated: LiveData<List<SearchHistoryData>> by lazy {
         WheelPlugin.searchHistoryRepository.getFlow(AppConstants.SERVICE_ID, null).asLiveData()
     }
 
     /** Asks the place search for suggestions of [query]; a failed lookup gives an empty list. */
-    fun fetchSuggestion(query: String) = launch {
+    fun fetchSuggestion(query: String) = run {
+        latestSuggestionQuery = query
+        launch {
         val items = try {
             searchRepository.getSuggestions(AppConstants.SERVICE_ID, query)
         } catch (e: CancellationException) {
@@ -226,6 +231,7 @@ class SearchViewModel(
             if (e is IOException) networkErrorOccurred.postValue(Unit)
             null
         }
-        _suggestions.postValue(items.orEmpty())
+        if (latestSuggestionQuery == query) _suggestions.postValue(items.orEmpty())
+    }
     }
 }
