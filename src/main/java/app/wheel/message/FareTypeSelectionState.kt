@@ -1,5 +1,6 @@
 package app.wheel.message
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,9 @@ class FareTypeSelectionState(
     private val isEnabled: (FareTypeListItem) -> Boolean,
 ) : RecyclerView.Adapter<FareTypeSelectionState.ViewHolder>() {
 
-    class ViewHolder(val binding: FareTypeItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: FareTypeItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var fareWatcher: TextWatcher? = null
+    }
 
     var selectedPosition: Int = selectedPosition
         private set
@@ -51,10 +54,12 @@ class FareTypeSelectionState(
             meterDesc.visibility = if (item.fareType == WheelFareType.Meter) View.VISIBLE else View.GONE
             val custom = item.fareType == WheelFareType.Custom
             fixedFareWrapper.visibility = if (custom && selected) View.VISIBLE else View.GONE
+            holder.fareWatcher?.let { fixedFareInput.removeTextChangedListener(it) }
+            holder.fareWatcher = null
             if (custom) {
                 if (directInputFare > 0 && fixedFareInput.text.isNullOrEmpty()) fixedFareInput.setText(directInputFare.toString())
                 fixedFareWord.text = directInputFare.formatFixedFareWord()
-                fixedFareInput.doAfterTextChanged { text ->
+                holder.fareWatcher = fixedFareInput.doAfterTextChanged { text ->
                     directInputFare = text?.toString()?.toIntOrNull() ?: 0
                     fixedFareWord.text = directInputFare.formatFixedFareWord()
                 }
