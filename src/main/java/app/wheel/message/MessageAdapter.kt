@@ -27,6 +27,7 @@ import app.wheel.message.MessageViewHolder.OtherMessageViewHolder
 import app.wheel.message.MessageViewHolder.SystemMessageViewHolder
 import com.kakao.wheel.domain.model.api.Message
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 
 /**
@@ -111,6 +112,8 @@ class MessageAdapter :
 
         when (message) {
             is Message.Guide -> {
+                // Cancels any driver avatar load still pending from an earlier bind of this holder.
+                holder.binding.otherAvatar.dispose()
                 holder.binding.otherAvatar.setImageResource(DrawableResources.ic_24_kakaot)
 
                 // Only the Guide message with id DEFAULT_3 shows the divider and the reserve info
