@@ -11,7 +11,7 @@ import app.wheel.LayoutIds
 import layoutcontainer.ContainerViewOwner
 
 /**
- * Preset strings; a tap passes the string and its bound position to onSelectPreset.
+ * Preset strings; a tap passes the string and its current position to onSelectPreset.
  */
 class PresetAdapter(
     private val onSelectPreset: (String, Int) -> Unit
@@ -34,7 +34,10 @@ class PresetAdapter(
         val itemView = holder.itemView
         (itemView as TextView).text = item
         itemView.setOnClickListener {
-            onSelectPreset(item, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onSelectPreset(item, currentPosition)
+            }
         }
     }
 
