@@ -75,6 +75,8 @@ abstract class BaseActivity : AppCompatActivity() {
             override fun onDestroy(owner: LifecycleOwner) {
                 logLifecycle("DESTROY")
                 disposables2.clear()
+                disposables.clear()
+                if (progressDialogLazy.isInitialized()) progressDialog.dismissSafely()
             }
         })
 
