@@ -170,6 +170,7 @@ class ProxyActivity: AppCompatActivity() {
         // request stays queued and is answered by the drain of the running one.
         val request = synchronized(lock) {
             if (isReSolutionInFlight) {
+                resolutionRequested = false
                 finish()
                 return
             }
@@ -204,6 +205,8 @@ class ProxyActivity: AppCompatActivity() {
 
         // Disable the opening animation
         overridePendingTransition(0, 0)
+
+        resolutionRequested = intent.getBooleanExtra("resolution", false)
 
         // The request was already started before the activity got recreated
         if (savedInstanceState != null) return
