@@ -57,7 +57,7 @@ data class BookingDetail(
   }
 
   fun isExistCarSeat(): Boolean {
-    return bookingExtensions == null || bookingExtensions.carSeatMedium != 0 || bookingExtensions.carSeatSmall != 0
+    return bookingExtensions != null && (bookingExtensions.carSeatMedium != 0 || bookingExtensions.carSeatSmall != 0)
   }
 
   // 운행 최소 가능 시간
