@@ -527,9 +527,9 @@ fun BookingNotificationMessageLayout(
         )
     ) {
         // This is the selected message tab. It is remembered inside the card, so it survives
-        // recomposition. It starts at the first message, which is also the only one shown when
-        // there are no tabs.
-        val index = remember { mutableStateOf(0) }
+        // recomposition while the message count stays the same. It starts at the first message,
+        // which is also the only one shown when there are no tabs.
+        val index = remember(bookingNotificationMessage.messages.size) { mutableStateOf(0) }
 
         Column(
             modifier = Modifier
@@ -589,8 +589,8 @@ fun BookingNotificationMessageLayout(
                 Spacer(modifier = Modifier.size(8.dp))
 
                 // index.value must stay below messages.size. It is only ever set from
-                // forEachIndexed positions of this list. It starts at 0, which the early return
-                // for an empty list keeps valid.
+                // forEachIndexed positions of this list, and goes back to 0 when the count
+                // changes. It starts at 0, which the early return for an empty list keeps valid.
                 val notificationText by bookingNotificationMessage.messages[index.value].notification.applyCompSpanStyleState(
                     // 강조할 글씨 (메세지마다 다름)
                     arrayOf(SpanStyle(
