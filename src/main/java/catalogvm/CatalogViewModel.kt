@@ -30,6 +30,7 @@ import com.kakao.splyt.domain.model.Place
 import com.kakao.splyt.domain.model.exception.PasscodeLockedException
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import paymentmodel.PaymentInfo
 import servicedata.ServicePolicyLoader
@@ -58,6 +59,8 @@ class CatalogViewModel(
         private set
 
     private var agreePopup: AgreePopup? = null
+
+    private var paymentJob: Job? = null
 
     private val _loadingCommand = MutableLiveData<Boolean>()
     val loadingCommand: LiveData<Boolean> = _loadingCommand
@@ -175,7 +178,8 @@ class CatalogViewModel(
         bookingOptionStore.bookingOption = bookingOptionStore.bookingOption.copy(estimateSrl = product.srl)
         _selectedGrabProductLiveData.value = product
         _etaLiveData.value = product.journeyEta
-        viewModelScope.launch {
+        paymentJob?.cancel()
+        paymentJob = viewModelScope.launch {
             try {
                 _paymentInfoVoLiveData.value =
                     PaymentInfoVo(PaymentInfo(loadPaymentInfoUseCase(product.actualFare), product))
@@ -193,6 +197,7 @@ class CatalogViewModel(
 
     /** Keeps [paymentInfo], and its product as the chosen one. */
     fun updatePaymentInfo(paymentInfo: PaymentInfo) {
+        paymentJob?.cancel()
         setCachedPaymentInfoUseCase(paymentInfo.source)
         _selectedGrabProductLiveData.value = paymentInfo.product
         _paymentInfoVoLiveData.value = PaymentInfoVo(paymentInfo)
