@@ -29,7 +29,10 @@ class ChoiceListView<T>(context: Context, private val items: List<ChoiceItem<T>>
             RadioButton(context).apply {
                 text = listOfNotNull(item.title, item.description).joinToString("\n")
                 setPadding(padding, padding / 2, padding, padding / 2)
-                setOnClickListener { onItemClick?.invoke(index) ?: setSelection(index) }
+                setOnClickListener {
+                    onItemClick?.invoke(index) ?: setSelection(index)
+                    setSelection(selection)
+                }
             }.also(::addView)
         }
     }
