@@ -349,6 +349,10 @@ open class Ad {
         return other != null && other is Ad && id == other.id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     @SerializedName("opt_out_option")
     var optOutOption: OptOutOption? = null
 
