@@ -24,13 +24,19 @@ class KakaoTBottomSheetDialog: BottomSheetDialogFragment(), View.OnClickListener
         super.onCreate(savedInstanceState)
         // The style is applied in onCreate, before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.KakaoTBottomSheetDialogTheme)
+        savedInstanceState?.getString("messageTitle")?.let { messageTitle = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("messageTitle", messageTitle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                 savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         val dialogView = inflater.inflate(R.layout.view_vellezo_bottom_dialog, container, false)
-        view?.setBackgroundColor(Color.TRANSPARENT)
+        dialogView.setBackgroundColor(Color.TRANSPARENT)
 
         messageLabel = dialogView.findViewById(R.id.messageLabel)
         messageLabel?.text = messageTitle
