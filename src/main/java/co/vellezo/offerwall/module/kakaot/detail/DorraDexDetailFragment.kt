@@ -90,9 +90,9 @@ class DorraDexDetailFragment : DefaultOfwDetailFragment() {
         if (message.isNotEmpty()) {
             fragmentManager?.let {
                 val bottomSheet = KakaoTBottomSheetDialog()
-                bottomSheet.view?.setBackgroundColor(Color.TRANSPARENT)
                 // Set before show so the sheet's onCreateView can put it on the label.
                 bottomSheet.messageTitle = message
+                // The sheet makes its own view transparent in its onCreateView.
                 bottomSheet.show(it, "bottomSheet")
             }
         }
