@@ -100,7 +100,16 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                 tagListView?.let {
                     it.wrapper = view.findViewById(ViewIds.tagListWrapper)
                     it.addOnTagSelectedListener(TagSelectedListener(fragment))
-                    it.viewTreeObserver.addOnScrollChangedListener(ScrollChangedListener(fragment, it))
+                    val scrollChangedListener = ScrollChangedListener(fragment, it)
+                    it.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {
+                            v.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+                        }
+
+                        override fun onViewDetachedFromWindow(v: View) {
+                            v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+                        }
+                    })
                 }
 
                 // Total only counts ads that are not completed, have status NONE or NORMAL, and
@@ -202,6 +211,25 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
             private var updateSubscription: Disposable? = null
             private var ad: Ad? = null
+            private var pausedUpdater = false
+
+            init {
+                itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        if (pausedUpdater) {
+                            pausedUpdater = false
+                            ad?.let { updateCountdownText(it) }
+                            startNextParticipateUpdater()
+                        }
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        val running = updateSubscription != null
+                        stopNextparticipateUpdater()
+                        pausedUpdater = running
+                    }
+                })
+            }
 
             private fun onCardClick(fragment: DorraDexListFragment, ad: Ad, view: View) {
                 fragment.adClickSubject.onNext(ad)
@@ -326,7 +354,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                         // at 22sp.
                         ad.rewardText?.let { rewardText ->
 
-                            RewardTypeStore.getTopPriorityRewardType()!!.name!!.also { name ->
+                            RewardTypeStore.getTopPriorityRewardType()?.name?.also { name ->
 
                                 if (rewardText.startsWith(name)) {
 
@@ -373,10 +401,10 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
                         // Only one ticker runs per holder. The next-participate check wins, but
                         // each tick refreshes both placeholders.
-                        if (ad.nextParticipateAt != 0L && ad.callToAction!!.contains("{NEXT_PARTICIPATE_TIME}")) {
+                        if (ad.nextParticipateAt != 0L && ad.callToAction?.contains("{NEXT_PARTICIPATE_TIME}") == true) {
                             updateCountdownText(ad)
                             startNextParticipateUpdater()
-                        } else if (ad.delayCompleteAt != 0L && ad.callToAction!!.contains("{DELAY_COMPLETE_TIME}")) {
+                        } else if (ad.delayCompleteAt != 0L && ad.callToAction?.contains("{DELAY_COMPLETE_TIME}") == true) {
                             updateCountdownText(ad)
                             startNextParticipateUpdater()
                         }
@@ -390,6 +418,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
 
             fun clear() {
                 stopNextparticipateUpdater()
+                pausedUpdater = false
             }
 
             fun startNextParticipateUpdater() {
