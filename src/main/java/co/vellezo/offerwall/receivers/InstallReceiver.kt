@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import app.offerwall.OfferwallSdk2
 import retrofit2.HttpException
 import app.ui5.Logger
@@ -96,8 +97,9 @@ class InstallReceiver : BroadcastReceiver() {
                             response?.errorBody()?.string(),
                             VellezoError::class.java
                         )
-                        Logger.i(error.message)
+                        if (error != null) Logger.i(error.message)
                     } catch (e: IOException) { /* error body could not be read */
+                    } catch (e: JsonParseException) { /* error body is not valid JSON */
                     }
                 }
             }
