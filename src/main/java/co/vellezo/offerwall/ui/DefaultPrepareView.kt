@@ -90,7 +90,7 @@ class DefaultPrepareView : PrepareView {
                     lblCounterAnim.post { startFrameAnimation(lblCounterAnim, it) }
                 }
                 else {
-                    lblCounterAnim.setImageDrawable(it)
+                    lblCounterAnim.post { lblCounterAnim.setImageDrawable(it) }
                 }
             }
         } catch (e: OutOfMemoryError) {
