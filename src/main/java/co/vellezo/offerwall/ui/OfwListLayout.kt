@@ -17,7 +17,7 @@ class OfwListLayout : FrameLayout {
     }
 
     var fragmentClass: Class<out OfwListPagerFragment>? = null
-        get() = OfferwallSdk2.getOfwListPagerFragment()
+        get() = field ?: OfferwallSdk2.getOfwListPagerFragment()
         set(cls) {
             field = cls
         }
