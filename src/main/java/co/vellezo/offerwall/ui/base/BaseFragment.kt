@@ -137,7 +137,9 @@ abstract class BaseFragment : Fragment() {
      */
     open fun setLoadingIndicator(active: Boolean) {
         try {
-            this@BaseFragment.requireActivity().runOnUiThread { applyLoadingIndicator(this@BaseFragment, active) }
+            this@BaseFragment.requireActivity().runOnUiThread {
+                if (this@BaseFragment.activity != null) applyLoadingIndicator(this@BaseFragment, active)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
