@@ -30,7 +30,7 @@ abstract class VellezoFragment : BaseFragment() {
         try {
             // runOnUiThread lets presenter callbacks arrive on any thread. requireActivity throws
             // once the fragment is detached, so a late callback only prints the exception.
-            this@VellezoFragment.requireActivity().runOnUiThread { applyLoadingIndicator(this@VellezoFragment, active) }
+            this@VellezoFragment.requireActivity().runOnUiThread { if (this@VellezoFragment.activity != null) applyLoadingIndicator(this@VellezoFragment, active) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
