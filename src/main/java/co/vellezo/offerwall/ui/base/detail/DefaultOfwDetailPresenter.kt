@@ -17,6 +17,7 @@ import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.disposables.CompositeDisposable
 import offerwall.api.OfferwallRepository
@@ -113,6 +114,8 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                         val errorBody = gson.fromJson(body?.errorBody()?.string(), VellezoError::class.java)
                         view.showErrorMessage(errorBody)
                     } catch (e: IOException) {
+                        // an unreadable error body is ignored
+                    } catch (e: JsonParseException) {
                         // an unreadable error body is ignored
                     }
 
@@ -232,6 +235,8 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                                     return@subscribe
                                 }
                             } catch (e: IOException) {
+                                // the default error is shown instead
+                            } catch (e: JsonParseException) {
                                 // the default error is shown instead
                             }
 
