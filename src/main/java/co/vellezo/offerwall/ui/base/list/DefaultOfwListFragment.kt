@@ -159,6 +159,12 @@ open class DefaultOfwListFragment : OfwListFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        // Recycles the rows so their countdowns stop with the views.
+        adListView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -433,6 +439,11 @@ open class DefaultOfwListFragment : OfwListFragment() {
                         .inflate(LayoutIds.offerwall_list_item, parent, false)
                 )
             }
+        }
+
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            super.onViewRecycled(holder)
+            (holder as? ItemViewHolder)?.stopNextparticipateUpdater()
         }
 
         open fun setData(adList: List<Ad>?, tagList: List<Tag>?) {
