@@ -156,7 +156,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
         mainView = localView as ViewGroup
         viewPager = localView.findViewById<ViewPager>(ResIds.pager)!!
 
-        pagerAdapter = TabPagerAdapter(requireFragmentManager())
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
