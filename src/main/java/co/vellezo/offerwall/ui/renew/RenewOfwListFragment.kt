@@ -111,8 +111,28 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
     open inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var currentAd: Ad? = null
         private var updateSubscription: Disposable? = null
+        private var resumeUpdaterOnAttach = false
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (resumeUpdaterOnAttach) {
+                        resumeUpdaterOnAttach = false
+                        startNextParticipateUpdater()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (updateSubscription != null) {
+                        stopNextparticipateUpdater()
+                        resumeUpdaterOnAttach = true
+                    }
+                }
+            })
+        }
 
         open fun clear() {
+            resumeUpdaterOnAttach = false
             stopNextparticipateUpdater()
         }
 
