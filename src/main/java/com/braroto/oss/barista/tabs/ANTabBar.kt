@@ -200,7 +200,7 @@ class ANTabBar : HorizontalScrollView {
                 // The first tab is anchored to the start with the side margin, which is 0 when
                 // there are one or two tabs.
                 c.connect(tabViews[index], ConstraintSet.START, 0, ConstraintSet.START, horizontal_margin)
-            } else if (index == constraintLayout.childCount - 1) {
+            } else if (index == tabViews.size - 1) {
                 c.connect(tabViews[index - 1], ConstraintSet.END, tabViews[index], ConstraintSet.START, 0)
                 c.connect(tabViews[index], ConstraintSet.START, tabViews[index - 1], ConstraintSet.END, gap_between_tab)
                 c.connect(tabViews[index], ConstraintSet.END, 0, ConstraintSet.END, horizontal_margin)
