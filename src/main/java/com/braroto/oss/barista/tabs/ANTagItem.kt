@@ -23,9 +23,9 @@ class ANTagItem(var name: String, var slug:String) {
             // Inside apply this sets the TextView's own selected state, not the item's.
             isSelected = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                typeface = Typeface.create(typeface, 500, false)
+                typeface = Typeface.create(typeface, 400, false)
             } else {
-                setTypeface(typeface, Typeface.BOLD)
+                typeface = Typeface.create(typeface, Typeface.NORMAL)
             }
 
         }
