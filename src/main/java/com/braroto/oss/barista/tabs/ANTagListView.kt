@@ -86,6 +86,8 @@ class ANTagListView @JvmOverloads constructor(
         }
 
     var selectedIdPos:Int = -1
+    private var scrollPending = false
+    private var lastWidthSpec: Int? = null
 
     var selectedItem: ANTagItem? = null
         set(item) {
@@ -211,20 +213,25 @@ class ANTagListView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // Every layout pass jumps to the offset recorded for the selected tag in rearrangeViews,
-        // which overrides any scroll made since.
-        scrollX = selectedIdPos
+        // The first layout pass after rearrangeViews jumps to the offset recorded for the selected tag.
+        if (scrollPending) {
+            scrollPending = false
+            scrollX = selectedIdPos
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 
-        // Clears the tags, measures once to get this view's width, rebuilds the tags against that
-        // width, then measures again so the new tags count.
-        constraintLayout.removeAllViews()
+        // When the width spec changes, clears the tags, measures once to get this view's width,
+        // rebuilds the tags against that width, then measures again so the new tags count.
+        if (widthMeasureSpec != lastWidthSpec) {
+            lastWidthSpec = widthMeasureSpec
+            constraintLayout.removeAllViews()
 
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        rearrangeViews()
+            rearrangeViews()
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
@@ -399,6 +406,7 @@ class ANTagListView @JvmOverloads constructor(
 
         rowCount = rows
         set.applyTo(constraintLayout)
+        scrollPending = true
 
         // The toggle button is hidden only when everything fits on one row inside the width.
         if (!(rowCount > 1 || measuredWidth < y)) {
