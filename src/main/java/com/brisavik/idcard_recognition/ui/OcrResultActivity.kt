@@ -81,10 +81,12 @@ class OcrResultActivity : BaseActivity(), BikeKoinComponent {
         super.onDestroy()
         // The result comes from RecognizeResult.getInstance(), so these calls clear that shared
         // instance's data, not a copy.
-        recognizeResult?.apply {
-            clean()
-            cleanOriginImage()
-            cleanRecogData()
+        if (!isChangingConfigurations) {
+            recognizeResult?.apply {
+                clean()
+                cleanOriginImage()
+                cleanRecogData()
+            }
         }
     }
 
@@ -143,6 +145,7 @@ class OcrResultActivity : BaseActivity(), BikeKoinComponent {
     }
 
     private fun startVerification() {
+        progressJob?.cancel()
         progressJob = startProgressAnimation()
         viewModel.updateIdCardInfo(
             binding.etLicenseNumber.text.toString(),
