@@ -37,6 +37,7 @@ class TouchImageView : AppCompatImageView {
     private var mode = NONE
 
     private var last = PointF()
+    private var start = PointF()
     private var contentWidth = 0f
     private var contentHeight = 0f
     private var width = 0
@@ -76,6 +77,7 @@ class TouchImageView : AppCompatImageView {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 last.set(curr)
+                start.set(curr)
                 mode = DRAG
             }
 
@@ -98,8 +100,8 @@ class TouchImageView : AppCompatImageView {
 
             MotionEvent.ACTION_UP -> {
                 mode = NONE
-                val xDiff = Math.abs((curr.x - last.x).toInt())
-                val yDiff = Math.abs((curr.y - last.y).toInt())
+                val xDiff = Math.abs((curr.x - start.x).toInt())
+                val yDiff = Math.abs((curr.y - start.y).toInt())
                 // Movement under CLICK pixels on both axes counts as a tap.
                 if (xDiff < CLICK && yDiff < CLICK)
                     performClick()
@@ -210,15 +212,16 @@ class TouchImageView : AppCompatImageView {
         width = MeasureSpec.getSize(widthMeasureSpec)
         height = MeasureSpec.getSize(heightMeasureSpec)
 
-        if (prevHeight != width || prevHeight != height) {
+        if (prevWidth != width || prevHeight != height) {
             if (width != 0 && height != 0) {
+                // The size is stored only once there is an image, so the measure after a late
+                // image (e.g. loaded by Picasso) still fits it.
+                if (drawable == null || drawable.intrinsicWidth == 0 || drawable.intrinsicHeight == 0)
+                    return
                 prevHeight = height
                 prevWidth = width
                 // Fitting runs only at scale 1, so a zoomed image is not reset.
                 if (currentScale == 1f) {
-                    if (drawable == null || drawable.intrinsicWidth == 0 || drawable.intrinsicHeight == 0)
-                        return
-
                     val bmWidth = drawable.intrinsicWidth
                     val bmHeight = drawable.intrinsicHeight
 
