@@ -165,7 +165,12 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
      */
     private val captureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode != RESULT_OK) return@registerForActivityResult
+            if (result.resultCode != RESULT_OK) {
+                // The entry inserted before launching the camera stays empty, so it is removed.
+                cameraUri?.let { contentResolver.delete(it, null, null) }
+                cameraUri = null
+                return@registerForActivityResult
+            }
 
             // A null cameraUri sends nothing, even when the capture itself succeeded.
             cameraUri?.let { sendImageFromUri(it) }
@@ -233,12 +238,20 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        cameraUri = savedInstanceState?.getParcelable(KEY_CAMERA_URI)
+
         setContentView(binding.root)
 
         setupToolbar()
         applyNightMode()
         setupInput()
         observe()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putParcelable(KEY_CAMERA_URI, cameraUri)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -854,6 +867,8 @@ class ChatActivity : AppCompatActivity(), ChatKoinComponent, MavericksView, Chan
     companion object {
 
         const val EXTRA_DATA_CHAT_INFORM = "extraDataChatInform"
+
+        private const val KEY_CAMERA_URI = "cameraUri"
 
         /**
          * ChatAcitivty 실행을 위해 준비된 Intent
