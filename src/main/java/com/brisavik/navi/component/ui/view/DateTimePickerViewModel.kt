@@ -81,7 +81,7 @@ class DateTimePickerViewModel : ViewModel() {
         // availableDates is replaced by buildDateList, so dateOffsetIdx indexes the visible date
         // list. Without it, the date is the start day plus the offset in days. In date-only mode
         // the time of the stored date is kept as is.
-        val date = availableDates?.get(getUiState().dateOffsetIdx) ?: (startZonedDateTime.truncatedTo(ChronoUnit.DAYS)).plusDays(getUiState().dateOffsetIdx.toLong())
+        val date = availableDates?.getOrNull(getUiState().dateOffsetIdx) ?: (startZonedDateTime.truncatedTo(ChronoUnit.DAYS)).plusDays(getUiState().dateOffsetIdx.toLong())
         return if (getUiState().dateOnlyMode) {
             date
         } else {
@@ -132,10 +132,10 @@ class DateTimePickerViewModel : ViewModel() {
     }
 
     private fun formatDateLabel(date: ZonedDateTime): String {
-        // The day-of-year difference is wrapped by 365 so a year boundary still reads as near: Dec
-        // 31 (365) to Jan 1 (1) gives (1 + 365 - 365) % 365 = 1, which is "내일". Year is not
-        // compared, and leap years are not handled beyond this wrap.
-        val dateDiff = (date.dayOfYear + MAX_DAYS_OF_YEAR - ZonedDateTime.now().dayOfYear) % MAX_DAYS_OF_YEAR
+        // The difference is counted in calendar days between the local dates, so a year boundary
+        // still reads as near: Dec 31 to Jan 1 gives 1, which is "내일". Leap years are counted
+        // by the calendar.
+        val dateDiff = ChronoUnit.DAYS.between(ZonedDateTime.now().toLocalDate(), date.toLocalDate()).toInt()
         return  when (dateDiff) {
             0 -> "오늘"
             1 -> "내일"
