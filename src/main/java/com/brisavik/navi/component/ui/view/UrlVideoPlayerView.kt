@@ -62,8 +62,8 @@ class UrlVideoPlayerView @JvmOverloads constructor(
         playerView.visibility = VISIBLE
         // Release has to happen before the new listener is stored, because releasePlayer clears
         // errorListener.
-        if(player?.isPlaying==true) {
-            // 재생중인경우 언로드
+        if(player != null) {
+            // 플레이어가 있는 경우 언로드
             releasePlayer()
         }
         //onError콜백설정
@@ -131,7 +131,7 @@ class UrlVideoPlayerView @JvmOverloads constructor(
         if(player != null){
             player?.run {
                 removeListener(playerListener)
-                playWhenReady = playWhenReady
+                this@UrlVideoPlayerView.playWhenReady = playWhenReady
                 release()
             }
         }
