@@ -40,7 +40,9 @@ class BaseRecyclerView @JvmOverloads constructor(
                     // A touch during scrolling is passed on as an up event
                     val cancelEvent = MotionEvent.obtain(ev)
                     cancelEvent.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(cancelEvent)
+                    val handled = super.onInterceptTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
+                    return handled
                 }
                 true
             }
