@@ -46,6 +46,7 @@ class TextItemViewHolder(
             binding.textName.setTypeface(null, Typeface.BOLD)
         } else {
             binding.textName.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.blue_gray_950))
+            binding.textName.setTypeface(null, Typeface.NORMAL)
         }
 
         // The check image is shown only on the selected row.
