@@ -15,7 +15,7 @@ class RectangleStrokeConstraintLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     init {
-        val drawable = ContextCompat.getDrawable(context, DrawableRes.navi_shape_stroke_rectangle)
+        val drawable = ContextCompat.getDrawable(context, DrawableRes.navi_shape_stroke_rectangle)?.mutate()
         attrs?.let {
             val style = context.obtainStyledAttributes(it, StyleableRes.RectangleStrokeConstraintLayout)
 
