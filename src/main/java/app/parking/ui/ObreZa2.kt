@@ -127,10 +127,10 @@ sealed class ObreZa2 {
         }
 
         fun toDateStr(context: Context): String {
-            val today = ZonedDateTime.now().dayOfMonth
-            val tomorrow: Int = ZonedDateTime.now().plusDays(1).dayOfMonth
-            val selectedDate: Int? = date?.dayOfMonth
-            // Only the day of month is compared. Today is checked before tomorrow, and a null date
+            val today = ZonedDateTime.now().toLocalDate()
+            val tomorrow = ZonedDateTime.now().plusDays(1).toLocalDate()
+            val selectedDate = date?.toLocalDate()
+            // Only the calendar date is compared. Today is checked before tomorrow, and a null date
             // shows the select-date prompt.
             return when {
                 selectedDate == null -> context.getString(NaviVerticalStringIds.navi_vertical_parking_filter_select_date)
