@@ -35,7 +35,7 @@ class ExploreHistorySchemeHandler(
                     // outer catch, so nothing is saved.
                     val saveServiceHistory = json.decodeFromString<ServiceHistoryDto>(data)
                     val entity = saveServiceHistory.toEntity()
-                    // Storage failures are only logged; cancellation still propagates to the outer handler.
+                    // Storage failures are only logged; cancellation propagates to the caller.
                     val result = try {
                         Result.success(serviceHistoryRepository.add(entity))
                     } catch (e: CancellationException) {
@@ -44,6 +44,8 @@ class ExploreHistorySchemeHandler(
                         Result.failure(e)
                     }
                     result.exceptionOrNull()?.let { Timber.w(it) }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.w(e, "explore_history/save parsing error ")
                 }
