@@ -13,6 +13,7 @@ import com.kakao.t.library.locationsearch.model.Coordinate
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import parkingpass.SingleLiveEvent
 import timber.log.Timber
@@ -80,7 +81,8 @@ class ParkingLotViewModel : ViewModel() {
         viewModelScope.launch {
             _progressLoading.value = true
             try {
-                val lots = data.parkingLots.map { async { api.getParkingLot(it.id) } }.awaitAll()
+                // coroutineScope hands a failed request to the catch instead of failing the launch.
+                val lots = coroutineScope { data.parkingLots.map { async { api.getParkingLot(it.id) } }.awaitAll() }
                 setParkingLotData(data.copy(parkingLots = lots))
             } catch (e: CancellationException) {
                 throw e
