@@ -6,13 +6,13 @@ import com.kakao.wheel.domain.model.api.RemoteMessage
 import com.kakao.wheel.domain.model.api.WheelCall
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.supervisorScope
 
 class ObserveCallUseCase(
     private val remoteMessageRepository: ConnectionPushRepository,
@@ -59,7 +59,8 @@ class ObserveCallUseCase(
             return this
                 .map { newCallId ->
                     // 기존 callId와 새 callId가 같은 루트여야 함
-                    coroutineScope{
+                    // supervisorScope: a failed lookup does not fail the scope, so the catch decides.
+                    supervisorScope {
                         try {
                             // Both lookups run concurrently. awaitAll rethrows the first failure,
                             // which the catch below turns into a skipped message.
