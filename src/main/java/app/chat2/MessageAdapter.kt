@@ -22,6 +22,7 @@ import app.keyboard.WeakContextResources
 import app.resources8.DrawableResources
 import com.kakao.consignment.domain.model.api.Message
 import app.avatar.avatarTransformation
+import coil.dispose
 import coil.request.ImageRequest
 
 /**
@@ -120,7 +121,11 @@ internal class MessageAdapter : ListAdapter<Message, MessageViewHolder>(
             divider1.isVisible = false
             reserveInfoButton.isVisible = false
             when (message) {
-                is Message.Guide -> otherAvatar.setImageResource(DrawableResources.ic_24_kakaot)
+                is Message.Guide -> {
+                    // Cancels any driver avatar load still pending from an earlier bind.
+                    otherAvatar.dispose()
+                    otherAvatar.setImageResource(DrawableResources.ic_24_kakaot)
+                }
                 is Message.Driver -> otherAvatar.loadAvatar(message.avatar)
                 else -> return
             }
