@@ -44,6 +44,7 @@ import co.vellezo.offerwall.ui.renew.RenewOfwDetailFragment
 import co.vellezo.offerwall.ui.renew.RenewOfwListFragment
 import co.vellezo.offerwall.ui.renew.RenewOfwListPagerFragment
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import offerwall.api.OfferwallRepository
 import offerwall.api.PostbackRepository
 import app.ui5.Logger
@@ -586,8 +587,9 @@ object OfferwallSdk2: OfferwallHost {
                         val error = it.response()
                         val gson = GsonBuilder().create()
                         try {
-                            Logger.i(gson.fromJson(error?.errorBody()?.string(), VellezoError::class.java).message)
+                            gson.fromJson(error?.errorBody()?.string(), VellezoError::class.java)?.let { body -> Logger.i(body.message) }
                         } catch (e: IOException) {
+                        } catch (e: JsonParseException) {
                         }
                     }
                 }
