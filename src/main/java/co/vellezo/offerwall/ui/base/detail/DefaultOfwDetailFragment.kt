@@ -315,10 +315,9 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
             }
             requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.typeface, Typeface.BOLD)
 
-            // callToAction must be non-null whenever nextParticipateAt or delayCompleteAt is
-            // non-zero, or the !! throws here.
-            if ((ad.nextParticipateAt != 0L && ad.viewItemsInfo!!.callToAction!!.contains("{NEXT_PARTICIPATE_TIME}")) ||
-                    (ad.delayCompleteAt != 0L && ad.viewItemsInfo!!.callToAction!!.contains("{DELAY_COMPLETE_TIME}"))) {
+            // A null callToAction has no placeholder, so no countdown starts.
+            if ((ad.nextParticipateAt != 0L && ad.viewItemsInfo!!.callToAction?.contains("{NEXT_PARTICIPATE_TIME}") == true) ||
+                    (ad.delayCompleteAt != 0L && ad.viewItemsInfo!!.callToAction?.contains("{DELAY_COMPLETE_TIME}") == true)) {
                 // The whole button is reset to normal weight. The spans then make only the text
                 // before the time bold.
                 requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.setTypeface(requireView().findViewById<Button>(ResIds.btn_call_to_action)!!.typeface, Typeface.NORMAL)
