@@ -135,6 +135,7 @@ private fun CouponAndPointDiv(
                     ),
                     color = RenbezaTheme.colors.primary1,
                     style = RenbezaTheme.typography.body2,
+                    modifier = Modifier.alignByBaseline(),
                 )
             }
         } else {
