@@ -66,7 +66,7 @@ internal class PushNotificationHandler : MessageReceiver, BustagoKoinComponent {
           context = context,
           webViewUrlType = ProductRoute(
             productCode = "BUSTAGO",
-            query = landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+            query = landingUrl?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
             hasToolbar = false,
           ),
         ),

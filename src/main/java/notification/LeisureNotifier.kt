@@ -46,8 +46,12 @@ class LeisureNotifier : MessageReceiver, KoinAware {
                         productCode = "LEISURE",
                         query = push.landingUrl?.let {
                             // A malformed percent escape makes URLDecoder throw
-                            // IllegalArgumentException.
-                            URLDecoder.decode(it, "utf-8")
+                            // IllegalArgumentException; the raw URL is used then.
+                            try {
+                                URLDecoder.decode(it, "utf-8")
+                            } catch (e: IllegalArgumentException) {
+                                it
+                            }
                         },
                     )
                 )

@@ -61,7 +61,7 @@ class PushNotificationHandler : MessageReceiver, CarWashKoinComponent {
                     context = context,
                     webViewUrlType = ProductRoute(
                         "CAR_WASH",
-                        query = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+                        query = push.landingUrl?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                     )
                 )
             ),

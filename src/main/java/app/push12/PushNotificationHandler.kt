@@ -47,7 +47,7 @@ class PushNotificationHandler : MessageReceiver, KoinComponentHost {
                     context,
                     Route.ProductRoute(
                         "COMMUTEBUS",
-                        push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+                        push.landingUrl?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                         hasToolbar = false,
                     ),
                 ),

@@ -30,7 +30,7 @@ internal class FlightPushNotifier: MessageReceiver, KoinAware {
 
     private fun buildNotification(push: PushPayload): Notification2 {
         val content = push.message.toString()
-        val pathQuery = push.landingUrl?.let { URLDecoder.decode(it, URL_ENCODE_UTF8) }
+        val pathQuery = push.landingUrl?.let { try { URLDecoder.decode(it, URL_ENCODE_UTF8) } catch (e: IllegalArgumentException) { it } }
         val intent = Navigation.getUserAwareWebViewIntent(context, Route.ProductRoute("FLIGHT", pathQuery))
         val intents = listOf(intent)
 

@@ -47,7 +47,7 @@ class PushReceiver : MessageReceiver, KoinAccess {
                     context,
                     Route.ProductRoute(
                         productCode = "GLOBAL_RENTCAR",
-                        query = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+                        query = push.landingUrl?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                         hasToolbar = false
                     )
                 )

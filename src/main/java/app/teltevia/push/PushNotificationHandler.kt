@@ -55,7 +55,7 @@ internal class PushNotificationHandler : MessageReceiver, KoinAware {
                         "CAR_FIX",
                         push
                             .landingUrl
-                            ?.let { URLDecoder.decode(it, "utf-8") },
+                            ?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                     )
                 )
             ),

@@ -56,7 +56,7 @@ internal class KorailPushMessageHandler : MessageReceiver, KoinHolderComponent {
                     context = applicationContext,
                     webViewUrlType = Route.ProductRoute(
                         productCode = KorailPlugin.PRODUCT_CODE,
-                        query = push.landing_url?.let { URLDecoder.decode(it, "utf-8") },
+                        query = push.landing_url?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                     )
                 )
             )
