@@ -37,7 +37,7 @@ data class PrileNiaState(
     val _selectedContact: Contact? = selectedContact()
 
     // Agreement must be checked when needed; the number checked is the history one once a name is known
-    val isValidContact: Boolean = (if (isAgreementNeeded) isAgreementChecked else true) && if (inputContactName == null) {
+    val isValidContact: Boolean = (if (isAgreementNeeded) isAgreementChecked else true) && if (inputContactName.isNullOrBlank()) {
         PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(inputContactNumber)
     } else {
         PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(historyContactNumber)
