@@ -1,11 +1,13 @@
 package app.ride
 
+import java.io.Serializable
+
 data class ElectricChargerAvailable(
     val slowChargerStats: ElectricChargerStats,
     val rapidChargerStats: ElectricChargerStats,
     val superChargerStats: ElectricChargerStats,
     val destinationChargerStats: ElectricChargerStats,
-) {
+) : Serializable {
     /**
      * Combines super and destination chargers. ready stays null only when both counts are null, so
      * "unknown" is kept.
