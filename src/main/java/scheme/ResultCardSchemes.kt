@@ -1,5 +1,6 @@
 package scheme
 
+import android.net.Uri
 import app.location.model.BelveRoLocation
 import app.ride.RideProduct
 import app.scheme.buildListScheme
@@ -23,7 +24,7 @@ fun getSchemeForCard(
     is RideProduct.Driver2 -> resultCard.getScheme(from, to, futureTime)
     is RideProduct.EVCharging -> resultCard.getScheme()
     is RideProduct.LeisureCard -> resultCard.getScheme()
-    is RideProduct.NaviProduct -> "kakaomap://route?sp=${from.latLngStr}&ep=${to.latLngStr}&sn=${from.title}&en=${to.title}&by=car&referrer=kakaoT"
+    is RideProduct.NaviProduct -> "kakaomap://route?sp=${from.latLngStr}&ep=${to.latLngStr}&sn=${Uri.encode(from.title)}&en=${Uri.encode(to.title)}&by=car&referrer=kakaoT"
     is RideProduct.ParkingProduct -> resultCard.getMainScreenScheme(to, futureTime)
     is RideProduct.PublicTraffic -> resultCard.getScheme(from, to)
     is RideProduct.PublicTransport -> resultCard.getScheme(from, to, futureTime)

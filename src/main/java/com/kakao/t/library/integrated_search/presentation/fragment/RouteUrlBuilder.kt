@@ -1,5 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
+import android.net.Uri
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultState
 
 /**
@@ -8,6 +9,6 @@ import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResul
  */
 internal val RouteUrlBuilder: (BelveRoResultState) -> String = {
     it.fromTo.run {
-        "kakaomap://route?sp=${this.origin.latLngStr}&ep=${this.destination.latLngStr}&sn=${this.origin.title}&en=${this.destination.title}&by=publictransit&referrer=kakaoT"
+        "kakaomap://route?sp=${this.origin.latLngStr}&ep=${this.destination.latLngStr}&sn=${Uri.encode(this.origin.title)}&en=${Uri.encode(this.destination.title)}&by=publictransit&referrer=kakaoT"
     }
 }
