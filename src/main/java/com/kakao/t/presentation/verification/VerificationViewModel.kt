@@ -182,8 +182,8 @@ class VerificationViewModel(
                 if (it is CancellationException) throw it
             }.onSuccess {
                 _state.emitIn(_state.value.second to VerificationState.CodeSent, viewModelScope)
-                // The timer is not cancelled here; extendExpirationTime depends on a timer started
-                // by this call.
+                // A countdown still running from an earlier request is stopped first.
+                if (::job.isInitialized) cancelTimer()
                 startTimer(it.duration)
             }.onFailure {
                 Timber.w(it, "Verification code request failed")
