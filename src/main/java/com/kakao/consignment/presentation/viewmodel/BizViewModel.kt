@@ -28,6 +28,7 @@ class BizViewModel(
 
     private var bizGroup: BizGroup2? = null
     private var bizGroupName: String? = null
+    private var payInitRequest = 0
 
     private val _zenriRa = MutableLiveData<ZenriRa?>()
     val zenriRa: LiveData<ZenriRa?> = _zenriRa
@@ -88,8 +89,9 @@ class BizViewModel(
         val oldBizGroup = this@BizViewModel.bizGroup?.copy()
         this@BizViewModel.bizGroup = bizGroup
         this@BizViewModel.bizGroupName = groupName
+        val request = ++payInitRequest
         launch {
-            bizPayInitInfo = try {
+            val payInitInfo = try {
                 bizRepository.getPayInitInfo(
                     groupId = groupId ?: "",
                     productCode = "CONSIGNMENT",
@@ -99,6 +101,9 @@ class BizViewModel(
                 // error.
                 null
             }
+            // A later selection's fetch supersedes this one.
+            if (request != payInitRequest) return@launch
+            bizPayInitInfo = payInitInfo
             // Point payment applies only when pay-init info exists, is not integrated, and
             // resolves to PERSONAL_CARD. If the fetch failed, the profile's payPoint flag kept in
             // bizIsPayByPoint is used instead.
