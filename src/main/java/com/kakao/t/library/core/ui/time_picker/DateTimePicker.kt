@@ -419,13 +419,13 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
     }.toMutableList()
 
     private fun formatDate(date: ZonedDateTime): String {
-        val now = ZonedDateTime.now().dayOfYear
+        val now = ZonedDateTime.now().toLocalDate()
 
         return when (dateStyle) {
             DateStyle.LINGUISTIC -> {
-                // Today maps to 0 and tomorrow to 1, including across a year end. Now on day 365
-                // and date on day 1 give (365 + 1 - 365) % 365 = 1.
-                when ((MAX_DAYS_OF_YEAR + date.dayOfYear - now) % MAX_DAYS_OF_YEAR) {
+                // Today maps to 0 and tomorrow to 1, including across a year end, counted in
+                // calendar days: Dec 31 to Jan 1 gives 1, in a leap year too.
+                when (ChronoUnit.DAYS.between(now, date.toLocalDate()).toInt()) {
                     0 -> context.getString(StringIds.date_time_picker_today)
                     1 -> context.getString(StringIds.date_time_picker_tomorrow)
                     else -> date.format(java.time.format.DateTimeFormatter.ofPattern(PATTERN_DATE_CONTENT_DESCRIPTION, java.util.Locale.getDefault()))
@@ -438,11 +438,11 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun formatDateText(date: ZonedDateTime): String {
-        val now = ZonedDateTime.now().dayOfYear
+        val now = ZonedDateTime.now().toLocalDate()
 
         return when (dateStyle) {
             DateStyle.LINGUISTIC -> {
-                when ((MAX_DAYS_OF_YEAR + date.dayOfYear - now) % MAX_DAYS_OF_YEAR) {
+                when (ChronoUnit.DAYS.between(now, date.toLocalDate()).toInt()) {
                     0 -> context.getString(StringIds.date_time_picker_today)
                     1 -> context.getString(StringIds.date_time_picker_tomorrow)
                     else -> date.format(java.time.format.DateTimeFormatter.ofPattern(PATTERN_DATE, java.util.Locale.getDefault()))
