@@ -501,10 +501,7 @@ class PaymentViewModel3(
                     // platform fee is 3,000 * 20 / 100 = 600.
                     val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
-                    if (discountPrice > platformFee) {
-                        minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
-                    }
-                    discountPrice
+                    minOf(discountPrice, platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
                 }
                     ?: minOf(platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
             }
@@ -579,10 +576,7 @@ class PaymentViewModel3(
                     val totalFarePrice = platformFee
                     val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
-                    if (discountPrice > platformFee) {
-                        minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
-                    }
-                    discountPrice
+                    minOf(discountPrice, platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
                 }
                     ?: minOf(platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
             }
@@ -819,10 +813,7 @@ class PaymentViewModel3(
                     val totalFarePrice = platformFee
                     val discountPrice = totalFarePrice * it.toInt() / 100
                     //정률제 쿠폰일때
-                    if (discountPrice > platformFee) {
-                        minOf(platformFee , if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong() )
-                    }
-                    discountPrice
+                    minOf(discountPrice, platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
                 }
                     ?: minOf(platformFee, if (discountAmount == 0) originDiscountAmount.toLong() else discountAmount.toLong())
             }
