@@ -157,6 +157,10 @@ fun AppointedReservationPaymentUI(
             showPetRegisterDialog = false
         }
 
+        if (showPetDeleteDialog && petList.isEmpty()) {
+            showPetDeleteDialog = false
+        }
+
         if (showPetDeleteDialog) {
             if (petList.isEmpty()) {
                 return
