@@ -20,6 +20,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -150,10 +151,12 @@ fun AppointedReservationRideInfoUI(
         text.replace("-", "") + " " + stringResource(R.string.base_boarding)
     } ?: stringResource(R.string.base_own_boarding)
 
-    // This runs on every recomposition while noService holds, so showDialog may receive NO_SERVICE
-    // more than once.
+    // This runs in an effect, so showDialog receives NO_SERVICE once each time noService turns
+    // true, not on every recomposition.
     if (noService) {
-        showDialog(ReservationIssue.NO_SERVICE)
+        LaunchedEffect(Unit) {
+            showDialog(ReservationIssue.NO_SERVICE)
+        }
     }
 
     if (requestInputValue != null) {
