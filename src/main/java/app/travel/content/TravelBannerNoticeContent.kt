@@ -274,7 +274,7 @@ fun TravelNoticeItem(
             contentAlignment = Alignment.TopStart,
         ) {
             // The modulo keeps the index passed in within the notice list.
-            SlideAnimatedVisibility(contentList.size) {
+            SlideAnimatedVisibility(contentList.size, state = state) {
                 contentList[it % contentList.size].let { item ->
                     Row(
                         modifier = Modifier.fillMaxWidth(),
