@@ -565,7 +565,9 @@ object OfferwallSdk2: OfferwallHost {
                     var vellezoError = try {
                         gson.fromJson(error?.errorBody()?.string(), VellezoError::class.java)
                     } catch (e: IOException) {
-                        // An unreadable body still reports failure, with an empty VellezoError.
+                        // An unreadable or non-JSON body still reports failure, with an empty VellezoError.
+                        VellezoError()
+                    } catch (e: JsonParseException) {
                         VellezoError()
                     }
                     callback?.onFailure(vellezoError)
