@@ -610,9 +610,9 @@ fun ReservationProgressBarDiv(
     // Keyed on Unit, so the countdown starts once each time this enters composition. Cancelling
     // the job on dispose stops it ticking after the card leaves the screen.
     DisposableEffect(Unit) {
-        val job = coroutineScope.launch {
-            ReservationCountdownCoroutine(reservation, elapsedReservationSecond, currentOnReservationExpired)
-        }
+        val job = coroutineScope.launch(
+            block = ReservationCountdownCoroutine(reservation, elapsedReservationSecond, currentOnReservationExpired)
+        )
         onDispose {
             job.cancel()
         }
