@@ -519,13 +519,11 @@ fun AppointedReservationPaymentUI(
                             // commission, not the fare. The rate is applied as a percentage: a
                             // commission of 2000 at discountRate 10 gives 2000 * 10 / 100 = 200.
                             val rateDiscount = commission * discountRate / 100
-                            if (rateDiscount > commission) {
-                                minOf(
-                                    commission,
-                                    if (coupon.discountAmount == 0) coupon.originDiscountAmount.toLong() else coupon.discountAmount.toLong()
-                                )
-                            }
-                            rateDiscount
+                            minOf(
+                                rateDiscount,
+                                commission,
+                                if (coupon.discountAmount == 0) coupon.originDiscountAmount.toLong() else coupon.discountAmount.toLong()
+                            )
                         } else {
                             // Without a rate, the fixed amount is capped at the commission, with
                             // the same fallback to originDiscountAmount when discountAmount is 0.
