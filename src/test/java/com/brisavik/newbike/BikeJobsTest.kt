@@ -26,7 +26,11 @@ import app.usecase5.LocationMarkersUseCase
 import app.usecase5.RecognizeCodeUseCase
 import app.usecase5.ServiceAreaType
 import app.usecase5.TripCompleteUseCase
+import app.usecase5.clusterDevices
+import app.usecase5.toTrip
 import app.usecase5.domainModule
+import com.brisavik.newbike.data.model.BikeLocationVO
+import com.brisavik.newbike.data.model.DeviceVO
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.Record
 import com.brisavik.newbike.domain.model.Trip
@@ -146,6 +150,44 @@ class BikeJobsTest {
         assertTrue(passes.map { it.id }.containsAll(listOf("P1", "P7", "P30")))
         val bought = koin.get<PassPurchaseUseCase>()("P7", card(), null, null)
         assertTrue(bought.userPassId.isNotEmpty())
+    }
+
+    /** Job 76: a bike within 100 m of two bikes that are 122 m apart is counted in one cluster only. */
+    @Test
+    fun clusterCountsEachBikeOnce() {
+        fun bike(id: String, lat: Double, lng: Double) = DeviceVO(
+            id = id, code = id, version = 3, status = "READY", battery = null, is_need_to_charge = null,
+            available_sec = 0, location = listOf(lng, lat), pin_img = null, active_pin_img = null,
+            assigned_region_id = null, time_fare = null, bluetooth_mac_addr = null, is_support_beep = null,
+            partner = null, device_type = "BB", ble_password = null, insurance_fare = null, error_type = null,
+            parking_image = null, device_features = null, show_reservation = false, model_name = "",
+        )
+        // a and b 122 m apart, c 76 m from each.
+        val bikes = listOf(bike("a", 0.0, 0.0), bike("b", 0.0, 0.0011), bike("c", 0.0004, 0.00055))
+        val result = BikeLocationVO(bikes, null, null).clusterDevices(Location(-0.001, 0.0005))
+        assertEquals(3, result.clusters.orEmpty().sumOf { it.count ?: 0 } + result.devices.orEmpty().size)
+    }
+
+    /** Job 79: a trip whose pass status the app does not know maps as no pass instead of failing. */
+    @Test
+    fun unknownPassStatusMapsToNoPass() = runBlocking {
+        val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.last()
+        val trip = koin.get<TripService>().create(
+            deviceCode = device.code,
+            startLocation = com.brisavik.newbike.data.model.LocationDTO(HERE.lat, HERE.lng),
+            autoPayCardKey = "card-1",
+            paymentMethodType = "CARD",
+            isQrCode = true,
+            couponId = null,
+            isActiveTpoint = false,
+            partnerName = device.brand.code,
+            passId = null,
+            referrerAppScheme = null,
+            referrerVertical = null,
+        )
+        koin.get<TripCompleteUseCase>()(trip.id)
+        val mapped = trip.copy(pass_status = "EXPIRED").toTrip(null, device.brand, device.code, false)
+        assertEquals(Trip.PassStatus.NONE, mapped.passStatus)
     }
 
     private fun card() = PaymentInfo(

@@ -157,6 +157,20 @@ class WebPluginsTest {
         shown.clear()
     }
 
+    /** A rent-a-car-abroad push whose landing page does not URL-decode is shown as it came, and later pushes too. */
+    @Test
+    fun pushWithAnUndecodableLandingPageKeepsLaterPushes() {
+        shown.clear()
+        val receiver = plugins.first { it.id == "GLOBAL_RENTCAR" }.pushMessageHandler()!!
+        shadowOf(Looper.getMainLooper()).idle()
+        receiver.receiveMessage("""{"message":"Sale","landing_url":"/deal?d=100%"}""", null)
+        receiver.receiveMessage("""{"message":"Deal ready","landing_url":"/deal"}""", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Sale", "Deal ready"), shown.map { it.first.message })
+        assertEquals("/deal?d=100%", shown.first().first.intents.single().getStringExtra("query"))
+        shown.clear()
+    }
+
     /** A flight push with a landing page is shown on its channel and opens that page; one without is dropped. */
     @Test
     fun flightPushShowsOnItsChannel() {

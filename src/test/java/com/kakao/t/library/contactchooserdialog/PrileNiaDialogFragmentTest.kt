@@ -11,6 +11,7 @@ import app.prilenia.ContactRepository
 import app.util.StringProvider
 import com.google.gson.Gson
 import com.kakao.t.library.contactchooserdialog.model.Contact
+import com.kakao.t.library.contactchooserdialog.model.ContactHistoryVo
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
@@ -25,10 +26,39 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PrileNiaDialogFragmentTest {
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val contacts = ContactRepository(context, AesEncryptor("contacts"))
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private var chosen: Contact? = null
+
     @Test
     fun typedNumberIsChosenAndKeptAsRecent() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val contacts = ContactRepository(context, AesEncryptor("contacts"))
+        val dialog = open()
+        dialog.showContactInput()
+        waitUntil { dialog.view?.findViewById<EditText>(R.id.contact_input_edittext) != null }
+        confirm(dialog, "010-1234-5678")
+
+        assertEquals("01012345678", (chosen as Contact.OtherContact).number)
+        assertEquals(listOf("01012345678"), contacts.getContacts().blockingGet().map { it.number })
+        controller.destroy()
+    }
+
+    /** A recent contact with a blank name opens an editable field; the number typed there is the one chosen. */
+    @Test
+    fun numberEditedOnABlankNamedRecentIsChosen() {
+        val dialog = open()
+        dialog.showContactInput(ContactHistoryVo(Contact.OtherContact("010-1111-2222", Contact.OtherContact.From.CONTACT, name = "")))
+        waitUntil {
+            dialog.view?.findViewById<EditText>(R.id.contact_input_edittext)?.text?.toString()?.filter(Char::isDigit) == "01011112222"
+        }
+        confirm(dialog, "010-1234-5678")
+
+        assertEquals("01012345678", (chosen as Contact.OtherContact).number)
+        controller.destroy()
+    }
+
+    /** The chooser shown over a plain activity, its result kept in [chosen]. */
+    private fun open(): PrileNiaDialogFragment {
         ScreenHost.start(context, module {
             single { Gson() }
             single { contacts }
@@ -41,27 +71,23 @@ class PrileNiaDialogFragmentTest {
                 }
             }
         })
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
-        var chosen: Contact? = null
         PrileNiaDialogFragment.setFragmentResultListener(activity.supportFragmentManager, activity, { chosen = it })
         val dialog = PrileNiaDialogFragment.newInstance(isAgreementNeeded = true)
         dialog.show(activity.supportFragmentManager, "contact")
         shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
 
-        dialog.showContactInput()
-        waitUntil { dialog.view?.findViewById<EditText>(R.id.contact_input_edittext) != null }
+    /** Types [number] in the input field, agrees, confirms and waits for the result. */
+    private fun confirm(dialog: PrileNiaDialogFragment, number: String) {
         val root = dialog.requireView()
-        root.findViewById<EditText>(R.id.contact_input_edittext)!!.setText("010-1234-5678")
+        root.findViewById<EditText>(R.id.contact_input_edittext)!!.setText(number)
         root.findViewById<CheckBox>(R.id.vw_agreement_checkbox)!!.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
         root.findViewById<android.view.View>(R.id.confirm)!!.performClick()
         waitUntil { chosen != null }
-
-        assertEquals("01012345678", (chosen as Contact.OtherContact).number)
-        assertEquals(listOf("01012345678"), contacts.getContacts().blockingGet().map { it.number })
-        controller.destroy()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
