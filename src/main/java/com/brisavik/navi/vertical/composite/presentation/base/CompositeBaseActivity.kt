@@ -252,10 +252,11 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
         activity: CompositeBaseActivity,
         result: ActivityResult
     ) {
-        // Invoked at most once per result; it is cleared afterwards so a later result without a
+        // Invoked at most once per result; it is cleared before invoking so a later result without a
         // new launch runs nothing.
-        activity.pendingActivityResult?.invoke(result)
+        val callback = activity.pendingActivityResult
         activity.pendingActivityResult = null
+        callback?.invoke(result)
     }
 
     protected fun showDefaultError(
