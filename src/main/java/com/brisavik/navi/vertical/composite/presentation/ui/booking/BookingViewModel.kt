@@ -135,6 +135,7 @@ class BookingViewModel(
     }
 
     internal fun startStopTimeout() {
+        stopChargingJob?.cancel()
         stopChargingJob = viewModelScope.launch {
             showStopProgress()
             // If no completion arrives within 15 seconds, the progress is hidden and the failure
