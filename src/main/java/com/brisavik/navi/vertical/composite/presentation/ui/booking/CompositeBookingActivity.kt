@@ -1,8 +1,16 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.design.typography.tDesignTypography
+import app.ui4.toAnnotatedString
 
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -643,7 +651,16 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_title),
-                msg = description.toString(),
+                // The dialog's msg is a plain String, so the styled text goes in as content to keep the bold.
+                content = {
+                    Text(
+                        text = description.toAnnotatedString(),
+                        modifier = Modifier.padding(start = 40.dp, end = 40.dp, bottom = 8.dp),
+                        color = MaterialTheme.colors.onPrimary,
+                        textAlign = TextAlign.Center,
+                        style = tDesignTypography.body1,
+                    )
+                },
                 cancelable = true,
                 cancelBtnString = getString(R.string.navi_vertical_cancel),
                 okBtnString = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_confirm),
