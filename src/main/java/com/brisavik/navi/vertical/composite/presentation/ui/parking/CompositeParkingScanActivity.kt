@@ -50,7 +50,9 @@ internal class CompositeParkingScanActivity : CompositeBaseActivity() , KoinProv
         // fragment sees it from the start.
         readBookingId()
         observeViewModelEvents()
-        showScanFragment()
+        if (savedInstanceState == null) {
+            showScanFragment()
+        }
     }
 
     private fun readBookingId() {
