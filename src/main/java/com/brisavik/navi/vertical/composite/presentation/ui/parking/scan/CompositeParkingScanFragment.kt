@@ -40,10 +40,11 @@ class CompositeParkingScanFragment : Fragment(), KoinProvider {
     val viewModel by activityViewModel<ParkingViewModel>()
 
     /**
-     * Lazy because it reads binding.preview, which exists only after onCreateView inflates the
-     * binding.
+     * Created in onCreateView because it reads binding.preview, which exists only after the
+     * binding is inflated.
      */
-    private val analyzer by lazy {
+    private lateinit var analyzer: BarcodeScanAnalyzer
+    private fun createAnalyzer() = run {
         BarcodeScanAnalyzer(
             this,
             binding.preview,
@@ -127,10 +128,10 @@ class CompositeParkingScanFragment : Fragment(), KoinProvider {
         }
 
         // 2. Flow로 torch 상태 관찰
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             // Collects only while STARTED, so the torch icon is not updated when the screen is
             // stopped.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 scanner.isTorchEnabled.collectLatest { enabled ->
                     binding.ivToggleFlash.setImageResource(
                         if (enabled) NaviIcons.navi_ic_32_flash_on else NaviIcons.navi_ic_32_flash_off
@@ -166,6 +167,8 @@ class CompositeParkingScanFragment : Fragment(), KoinProvider {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCompositeParkingScanBinding.inflate(layoutInflater)
+        analyzer = createAnalyzer()
+        scanner.setImageAnalyzer(analyzer)
 
         // Asking on every view creation means a denial shows the settings dialog again; on grant
         // the camera binds at once.
