@@ -159,9 +159,12 @@ fun CompositePoiDetailRoute(
         // screen. canScrollForward is also false for a list too short to scroll, which sends the
         // event immediately.
         var isScrollEndSent = false
-        snapshotFlow { tabSyncStateHolder.lazyListState.canScrollForward }
-            .collectLatest { canScrollForward ->
-                if (!canScrollForward && !isScrollEndSent) {
+        snapshotFlow {
+            tabSyncStateHolder.lazyListState.layoutInfo.totalItemsCount > 0 &&
+                !tabSyncStateHolder.lazyListState.canScrollForward
+        }
+            .collectLatest { isAtEnd ->
+                if (isAtEnd && !isScrollEndSent) {
                     isScrollEndSent = true
                     tracker.sendScrollEnd(mainViewState)
                 }
