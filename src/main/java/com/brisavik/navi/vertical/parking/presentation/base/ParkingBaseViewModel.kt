@@ -37,9 +37,12 @@ open class ParkingBaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
     fun launchWithProgress(block: suspend CoroutineScope.() -> Unit): Job {
         return viewModelScope.launch {
             showProgress()
-            block()
-            // This runs only when block returns normally.
-            hideProgress()
+            try {
+                block()
+            } finally {
+                // This runs however block ends, normally, by an error or by cancellation.
+                hideProgress()
+            }
         }
     }
 
@@ -59,8 +62,9 @@ open class ParkingBaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
 
 
     fun showProgressOneMinuteWithTimeout() {
-        // Only the latest job is kept in timeoutJob, and hideProgressOneMinuteWithTimeout cancels
-        // only that one.
+        // Only the latest job is kept in timeoutJob, so an earlier one is cancelled before it is
+        // replaced.
+        runCatching { timeoutJob?.cancel() }
         timeoutJob = viewModelScope.launch {
             showProgressOneMinute()
             delay(TimeUnit.MINUTES.toMillis(1))
