@@ -136,7 +136,7 @@ fun ParkingGarriVexPurchaseScreen(
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
-            val toolbarLazyListState = rememberLazyListState()
+            val toolbarLazyListState = lazyListState
 
             Toolbar(
                 modifier = Modifier.align(Alignment.TopCenter),
