@@ -334,7 +334,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 false,
                 viewModel.uiState.paymentScreenType,
                 { isPaymentChanged, intent ->
-                    when (val pt = viewModel.uiState.pageType) {
+                    if (isPaymentChanged) when (val pt = viewModel.uiState.pageType) {
                         is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage -> viewModel.updatePassRegisterUiEvent(
                             ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment(
                                 pt.passInfo,
