@@ -37,6 +37,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
@@ -226,7 +227,9 @@ fun ParkingPassRegisterScreen(
         // The Toolbar receives the same hasPassInfo flag that hides the agreement row and the
         // register button, along with the back and option callbacks.
         Toolbar(
-                Modifier.align(Alignment.TopCenter),
+                Modifier
+                        .align(Alignment.TopCenter)
+                        .zIndex(2.0f),
                 lazyListState,
                 null,
                 false,
@@ -255,11 +258,12 @@ internal fun AgreeLayout(selected: Boolean, onClick: () -> Unit) {
                         .wrapContentSize()
                         .clearAndSetSemantics {
                             // clearAndSetSemantics hides the children's own semantics, including
-                            // the image description and their click handlers. The Row has no click
-                            // handler of its own, so taps act only through the image or the text.
+                            // the image description and their click handlers. The Row's semantics
+                            // carry a click action that calls onClick; taps act through the image or the text.
                             role = Role.Button
                             contentDescription = description
                             this.selected = selected
+                            this.onClick(label = null) { onClick(); true }
                         },
                 verticalAlignment = Alignment.CenterVertically
         ) {
