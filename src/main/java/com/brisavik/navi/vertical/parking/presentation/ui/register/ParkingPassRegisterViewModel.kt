@@ -29,6 +29,7 @@ import pass.request.RegisterPassRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import app.garrivex.ChangePassPaymentUseCase
 import app.garrivex.CreatePickUseCase
 import app.garrivex.DeletePassUseCase
@@ -330,7 +331,9 @@ class ParkingPassRegisterViewModel(
                 payment_method_type = payment.second,
                 device_uuid = deviceUuid,
                 // The device's time of the request, in UTC notation.
-                arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Date())
+                arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .format(Date())
             )
         )) {
             is Result2.Success -> {
@@ -461,7 +464,9 @@ class ParkingPassRegisterViewModel(
                 ParkingPassAnalytics.sendEventParkingPassRegisterPayEnd()
                 passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup)
             }
-            is Result2.Error -> Unit
+            // The register-fail popup's retry would register, not change the payment, so the
+            // default error popup is shown.
+            is Result2.Error -> showApiError(title = null)
         }
     }
 
