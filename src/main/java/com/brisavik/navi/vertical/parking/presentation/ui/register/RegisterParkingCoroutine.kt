@@ -10,6 +10,7 @@ import app.runtime.AppRuntime
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Requests a pick for the car log selected at the current location and turns the outcome into UI
@@ -65,7 +66,8 @@ class RegisterParkingCoroutine(
                     autopay_card_key = selectedPaymentMethodId,
                     payment_method_type = selectedPaymentMethodType,
                     device_uuid = deviceUuid,
-                    arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                        .apply { timeZone = TimeZone.getTimeZone("UTC") }
                         .format(Date(System.currentTimeMillis()))
                 )
             ).handleApi(
