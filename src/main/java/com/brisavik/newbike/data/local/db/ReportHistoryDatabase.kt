@@ -18,6 +18,7 @@ abstract class ReportHistoryDatabase : RoomDatabase() {
     companion object {
         private lateinit var instance: ReportHistoryDatabase
 
+        @Synchronized
         fun get(context: Context): ReportHistoryDatabase {
             // Built once, with the application context, so the instance never holds the caller's
             // Activity.
