@@ -293,14 +293,17 @@ class BikeTripService : LifecycleService(), BikeKoinComponent {
         if (trip.value != null) return@repeat
         try {
           val trip = fetchTripUseCase.invoke(tripId)
-          tripState.value = trip
+          if (trip.status != Trip.Status.VERIFYING) tripState.value = trip
           transitionTo(
             when {
               trip.status == Trip.Status.RIDING &&
                 trip.pauseStartTime == null -> TripServiceState.RIDING
               trip.status == Trip.Status.RIDING &&
                 trip.pauseStartTime != null -> TripServiceState.PAUSE
-              trip.status == Trip.Status.VERIFYING -> return@repeat
+              trip.status == Trip.Status.VERIFYING -> {
+                delay(ACTION_DELAY)
+                return@repeat
+              }
               else -> TripServiceState.END
             },
           )
