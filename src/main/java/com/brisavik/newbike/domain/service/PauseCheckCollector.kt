@@ -2,15 +2,17 @@ package com.brisavik.newbike.domain.service
 
 import com.brisavik.newbike.domain.model.Trip
 import trip.state.BleState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * BikeTripService 일시정지 체크 트리거 처리
  */
 internal class PauseCheckCollector(private val service: BikeTripService) : FlowCollector<BleState> {
     override suspend fun emit(value: BleState) {
-        // runCatching discards any failure, including a null tripId, so emit always returns
-        // normally.
+        // runCatching logs and discards any failure other than cancellation, including a null
+        // tripId, so emit returns normally unless the coroutine is cancelled.
         runCatching {
             val trip = service.fetchTripUseCase(requireNotNull(service.tripId))
             if (trip.pauseReadyTime == null && trip.status == Trip.Status.RIDING && trip.penaltyAt == null) {
@@ -18,6 +20,9 @@ internal class PauseCheckCollector(private val service: BikeTripService) : FlowC
             } else if (trip.pauseReadyTime != null && trip.status == Trip.Status.RIDING) {
                 service.actionSource(requireNotNull(service.tripId))
             }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            Timber.w(it)
         }
     }
 }
