@@ -116,7 +116,7 @@ class BikeRegisterLicenseActivity : BikeBaseActivity() {
                 remove(requireNotNull(findOcrPreviewFragment()))
             }
             requestCameraAccess()
-        } else {
+        } else if (findOcrPreviewFragment() == null) {
             requestCameraAccess()
         }
     }
