@@ -276,15 +276,15 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
     private fun setupCaptureButton() {
         binding.buttonPhoto.setThrottledOnClickListener {
             EventTracker.alteLioTakeButtonClick()
-            // The current preview frame is shown at once as a freeze-frame while the real capture
-            // runs. It is hidden again only on upload failure.
-            val previewBitmap = binding.viewFinder.bitmap
-            if (previewBitmap != null) showCapturedPhoto(previewBitmap)
             val imageCapture = imageCapture ?: return@setThrottledOnClickListener
             // This guard stops a second capture while one is in flight. It is cleared only by the
             // upload-failure path in observe.
             if (isCapturing) return@setThrottledOnClickListener
             isCapturing = true
+            // The current preview frame is shown at once as a freeze-frame while the real capture
+            // runs. It is hidden again only on upload failure.
+            val previewBitmap = binding.viewFinder.bitmap
+            if (previewBitmap != null) showCapturedPhoto(previewBitmap)
             val file = createAppTempFile(requireContext(), ".jpg")
 
             val outputOptions = ImageCapture.Metadata().let { metadata ->
@@ -594,8 +594,12 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
 
     private fun onCameraProviderAvailable(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         lifecycleScope.launchWhenCreated {
-            cameraProvider = cameraProviderFuture.get()
-            bindCamera()
+            try {
+                cameraProvider = cameraProviderFuture.get()
+                bindCamera()
+            } catch (e: Exception) {
+                showStandardDialog()
+            }
         }
     }
 
