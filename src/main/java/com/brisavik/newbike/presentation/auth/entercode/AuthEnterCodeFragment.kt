@@ -508,7 +508,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
 
             val hasPermissionsByRequestCode = permissions
                 .associateWith {
-                    ContextCompat.checkSelfPermission(requireContext(), it)
+                    PermissionChecker.checkSelfPermission(requireContext(), it)
                 }
 
             // Request only the denied permissions unless the settings dialog is already on screen
