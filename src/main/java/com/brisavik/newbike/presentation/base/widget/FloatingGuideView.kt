@@ -37,7 +37,7 @@ class FloatingGuideView : ConstraintLayout {
             GuideType.NORMAL -> {
                 lottieAnimation.setAnimation(RawResources.animation_bike_destination_search_guide_no_bg)
                 text.text = context.getString(BikeStringIds.bike_destination_guide_message)
-                text.setTypeface(text.typeface, Typeface.NORMAL)
+                text.setTypeface(Typeface.create(text.typeface, Typeface.NORMAL), Typeface.NORMAL)
             }
             GuideType.PARKING_ZONE -> {
                 lottieAnimation.setAnimation(RawResources.animation_bike_parking_zone_coin)
