@@ -16,6 +16,7 @@ import app.rx.throttleSec
 import app.rx.visible
 import databinding.HomePaymentViewBinding
 import spannable.getPointCouponSpannableString
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewclicks.clicks
@@ -33,6 +34,7 @@ class HomePaymentView : ConstraintLayout {
         HomePaymentViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var retryCount = 0
+    private var retryJob: Job? = null
     private var clickCallback: PaymentActionListener? = null
     /**
      * Must also precede init, because updateViews() reads it there. LOADING is the initial state.
@@ -167,12 +169,13 @@ class HomePaymentView : ConstraintLayout {
             paymentState = PaymentState.LOADING
 
             // While still loading, ask for a retry after 30 seconds, at most MAX_RETRY_COUNT times.
-            this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            retryJob?.cancel()
+            retryJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 delay(TimeUnit.SECONDS.toMillis(30))
                 // Post-increment compares the old value: checks at 0, 1 and 2 pass, so at most
                 // three retries. Later checks only raise the counter, and nothing in this class
                 // resets it.
-                if (retryCount++ < MAX_RETRY_COUNT) {
+                if (paymentState == PaymentState.LOADING && retryCount++ < MAX_RETRY_COUNT) {
                     clickCallback?.retry()
                 }
             }
