@@ -595,7 +595,8 @@ fun HomeScreen(
                 sheetState,
                 notice,
                 onClickNotice,
-                { sheetHeight, _ ->
+                { sheetHeight, selectedIndex ->
+                    lastSelectedIndex = selectedIndex
                     if (device == null && parkingZone == null) {
                         // While a device or zone is selected, the preview height from
                         // onGloballyPositioned is reported instead. The sheet's height is ignored
