@@ -19,8 +19,8 @@ class InteractionLockA(
             mapController.setEnableInteraction(false)
             delay(5000L)
         } catch (e: CancellationException) {
-            // Cancellation is rethrown, so the enable step below never runs and interaction stays
-            // disabled.
+            // Interaction is enabled again before cancellation is rethrown.
+            fragment.mapController.setEnableInteraction(true)
             throw e
         } catch (e: Throwable) {
             logTree.w(e)
