@@ -19,6 +19,7 @@ class InteractionLockB(
             fragment.mapController.setEnableInteraction(false)
             delay(5000L)
         } catch (e: CancellationException) {
+            runCatching { fragment.mapController.setEnableInteraction(true) }
             throw e
         } catch (e: Throwable) {
             logTree.w(e)
