@@ -165,10 +165,9 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
     ) {
         // Skips setup while a map is loading or already ready, so repeated calls do not create a
         // second MapView.
-        if (!mapLoading.get() && !isMapReady) {
+        if (!isMapReady && mapLoading.compareAndSet(false, true)) {
             lifecycleScope = lifeCycleCallback
             lifeCycleCallback.launchWhenStarted {
-                mapLoading.set(true)
                 // Labels and cached bitmaps from a previous map are dropped before a new MapView
                 // replaces it.
                 clearAllLabels()
@@ -387,7 +386,10 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
             rank = 1000L
             setVisible(false)
         }
-        // Called only for ids not yet tracked, so there is no previous label to remove here.
+        // Any label already tracked for this id is removed before the new one is added.
+        val existingLabel = parkingZoneLabels.remove(parkingZone.id)
+        existingLabel?.tag = null
+        existingLabel?.remove()
         val label = targetKakaoMap.labelManager?.let { lm ->
             lm.getOrAddLayer("kakaot")?.addLabel(options)
         }
@@ -608,8 +610,10 @@ class MapLabelController(activity: Activity, callback: MapEventListener?) : MapO
     fun removeFocusedDevice() {
         // focusedLabel is cleared first so that removeDeviceLabel's focus check does not keep the
         // label on the map.
-        val device = focusedLabel?.tag as? Device ?: return
+        val focused = focusedLabel
+        val device = focused?.tag as? Device ?: return
         focusedLabel = null
+        if (deviceLabels[device.brand.code]?.get(device.id) != focused) focused?.remove()
         removeDeviceLabel(device, device.brand.code)
         listener?.onFocusClear()
     }
