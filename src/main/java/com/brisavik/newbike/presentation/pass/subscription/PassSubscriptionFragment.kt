@@ -94,10 +94,10 @@ class PassSubscriptionFragment : BaseBinderFragment<FragmentPassSubscriptionBind
             PassSubscriptionState::changePaymentMethodAsync,
             deliveryMode = uniqueOnly(),
         ) {
-            if (it.complete) {
-                showRestartSubscriptionDialog()
-            } else if (it is Success) {
+            if (it is Success) {
                 findNavController().navigateUp()
+            } else if (it.complete) {
+                showRestartSubscriptionDialog()
             }
         }
     }
