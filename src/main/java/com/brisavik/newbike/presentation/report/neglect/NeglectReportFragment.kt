@@ -128,6 +128,7 @@ class NeglectReportFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let { recognizeResultReceived = it.getBoolean("recognize_result_received", false) }
         observe()
 
         // On recreation the scan is not relaunched; a result still pending is delivered to the
@@ -153,6 +154,11 @@ class NeglectReportFragment :
             }
         }
         viewModel.requestCurrentLocation()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("recognize_result_received", recognizeResultReceived)
     }
 
     override fun onDestroyView() {
@@ -287,7 +293,15 @@ class NeglectReportFragment :
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             cameraLauncher.launch(intent)
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            showPhotoPermissionDialog()
+            standardDialog(this) {
+                message(BikeStringIds.bike_report_photo_permission)
+                positiveButton {
+                    text(StringIds.base_confirm)
+                    onClick {
+                        permissionLauncher.launch(Manifest.permission.CAMERA)
+                    }
+                }
+            }.showSafely()
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
