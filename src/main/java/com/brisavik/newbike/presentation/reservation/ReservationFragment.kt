@@ -244,7 +244,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                     navigateToHome(false)
                 }
             }
-            dialog.setOnShowListener { EventTracker.reservationNoShowDialogShow() }
+            this.dialog.setOnShowListener { EventTracker.reservationNoShowDialogShow() }
         }.also {
             noShowDialog = it
         }
