@@ -29,7 +29,7 @@ internal class AlarmDialogBuilder(private val fragment: RidingFragment) {
         positiveButton {
             text(BikeStringIds.bike_in_app_setting_title)
             onClick {
-                fragment.requestLocationPermission()
+                fragment.notificationSettingsLauncher.launch(fragment.buildNotificationSettingsIntent(fragment.requireContext()))
             }
         }
         // Logged from the show listener, so it fires each time the dialog appears.

@@ -755,8 +755,7 @@ class RidingFragment :
     }
 
     /**
-     * Asks for the fine location permission (the settings button of the notification-off dialog
-     * built by AlarmDialogBuilder). The answer is not read here.
+     * Asks for the fine location permission. The answer is not read here.
      */
     internal fun requestLocationPermission() {
         locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
