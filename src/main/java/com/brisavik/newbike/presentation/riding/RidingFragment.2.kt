@@ -624,8 +624,6 @@ class RidingFragment :
                         if (trip.pauseStartTime == null) {
                             if (!it.isOutOfServiceRegion) {
                                 mapController.setCurrentLocation(ridingLocation)
-                            } else {
-                                mapController.setCurrentLocation(ridingLocation)
                             }
                         }
                     }
