@@ -364,7 +364,7 @@ class RidingMapController(
                 // The three lists are taken from the keys before any marker is added or removed.
                 // New zones are therefore never counted as removals.
                 val additions = parkingZoneList.filterNot { zoneIds.contains(it.id) }
-                val changes = keys.filter { newIds.contains(it.id) }
+                val changes = parkingZoneList.filter { zoneIds.contains(it.id) }
                 val removes = keys.filterNot { parkingZoneList.map { it.id }.contains(it.id) }
 
                 additions.forEach { addClusterMarker(it) }
@@ -382,7 +382,7 @@ class RidingMapController(
                 val newIds = parkingZoneList.map { it.id }
 
                 val additions = parkingZoneList.filterNot { zoneIds.contains(it.id) }
-                val changes = keys.filter { newIds.contains(it.id) }
+                val changes = parkingZoneList.filter { zoneIds.contains(it.id) }
                 val removes = keys.filterNot { parkingZoneList.map { it.id }.contains(it.id) }
 
                 additions.forEach { addNormalMarker(it) }
