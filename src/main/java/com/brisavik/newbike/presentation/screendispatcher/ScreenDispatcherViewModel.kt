@@ -137,10 +137,12 @@ class ScreenDispatcherViewModel(
                             else -> {}
                         }
 
-                        // Any Exception from the check is treated as the pass service being
-                        // disabled, which leads to the frozen-map home screen.
+                        // Any Exception other than cancellation from the check is treated as the
+                        // pass service being disabled, which leads to the frozen-map home screen.
                         val passServiceEnabled = try {
                             isPassServiceEnable.invoke()
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             false
                         }
