@@ -538,7 +538,7 @@ class SearchDestinationMapController(
             val (changedClusterZones, clusterZonesToBeRemoved) = clusterZoneLabels.keys.partition { updatedClusterZones.contains(it.id) }
 
             clusterZonesToBeAdded.forEach { addClusterZoneLabel(it) }
-            changedClusterZones.forEach { moveClusterZoneLabel(it) }
+            changedClusterZones.forEach { zone -> moveClusterZoneLabel(parkingZoneList.first { it.id == zone.id }) }
             clusterZonesToBeRemoved.forEach { removeClusterZoneLabel(it) }
         } else {
             // 일반 모드
@@ -553,14 +553,14 @@ class SearchDestinationMapController(
             val (changedZones, zonesToBeRemoved) = zoneLabels.keys.partition { updatedZones.contains(it.id) }
 
             zonesToBeAdded.forEach { addParkingZoneLabel(it) }
-            changedZones.forEach { moveParkingZoneLabel(it) }
+            changedZones.forEach { zone -> moveParkingZoneLabel(parkingZoneList.first { it.id == zone.id }) }
             zonesToBeRemoved.forEach { removeParkingZoneLabel(it) }
         }
     }
 
     fun clearParkingZoneLabels() {
-        zoneLabels.forEach { it.value.remove() }
-        clusterZoneLabels.forEach { it.value.remove() }
+        zoneLabels.forEach { if (it.value != focusedZoneAndLabel?.second) it.value.remove() }
+        clusterZoneLabels.forEach { if (it.value != focusedZoneAndLabel?.second) it.value.remove() }
 
         zoneLabels.clear()
         clusterZoneLabels.clear()
