@@ -45,6 +45,8 @@ public class KNCameraOverlayView extends SurfaceView {
 
     private boolean fallbackEncoder = false;
 
+    private OrientationEventListener orientationListener;
+
     public KNCameraOverlayView(Context context) {
         super(context);
         this.orientationHint = 0;
@@ -74,6 +76,16 @@ public class KNCameraOverlayView extends SurfaceView {
         }
 
         return result;
+    }
+
+    private int getRecordedFilesCount(File root) {
+        String[] names = root.list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.endsWith(".mp4");
+            }
+        });
+        return names == null ? 0 : names.length;
     }
 
     private void createBlackBoxDirectory() {
@@ -141,7 +153,7 @@ public class KNCameraOverlayView extends SurfaceView {
         if (blackboxLength > 128) {
             // For example, a 40-character directory and a 27-character time and address part leave
             // 128 - (40 + 27 + 4) = 57 characters of info.
-            cameraInfoLength = 128 - (saveFile.length() + timeAddress.length() + fileTypeLength);
+            cameraInfoLength = Math.max(0, 128 - (saveFile.length() + timeAddress.length() + fileTypeLength));
             saveFile = saveFile + timeAddress + this.blackBoxInfo.substring(0, cameraInfoLength) + ".mp4";
         } else {
             saveFile = saveFile + timeAddress + this.blackBoxInfo + ".mp4";
@@ -281,7 +293,7 @@ public class KNCameraOverlayView extends SurfaceView {
         if (root.isDirectory()) {
             // The total is recomputed after every deletion, so files are removed oldest first
             // until it drops below the target.
-            for(long fileSize = this.getRecordedFilesSize(root); maxStorageSize <= fileSize; fileSize = this.getRecordedFilesSize(root)) {
+            for(long fileSize = this.getRecordedFilesSize(root); maxStorageSize <= fileSize && this.getRecordedFilesCount(root) > 1; fileSize = this.getRecordedFilesSize(root)) {
                 this.deleteOldestFile(root);
             }
 
@@ -346,6 +358,9 @@ public class KNCameraOverlayView extends SurfaceView {
         PinScene previewSize = this.getCameraPreviewSize();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewSize.width, previewSize.height);
         this.setLayoutParams(params);
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
         OrientationEventListener listener = new OrientationEventListener(this.getContext()) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -362,11 +377,28 @@ public class KNCameraOverlayView extends SurfaceView {
             }
         };
         listener.enable();
+        this.orientationListener = listener;
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.orientationListener != null) {
+            this.orientationListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
+        super.onDetachedFromWindow();
     }
 
     private int megabytesToBytes(int megaBytes) {
@@ -409,76 +441,76 @@ public class KNCameraOverlayView extends SurfaceView {
                 this.camera.stopPreview();
             }
 
-            // The camera must be unlocked before setCamera so the MediaRecorder can use it.
-            // stopRecording locks it again.
-            this.camera.unlock();
-            String saveFile = this.getSaveFileName();
-            KNConfiguration config = NaviSdkContext.getInstance().getKNConfiguration();
-            this.mediaRecorder.setCamera(this.camera);
-            if (config.blackboxRecordSnd) {
-                this.mediaRecorder.setAudioSource(1);
-            }
-
-            // MediaRecorder requires this order: sources, then output format, then encoders,
-            // output file and sizes, then prepare. The values are MIC, CAMERA, MPEG_4 and AMR_NB.
-            this.mediaRecorder.setVideoSource(1);
-            this.mediaRecorder.setOutputFormat(2);
-            if (config.blackboxRecordSnd) {
-                this.mediaRecorder.setAudioEncoder(1);
-            }
-
-            if (!this.fallbackEncoder) {
-                this.mediaRecorder.setVideoEncoder(this.getCameraEncorder());
-            } else {
-                this.mediaRecorder.setVideoEncoder(0);
-            }
-
-            // The hint is read once per clip, so orientation changes during a clip only apply to
-            // the next one.
-            this.mediaRecorder.setOrientationHint(this.orientationHint);
-            this.mediaRecorder.setOutputFile(saveFile);
-            PinScene blackboxPreviewSize = config.blackboxPreviewSize;
-            this.mediaRecorder.setVideoSize(blackboxPreviewSize.width, blackboxPreviewSize.height);
-            long maxSize = StorageUtils.getAvailableSpace();
-            // Each clip is capped at 500 MiB (524288000 bytes). With less free space, 9 MiB is
-            // kept back, so 300 MiB free gives a 291 MiB cap.
-            if (maxSize > (long)this.megabytesToBytes(500)) {
-                this.mediaRecorder.setMaxFileSize((long)this.megabytesToBytes(500));
-            } else {
-                maxSize -= (long)this.megabytesToBytes(9);
-                this.mediaRecorder.setMaxFileSize(maxSize);
-            }
-
-            // Ten minutes is 600000 ms.
-            this.mediaRecorder.setMaxDuration(this.minutesToMillis(10));
-            this.mediaRecorder.setPreviewDisplay(this.surfaceHolder.getSurface());
-            this.mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
-                @Override
-                public void onInfo(MediaRecorder mr, int what, int extra) {
-                    // Start a new file when the duration or size limit is reached
-                    switch(what) {
-                        case 800:
-                        case 801:
-                            KNCameraOverlayView.this.reRecording();
-                            break;
-                        default:
-                            break;
-                    }
-
-                }
-            });
-            this.mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
-                @Override
-                public void onError(MediaRecorder mr, int what, int extra) {
-                    KNCameraOverlayView.this.stopRecording(false);
-                    if (KNCameraOverlayView.this.cameraStatusListener != null) {
-                        KNCameraOverlayView.this.cameraStatusListener.onRecordError();
-                    }
-
-                }
-            });
-
             try {
+                // The camera must be unlocked before setCamera so the MediaRecorder can use it.
+                // stopRecording locks it again.
+                this.camera.unlock();
+                String saveFile = this.getSaveFileName();
+                KNConfiguration config = NaviSdkContext.getInstance().getKNConfiguration();
+                this.mediaRecorder.setCamera(this.camera);
+                if (config.blackboxRecordSnd) {
+                    this.mediaRecorder.setAudioSource(1);
+                }
+
+                // MediaRecorder requires this order: sources, then output format, then encoders,
+                // output file and sizes, then prepare. The values are MIC, CAMERA, MPEG_4 and AMR_NB.
+                this.mediaRecorder.setVideoSource(1);
+                this.mediaRecorder.setOutputFormat(2);
+                if (config.blackboxRecordSnd) {
+                    this.mediaRecorder.setAudioEncoder(1);
+                }
+
+                if (!this.fallbackEncoder) {
+                    this.mediaRecorder.setVideoEncoder(this.getCameraEncorder());
+                } else {
+                    this.mediaRecorder.setVideoEncoder(0);
+                }
+
+                // The hint is read once per clip, so orientation changes during a clip only apply to
+                // the next one.
+                this.mediaRecorder.setOrientationHint(this.orientationHint);
+                this.mediaRecorder.setOutputFile(saveFile);
+                PinScene blackboxPreviewSize = config.blackboxPreviewSize;
+                this.mediaRecorder.setVideoSize(blackboxPreviewSize.width, blackboxPreviewSize.height);
+                long maxSize = StorageUtils.getAvailableSpace();
+                // Each clip is capped at 500 MiB (524288000 bytes). With less free space, 9 MiB is
+                // kept back, so 300 MiB free gives a 291 MiB cap.
+                if (maxSize > (long)this.megabytesToBytes(500)) {
+                    this.mediaRecorder.setMaxFileSize((long)this.megabytesToBytes(500));
+                } else {
+                    maxSize -= (long)this.megabytesToBytes(9);
+                    this.mediaRecorder.setMaxFileSize(maxSize);
+                }
+
+                // Ten minutes is 600000 ms.
+                this.mediaRecorder.setMaxDuration(this.minutesToMillis(10));
+                this.mediaRecorder.setPreviewDisplay(this.surfaceHolder.getSurface());
+                this.mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                    @Override
+                    public void onInfo(MediaRecorder mr, int what, int extra) {
+                        // Start a new file when the duration or size limit is reached
+                        switch(what) {
+                            case 800:
+                            case 801:
+                                KNCameraOverlayView.this.reRecording();
+                                break;
+                            default:
+                                break;
+                        }
+
+                    }
+                });
+                this.mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
+                    @Override
+                    public void onError(MediaRecorder mr, int what, int extra) {
+                        KNCameraOverlayView.this.stopRecording(false);
+                        if (KNCameraOverlayView.this.cameraStatusListener != null) {
+                            KNCameraOverlayView.this.cameraStatusListener.onRecordError();
+                        }
+
+                    }
+                });
+
                 this.mediaRecorder.prepare();
                 this.mediaRecorder.start();
                 this.recording = true;
