@@ -183,6 +183,7 @@ public class KNBaseActivity extends Activity implements GpsConnectionListener {
         // When data is present, GPS availability is checked again instead of relying on
         // resultCode. When data is null, GPS status is requested again.
         if (requestCode == 7777) {
+            resolutionStarted = false;
             /**
              * 구글 팝업창 뜨고 난 다음 콜백
              */
@@ -239,10 +240,14 @@ public class KNBaseActivity extends Activity implements GpsConnectionListener {
 
         //퍼미션 체크
         int hasFineLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        // Without fine location permission, the whole cleanup is skipped, including the actList
-        // removal and the listener reset.
+        // Without fine location permission, the last position is not saved, but a finishing
+        // activity still leaves actList and the listener is still reset.
         if (hasFineLocationPermission == PackageManager.PERMISSION_GRANTED) {
             cleanupOnPause();
+        } else {
+            if (isFinishing())
+                KNUtils.actList.remove(this);
+            NaviSdkContext.getInstance().getKNGPSManager().setGPSSettingStatus(null);
         }
     }
 
