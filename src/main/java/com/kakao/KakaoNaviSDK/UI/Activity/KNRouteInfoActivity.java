@@ -126,8 +126,6 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 상태바 설정
-		updateStatusBar(getResources().getConfiguration().orientation);
 
 		routeInfo = NaviSdkContext.getInstance().getKNCommonRefer().routeInfo;
 		viaList = NaviSdkContext.getInstance().getKNCommonRefer().viaList;
@@ -138,6 +136,8 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 
 		// Without a "mode" extra, the screen opens in CURR mode.
 		routeMode = getIntent().getIntExtra("mode", ROUTE_INFO_MODE_CURR);
+		// 상태바 설정
+		updateStatusBar(getResources().getConfiguration().orientation);
 		if(getIntent().hasExtra("posDest")){
 			posDest = getIntent().getParcelableExtra("posDest");
 		}
@@ -718,7 +718,7 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 			// viaPoint is cleared before the limit and route checks. An early return therefore
 			// leaves it null rather than holding an older point.
 			if (NaviSdkContext.getInstance().getKNCommonRefer().viaPoint != null)NaviSdkContext.getInstance().getKNCommonRefer().viaPoint = null;
-			if (routeMode == ROUTE_INFO_MODE_DEST_ROUTE && viaLimitReached) {
+			if (viaLimitReached) {
 				Toast.makeText(this, "경유지는 최대 5개까지 추가할 수 있습니다", Toast.LENGTH_SHORT).show();
 				return;
 			}
