@@ -54,7 +54,7 @@ public class KNAutoFitTextView extends AppCompatTextView {
 			// 기본 글자 사이즈에서 최대 너비를 넘는다면...
 			int maxWidth = this.maxWidth;
 			// Entry is decided against maxWidth, while the loop measures against the padded view
-			// width. Text that fits at the default size leaves the current text size unchanged.
+			// width. Text that fits at the default size is shown at the default size.
 			if (newWidth > maxWidth) {
 				while (newSize > minTextSize) {					
 					newSize -= sizeAdjust;
@@ -68,6 +68,8 @@ public class KNAutoFitTextView extends AppCompatTextView {
 				}
 				
 				this.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
+			} else {
+				this.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 			}			
 		}
 	}
