@@ -230,7 +230,7 @@ public class KNMarqueeTextView extends RelativeLayout
 		{
 
 			final float val = TypedValue.applyDimension(lineSpacingUnit, lineSpacing, getResources().getDisplayMetrics());
-			textView.setLineSpacing(val/* spacing add(+) or multiply(*) */, 1.2f);
+			textView.setLineSpacing(val/* spacing add(+) or multiply(*) */, 1.0f);
 		}
 
 		if (!TextUtils.isEmpty(text))
@@ -298,6 +298,29 @@ public class KNMarqueeTextView extends RelativeLayout
 		super.onConfigurationChanged(newConfig);
 
 		rebuild(getVisibility() == View.VISIBLE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		rebuild(getVisibility() == View.VISIBLE);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		synchronized (lock)
+		{
+			scrolling = false;
+
+			if (scrollThread != null)
+			{
+				scrollThread.interrupt();
+				scrollThread = null;
+			}
+		}
+
+		super.onDetachedFromWindow();
 	}
 
 	@Override
