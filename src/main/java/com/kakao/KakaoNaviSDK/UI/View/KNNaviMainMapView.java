@@ -920,7 +920,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 			// again only if it is visible and the selected point still has a non-empty rect.
 			mapView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
 			
-			if(listView != null && listView.getVisibility() == View.VISIBLE && currentItems != null)
+			if(listContainer != null && listContainer.getVisibility() == View.VISIBLE && currentItems != null)
 			{
 				Rect rect = mapView.getSelectPointRect();
 				
