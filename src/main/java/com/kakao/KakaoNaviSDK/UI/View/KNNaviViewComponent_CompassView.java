@@ -148,8 +148,8 @@ public class KNNaviViewComponent_CompassView extends KNNaviViewComponent
         
         params.rightMargin = margin16;
         
-        // Safety mode adds the status bar height on Lollipop and later.
-        if(delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Safety)
+        // Safety mode adds the status bar height on Lollipop and later, except to a kept topMargin.
+        if(delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Safety && (!shifted || (layoutMode >= 1 && layoutMode <= 3)))
             params.topMargin += NaviUtil.getIsUpperLollipop() ? delegate.getStatusBarHeight() : 0;
         
         return params;
@@ -211,7 +211,7 @@ public class KNNaviViewComponent_CompassView extends KNNaviViewComponent
         // Setting -1 guarantees a difference in setAngle, which clamps its input to 0 or more, so
         // an animation message is always sent.
         angle = -1;
-        setAngle(lastAngle);
+        setAngle(lastAngle < 0 ? lastAngle : 360 - lastAngle);
     }
 
     public void setAngle(int angle)
@@ -219,7 +219,7 @@ public class KNNaviViewComponent_CompassView extends KNNaviViewComponent
         // Negative input is clamped to 0. The stored value is 360 minus the input, so 0 stores 360
         // and 90 stores 270.
         angle = (angle < 0) ? 0 : angle;
-        if (this.angle != angle) {
+        if (this.angle != 360 - angle) {
             this.angle = 360 - angle;
             Message msg = animationHandler.obtainMessage();
             animationHandler.sendMessage(msg);
