@@ -108,6 +108,10 @@ public class KNNaviViewComponent_DrivingResultView extends KNNaviViewComponent i
      */
     private void startCountdown() {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         int totalTime = 3000;
 
         remainingSeconds = 3;
