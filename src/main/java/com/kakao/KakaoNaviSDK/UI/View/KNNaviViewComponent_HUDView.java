@@ -384,7 +384,7 @@ public class KNNaviViewComponent_HUDView extends KNNaviViewComponent implements 
 
             // The raw name is used only when there is no main road name, and it is cached only on
             // that path. If neither yields text, null is set and the road name is cleared.
-            if (directionText == null && roadNameRaw != rawRoadname) {
+            if (directionText == null) {
                 roadNameRaw = rawRoadname;
                 directionText = roadNameRaw;
             }
