@@ -257,7 +257,7 @@ public class KNNaviViewComponent_HWInfoSubView extends RelativeLayout {
         if (timeText != null) {
             // The absolute value is used, so a negative remaining time formats the same as a
             // positive one.
-            String time = KNUtils.KNToTimeStr(Math.round(Math.abs(bundle.getInt("remain_time")) / 60.0f) / 60);
+            String time = KNUtils.KNToTimeStr(Math.round(Math.abs(bundle.getInt("remain_time")) / 60.0f));
             if (time.equalsIgnoreCase("0 분") || time.equalsIgnoreCase("0분")) {
                 time = "1분 미만";
             }
