@@ -264,6 +264,9 @@ public class KNNaviViewComponent_HWInfoView extends KNNaviViewComponent {
                         if (gasCostText != null)
                             gasCostText.setText("");
                     }
+                } else if (gasImage != null) {
+                    gasImage.setImageBitmap(null);
+                    gasImage.setVisibility(View.GONE);
                 }
                 resId = "kn_navi_view_component_hw_info_sub_view_type_sa";
                 break;
