@@ -304,11 +304,11 @@ public class KNNaviViewComponent_InfoView extends KNNaviViewComponent implements
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // The banner is full width and anchored to the parent's bottom. Its height is 72 in
+        // The banner is full width and anchored to the parent's top. Its height is 72 in
         // portrait and 45 in landscape (dimension resources). The cast assumes the parent is a
         // RelativeLayout.
         layoutParams.height = delegate.isPortrait() ? margin_72 : margin_45;
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         setLayoutParams(layoutParams);
     }
 
