@@ -106,6 +106,13 @@ public class KNNaviViewComponent_JCImgView extends KNNaviViewComponent {
     private void bindCloseButton(View v_current)
     {
         closeButton = (ImageButton) v_current.findViewById(IdRes.kn_navi_jc_img_btn_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jcViewEnabled = false;
+                show(false, null);
+            }
+        });
     }
 
     // MARK: - component interface
