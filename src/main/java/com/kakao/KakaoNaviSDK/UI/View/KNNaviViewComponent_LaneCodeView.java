@@ -87,6 +87,7 @@ public class KNNaviViewComponent_LaneCodeView extends RelativeLayout {
 
 		boolean isAllRecommend = false;
 		for(int i=0; i<laneCodes.size(); i++) {
+			isAllRecommend = false;
 			rect.left = startx + (laneW * i);
 			rect.right = rect.left + laneW;
 
