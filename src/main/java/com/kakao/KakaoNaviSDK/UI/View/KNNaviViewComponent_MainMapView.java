@@ -504,6 +504,7 @@ public class KNNaviViewComponent_MainMapView
         KatechManager.getInstance().clearRange();
 
         mapData = new MapData();
+        setMapMode(mapMode);
     }
 
 
