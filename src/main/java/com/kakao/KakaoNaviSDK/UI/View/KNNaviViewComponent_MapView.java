@@ -675,6 +675,22 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if( mapEngine != null )
+            MapConfig.getInstance().setListener(drawReadyListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if( MapConfig.getInstance().getListener() == drawReadyListener )
+            MapConfig.getInstance().setListener(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas)
     {
         this.drawCanvas = canvas;
@@ -1041,6 +1057,9 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
         if( this.posUTurns != null ) {
             posUTurns = null;
         }
+        if( this.posYugos != null ) {
+            posYugos = null;
+        }
         if( this.jcPoints != null ) {
             jcPoints = null;
         }
@@ -1337,7 +1356,9 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
     {
         if( routeInfo != null )
         {
-            savedScale = mapScale;
+            boolean saveView = ( savedScale == -1.0f );
+            if( saveView )
+                savedScale = mapScale;
 
 
             Point point = new Point();
@@ -1513,7 +1534,8 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
             }
 
             // The previous center is saved so that leaving FullRoute returns to it.
-            savedCenter.set(mCenterPoint.x, mCenterPoint.y);
+            if( saveView )
+                savedCenter.set(mCenterPoint.x, mCenterPoint.y);
 
             mCenterPoint.set( ( ( bbox.maxX - bbox.minX ) / 2 + bbox.minX), ( (bbox.maxY - bbox.minY ) / 2 + bbox.minY ) );
 
@@ -1522,7 +1544,8 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
                 targetCenter = new Point();
             targetCenter.set( mCenterPoint.x, mCenterPoint.y );
 
-            savedOffset = headingOffset;
+            if( saveView )
+                savedOffset = headingOffset;
 
             requestMap();
         }
@@ -1896,14 +1919,12 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
                         }
                     }
 
-                    for( int k = 0 ; k <= aroundPois.get(i).mGuideList.size() - 1 ; k++ )
+                    if( !duplicated )
                     {
-                        if( !duplicated )
-                        {
+                        for( int k = 0 ; k <= aroundPois.get(i).mGuideList.size() - 1 ; k++ )
                             checkedGuides.add( aroundPois.get(i).mGuideList.get(k) );
-                            if( mapEngine.getAroundPinPointRect( aroundPois.get(i), 0, 0 ).contains( tapX, tapY ) )
-                                touchedPois.add( aroundPois.get(i) );
-                        }
+                        if( mapEngine.getAroundPinPointRect( aroundPois.get(i), 0, 0 ).contains( tapX, tapY ) )
+                            touchedPois.add( aroundPois.get(i) );
                     }
                 }
 
