@@ -265,6 +265,9 @@ public class KNNaviViewComponent_MultiRouteView extends KNNaviViewComponent impl
 	            	timeGapText = NaviUtil.KNToTimeStr(timeGap);
 	            	timeColor = Color.parseColor("#db0000");
 	            	timeLabelText = "증가";
+	            } else if(rawTimeGap == 0) {
+	            	// A zero time gap is shown in black and keeps the default label.
+	            	timeColor = Color.BLACK;
 	            } else if(rawTimeGap < 1) {
 	            	timeColor = Color.parseColor("#0e94f7");
 	            	timeLabelText = "감소";
