@@ -404,7 +404,7 @@ public class KNNaviViewComponent_RGView extends KNNaviViewComponent {
         portDirNameText.setTypeface(KNSdk.getInstance().getTFNotoSanCJKkrRegular());
         portDirNameText.setTextSize(COMPLEX_UNIT_PX, getDimensionPixelSize(DimenRes.text_size_19));
         portDirNameText.setTextColor(Color.WHITE);
-        portDirNameText.setLineSpacing(0, getDimensionPixelSize(DimenRes.layout_navi_margin_minus_5));
+        portDirNameText.setLineSpacing(getDimensionPixelSize(DimenRes.layout_navi_margin_minus_5), 1.0f);
 
         landDirNameText = (TextView) baseView.findViewById(IdRes.kn_navi_rg_view_dir_name_land);
         landDirNameText.setTypeface(KNSdk.getInstance().getTFNotoSanCJKkrRegular());
@@ -592,9 +592,9 @@ public class KNNaviViewComponent_RGView extends KNNaviViewComponent {
             }
         }
 
-        if (this.curDirName != curDirName
-                || this.nextDirName != nextDirName
-                || this.curRoadName != curRoadName) {
+        if (!TextUtils.equals(this.curDirName, curDirName)
+                || !TextUtils.equals(this.nextDirName, nextDirName)
+                || !TextUtils.equals(this.curRoadName, curRoadName)) {
             if (this.curDirName != curDirName) {
                 this.curDirName = curDirName;
             }
