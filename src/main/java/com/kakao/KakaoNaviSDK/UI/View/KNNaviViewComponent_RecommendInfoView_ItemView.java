@@ -92,6 +92,7 @@ public class KNNaviViewComponent_RecommendInfoView_ItemView extends RelativeLayo
                             ((NaviSdkContext.getInstance().getKNConfiguration().gasType == KNConfiguration.GasType.KNConfigurationGasType_LPG)?getContext().getString(ResourceString.kn_recommend_fuel_lpg):
                                     ((NaviSdkContext.getInstance().getKNConfiguration().gasType == KNConfiguration.GasType.KNConfigurationGasType_PremiumGasoline)?getContext().getString(ResourceString.kn_recommend_fuel_premium):"")));
             gasTypeText.setText(strGas);
+            costText.setVisibility(View.VISIBLE);
             // show the distance and cost titles by the item's code
             if (this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCodeCost) {
                 distLayout.setVisibility(View.GONE);
@@ -124,7 +125,7 @@ public class KNNaviViewComponent_RecommendInfoView_ItemView extends RelativeLayo
         }
         else{
             // On the electric path only the distance title is shown. The cost text is also hidden,
-            // and the oil branch never makes it visible again.
+            // and the oil branch makes it visible again.
             elecLayout.setText(this.itemData.elect_type);
             distLayout.setVisibility(View.VISIBLE);
             costLayout.setVisibility(View.GONE);
