@@ -430,6 +430,7 @@ public class KNNaviViewComponent_SafetySubView extends RelativeLayout {
                 setSafetyRg(null,0,0);
                 return true;
             }
+            bundle = null;
         }
         return false;
     }
