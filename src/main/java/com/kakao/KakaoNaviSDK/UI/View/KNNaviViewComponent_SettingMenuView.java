@@ -133,7 +133,7 @@ public class KNNaviViewComponent_SettingMenuView extends KNNaviViewComponent
     {
         nightCheckImage = (ImageView)rootView.findViewById(R.id.kn_navi_setting_menu_check_night);
         nightCheckImage.setTag(3);
-        nightCheckImage.setImageBitmap(mImagePool.getBitmap("kn_menu_setting_night_off"));
+        nightCheckImage.setImageBitmap(nightModeEnabled ? mImagePool.getBitmap("kn_menu_setting_night_on") : mImagePool.getBitmap("kn_menu_setting_night_off"));
         nightCheckImage.setOnClickListener(this);
 
         // Must run after initCloseAndNightText, which sets nightText.
