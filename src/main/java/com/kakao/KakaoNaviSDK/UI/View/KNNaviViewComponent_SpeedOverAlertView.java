@@ -129,9 +129,9 @@ public class KNNaviViewComponent_SpeedOverAlertView extends KNNaviViewComponent 
                 case 1092:
                 case 1093: {
                     int speedLimit = safetyRgBundle.getInt("speed_limit");
-                    // The blink starts only above speed 30. The hasMessages check keeps a second
-                    // timer from doubling the blink rate.
-                    if(currentSpeed > 30){
+                    // The blink starts only above speed 30 and above the speed limit. The hasMessages
+                    // check keeps a second timer from doubling the blink rate.
+                    if(currentSpeed > 30 && currentSpeed > speedLimit){
                         show(true,null);
                         if(!blinkHandler.hasMessages(2000))
                             blinkHandler.sendEmptyMessageDelayed(2000, 500);
@@ -173,9 +173,6 @@ public class KNNaviViewComponent_SpeedOverAlertView extends KNNaviViewComponent 
                 show(true, null);
                 if(!blinkHandler.hasMessages(2000))
                     blinkHandler.sendEmptyMessageDelayed(2000, 500);
-                else{
-                    hideAlert();
-                }
             } else {
                 hideAlert();
             }
