@@ -68,6 +68,7 @@ public class KNNaviViewComponent_YugoInfoView extends KNNaviViewComponent implem
 	private boolean portrait = true;
 	
 	private YugoData yugoInfo = null;
+	private boolean yugoInfoShared = false;
 
 	
 	public KNNaviViewComponent_YugoInfoView(Context context)
@@ -506,6 +507,7 @@ public class KNNaviViewComponent_YugoInfoView extends KNNaviViewComponent implem
 			try 
 			{
 				this.yugoInfo = yugoData;
+				this.yugoInfoShared = true;
 				this.layoutFlag = layoutReload;
 				this.setFrame();
 				this.show(true, null);
@@ -539,6 +541,12 @@ public class KNNaviViewComponent_YugoInfoView extends KNNaviViewComponent implem
 			
 			try 
 			{
+				if (this.yugoInfoShared)
+				{
+					this.yugoInfo = new YugoData();
+					this.yugoInfoShared = false;
+				}
+				
 				if (this.parseYugoInfo(yugoInfoJson))
 				{
 					this.layoutFlag = layoutReload;
