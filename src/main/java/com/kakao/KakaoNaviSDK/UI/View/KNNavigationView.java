@@ -3299,6 +3299,7 @@ public class KNNavigationView extends RelativeLayout implements View.OnSystemUiV
 		if(useWidget && widgetService != null)
 			activity.stopService(new Intent(activity, widgetService.getClass()));
 		unregisterReceivers();
+		handler.removeCallbacksAndMessages(null);
 
 		super.onDetachedFromWindow();
 	}
