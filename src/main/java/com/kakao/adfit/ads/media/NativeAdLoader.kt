@@ -69,6 +69,7 @@ class NativeAdLoader(
     private var startTimeMillis = 0L
     private var currentRequest: AdRequest? = null
     private var pendingDisposers: List<Disposable> = emptyList()
+    private var requestCleanup: (() -> Unit)? = null
 
     init {
         BasePushHandler.instance.init(context)
@@ -189,6 +190,7 @@ class NativeAdLoader(
      */
     fun cancelLoading() {
         if (loading) {
+            mainHandler.removeCallbacksAndMessages(null)
             currentRequest?.cancel()
             pendingDisposers.forEach {
                 it.dispose()
@@ -250,6 +252,15 @@ class NativeAdLoader(
                 putOptionalStringList("kwarray", user.keywords)
             }.toString().let { Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.NO_WRAP) }
         }
+        requestCleanup = {
+            if (!keyword.isNullOrBlank()) {
+                requester.putExtra("ukeyword", null)
+            }
+            if (!excludeKeyword.isNullOrBlank()) {
+                requester.putExtra("exckeywords", null)
+            }
+            requester.headers.clear()
+        }
         return load(request.adCount, object : AdLoadListener {
             override fun onAdLoaded(loader: NativeAdLoader, binders: List<NativeAdBinder>) {
                 // Only the extras this call wrote are removed. The headers are cleared wholesale,
@@ -310,6 +321,8 @@ class NativeAdLoader(
         loading = false
         currentRequest = null
         pendingDisposers = emptyList()
+        requestCleanup?.invoke()
+        requestCleanup = null
         Logger.debug("$name loading is finished. $resultMessage [elapsed = ${elapsedSinceStart()}ms]")
     }
 
