@@ -219,7 +219,7 @@ class NativeAdTemplateLayout @JvmOverloads constructor(
 
         // Starts at 0x66 or higher and falls to 0 over 200 ms. This switches to the tinted layout
         // even if the panel was untinted.
-        ValueAnimator.ofInt(max(shadowBackground.alpha, 0x66), 0).apply {
+        ValueAnimator.ofInt(max(transparentBackground.alpha, 0x66), 0).apply {
             addUpdateListener {
                 setBottomPanelLayoutColorBackground(it.animatedValue as Int)
             }
