@@ -654,6 +654,9 @@ internal abstract class ExpandableAdView(
             }
 
             var item = targetView.parent as? View ?: return targetView
+            if (item == parent) {
+                return targetView
+            }
 
             // Walk up until an ancestor with a background, stopping below the given parent
             while (item.background == null) {
