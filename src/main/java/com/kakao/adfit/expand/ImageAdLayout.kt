@@ -94,9 +94,9 @@ internal class ImageAdLayout(
 
     override fun updateImageAdSize() {
         val videoAdControls = viewModel as VideoAdControls? ?: return
-        // Stored as height over width, for example 1080 / 1920 = 0.5625. A zero width gives
+        // Stored as width over height, for example 1920 / 1080 = 1.7777778. A zero height gives
         // Infinity, or NaN if both sizes are zero.
-        aspectRatio = videoAdControls.height / videoAdControls.width.toFloat()
+        aspectRatio = videoAdControls.width / videoAdControls.height.toFloat()
     }
 
     override fun showImage() {
