@@ -138,7 +138,7 @@ internal class VideoExpandableAdView(
 
         // 에러 영역
         errorLayout.setOnClickListener {
-            videoModel?.seekToStart()
+            videoModel?.reload()
         }
 
         // CTA 버튼
@@ -236,7 +236,7 @@ internal class VideoExpandableAdView(
     override fun updateVideoAdProgress() {
         val time = when (viewState) {
             PlayerState.COMPLETED -> videoModel?.durationMillis ?: 0
-            else -> videoModel?.bufferPercent ?: 0
+            else -> videoModel?.let { (it.durationMillis - it.currentPosition).toInt() } ?: 0
         }
         remainingTimeText.text = timeFormatter.formatTime(time)
     }
@@ -417,7 +417,7 @@ internal class VideoExpandableAdView(
         soundButton.visibility = View.VISIBLE
         soundButton.setImageResource(R.drawable.fenvovo_bizboard_ext_video_sound_off_btn)
         soundButton.contentDescription = resources.getText(R.string.fenvovo_sound_on_description)
-        soundButton.setOnClickListener { videoModel?.stop() }
+        soundButton.setOnClickListener { videoModel?.unmute() }
     }
 
     private fun showSoundOnButton() {
