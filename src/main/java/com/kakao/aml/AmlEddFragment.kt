@@ -218,7 +218,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
 
         // This runs on every render, so the OCR image is reloaded whenever the form is shown
         // again.
-        lifecycleScope.launch { LoadOcrImageTask(form, binding, binding).load() }
+        viewLifecycleOwner.lifecycleScope.launch { LoadOcrImageTask(form, binding, binding).load() }
 
         alignLabels() // line the labels up with their edit texts
     }
