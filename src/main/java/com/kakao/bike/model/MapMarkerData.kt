@@ -24,4 +24,8 @@ class MapMarkerData(val device: Device? = null, val cluster: Cluster? = null) {
             return super.equals(other)
         }
     }
+
+    override fun hashCode(): Int {
+        return device?.id?.hashCode() ?: cluster?.center_location?.hashCode() ?: 0
+    }
 }
