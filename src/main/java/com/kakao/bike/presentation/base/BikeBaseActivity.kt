@@ -51,6 +51,9 @@ abstract class BikeBaseActivity : BaseActivity(), LoadingView, BikeKoinComponent
     }
 
     override fun hideLoading() {
+        if (pendingDialog === progressDialog) {
+            pendingDialog = null
+        }
         if (progressDialog.isShowing) {
             progressDialog.dismiss()
         }
