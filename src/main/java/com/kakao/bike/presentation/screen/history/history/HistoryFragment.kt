@@ -104,7 +104,8 @@ class HistoryFragment: BaseFragment(), HistoryView, ScopeHolder, KoinScopeCompon
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        adapter.recyclerAdapter = null
+        binding = null
     }
 
     override fun onPause() {
