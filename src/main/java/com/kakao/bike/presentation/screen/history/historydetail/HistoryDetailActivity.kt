@@ -25,6 +25,7 @@ import app.rx.gone
 import app.rx.throttleSec
 import app.rx.visible
 import com.jakewharton.rxbinding3.view.clicks
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -216,6 +217,8 @@ class HistoryDetailActivity : BikeBaseActivity(), HistoryDetailView, KoinScopeCo
                     hideLoading()
                     showSuccessDialog()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 hideLoading()
                 showErrorDialog()
