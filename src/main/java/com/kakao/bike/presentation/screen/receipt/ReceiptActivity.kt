@@ -101,9 +101,11 @@ class ReceiptActivity : BikeBaseActivity(), ReceiptView, ScreenTrackable, KoinSc
         receiptPresenter.onAttach(this)
         // -1 is passed to the presenter when the extra is absent.
         receiptPresenter.loadReceipt(intent.getLongExtra(EXTRA_TRIP_ID, -1L))
-        // This runs on every onCreate, including recreation, with isNecessary true. The
+        // This runs only on the first onCreate, not on recreation, with isNecessary true. The
         // parking-photo button opens the same screen with false.
-        openAlteLioConfirm(true)
+        if (savedInstanceState == null) {
+            openAlteLioConfirm(true)
+        }
     }
 
     enum class ComplainType {
