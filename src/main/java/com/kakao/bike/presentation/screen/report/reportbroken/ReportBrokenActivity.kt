@@ -31,6 +31,7 @@ import app.rx.disable
 import app.rx.enable
 import app.rx.throttleSec
 import app.rx.toast
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale
@@ -247,6 +248,7 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
         // Locale.ENGLISH keeps the upper-casing independent of the device locale.
         binding.btnReportBrokenBikeid.setTextContent(deviceCode.uppercase(Locale.ENGLISH))
         bikeIdSet = true
+        checkReportEnable()
     }
 
     override fun setDeviceParts(deviceParts: List<DevicePart>) {
@@ -306,7 +308,9 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
         private val selectedCategoryCount = AtomicInteger(0)
         private val deviceParts = ArrayList<DevicePartItem>()
 
-        class DevicePartViewHolder(val checkBox: CheckBox) : RecyclerView.ViewHolder(checkBox)
+        class DevicePartViewHolder(val checkBox: CheckBox) : RecyclerView.ViewHolder(checkBox) {
+            var checkedDisposable: Disposable? = null
+        }
 
         /**
          * This is the adapter's own list, so every part is handed over with its current checked
@@ -322,6 +326,7 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
 
         fun setDeviceParts(deviceParts: List<DevicePart>) {
             this.deviceParts.clear()
+            selectedCategoryCount.set(0)
             // Parts are shown in ascending order of their order field, and all start unchecked.
             for (deviceType in deviceParts.sortedBy { it.order }) {
                 this.deviceParts.add(DevicePartItem(deviceType, false))
@@ -332,9 +337,12 @@ class ReportBrokenActivity : BikeBaseActivity(), ReportBrokenView, KoinScopeComp
 
         override fun onBindViewHolder(holder: DevicePartViewHolder, position: Int) {
             val checkBox = holder.checkBox
+            holder.checkedDisposable?.dispose()
             checkBox.text = deviceParts[position].devicePart.name
-            checkBox
+            checkBox.isChecked = deviceParts[position].isChecked
+            holder.checkedDisposable = checkBox
                 .checkedChanges()
+                .skipInitialValue()
                 .subscribe { isChecked ->
                     deviceParts[position].isChecked = isChecked
 
