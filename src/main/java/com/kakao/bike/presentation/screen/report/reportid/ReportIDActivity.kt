@@ -69,6 +69,8 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
 
     private var errorDialog: Dialog? = null
 
+    private var cameraPermissionDenied = false
+
     /**
      * Not cancelable, so the user must either switch to manual number entry or leave the screen.
      */
@@ -151,6 +153,7 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
                         requestCameraPermission()
                     }
                     else {
+                        cameraPermissionDenied = true
                         AlertDialogBuilder(this)
                             .setMessage(R.string.bike_camera_permission_denied)
                             .setPositiveButton(R.string.base_confirm)
@@ -256,7 +259,7 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
         // The camera runs only while the window has focus. Losing focus stops it and pauses the
         // timer. The torch is turned off on every focus change.
         if (hasFocus) {
-            requestCameraPermission()
+            if (!cameraPermissionDenied || hasCameraPermission()) requestCameraPermission()
         }
         else {
             stopCamera()
