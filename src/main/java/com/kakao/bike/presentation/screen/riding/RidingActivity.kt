@@ -111,6 +111,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
                 // Restarts the lock animation every 2 seconds for as long as the subscription
                 // stays bound.
                 Observable.interval(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         dialogBinding.smartlockRidingDialogGuide.startAnimation(0)
                     }
@@ -254,6 +255,8 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
                 dialogBinding.textRidingDialogGuideContent.visible()
 
                 Observable.interval(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .takeWhile { isShowing }
                     .subscribe {
                         dialogBinding.smartlockRidingDialogGuide.startAnimation(0)
                     }
@@ -422,7 +425,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
     }
 
     override fun setRidingPause() {
-        pauseToggle?.let { pauseToggle = AtomicBoolean(false) }
+        if (pauseToggle == null) pauseToggle = AtomicBoolean(false)
         pauseToggle?.run {
             if (getAndSet(true)) return
         }
@@ -501,7 +504,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
     }
 
     override fun setRidingResume() {
-        pauseToggle?.let { pauseToggle = AtomicBoolean(true) }
+        if (pauseToggle == null) pauseToggle = AtomicBoolean(true)
         pauseToggle?.run {
             if (!getAndSet(false)) return
         }
@@ -682,6 +685,7 @@ class RidingActivity : BikeBaseActivity(), RidingView, ScreenTrackable, KoinScop
                 }
 
                 Observable.interval(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         dialogBinding.smartlockRidingDialogGuide.startAnimation(0)
                     }
