@@ -189,7 +189,7 @@ class TripManageService : LifecycleService(), CoroutineScope, BikeKoinComponent 
 
         // Clears the stored trip on the way down, only when one is known.
         tripId?.let {
-            tripCancelUseCase(it).subscribeSilently().addDisposable()
+            tripCancelUseCase(it).subscribeSilently()
         }
 
         // false keeps the last notification visible after the service leaves the foreground.
@@ -230,8 +230,13 @@ class TripManageService : LifecycleService(), CoroutineScope, BikeKoinComponent 
 
         sendRidingActivityStatus(RidingActivityStatus.OpeningSmartLock)
 
-        // With no trip there is nothing to open, and the method returns before any flow starts.
-        val flow = SmartLockOpenFlow(tripId ?: return)
+        // With no trip there is nothing to open, so the method reports failure and returns before
+        // any flow starts.
+        val flow = SmartLockOpenFlow(tripId ?: run {
+            openFailed()
+            sendRidingActivityStatus(RidingActivityStatus.OpenFinished)
+            return
+        })
         val useCase = flow.smartLockOpen()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +264,7 @@ class TripManageService : LifecycleService(), CoroutineScope, BikeKoinComponent 
                 }
                 true
             }
-        }
+        }.addDisposable()
     }
 
     /**
@@ -409,7 +414,7 @@ class TripManageService : LifecycleService(), CoroutineScope, BikeKoinComponent 
         flow.listenDeviceConnection()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
             .addDisposable()
 
 
