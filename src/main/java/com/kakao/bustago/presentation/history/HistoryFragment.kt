@@ -74,6 +74,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rv_history_list)?.adapter = null
         super.onDestroyView()
     }
     // Lifecycle
