@@ -26,6 +26,9 @@ class HistoryViewModel : ViewModel() {
 
     private var hasMore = true
 
+    /** Counts first-page loads, so a page asked before the latest one is not shown after it. */
+    private var listGeneration = 0
+
     private val items = MutableLiveData<List<HistoryViewItem>?>()
     private val progressVisible = MutableLiveData(false)
     private val emptyVisible = MutableLiveData(false)
@@ -39,11 +42,15 @@ class HistoryViewModel : ViewModel() {
     fun fetchHistory(lastBookingId: String? = null) {
         if (lastBookingId != null && (!hasMore || lastBookingId == nextPageAfter)) return
         nextPageAfter = lastBookingId
+        if (lastBookingId == null) listGeneration++
+        val requestGeneration = listGeneration
         repository.getHistories(lastBookingId)
             .doOnSubscribe { progressVisible.value = true }
+            .doOnError { if (nextPageAfter == lastBookingId) nextPageAfter = null }
             .doFinally { progressVisible.value = false }
             .subscribeApi {
                 success { page ->
+                    if (requestGeneration != listGeneration) return@success
                     hasMore = page.isNotEmpty()
                     val shown = if (lastBookingId == null) emptyList() else items.value.orEmpty()
                     show(shown + page.map { it.toViewItem() })
