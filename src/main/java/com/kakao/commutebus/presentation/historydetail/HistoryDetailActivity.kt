@@ -24,6 +24,7 @@ import app.ui.util.showSafely
 import api.subscribeApi
 import app.rx.IntentExtras
 import app.rx.throttleSec
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +75,8 @@ class HistoryDetailActivity : BaseActivity() {
     
     private lateinit var binding: HistoryDetailBinding
     
+    private var historyDetailDisposable: Disposable? = null
+    
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HistoryDetailBinding.inflate(layoutInflater)
@@ -94,10 +97,19 @@ class HistoryDetailActivity : BaseActivity() {
                     // alike.
                     progressDialog?.dismissSafely()
                 }
+                .doOnSubscribe {
+                    historyDetailDisposable = it
+                }
                 .subscribeApi {
                     success { bindHistoryDetail(it) }
                 }
         }
+    }
+    
+    override fun onDestroy() {
+        historyDetailDisposable?.dispose()
+        historyDetailDisposable = null
+        super.onDestroy()
     }
     
     private fun initView() {
