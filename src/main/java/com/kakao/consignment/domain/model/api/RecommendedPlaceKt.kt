@@ -5,7 +5,8 @@ package com.kakao.consignment.domain.model.api
 /**
  * For lat 37.5 and lng 127.0 this gives "37.5,127.0".
  */
-val RecommendedPlace.id: String get() = "$lat,$lng"
+val RecommendedPlace.id: String
+    @JvmName("getPlaceId") get() = "$lat,$lng"
 
 val RecommendedPlace.isHome: Boolean get() = tPlaceCategoryCode == "home"
 
