@@ -170,7 +170,7 @@ class MapControllerDelegate(
                 trySend(Unit)
             }
 
-            awaitClose()
+            awaitClose { map.setOnCameraMoveStartListener { _, _ -> } }
         }
 
     // Only layers created by addLayer are handled; any other Layer is ignored.
@@ -311,7 +311,7 @@ class MapControllerDelegate(
                         .setBody(GuiImage(bitmap))
                 ).also { it?.let { setWindowVisible(it, isVisible) } }
                 .let { window ->
-                    MarkerImpl({ window?.setPosition(location.toLatLng()) }, onClickListener)
+                    MarkerImpl({ window?.setPosition(it.toLatLng()) }, onClickListener)
                         .also { markerWindows[it] = window }
                 }
 
@@ -379,11 +379,11 @@ class MapControllerDelegate(
     }
 
     private class MarkerImpl(
-        private val onMove: () -> Unit,
+        private val onMove: (Location) -> Unit,
         override val onClickListener: () -> Unit,
     ) : Marker {
         override fun move(location: Location): Unit {
-            return onMove()
+            return onMove(location)
         }
     }
 
