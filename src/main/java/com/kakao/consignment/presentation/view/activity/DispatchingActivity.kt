@@ -504,9 +504,9 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupPrileNia()
         setContent {
             Surface(color = colorResource(ColorResources.primary2)) {
-                setupPrileNia()
                 DispatchingContent(viewModel, paymentViewModel, multiCallViewModel = addMultiCallViewModel)
             }
         }
@@ -514,9 +514,10 @@ class DispatchingActivity : BaseCallFlowActivity(), ConsignKoinComponent {
 
     override fun onDestroy() {
         viewModel.onDestroy()
-        // The cancel dialog is dismissed before the activity goes away, so its window does not
-        // outlive the activity.
+        // The cancel and edit dialogs are dismissed before the activity goes away, so their
+        // windows do not outlive the activity.
         cancelDialog?.dismissSafely()
+        editDialog?.dismissSafely()
         super.onDestroy()
     }
 
