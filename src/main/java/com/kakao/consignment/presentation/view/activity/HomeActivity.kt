@@ -366,7 +366,7 @@ internal class HomeActivity: ConsignBaseActivity() {
                         if (isOrigin) {
                             ConsignHomeTiaraLogger.탁송_접수전_출발지입력_연락처입력(ConsignHomeTiaraLogger.AddressSource.Self)
                         } else {
-                            ConsignHomeTiaraLogger.탁송_접수전_도착지입력_연락처입력(ConsignHomeTiaraLogger.AddressSource.Upload)
+                            ConsignHomeTiaraLogger.탁송_접수전_도착지입력_연락처입력(ConsignHomeTiaraLogger.AddressSource.Self)
                         }
                     }
 
@@ -410,8 +410,9 @@ internal class HomeActivity: ConsignBaseActivity() {
 
     private fun showLoading() {
         try {
-            // Each call builds a new dialog and replaces the stored reference, so hideLoading
-            // dismisses only the latest one.
+            // Each call dismisses any earlier dialog before building a new one, so hideLoading
+            // has only the latest one to dismiss.
+            progressDialog?.dismissSafely()
             progressDialog = progressDialog()
             progressDialog?.showSafely()
         } catch (e: OutOfMemoryError) {
