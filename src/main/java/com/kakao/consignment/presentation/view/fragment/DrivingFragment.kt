@@ -344,7 +344,7 @@ class DrivingFragment(
             ) {
                 binding!!.root.startSubtitleRolling()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeAll() {
