@@ -294,7 +294,7 @@ internal class PostDispatchFragment(
             val contentViewTop: Int = requireContext().dpToPx(100)
 
             binding.messages.smoothScrollToPosition(messageAdapter.itemCount)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeTouchTransitions() {
@@ -345,7 +345,7 @@ internal class PostDispatchFragment(
                     binding.root.startSubtitleRolling()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeViewModel(viewModel: PostDispatchViewModel) {
