@@ -95,9 +95,12 @@ class DashboardLayout
         private fun updateHitRects() {
             header.getHitRect(headerHitRect)
             bottomSheet.getHitRect(bottomSheetRect)
-            // The Point argument is filled with the global offset and then discarded, so
-            // callHitRect is left in global (window) coordinates.
-            call.getGlobalVisibleRect(callHitRect, Point(headerHitRect.left, headerHitRect.top))
+            // The call rect is taken in global (window) coordinates and shifted by this layout's
+            // own global offset, so it matches local touch positions.
+            val layoutOffset = Point()
+            getGlobalVisibleRect(Rect(), layoutOffset)
+            call.getGlobalVisibleRect(callHitRect)
+            callHitRect.offset(-layoutOffset.x, -layoutOffset.y)
         }
 
         override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
