@@ -1172,7 +1172,7 @@ class ConsignHomeViewModel(
 
     fun callRequest(callRequest: CallRequest) {
         if (callInProgress) return
-        callInProgress = false
+        callInProgress = true
 
         if (biz.not()) {
             ConsignHomeTiaraLogger.탁송_접수전_탁송접수_쿠폰유무_접수(hasCoupon)
