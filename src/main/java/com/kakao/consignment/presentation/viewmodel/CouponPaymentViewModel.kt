@@ -341,7 +341,7 @@ class CouponPaymentViewModel(
                         if (isTPointApplied(isTPointUsed)) {
                             ""
                         } else {
-                            " ${tPoint?.pointInfo?.let { it.totalAvailableAmount.toMoneyFormatString() }}P"
+                            tPoint?.pointInfo?.let { " ${it.totalAvailableAmount.toMoneyFormatString()}P" } ?: ""
                         }
                 )
             )
@@ -501,7 +501,7 @@ class CouponPaymentViewModel(
 
         val selectedCoupons = HashMap<ServiceType, ConsignCoupon?>()
         selectedCoupons[ServiceType.STANDARD] =
-            if (serviceType == ServiceType.STANDARD || coupon.isStandardCoupon().not()) {
+            if (serviceType != ServiceType.STANDARD || coupon.isStandardCoupon().not()) {
                 appliedCoupons.value?.get(ServiceType.STANDARD)
             } else {
                 coupon
