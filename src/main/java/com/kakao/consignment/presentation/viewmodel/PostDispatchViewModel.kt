@@ -43,6 +43,7 @@ class PostDispatchViewModel(
     internal val getDriverLocationUseCase: GetDriverLocation,
 ) : BaseStateViewModel<PostDispatchState>(initialState) {
     private var updateJob: Job? = null
+    private val streamJobs = mutableListOf<Job>()
 
     companion object : MavericksViewModelFactory<PostDispatchViewModel, PostDispatchState> {
         override fun create(viewModelContext: ViewModelContext, state: PostDispatchState): PostDispatchViewModel {
@@ -138,13 +139,15 @@ class PostDispatchViewModel(
         }
         // Only one call is observed at a time; a new call replaces the previous collection job.
         updateJob?.cancel()
+        streamJobs.forEach { it.cancel() }
+        streamJobs.clear()
         updateJob = viewModelScope.launch {
-            getLastLocationUpdatesUseCase.get().execute { copy(lastLocation = it) }
+            streamJobs += getLastLocationUpdatesUseCase.get().execute { copy(lastLocation = it) }
             getChatMessageStreamUseCase.setCall(call)
-            getChatMessageStreamUseCase.get(call.id).execute {
+            streamJobs += getChatMessageStreamUseCase.get(call.id).execute {
                 copy(messages = it)
             }
-            getIncomingChatMessageStreamUseCase(call.id)
+            streamJobs += getIncomingChatMessageStreamUseCase(call.id)
                 .filter { pushModel -> pushModel.callId == call.id }
                 .execute {
                     copy(pushChatMessage = it)
