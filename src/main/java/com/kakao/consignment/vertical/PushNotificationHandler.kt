@@ -68,12 +68,13 @@ object PushNotificationHandler : ConsignKoinComponent, MessageReceiver {
             return
         }
         if (basePushModel != null) {
-            // Only synchronous failures are swallowed here. Handlers do their fetches and emits in
+            // Only synchronous failures are caught here. Handlers do their fetches and emits in
             // launched coroutines, so errors there are not caught by this block.
             try {
                 handle(basePushModel.convertToPushModel(payload))
             } catch (e: Exception) {
-                // Errors while converting or handling the push are ignored.
+                // Errors while converting or handling the push are logged and the push is dropped.
+                Timber.e(e)
             }
         }
     }
