@@ -31,6 +31,7 @@ import app.rx.throttleSec
 import api.subscribeApi
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,6 +167,9 @@ class HistoryDetailActivity : BaseActivity() {
                     progressDialog?.dismissSafely()
                     showSuccessDialog()
                 }
+            } catch (e: CancellationException) {
+                progressDialog?.dismissSafely()
+                throw e
             } catch (t: Throwable) {
                 progressDialog?.dismissSafely()
                 showErrorDialog()
