@@ -22,6 +22,7 @@ import com.kakao.flower.presentation.historydetail.HistoryDetailActivity
 import com.kakao.t.now.here.presentation.main.community.reply.CancelButtonSpec
 import com.kakao.taxi.R
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 import ui.dialog.showIme
@@ -49,6 +50,8 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
     private val adapter = HistoryAdapter(this)
 
     private val disposables = CompositeDisposable()
+
+    private var reasonTextDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -187,8 +190,11 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                     requestFocus()
                     showIme()
 
+                    // Only the latest reason dialog keeps its text subscription.
+                    reasonTextDisposable?.let { disposables.remove(it) }
+
                     // The confirm button is enabled only while a reason is entered
-                    textChanges()
+                    reasonTextDisposable = textChanges()
                         .subscribe({ text ->
                             dialog.update {
                                 positiveButton {
