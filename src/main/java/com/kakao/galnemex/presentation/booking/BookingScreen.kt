@@ -142,6 +142,7 @@ fun BookingScreen(
             LaunchedEffect(shouldCheckSystemNotificationState.value) {
                 if (shouldCheckSystemNotificationState.value) {
                     bookingViewModel.setDialog(BookingDialog.CheckSystemNotification)
+                    shouldCheckSystemNotificationState.value = false
                 }
             }
 
