@@ -110,7 +110,7 @@ class MainActivity : BaseActivity() {
             is Destination.Booking2 -> {
                 supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, BookingFragment.newInstance())
-                    .commit()
+                    .commitAllowingStateLoss()
             }
             is Destination.BookingCancellation2 -> {
                 supportFragmentManager.beginTransaction()
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity() {
                         android.R.id.content,
                         BookingCancellationNoShowFragment.newInstance(path)
                     )
-                    .commit()
+                    .commitAllowingStateLoss()
             }
             is Destination.Complete -> {
                 supportFragmentManager.beginTransaction()
