@@ -222,14 +222,13 @@ class AdjustPickupActivity : BaseActivity(), ActivityPlugin, ScreenTrackable {
                     .strokeColor(ContextCompat.getColor(activity, R.color.b3))
                     .strokeWidth(PATH_WIDTH_DP)
             )
-            // The callback only acts in onFinish. If the zoom is cancelled, gestures stay disabled
-            // and the start and finish markers stay on the map.
+            // The callback hands the map to the user whether the zoom finishes or is cancelled.
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(place.point.toLatLng(), MAX_ZOOM), CameraMoveFinishHandler(this))
         }
 
         // Once zoomed in, hands the map over to the user for adjusting the pickup point
         private class CameraMoveFinishHandler(private val drawer: PlaceBoundaryDrawer) : GoogleMap.CancelableCallback {
-            override fun onCancel() {}
+            override fun onCancel() = onFinish()
 
             override fun onFinish() {
                 with(drawer.map) {
@@ -242,7 +241,7 @@ class AdjustPickupActivity : BaseActivity(), ActivityPlugin, ScreenTrackable {
                     }
                     drawer.activity.showAdjustMarker()
                     // The move and idle listeners are installed only after the zoom to the place
-                    // completes, a frame later, so the pin text and lastPoint updates follow moves
+                    // ends, a frame later, so the pin text and lastPoint updates follow moves
                     // made after that zoom.
                     drawer.activity.binding.root.postOnAnimation(MovedAnimationRunnable(this@CameraMoveFinishHandler))
                 }
