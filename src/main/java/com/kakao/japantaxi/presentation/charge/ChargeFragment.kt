@@ -87,6 +87,7 @@ class ChargeFragment : BottomSheetDialogFragment(), ActivityPlugin {
                 binding.roamingCharge.text =
                     formatCurrency(it.currency, it.discountedFee)
             } else {
+                binding.roamingChargeBeforeDiscount.visibility = View.GONE
                 binding.roamingCharge.text =
                     formatCurrency(it.currency, it.roamingFee)
             }
