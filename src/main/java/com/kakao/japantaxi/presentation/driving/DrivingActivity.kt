@@ -451,9 +451,9 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
                     closedReason = null
                     binding.tooltipText.setText(when (it.unexpected?.reason) {
                         UnexpectedReason.TIME_DELAYED -> R.string.japantaxi_tooltip_time_delay
-                        UnexpectedReason.PARKING -> R.string.japantaxi_tooltip_delay
-                        UnexpectedReason.DRIVER_EARLY_ARRIVED -> R.string.japantaxi_tooltip_parking
-                        UnexpectedReason.UNKNOWN -> R.string.japantaxi_tooltip_arrived
+                        UnexpectedReason.PARKING -> R.string.japantaxi_tooltip_parking
+                        UnexpectedReason.DRIVER_EARLY_ARRIVED -> R.string.japantaxi_tooltip_arrived
+                        UnexpectedReason.UNKNOWN -> R.string.japantaxi_tooltip_delay
                         else -> return@observe
                     })
                 }
