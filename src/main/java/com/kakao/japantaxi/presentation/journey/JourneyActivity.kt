@@ -35,7 +35,6 @@ import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.plugin.PluginEvent
 import com.kakao.japantaxi.plugin.PluginEventsAlt
 import com.kakao.japantaxi.presentation.charge.ChargeFragment
-import app.util2.dpToPx
 import app.ui.util.format
 import app.ui.util.formatDurationWithUnit
 import app.rx.dialog
@@ -78,7 +77,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                             LatLngBounds.Builder()
                                 .include(pickup.point.toLatLng())
                                 .include(dropOff.point.toLatLng()).build(),
-                            dpToPx(binding.root.width * 0.1f))
+                            (binding.root.width * 0.1f).toInt())
                     )
                 } else {
                     binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -101,7 +100,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                                     LatLngBounds.Builder()
                                         .include(pickup.point.toLatLng())
                                         .include(dropOff.point.toLatLng()).build(),
-                                    dpToPx(binding.root.width * 0.1f))
+                                    (binding.root.width * 0.1f).toInt())
                             )
                         }
                     })
@@ -292,7 +291,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                             }
                             it
                         }.build(),
-                    dpToPx(binding.root.width * 0.1f))
+                    (binding.root.width * 0.1f).toInt())
             )
         }
     }
