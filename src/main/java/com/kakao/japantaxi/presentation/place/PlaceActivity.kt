@@ -170,6 +170,10 @@ class PlaceActivity : BaseActivity(), ActivityPlugin, ScreenTrackable {
                     adapter.minus(place)
                 }
             }
+            error {
+                progress?.hide()
+                toast(R.string.base_error_common)
+            }
             loading {
                 progress?.showSafely()
             }
