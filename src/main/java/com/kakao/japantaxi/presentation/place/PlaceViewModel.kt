@@ -13,6 +13,8 @@ import com.kakao.japantaxi.core.repository.PlaceRepository
 import com.kakao.japantaxi.domain.model.Place
 import com.kakao.japantaxi.domain.model.Point
 import com.kakao.japantaxi.extension.Resource
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -53,6 +55,8 @@ class PlaceViewModel(
     private val _done = MutableLiveData<Unit>()
     val done: LiveData<Unit> = _done
 
+    private var searchJob: Job? = null
+
     init {
         _setPlace.value = if (destination) bookingRepository.dropOff else bookingRepository.pickup
         showHistory()
@@ -60,9 +64,12 @@ class PlaceViewModel(
 
     fun search(query: String) {
         if (query.isBlank()) return showHistory()
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 _placeLists.value = query to placeRepository.search(query, (bookingRepository.pickup ?: _setPlace.value)?.point)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _placeLists.value = query to emptyList()
             }
@@ -72,6 +79,7 @@ class PlaceViewModel(
     fun clearSearchResult() = showHistory()
 
     fun showHistory() {
+        searchJob?.cancel()
         _placeLists.value = "" to historyStore.get(destination)
     }
 
