@@ -93,7 +93,7 @@ class TranslationViewModel(
 
     /** Keeps the sentence translated as a quick phrase. */
     fun saveTranslation(translation: Translation) {
-        val query = translation.query ?: return
+        val query = translation.query?.replace(SEPARATOR, " ") ?: return
         val phrases = (listOf(query) + saved().filterNot { it == query }).take(MAX_QUICK)
         preferences.edit().putString(KEY_QUICK, phrases.joinToString(SEPARATOR)).apply()
     }
