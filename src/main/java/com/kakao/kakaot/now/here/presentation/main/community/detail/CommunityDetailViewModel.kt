@@ -85,8 +85,10 @@ class CommunityDetailViewModel(
         viewModelScope.launch {
             // An updated copy of the shown feed replaces it, unless it was deleted.
             feedRepository.refreshItem().collectNowHereExceptionBoundary { item ->
-                if (item != null && !removeIfDeleted(item)) {
-                    setState { if (feedItemAsync()?.id == item.id) copy(feedItemAsync = Success(item)) else this }
+                if (item != null) withState { state ->
+                    if (state.feedItemAsync()?.id == item.id && !removeIfDeleted(item)) {
+                        setState { if (feedItemAsync()?.id == item.id) copy(feedItemAsync = Success(item)) else this }
+                    }
                 }
             }
         }
@@ -305,11 +307,12 @@ class CommunityDetailViewModel(
             }
         }.execute {
             when {
-                it !is Loading -> copy(feedReplyItem = it)
                 it is Fail<*> -> {
                     reportError(it.error)
-                    this
+                    // The reply screen shows a load failure from the stored Fail.
+                    copy(feedReplyItem = it)
                 }
+                it !is Loading -> copy(feedReplyItem = it)
                 else -> this
             }
         }
