@@ -168,7 +168,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         mainViewModel.onEach(NowHereMainState::commonErrorThrowable) { error ->
             if (error != null) {
                 handleError(error)
-                viewModel.resetCommonError()
+                mainViewModel.resetCommonError()
             }
         }
 
