@@ -30,6 +30,7 @@ import app.rx.throttleSec
 import api.subscribeApi
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -176,6 +177,7 @@ class HistoryDetailActivity : BaseActivity() {
                 showSuccessDialog()
             } catch (e: Throwable) {
                 progressDialog?.dismissSafely()
+                if (e is CancellationException) throw e
                 showErrorDialog()
             }
         }
