@@ -5,7 +5,10 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 internal class LockedLaunchCoroutine(
@@ -22,13 +25,24 @@ internal class LockedLaunchCoroutine(
                     WithTimeoutCoroutine(continuation, client, command, Timber.Forest)(this)
                 }
                 try {
-                    client.mutex.lock()
+                    client.mutex.lock(timeoutJob)
+                } catch (e: CancellationException) {
+                    // The timeout job unlocks when it ends, so this command first waits its
+                    // turn; the job then releases this command's hold, never another command's.
+                    withContext(NonCancellable) {
+                        client.mutex.lock(timeoutJob)
+                        timeoutJob.cancelAndJoin()
+                        if (client.mutex.holdsLock(timeoutJob)) client.mutex.unlock(timeoutJob)
+                    }
+                    throw e
+                }
+                try {
                     client.sendCommand(command)
                 } catch (e: Exception) {
                     // After a failed send no result will come, so the waiter is stopped, the lock
                     // is released and the caller receives the exception.
-                    timeoutJob.cancel()
-                    client.mutex.unlock()
+                    withContext(NonCancellable) { timeoutJob.cancelAndJoin() }
+                    if (client.mutex.holdsLock(timeoutJob)) client.mutex.unlock(timeoutJob)
                     continuation.resumeWithException(e)
                 }
             } catch (e: CancellationException) {
