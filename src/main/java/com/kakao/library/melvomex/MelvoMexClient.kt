@@ -116,7 +116,7 @@ public class MelvoMexClient internal constructor(
      */
     public suspend fun ping(): ReceiveResult.UpdateCarStateReport = suspendCancellableCoroutine { continuation ->
         val onText = RemoteCommand.Ping
-        launch {
+        launchCommand(continuation) {
             // The lock is held until a matching response cancels the collector, because
             // coroutineScope waits for that child, so commands are sent and answered one at a
             // time.
@@ -145,7 +145,7 @@ public class MelvoMexClient internal constructor(
      */
     public suspend fun unlockDoor(): ReceiveResult.ReceiveMessage = suspendCancellableCoroutine { continuation ->
         val AgoTextTar = RemoteCommand.Unlock
-        launch {
+        launchCommand(continuation) {
             mutex.withLock {
                 coroutineScope {
                     launch { responseCollector(continuation, AgoTextTar) }
@@ -160,7 +160,7 @@ public class MelvoMexClient internal constructor(
      */
     public suspend fun lockDoor(): ReceiveResult.ReceiveMessage = suspendCancellableCoroutine { continuation ->
         val OnClickTar = RemoteCommand.Lock
-        launch {
+        launchCommand(continuation) {
             mutex.withLock {
                 coroutineScope {
                     launch { responseCollector(continuation, OnClickTar) }
@@ -176,7 +176,7 @@ public class MelvoMexClient internal constructor(
     public suspend fun hazardLight(): ReceiveResult.ReceiveMessage =
         suspendCancellableCoroutine { continuation ->
             val OnClickTar = RemoteCommand.HazardLight
-            launch {
+            launchCommand(continuation) {
                 mutex.withLock {
                     coroutineScope {
                         launch { responseCollector(continuation, OnClickTar) }
@@ -191,7 +191,7 @@ public class MelvoMexClient internal constructor(
      */
     public suspend fun horn(): ReceiveResult.ReceiveMessage = suspendCancellableCoroutine { continuation ->
         val OnClickTar = RemoteCommand.Horn
-        launch {
+        launchCommand(continuation) {
             mutex.withLock {
                 coroutineScope {
                     launch { responseCollector(continuation, OnClickTar) }
@@ -229,6 +229,12 @@ public class MelvoMexClient internal constructor(
                 delay(50)
                 index += size
             }
+        }
+    }
+
+    private fun launchCommand(continuation: CancellableContinuation<*>, block: suspend CoroutineScope.() -> Unit) {
+        launch(block = block).invokeOnCompletion { cause ->
+            if (cause != null) continuation.cancel(cause)
         }
     }
 
