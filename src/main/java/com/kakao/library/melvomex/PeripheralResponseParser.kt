@@ -48,7 +48,7 @@ class PeripheralResponseParser {
     private fun hexToBytes(hex: String): UByteArray? {
         // Odd length means a half byte, so nothing is decoded.
         if (hex.length % 2 != 0) return null
-        return hex.chunked(2).map { it.toInt(16).toUByte() }.toUByteArray()
+        return hex.chunked(2).map { it.toIntOrNull(16)?.toUByte() ?: return null }.toUByteArray()
     }
 
     @OptIn(ExperimentalUnsignedTypes::class)
@@ -160,6 +160,7 @@ class PeripheralResponseParser {
                             }
                             return ReceiveResult.UpdateCarStateReport(report)
                         }
+                        buffer.delete(0, buffer.length)
                         return null
                     }
                     return null
