@@ -4,7 +4,10 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.melvomex.model.RemoteCommand
 import timber.log.Timber
 
@@ -30,13 +33,18 @@ internal suspend fun CoroutineScope.sendWithLock(
             )(this)
         }
         try {
-            client.mutex.lock()
+            client.mutex.lock(continuation)
             client.sendCommand(command)
         } catch (e: Exception) {
-            // On failure the waiter is cancelled and the lock released here. On success the lock
-            // stays held after return.
-            timeout.cancel()
-            client.mutex.unlock()
+            // The waiter unlocks when it ends, so on failure this call first waits its turn if it
+            // does not hold the lock yet; cancelling the waiter then releases this call's hold,
+            // never another command's, and what is still held is released here. On success the
+            // lock stays held after return.
+            withContext(NonCancellable) {
+                if (!client.mutex.holdsLock(continuation)) client.mutex.lock(continuation)
+                timeout.cancelAndJoin()
+            }
+            if (client.mutex.holdsLock(continuation)) client.mutex.unlock(continuation)
             continuation.resumeWithException(e)
         }
     }.onFailure {
