@@ -14,6 +14,7 @@ internal abstract class NotificationCenterDatabase : RoomDatabase() {
          * Built lazily on first call. The application context keeps this process-wide singleton
          * from holding an Activity.
          */
+        @Synchronized
         fun get(context: Context): NotificationCenterDatabase {
             if (!::instance.isInitialized) {
                 instance =
