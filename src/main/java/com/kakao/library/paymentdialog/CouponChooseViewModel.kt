@@ -242,10 +242,12 @@ abstract class CouponChooseViewModel(
      */
     fun registerCoupon(couponCode: String) {
         viewModelScope.launch {
+            var registeredOk = false
             try {
                 val registered = couponRepository.registerCoupon(couponCode, productCode)
                     ?: throw IllegalStateException("coupon register failed")
                 _couponRegisterResult.value = CouponRegisterResult.Success
+                registeredOk = true
                 val coupons = fetchCoupons()
                 loadedCoupons = coupons.associateBy { it.id }
                 val commonCoupons = coupons.map { it.toCommonCoupon() }
@@ -264,7 +266,11 @@ abstract class CouponChooseViewModel(
                 throw e
             } catch (e: Throwable) {
                 Timber.w(e)
-                _couponRegisterResult.value = CouponRegisterResult.Failure(e.message)
+                if (registeredOk) {
+                    _error.value = e
+                } else {
+                    _couponRegisterResult.value = CouponRegisterResult.Failure(e.message)
+                }
             }
         }
     }
