@@ -40,6 +40,7 @@ abstract class PaymentSetupViewModel : ViewModel() {
     private var paymentMethodId: String? = null
     private var couponId: String? = null
     private var fixedCoupon: Boolean = false
+    private var noCoupon: Boolean = false
     private var useTPoint: Boolean = false
 
     private val _result = MutableLiveData<Pair<PaymentSetupResult, Boolean>>()
@@ -97,7 +98,7 @@ abstract class PaymentSetupViewModel : ViewModel() {
                     _paymentMethods.value = listOf(method) + known
                     _result.value = PaymentSetupResult.MethodSelected(
                         paymentMethod = method,
-                        couponId = couponId ?: info.getAppliedCouponId(),
+                        couponId = couponId ?: info.getAppliedCouponId().takeUnless { noCoupon },
                         useTPoint = info.isPointEnabled(),
                         setByUser = setByUser,
                     ) to showInCalculator
@@ -212,6 +213,7 @@ abstract class PaymentSetupViewModel : ViewModel() {
     fun applyCoupon(coupon: CommonCoupon?) {
         appliedCoupon = coupon
         couponId = coupon?.id
+        noCoupon = coupon == null
         fixedCoupon = false
         _dialogState.value?.let { state ->
             _dialogState.value = state.copy(
