@@ -34,6 +34,7 @@ abstract class LogisticsBaseActivity : BaseActivity(), LogisticsKoinComponent, U
     }
 
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         loadingDialog = null
     }
