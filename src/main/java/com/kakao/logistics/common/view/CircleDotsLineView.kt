@@ -190,8 +190,8 @@ class CircleDotsLineView : View {
         // The cross axis is the diameter plus the border width, rounded. For example, 8 + 2.4
         // gives 10 px.
         setMeasuredDimension(
-            if (vertical) (dotSize + dotBorderSize).roundToInt() else widthMeasureSpec,
-            if (!vertical) (dotSize + dotBorderSize).roundToInt() else heightMeasureSpec,
+            if (vertical) (dotSize + dotBorderSize).roundToInt() else View.MeasureSpec.getSize(widthMeasureSpec),
+            if (!vertical) (dotSize + dotBorderSize).roundToInt() else View.MeasureSpec.getSize(heightMeasureSpec),
         )
     }
 }
