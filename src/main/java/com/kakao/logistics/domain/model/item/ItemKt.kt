@@ -12,7 +12,7 @@ internal fun Item.getLargeProductTypeContentStringId(): Int = when (LargeProduct
     LargeProductFleet.DAMAS -> LogisticsStringIds.logistics_order_form_item_dialog_damas_message
     LargeProductFleet.RABO -> LogisticsStringIds.logistics_order_form_item_dialog_labo_message
     LargeProductFleet.TON -> LogisticsStringIds.logistics_order_form_item_dialog_1ton_message
-    else -> DimenRes.ic_56_item_delivery
+    else -> LogisticsStringIds.logistics_order_form_item_dialog_damas_message
 }
 
 /**
