@@ -177,7 +177,7 @@ data class Order(
          * Only the first non-null of poi and name3 is compared with basicAddress.
          */
         private fun hasPoi() = listOfNotNull(poi, name3).firstOrNull()
-            .let { poi -> poi != basicAddress }
+            .let { poi -> poi != null && poi != basicAddress }
 
         fun getNameAndPoi() = if (hasPoi()) {
             val poiText = poi ?: name3
@@ -276,11 +276,12 @@ data class Order(
     fun isLargeProduct(): Boolean = LargeProductFleet.isLargeProductFleet(minFleet?.key)
 
     /**
-     * A missing or unparsable time becomes 0, so a step with no target time is never delayed. The
+     * A step with a missing or unparsable target time is never delayed. The
      * comparison uses the server time, not the device clock.
      */
     fun isDelayed(): Boolean {
-        return (currentStep.targetCompleteTime?.toDate()?.time ?: 0L) < (currentServerTime.toDate()?.time ?: 0L)
+        val targetTime = currentStep.targetCompleteTime?.toDate()?.time ?: return false
+        return targetTime < (currentServerTime.toDate()?.time ?: 0L)
     }
 
     fun hasAvailableUpCall(): Boolean {
