@@ -116,7 +116,7 @@ class CreateLogisticsOrder(
             orderRequest.destinationStep?.let { updateSearchHistoryToDatabase(it) }
 
             // The stored copy is trimmed, while the request above carried the untrimmed text.
-            if (productDetail != null && productDetail.isNotEmpty()) {
+            if (productDetail != null && productDetail.isNotBlank()) {
                 orderRepository.addLargeQuickProductDetailToListHead(productDetail.trim())
             }
             return response
