@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.Modifier
-import androidx.navigation.fragment.findNavController
 import app.ixdador.ui.IxdaDorCallbacks
 import app.ixdador.ui.IxdaDorCallbacksImpl
 import app.renbeza.createRenbezaComposeView
@@ -118,10 +117,10 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
             when (throwable.code) {
                 OrderErrorCode.NON_CANCELABLE_ORDER.code -> app.util.toast(requireContext(), throwable.message)
                 // The order is already cancelled, so the server message is shown and the detail
-                // screen is popped instead of staying on a stale order.
+                // screen is closed instead of staying on a stale order.
                 OrderErrorCode.CANCELED_ORDER.code -> {
                     app.util.toast(requireContext(), throwable.message)
-                    findNavController().popBackStack()
+                    requireActivity().finish()
                 }
                 else -> app.util.toast(requireContext(), throwable.getDefaultMessage(requireContext()))
             }
