@@ -17,9 +17,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import address.AddressDepartureFragmentArgs
@@ -207,6 +206,7 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
             if (history == null) {
                 showCommonErrorToast(IllegalStateException())
                 findNavController().navigateUp()
+                return@withState
             }
             // Validation is initialised for the order type before the history is set, so the first
             // check runs against the right rules.
@@ -398,11 +398,10 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
     }
 
     private fun handleSearchResult(result: ActivityResult) {
-        // The result can arrive before this fragment is resumed. repeatOnLifecycle defers the work
-        // until RESUMED and runs the block again on each later return to RESUMED while the view
-        // lifecycle is alive.
+        // The result can arrive before this fragment is resumed. withResumed defers the work
+        // until RESUMED and runs the block once while the view lifecycle is alive.
         viewLifecycleOwner.lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            lifecycle.withResumed {
                 withState(addressViewModel) { state ->
                     if (result.resultCode == Activity.RESULT_OK) {
                         addressViewModel.setSearchHistory(
