@@ -173,6 +173,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
                 if (history == null) {
                     showCommonErrorToast(IllegalStateException())
                     findNavController().navigateUp()
+                    return@withState
                 }
                 addressViewModel.initValidation(orderType = addressArgs.orderType)
                 addressViewModel.setSearchHistory(
