@@ -385,9 +385,9 @@ fun rememberRequestAddressFormState(
     destinationSteps: FillOutAddressSteps?,
     handler: RequestAddressListener,
 ): RequestAddressFormState {
-    // remember has no keys, so this block runs once per composition of the content. Later changes
-    // to addressType, the steps or the handler are ignored until the dialog leaves composition.
-    return remember {
+    // remember is keyed on addressType and the steps, so this block runs again when any of them
+    // changes. Later changes to the handler alone are ignored until the dialog leaves composition.
+    return remember(addressType, departureSteps, destinationSteps) {
         // Only DEPARTURE and BOTH get a departure section. For DESTINATION this stays null and the
         // form is skipped at render time.
         val departureAddressStep = if (addressType in listOf(AddressType.DEPARTURE, AddressType.BOTH)) {
