@@ -41,6 +41,7 @@ class OrderItemListAdapter(
                 holder.title.setText(row.item.orderType.toOrderTypeResId(false, row.item.isSafe, row.item.minFleet))
                 holder.price.text = ""
                 holder.itemView.isEnabled = false
+                holder.itemView.alpha = 1f
                 holder.itemView.setOnClickListener(null)
             }
             else -> Unit
