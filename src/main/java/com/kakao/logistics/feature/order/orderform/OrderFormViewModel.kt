@@ -185,7 +185,10 @@ class OrderFormViewModel(
     var needToShowProductDetailAnimation: Boolean = false
         set(value) {
             field = value
-            if (value) setState { copy(showProductDetailAnimationEvent = Success(Unit)) }
+            if (value) {
+                setState { copy(showProductDetailAnimationEvent = Uninitialized) }
+                setState { copy(showProductDetailAnimationEvent = Success(Unit)) }
+            }
         }
 
     /** 임시 주문에서 넘어온 첫 상품 종류 이벤트를 건너뛸지 (state 에 둔다) */
@@ -213,6 +216,7 @@ class OrderFormViewModel(
     ) {
         val productType = if (item.isLargeProduct) ProductType.L else ProductType.XS
         withState(this) { state ->
+            setState { copy(updateSelectedItemEvent = Uninitialized) }
             setState {
                 copy(
                     productType = productType,
