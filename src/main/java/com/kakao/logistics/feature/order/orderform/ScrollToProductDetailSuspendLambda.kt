@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 private suspend fun OrderFormFragment.scrollToProductDetail() {
     // Waits 400 ms before searching view types, then 200 ms more before requesting the animation.
     delay(400)
-    (0..orderItemAdapter.itemCount).firstOrNull {
+    (0 until orderItemAdapter.itemCount).firstOrNull {
         orderItemAdapter.getItemViewType(it) == ItemViewTypes.ItemViewType.PRODUCT_DETAIL.ordinal
     }?.let {
         binding.itemList.smoothScrollToPosition(it)
