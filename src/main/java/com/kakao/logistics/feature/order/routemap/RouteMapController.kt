@@ -265,7 +265,8 @@ class RouteMapController(
         // Counting down from the maximum, take the first level at which the points can't be shown; 12 if none
         for (level in map.maxZoomLevel downTo 12) {
             // Only points[0] and points[1] decide the level, even if more locations are given.
-            if (!map.canShowMapPoints(level, points[0], points[1])) {
+            // A single point is checked against itself.
+            if (!map.canShowMapPoints(level, points[0], points.getOrElse(1) { points[0] })) {
                 zoomLevel = level
                 break
             }
