@@ -143,7 +143,7 @@ class SyroMexFragment : LogisticsBaseMavericksFragment(), RequestAddressDialogs,
 
                 updateMapPadding()
                 applyDepartureHistory(state.departureSearchHistory.firstOrNull())
-                applyDestinationHistory(state.departureSearchHistory.firstOrNull())
+                applyDestinationHistory(state.destinationSearchHistory.firstOrNull())
             },
         )
 
@@ -439,7 +439,7 @@ class SyroMexFragment : LogisticsBaseMavericksFragment(), RequestAddressDialogs,
         val isIdleOrMovingRouteMapModel = it.routeMapModel is AddressEvent.Address2 ||
                 it.routeMapModel is AddressEvent.RequestAddress
         // Only a single target, DEPARTURE or DESTINATION, may switch the map into editing mode.
-        // BOTH and NONE are ignored even when the layout still receives the click.
+        // NONE is ignored even when the layout still receives the click.
         if (isIdleOrMovingRouteMapModel && routeMapModel.locationTarget != AddressEvent.LocationTarget2.NONE) {
             routeMapHomeViewModel.updateState(
                 AddressEvent.PlainAddress(
