@@ -128,6 +128,11 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
         super.onResume()
         orderDetailViewModel.startPoling()
     }
+
+    override fun onDestroyView() {
+        dismissTooltip()
+        super.onDestroyView()
+    }
     //endregion
 
     //region [ ==================== Initialization ==================== ]
@@ -439,10 +444,10 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
      * 추가 호출 툴팁을 useQuick 위에 노출
      */
     private fun showNewOrderTooltip() {
-        // Any earlier popup is dismissed first. The new one is created inside lifecycleScope, so
-        // if the fragment is destroyed during the 100 ms delay, it is never shown.
+        // Any earlier popup is dismissed first. The new one is created inside the view's
+        // lifecycleScope, so if the view is destroyed during the 100 ms delay, it is never shown.
         tooltipPopup?.dismiss()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(100)
             tooltipPopup = requireContext().showTooltipPopupWindow(
                 LayoutInflater.from(context).inflate(LAYOUT.logistics_tooltip_new_order, null, false).apply {
