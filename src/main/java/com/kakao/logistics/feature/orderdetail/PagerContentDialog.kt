@@ -78,7 +78,7 @@ class PagerContentDialog : DialogFragment(), LogisticsKoinComponent {
                                 fragments[position].startAnimation()
                             } else {
                                 fragments[position].stopAnimation()
-                                if (fragments.size > position) fragments[position + 1].stopAnimation()
+                                if (fragments.size > position + 1) fragments[position + 1].stopAnimation()
                             }
                         }
 
