@@ -236,6 +236,10 @@ class OrderDetailMapFragment :
             orderDetailState.order()?.also { order ->
                 mapController.bindOrder(order.orderStepLocations)
                 mapController.bindFlexer(orderDetailMapState.flexerLocation)
+                mapController.updateFlexerMarker(
+                    orderDetailMapState.flexerLocation,
+                    orderDetailMapState.isFlexerDelayOrder
+                )
                 orderDetailMapViewModel.updateCameraFocus(false)
             }
 
