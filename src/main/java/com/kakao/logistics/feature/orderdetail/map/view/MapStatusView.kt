@@ -83,6 +83,9 @@ abstract class MapStatusView<Item : MapItem>(
             visibility = VISIBLE
             layoutParams.height = 0
         }
-        animateHeight(childView, 0, measuredHeight)
+        animateHeight(childView, 0, measuredHeight) {
+            childView.layoutParams.height = LayoutParams.WRAP_CONTENT
+            childView.requestLayout()
+        }
     }
 }
