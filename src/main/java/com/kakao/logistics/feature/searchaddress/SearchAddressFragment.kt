@@ -465,7 +465,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
         return when (searchTarget) {
             SearchTarget.Origin ->
                 when {
-                    history.isCurrentLocation -> "${getString(BaseR.string.base_current_location_prefix)} : ${history.addressInfo?.displayName}"
+                    history.isCurrentLocation -> history.addressInfo?.displayName?.let { "${getString(BaseR.string.base_current_location_prefix)} : $it" }
                     else -> history.addressInfo?.displayName
                 }
             SearchTarget.Destination ->
