@@ -59,12 +59,13 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
     private var resultCallback: ((ActivityResult) -> Unit)? = null
 
     /**
-     * The callback is one-shot. It is cleared after use so a later result cannot reach a stale
-     * caller.
+     * The callback is one-shot. It is cleared before it runs, so one it launches again is kept, and
+     * a later result cannot reach a stale caller.
      */
     private fun onActivityResult(it: ActivityResult) {
-        resultCallback?.invoke(it)
+        val callback = resultCallback
         resultCallback = null
+        callback?.invoke(it)
     }
 
     private fun observeVehicleViewModel() {

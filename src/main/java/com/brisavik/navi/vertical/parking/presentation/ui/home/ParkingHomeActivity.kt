@@ -200,9 +200,11 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
     }
 
     private fun handleResult(result: androidx.activity.result.ActivityResult) {
-        onResultCallback?.invoke(result)
-        // The callback is cleared after one use so a later result cannot reach a stale handler.
+        // The callback is cleared before it runs, so one it launches again is kept; a later result
+        // cannot reach a stale handler.
+        val callback = onResultCallback
         onResultCallback = null
+        callback?.invoke(result)
     }
 
     internal fun handleCommonEvent(event: ParkingBaseViewModel.UiEvent) {
