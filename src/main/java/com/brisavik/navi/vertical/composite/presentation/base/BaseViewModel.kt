@@ -128,13 +128,17 @@ open class BaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
     fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch { block() }
 
     /**
-     * Progress is cleared only after block returns normally, and since it is a plain flag rather
-     * than a counter, the first of two overlapping calls to finish hides it for both.
+     * Progress is cleared however block ends, normally, by an error or by cancellation, and since
+     * it is a plain flag rather than a counter, the first of two overlapping calls to finish hides
+     * it for both.
      */
     fun launchWithProgress(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch {
         showProgress()
-        block()
-        hideProgress()
+        try {
+            block()
+        } finally {
+            hideProgress()
+        }
     }
 
     fun showToast(res: Int) {
