@@ -139,7 +139,7 @@ fun ParkingGarriVexPurchaseScreen(
             val toolbarLazyListState = lazyListState
 
             Toolbar(
-                modifier = Modifier.align(Alignment.TopCenter),
+                modifier = Modifier.align(Alignment.TopCenter).zIndex(2f),
                 lazyListState = toolbarLazyListState,
                 title = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_title),
                 isShowBackPrevious = false,
@@ -292,7 +292,8 @@ fun ParkingGarriVexPurchaseScreen(
 
             BottomFloatingButton(
                 modifier = Modifier
-                    .align(Alignment.BottomCenter),
+                    .align(Alignment.BottomCenter)
+                    .zIndex(2f),
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_apply, productName),
                 enabled = enabled,
                 onClick = purchase,
