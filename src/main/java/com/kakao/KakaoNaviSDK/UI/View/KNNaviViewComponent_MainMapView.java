@@ -1286,6 +1286,23 @@ public class KNNaviViewComponent_MainMapView
     }
 
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        MapConfig.getInstance().setListener(drawListener);
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (MapConfig.getInstance().getListener() == drawListener)
+            MapConfig.getInstance().setListener(null);
+        super.onDetachedFromWindow();
+    }
+
+
     public void setOneShotScale()
     {
         setOneShotScale(pinItems);
