@@ -53,6 +53,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
     }
 
     override fun onDestroyView() {
+        binding?.rvHistoryList?.adapter = null
         super.onDestroyView()
         disposables.clear()
         binding = null
