@@ -201,7 +201,7 @@ class DrivingFragment(
                 // Reports whether the finished transition left the sheet collapsed.
                 viewModel.sendScrollBottomSheetEvent(binding.root.currentState == R.id.small)
 
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
