@@ -54,8 +54,12 @@ class DashboardLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // because the transition moves these views.
         headerView.getHitRect(headerBounds)
         bottomSheetView.getHitRect(bottomSheetBounds)
-        val origin = Point(headerBounds.left, headerBounds.top)
-        callView.getGlobalVisibleRect(callBounds, origin)
+        // The call view's window rect is shifted by this layout's window offset into local
+        // coordinates.
+        val origin = Point()
+        getGlobalVisibleRect(Rect(), origin)
+        callView.getGlobalVisibleRect(callBounds)
+        callBounds.offset(-origin.x, -origin.y)
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -63,7 +63,12 @@ class DashboardLayout @JvmOverloads constructor(
 
     private fun updateHitRects() {
         header.getHitRect(headerRect)
-        call.getGlobalVisibleRect(callRect, Point(headerRect.left, headerRect.top))
+        // The call view's window rect is shifted by this layout's window offset into local
+        // coordinates.
+        val origin = Point()
+        getGlobalVisibleRect(Rect(), origin)
+        call.getGlobalVisibleRect(callRect)
+        callRect.offset(-origin.x, -origin.y)
     }
 
     init {
