@@ -8,15 +8,13 @@ class FeedItemCollector(private val viewModel: CommunityDetailViewModel): FlowCo
     override suspend fun emit(feedItem: NowHereFeedItem?) {
         // Null emissions are ignored.
         if (feedItem != null) {
-            // 삭제된 피드가 아니면, 보고 있는 피드와 같은 항목일 때 상태를 갱신한다.
-            if (!viewModel.removeIfDeleted(feedItem)) {
-                viewModel.readState {
-                    val currentItem = it.feedItemAsync()
-                    // An update for another feed, or one that arrives before feedItemAsync has a
-                    // value, is dropped.
-                    if ((currentItem != null) && (currentItem.id == feedItem.id)) {
-                        viewModel.updateState {copy(feedItemAsync= Success(feedItem))}
-                    }
+            // 보고 있는 피드와 같은 항목일 때, 삭제된 피드가 아니면 상태를 갱신한다.
+            viewModel.readState {
+                val currentItem = it.feedItemAsync()
+                // An update for another feed, or one that arrives before feedItemAsync has a
+                // value, is dropped, deleted or not.
+                if ((currentItem != null) && (currentItem.id == feedItem.id) && !viewModel.removeIfDeleted(feedItem)) {
+                    viewModel.updateState {copy(feedItemAsync= Success(feedItem))}
                 }
             }
         }
