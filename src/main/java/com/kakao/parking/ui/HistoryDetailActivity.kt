@@ -35,6 +35,7 @@ import com.kakao.t.library.payment.getDisplayText
 import app.rx.gone
 import app.rx.throttleSec
 import app.rx.visible
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -381,6 +382,7 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScop
                 }
             }.onFailure {
                 hideLoading()
+                if (it is CancellationException) throw it
                 showErrorDialog()
             }
         }

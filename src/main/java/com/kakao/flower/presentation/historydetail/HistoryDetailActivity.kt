@@ -37,6 +37,7 @@ import com.kakao.taxi.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -220,6 +221,7 @@ class HistoryDetailActivity : BaseActivity() {
                 }
             }.getOrElse {
                 progressDialog?.dismissSafely()
+                if (it is CancellationException) throw it
                 showErrorDialog()
             }
         }
