@@ -3,7 +3,10 @@ package com.kakao.library.melvomex
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.melvomex.model.RemoteCommand
 import timber.log.Timber
 
@@ -23,13 +26,24 @@ internal class ScopedLaunchAndLock(
                 ScopedTimeoutCleanup(continuation, client, command, Timber).run()
             }
             try {
-                client.mutex.lock()
+                client.mutex.lock(timeoutJob)
+            } catch (e: CancellationException) {
+                // The timeout job unlocks when it ends, so this command first waits its turn; the
+                // job then releases this command's hold, never another command's.
+                withContext(NonCancellable) {
+                    client.mutex.lock(timeoutJob)
+                    timeoutJob.cancelAndJoin()
+                    if (client.mutex.holdsLock(timeoutJob)) client.mutex.unlock(timeoutJob)
+                }
+                throw e
+            }
+            try {
                 client.sendCommand(command)
             } catch (e: Exception) {
                 // On a failed send, stop the timeout, release the lock and pass the error to the
                 // waiting caller.
-                timeoutJob.cancel()
-                client.mutex.unlock()
+                withContext(NonCancellable) { timeoutJob.cancelAndJoin() }
+                if (client.mutex.holdsLock(timeoutJob)) client.mutex.unlock(timeoutJob)
                 continuation.resumeWithException(e)
             }
         } catch (e: CancellationException) {
