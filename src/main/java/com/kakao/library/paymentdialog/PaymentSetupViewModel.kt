@@ -232,16 +232,23 @@ abstract class PaymentSetupViewModel : ViewModel() {
     fun registerCoupon(couponCode: String) {
         couponJob?.cancel()
         couponJob = viewModelScope.launch {
+            var registeredOk = false
             try {
                 couponRepository.registerCoupon(couponCode, productCode)
                     ?: throw IllegalStateException("coupon register failed")
                 _couponRegisterResult.value = CouponChooseViewModel.CouponRegisterResult.Success
+                registeredOk = true
                 showCouponList(fetchCoupons())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 Timber.w(e)
-                _couponRegisterResult.value = CouponChooseViewModel.CouponRegisterResult.Failure(e.message)
+                // A registered code whose list fails to load goes back to main, as in showCoupons.
+                if (registeredOk) {
+                    showMain()
+                } else {
+                    _couponRegisterResult.value = CouponChooseViewModel.CouponRegisterResult.Failure(e.message)
+                }
             }
         }
     }
