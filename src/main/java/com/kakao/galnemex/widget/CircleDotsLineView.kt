@@ -86,8 +86,8 @@ class CircleDotsLineView : View {
         widthMeasureSpec: Int,
         heightMeasureSpec: Int,
     ) {
-        val width = if (vertical) (dotSize + borderSize).roundToInt() else widthMeasureSpec
-        val height = if (!vertical) (dotSize + borderSize).roundToInt() else heightMeasureSpec
+        val width = if (vertical) (dotSize + borderSize).roundToInt() else View.MeasureSpec.getSize(widthMeasureSpec)
+        val height = if (!vertical) (dotSize + borderSize).roundToInt() else View.MeasureSpec.getSize(heightMeasureSpec)
         setMeasuredDimension(width, height)
     }
 
