@@ -64,6 +64,7 @@ class HistoryDetailActivity : BaseActivity() {
                         bindDetail(it)
                     }
                 }
+                .bind()
         }
     }
 
