@@ -45,6 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -387,6 +388,8 @@ class HistoryDetailActivity : WheelBaseActivity() {
                     dismissShareProgressDialog()
                     showSuccessDialog()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any failure while capturing, writing or starting the share activity ends in the
                 // generic error dialog.

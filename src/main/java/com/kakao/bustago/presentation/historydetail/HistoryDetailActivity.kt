@@ -35,6 +35,7 @@ import app.rx.throttleSec
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,6 +120,8 @@ class HistoryDetailActivity : BaseActivity() {
                     progressDialog?.dismissSafely()
                     showSaveSuccessDialog()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 progressDialog?.dismissSafely()
                 showErrorDialog()

@@ -27,6 +27,7 @@ import app.rx.throttleSec
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -224,6 +225,8 @@ class HistoryDetailActivity : BaseActivity() {
                     progressDialog?.dismissSafely()
                     showSuccessDialog()
                 }
+            } catch (t: CancellationException) {
+                throw t
             } catch (t: Throwable) {
                 progressDialog?.dismissSafely()
                 showErrorDialog()

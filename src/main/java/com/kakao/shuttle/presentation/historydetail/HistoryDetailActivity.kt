@@ -38,6 +38,7 @@ import api.subscribeApi
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,6 +104,8 @@ class HistoryDetailActivity : BaseActivity() {
                     showSuccessDialog()
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 progressDialog.dismissSafely()
                 showErrorDialog()

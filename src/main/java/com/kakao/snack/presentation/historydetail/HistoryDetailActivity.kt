@@ -28,6 +28,7 @@ import com.kakao.snack.databinding.SnackItemHistoryDetailInfoBinding
 import com.kakao.t.core.common.util.BitmapShareUtils
 import com.kakao.t.core.common.util.FileProviderUtils
 import com.kakao.t.core.common.util.toDateFormatForHistory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -192,6 +193,8 @@ class HistoryDetailActivity : BaseActivity() {
                     showSuccessDialog()
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Catching Throwable also covers the null-bitmap case thrown above, so any failure
                 // ends in the error dialog.

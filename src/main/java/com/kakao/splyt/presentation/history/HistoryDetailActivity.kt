@@ -19,6 +19,7 @@ import com.kakao.t.library.common.extension.saveBitmapToImage
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -153,6 +154,8 @@ class HistoryDetailActivity : SplytBaseActivity() {
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 progressDialog.dismissSafely()
 

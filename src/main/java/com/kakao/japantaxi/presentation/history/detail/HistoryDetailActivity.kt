@@ -19,6 +19,7 @@ import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.NumberFormat
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,6 +68,8 @@ class HistoryDetailActivity : BaseActivity() {
                     progress?.dismissSafely()
                     showSuccessDialog()
                 }
+            } catch (t: CancellationException) {
+                throw t
             } catch (t: Throwable) {
                 progress?.dismissSafely()
                 showErrorDialog()
