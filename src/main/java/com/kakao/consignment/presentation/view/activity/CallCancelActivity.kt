@@ -171,8 +171,8 @@ class CallCancelActivity :
                 scrollState.animateScrollTo(scrollState.maxValue)
             }
 
-            var hasReasonDetail by remember { mutableStateOf(false) }
             val reasonSelection = viewModel?.selectedReason?.observeAsState()?.value
+            var hasReasonDetail by remember(reasonSelection?.needShowReasonDetail) { mutableStateOf(false) }
             Column(
                 modifier = Modifier
                     .verticalScroll(scrollState)
@@ -247,6 +247,12 @@ class CallCancelActivity :
                     onBackButtonClicked()
                 },
             ) {
+                Text(
+                    text = stringResource(id = StringIds.consign_postdispatch_cancel_back),
+                    style = TextAppearance.body1,
+                    letterSpacing = 0.sp,
+                    color = colorResource(id = ColorResources.neutral2),
+                )
             }
             Button(
                 enabled = isConfirmEnabled,
