@@ -89,4 +89,31 @@ class BikeReportTest {
             ShadowChoreographer.setPaused(false)
         }
     }
+
+    /** A camera the user denied once is asked for again when the reason is confirmed, so photos can still be added. */
+    @Test
+    fun deniedCameraIsAskedAgainWhenAddingAPhoto() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        BikeScreens.bikePlugin()
+        BikeScreens.standAt(Location(37.4010, 127.1080))
+        // The camera isn't granted: the user denied it once, so the system wants the reason shown first.
+        BikeScreens.grantAppPermissions()
+        shadowOf(context).denyPermissions(Manifest.permission.CAMERA)
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        ShadowChoreographer.setPaused(true)
+        val report = Robolectric.buildActivity(BikeNeglectReportActivity::class.java, BikeNeglectReportActivity.getIntent(context)).setup()
+        try {
+            val screen = report.get()
+            val scan = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, null)
+            waitFor { clickable(screen, context.getString(R.string.bike_attach_photo_up_to)) }.click()
+            waitFor { (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing } }.positiveButton.performClick()
+            waitFor { shadowOf(screen).lastRequestedPermission?.takeIf { Manifest.permission.CAMERA in it.requestedPermissions } }
+        } finally {
+            report.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
 }

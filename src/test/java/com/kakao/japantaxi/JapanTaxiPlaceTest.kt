@@ -121,6 +121,30 @@ class JapanTaxiPlaceTest {
         assertTrue(koin.get<PlaceHistoryStore>().get(true).isEmpty())
     }
 
+    /** Search words cleared before their places come: the history stays; the late places don't replace it. */
+    @Test
+    fun searchClearedBeforeItsPlacesComeKeepsTheHistory() {
+        koin.get<PlaceHistoryStore>().add(true, station)
+        try {
+            val place = openDestinationSearch()
+            val search = place.requireViewById<EditText>(R.id.search)
+            search.setText("tower")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            place.requireViewById<View>(R.id.clear).performClick()
+
+            // The search's answer, had it been kept, is in by now.
+            repeat(40) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+            assertEquals(View.VISIBLE, place.requireViewById<View>(R.id.manage_history).visibility)
+            assertEquals(koin.get<PlaceHistoryStore>().get(true).size, place.requireViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        } finally {
+            // The history outlives the test; the next one starts without it.
+            koin.get<PlaceHistoryStore>().remove(true, station)
+        }
+    }
+
     /** What the call home's destination bar starts. */
     private fun openDestinationSearch(): PlaceActivity =
         Robolectric.buildActivity(PlaceActivity::class.java,

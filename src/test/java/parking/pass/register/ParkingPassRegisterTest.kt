@@ -3,6 +3,7 @@ package parking.pass.register
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.garrivex.PassUserInfoUseCase
 import app.identity.PrilaZaResult
@@ -11,10 +12,12 @@ import app.resources7.NaviVerticalStringIds
 import app.result.Result2
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.common.dialog.VerticalDialog
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity
 import parking.ParkingScreenHost
 import parking.ParkingScreenHost.screenModel
 import parking.ParkingScreenHost.waitUntil
+import java.time.Duration
 
 /**
  * Job 92 (registering a parking pass): the parking-pass page opened for a user holding none shows the selected car;
@@ -62,5 +66,18 @@ class ParkingPassRegisterTest {
         waitUntil { page.supportFragmentManager.fragments.any { it is VerticalDialog } }
         val passes = (AppRuntime.koinInstance.get<PassUserInfoUseCase>()() as Result2.Success).result
         assertEquals(listOf(listOf(8, "card-2", "CARD")), passes.map { listOf(it.carId, it.cardKey, it.paymentMethodType) })
+    }
+
+    @Test
+    fun aSecondOneMinuteWaitLeavesNoEarlierTimeoutToCloseThePage() {
+        val model = ParkingBaseViewModel()
+        model.showProgressOneMinuteWithTimeout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        model.showProgressOneMinuteWithTimeout()
+        // The pick arrives: the wait ends.
+        model.hideProgressOneMinuteWithTimeout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertEquals(false, model.progressWaiteOneMinute.value)
+        assertNull(model.commonUIEvent.value)
     }
 }

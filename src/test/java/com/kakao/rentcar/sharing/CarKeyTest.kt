@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.OptionDialog
 import app.location5.LocationFlowSource
+import com.kakao.library.melvomex.PeripheralResponseParser
+import com.kakao.library.melvomex.ReceiveResult
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherActivity
@@ -145,5 +147,18 @@ class CarKeyTest {
             }
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * The key's status reports: one whose hex run carries a comma is dropped, not thrown out of the key's callback,
+     * and a PONG longer than a lock-only report leaves no digits behind, so the next report is read.
+     */
+    @Test
+    fun statusReportsAreReadPastABadReportAndALongPong() {
+        val parser = PeripheralResponseParser()
+        assertEquals(null, parser.peripheralDidUpdateValue("7B,0" + "0".repeat(32)))
+        assertEquals(null, parser.peripheralDidUpdateValue("DGP\$PONG 1234"))
+        val report = parser.peripheralDidUpdateValue("7B" + "0".repeat(34))
+        assertEquals(12.3, (report as ReceiveResult.UpdateCarStateReport).carStateReport.battery, 0.001)
     }
 }

@@ -2,6 +2,7 @@ package com.kakao.logistics.feature.ixdador
 
 import activecount.ConvOrderRepository
 import activecount.NewOrderTooltipStore
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,7 @@ import app.koin.holder.LogisticsKoin
 import com.kakao.logistics.LogisticsPlugin
 import com.kakao.logistics.data.source.remote.model.conv.ConvOrderRequestDto
 import com.kakao.logistics.data.source.remote.model.payment.PaymentRequestDto
+import com.kakao.logistics.domain.model.conv.ConvOrder
 import com.kakao.t.Application
 import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.platform_v2.ScreenHost
@@ -37,7 +39,29 @@ import java.time.Duration
 class IxdaDorActivityTest {
 
     @Test
-    fun waitingParcelIsShownAndCanceled() {
+    fun waitingParcelIsShownAndCanceled() = open { app, screen, shown, placed, repository ->
+        assertEquals(true, shown().any { placed.posInstruction!!.reservationNo in it })
+
+        ComposeTree.click(screen, app.getString(R.string.logistics_order_detail_quick_cancel_order))
+        waitFor(shown) { "Cancel this parcel?" in shown() }
+        ComposeTree.click(screen, "배송 취소하기")
+        val cancelled = app.getString(R.string.logistics_order_detail_cancel_title)
+        waitFor(shown) { shown().any { cancelled in it } }
+        assertEquals("CANCELED", runBlocking { repository.getOrderDetail(placed.orderId) }!!.status)
+    }
+
+    /** A parcel cancelled elsewhere while its detail still shows it waiting: cancelling it again closes the detail. */
+    @Test
+    fun parcelCanceledElsewhereClosesTheDetail() = open { app, screen, shown, placed, repository ->
+        runBlocking { repository.cancelOrder(placed.orderId) }
+        ComposeTree.click(screen, app.getString(R.string.logistics_order_detail_quick_cancel_order))
+        waitFor(shown) { "Cancel this parcel?" in shown() }
+        ComposeTree.click(screen, "배송 취소하기")
+        waitFor({ screen.isFinishing }) { screen.isFinishing }
+    }
+
+    /** Places a parcel on the stand-in and opens its detail from the plugin, as Home's active orders do. */
+    private fun open(block: (Context, IxdaDorActivity, () -> List<String>, ConvOrder, ConvOrderRepository) -> Unit) {
         var failure: Throwable? = null
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); failure = e }
         val app = AccountHost.logIn("sender")
@@ -73,14 +97,7 @@ class IxdaDorActivityTest {
             // the detail's fragment (the screen's compose content) is added once the order has loaded
             val shown = { runCatching { ComposeTree.texts(screen).flatten() }.getOrDefault(emptyList()) }
             waitFor(shown) { "Receiver Kim" in shown() }
-            assertEquals(true, shown().any { placed.posInstruction!!.reservationNo in it })
-
-            ComposeTree.click(screen, app.getString(R.string.logistics_order_detail_quick_cancel_order))
-            waitFor(shown) { "Cancel this parcel?" in shown() }
-            ComposeTree.click(screen, "배송 취소하기")
-            val cancelled = app.getString(R.string.logistics_order_detail_cancel_title)
-            waitFor(shown) { shown().any { cancelled in it } }
-            assertEquals("CANCELED", runBlocking { repository.getOrderDetail(placed.orderId) }!!.status)
+            block(app, screen, shown, placed, repository)
             assertEquals(null, failure)
         } finally {
             controller.pause().stop().destroy()

@@ -149,6 +149,27 @@ class CompositeBookingTest {
     }
 
     @Test
+    fun aResultCallbackThatOpensAnotherScreenGetsThatScreensResultToo() {
+        CompositeRoutes.addParkingBooking("call-97506", "97506", 97500, "Harbor Lot", "Harbor late ticket", 5000,
+            "PICKED", null, false)
+        val app = AccountHost.logIn("driver")
+        ScreenHost.start(app)
+        ScreenHost.themed(app, CompositeBookingActivity::class.java)
+        onBooking(CompositeBookingActivity.newIntent(app, "PARKING", "97506", null)) { activity ->
+            val first = Intent("test.FIRST")
+            val second = Intent("test.SECOND")
+            val got = mutableListOf<Int>()
+            activity.launchActivityForResult(first) {
+                got += resultCode
+                activity.launchActivityForResult(second) { got += resultCode }
+            }
+            shadowOf(activity).receiveResult(first, Activity.RESULT_OK, Intent())
+            shadowOf(activity).receiveResult(second, Activity.RESULT_CANCELED, Intent())
+            assertEquals(listOf(Activity.RESULT_OK, Activity.RESULT_CANCELED), got)
+        }
+    }
+
+    @Test
     fun anEnteredTicketsOnlineDiscountRequestIsTurnedOnFromItsSwitch() {
         CompositeRoutes.addParkingBooking("call-97504", "97504", 97500, "Harbor Lot", "Harbor evening ticket", 6000,
             "ENTERED", "2026-12-17T18:00:00", false)
