@@ -35,9 +35,11 @@ class TalneTecActivity : LogisticsBaseMavericksActivity() {
     }
 
     /**
-     * Runs in every onCreate. The map fragment is only added when args exist.
+     * Runs in every onCreate. The map fragment is only added when args exist and no map
+     * fragment is already in the container.
      */
     private fun initView() {
+        if (supportFragmentManager.findFragmentById(ViewIds.map_container) != null) return
         args?.let {
             supportFragmentManager.beginTransaction().run {
                 add(
