@@ -188,6 +188,8 @@ class ConvStoreMapController(
 
         // 1. 삭제
         clearSelection()
+        layer.remove(label)
+        labels = labels - label
 
         // 2. 추가 draw
         val newLabel = createLabel(convStore, true, false)
@@ -352,6 +354,7 @@ class ConvStoreMapController(
     fun setConvList(convList: List<ConvStore>, focusedConvStore: ConvStore? = null) {
         // All pins live in this one layer, so this clears every label before redrawing.
         kakaoMap?.labelManager?.getOrAddLayer(POI_STRATEGY_ID)?.removeAll()
+        selectedLabel = null
         val newLabels = mutableListOf<Label>()
         // Stores are matched by storeCode. The focused store is drawn large with no animation, and
         // every other store scales in.
