@@ -159,6 +159,11 @@ class TalneTecListFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
         bindFlows()
     }
 
+    override fun onDestroyView() {
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, null)
+        super.onDestroyView()
+    }
+
     private fun bindFlows() {
         talneTecListViewModel.onAsync(
             TalneTecListState::convList,
