@@ -151,9 +151,9 @@ class TempOrderFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
         // The frame counter lives outside the loop, so the animation resumes where it stopped
         // after a pause.
         var frame = 0
-        // launchWhenResumed suspends the loop while the fragment is not resumed, and
-        // lifecycleScope ends it on destroy.
-        lifecycleScope.launchWhenResumed {
+        // launchWhenResumed suspends the loop while the fragment is not resumed, and the view's
+        // lifecycleScope ends it when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             delay(500L)
             while (true) {
                 withState(viewModel) { state ->
