@@ -33,7 +33,7 @@ fun BookingInfo.toBookingInfoDto(): BookingInfoDto {
         dispatchId = dispatchId,
         getOnDate = getOnDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
         seatNumbers = seatNumbers.ifEmpty { null },
-        status = status?.name,
+        status = status?.value,
         penalty = penalty,
         reviewRequestId = reviewRequestId,
     )
