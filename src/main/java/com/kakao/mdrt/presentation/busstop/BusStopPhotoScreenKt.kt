@@ -20,6 +20,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -65,10 +66,12 @@ public fun BusStopPhotoScreen(
   }
 
   val action = state.value.action
-  // This check runs during composition, so onFail fires again on each recomposition while the
-  // action stays a failure.
+  // onFail runs in an effect keyed on the action, so it fires once per new failure rather than on
+  // each recomposition.
   if (action is BusStopMapError.BusStopMapFailure) {
-    onFail(action.throwable)
+    LaunchedEffect(action) {
+      onFail(action.throwable)
+    }
   }
 }
 
