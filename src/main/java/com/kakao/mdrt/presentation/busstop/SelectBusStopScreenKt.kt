@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -242,11 +243,11 @@ fun SelectBusStopScreen(
         onConfirm = { mainViewModel.executePath(Destination.Home) },
     )
 
-    // This runs during composition, not in an effect, so onError fires on every recomposition
-    // while the action stays Failure.
+    // This runs in an effect keyed on the action, so onError fires once per failure rather than
+    // on every recomposition.
     when (val action = state.action) {
         is BusStopOutcome.Failure -> {
-            onError(action.throwable)
+            LaunchedEffect(action) { onError(action.throwable) }
         }
 
         else -> {}
@@ -268,8 +269,8 @@ private fun DepartureScene(
 ) {
     val listState = rememberLazyListState()
     // derivedStateOf recomposes readers only when the flag flips, not on every scroll pixel. The
-    // flag is true whenever the first visible item is partly scrolled.
-    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemScrollOffset != 0 } }
+    // flag is true whenever the list is scrolled away from its very top.
+    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset != 0 } }
     // remember has no key, so this is seeded once from getOnBusStop when the scene enters
     // composition. Later changes to scene do not reset the user's pick.
     var selectedBusStop by remember { mutableStateOf(scene.reservationVo.getOnBusStop) }
@@ -342,7 +343,7 @@ private fun DestinationScene(
     onError: (Throwable) -> Unit = {},
 ) {
     val listState = rememberLazyListState()
-    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemScrollOffset != 0 } }
+    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset != 0 } }
     // Seeded from getOffBusStop, so a previously chosen alighting stop shows as selected when the
     // scene is re-entered.
     var selectedBusStop by remember { mutableStateOf(scene.reservationVo.getOffBusStop) }
@@ -423,7 +424,7 @@ private fun RegularDepartureScene(
     onError: (Throwable) -> Unit = {},
 ) {
     val listState = rememberLazyListState()
-    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemScrollOffset != 0 } }
+    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset != 0 } }
     // Seeded once from getOnBusStop, like the normal boarding scene.
     var selectedBusStop by remember { mutableStateOf(scene.reservationVo.getOnBusStop) }
 
@@ -491,7 +492,7 @@ private fun RegularDestinationScene(
     onError: (Throwable) -> Unit = {},
 ) {
     val listState = rememberLazyListState()
-    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemScrollOffset != 0 } }
+    val isScrolled by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset != 0 } }
     // Seeded once from getOffBusStop, like the normal alighting scene.
     var selectedBusStop by remember { mutableStateOf(scene.reservationVo.getOffBusStop) }
 
