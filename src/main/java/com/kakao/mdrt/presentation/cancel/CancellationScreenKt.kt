@@ -362,7 +362,7 @@ private fun CancellationContent(
 
     item {
         Spacer(Modifier.height(12.dp))
-        BoardingInformationSection(reservation = cancellation.reservation)
+        BoardingInformationSection(reservation = cancellation.reservation, bookingList = cancellation.bookingList)
     }
 
     // This item is always present but only adds space for regular reservations, so it is empty
