@@ -7,13 +7,13 @@ internal class SceneSetLambda(
     private val cardCount: CardCount,
 ) : Function1<HomeState, HomeState> {
     /**
-     * Takes the scene from the captured state, not state2, so scene changes made after capture are
-     * replaced.
+     * Takes the scene from state2, not the captured state, so scene changes made after capture are
+     * kept.
      */
     override fun invoke(state2: HomeState): HomeState = state2.copy(
         scene =
-            (state.scene as HomeState2.Content2).copy(
+            (state2.scene as? HomeState2.Content2)?.copy(
                 cardCount = cardCount,
-            ),
+            ) ?: state2.scene,
     )
 }
