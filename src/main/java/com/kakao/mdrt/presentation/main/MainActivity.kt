@@ -72,8 +72,10 @@ class MainActivity : BaseActivity() {
         // The subscriptions are registered before the popup request is issued.
         observeState()
 
-        args.categoryId?.let { categoryId ->
-            mainViewModel.getPopup(categoryId)
+        if (savedInstanceState == null) {
+            args.categoryId?.let { categoryId ->
+                mainViewModel.getPopup(categoryId)
+            }
         }
     }
 
