@@ -12,8 +12,8 @@ internal class ApplyDateSelectionAction(
     private val bookableDates: MutableState<List<DateState.BookableDate>>,
 ) : () -> Unit {
     override fun invoke() {
-        // Checked removes every bookable date from the selection. Unchecked appends all bookable
-        // dates without deduplication, so dates already selected appear twice.
+        // Checked removes every bookable date from the selection. Unchecked appends the bookable
+        // dates that are not already selected.
         if (isChecked.value) {
             onSelect(
                 selectedDates.filter { date ->
@@ -21,7 +21,7 @@ internal class ApplyDateSelectionAction(
                 },
             )
         } else {
-            onSelect(selectedDates + bookableDates.value.map { it.localDate })
+            onSelect(selectedDates + bookableDates.value.map { it.localDate }.filter { it !in selectedDates })
         }
     }
 }
