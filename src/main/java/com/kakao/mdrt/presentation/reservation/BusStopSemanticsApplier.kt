@@ -10,10 +10,10 @@ internal class BusStopSemanticsApplier(private val info: EnterBoardingInfo) :
         // Spoken label that names both the boarding stop and the alighting stop.
         val description = "승하차 정류장 선택 ${info.reservationVo
             .getOnBusStop
-            ?.busStopName} 정류장 탑승 ${info
+            ?.busStopName ?: ""} 정류장 탑승 ${info
             .reservationVo
             .getOffBusStop
-            ?.busStopName} 정류장 하차"
+            ?.busStopName ?: ""} 정류장 하차"
         receiver.contentDescription = description
     }
 }
