@@ -108,7 +108,7 @@ fun EnterBoardingInfoScreen(
                     downName = scene.routeDownDirection.directionName,
                     onUp = { viewModel.onDirectionChanged(scene, scene.routeUpDirection.routeId) },
                     onDown = { viewModel.onDirectionChanged(scene, scene.routeDownDirection.routeId) },
-                    dateText = scene.reservationVo.dateList?.joinToString(", "),
+                    dateText = scene.reservationVo.dateList?.takeIf { it.isNotEmpty() }?.joinToString(", "),
                     getOn = scene.reservationVo.getOnBusStop?.busStopName,
                     getOff = scene.reservationVo.getOffBusStop?.busStopName,
                     riders = Triple(scene.reservationVo.numberOfAdults, scene.reservationVo.numberOfTeenagers, scene.reservationVo.numberOfChildren),
