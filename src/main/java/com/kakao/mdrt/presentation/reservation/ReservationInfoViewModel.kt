@@ -72,7 +72,7 @@ class ReservationInfoViewModel(
             onSuccess = { realTime ->
                 withState {
                     val currentScene = it.scene as? ReservationState2.ReservationInfo ?: return@withState
-                    setScene(currentScene.copy(realTime = realTime))
+                    setScene(currentScene.copy(realTime = realTime, realTimeErrorMessage = null))
                 }
             }
         )
