@@ -128,17 +128,17 @@ class SelectSeatViewModel internal constructor(
         val mutableSeatList = mutableListOf<SeatSlot>()
 
         // Rows are split on '|' and the grid width is the cell count of the first row only. For
-        // "A;;D|1;2R;P" this returns 3 and [DriverSlot, DoorSlot, Seat "1" Available, Seat "2"
-        // Disable, BlankSlot].
+        // "A;;D|1;2R;P" this returns 3 and [DriverSlot, BlankSlot, DoorSlot, Seat "1" Available,
+        // Seat "2" Disable, BlankSlot].
         val seatGridList = seats.split("|")
         val seatRow = seatGridList.first().split(";").size
 
         val seatMap = seatGridList.map { seatRow ->
             seatRow.split(";").map {
-                // An empty cell adds no slot, so the list can hold fewer than rows × width
-                // entries.
+                // An empty cell adds a BlankSlot, so every cell keeps its grid position.
                 when (it) {
                     "" -> {
+                        mutableSeatList.add(SeatSlot.BlankSlot)
                     }
 
                     "A" -> {
