@@ -100,6 +100,9 @@ data class LocationItem(
         return name.equals(other.name) || latLng() == other.latLng()
     }
 
+    // Constant because equals matches on name or coordinates alone; no field-based hash agrees with that.
+    override fun hashCode(): Int = 0
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
