@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Button
 import android.widget.TextView
@@ -98,6 +99,7 @@ class HistoryDetailActivity : BaseActivity() {
         showLoading()
         val capture = captureView(view)
         if (capture == null) {
+            hideLoading()
             showErrorDialog()
             return
         }
@@ -128,6 +130,7 @@ class HistoryDetailActivity : BaseActivity() {
                 showSuccessDialog()
             }
         } catch (e: Exception) {
+            hideLoading()
             showErrorDialog()
         }
 
@@ -141,8 +144,18 @@ class HistoryDetailActivity : BaseActivity() {
             values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
         }
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        // Registers the JPEG already written at this path rather than writing its bytes through
-        // the resolver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android Q the bytes are copied through the resolver into the shared Pictures folder.
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, File(filePath).name)
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
+            context.contentResolver.openOutputStream(uri)?.use { out ->
+                File(filePath).inputStream().use { it.copyTo(out) }
+            }
+            return
+        }
+        // Before Android Q, registers the JPEG already written at this path rather than writing
+        // its bytes through the resolver.
         values.put(MediaStore.Images.Media.DATA, filePath)
 
         context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
