@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             "biz_group_auto",
             -> {
                 BizGroupSelectorV2DialogFragment.parseResultBundle(result).let {
-                    if (it == Result.Completed) {
+                    if (it !is Result.Success) {
                         // The automatic selector is required in biz mode: closing it without a
                         // group closes this screen. A cancelled "biz_group_change" keeps the
                         // current group.
