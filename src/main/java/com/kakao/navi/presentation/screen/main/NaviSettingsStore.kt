@@ -22,6 +22,7 @@ import com.kakao.t.library.locationsearch.model.Pointable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import jalveza.ChallengeProvider
 import jalveza.RecentPointableStore
@@ -52,6 +53,8 @@ class NaviSettingsStore(
     private var bizGroup: BizGroup2? = null
     private var useReason: String? = null
     private var transId: String? = null
+    private var routeRequest: Disposable? = null
+    private var routeRequestId = 0
 
     private val option = LocationPicker.Option(NaviPlugin.PRODUCT_CODE, Pointable.Target.Destination)
 
@@ -136,6 +139,8 @@ class NaviSettingsStore(
     }
 
     fun resetValues() {
+        cancelRouteRequest()
+        view?.dismissLoadingDialog()
         endLocation = null
         waypoint = null
         route = null
@@ -237,13 +242,22 @@ class NaviSettingsStore(
         requestRoute()
     }
 
+    private fun cancelRouteRequest() {
+        routeRequestId++
+        routeRequest?.let { disposables.remove(it) }
+        routeRequest = null
+    }
+
     /** Searches the route from the device's location to the destination (through the waypoint). */
     private fun requestRoute() {
+        cancelRouteRequest()
+        val request = routeRequestId
         val end = endLocation ?: return
         route = null
         view?.disableNaviStartBtn()
         view?.showLoadingDialog()
         locationApi.getCurrentCoordinate({ start ->
+            if (request != routeRequestId) return@getCurrentCoordinate
             currentLocation = start
             disposables.add(
                 NaviPlugin.instance.requestGuide(start, end, waypoint, guideOption, preference.isUseHipass, preference.carClass, null, transId)
@@ -255,9 +269,10 @@ class NaviSettingsStore(
                             view?.hideRouteInfo()
                             view?.showErrorDialog(error, null)
                         }
-                    })
+                    }).also { routeRequest = it }
             )
         }, {
+            if (request != routeRequestId) return@getCurrentCoordinate
             view?.dismissLoadingDialog()
             view?.showGeneralErrorToast()
         })
