@@ -189,6 +189,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
         super.onNewIntent(intent)
         // Replaces the stored intent so the notification text and finish() read the new extras.
         setIntent(intent)
+        transId = intent.getStringExtra("trans_id_for_biz")
         if (!NaviPlugin.sdkInitialized) {
             finish()
             return
