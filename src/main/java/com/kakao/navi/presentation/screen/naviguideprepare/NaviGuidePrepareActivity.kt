@@ -54,6 +54,12 @@ class NaviGuidePrepareActivity : BaseActivity() {
         super.finish()
     }
 
+    override fun onDestroy() {
+        // Dismiss here too, for when the activity is destroyed without finish.
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so the screen opens with no transition animation.
         overridePendingTransition(0, 0)
@@ -89,6 +95,7 @@ class NaviGuidePrepareActivity : BaseActivity() {
                     },
                     {
                         toast(StringResources.base_error_common)
+                        finish()
                     }
                 )
                 .bind()
