@@ -95,7 +95,7 @@ data class GarriVex(
     fun getPeriodWithWdayShort(context: Context): String {
         var result = when (paymentType) {
             GarriVexPaymentType.SINGLE -> startAt.format("MM.dd") + " ~ " + expiredAt.format("MM.dd")
-            GarriVexPaymentType.EXTENSION -> format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("yyyy.MM.dd")).toString()
+            GarriVexPaymentType.EXTENSION -> format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("MM.dd")).toString()
         }
 
         result += when (kind) {
