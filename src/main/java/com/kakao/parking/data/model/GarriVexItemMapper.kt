@@ -14,6 +14,7 @@ import com.kakao.parking.api.model.GarriVexKind
 import app.result2.Mapper
 import app.ui.util.format
 import java.util.Date
+import kotlin.math.floor
 
 internal class GarriVexItemMapper(
     private val context: Context
@@ -35,9 +36,9 @@ internal class GarriVexItemMapper(
     override fun mapOf(ticket: GarriVex): GarriVexItem {
         // One timestamp serves both the day count and the start check so they agree.
         val now = System.currentTimeMillis()
-        // Whole days left, truncated, plus one. 30 hours left gives 1 + 1 = 2, shown as D-2. 10
+        // Whole days left, rounded down, plus one. 30 hours left gives 1 + 1 = 2, shown as D-2. 10
         // hours left gives 0 + 1, shown as D-1.
-        val remainingDays = ((ticket.expiredAt.time - now) / DateUtils.DAY_IN_MILLIS) + 1
+        val remainingDays = floor((ticket.expiredAt.time - now).toDouble() / DateUtils.DAY_IN_MILLIS).toLong() + 1
         // A ticket that has not started is WAITING whatever its remaining days.
         val status = if (ticket.startAt.after(Date(now))) {
             GarriVexItem.Status.WAITING.apply {
