@@ -13,7 +13,7 @@ class UserApiRx(val userApi: UserApi) {
      * Each access builds a new Single, so every subscription queries userApi again.
      */
     val selectedPaymentMethod: Single<PaymentMethod2>
-        get() = Single.create { src -> subscribeLastPaymentMethod(src) }
+        get() = Single.fromEmitter<PaymentMethod2> { src -> subscribeLastPaymentMethod(src) }
 
     private fun subscribeLastPaymentMethod(src: SingleEmitter<PaymentMethod2>) {
         userApi.getLastUsedPaymentMethod(
