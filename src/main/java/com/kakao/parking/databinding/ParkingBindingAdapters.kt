@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
  */
 fun ImageView.setImageUri(uri: String?, @DrawableRes placeHolder: Int? = null) {
     if (uri.isNullOrEmpty()) {
+        Glide.with(this).clear(this)
         if (placeHolder != null) setImageResource(placeHolder) else setImageDrawable(null)
         return
     }
