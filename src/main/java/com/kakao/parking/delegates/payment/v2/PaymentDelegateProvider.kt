@@ -37,7 +37,10 @@ class PaymentDelegateProvider(private val lifecycle: Lifecycle, private val qual
                 }
                 // The tag is the class name, so providers sharing a FragmentManager use the same
                 // tag.
-                fragmentManager().beginTransaction().add(paymentDelegate, paymentDelegate.javaClass.name).commit()
+                val manager = fragmentManager()
+                val transaction = manager.beginTransaction()
+                manager.fragments.filter { it.tag == paymentDelegate.javaClass.name && it !== paymentDelegate }.forEach { transaction.remove(it) }
+                transaction.add(paymentDelegate, paymentDelegate.javaClass.name).commit()
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
