@@ -12,6 +12,7 @@ import app.payment.setup.InitialMode
 import com.kakao.parking.delegates.payment.v2.model.LogViewState
 import com.kakao.parking.delegates.payment.v2.model.toPaymentCoupon
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import scene.PinScene
@@ -48,16 +49,22 @@ class PaymentDialogFragment : PaymentSetupDialogFragment(), PinScene, AndroidSco
         // the continuation, so this returns only once loading ends.
         return suspendCancellableCoroutine { cont ->
             lifecycleScope.launch {
-                // Without a parking lot id, the use case is never called and the list is empty.
-                val coupons = info.parkingLot?.id?.let {
-                    couponUseCase.invoke(
-                        parkingLotId = it,
-                        appliedCoupon = info.appliedCoupon,
-                        intendItem = info.itemType,
-                        isDisabledLogCoupon = true
-                    )
-                } ?: emptyList()
-                cont.resume(coupons)
+                try {
+                    // Without a parking lot id, the use case is never called and the list is empty.
+                    val coupons = info.parkingLot?.id?.let {
+                        couponUseCase.invoke(
+                            parkingLotId = it,
+                            appliedCoupon = info.appliedCoupon,
+                            intendItem = info.itemType,
+                            isDisabledLogCoupon = true
+                        )
+                    } ?: emptyList()
+                    cont.resume(coupons)
+                } catch (e: Throwable) {
+                    cont.resumeWithException(e)
+                }
+            }.invokeOnCompletion { cause ->
+                if (cause != null) cont.cancel(cause)
             }
         }
     }
