@@ -75,7 +75,7 @@ class GarriVexDataMapper(override val contextProvider: UiResources) :
      */
     private fun isStarted(ticket: GarriVex) = ticket.startAt.time <= System.currentTimeMillis()
 
-    private fun isAFewDaysAgo(ticket: GarriVex) = getAFewDaysAgo(ticket) < 7
+    private fun isAFewDaysAgo(ticket: GarriVex) = getAFewDaysAgo(ticket) <= 7
 
     /**
      * Long division truncates toward zero, so 3.9 units of getDayInMillis(1) remaining give 3.
