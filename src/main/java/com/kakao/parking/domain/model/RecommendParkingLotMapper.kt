@@ -179,7 +179,7 @@ class RecommendParkingLotMapper(
    */
   private fun getRouteCameraPoint(destination: Coordinate, parkingLot: ParkingLot): Array<LatLng> {
     return parkingLot.route?.line?.mapNotNull { it.toDoubleOrNull() }?.chunked(2)
-      ?.map { LatLng.from(it[0], it[1]) }
+      ?.mapNotNull { if (it.size == 2) LatLng.from(it[0], it[1]) else null }
       ?.toMutableList()
       ?.also {
         // The lot goes first and the destination last. getRoutePolylineSegments depends on this
