@@ -148,8 +148,8 @@ class TicketMapper(
         val autopayBenefit = item.autopayBenefit?.let {
             Ticket.Banner(
                 id = it.hashCode().toString(),
-                title = it.message.header,
-                description = it.message.tail,
+                header = it.message.header,
+                tail = it.message.tail,
                 icon = Uri.parse(it.icon),
                 benefitType = it.benefitType
             )
