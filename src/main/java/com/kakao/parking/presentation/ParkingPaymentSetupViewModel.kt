@@ -59,6 +59,11 @@ class ParkingPaymentSetupViewModel : ViewModel() {
     /** Emits when the payment setup was closed without a choice. */
     val setupCanceled: LiveData<Unit> = _setupCanceled
 
+    private val _fetchFailed = MutableLiveData<Throwable>()
+
+    /** Emits when the payment info for the setup could not be loaded. */
+    val fetchFailed: LiveData<Throwable> = _fetchFailed
+
     /** The payment setup sheet was closed without a choice. */
     fun cancelSetup() {
         _setupCanceled.value = Unit
@@ -133,7 +138,10 @@ class ParkingPaymentSetupViewModel : ViewModel() {
                         useTPoint = info.isPointEnabled(),
                     ) to showInCalculator
                 }
-            }.onFailure { Timber.e(it, "payment setup of lot $parkingLotId ($originAmount)") }
+            }.onFailure {
+                Timber.e(it, "payment setup of lot $parkingLotId ($originAmount)")
+                _fetchFailed.value = it
+            }
         }
     }
 }

@@ -539,6 +539,9 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                 reserveAfterPaymentSetup = false
             }
         )
+        paymentSetupVm.fetchFailed.observe(this, Observer {
+            showStandardToast(getString(StringResources.base_error_common))
+        })
     }
 
     /**

@@ -532,6 +532,9 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
                 PaymentSetupResult.Empty -> Unit
             }
         })
+        paymentSetupVm.fetchFailed.observe(this, Observer {
+            showStandardToast(this, getString(R.string.base_error_common))
+        })
     }
 
     @SuppressLint("SimpleDateFormat")
