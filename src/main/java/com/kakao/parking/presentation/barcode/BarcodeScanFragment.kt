@@ -136,8 +136,9 @@ class BarcodeScanFragment : Fragment(), ParkingKoinComponent {
         viewModel.clickBarcodeNumber.observe(viewLifecycleOwner) {
             barcodeNumberLauncher.launch(BarcodeNumberFragment.newIntent(requireContext())) {
                 // A manually entered number goes through the same registration as a scanned one. A
-                // result without the BAR_CODE extra registers nothing.
+                // result without a non-empty BAR_CODE extra registers nothing.
                 it.data?.getStringExtra("BAR_CODE")
+                    ?.takeIf { code -> code.isNotEmpty() }
                     ?.let { viewModel.registerBarcodeNumber(it) }
             }
         }
