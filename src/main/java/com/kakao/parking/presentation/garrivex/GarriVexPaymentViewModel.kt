@@ -105,7 +105,15 @@ class GarriVexPaymentViewModel : ViewModel() {
                         deviceUuid = AppRuntime.delegate.user.getDeviceUuid().orEmpty(),
                     )
                 )
-                _newBill.value = api.getGarriVexBill(ParkingUrls.getUrlOfGetGarriVexBillByToken(bill.token))
+                try {
+                    _newBill.value = api.getGarriVexBill(ParkingUrls.getUrlOfGetGarriVexBillByToken(bill.token))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // The bill is paid; only its reload failed, so the screen closes as on a load failure.
+                    Timber.w(e, "load season ticket bill")
+                    _errorAndFinish.value = e
+                }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: GatewayException) {
