@@ -730,9 +730,14 @@ class ParkingHomeFragment : ParkingFragment() {
         }
 
         val chooseTicketDialog = ChoiceListView(requireActivity(), choice).apply {
-            // Tapping an item moves the selection to it. Each dialog update resets the selection
-            // to the first ticket.
-            setOnItemClickLitener { position -> setSelection(position) }
+            // Tapping an item moves the selection to it and opens payment for that ticket. Each
+            // dialog update resets the selection to the first ticket.
+            setOnItemClickLitener { position ->
+                setSelection(position)
+                GarriVexPaymentFragment.newIntent(requireActivity(), seasonTickets[position]).run {
+                    activityLauncher.launch(this) { viewModel.getSeasonTickets() }
+                }
+            }
             setSelection(0)
         }
         val dialog = standardDialog {
