@@ -57,18 +57,18 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Neither flow emits until both have produced a value, so the animation flag acts only
             // as a gate and its value is discarded.
             val completeAnimationState = combine(homeViewModel.completeAnimation.asFlow(), sharedViewModel.state.asFlow()) { animationComplete, state ->
                 state
             }
             // While the home state is a location state, every searched location updates the map
-            combine(completeAnimationState.filter { it.isLocation }, sharedViewModel.searchLocationEvent.asFlow()) { _, coordinate ->
-                coordinate
-            }.collect {
+            combine(completeAnimationState, sharedViewModel.searchLocationEvent.asFlow()) { state, coordinate ->
+                state to coordinate
+            }.filter { it.first.isLocation }.collect {
                 Timber.d("completeAnimation, sharedViewModel.state: ${sharedViewModel.state.value}")
-                updateMap(it)
+                updateMap(it.second)
             }
         }
 
