@@ -77,14 +77,20 @@ class ParkingHomeParkingLotFragment(
         destination: Coordinate,
         parkingLot: ParkingLot
     ): List<MapPoint>? {
-        // Null when the lot has no route or no line. Entries that do not parse as numbers are
-        // dropped before pairing.
-        val routeLine = parkingLot.route?.line?.mapNotNull { it.toDoubleOrNull() } ?: return null
+        // Null when the lot has no route or no line. Pairs with an entry that does not parse as a
+        // number, or without a second entry, are dropped after pairing.
+        val routeLine = parkingLot.route?.line ?: return null
 
         return routeLine
             .chunked(2)
-            .mapTo(mutableListOf()) { (latitude, longitude) ->
-                MapPoint.newMapPointByLatLng(latitude, longitude)
+            .mapNotNullTo(mutableListOf<MapPoint>()) { pair ->
+                val latitude = pair.getOrNull(0)?.toDoubleOrNull()
+                val longitude = pair.getOrNull(1)?.toDoubleOrNull()
+                if (latitude != null && longitude != null) {
+                    MapPoint.newMapPointByLatLng(latitude, longitude)
+                } else {
+                    null
+                }
             }.apply {
                 // The line starts at the lot itself and ends at the destination, so an empty route
                 // line still gives a two-point line.
@@ -117,7 +123,7 @@ class ParkingHomeParkingLotFragment(
 
     private fun observeViewModels() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Map padding waits until the animation has completed and the shared state is known.
             // distinctUntilChanged skips repeats of the same state and height.
             parkingLotViewModel.completeAnimation.asFlow()
