@@ -298,10 +298,10 @@ class ParkingLotFragment : ParkingFragment(), PageViewProxyOwner, MavericksView 
 
         val freeInfoLocation = IntArray(2)
         binding.parkingLotFreeInfo.root.getLocationInWindow(freeInfoLocation)
-        // This is the distance from the scroll view's top on screen to the free info section. For
-        // example, a section at window y 1500 and a scroll view starting at y 200 give a target
-        // scrollY of 1300.
-        val targetScrollY = freeInfoLocation[1] - scrollViewGlobalPoint.y
+        // This is the current scroll offset plus the distance from the scroll view's top on screen
+        // to the free info section. For example, a section at window y 1500 and a scroll view
+        // starting at y 200 give a target scrollY of 1300 when not yet scrolled.
+        val targetScrollY = binding.scrollView.scrollY + freeInfoLocation[1] - scrollViewGlobalPoint.y
         binding.scrollView.smoothScrollTo(0, targetScrollY)
     }
 
@@ -670,7 +670,7 @@ class ParkingLotFragment : ParkingFragment(), PageViewProxyOwner, MavericksView 
         suggestInfoCorrectionEvent.observe(viewLifecycleOwner) {
             tiara.log("주차_주차장_정보수정제안하기", pageViewProxy)
             val context = requireContext()
-            val uri = Uri.parse(it?.partnershipDocUrl)
+            val uri = it?.partnershipDocUrl?.let { url -> Uri.parse(url) }
             // FLAG_ACTIVITY_NEW_TASK is required by Android when an activity is started from a
             // non-activity context.
             val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
