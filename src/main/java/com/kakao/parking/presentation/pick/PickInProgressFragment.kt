@@ -176,6 +176,11 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
                 else -> loading.hide()
             }
         }
+        // The loading dialog shown at creation or by a refresh closes once the pick has loaded or
+        // failed.
+        viewModel.onEach(PickInProgressState::pick) {
+            if (it.complete) loadingDialog.hide()
+        }
 
         // uniqueOnly delivers each event value once, so a recreated view does not replay an old
         // navigation.
