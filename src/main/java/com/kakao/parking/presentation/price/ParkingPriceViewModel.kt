@@ -47,6 +47,9 @@ class ParkingPriceViewModel : ViewModel() {
         MutableLiveData<Triple<Boolean, CommonCoupon?, Boolean?>>(Triple(false, null, null))
     val defaultPaymentSetup: LiveData<Triple<Boolean, CommonCoupon?, Boolean?>> = _defaultPaymentSetup
 
+    /** Whether [refreshCoupons] has published a setup yet. */
+    private var defaultSetupPublished = false
+
     private val _supportCoupon = MutableLiveData<Boolean>()
 
     /** Whether the chosen parking lot takes coupons. */
@@ -126,7 +129,8 @@ class ParkingPriceViewModel : ViewModel() {
     fun refreshCoupons(force: Boolean, needSetParkingLotCoupon: Boolean, couponUsable: Boolean) {
         _supportCoupon.value = couponUsable
         val current = _defaultPaymentSetup.value
-        if (force || current == null) {
+        if (force || current == null || !defaultSetupPublished) {
+            defaultSetupPublished = true
             val setup = _paymentSetup.value
             _defaultPaymentSetup.value = Triple(
                 needSetParkingLotCoupon,
