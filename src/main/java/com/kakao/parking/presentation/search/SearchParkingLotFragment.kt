@@ -229,7 +229,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
 
             // Typing is debounced by 30 ms, and repeats are dropped by comparing string content,
             // not CharSequence identity. Collection pauses while the lifecycle is below STARTED.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 inputTextChanges
                     .debounce(30L, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged(CharSequence::toString)
