@@ -56,7 +56,13 @@ class PickPresenter {
     /** The rating window may have closed (or the pick been rated) while the screen was away. */
     fun onResume() {
         val pick = pick ?: return
-        view?.setRatingAvailable(pick.isRatingAvailable)
+        val owner = view as? LifecycleOwner ?: return
+        // Only the rating row is refreshed; the receipt (and its purchase event) is not set again.
+        owner.lifecycleScope.launch {
+            val loaded = runCatching { detailApi.getPick(pick.token) }.getOrNull() ?: return@launch
+            this@PickPresenter.pick = loaded
+            view?.setRatingAvailable(loaded.isRatingAvailable)
+        }
     }
 
     fun gotoRating() {
