@@ -12,6 +12,7 @@ import jalveza.MessageChannel
 import domain.GetOnSitePicksUseCase
 import domain.OnSitePickResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.deeplink4.MessageReceiver
@@ -81,6 +82,7 @@ class PushDelegate(
         private var lastResult: OnSitePickResult? = null
         private var connected = false
         private var polling = false
+        private var pollingJob: Job? = null
 
         init {
             // Held by the handler until ON_DESTROY removes it.
@@ -90,7 +92,7 @@ class PushDelegate(
         private fun startPolling() {
             // Keeps a second loop from launching while the flag is set.
             if (polling) return
-            owner.lifecycleScope.launchWhenResumed {
+            pollingJob = owner.lifecycleScope.launchWhenResumed {
                 // 200_00L is 20,000 ms, one poll every 20 seconds.
                 repeatEvery(200_00L) {
                     pollPayload()
@@ -107,6 +109,8 @@ class PushDelegate(
 
         private fun stopPolling() {
             if (polling.not()) return
+            pollingJob?.cancel()
+            pollingJob = null
             polling = false
         }
 
