@@ -90,7 +90,7 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         // combine waits until each source has emitted once, and the filter only gates the state
         // value. Once a location state has passed, later search events still move the map even if
         // the state changes.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.completeAnimation.asFlow()
                 .combine(sharedViewModel.state.asFlow()) { _, state -> state }
                 .filter { it.isLocation() }
