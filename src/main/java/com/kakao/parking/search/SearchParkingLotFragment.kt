@@ -196,7 +196,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             }
         }
         // Collection pauses while the fragment is below STARTED and resumes on return.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             SearchInputObserver(locationInputBox, this@SearchParkingLotFragment).run()
         }
 
@@ -482,7 +482,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             val lat = item.location.lat
             val lng = item.location.lng
 
-            fragmentOwner.selectCoordinate(lat, lng, item.title, item.id)
+            fragmentOwner.openHomeLocation(lat, lng, item.title, item.id)
         }
 
         override fun onClickSearchItem(item: SearchResult) {
