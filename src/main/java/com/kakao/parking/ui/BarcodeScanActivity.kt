@@ -232,7 +232,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView {
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            requestCameraPermission()
+            if (hasCameraPermission()) startCamera()
         } else {
             stopCamera()
         }
@@ -245,6 +245,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView {
     }
 
     override fun onDestroy() {
+        cancelTimer()
         dialog?.dismiss()
         super.onDestroy()
     }
