@@ -130,7 +130,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
 
         bind(
             adapter.select().subscribe { selected ->
-                val autoPickUser = autoPickViewModel.autoPickUsers.value?.last { it.car.id == selected.id }
+                val autoPickUser = autoPickViewModel.autoPickUsers.value?.lastOrNull { it.car.id == selected.id }
                 if (autoPickUser != null) {
                     startPickCancel(
                         autoPickUserId = autoPickUser.id,
