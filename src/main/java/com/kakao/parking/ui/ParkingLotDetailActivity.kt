@@ -205,7 +205,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         }
 
         fun addFieldMonthlyTicketRateView(label: CharSequence, price: Int) {
-            // The view is built but not attached to any layout
+            // The view is added to the field rate layout
             val view =
                 com.kakao.parking.ui.view.ParkingLotDetailMonthlyTicketView(baseContext).apply {
                     setRateLabel(label)
@@ -219,6 +219,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
                         setRateContent(getString(StringResources.parking_lot_detail_free))
                     }
                 }
+            binding.llParkingRate.addView(view)
         }
 
         fun addRateDescView(text: String?) {
