@@ -83,9 +83,9 @@ class PickCreateAndReadyOnSitePlusActivity: ParkingBaseActivity(), PickCreateVie
                         showPaymentSetupFragment()
                     }
                 }
-        // RxBinding's checkedChanges emits the current state as soon as it is subscribed, so
-        // changeAgree and the analytics call also run once at startup without a tap.
-        binding.checkAutoApply.checkedChanges()
+        // RxBinding's checkedChanges emits the current state as soon as it is subscribed; that
+        // initial value is skipped so changeAgree and the analytics call run only on a change.
+        binding.checkAutoApply.checkedChanges().skipInitialValue()
                 .subscribe {
                     presenter.changeAgree(it)
                     ParkingAnalyticsLogger.parkingAutoApplyClickAgreement()
