@@ -494,7 +494,7 @@ class PickedOrInUseActivity :
     private fun formatTimePrice(priceItem: PriceItem): String {
         val basic = priceFormatter(
             priceItem.basicDuration,
-            priceItem.basicDuration,
+            priceItem.basicPrice,
             PriceTier.BASIC,
         )?.toString()
         val extra = priceFormatter(
