@@ -1268,7 +1268,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
                     )
         } else {
             binding.btReserve.isEnabled = false
-            getString(StringResources.parking_select_price_reserve_no_ticket_btn)
+            binding.btReserve.text = getString(StringResources.parking_select_price_reserve_no_ticket_btn)
         }
     }
 
