@@ -30,6 +30,8 @@ class SeasonTicketPagerAdapter(private val context: Context) : PagerAdapter() {
 
     override fun getCount(): Int = data.size
 
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
