@@ -13,17 +13,21 @@ import androidx.viewbinding.ViewBinding;
 import com.kakao.taxi.R;
 
 /**
- * Binds parking_lot_detail_monthly_ticket: tvRateContent.
+ * Binds parking_lot_detail_monthly_ticket: tvRateLabel, tvRateContent.
  */
 public final class ParkingLotDetailMonthlyTicketBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
+    public final TextView tvRateLabel;
+
+    @NonNull
     public final TextView tvRateContent;
 
-    private ParkingLotDetailMonthlyTicketBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRateContent) {
+    private ParkingLotDetailMonthlyTicketBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRateLabel, @NonNull TextView tvRateContent) {
         this.rootView = rootView;
+        this.tvRateLabel = tvRateLabel;
         this.tvRateContent = tvRateContent;
     }
 
@@ -50,10 +54,14 @@ public final class ParkingLotDetailMonthlyTicketBinding implements ViewBinding {
 
     @NonNull
     public static ParkingLotDetailMonthlyTicketBinding bind(@NonNull View view) {
+        TextView tvRateLabel = view.findViewById(R.id.tv_rate_label);
+        if (tvRateLabel == null) {
+            throw new NullPointerException("Missing required view with ID: tv_rate_label");
+        }
         TextView tvRateContent = view.findViewById(R.id.tv_rate_content);
         if (tvRateContent == null) {
             throw new NullPointerException("Missing required view with ID: tv_rate_content");
         }
-        return new ParkingLotDetailMonthlyTicketBinding((LinearLayout) view, tvRateContent);
+        return new ParkingLotDetailMonthlyTicketBinding((LinearLayout) view, tvRateLabel, tvRateContent);
     }
 }

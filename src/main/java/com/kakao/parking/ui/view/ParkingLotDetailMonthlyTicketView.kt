@@ -17,6 +17,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun setRateLabel(text: CharSequence?) {
-        binding.tvRateContent.text = text ?: ""
+        binding.tvRateLabel.text = text ?: ""
     }
 }
