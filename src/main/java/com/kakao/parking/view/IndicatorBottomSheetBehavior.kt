@@ -60,8 +60,8 @@ internal class IndicatorBottomSheetBehavior<V: View>(context: Context, attrs: At
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         // Only ACTION_DOWN can unlock dragging, so a gesture that starts elsewhere cannot drag the
         // sheet.
-        if (event.action == MotionEvent.ACTION_DOWN && isIndicatorAt(child, event.x.toInt(), event.y.toInt())) {
-            isDraggable = true
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            isDraggable = isIndicatorAt(child, event.x.toInt(), event.y.toInt())
         }
 
         return super.onInterceptTouchEvent(parent, child, event)
