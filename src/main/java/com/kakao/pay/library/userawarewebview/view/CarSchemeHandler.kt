@@ -19,6 +19,7 @@ class CarSchemeHandler(val localCache: SessionState) : SchemeHandler {
             }
         }
         // result
+        if (uri.getQueryParameter("action") == "current" && uri.getQueryParameter("result") == null) return
         fragment.activity?.apply {
             when (uri.getQueryParameter("result")) {
                 "success" -> {
