@@ -3,7 +3,6 @@ package com.kakao.pay.library.userawarewebview.view
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import java.net.URLDecoder
 
 /**
  * Text를 Share하는 SchemeHandler
@@ -19,7 +18,6 @@ class ShareTextSchemeHandler: SchemeHandler {
     ) {
         // Without a "text" query parameter nothing is shared.
         val text = uri.getQueryParameter("text") ?: return
-        val text2 = URLDecoder.decode(text, "utf-8")
         with (
             Intent().apply {
                 action = Intent.ACTION_SEND
