@@ -51,9 +51,9 @@ class ExtraAgreementsViewModel(
             try {
                 _agreements.value = when (agreementType) {
                     is AgreementType.ShowingAt -> agreementService.getUserAgreementsShowingAt(agreementType.screenName)
-                    AgreementType.Business -> agreementService.getBizAgreements()
+                    is AgreementType.Business -> agreementService.getBizAgreements()
                     is AgreementType.Product -> agreementService.getUserAgreements(agreementType.verticalName)
-                    AgreementType.StartUp -> agreementService.getUserAgreements()
+                    is AgreementType.StartUp -> agreementService.getUserAgreements()
                 }
             } catch (e: CancellationException) {
                 throw e
