@@ -31,6 +31,7 @@ import place.SearchRequest
 import com.trello.rxlifecycle3.kotlin.bindToLifecycle
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.koin.core.component.inject
@@ -88,6 +89,8 @@ class MapSearchActivity : BaseActivity(), KoinHost {
   private var userCenterChanged = false
 
   private var markerView: View? = null
+
+  private var locationSubscription: Disposable? = null
 
   private fun initObserver() {
     viewModel.run {
@@ -252,12 +255,14 @@ class MapSearchActivity : BaseActivity(), KoinHost {
   }
 
   private fun observeLocationUpdates() {
+    locationSubscription?.dispose()
     val subscription = locationProvider.locationUpdates
       .bindToLifecycle(binding.root)
       .observeOn(mainScheduler)
       .subscribe { location ->
         mapDelegate.updateCurrentLocation(location)
       }
+    locationSubscription = subscription
     subscription.bind()
   }
 
@@ -272,7 +277,7 @@ class MapSearchActivity : BaseActivity(), KoinHost {
 
   override fun onResume() {
     super.onResume()
-    // Subscribed on every resume; bindToLifecycle ends it with the lifecycle so updates do not
+    // Subscribed on every resume; the previous subscription is disposed first so updates do not
     // stack.
     observeLocationUpdates()
   }
