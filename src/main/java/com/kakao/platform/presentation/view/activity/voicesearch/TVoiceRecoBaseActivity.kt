@@ -302,7 +302,7 @@ open class TVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDel
      * posted to the UI thread.
      */
     protected fun cancelRecognition() {
-        volumeSamples.clear()
+        synchronized(volumeSamples) { volumeSamples.clear() }
         runOnUiThread({
             if (asr != null) asr!!.cancelRecording()
             sparkRenderer!!.setBounce(0.0f)
@@ -500,17 +500,19 @@ open class TVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDel
             return
         }
 
-        if (volumeSamples.size < 3) {
-            volumeSamples.add(level)
-            return
-        }
-
         var avg: Float = 0.0f
-        for (volume: Float in volumeSamples) {
-            avg += volume
+        synchronized(volumeSamples) {
+            if (volumeSamples.size < 3) {
+                volumeSamples.add(level)
+                return
+            }
+
+            for (volume: Float in volumeSamples) {
+                avg += volume
+            }
+            avg = (avg / volumeSamples.size)
+            volumeSamples.clear()
         }
-        avg = (avg / volumeSamples.size)
-        volumeSamples.clear()
 
         level = if (avg > 0.8f) 0.8f else avg
 
