@@ -12,7 +12,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.util2.dpToPx
 import app.resources6.StyleableIds
 
 /**
@@ -41,8 +40,10 @@ class ClearEditText : AppCompatEditText {
             if (event.action == MotionEvent.ACTION_UP) setText(null)
             true
         } else {
-            if (event.action == MotionEvent.ACTION_UP) v.performClick()
-            userTouchListener?.onTouch(v, event) ?: false
+            val handled = userTouchListener?.onTouch(v, event) ?: false
+            // EditText's own touch handling clicks when the touch is not consumed.
+            if (handled && event.action == MotionEvent.ACTION_UP) v.performClick()
+            handled
         }
     }
 
@@ -64,9 +65,9 @@ class ClearEditText : AppCompatEditText {
         context.obtainStyledAttributes(attrs, StyleableIds.ClearEditText).apply {
             // Construction fails here if clearDrawableResId is missing or does not resolve to a
             // drawable.
-            clearDrawable = DrawableCompat.wrap(requireNotNull(ContextCompat.getDrawable(context, getResourceId(StyleableIds.ClearEditText_clearDrawableResId, 0))))
+            clearDrawable = DrawableCompat.wrap(requireNotNull(ContextCompat.getDrawable(context, getResourceId(StyleableIds.ClearEditText_clearDrawableResId, 0)))).apply { setVisible(false, false) }
             clearDrawablePaddingResId = getResourceId(StyleableIds.ClearEditText_clearDrawablePadding, 0)
-            compoundDrawablePadding = context.dpToPx(clearDrawablePaddingResId)
+            compoundDrawablePadding = getDimensionPixelSize(StyleableIds.ClearEditText_clearDrawablePadding, 0)
             recycle()
         }
         // super is called directly because the overridden setter only stores the user's listener.
