@@ -95,7 +95,7 @@ fun DateTime.isTheSameYear(dateTime: DateTime): Boolean {
 }
 
 @SuppressLint("NewApi")
-fun DateTime.differenceOfDay(dateTime: DateTime) = this.year * 365 + this.dayOfYear - (dateTime.year * 365 + dateTime.dayOfYear)
+fun DateTime.differenceOfDay(dateTime: DateTime) = ChronoUnit.DAYS.between(dateTime.truncatedTo(ChronoUnit.DAYS), this.truncatedTo(ChronoUnit.DAYS)).toInt()
 
 @SuppressLint("NewApi")
 fun DateTime.formatFromPattern(pattern: String): String = this.format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))
