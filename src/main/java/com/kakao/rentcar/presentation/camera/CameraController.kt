@@ -119,7 +119,7 @@ class CameraController(
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "kakaot_rentcar_${System.currentTimeMillis()}")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
 
             // RELATIVE_PATH and DATE_TAKEN exist only from API 29. Below that, MediaStore chooses
             // the location.
