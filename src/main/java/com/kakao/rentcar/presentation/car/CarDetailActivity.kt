@@ -45,13 +45,14 @@ class CarDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Runs on every creation, including recreation, so a new fragment built from args replaces
-        // any restored one.
-        supportFragmentManager.commit {
-            replace(
-                R.id.fragment_container_view,
-                CarDetailFragment.newInstance(args)
-            )
+        // Runs only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(
+                    R.id.fragment_container_view,
+                    CarDetailFragment.newInstance(args)
+                )
+            }
         }
     }
 
