@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.resources6.StyleableIds
-import app.util2.dpToPx
 
 class ClearEditText : AppCompatEditText {
 
@@ -59,10 +58,11 @@ class ClearEditText : AppCompatEditText {
             // is cleared only on ACTION_UP.
             true
         } else {
-            // Keeps click and accessibility handling working while a touch listener is set.
-            if (event.action == MotionEvent.ACTION_UP) v.performClick()
             // Without a user listener, false lets EditText's own touch handling run.
-            userTouchListener?.onTouch(v, event) ?: false
+            val handled = userTouchListener?.onTouch(v, event) ?: false
+            // Keeps click and accessibility handling working when the user's listener consumes the touch.
+            if (handled && event.action == MotionEvent.ACTION_UP) v.performClick()
+            handled
         }
     }
 
@@ -78,16 +78,16 @@ class ClearEditText : AppCompatEditText {
                 context,
                 typedArray.getResourceId(StyleableIds.ClearEditText_clearDrawableResId, Resources.ID_NULL),
             ),
-        ).let { DrawableCompat.wrap(it) }
+        ).let { DrawableCompat.wrap(it) }.apply { setVisible(false, false) }
 
         clearDrawablePadding = (
-            typedArray.getResourceId(
+            typedArray.getDimensionPixelSize(
                 StyleableIds.ClearEditText_clearDrawablePadding,
-                Resources.ID_NULL,
+                0,
             )
             )
 
-        compoundDrawablePadding = context.dpToPx(clearDrawablePadding)
+        compoundDrawablePadding = clearDrawablePadding
 
         typedArray.recycle()
         // Must bypass the override below, which only stores a listener; the internal one is
