@@ -212,7 +212,7 @@ class LocationSearchFragment :
 
             // The last keyword is restored into both the label and the input. When there is none,
             // edit mode starts only after ANIMATION_DURATION_MLS.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 val lastSearchKeyword = withState(viewModel) { state -> state.lastSearchKeyword }
                 if (lastSearchKeyword.isNotEmpty()) {
                     setLocationText(lastSearchKeyword)
