@@ -85,7 +85,7 @@ class DateTimePickerDialog(
     }
 
     private fun <T : Fragment> replaceFragment(fragmentClass: Class<T>, tag: String, bundle: Bundle?) {
-        if (childFragmentManager.findFragmentById(id) == null || childFragmentManager.findFragmentById(id)?.tag != tag) {
+        if (childFragmentManager.findFragmentById(binding.fragmentContainer.id) == null || childFragmentManager.findFragmentById(binding.fragmentContainer.id)?.tag != tag) {
             childFragmentManager.beginTransaction().apply {
                 replace(binding.fragmentContainer.id, fragmentClass, bundle, tag)
             }.commitNow()
@@ -120,7 +120,7 @@ class DateTimePickerDialog(
 
         // Picks the child picker from which dates are set. Nothing is shown until timePolicy is
         // present. With neither date set, the first start shown is now plus bufferMinHours plus 10
-        // minutes: a value of 60 gives now + 70 minutes.
+        // minutes: a value of 2 gives now + 130 minutes.
         viewModel.onEach(
             DateTimePickerViewState::startDateTime,
             DateTimePickerViewState::endDateTime,
@@ -172,7 +172,7 @@ class DateTimePickerDialog(
                         tag = "StartDateTimePickerFragment",
                         bundle = StartDateTimePickerArgs(
                             intervalMin = args.intervalMin,
-                            selectedDateTime = ZonedDateTime.now().plusMinutes(timePolicy.bufferMinHours + 10L)
+                            selectedDateTime = ZonedDateTime.now().plusMinutes(timePolicy.bufferMinMinutes + 10L)
                         ).asMavericksArgs()
                     )
                 }
