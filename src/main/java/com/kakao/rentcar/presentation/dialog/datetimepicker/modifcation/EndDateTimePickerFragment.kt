@@ -87,10 +87,8 @@ class EndDateTimePickerFragment : BaseFragment() {
                 this.period(timePolicy.durationMaxDays)
                 this.interval(intervalMin)
                 this.availableTimeCondition { dateTime ->
-                    dateTimePickerViewModel.setVisualEndDateTime(dateTime)
-
-                    // Besides deciding availability, every time the picker checks a value it is
-                    // pushed to the view model as the visual end time. A time is allowed when it
+                    // This only decides availability; the selected time is pushed to the view
+                    // model as the visual end time when the picker scrolls. A time is allowed when it
                     // lies between the minimum and maximum end time, both ends included, and, if a
                     // time-of-day window is set, its minute of the day lies inside that window,
                     // also inclusive; 21:30 counts as 21 * 60 + 30 = 1290.
@@ -105,6 +103,7 @@ class EndDateTimePickerFragment : BaseFragment() {
                             !dateTime.isAfter(maximumEndTime)
                 }
                 this.onScrolled { information ->
+                    dateTimePickerViewModel.setVisualEndDateTime(information.dateTime)
                     validateEndTime(information.dateTime, timePolicy)
                 }
             }
