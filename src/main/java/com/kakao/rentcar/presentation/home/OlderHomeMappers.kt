@@ -117,7 +117,7 @@ internal fun JejuAirportLocation.toOlderSearchAddress() = SearchAddress(
     id = "",
     lat = lat,
     lng = lng,
-    title = poi ?: address,
+    title = poi?.takeIf { it.isNotBlank() } ?: address,
     subtitle = if (poi.isNullOrBlank()) null else address
 )
 
