@@ -62,6 +62,12 @@ class CarFilteringDialog(
 
     override fun getTheme(): Int = DialogR.style.Theme_Dialog
 
+    override fun onDestroyView() {
+        popup?.dismiss()
+        popup = null
+        super.onDestroyView()
+    }
+
     // The popup is a separate PopupWindow that this code does not tie to the sheet, so it is
     // dismissed here before the cancel callback runs.
     override fun onCancel(dialog: DialogInterface) {
