@@ -64,11 +64,12 @@ class PostBookingActivity : BaseActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     binding.toolbar.setNavigationOnClickListener { finish() }
 
-    // replace runs on every onCreate, so after recreation the restored fragment is swapped for a
-    // new instance.
-    supportFragmentManager.beginTransaction().apply {
-      replace(R.id.fragment_container_view, PostBookingMainFragment.newInstance(args))
-      commit()
+    // After recreation the restored fragment is kept; a new one is added only when none exists.
+    if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) == null) {
+      supportFragmentManager.beginTransaction().apply {
+        replace(R.id.fragment_container_view, PostBookingMainFragment.newInstance(args))
+        commit()
+      }
     }
   }
 
@@ -78,7 +79,7 @@ class PostBookingActivity : BaseActivity() {
     setupView()
 
     val webUrl = args.webUrl
-    if (webUrl != null) {
+    if (webUrl != null && savedInstanceState == null) {
       // Runs in lifecycleScope, so the webview is not started if the activity is destroyed within
       // the 500 ms delay.
       lifecycleScope.launch {
