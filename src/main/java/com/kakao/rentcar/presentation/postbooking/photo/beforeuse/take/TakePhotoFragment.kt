@@ -190,7 +190,9 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
         // cancelled capture, or a missing URI, adds nothing.
         if (result.resultCode == Activity.RESULT_OK && photoUri != null) {
             // If the image can't be decoded, the capture is dropped silently.
-            val originalBitmap = BitmapHelper.getFromUri(requireContext(), photoUri!!) ?: return
+            val originalBitmap = BitmapHelper.getFromUri(requireContext(), photoUri!!)
+            requireContext().contentResolver.delete(photoUri!!, null, null)
+            originalBitmap ?: return
             val resizedBitmap = BitmapHelper.resize(originalBitmap)
 
             val path = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
@@ -205,6 +207,8 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
             originalBitmap.recycle()
 
             viewModel.addPhoto(TakePhotoItem.PhotoItem(Uri.fromFile(file)))
+        } else {
+            photoUri?.let { requireContext().contentResolver.delete(it, null, null) }
         }
     }
 
