@@ -138,7 +138,7 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
                             DeliveryMapArgs(
                                 searchAddress = requireNotNull(state.selectedSearchAddress),
                                 referrerAppScheme = args.referrerAppScheme,
-                                referrerPage = TiaraTracker.HomeSection.RECOMMEND,
+                                referrerPage = args.referrerPage,
                             ).asMavericksArgs(),
                         )
                     }
