@@ -70,7 +70,7 @@ class DateTimePickerDialog(
 
     private fun replaceFragment(fragmentClass: Class<out Fragment>, tag: String, args: Bundle){
 
-        if (childFragmentManager.findFragmentById(id)?.tag == tag) return
+        if (childFragmentManager.findFragmentById(binding.fragmentContainer.id)?.tag == tag) return
 
         with(childFragmentManager.beginTransaction()) {
             replace(binding.fragmentContainer.id, fragmentClass, args, tag)
@@ -157,7 +157,7 @@ class DateTimePickerDialog(
                     "StartDateTimePickerFragment",
                     StartDateTimePickerArgs(
                         args.intervalMin,
-                        nowWithKrZone().plusMinutes((timePolicy.bufferMinHours + 10).toLong())
+                        nowWithKrZone().plusMinutes((timePolicy.bufferMinHours * 60 + 10).toLong())
                     ).asMavericksArgs()
                 )
             }
