@@ -70,9 +70,8 @@ class EndDateTimePickerFragment : RentcarBaseFragment() {
                     period(timePolicy.durationMaxDays)
                     interval(intervalMin)
                     availableTimeCondition {
-                        // Evaluating this condition also stores each checked time in the view
-                        // model as the visual end time, not only the time finally chosen.
-                        dateTimePickerViewModel.setVisualEndDateTime(it)
+                        // Evaluating this condition only checks the candidate time; the visual
+                        // end time is stored when the user scrolls to a time.
                         // All bounds are inclusive: a time exactly at the minimum or maximum end,
                         // or at the earliest or latest allowed minute, is accepted.
                         !it.isBefore(minEndTime) &&
@@ -81,6 +80,7 @@ class EndDateTimePickerFragment : RentcarBaseFragment() {
                             !it.isAfter(maxEndTime)
                     }
                     onScrolled {
+                        dateTimePickerViewModel.setVisualEndDateTime(it.dateTime)
                         updateTimeValidation(it.dateTime, timePolicy)
                     }
                 }
