@@ -79,7 +79,7 @@ class PostBookingActivity : RentcarBaseActivity() {
             toolbar.setNavigationOnClickListener { v -> v.onNavigationClick() }
 
             // fragment_container_view에, 처음에 표시할 Fragment를 등록한다.
-            supportFragmentManager.commit {
+            if (supportFragmentManager.findFragmentById(ViewIds.fragment_container_view) == null) supportFragmentManager.commit {
                 replace(
                     ViewIds.fragment_container_view,
                     PostBookingMainFragment.newInstance(
@@ -109,7 +109,7 @@ class PostBookingActivity : RentcarBaseActivity() {
         setContentView(binding.root)
         configureViews()
         // The web view opens only when a webUrl was passed, and it shows on top of this screen.
-        args.webUrl?.let { url ->
+        if (savedInstanceState == null) args.webUrl?.let { url ->
             lifecycleScope.launch {
                 // The web view opens 500 ms later. Because this runs in lifecycleScope, it is
                 // cancelled if the activity is destroyed before then.
