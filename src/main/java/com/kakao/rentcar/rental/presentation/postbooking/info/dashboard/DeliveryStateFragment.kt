@@ -213,14 +213,15 @@ class DeliveryStateFragment : RentcarBaseFragment() {
             }
 
             when {
-                // Null minutes (no delivery location yet) or more than 5 minutes out shows the
-                // out-for-delivery text. 5 minutes or less, including negative values, ends in the
-                // last branch and shows the move-to-rental-location text.
+                // More than a day out hides the hint. Null minutes (no delivery location yet) or
+                // more than 5 minutes out shows the out-for-delivery text. 5 minutes or less,
+                // including negative values, ends in the last branch and shows the
+                // move-to-rental-location text.
+                minutes != null && minutes > TimeUnit.DAYS.toMinutes(1) -> binding.textInDelivery.isVisible = false
                 minutes == null || minutes > 5 -> {
                     binding.textInDelivery.text = getString(StringIds.rentcar_out_for_delivery)
                     binding.textInDelivery.isVisible = true
                 }
-                minutes > TimeUnit.DAYS.toMinutes(1) -> binding.textInDelivery.isVisible = false
                 else -> {
                     binding.textInDelivery.text = getString(StringIds.rentcar_move_rental_location)
                     binding.textInDelivery.isVisible = true
