@@ -24,9 +24,11 @@ class TakePhotoActivity : RentcarBaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
 
-    supportFragmentManager.beginTransaction().apply {
-      replace(ViewIds.fragment_container_view, TakePhotoFragment.newInstance(args.booking))
-    }.commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction().apply {
+        replace(ViewIds.fragment_container_view, TakePhotoFragment.newInstance(args.booking))
+      }.commit()
+    }
   }
 
   companion object {
