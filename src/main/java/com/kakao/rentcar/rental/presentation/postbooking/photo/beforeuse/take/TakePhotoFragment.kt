@@ -182,7 +182,7 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
         // cancelled capture, or a missing URI, adds nothing.
         if (result.resultCode == Activity.RESULT_OK && photoUri != null) {
             // If the image can't be decoded, the capture is dropped silently.
-            val originalBitmap = BitmapHelper.getFromUri(requireContext(), photoUri!!) ?: return
+            val originalBitmap = BitmapHelper.getFromUri(requireContext(), photoUri!!) ?: return deleteCapturedPhoto()
             val resizedBitmap = BitmapHelper.resize(originalBitmap)
 
             val path = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
@@ -198,6 +198,12 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
 
             viewModel.addPhoto(TakePhotoItem.PhotoItem(Uri.fromFile(file)))
         }
+        deleteCapturedPhoto()
+    }
+
+    private fun deleteCapturedPhoto() {
+        photoUri?.let { requireContext().contentResolver.delete(it, null, null) }
+        photoUri = null
     }
 
     private fun startCamera() {
