@@ -489,18 +489,20 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
         with(binding.locationInputBox) {
             setInputText(text)
         }
+        viewModel.setLastSearchKeyword(text)
         resultContainer.requestSearch(text)
     }
 
     private fun onConfirmLocationResult(result: ConfirmLocationResult?) {
-        // A null result leaves the screen open. Every non-null result ends by finishing the
-        // activity.
+        // A null result leaves the screen open. A Jeju failure leaves finishing to the guide
+        // dialog. Every other result ends by finishing the activity.
         result ?: return
 
         when (result) {
             is ConfirmLocationResult.Fail -> {
                 if (result.reason == ConfirmLocationResult.Fail.FailReason.JEJU) {
                     showJejuGuideDialog(result.jejuAirportLocation, result.locationInfo)
+                    return
                 } else {
                     showFallbackErrorToast()
                 }
