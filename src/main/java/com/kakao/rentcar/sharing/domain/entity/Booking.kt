@@ -278,13 +278,16 @@ data class Booking(
      * This is computed once, when the object is built. toMinutes truncates, so a start of 10:00:00
      * and an expiry of 10:14:59 give 14.
      */
-    val freeHoldExpireMinutes: Long = Duration.between(startDatetime, freeHoldExpireAt).toMinutes()
+    val freeHoldExpireMinutes: Long =
+        if (freeHoldExpireAt == null) 0L else Duration.between(startDatetime, freeHoldExpireAt).toMinutes()
 
     /**
      * This is the length of the paid hold that follows the free hold. For example, 10:15 to 10:45
      * gives 30.
      */
-    val holdExpireMinutes: Long = Duration.between(freeHoldExpireAt, totalHoldExpireAt).toMinutes()
+    val holdExpireMinutes: Long =
+        if (freeHoldExpireAt == null || totalHoldExpireAt == null) 0L
+        else Duration.between(freeHoldExpireAt, totalHoldExpireAt).toMinutes()
 
     // null 이면 업로드 가능.
     val isCanPhotoUpload: () -> Boolean =
