@@ -13,10 +13,10 @@ data class CarDetail(
     val imageUrl: String?
 ) {
     /**
-     * True when options is empty, because all() holds for no elements; false if any group has an
-     * empty items list. Evaluated once at construction.
+     * True when at least one group has a non-empty items list; false when options is empty or
+     * every group is empty. Evaluated once at construction.
      */
-    val hasOptions = options.all { it.items.isNotEmpty() }
+    val hasOptions = options.any { it.items.isNotEmpty() }
 
     data class Option(val groupName: String, val items: List<String>)
 
