@@ -392,8 +392,8 @@ class SearchLocationFragment : RentcarBaseFragment(),
 
         // repeatOnLifecycle cancels this block on STOP and reruns it on each START. The keyword
         // restore and the text collection therefore start over every time the screen returns.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val lastKeyword = withState(viewModel) { it.lastSearchKeyword }
 
                 if (lastKeyword.isNotEmpty()) {
