@@ -292,7 +292,7 @@ class ReservationViewModel internal constructor(
             suspend {
                 // Uses the station ids from state at the time of the call, so a later drop-off
                 // change needs a new estimate.
-                getEstimateFare(state.carId, state.pickupStationId, state.dropOffStationId, hour)
+                getEstimateFare(state.carId, state.pickupStationId, state.dropOffStationId, hour * 60)
             }.execute(retainValue = ReservationState::fareAsync) { copy(fareAsync = it) }
         }
     }
@@ -348,8 +348,8 @@ class ReservationViewModel internal constructor(
     fun onChangeDropOffStation(stationId: String) {
         // Only the latest drop-off change may land. The reducer also runs for Loading, so
         // dropOffStationId updates before the response arrives.
-        cancelPendingJob()
         withState { state ->
+            cancelPendingJob()
             job = suspend {
                 getConfirmBooking(state.carId, state.pickupStationId, stationId)
             }.execute { copy(dropOffStationId = stationId, confirmBookingAsync = it) }
