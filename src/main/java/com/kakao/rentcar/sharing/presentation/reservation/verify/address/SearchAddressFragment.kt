@@ -290,8 +290,8 @@ class SearchAddressFragment : RentcarBaseFragment() {
             // The block restarts each time the fragment reaches STARTED and is cancelled when it
             // stops. The keyword restore and the text collector therefore run again after every
             // return to the foreground.
-            lifecycleScope.launch {
-                this@SearchAddressFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            this@SearchAddressFragment.viewLifecycleOwner.lifecycleScope.launch {
+                this@SearchAddressFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // 최초 검색어 설정
                     with(withState(viewModel) { it.lastSearchKeyword }) {
                         // A non-empty keyword kept in state is put back into both the label and
