@@ -73,7 +73,7 @@ class HistoryDetailActivity : BaseActivity() {
                 .doFinally { progressDialog.dismissSafely() }
                 .subscribeApi {
                     success(::bindHistoryDetail)
-                }
+                }.bind()
         }
     }
 
