@@ -43,11 +43,12 @@ public class LatestGrabProductSrlDaoImpl(
     }
     this.__preparedStmtOfDeleteOldData = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
-        // LIMIT -1 means no limit in SQLite, so the subquery returns every createdAt after the
-        // three newest in the whole table, not only this country's. With createdAt 50, 40, 30, 20,
-        // 10 it yields 20 and 10, and only rows of countryCode with those values are deleted.
+        // LIMIT -1 means no limit in SQLite, so the subquery returns every createdAt of this
+        // country after its three newest; both placeholders are ?1 and share one binding. With
+        // createdAt 50, 40, 30, 20, 10 it yields 20 and 10, and the rows of countryCode with those
+        // values are deleted.
         val _query: String =
-            "DELETE FROM splyt_grab_product_srl WHERE countryCode = ? AND createdAt IN (SELECT createdAt FROM splyt_grab_product_srl ORDER BY createdAt DESC LIMIT -1 OFFSET 3)"
+            "DELETE FROM splyt_grab_product_srl WHERE countryCode = ?1 AND createdAt IN (SELECT createdAt FROM splyt_grab_product_srl WHERE countryCode = ?1 ORDER BY createdAt DESC LIMIT -1 OFFSET 3)"
         return _query
       }
     }
