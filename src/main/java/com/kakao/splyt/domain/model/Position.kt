@@ -1,8 +1,9 @@
 package com.kakao.splyt.domain.model
 
 import com.kakao.splyt.data.dto.PositionDto
+import java.io.Serializable
 
-data class Position(val latitude: Double, val longitude: Double, val bearing: Int) {
+data class Position(val latitude: Double, val longitude: Double, val bearing: Int) : Serializable {
 }
 
 /**
