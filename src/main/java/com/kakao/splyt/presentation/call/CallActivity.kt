@@ -177,7 +177,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
             button.translationY = 0f
             button.animate().setStartDelay(0)
                     .setInterpolator(interpolator)
-                    .translationY(dpToPx(button.height).toFloat())
+                    .translationY(button.height.toFloat())
                     .withEndAction {
                         button.visibility = View.GONE
                         button.translationY = 0f
@@ -195,7 +195,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
         // once the marker crossfade is done.
         dataBinding.btnConfirmPin.let {
             it.visibility = View.VISIBLE
-            it.translationY = dpToPx(it.height).toFloat()
+            it.translationY = it.height.toFloat()
             it.animate().setStartDelay(500)
                     .setInterpolator(interpolator)
                     .translationY(0f)
