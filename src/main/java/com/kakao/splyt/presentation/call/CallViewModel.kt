@@ -1310,7 +1310,7 @@ class CallViewModel(
                  */
                 is PL -> if (locationType == Stop.PickUp) {
                     // 선택된 지점이 집일경우, dropOffPlace 삭제
-                    if (scene.isHome) null else scene.dropOffPlace ?: return
+                    if (scene.isHome) null else scene.dropOffPlace
                 } else {
                     scene.selectedPL.toPlace()
                 }
