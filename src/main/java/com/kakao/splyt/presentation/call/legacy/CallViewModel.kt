@@ -297,6 +297,7 @@ class CallViewModel(
             throw e
         } catch (e: Exception) {
             Timber.w(e)
+            _availableLiveData.value = false
         }
     }
 
