@@ -73,7 +73,7 @@ fun CancelConfirmScreen(
     // imePadding lifts the content above the keyboard, so the confirm button stays reachable while
     // typing a reason.
     RenbezaScaffold(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .imePadding(),
         topBar = {
@@ -98,7 +98,9 @@ fun CancelConfirmScreen(
     ) { innerPadding ->
         when (val localState = state.scene) {
             is CancelScene.Main -> MainScreen(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(innerPadding),
                 scene = localState,
                 onReasonClick = {
                     cancelConfirmViewModel.setAction(CancelAction.ShowCancelReasonsOldDialog(localState))
