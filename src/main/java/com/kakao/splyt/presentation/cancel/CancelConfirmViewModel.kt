@@ -100,9 +100,8 @@ class CancelConfirmViewModel(
             )
             val currency = payment.currency ?: throw IllegalStateException("payment info is null")
             val cancelFee = bookingData.cancellationFee ?: throw IllegalStateException()
-            // Only the first guide is shown; a null list gives a null title, while an empty list
-            // throws and fails the load.
-            val cancelGuide = servicePolicy.policy.cancelGuide?.get(0)
+            // Only the first guide is shown; a null or empty list gives a null title.
+            val cancelGuide = servicePolicy.policy.cancelGuide?.firstOrNull()
             val time = servicePolicy.policy.cancelSec
             // Reasons of type UNKNOWN are dropped, and the rest are shown by ascending sortOrder;
             // the stable sort keeps policy order for equal values.
