@@ -83,6 +83,7 @@ import app.keyboard.dpToPx
 import ui.dialog.updateMargin
 import java.text.DecimalFormat
 import kotlin.math.max
+import kotlin.math.roundToInt
 import com.kakao.taxi.R as CommonR
 import com.kakao.taxi.R as DesignR
 
@@ -256,7 +257,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             // shown as 15.
             binding.discount.text = when(val discountData = coupon?.discount) {
                 is Coupon.Discount.AmountDiscount -> (-discountData.amount).toKoreanWonString(this)
-                is Coupon.Discount.RateDiscount -> format(CommonR.string.base_rate_format, this, "rate" to (discountData.rate * 100).toInt())
+                is Coupon.Discount.RateDiscount -> format(CommonR.string.base_rate_format, this, "rate" to (discountData.rate * 100).roundToInt())
                 else -> null
             }
 
@@ -384,7 +385,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
                             .build()
                     // Padding comes from 10% of the root width, so both route points stay clear of
                     // the screen edges.
-                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(binding.root.width * 0.1f)))
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, (binding.root.width * 0.1f).toInt()))
                 }
             }
             animatedStartEndPointsLiveData.observe(this@CatalogActivity) { (start, end) ->
@@ -397,7 +398,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
                             .include(start.point.toLatLng())
                             .include(end.point.toLatLng())
                             .build()
-                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(binding.root.width * 0.1f)))
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (binding.root.width * 0.1f).toInt()))
                     }
                 }, 300L)
             }
@@ -624,7 +625,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
                 // Translation is reset first, so the new value is computed from the panel's height
                 // rather than stacking on the old offset.
                 translationY = 0f
-                translationY = dpToPx(height * slideOffset).toFloat()
+                translationY = height * slideOffset
                 binding.dimBg.isVisible = true
                 // Dim follows the slide offset, which runs from 0 when collapsed to 1 when
                 // expanded.
