@@ -93,7 +93,10 @@ class ChatFragment : SplytBaseFragment() {
             )
             ChatDialogScreen(
                 chatViewModel = chatViewModel,
-                showPermissionDialog = { photoPermissionDialog.showSafely() },
+                showPermissionDialog = {
+                    if (photoPermissionDialog !in activeDialogs) activeDialogs.add(photoPermissionDialog)
+                    photoPermissionDialog.showSafely()
+                },
                 showDuplicatedMessageDialog = { showEnterMessageDialog() },
                 showSimpleMessageDialog = { scene -> showSimpleMessagePicker(scene) },
                 showDirectMessageRetryDialog = { scene, message -> showSendAgainDialog(scene, message) },
