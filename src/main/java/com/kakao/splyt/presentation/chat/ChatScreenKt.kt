@@ -360,11 +360,11 @@ private fun MessageSection(
         )
     }
 
-    // Runs again whenever a new list instance arrives. The guard avoids scrolling to lastIndex -1
-    // when the list is empty.
+    // Runs again whenever a new list instance arrives. The guard skips scrolling when the list is
+    // empty. The header is item 0, so the last message sits at messages.lastIndex + 1.
     LaunchedEffect(messages) {
         if (messages.isNotEmpty()) {
-            state.scrollToItem(index = messages.lastIndex)
+            state.scrollToItem(index = messages.lastIndex + 1)
         }
     }
 
