@@ -12,6 +12,7 @@ internal fun MessageImageContent(message: Message2) {
     // accessibility.
     Image(
         rememberAsyncImagePainter(model = message.contents.url, contentScale = ContentScale.Crop),
-        contentDescription = null
+        contentDescription = null,
+        contentScale = ContentScale.Crop
     )
 }
