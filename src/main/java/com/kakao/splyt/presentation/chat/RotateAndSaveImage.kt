@@ -34,7 +34,7 @@ class RotateAndSaveImage(private val state: ChatState) : suspend () -> ChatScene
         // The downsampled, upright image overwrites the original file
         var fileOutputStream: FileOutputStream? = null
         try {
-            fileOutputStream = FileOutputStream(file.absoluteFile).apply {
+            fileOutputStream = resultBitmap?.let { FileOutputStream(file.absoluteFile) }?.apply {
                 // Quality 50 keeps the re-encoded file small.
                 resultBitmap?.compress(Bitmap.CompressFormat.JPEG, 50, this)
             }
