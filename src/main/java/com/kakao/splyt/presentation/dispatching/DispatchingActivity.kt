@@ -66,7 +66,13 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
         )
     }
 
-    private val smallRipple by lazy {
+    private val smallRipple by lazy { createSmallRipple() }
+
+    private val smallRippleTwo by lazy { createSmallRipple() }
+
+    private val smallRippleThree by lazy { createSmallRipple() }
+
+    private fun createSmallRipple() =
         RippleDrawable(
             this,
             RippleDrawable.Radius.SMALL_RADIUS,
@@ -78,7 +84,6 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
             2000,
             1
         )
-    }
 
     override fun initDataBinding() = binding.run {
         lifecycleOwner = this@DispatchingActivity
@@ -88,21 +93,25 @@ internal class DispatchingActivity : SplytBaseActivity(), PageViewTrackable {
     private fun startRipples() {
         bigRipple.start()
         smallRipple.start()
+        smallRippleTwo.start()
+        smallRippleThree.start()
     }
 
     private fun stopRipples() {
         bigRipple.stop()
         smallRipple.stop()
+        smallRippleTwo.stop()
+        smallRippleThree.stop()
     }
 
     /**
-     * One smallRipple instance backs all three dots, so they animate in step.
+     * Each dot has its own small ripple instance; all are started together, so they animate in step.
      */
     private fun setupRipples() = binding.layoutDispatchingWhiteDot.run {
         ripple.setImageDrawable(bigRipple)
         rippleDotOne.setImageDrawable(smallRipple)
-        rippleDotTwo.setImageDrawable(smallRipple)
-        rippleDotThree.setImageDrawable(smallRipple)
+        rippleDotTwo.setImageDrawable(smallRippleTwo)
+        rippleDotThree.setImageDrawable(smallRippleThree)
     }
 
     override fun initObserver() = viewModel.run {
