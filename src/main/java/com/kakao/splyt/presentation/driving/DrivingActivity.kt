@@ -525,8 +525,8 @@ class DrivingActivity: SplytBaseActivity(), PageViewTrackable {
         destination: Point?,
         destinationName: String?
     ) {
-        // Only originMarkers is emptied here. Driver markers added below go into driverMarkers,
-        // which updateDriverMarker empties before it draws.
+        // originMarkers is emptied here. Driver markers added below go into driverMarkers, which
+        // is emptied before a new driver marker is drawn, here and in updateDriverMarker.
         originMarkers.forEach { it.remove() }
         originMarkers.clear()
         origin?.let {
@@ -549,6 +549,8 @@ class DrivingActivity: SplytBaseActivity(), PageViewTrackable {
             }
         }
         driverPosition?.let {
+            driverMarkers.forEach { it.remove() }
+            driverMarkers.clear()
             val mapMarker = map.addMarker(
                 MarkerOptions()
                     .position(driverPosition.toLatLng())
