@@ -94,8 +94,8 @@ class DrivingFragment : SplytBaseFragment() {
         drivingViewModel.onAsync(
             DrivingState::executeBannerScheme,
             onSuccess = { data ->
-                if (data.imgLinkUrlType == "WEBBROWSER") {
-                    // A null imgLinkUrl becomes an empty Uri here rather than skipping the launch.
+                if (data.imgLinkUrlType == "WEBBROWSER" && data.imgLinkUrl != null) {
+                    // A null imgLinkUrl skips the launch.
                     requireContext().startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
