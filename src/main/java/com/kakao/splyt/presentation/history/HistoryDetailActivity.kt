@@ -78,14 +78,14 @@ class HistoryDetailActivity : SplytBaseActivity() {
                 binding.setHistoryItem(item)
 
                 binding.list.apply {
-                    // This must be set before fareAdapter is first read, because that lazy casts
-                    // whatever adapter the list holds then.
+                    // This must be set before the payments below are handed to the list's current
+                    // adapter.
                     adapter = HistoryDetailFareAdapter()
                 }
                 // With no payment order or no payments, the new adapter stays empty.
                 item.paymentOrder?.let { paymentOrder ->
                     paymentOrder.payments?.let { payments ->
-                        fareAdapter.set(payments)
+                        (binding.list.adapter as HistoryDetailFareAdapter).set(payments)
                     }
                 }
 
