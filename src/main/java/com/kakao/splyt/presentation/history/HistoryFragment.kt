@@ -64,7 +64,7 @@ class HistoryFragment : BaseFragment(), HistoryView, SplytKoinComponent {
 
     private fun observeViewModel() {
         viewModel.run {
-            loadingCommand.observe(this@HistoryFragment) { isShow ->
+            loadingCommand.observe(viewLifecycleOwner) { isShow ->
                 when (isShow) {
                     true -> {
                         // The isShowing checks keep repeated commands from showing or dismissing
@@ -82,15 +82,15 @@ class HistoryFragment : BaseFragment(), HistoryView, SplytKoinComponent {
                     else -> {}
                 }
             }
-            historyLiveData.observe(this@HistoryFragment) {
+            historyLiveData.observe(viewLifecycleOwner) {
                 historyAdapter.updateItems(it)
             }
 
-            deleteDoneCommand.observe(this@HistoryFragment) {
+            deleteDoneCommand.observe(viewLifecycleOwner) {
                 historyAdapter.deleteItem(it)
             }
 
-            refreshCommand.observe(this@HistoryFragment) {
+            refreshCommand.observe(viewLifecycleOwner) {
                 historyAdapter.clear()
             }
         }
