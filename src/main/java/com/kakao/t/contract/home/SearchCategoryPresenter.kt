@@ -42,7 +42,9 @@ class SearchCategoryPresenter(
     private val results = BehaviorSubject.create<List<CategorizedPlace>>()
     private val more = PublishSubject.create<List<CategorizedPlace>>()
 
+    @Volatile
     private var page: Paged<CategorizedPlace>? = null
+    @Volatile
     private var loading = false
 
     fun onAttach(view: SearchCategoryView) {
