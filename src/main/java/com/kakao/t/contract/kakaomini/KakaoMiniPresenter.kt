@@ -23,8 +23,8 @@ class KakaoMiniPresenter(
 ) {
     private val disposables = CompositeDisposable()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val state = BehaviorSubject.createDefault<Either<Unit, FavoriteLocation>>(Either.Loading)
-    private val errors = PublishSubject.create<Throwable>()
+    private val state = BehaviorSubject.createDefault<Either<Unit, FavoriteLocation>>(Either.Loading).toSerialized()
+    private val errors = PublishSubject.create<Throwable>().toSerialized()
 
     fun onAttach(view: MiniActivityView) {
         disposables.add(view.set().subscribe {
