@@ -92,6 +92,8 @@ class SearchPresenter(
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
     private var suggestJob: Job? = null
+    private var searchJob: Job? = null
+    private var moreJob: Job? = null
     private var lastKeyword: String = keyword.orEmpty()
     private var addressPage: Paged<SearchResult.Address>? = null
     private var placePage: Paged<SearchResult.Place>? = null
@@ -205,8 +207,10 @@ class SearchPresenter(
 
     private fun search(text: String) {
         suggestJob?.cancel()
+        searchJob?.cancel()
+        moreJob?.cancel()
         lastKeyword = text
-        scope.launch {
+        searchJob = scope.launch {
             try {
                 val (places, addresses) = searchService.searchAll(request.productCode, text, referenceLocation()) ?: return@launch
                 placePage = places
@@ -229,7 +233,7 @@ class SearchPresenter(
     private fun loadMore(type: String) {
         if (loadingMore) return
         loadingMore = true
-        scope.launch {
+        moreJob = scope.launch {
             try {
                 when (type) {
                     TYPE_ADDRESS -> addressPage?.takeIf { !it.last }?.let { page ->
