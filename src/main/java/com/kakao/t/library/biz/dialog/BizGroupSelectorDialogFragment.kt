@@ -81,6 +81,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
     }
 
     private var eventMetas: Map<String, String>? = null
+    private var restoredInputText: String? = null
     /**
      * A cancel reports SubmitResult.Completed rather than Success, so the caller always gets a
      * result on the request key even when no group was chosen.
@@ -208,7 +209,8 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         // The key is only present if the input view was attached when state was saved. Otherwise
         // getString returns null and the field is left empty.
         savedInstanceState?.also {
-            inputBinding.etInput.setText(it.getString(BUNDLE_KEY_INPUT_TEXT))
+            restoredInputText = it.getString(BUNDLE_KEY_INPUT_TEXT)
+            inputBinding.etInput.setText(restoredInputText)
         }
         return dialog
     }
@@ -421,7 +423,8 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
 
     /** The free-text form: the entered text goes to the view model as the use reason. */
     private fun inputView(form: GroupUseReasonForm): View = inputBinding.also { input ->
-        input.etInput.text = SpannableStringBuilder("")
+        input.etInput.text = SpannableStringBuilder(restoredInputText.orEmpty())
+        restoredInputText = null
         input.etInput.hint = form.inputHint
         input.btnNext.setText(form.confirmButtonText)
         input.btnNext.setOnClickListener {
@@ -632,7 +635,10 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
                 .let { it as CheckableTextItemView }
             return GroupViewHolder(containerView).also { vh ->
                 containerView.setOnClickListener {
-                    onItemClick(items[vh.absoluteAdapterPosition].source)
+                    val position = vh.absoluteAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onItemClick(items[position].source)
+                    }
                 }
             }
         }
