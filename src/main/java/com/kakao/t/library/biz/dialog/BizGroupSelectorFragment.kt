@@ -126,6 +126,9 @@ class BizGroupSelectorFragment : Fragment(), KoinHost {
     }
 
     override fun onDestroyView() {
+        dialog.setOnDismissListener(null)
+        dialog.dismissSafely()
+        progressDialog.dismissSafely()
         super.onDestroyView()
     }
 
