@@ -70,6 +70,7 @@ internal class BizGroupSelectorV2DialogFragment :
     override val resultEventProperty = BizGroupSelectorState::resultEvent
 
     private var _bindingEdit: FragmentInputEditFormBinding? = null
+    private var inputTextWatcher: TextWatcher? = null
     /**
      * Throws if read before the form binding is set or after releaseInput().
      */
@@ -82,15 +83,10 @@ internal class BizGroupSelectorV2DialogFragment :
     }
 
     private fun FragmentInputEditFormBinding.unregisterObservers() {
-        _bindingEdit?.etInput?.let {
-            // TextWatchers added to an Editable are stored as spans on its text, so removing those
-            // spans detaches every watcher on the field.
-            it.text?.getSpans(0, it.length(), TextWatcher::class.java)?.apply {
-                for (textWatcher in this) {
-                    it.text?.removeSpan(textWatcher)
-                }
-            }
-        }
+        // The watcher added in onCreateDialog is removed from the field, so it no longer holds the
+        // old dialog.
+        inputTextWatcher?.let { etInput.removeTextChangedListener(it) }
+        inputTextWatcher = null
     }
 
     class SelectGroupAction(private val fragment: BizGroupSelectorV2DialogFragment) : (BizGroup) -> Unit {
@@ -286,9 +282,9 @@ internal class BizGroupSelectorV2DialogFragment :
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
-        // Every cancel sends Canceled under arg.requestKey, including the dialog?.cancel() in the
-        // cancelEvent handler. The selected path uses dismiss(), which does not go through
-        // onCancel, so each path reports one result.
+        // Every cancel sends Completed (no group) under arg.requestKey, including the
+        // dialog?.cancel() in the cancelEvent handler. The selected path uses dismiss(), which does
+        // not go through onCancel, so each path reports one result.
         setFragmentResult(arg.requestKey, Bundle().apply {
             putParcelable(RESULT_BUNDLE_KEY, SubmitResult.Completed)
         })
@@ -314,7 +310,7 @@ internal class BizGroupSelectorV2DialogFragment :
 
         // The watcher is attached before the saved text is restored below, so restoring runs
         // onTextChanged and sets the positive button's enabled state to match the restored text.
-        editFormBinding.etInput.addTextChangedListener(InputTextWatcher(dialog))
+        inputTextWatcher = InputTextWatcher(dialog).also { editFormBinding.etInput.addTextChangedListener(it) }
         _bindingEdit = editFormBinding
 
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
@@ -450,9 +446,12 @@ internal class BizGroupSelectorV2DialogFragment :
             // The position is read when the click happens, not when the row is bound, so the
             // callback gets the group currently at that row.
             view.setOnClickListener {
-                onItemClick(
-                    items[holder.absoluteAdapterPosition].source
-                )
+                val position = holder.absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick(
+                        items[position].source
+                    )
+                }
             }
             return holder
         }
