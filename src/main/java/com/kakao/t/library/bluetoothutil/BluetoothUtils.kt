@@ -105,7 +105,9 @@ class BluetoothUtils(applicationContext: Context) : BluetoothConnection, Corouti
                 }
             }
         }
-        logQueue.clear()
+        synchronized(logQueue) {
+            logQueue.clear()
+        }
         launch {
             val bluetoothAdapter = getBluetoothAdapter()
             if (bluetoothAdapter?.isEnabled == true) {
@@ -115,9 +117,9 @@ class BluetoothUtils(applicationContext: Context) : BluetoothConnection, Corouti
                 )
                 startScan()
             } else {
-                // With the adapter missing or off, this reports Stopped without scanning. The
-                // timeout waiter above is still running.
-                onResult(
+                // With the adapter missing or off, this reports Stopped without scanning. It goes
+                // through the timeout waiter above, so onResult is called once.
+                eventFlow.emit(
                     BluetoothEvent.Stopped
                 )
             }
@@ -360,9 +362,6 @@ class BluetoothUtils(applicationContext: Context) : BluetoothConnection, Corouti
         // autoConnect is false, so this is a direct connection attempt. TRANSPORT_LE forces LE on
         // dual-mode devices.
         gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
-        gatt?.requestConnectionPriority(
-            BluetoothGatt.CONNECTION_PRIORITY_HIGH
-        )
 
     }
 
@@ -405,6 +404,9 @@ class BluetoothUtils(applicationContext: Context) : BluetoothConnection, Corouti
                             BluetoothStatus.Connect
                         )
                     }
+                    gatt?.requestConnectionPriority(
+                        BluetoothGatt.CONNECTION_PRIORITY_HIGH
+                    )
                     gatt?.discoverServices()
                     // The connected flag is set only after service discovery has been requested.
                     connected.set(true)
