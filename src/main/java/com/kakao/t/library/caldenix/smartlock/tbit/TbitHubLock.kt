@@ -80,7 +80,7 @@ internal class TbitHubLock(internal val context: Context) : CoroutineScope, Koin
             // Listening to adapter changes stops before the client is torn down.
             unregisterBluetoothStateReceiver()
             bluetoothAdapter?.enable()
-            // If disConnect or destroy throws, the exception is passed back into this coroutine.
+            // If disConnect or destroy throws, the exception is logged and this coroutine ends normally.
             kotlinx.coroutines.suspendCancellableCoroutine<Unit> { continuation ->
                 runCatching {
                     if (BleClient.isConnected()) BleClient.disConnect()
@@ -88,7 +88,7 @@ internal class TbitHubLock(internal val context: Context) : CoroutineScope, Koin
                     continuation.resume(Unit) {}
                 }.onFailure {
                     Timber.d(it)
-                    continuation.resumeWithException(it)
+                    continuation.resume(Unit) {}
                 }
             }
         }
