@@ -33,7 +33,7 @@ data class DisplayCategoryDto(
         val no_title: Boolean?,
         val web_url: String?,
         val fallback_and_url: String?,
-    ) {
+    ) : Serializable {
         /**
          * Builds this DTO from the domain LandingTypeInfo, copying each field to its matching
          * name.
@@ -50,7 +50,7 @@ data class DisplayCategoryDto(
     data class BadgeInfoDto(
         val message: String,
         val type: String,
-    ) {
+    ) : Serializable {
         /**
          * Builds this DTO from the domain BadgeInfo, field by field.
          */
