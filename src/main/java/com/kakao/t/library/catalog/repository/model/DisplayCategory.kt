@@ -38,7 +38,7 @@ data class DisplayCategory(
             val title: String?,
             val url: String,
             val no_title: Boolean?
-    )
+    ) : Serializable
 
     enum class ProfileType {
         PERSONAL,
