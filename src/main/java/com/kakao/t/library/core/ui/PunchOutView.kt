@@ -47,6 +47,7 @@ class PunchOutView(context: Context, attr: AttributeSet?, defStyle: Int) :
     fun reset() {
         clearRect = RectF()
         cornerRadius = 0.0f
+        invalidate()
     }
 
     /**
