@@ -79,6 +79,14 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
     private var indicatorSizeFactor = 0f
     var pager: Pager? = null
     var pageCount = 0
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+    private var dataObserverRegistered = false
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            super.onChanged()
+            scheduleRefresh()
+        }
+    }
 
     init {
         indicatorSize = context.dpToPx(style.defaultSize).toFloat()
@@ -111,12 +119,9 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
             throw IllegalStateException("Set Adapter First before initialize Indicator")
         }
         viewPager2.adapter?.let { adapter ->
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onChanged() {
-                    super.onChanged()
-                    scheduleRefresh()
-                }
-            })
+            unregisterDataObserver()
+            observedAdapter = adapter
+            if (isAttachedToWindow) registerDataObserver()
         }
 
         // displayCount overrides the adapter's item count. This is for adapters that report more
@@ -125,6 +130,18 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
         this.pager?.removeOnPagerIndicatorListener()
         this.pager = ViewPager2Pager(viewPager2, this)
         scheduleRefresh()
+    }
+
+    private fun registerDataObserver() {
+        if (dataObserverRegistered) return
+        observedAdapter?.registerAdapterDataObserver(dataObserver)
+        dataObserverRegistered = observedAdapter != null
+    }
+
+    private fun unregisterDataObserver() {
+        if (!dataObserverRegistered) return
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+        dataObserverRegistered = false
     }
 
     private fun scheduleRefresh() {
@@ -172,7 +189,7 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
     private fun registerPagerListener() {
         // The old listener is removed first so repeated refreshes don't stack callbacks. The
         // offset-0 call then sets the initial widths and colours before any scroll happens.
-        pager?.takeIf { it.isNotEmpty }?.also { pager ->
+        pager?.takeIf { it.isNotEmpty && it.count > 0 }?.also { pager ->
             pager.removeOnPagerIndicatorListener()
             val tracker = createPagerListener()
             pager.addOnPagerIndicatorListener(tracker)
@@ -181,7 +198,7 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
     }
 
     private fun addDots(n: Int) {
-        for (i in 0 until n) addDot(i)
+        for (i in 0 until n) addDot(indicators.size)
     }
 
     private fun addDot(index: Int) {
@@ -272,7 +289,13 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        registerDataObserver()
         scheduleRefresh()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        unregisterDataObserver()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -374,9 +397,10 @@ class AnimatedPagerIndicator @JvmOverloads constructor(
         /**
          * Maps the raw ViewPager2 position onto a dot index, so a looping adapter with more items
          * than dots still lands on a dot. For example, with pageCount 5, position 12 gives dot 2.
-         * pageCount must be above zero, or the modulo throws ArithmeticException.
+         * With pageCount zero there are no dots, and 0 is returned.
          */
-        override val currentItem: Int get() = pager.currentItem % indicator.pageCount
+        override val currentItem: Int get() =
+            if (indicator.pageCount == 0) 0 else pager.currentItem % indicator.pageCount
 
         override fun removeOnPagerIndicatorListener() {
             onPageChangeCallback?.let { pager.unregisterOnPageChangeCallback(it) }
