@@ -42,10 +42,11 @@ class CenterZoomLayoutManager(
     }
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        // Scaling runs before the scroll, so it uses positions from before this step.
+        val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+        // Scaling runs after the scroll, so it uses positions from this step.
         val currentChildren = (0..childCount - 1).mapNotNull { getChildAt(it) }
         currentChildren.forEach { scaleChild(it) }
 
-        return super.scrollVerticallyBy(dy, recycler, state)
+        return scrolled
     }
 }
