@@ -118,6 +118,8 @@ class LocationInputBox @JvmOverloads constructor(
                     is Decorator.Hidden -> {
                         binding.tvSource.isVisible = false
                         binding.tvWayPointNumber.isVisible = false
+                        binding.ivIcon.isVisible = false
+                        binding.iconWrapper.isVisible = false
                     }
 
                     is Decorator.Departure, is Decorator.Destination -> {
