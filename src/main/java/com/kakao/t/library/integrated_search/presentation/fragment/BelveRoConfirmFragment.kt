@@ -40,6 +40,7 @@ import app.kakaomap2.adjustLogoPosition
 import kakaomap.drawTrafficEvents
 import app.kakaomap2.setUpCommonConfig
 import app.kakaomap2.setVisible
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -81,6 +82,7 @@ class BelveRoConfirmFragment(
     internal val searchHistoryRepository: SearchHistoryRepository by inject()
 
     private var kakaoMap: KakaoMap? = null
+    private var mapView: MapView? = null
     internal var gesturePending = false
     internal var cachedDialog: CurrentLocationMarker? = null
     private var firstCameraMove = true
@@ -101,6 +103,12 @@ class BelveRoConfirmFragment(
     }
 
     override fun onDestroyView() {
+        mapView?.finish()
+        mapView = null
+        kakaoMap = null
+        cachedDialog = null
+        firstCameraMove = true
+        gesturePending = false
         super.onDestroyView()
         // The list belongs to the fragment, not the view, so it is emptied here to avoid redrawing
         // stale events on a new view.
@@ -191,7 +199,11 @@ class BelveRoConfirmFragment(
 
     private fun loadInitialSearch() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            val searchResult = fetchSearchResult()
+            val searchResult = runCatching { fetchSearchResult() }.getOrElse {
+                if (it is CancellationException) throw it
+                showResetDialog()
+                return@launchWhenStarted
+            }
             newOrigin = searchResult.toBelveRoLocation()
             showOrigin(newOrigin)
             showTrafficEvents(searchResult.trafficEvents)
@@ -270,7 +282,8 @@ class BelveRoConfirmFragment(
      */
     private fun updateLocation(location: Location) {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            val searchResult = getSearchResultForTaxi(location)
+            val searchResult = runCatching { getSearchResultForTaxi(location) }.getOrNull()
+                ?: return@launchWhenStarted
             newOrigin = searchResult.toBelveRoLocation()
             showOrigin(newOrigin)
         }
@@ -279,7 +292,8 @@ class BelveRoConfirmFragment(
     private fun moveToCurrentLocation() {
         withKakaoMap { map ->
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                val currentLocation = getCurrentLocation()
+                val currentLocation = runCatching { getCurrentLocation() }.getOrNull()
+                    ?: return@launchWhenStarted
                 map.moveCameraTo(currentLocation.lat, currentLocation.lng)
             }
         }
@@ -287,6 +301,7 @@ class BelveRoConfirmFragment(
 
     private fun setupMap() {
         val mapView = MapView(requireActivity())
+        this.mapView = mapView
         binding.mapContainer.addView(mapView)
 
         mapView.start(
