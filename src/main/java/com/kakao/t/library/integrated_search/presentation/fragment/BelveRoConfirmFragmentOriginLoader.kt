@@ -30,6 +30,7 @@ class BelveRoConfirmFragmentOriginLoader(
         } catch (ex: CancellationException) {
             throw ex
         } catch (e: Exception) {
+            fragment.enableMapGestures()
         }
     }
 }
