@@ -39,12 +39,12 @@ class BelveRoFragment : Fragment(), MavericksView {
             return Uri.parse(data).run {
                 val originName = getQueryParameter("origin_name")
                 val originAddress = getQueryParameter("origin_adr")
-                getQueryParameter("origin_lat")?.toDouble()?.let { originLat ->
-                    getQueryParameter("origin_lng")?.toDouble()?.let { originLng ->
+                getQueryParameter("origin_lat")?.toDoubleOrNull()?.let { originLat ->
+                    getQueryParameter("origin_lng")?.toDoubleOrNull()?.let { originLng ->
                         val destName = getQueryParameter("dest_name")
                         val destAdr = getQueryParameter("dest_adr")
-                        getQueryParameter("dest_lat")?.toDouble()?.let { destLat ->
-                            getQueryParameter("dest_lng")?.toDouble()?.let { destLng ->
+                        getQueryParameter("dest_lat")?.toDoubleOrNull()?.let { destLat ->
+                            getQueryParameter("dest_lng")?.toDoubleOrNull()?.let { destLng ->
                                 val isOriginCurrentLocation = getQueryParameter("isOriginCurrentLocation") == "true"
                                 BelveRoLocation(
                                     lat = originLat,
