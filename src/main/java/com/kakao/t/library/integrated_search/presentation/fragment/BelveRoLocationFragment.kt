@@ -139,9 +139,11 @@ class BelveRoLocationFragment(
 
             insets
         }
-        // This runs on every view creation, so a restored child is replaced by a freshly built
-        // one.
-        showSearchAddress()
+        // This runs on every view creation, so a restored child is kept and a new one is built
+        // only when none exists.
+        if (childFragmentManager.findFragmentById(binding.container.id) == null) {
+            showSearchAddress()
+        }
     }
 
     // endregion
