@@ -619,7 +619,7 @@ class BelveRoResultFragment(
                     tiaraTracker.logTiara("통합검색_결과_리버스클릭")
                     // The reversed route is recorded in history before the swap reloads with the
                     // same time.
-                    ownViewModel.addRouteHistory(resultArgs.fromTo.reverse())
+                    withState(ownViewModel) { ownViewModel.addRouteHistory(it.fromTo.reverse()) }
                     ownViewModel.swapLocation()
                 }
             }
@@ -744,7 +744,7 @@ class BelveRoResultFragment(
             contentView = view.root
             setOnDismissListener {
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    dismissSortPopup()
+                    binding.currentSortOrderText.setTypeface(null, Typeface.NORMAL)
                 }
             }
             showAsDropDown(binding.currentSortOrderText)
