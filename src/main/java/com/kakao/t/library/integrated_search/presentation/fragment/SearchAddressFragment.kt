@@ -537,7 +537,7 @@ class SearchAddressFragment constructor(
 
             // Both boxes feed one stream, each debounced by 30 ms. Blank text, whitespace
             // included, shows history; anything else asks for suggestions. It is collected in the
-            // fragment's lifecycleScope, so it ends when the fragment is destroyed, not the view.
+            // view's lifecycleScope, so it ends when the view is destroyed.
             Observable.merge(
                 origin.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS),
                 destination.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS),
@@ -550,7 +550,7 @@ class SearchAddressFragment constructor(
                         resultFragment.requestSuggestion(text.toString())
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
 
             with(resultFragment) {
