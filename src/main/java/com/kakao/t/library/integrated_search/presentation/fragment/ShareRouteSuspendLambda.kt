@@ -4,6 +4,7 @@ import app.ui.util.toBitmapUsingPixelCopy
 import com.airbnb.mvrx.withState
 import app.ui.util.format
 import app.ui.util.showSafely
+import app.ui.util.dismissSafely
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber as Logger
@@ -74,6 +75,7 @@ fun shareRouteBlock(
         // Rethrown so coroutine cancellation propagates instead of being logged as a failure.
         throw e
     } catch (e: Exception) {
+        fragment.progressDialog?.dismissSafely()
         reason.w(e)
     }
 }
