@@ -138,8 +138,8 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         tiaraTracker.logTiara(
             SearchResultLogger.swapFromToClick(),
         )
-        // The reversed requested route goes into history before the swap changes the state.
-        ownViewModel.addRouteHistory(args.fromTo.reverse())
+        // The reversed current route goes into history before the swap changes the state.
+        ownViewModel.addRouteHistory(route.reverse())
         ownViewModel.swapLocation()
     }
 
