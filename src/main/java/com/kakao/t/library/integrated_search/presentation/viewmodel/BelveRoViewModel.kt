@@ -115,10 +115,12 @@ class BelveRoViewModel(
      */
     fun moveScreen(newScreen: SearchScreen, searchStandardTime: DepartureTime? = null) {
         applyScreenStack(newScreen)
-        setState {
-            searchStandardTime?.let { startTime ->
-                copy(screen = newScreen, searchStandardTime = startTime)
-            } ?: copy(screen = newScreen)
+        withState {
+            setState {
+                searchStandardTime?.let { startTime ->
+                    copy(screen = newScreen, searchStandardTime = startTime)
+                } ?: copy(screen = newScreen)
+            }
         }
     }
 
