@@ -78,7 +78,8 @@ abstract class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), Tia
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                     (event?.keyCode == KeyEvent.KEYCODE_ENTER && actionId == EditorInfo.IME_NULL)) {
                 val couponCode = couponEt.text.toString()
-                if (couponCode.isNotEmpty()) {
+                // A hardware Enter calls this for key-down and key-up; only key-down registers.
+                if (couponCode.isNotEmpty() && event?.action != KeyEvent.ACTION_UP) {
                     viewModel.registerCoupon(couponCode)
                 }
                 // The action is consumed even when the field is empty, so an empty code registers
