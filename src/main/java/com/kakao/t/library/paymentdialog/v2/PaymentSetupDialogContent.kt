@@ -56,7 +56,11 @@ internal class PaymentSetupDialogContent(private val fragment: PaymentSetupDialo
         val state = fragment.viewModel40.collectAsState().value
 
         BackHandler {
-            state.showScene()
+            if (state.scene is PaymentSetupScene.CouponScene) {
+                fragment.viewModel40.handleCouponCancel()
+            } else {
+                fragment.viewModel40.handleDismiss()
+            }
         }
 
         // The first loaded scene is logged only once
@@ -70,7 +74,9 @@ internal class PaymentSetupDialogContent(private val fragment: PaymentSetupDialo
 
         when (val scene = state.scene) {
             is PaymentSetupScene.PaymentScene -> {
-                fragment.pageViewLogging("결제_통합팝업")
+                LaunchedEffect(Unit) {
+                    fragment.pageViewLogging("결제_통합팝업")
+                }
                 // Keyed on the selected group type, so the change is logged when the scene first
                 // appears and again only when the group changes. Other recompositions do not log
                 // it.
@@ -173,7 +179,9 @@ internal class PaymentSetupDialogContent(private val fragment: PaymentSetupDialo
             }
 
             is PaymentSetupScene.CouponScene -> {
-                fragment.pageViewLogging("결제_통합팝업_쿠폰함")
+                LaunchedEffect(Unit) {
+                    fragment.pageViewLogging("결제_통합팝업_쿠폰함")
+                }
                 // The effect is keyed on the added coupon id, so handleCouponAdded runs once per
                 // new id rather than on every recomposition. A null id skips it.
                 if (scene.addedCouponId != null) {
