@@ -161,11 +161,11 @@ class PaymentSetupDialogViewModel(
         suspend {
             val result = couponRepository.registerCoupon(couponCode, setupConfig.productCode)
                 ?: throw IllegalStateException("coupon register failed")
+            reloadCoupons(result.id)
             scene to result.id
         }.execute { async ->
             when (async) {
                 is com.airbnb.mvrx.Success -> {
-                    reloadCoupons(async().second)
                     copy(
                         couponRegister = async,
                         scene = this.scene.applyRegisterCouponErrorMessage(null),
