@@ -245,6 +245,7 @@ open class PlaceSearchViewModel(
             val currLocation = state.curLocation
             // Empty input clears the suggestions right away, without a request or a delay.
             if (input.isEmpty()) {
+                currentJob?.cancel()
                 setState { applySuggestion(input, Success(emptyList())) }
                 return@withState
             }
