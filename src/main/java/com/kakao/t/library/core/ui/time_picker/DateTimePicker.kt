@@ -23,7 +23,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import app.resources8.StringIds
 import com.kakao.taxi.R
 import timber.log.Timber
@@ -78,8 +78,8 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
 
         fun applyTo(dateTimePicker: DateTimePicker) {
             intervalValue?.let {
-                require(dateTimePicker.interval in 1..60)
-                require(60 % dateTimePicker.interval == 0)
+                require(it in 1..60)
+                require(60 % it == 0)
                 dateTimePicker.interval = it
             }
 
@@ -111,8 +111,8 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
             // it.
             dateTimePicker.startDateTime = defaultDateTime.truncatedTo(ChronoUnit.DAYS)
 
-            // A change of dateStyle alone does not rebuild the lists.
-            if (listOf(periodValue, intervalValue, zoneIdValue, availableTimeConditionValue).any { it != null }) {
+            // A change of dateStyle alone also rebuilds the lists.
+            if (listOf(periodValue, intervalValue, zoneIdValue, dateStyleValue, availableTimeConditionValue).any { it != null }) {
                 dateTimePicker.refreshAdapters()
             }
 
@@ -265,7 +265,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         super.onDetachedFromWindow()
 
         // Ends work started on this scope, which the accessibility helper also receives.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /**
@@ -274,9 +274,9 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun canDisplay(time: ZonedDateTime) = !time.isBefore(startDateTime) && time.isBefore(startDateTime.plusDays(period.toLong()))
 
     private fun toAdapterPosition(time: ZonedDateTime, startDateTime: ZonedDateTime, interval: Int): TimeAdapterPosition {
-        // Counts every year as 365 days. For example, start on day 365 and time on day 2 of the
-        // next year give 365 + 2 - 365 = 2.
-        val i = (time.year - startDateTime.year) * MAX_DAYS_OF_YEAR + (time.dayOfYear - startDateTime.dayOfYear)
+        // Counts calendar days, including across a year end: Dec 31 to Jan 1 gives 1, in a leap
+        // year too.
+        val i = ChronoUnit.DAYS.between(startDateTime.toLocalDate(), time.toLocalDate()).toInt()
         val j = time.hour
         // Floors to the slot. With interval 30, minute 45 gives index 1.
         val k = time.minute / interval
@@ -419,7 +419,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
     }.toMutableList()
 
     private fun formatDate(date: ZonedDateTime): String {
-        val now = ZonedDateTime.now().toLocalDate()
+        val now = ZonedDateTime.now(zone).toLocalDate()
 
         return when (dateStyle) {
             DateStyle.LINGUISTIC -> {
@@ -438,7 +438,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun formatDateText(date: ZonedDateTime): String {
-        val now = ZonedDateTime.now().toLocalDate()
+        val now = ZonedDateTime.now(zone).toLocalDate()
 
         return when (dateStyle) {
             DateStyle.LINGUISTIC -> {
