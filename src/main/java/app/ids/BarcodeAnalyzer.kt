@@ -3,12 +3,16 @@ package app.ids
 import android.annotation.SuppressLint
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
 class BarcodeAnalyzer(
+    owner: LifecycleOwner,
     private val onDetect : (List<Barcode>) -> Unit,
 ) : ImageAnalysis.Analyzer {
 
@@ -20,6 +24,12 @@ class BarcodeAnalyzer(
             .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
             .build()
     )
+
+    init {
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) barcodeScanner.close()
+        })
+    }
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {

@@ -182,7 +182,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView {
             // The main executor means presenter calls from the analyzer run on the UI thread.
             imageAnalyzer.setAnalyzer(
                 ContextCompat.getMainExecutor(this),
-                BarcodeAnalyzer {
+                BarcodeAnalyzer(this) {
                     // Only the first barcode in a frame is used. A barcode with no raw value is
                     // ignored.
                     it.firstOrNull()?.rawValue?.let { value ->

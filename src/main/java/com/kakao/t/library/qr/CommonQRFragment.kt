@@ -388,7 +388,7 @@ class CommonQRFragment(
             .apply {
                 setAnalyzer(
                     ContextCompat.getMainExecutor(requireContext()),
-                    BarcodeAnalyzer { barcodes ->
+                    BarcodeAnalyzer(viewLifecycleOwner) { barcodes ->
                         barcodes.firstOrNull()?.rawValue?.let { url ->
                             if (state == FragmentState.ACTIVATE) {
                                 setState(FragmentState.RECOGNIZING)

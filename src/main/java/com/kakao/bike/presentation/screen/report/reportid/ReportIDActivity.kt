@@ -182,7 +182,7 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
 
-            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), BarcodeAnalyzer { barcodes ->
+            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), BarcodeAnalyzer(this) { barcodes ->
                 val codeString = barcodes.firstOrNull()?.rawValue
                 if (codeString != null) presenter.onQrDetected(codeString)
             })
