@@ -43,6 +43,7 @@ class HistoryViewModel : ViewModel() {
         repository.getHistories(lastBookingId)
             .doOnSubscribe { progressVisible.value = true }
             .doFinally { progressVisible.value = false }
+            .doOnError { if (nextPageAfter == lastBookingId) nextPageAfter = null }
             .subscribeApi {
                 success { page ->
                     hasMore = page.isNotEmpty()
