@@ -87,7 +87,7 @@ class HistoryDetailActivity : BaseActivity() {
                     success {
                         bindHistoryDetail(it)
                     }
-                }
+                }.bind()
         }
     }
 

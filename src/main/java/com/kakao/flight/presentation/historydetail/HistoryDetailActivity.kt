@@ -77,7 +77,7 @@ class HistoryDetailActivity : BaseActivity() {
                     success {
                         bindDetail(it)
                     }
-                }
+                }.bind()
         }
     }
 

@@ -71,7 +71,7 @@ class HistoryDetailActivity : BaseActivity() {
                     success { info ->
                         bindDetail(info)
                     }
-                }
+                }.bind()
         }
 
     }

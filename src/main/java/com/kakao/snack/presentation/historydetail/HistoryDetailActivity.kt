@@ -248,7 +248,7 @@ class HistoryDetailActivity : BaseActivity() {
                     success {
                         bindDetail(it)
                     }
-                }
+                }.bind()
         }
     }
 
