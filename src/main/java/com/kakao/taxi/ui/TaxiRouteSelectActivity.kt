@@ -317,7 +317,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
         // value comes from the selection area's height at that moment, which is 0 if the area has
         // not been laid out yet.
         if (needsPadding) {
-            kakaoMap?.setPadding(0, dpToPx(50), 0, dpToPx(binding.taxiRouteSelectArea.height))
+            kakaoMap?.setPadding(0, dpToPx(50), 0, binding.taxiRouteSelectArea.height)
             needsPadding = false
         }
         val map = kakaoMap ?: return

@@ -238,7 +238,7 @@ class CallActivity : BaseActivity(), ActivityPlugin, ScreenTrackable, KoinScopeC
             animate().also {
                 it.setStartDelay(0)
                 it.setInterpolator(interpolator)
-                it.translationY(this@CallActivity.dpToPx(binding.btnConfirmPin.height).toFloat())
+                it.translationY(binding.btnConfirmPin.height.toFloat())
                 it.withEndAction {
                     visibility = View.GONE
                     translationY = 0f
@@ -261,7 +261,7 @@ class CallActivity : BaseActivity(), ActivityPlugin, ScreenTrackable, KoinScopeC
         // once the marker crossfade has run.
         binding.btnConfirmPin.apply {
             visibility = View.VISIBLE
-            translationY = this@CallActivity.dpToPx(binding.btnConfirmPin.height).toFloat()
+            translationY = binding.btnConfirmPin.height.toFloat()
             animate().also {
                 it.setStartDelay(500)
                 it.setInterpolator(interpolator)
