@@ -52,11 +52,11 @@ class DispatchingActivity : BaseActivity() {
         RadiusDrawable(this, RadiusDrawable.Type.BIG_RADIUS, 10000f, 98784106549L, Paint.Style.STROKE, 5f, ContextCompat.getColor(this, R.color.base_white), 1000, 3)
     }
     /**
-     * One instance is shared by all three dot views in setupRippleViews, so they always animate in
-     * step and stop together.
+     * One instance per dot view in setupRippleViews (a drawable redraws only the last view it is
+     * set on); they are started and stopped together, so they animate in step.
      */
-    private val smallRadiusDrawable: RadiusDrawable by lazy {
-        RadiusDrawable(this, RadiusDrawable.Type.SMALL_RADIUS, 100f, 0xFFFFFFFF, Paint.Style.FILL, 1f, ContextCompat.getColor(this, R.color.base_white), 2000, 1)
+    private val smallRadiusDrawables: List<RadiusDrawable> by lazy {
+        List(3) { RadiusDrawable(this, RadiusDrawable.Type.SMALL_RADIUS, 100f, 0xFFFFFFFF, Paint.Style.FILL, 1f, ContextCompat.getColor(this, R.color.base_white), 2000, 1) }
     }
 
     private val rollingMessages by lazy { resources.getStringArray(R.array.dispatching_rolling_messages) }
@@ -344,9 +344,9 @@ class DispatchingActivity : BaseActivity() {
         // Safe calls skip any ripple view the layout lacks instead of failing.
         binding.layoutDispatchingWhiteDot?.run {
             findViewById<ImageView>(R.id.ripple)?.setImageDrawable(bigRadiusDrawable)
-            findViewById<ImageView>(R.id.ripple_dot_one)?.setImageDrawable(smallRadiusDrawable)
-            findViewById<ImageView>(R.id.ripple_dot_two)?.setImageDrawable(smallRadiusDrawable)
-            findViewById<ImageView>(R.id.ripple_dot_three)?.setImageDrawable(smallRadiusDrawable)
+            findViewById<ImageView>(R.id.ripple_dot_one)?.setImageDrawable(smallRadiusDrawables[0])
+            findViewById<ImageView>(R.id.ripple_dot_two)?.setImageDrawable(smallRadiusDrawables[1])
+            findViewById<ImageView>(R.id.ripple_dot_three)?.setImageDrawable(smallRadiusDrawables[2])
         }
     }
 
@@ -364,12 +364,12 @@ class DispatchingActivity : BaseActivity() {
 
     private fun startRippleAnimation() {
         bigRadiusDrawable.start()
-        smallRadiusDrawable.start()
+        smallRadiusDrawables.forEach { it.start() }
     }
 
     private fun stopRippleAnimation() {
         bigRadiusDrawable.stop()
 
-        smallRadiusDrawable.stop()
+        smallRadiusDrawables.forEach { it.stop() }
     }
 }
