@@ -92,7 +92,7 @@ class HistoryFragment :
   }
 
   private fun observeViewModel() {
-    viewModel.historyData.observeResult(this) {
+    viewModel.historyData.observeResult(viewLifecycleOwner) {
       success {
         ensureProgressDialog()?.hide()
         historyAdapter?.updateItems(it)
@@ -107,7 +107,7 @@ class HistoryFragment :
         ensureProgressDialog()?.show()
       }
     }
-    viewModel.historyDeleteData.observeResult(this) {
+    viewModel.historyDeleteData.observeResult(viewLifecycleOwner) {
       success {
         ensureProgressDialog()?.hide()
         historyAdapter?.run {
