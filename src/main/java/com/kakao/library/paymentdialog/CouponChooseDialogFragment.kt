@@ -185,7 +185,8 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                         (actionId == EditorInfo.IME_NULL && event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
                     ) {
                         val couponCode = this.text.toString()
-                        if (couponCode.isNotEmpty()) {
+                        // A hardware Enter calls this for key-down and key-up; only key-down registers.
+                        if (couponCode.isNotEmpty() && event?.action != KeyEvent.ACTION_UP) {
                             viewModel.registerCoupon(couponCode)
                         }
                         true
