@@ -42,6 +42,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -51,7 +52,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Shows the up and down stops of a route and opens the map for a tapped stop. Nothing is drawn
- * unless the scene is AllBusStop, and onFail is called while the action is a fetch failure.
+ * unless the scene is AllBusStop, and onFail is called once for each new fetch failure.
  */
 @Composable
 fun AllBusStopScreen(
@@ -88,7 +89,7 @@ fun AllBusStopScreen(
     }
 
     (state.action as? FetchState.Fail)?.let { action ->
-        onFail(action.throwable)
+        LaunchedEffect(action) { onFail(action.throwable) }
     }
 }
 
