@@ -856,12 +856,11 @@ private fun HomeScene(
 ) {
     // The same state goes to the app bar and to HomeContent, so both follow one scroll position.
     val listState = rememberLazyListState()
-    // True once the first visible item has been scrolled away from its top edge
+    // True once the list is scrolled away from its very top
     val isScrolled = remember {
         // derivedStateOf makes readers recompose only when this Boolean flips, not on every scroll
-        // pixel. The offset is measured within the current first item, so landing exactly on a
-        // later item's top edge also reads as not scrolled.
-        derivedStateOf { listState.firstVisibleItemScrollOffset != 0 }
+        // pixel.
+        derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset != 0 }
     }
     RenbezaScaffold(
         modifier =

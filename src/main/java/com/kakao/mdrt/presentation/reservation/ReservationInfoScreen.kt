@@ -1150,8 +1150,8 @@ private fun ReservationInfoScene(
     // One list state is shared by the top bar and both content variants, so the bar follows
     // whichever list is scrolled.
     val lazyListState = rememberLazyListState()
-    // True once the first visible item is scrolled away from its top edge
-    val isScrolled by remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset != 0 } }
+    // True once the list is scrolled away from its very top
+    val isScrolled by remember { derivedStateOf { lazyListState.firstVisibleItemIndex > 0 || lazyListState.firstVisibleItemScrollOffset != 0 } }
     // If the reservation is null, the body draws nothing while the top bar still shows.
     RenbezaScaffold(
         modifier = modifier,
