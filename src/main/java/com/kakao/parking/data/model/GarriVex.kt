@@ -117,13 +117,12 @@ data class GarriVex(
             "${startAt.format("MM.dd")} ~ ${expiredAt.format("MM.dd"
             )}"
         }
-        // Unlike the SINGLE branch, this has no "~" prefix and uses a full yyyy.MM.dd date.
-        // toString() makes both branches Strings.
+        // Unlike the SINGLE branch, this has no "~" prefix. toString() makes both branches Strings.
         GarriVexPaymentType.EXTENSION -> {
             format(
                 StringResourceIds.parking_season_ticket_until_date,
                 context,
-                "date" to expiredAt.format("yyyy.MM.dd")
+                "date" to expiredAt.format("MM.dd")
             ).toString()
         }
     }.let {
