@@ -2,6 +2,7 @@ package com.kakao.parking.presentation.home
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.android.ext.android.getKoinScope
@@ -21,14 +22,17 @@ class HomeViewModelProvider(
      * Resolves HomeViewModel through Koin for the given owner; an instance already in that owner's
      * store is reused, and parameters are ignored.
      */
-    override fun invoke(): ViewModel =
-        // The view model lives in the fragment's store, made by the fragment's Koin scope.
-        resolveViewModel(
+    override fun invoke(): ViewModel {
+        val storeOwner = owner().storeOwner
+        // The view model lives in the given owner's store, made by the fragment's Koin scope.
+        return resolveViewModel(
             ParkingHomeViewModel::class,
-            fragment.viewModelStore,
-            extras = fragment.defaultViewModelCreationExtras,
+            storeOwner.viewModelStore,
+            extras = (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters,
         )
+    }
 }

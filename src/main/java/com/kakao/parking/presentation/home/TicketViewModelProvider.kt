@@ -2,6 +2,7 @@ package com.kakao.parking.presentation.home
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import com.kakao.parking.presentation.price.PriceViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -21,14 +22,17 @@ class TicketViewModelProvider(
      * PriceViewModel comes from a common package; the owner lambda decides whether this fragment
      * or its activity holds it, and state may be null.
      */
-    override fun invoke(): ViewModel =
-        // The view model lives in the fragment's store, made by the fragment's Koin scope.
-        resolveViewModel(
+    override fun invoke(): ViewModel {
+        val storeOwner = owner().storeOwner
+        // The view model lives in the given owner's store, made by the fragment's Koin scope.
+        return resolveViewModel(
             PriceViewModel::class,
-            fragment.viewModelStore,
-            extras = fragment.defaultViewModelCreationExtras,
+            storeOwner.viewModelStore,
+            extras = (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters,
         )
+    }
 }
