@@ -22,13 +22,14 @@ class ParkingLotViewModelProvider (
 	private val scopeOwnerProvider: (() -> KoinScopeComponent)?
 		) : (() -> ViewModel) {
 	    override fun invoke(): ViewModel =
-        // The view model lives in the activity's store, made by the activity's Koin scope.
+        // The view model lives in the given owner's store (the activity's by default), made by the
+        // given Koin scope (the activity's by default).
         resolveViewModel(
             ParkingLotViewModel::class,
-            activity.viewModelStore,
+            ownerProvider?.invoke()?.viewModelStore ?: activity.viewModelStore,
             extras = activity.defaultViewModelCreationExtras,
             qualifier = qualifier,
-            scope = activity.getKoinScope(),
+            scope = scopeOwnerProvider?.invoke()?.scope ?: activity.getKoinScope(),
             parameters = parametersProvider,
         )
 }

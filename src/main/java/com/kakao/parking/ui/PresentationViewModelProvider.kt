@@ -23,13 +23,14 @@ class PresentationViewModelProvider(
 		 ) : (() -> ViewModel) {
 
 	    override fun invoke(): ViewModel =
-        // The view model lives in the activity's store, made by the activity's Koin scope.
+        // The view model lives in the given owner's store (the activity's by default), made by the
+        // given Koin scope (the activity's by default).
         resolveViewModel(
             SiteInfoViewModel::class,
-            activity.viewModelStore,
+            ownerProvider?.invoke()?.viewModelStore ?: activity.viewModelStore,
             extras = activity.defaultViewModelCreationExtras,
             qualifier = qualifier,
-            scope = activity.getKoinScope(),
+            scope = scopeOwnerProvider?.invoke()?.scope ?: activity.getKoinScope(),
             parameters = parametersProvider,
         )
 }
