@@ -97,7 +97,7 @@ class ParkingPassRegistrationFragment : ParkingMavericksFragment(), PageViewProx
             paymentLayout.clicks().throttleSec(500L).subscribe {
                 paymentDelegate.show()
             }
-            agree.checkedChanges().subscribe {
+            agree.checkedChanges().skipInitialValue().subscribe {
                 viewModel.setAgree(it)
                 tiaraLogger.log("주차_자동정산플러스신청_동의체크박스선택")
             }
