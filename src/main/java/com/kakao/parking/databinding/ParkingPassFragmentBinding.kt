@@ -12,7 +12,8 @@ import parkingpass.ParkingPassViewModel
 /**
  * Binds parking_pass_fragment: the toolbar, the pass guide (information) and the user's vehicles
  * (result). Once both [viewModel] and [lifecycleOwner] are set, the toolbar and the apply button
- * report to the view model, and the vehicles show instead of the guide when the user has any.
+ * report to the view model, and the vehicles show below the guide (whose apply button then picks
+ * one of them) when the user has any.
  */
 class ParkingPassFragmentBinding private constructor(
     private val rootView: View,
