@@ -300,7 +300,7 @@ class DeliveryStateFragment : BaseFragment() {
             }
 
             when {
-                deliveryGapMinutes != null && deliveryGapMinutes <= 5 -> {
+                deliveryGapMinutes != null && (deliveryGapMinutes <= 5 || deliveryGapMinutes > TimeUnit.DAYS.toMinutes(1)) -> {
                     when (deliveryGapMinutes > TimeUnit.DAYS.toMinutes(1)) {
                         true -> textInDelivery.isVisible = false
                         else -> {
