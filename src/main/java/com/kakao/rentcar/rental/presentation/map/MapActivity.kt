@@ -22,9 +22,8 @@ internal class MapActivity : RentcarBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        supportFragmentManager.beginTransaction().run {
-            // This runs on every onCreate, including recreation, because savedInstanceState is not
-            // checked. Any restored fragment is replaced by a new one built from the intent.
+        // Only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             replace(ViewIds.fragment_container_view, MapFragment.newInstance(args))
             commit()
         }

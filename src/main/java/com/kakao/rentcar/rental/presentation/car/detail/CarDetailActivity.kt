@@ -29,7 +29,8 @@ class CarDetailActivity : RentcarBaseActivity() {
         // The container view must be attached before the transaction targets
         // ViewIds.fragment_container_view.
         setContentView(binding.root)
-        supportFragmentManager.commit {
+        // On recreation the restored fragment is kept.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             replace(ViewIds.fragment_container_view, CarDetailFragment.newInstance(args))
         }
     }

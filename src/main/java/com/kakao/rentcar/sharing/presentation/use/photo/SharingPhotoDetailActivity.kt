@@ -25,9 +25,8 @@ class SharingPhotoDetailActivity : RentcarBaseActivity() {
 
         setContentView(binding.root)
 
-        // Runs on every onCreate, including recreation, so a restored fragment is replaced by a
-        // new one built from args.
-        supportFragmentManager.beginTransaction().apply {
+        // Runs only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             replace(ViewIds.fragment_container_view, SharingPhotoDetailFragment.newInstance(args))
             commit()
         }

@@ -15,12 +15,14 @@ class TakePhotoActivity : BaseActivity(R.layout.rentcar_activity_only_fragment) 
     private val args by TakePhotoArgsProperty()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction().apply {
-            replace(
-                R.id.fragment_container_view,
-                TakePhotoFragment.newInstance(args.booking)
-            )
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(
+                    R.id.fragment_container_view,
+                    TakePhotoFragment.newInstance(args.booking)
+                )
+                commit()
+            }
         }
     }
 

@@ -37,8 +37,8 @@ class ViewPhotoActivity : RentcarBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
-    supportFragmentManager.beginTransaction().run {
-      // This runs on every onCreate, so after recreation a new fragment replaces the restored one.
+    // Only on first creation; on recreation the restored fragment is kept.
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
       replace(ViewIds.fragment_container_view, ViewPhotoFragment.newInstance(bookingImages = args.bookingImages))
       commit()
     }
