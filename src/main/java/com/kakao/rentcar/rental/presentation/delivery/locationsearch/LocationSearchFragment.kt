@@ -207,7 +207,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                 hideIme()
             }
             // The block suspends while the fragment is below STARTED and resumes on return.
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // A keyword kept in the view model is put back into the box. Its text change then
                 // matches the stored keyword and re-runs the search.
                 val lastSearchKeyword = withState(viewModel) { it.lastSearchKeyword }
