@@ -80,7 +80,6 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import java.lang.ref.WeakReference
-import java.net.URLDecoder
 
 class UserAwareWebViewFragment(
     internal var onPageStarted: ((String) -> Unit)? = null,
@@ -506,15 +505,16 @@ class UserAwareWebViewFragment(
         }
 
         private fun handleCarAction(url: Uri): Boolean {
-            // Every "car" call ends the screen, including action=current. A result of "success"
-            // gives RESULT_OK with the activity's own intent; any other or missing result gives
-            // RESULT_CANCELED.
+            // A "car" call ends the screen, except action=current without a result. A result of
+            // "success" gives RESULT_OK with the activity's own intent; any other or missing
+            // result gives RESULT_CANCELED.
             when (url.getQueryParameter("action")) {
                 "current" -> {
                     val targetCarId = carRepository.lastVehicleMyCar
                     evaluateJavascript("onCurrentCar('%s');".format(targetCarId))
                 }
             }
+            if (url.getQueryParameter("action") == "current" && url.getQueryParameter("result") == null) return true
             when (url.getQueryParameter("result")) {
                 "success" -> {
                     activityWeakRef.get()?.setResult(
@@ -534,7 +534,6 @@ class UserAwareWebViewFragment(
 
         private fun handleShareText(url: Uri): Boolean {
             val text = url.getQueryParameter("text") ?: return false
-            URLDecoder.decode(text, "utf-8")
             val shareIntent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, text)
