@@ -319,7 +319,8 @@ class VehicleSelectDelegate constructor(fragment: Fragment, private val viewMode
         }
 
         private fun onCarClick(holder: CarViewHolder, view: View) {
-            onCarSelect(cars[holder.absoluteAdapterPosition])
+            val position = holder.absoluteAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onCarSelect(cars[position])
         }
 
 

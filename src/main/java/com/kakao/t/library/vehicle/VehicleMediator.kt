@@ -206,7 +206,8 @@ class VehicleMediator(
                         checkableItemView.setOnClickListener {
                             // The position is read at click time, not captured here, since a
                             // recycled holder is bound to other rows later.
-                            onCarSelect(cars[holder.absoluteAdapterPosition])
+                            val position = holder.absoluteAdapterPosition
+                            if (position != RecyclerView.NO_POSITION) onCarSelect(cars[position])
                         }
                     }
                     VIEW_TYPE_ADD_CAR -> {
