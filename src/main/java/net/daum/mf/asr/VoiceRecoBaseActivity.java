@@ -594,25 +594,27 @@ public class VoiceRecoBaseActivity extends Activity implements ASRDelegate,
             return;
         }
 
-        if (mVolumes.size() < 3) {
-            mVolumes.add(Float.valueOf(level));
-        } else {
-            float volume = 0;
+        float volume = 0;
+        synchronized (mVolumes) {
+            if (mVolumes.size() < 3) {
+                mVolumes.add(Float.valueOf(level));
+                return;
+            }
             for (Float f : mVolumes) {
                 volume += f.floatValue();
             }
 
             volume /= (float) mVolumes.size();
             mVolumes.clear();
+        }
 
-            float difference = 0.8f;
-            if (volume > difference) {
-                volume = difference;
-            }
-            if (mSpecialSearchRenderer != null) {
-                mSpecialSearchRenderer.addIncrementalRandomFlyingImage(false);
-                mSpecialSearchRenderer.setBounce(volume / difference);
-            }
+        float difference = 0.8f;
+        if (volume > difference) {
+            volume = difference;
+        }
+        if (mSpecialSearchRenderer != null) {
+            mSpecialSearchRenderer.addIncrementalRandomFlyingImage(false);
+            mSpecialSearchRenderer.setBounce(volume / difference);
         }
     }
 
@@ -622,7 +624,9 @@ public class VoiceRecoBaseActivity extends Activity implements ASRDelegate,
     protected final void cancelVoiceSearch() {
         Log.d(TAG, "cancelVoiceSearch");
         if (mVolumes != null) {
-            mVolumes.clear();
+            synchronized (mVolumes) {
+                mVolumes.clear();
+            }
         }
         onFinishRecording();
         if (mAsr != null) {
