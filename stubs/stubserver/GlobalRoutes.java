@@ -99,6 +99,8 @@ public class GlobalRoutes implements Routes {
     private final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** Uploaded chat images by file name: the length of their upload (0 until it arrives). */
     private final Map<String, Integer> files = new LinkedHashMap<>();
+    /** The banners of the campaign running on rides abroad (banner type SPLYT_ONBOARD_EVENT); none until a test runs one. */
+    private final List<Map<String, Object>> rideBanners = new ArrayList<>();
 
     @Override
     public void register(StubServer s) {
@@ -157,9 +159,9 @@ public class GlobalRoutes implements Routes {
         s.on("GET", "/roaming/places/recommendation", req -> recommendation(req.query("country_code"),
                 Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")), req.query("exclude_place_ids")));
         s.on("GET", "/roaming/drivers", req -> idleDrivers(req.query("country_code"), Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
-        // The rider holds no coupons for rides abroad, and no campaign runs (empty banner slots).
+        // The rider holds no coupons for rides abroad, and no campaign runs (empty banner slots) unless a test runs one.
         s.on("GET", "/roaming/coupons", req -> List.of());
-        s.on("GET", "/roaming/banners", req -> List.of());
+        s.on("GET", "/roaming/banners", req -> "SPLYT_ONBOARD_EVENT".equals(req.query("banner_type")) ? rideBanners() : List.of());
         s.on("POST", "/roaming/location_log", req -> null);
         s.on("GET", "/roaming/common_attrs", req -> Map.of("favorite_sentences", List.of("Please wait a moment.", "I am at the pick-up."),
                 "chat_simple_messages", List.of("OK", "Thank you"), "service_intro", List.of()));
@@ -321,6 +323,30 @@ public class GlobalRoutes implements Routes {
     @SuppressWarnings("unchecked")
     public static synchronized List<Map<String, Object>> rideClaims(long srl) {
         return new ArrayList<>((List<Map<String, Object>>) current.bookings.get(srl).getOrDefault("claims", List.of()));
+    }
+
+    /**
+     * Runs a campaign on rides abroad: the driving screen's banner slot serves this one banner, whose
+     * link (a page, or a null one) opens in the browser (WEBBROWSER) or the app (KAKAOT).
+     */
+    public static synchronized void rideBanner(int id, String title, String linkType, String linkUrl) {
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("id", id);
+        banner.put("title_wide", title);
+        banner.put("image_url_wide", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/roaming/banners/" + id + ".png");
+        banner.put("img_link_url", linkUrl);
+        banner.put("img_link_url_type", linkType);
+        current.rideBanners.clear();
+        current.rideBanners.add(banner);
+    }
+
+    /** Ends the campaign on rides abroad: the banner slot is empty again. */
+    public static synchronized void endRideCampaign() {
+        current.rideBanners.clear();
+    }
+
+    private static synchronized List<Map<String, Object>> rideBanners() {
+        return new ArrayList<>(current.rideBanners);
     }
 
     /** The places of the region (the rider's network country) whose name or address holds the words, nearest first. */

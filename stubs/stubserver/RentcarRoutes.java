@@ -6,7 +6,8 @@
  * stations inside the map's view with their count of cars, a station's cars with their first ten minutes'
  * fare (round trip, or one-way at the one-way rate when another return station is asked for), a car's detail
  * is answered only for the station it stands at, with its fare computed from its rate (a one-way
- * trip, ending at another station, costs more), and its user guide. The rental home: the three products
+ * trip, ending at another station, costs more), and its user guide; a car's fare for the minutes of use asked
+ * (the minutes asked are kept: sharingFareAsks). The rental home: the three products
  * (Jeju airport, delivery, car sharing) with the titles set by setHomeProduct, no banners, the app's version
  * always accepted; the member's driver registration (nothing registered until a step stores it; the home
  * address the app sends is kept, refused without its basic address).
@@ -53,6 +54,7 @@ public class RentcarRoutes implements Routes {
     private static final Map<String, Map<String, Object>> SHARING_CARS = new LinkedHashMap<>();
     private static final Map<String, Map<String, Object>> SHARING_STATIONS = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> CAR_CONTROLS = new LinkedHashMap<>();
+    private static final Map<String, List<Integer>> FARE_ASKS = new LinkedHashMap<>();
     private static final float ONE_WAY_RATE = 1.2f;
     private static final Map<String, String[]> HOME_PRODUCTS = new LinkedHashMap<>();
     private static final Map<String, Object> DRIVER = new LinkedHashMap<>();
@@ -1249,6 +1251,9 @@ public class RentcarRoutes implements Routes {
 
     /** The fare for the minutes asked: each ten minutes started at the trip's rate, at least ten, at most a day. */
     private static Object estimateFare(String carId, String startStationId, String endStationId, int minutes) {
+        synchronized (FARE_ASKS) {
+            FARE_ASKS.computeIfAbsent(carId, k -> new ArrayList<>()).add(minutes);
+        }
         Map<String, Object> car = sharingCar(carId);
         if (car == null) return new StubServer.Reply(404, Map.of("message", "no such car"));
         float rate = rate(startStationId, endStationId);
@@ -1319,6 +1324,13 @@ public class RentcarRoutes implements Routes {
             FEEDBACKS.add(feedback);
         }
         return Map.of();
+    }
+
+    /** The minutes of use a car's fare was estimated for (use_minutes), in the order asked. */
+    public static List<Integer> sharingFareAsks(String carId) {
+        synchronized (FARE_ASKS) {
+            return new ArrayList<>(FARE_ASKS.getOrDefault(carId, List.of()));
+        }
     }
 
     /** The feedback received so far, oldest first. */

@@ -36,6 +36,7 @@ import app.model.PlaceType
 import app.model.Point2
 import app.model.UserRole
 import app.payment.usecase.LoadPaymentInfoUseCase
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.kakao.splyt.presentation.cancel.CancelConfirmFragment
 import com.kakao.splyt.presentation.cancel.CancelConfirmViewModel
@@ -269,6 +270,39 @@ class SplytRideTest {
             }
             assertEquals(RideStatus.CANCELED, runBlocking { koin.get<GetBookingUseCase>()(srl) }.status)
         } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A campaign banner on driving that opens the browser but names no page, tapped, leaves driving running. */
+    @Test
+    fun bannerWithoutAPageLeavesDrivingRunning() {
+        val plugin = abroad()
+        val srl = book()
+        assertEquals("EnRoute", GlobalRoutes.drive(srl))
+        GlobalRoutes.rideBanner(31, "Da Nang night market", "WEBBROWSER", null)
+        val crashes = Thread.getDefaultUncaughtExceptionHandler()
+        var crash: Throwable? = null
+        val controller = openActiveRide(plugin, srl)
+        try {
+            val activity = controller.get()
+            val driving = viewModelOf<DrivingViewModel>(waitFor { fragment<DrivingFragment>(activity) }, "drivingViewModel")
+            val banner = waitUntil(driving) { !it.bannerList().isNullOrEmpty() }.bannerList()!!.single()
+            assertEquals("Da Nang night market", banner.titleWide)
+
+            // As on a device, an intent no activity resolves throws, and what the app does not catch ends it.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); crash = e }
+            // The banner's tap, as the screen hands it on; opened, the screen lets the banner go.
+            DrivingCallbackHandler(driving, viewModelOf<HomeViewModel>(activity, "viewModel")).onBannerClick(banner)
+            waitFor { crash ?: withState(driving) { it.executeBannerScheme as? Fail<*> } }
+            assertEquals(null, crash)
+            assertTrue(fragment<DrivingFragment>(activity) != null)
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
+            Thread.setDefaultUncaughtExceptionHandler(crashes)
+            GlobalRoutes.endRideCampaign()
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

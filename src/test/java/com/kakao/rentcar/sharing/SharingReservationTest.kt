@@ -16,6 +16,7 @@ import app.paymentmethod.repository.PaymentService
 import app.rental.launch.KoinStarter
 import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity
+import com.kakao.rentcar.sharing.presentation.reservation.ReservationViewModel
 import com.kakao.rentcar.sharing.presentation.use.UseActivity
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ComposeTree
@@ -49,7 +50,8 @@ import java.time.Duration
  * Job 104, the reservation (opened as the sharing map opens it for a car at its station): the car, its
  * station and the member's card shown; reserving through the payment PIN with the member's card has the server
  * hold the car for the member, and the car's use screen opens on that booking; a car another member booked
- * meanwhile is refused by the server with its message, and so is a member whose licence it declines (107).
+ * meanwhile is refused by the server with its message, and so is a member whose licence it declines (107); an
+ * estimated time chosen has the fare asked for its minutes.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharingReservationTest {
@@ -70,6 +72,25 @@ class SharingReservationTest {
                 listOf(held["status"], (held["car"] as Map<*, *>)["id"], (held["start_station"] as Map<*, *>)["id"], held["payment_method_type"]))
             val useArgs = use.extras!!.apply { classLoader = UseArgs::class.java.classLoader }.get("mavericks:arg") as UseArgs
             assertEquals(held["id"], useArgs.booking.id)
+        } finally {
+            close()
+        }
+    }
+
+    /**
+     * Choosing an estimated use of two hours (as the estimate dialog's confirm hands the hour to the screen) has
+     * the fare asked for 120 minutes of use.
+     */
+    @Test
+    fun theChosenEstimatedTimeIsAskedInMinutes() {
+        val stationId = fleet()
+        try {
+            val (reserving, _) = openReservation(stationId)
+            // The fare for the free hold is asked as the screen opens; the chosen time asks again.
+            val asked = waitFor { RentcarRoutes.sharingFareAsks("SC-$stationId").size.takeIf { it > 0 } }
+            reservationModel(reserving).onChangeEstimatedTime(2)
+
+            assertEquals(listOf(120), waitFor { RentcarRoutes.sharingFareAsks("SC-$stationId").drop(asked).takeIf { it.isNotEmpty() } })
         } finally {
             close()
         }
@@ -172,6 +193,15 @@ class SharingReservationTest {
                 "selectedPaymentInfo=null" !in it && "Loading" !in it }
         }
         return reserving to card.name.toString()
+    }
+
+    /** The reservation screen's view model, which the screen's controls call. */
+    private fun reservationModel(reserving: ReservationActivity): ReservationViewModel {
+        val reservationFragment = reserving.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
+        return reservationFragment.javaClass.declaredFields.firstNotNullOf { f ->
+            f.isAccessible = true
+            (f.get(reservationFragment) as? Lazy<*>)?.value as? ReservationViewModel
+        }
     }
 
     /** Taps Reserve and answers the payment PIN through the app's own result. */
