@@ -216,6 +216,8 @@ class LocationInputBox : ConstraintLayout {
                 Decorator.Hidden -> {
                     binding.tvSource.isGone = true
                     binding.tvWayPointNumber.isGone = true
+                    binding.ivIcon.isGone = true
+                    binding.iconWrapper.isGone = true
                 }
                 is Decorator.OriginIconWithText -> {
                     binding.tvWayPointNumber.isGone = true
