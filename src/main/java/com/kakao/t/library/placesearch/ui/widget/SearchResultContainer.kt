@@ -121,6 +121,7 @@ class SearchResultContainer @JvmOverloads constructor(
      * actually changes.
      */
     var customHistoryAdapter: SearchHistoryAdapter<*, *>? by Delegates.observable<SearchHistoryAdapter<*, *>?>(null) { _, oldAdapter, newAdapter ->
+        newAdapter?.setTarget(searchTarget)
         (state as? State.History)?.let {
             showHistory(it.list, it.extraList, it.showEditButton)
         }
