@@ -237,6 +237,10 @@ internal class SearchResultContainerV2 @JvmOverloads constructor(
         recommendCategoryAdapter.setData(recommendCategoryList)
         recommendListheaderTitle.setText(CustomSearchTargetText.getBasicPreset().recommendHeaderText.getStringResource())
 
+        buttonToConfig[buttonMyHome] = CustomSearchTarget.MyHome
+        buttonToConfig[buttonHome] = CustomSearchTarget.Home
+        buttonToConfig[buttonCompany] = CustomSearchTarget.Company
+
         // linkedMapOf keeps insertion order, so buttons are configured in the order they were
         // added.
         buttonToConfig.forEach { (button, config) ->
