@@ -556,6 +556,7 @@ class SearchResultContainerV2 : FrameLayout {
             }
 
         override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
+            holder.binding.tvHeader.text = holder.binding.root.context.getString(title)
             holder.binding.btnEdit.isVisible = showEdit
         }
     }
@@ -588,7 +589,7 @@ class SearchResultContainerV2 : FrameLayout {
                 // Posted because the close icon's hit rect is empty until the row has been laid
                 // out.
                 parent.post {
-                    expandTouchArea(binding.ivClose, parent)
+                    expandTouchArea(binding.ivClose, binding.ivClose.parent as ViewGroup)
                 }
             }
 
@@ -668,19 +669,19 @@ class SearchResultContainerV2 : FrameLayout {
 
         private fun onSetClick(holder: FavoriteViewHolder) {
             with(holder.bindingAdapterPosition) {
-                onClickSet(this, getItem(this))
+                if (this != RecyclerView.NO_POSITION) onClickSet(this, getItem(this))
             }
         }
 
         private fun onMapClick(holder: FavoriteViewHolder) {
             with(holder.bindingAdapterPosition) {
-                onClickMap(this, getItem(this))
+                if (this != RecyclerView.NO_POSITION) onClickMap(this, getItem(this))
             }
         }
 
         private fun onItemLongClick(holder: FavoriteViewHolder): Boolean {
             with(holder.bindingAdapterPosition) {
-                onLongClick(getItem(this))
+                if (this != RecyclerView.NO_POSITION) onLongClick(getItem(this))
             }
             return true
         }
