@@ -20,11 +20,10 @@ class SearchResultItemDecoration internal constructor(context: Context) : Recycl
         // Since this list is horizontal, only edge items get extra padding while the rest keep uniform spacing.
         val lastPosition = parent.adapter?.itemCount?.minus(1) ?: -1
         val position = parent.getChildAdapterPosition(view)
-        // Position 0 is checked first, so a single-item list gets 20dp at the start but only 4dp
-        // at the end.
+        // Position 0 is checked first, so a single-item list gets 20dp on both sides from that branch.
         when (position) {
             0 -> {
-                outRect.set(endPadding, 0, itemSpacing / 2, 0)
+                outRect.set(endPadding, 0, if (lastPosition == 0) endPadding else itemSpacing / 2, 0)
             }
 
             lastPosition -> {
