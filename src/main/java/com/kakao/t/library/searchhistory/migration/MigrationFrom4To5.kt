@@ -21,7 +21,7 @@ class MigrationFrom4To5(
      */
     private fun migrateSearchHistory(db: SupportSQLiteDatabase) {
         val rowsToUpdate = mutableListOf<SearchHistoryRow>()
-        db.query("SELECT * FROM $TABLE_NAME_SEARCH_HISTORY").also { cursor ->
+        db.query("SELECT * FROM $TABLE_NAME_SEARCH_HISTORY").use { cursor ->
             while (cursor.moveToNext()) {
                 val product = cursor.getString(cursor.getColumnIndexOrThrow("product"))
                 val type = cursor.getString(cursor.getColumnIndexOrThrow("type"))
@@ -92,7 +92,7 @@ class MigrationFrom4To5(
         val rowsToUpdate = mutableListOf<RouteHistoryRow>()
         // The same read-then-write pattern as search_history, with two location/hCode pairs per
         // row.
-        db.query("SELECT * FROM $TABLE_NAME_ROUTE_HISTORY").also { cursor ->
+        db.query("SELECT * FROM $TABLE_NAME_ROUTE_HISTORY").use { cursor ->
             while (cursor.moveToNext()) {
                 val product =
                     cursor.getString(cursor.getColumnIndexOrThrow("product"))
