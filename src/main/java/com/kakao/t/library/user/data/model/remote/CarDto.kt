@@ -23,7 +23,7 @@ data class CarDto(
     data class ErrorDto(
         val message: String,
         val code: ErrorCode
-    )
+    ): Serializable
 
     data class ModelDto(
         val id: String,
