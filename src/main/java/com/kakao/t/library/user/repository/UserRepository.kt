@@ -61,7 +61,7 @@ class UserRepository(
                 }
                 .subscribe { time -> localCache.lastTokenSentTime = time }
         } else {
-            localCache.lastTokenSentTime = -1
+            Timber.d("Push token sent within the update interval")
         }
     }
 
