@@ -168,7 +168,7 @@ open class UserAwareWebViewActivity : BaseActivity(), KoinHost {
                 }
 
                 "account" -> {
-                    val path = data.path?.let {
+                    val path = data.path?.removePrefix("/")?.takeIf { it.isNotBlank() }?.let {
                         urlProvider.profileUrl + "/" + it
                     } ?: urlProvider.profileUrl
                     return UserAwareWebViewConfig(
