@@ -87,11 +87,13 @@ class VehicleMediator(
                 loadingDialog = null
             }
         })
-        // The loading dialog is dismissed on destroy so its window does not outlive the activity.
+        // The loading and vehicle dialogs are dismissed on destroy so their windows do not outlive the activity.
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
+                vehicleDialog?.dismiss()
+                vehicleDialog = null
             }
         })
     }
