@@ -10,9 +10,9 @@ internal class WriteFeedAvailabilityHandler(
     override fun invoke(state: NowHereMainState) {
         val selectedCategory = state.categories.getOrNull(state.selectedCategoryIndex)
         val category = if (selectedCategory == null) null
-            else if (selectedCategory.categoryId == "ALL") state.categories[1] else selectedCategory
+            else if (selectedCategory.categoryId == "ALL") state.categories.getOrNull(1) else selectedCategory
         if (category == null) {
-            state.categories[1]
+            state.categories.getOrNull(1)
         }
 
         // Both actions hold this state object, so whichever one writeFeedAvailable runs sees this
