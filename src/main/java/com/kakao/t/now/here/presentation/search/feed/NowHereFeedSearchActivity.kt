@@ -207,14 +207,19 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
     }
 
     private fun showSortDialog() {
-        var sortType = 0
+        var sortType = withState(viewModel) { state ->
+            when (state.searchParams.sort) {
+                SortOrder.LATEST -> 0
+                SortOrder.RECOMMENDED -> 1
+            }
+        }
         standardDialog {
             customView(SortDialogR.layout.dialog_search_sort_filter)
             positiveButton {
                 text("적용")
                 onClick {
                     // Positions follow the row order built below: 0 is LATEST and 1 is
-                    // RECOMMENDED. Reordering the rows means updating both mappings.
+                    // RECOMMENDED. Reordering the rows means updating every mapping.
                     val sort = when (sortType) {
                         0 -> SortOrder.LATEST
                         1 -> SortOrder.RECOMMENDED
