@@ -39,6 +39,9 @@ class AttachmentChooserActivity : BaseActivity() {
     /* Launch Camera */
     private var photoUri: Uri? = null
 
+    /* Set once the camera, the file picker or the permission request has been launched. */
+    private var pendingResult = false
+
     private val cameraPermissionRequest = registerPermissionRequest(
         permission = android.Manifest.permission.CAMERA,
         notGrantedMessage = { it.getString(StringIds.useraware_webview_camera_permission_required_toast) },
@@ -86,6 +89,7 @@ class AttachmentChooserActivity : BaseActivity() {
         if (arg.types.any { it.matches(Regex("image/.*")) || it == "*/*" || it == "" }) {
             showChooserDialog(mimeTypes)
         } else {
+            pendingResult = true
             filePickerLauncher.launch(mimeTypes.toTypedArray())
         }
     }
@@ -120,6 +124,7 @@ class AttachmentChooserActivity : BaseActivity() {
         )
         // Set before launching so the result callback and saved state can see it.
         photoUri = uri
+        pendingResult = true
         cameraLauncher.launch(uri)
     }
 
@@ -164,16 +169,19 @@ class AttachmentChooserActivity : BaseActivity() {
 
                                     PermissionChecker.PERMISSION_DENIED -> {
                                         dialog.dismiss()
+                                        pendingResult = true
                                         cameraPermissionRequest.launch(Unit)
                                     }
 
                                     PermissionChecker.PERMISSION_DENIED_APP_OP -> {
                                         dialog.dismiss()
+                                        finish()
                                     }
                                 }
                             }
 
                             1 -> {
+                                pendingResult = true
                                 filePickerLauncher.launch(mimeTypes.toTypedArray())
                                 dialog.dismiss()
                             }
@@ -204,16 +212,20 @@ class AttachmentChooserActivity : BaseActivity() {
 
         if (savedInstanceState != null) {
             photoUri = savedInstanceState.getParcelable("photo_uri")
+            pendingResult = savedInstanceState.getBoolean("pending_result")
         }
 
         setContentView(AgreementLayoutIds.activity_dummy)
 
-        pickAttachment(arg.types)
+        if (!pendingResult) {
+            pickAttachment(arg.types)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The key must match the one read in onCreate.
         outState.putParcelable("photo_uri", photoUri)
+        outState.putBoolean("pending_result", pendingResult)
     }
 }
