@@ -121,7 +121,7 @@ class GoogleSttActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch {
+        if (savedInstanceState == null) lifecycleScope.launch {
             hideKeyboard()
             // Recognition starts 200 ms after hiding the keyboard, not in the same frame.
             delay(200)
