@@ -162,9 +162,6 @@ class LocationSearchV2Activity : BaseActivity(), MavericksView, KoinHost, Screen
                         )
                     )
                 }
-                if(home != null) {
-                    viewModel.setResultFromFavorite(home)
-                }
             }
 
             override fun onWorkClick(work: FavoritePlace?) {
