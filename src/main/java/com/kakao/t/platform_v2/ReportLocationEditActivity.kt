@@ -42,7 +42,7 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
     private val binding by lazy { ReportLocationEditBinding.inflate(layoutInflater) }
     private val reportLocationUseCase: LocationApi by inject()
     /**
-     * This is assigned only by the address search result. Submitting reads it, so it must be set
+     * This is assigned by the address search result and restored from saved state. Submitting reads it, so it must be set
      * before the button is used, or access throws.
      */
     private lateinit var selectedAddress: LocationAddressItem
@@ -74,6 +74,19 @@ class ReportLocationEditActivity : BaseActivity(), KoinHost {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupViews()
+        (savedInstanceState?.getSerializable("selected_address_item") as? LocationAddressItem)?.let {
+            selectedAddress = it
+            if (it.mainAddress.isNotEmpty()) {
+                binding.tieInputPlaceAddressDetail.isEnabled = true
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectedAddress.isInitialized) {
+            outState.putSerializable("selected_address_item", selectedAddress)
+        }
     }
 
     private fun setupViews() {
