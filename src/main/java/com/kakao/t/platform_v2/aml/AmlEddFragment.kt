@@ -184,7 +184,7 @@ class AmlEddFragment :
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs asynchronously after the text fields are bound, so the image may appear later
             // than the text.
             AmlEddLoadImageTask(form, binding, binding).invoke(this)
