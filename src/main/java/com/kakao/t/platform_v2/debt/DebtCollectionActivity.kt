@@ -259,7 +259,7 @@ class DebtCollectionActivity : BaseActivity(), KoinHost, MavericksView, ScreenTr
             PaymentProviders.PaymentMethodType2.CARD.value -> debt.card?.displayName
             PaymentProviders.PaymentMethodType2.TPOINT.value -> getString(StringIds.home_tpoint)
             PaymentProviders.PaymentMethodType2.FAMILY_SHARE.value -> debt.family_share?.nick_name
-            PaymentProviders.PaymentMethodType2.GLOBAL_CARD.value -> "${debt.global_card?.corp_display_name} (${debt.global_card?.cardno})"
+            PaymentProviders.PaymentMethodType2.GLOBAL_CARD.value -> debt.global_card?.let { "${it.corp_display_name} (${it.cardno})" }
             else -> null
         }?.let { " ($it)" } ?: "")
         return label
