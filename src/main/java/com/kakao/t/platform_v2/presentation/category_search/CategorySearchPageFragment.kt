@@ -104,6 +104,7 @@ class CategorySearchPageFragment: Fragment(), MavericksView, KoinHost {
                 state.savedPage?.let { initialList ->
                     updateEmptyState(initialList)
                     appendPage(initialList)
+                    updateShowMore(initialList.last)
                 }
             }
         }
