@@ -84,6 +84,7 @@ class CategorySearchViewModel(
                 // if already fetching or it is the last page, return
                 return@withState
             }
+            fetchingMore = true
             suspend {
                 searchRepository.searchByCategory(
                     arguments.productCode,
@@ -91,7 +92,7 @@ class CategorySearchViewModel(
                     arguments.category.name,
                     resolveLocation())
             }.execute { async ->
-                if (async is Success<*>) {
+                if (async.complete) {
                     fetchingMore = false
                 }
                 applyPageResult(async)
