@@ -416,6 +416,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
             }
         } else {
             binding.btnCardConn.setThrottledOnClickListener {
+                logTypeClick("CARD")
                 viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayConnect)
             }
         }
