@@ -53,6 +53,9 @@ class AttachmentChooserActivity : BaseActivity() {
 
     private var photoUri: Uri? = null
 
+    /* Set once the camera, the file picker or the permission request has been launched. */
+    private var pendingResult = false
+
     private val multiFilePickerLauncher =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uriList -> onMultiUrisPicked(uriList) }
     private val singleFilePickerLauncher =
@@ -63,6 +66,7 @@ class AttachmentChooserActivity : BaseActivity() {
 
     private fun launchFilePicker(mimeTypes: List<String>) {
         val mimeTypesArray = mimeTypes.toTypedArray()
+        pendingResult = true
         when (arg.fileOpenMode) {
             FileOpenMode.SINGLE -> singleFilePickerLauncher.launch(mimeTypesArray)
             FileOpenMode.MULTIPLE -> multiFilePickerLauncher.launch(mimeTypesArray)
@@ -88,6 +92,7 @@ class AttachmentChooserActivity : BaseActivity() {
                         0 -> when (PermissionChecker.checkSelfPermission(this@AttachmentChooserActivity, Manifest.permission.CAMERA)) {
                             PermissionChecker.PERMISSION_DENIED -> {
                                 dialog.dismiss()
+                                pendingResult = true
                                 cameraPermissionLauncher.launch(Unit)
                             }
 
@@ -96,7 +101,10 @@ class AttachmentChooserActivity : BaseActivity() {
                                 launchCamera()
                             }
 
-                            PermissionChecker.PERMISSION_DENIED_APP_OP -> dialog.dismiss()
+                            PermissionChecker.PERMISSION_DENIED_APP_OP -> {
+                                dialog.dismiss()
+                                finish()
+                            }
                         }
 
                         // dismiss() does not fire the cancel listener, so the activity stays alive
@@ -215,6 +223,7 @@ class AttachmentChooserActivity : BaseActivity() {
         val photoFile = createAppTempFile(this, ".jpg")
         val uri = FileProvider.getUriForFile(this, FileProviderUtils.getFileProviderAuthority(this), photoFile)
         photoUri = uri
+        pendingResult = true
         cameraCaptureLauncher.launch(uri)
     }
 
@@ -232,13 +241,17 @@ class AttachmentChooserActivity : BaseActivity() {
         // the capture URI is restored here. Otherwise onCameraResult would find it null and return
         // nothing.
         photoUri = savedInstanceState?.getParcelable("photo_uri")
+        pendingResult = savedInstanceState?.getBoolean("pending_result") ?: false
         setContentView(AgreementLayoutIds.activity_dummy)
-        chooseAttachmentSource(arg.mimeType.types)
+        if (!pendingResult) {
+            chooseAttachmentSource(arg.mimeType.types)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("photo_uri", photoUri)
+        outState.putBoolean("pending_result", pendingResult)
     }
 
     // Reads the Mavericks argument from the launching intent's extras
