@@ -103,7 +103,11 @@ class TPointActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val requestedUrl = resolveUrl() ?: return finish()
+        val requestedUrl = resolveUrl() ?: run {
+            super.onCreate(savedInstanceState)
+            finish()
+            return
+        }
         // The factory is installed before super.onCreate because fragments restored from saved
         // state are instantiated there, and they need the constructor callbacks.
         supportFragmentManager.fragmentFactory = object : FragmentFactory() {
