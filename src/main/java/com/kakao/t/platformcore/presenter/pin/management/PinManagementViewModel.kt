@@ -48,8 +48,14 @@ class PinManagementViewModel(
     fun deletePin() {
         suspend {
             pinRepository.deletePin()
-        }.execute {
-            this
+            pinRepository.pinStatus(
+                PaymentProviders.PaymentMethodType2.CARD,
+                null,
+            )
+        }.execute { pinSetting ->
+            copy(
+                pinStatusResponse = pinSetting,
+            )
         }
     }
 
