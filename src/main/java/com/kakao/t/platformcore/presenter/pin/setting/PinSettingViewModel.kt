@@ -137,7 +137,7 @@ class PinSettingViewModel(
                     // The status is applied only while the PinScene is still showing. A late
                     // response after moving to confirmation is dropped.
                     setState {
-                        copy(scene = (state.scene as SettingScene.SettingPinScene).copy(pinStatus = pinStatus.pinStatus))
+                        copy(scene = (scene as? SettingScene.SettingPinScene)?.copy(pinStatus = pinStatus.pinStatus) ?: scene)
                     }
                 }
             }
