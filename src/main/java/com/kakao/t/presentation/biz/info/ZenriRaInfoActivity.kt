@@ -35,6 +35,7 @@ class ZenriRaInfoActivity : AppCompatActivity(), MavericksView {
     private val adapter by inject<AnalyticsAdapter>()
     private val serverUrls by inject<ServerUrls>()
     private val viewModel: ZenriRaInfoViewModel by viewModel()
+    private var attachCompleteDialogShown = false
 
     companion object {
         // The entry point travels under Mavericks.KEY_ARG, the key Mavericks uses to hand launch
@@ -101,7 +102,7 @@ class ZenriRaInfoActivity : AppCompatActivity(), MavericksView {
             false -> binding.btLeaveZenriRa.setLoading(false)
         }
 
-        // The dialog is shown on every invalidate() while this flag stays true.
+        // The dialog is shown once per screen while this flag stays true.
         when (it.showAttachCompleteDialog) {
             true -> showAttachCompleteDialog()
             false -> {
@@ -177,6 +178,10 @@ class ZenriRaInfoActivity : AppCompatActivity(), MavericksView {
     }
 
     private fun showAttachCompleteDialog() {
+        if (attachCompleteDialogShown ||
+            supportFragmentManager.findFragmentByTag("ZenriRaInfoActivity.AttachCompleteDialog") != null
+        ) return
+        attachCompleteDialogShown = true
         StandardDialog.Builder().apply {
             scope { AttachCompleteDialog }
             // The user must press confirm to close this dialog. Back or an outside tap does not
