@@ -165,7 +165,7 @@ class CategoryViewModel(
             val intent = Navigation.productWebview(
                 context,
                 ProductWebviewArgs(category.code.orEmpty(), null, null, DismissAction.CLOSE_BUTTON, null),
-                category.landingTypeInfo?.url.toString()
+                category.landingTypeInfo?.url
             )
             CategoryEffect.NavigateToCategory(null, listOf(intent))
         }.execute { copy(categoryOpenResult = it) }
