@@ -44,6 +44,8 @@ internal class HomeBottomNavigationView @JvmOverloads constructor(
 
     private var isBrandingIconThemeUsing = false
 
+    private var brandingJob: Job? = null
+
     private val itemViews: MutableList<HomeTabBadgeBinding> = mutableListOf()
 
     init {
@@ -133,10 +135,10 @@ internal class HomeBottomNavigationView @JvmOverloads constructor(
             }
         }
 
-        // Runs on every call for this tab, including when the badge is being turned off. It is
+        // Runs only when the badge for this tab is turned on. It is
         // skipped under a branding theme because the animation's end handlers would replace the
         // branding icon with the static one.
-        if (target == HomeTabType.NOTIFICATION && !isBrandingIconThemeUsing) {
+        if (target == HomeTabType.NOTIFICATION && isEnabled && !isBrandingIconThemeUsing) {
             animateNotificationIcon(target)
         }
     }
@@ -174,6 +176,7 @@ internal class HomeBottomNavigationView @JvmOverloads constructor(
 
     @SuppressLint("RestrictedApi")
     private fun setDefaultTheme(default: HomeBranding.Default) {
+        brandingJob?.cancel()
         isBrandingIconThemeUsing = false
 
         default.badgeThemeRes.toIconResources().forEachIndexed { index, icon ->
@@ -187,7 +190,7 @@ internal class HomeBottomNavigationView @JvmOverloads constructor(
         isBrandingIconThemeUsing = true
 
         // Icons are applied one at a time as their two images finish loading.
-        scope.launch {
+        brandingJob = scope.launch {
             branding.icons.forEachIndexed { index, icon ->
                 val stateListDrawable = StateListDrawable()
 
