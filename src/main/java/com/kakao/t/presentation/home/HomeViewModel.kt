@@ -151,6 +151,7 @@ class HomeViewModel(
         if (tabLoadedEvents.value != true) {
             tabLoadedEvents.postValue(true)
         }
+        tabLoadedFlag.postValue(true)
     }
 
     fun tabReselectedEvent(): LiveData<Boolean> {
@@ -205,14 +206,20 @@ class HomeViewModel(
 
     fun completeBelveRoScheme(originScheme: String) {
         viewModelScope.launch {
-            // Both endpoints are resolved from the same current location, and both are flagged
-            // false for isCurrentLocation.
-            val originLocation = searchLocation(false)
-            val destLocation = searchLocation(false)
-            val scheme = buildBelveRoUri(originLocation, destLocation)
-            // The result is originScheme, then "&", then the whole URI string from
-            // buildBelveRoUri.
-            fixedBelveRoScheme.postValue("$originScheme&$scheme")
+            try {
+                // Both endpoints are resolved from the same current location, and both are flagged
+                // false for isCurrentLocation.
+                val originLocation = searchLocation(false)
+                val destLocation = searchLocation(false)
+                val scheme = buildBelveRoUri(originLocation, destLocation)
+                // The result is originScheme, then "&", then the whole URI string from
+                // buildBelveRoUri.
+                fixedBelveRoScheme.postValue("$originScheme&$scheme")
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+            }
         }
     }
 
