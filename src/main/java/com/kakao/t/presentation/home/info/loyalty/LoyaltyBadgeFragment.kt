@@ -114,7 +114,9 @@ class LoyaltyBadgeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
         super.onCreate(savedInstanceState)
         // Arguments are replaced with the Mavericks args built from the nav id before the view
         // model is first used, so fragmentViewModel takes its initial state from this id.
-        arguments = LoyaltyBadgeArgs(navArgs.id).asMavericksArgs()
+        if (savedInstanceState == null) {
+            arguments = LoyaltyBadgeArgs(navArgs.id).asMavericksArgs()
+        }
     }
 
     override fun onCreateView(
@@ -296,6 +298,7 @@ class LoyaltyBadgeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
     }
 
     override fun onDestroy() {
+        _progressDialog?.dismiss()
         _progressDialog = null
         _binding = null
         super.onDestroy()
