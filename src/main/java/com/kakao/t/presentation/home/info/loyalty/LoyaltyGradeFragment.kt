@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackable, GradeUpDialogPresenter {
     private var _binding: FragmentHomeInfoLoyaltyGradeBinding? = null
     /**
-     * Holds a value only from onCreateView until onDestroy; reading it outside that window throws.
+     * Holds a value only from onCreateView until onDestroyView; reading it outside that window throws.
      */
     private val binding: FragmentHomeInfoLoyaltyGradeBinding
         get() = requireNotNull(_binding)
@@ -199,11 +199,16 @@ class LoyaltyGradeFragment : Fragment(), KoinAware, MavericksView, ScreenTrackab
         loadGradeScreenVo()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // This must run before the binding is cleared, because it reads the list through it.
         binding.gradeContentsList.removeOnScrollListener(scrollListener)
-        _loadingDialog = null
         _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        _loadingDialog?.dismiss()
+        _loadingDialog = null
         super.onDestroy()
     }
 
