@@ -84,6 +84,7 @@ class LoyaltyThemeFragment :
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         progressDialog = null
         _binding = null
 
