@@ -96,6 +96,7 @@ import app.ui.util.setupAccessibility
 class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     internal lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private var serviceHistoryScrolled = false
+    private var nowHereBannerBound = false
 
     private var binding: HomeTabMainBinding by autoCleared()
 
@@ -139,12 +140,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     }
 
     /**
-     * The lazy captures viewLifecycleOwner on first access, so it must first be touched while a
-     * view exists.
+     * Created for each view in onViewCreated with that view's viewLifecycleOwner, and cleared when
+     * the view is destroyed.
      */
-    private val autoSlideController by lazy {
-        AutoSlideManager(viewLifecycleOwner)
-    }
+    private var autoSlideController: AutoSlideManager by autoCleared()
 
     override val usage: Usage?
         get() = try {
@@ -191,6 +190,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         savedInstanceState: Bundle?
     ): View {
         binding = HomeTabMainBinding.inflate(inflater, container, false)
+        nowHereBannerBound = false
         // Tags the root with its tab so it can be matched to T_HOME.
         binding.root.setTag(HomeTabContainerFragment.HomeTab.T_HOME)
         // Tab info is loaded here, before onViewCreated, because view() and later binds read
@@ -216,9 +216,9 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
 
     private fun updateNowHereBannerVisibility(binding: HomeTabMainBinding, v: View, sx: Int, sy: Int, osx: Int, osy: Int) {
-        // Only the vertical offset matters: the banner is shown while the page is scrolled less
-        // than 100 px from the top.
-        binding.layoutNowHereBanner.isVisible = sy < 100
+        // Only the vertical offset matters: a bound banner is shown while the page is scrolled
+        // less than 100 px from the top.
+        binding.layoutNowHereBanner.isVisible = nowHereBannerBound && sy < 100
     }
 
     override fun onLocationResolutionResult(readyToGetLocation: Boolean) {
@@ -246,6 +246,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        autoSlideController = AutoSlideManager(viewLifecycleOwner)
         // view() attaches adapters and listeners before observe() starts delivering state into
         // them.
         view()
@@ -374,7 +375,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
                         }
                         textEtcBannerIndicator.text = currentPage
                         try {
-                            val bannerInfo = productBannerAdapter.banners[position] as HomeProductionItemBanner
+                            val bannerInfo = etcBannerAdapter.banners[realPosition] as HomeEtcBanner
                             logEvent(
                                 "\ud648_\uba54\uc778_v3\uae30\ud0c0\uc548\ub0b4\ubc30\ub108_\ub178\ucd9c",
                                 eventMetas = mapOf(
@@ -1211,6 +1212,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
 
     private fun bindNowHereBanner(banner: NowHereSupportBannerInfo) {
         binding.homeNowHereBanner.load(banner)
+        nowHereBannerBound = true
         binding.layoutNowHereBanner.visibility = VISIBLE
     }
 }
