@@ -38,6 +38,7 @@ import app.identity.IntentFactory
 import app.keyboard.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.links.Vehicle
 import app.links.VehicleRecall
@@ -279,7 +280,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
                     "category" to (selectedVehicle.modelName ?: ""),
                     "category_id" to (selectedVehicle.modelId ?: "")
                 ) else if (!selectedVehicle.identityVerified &&
-                    selectedVehicle.noModel
+                    !selectedVehicle.noModel
                 ) mapOf(
                     "id" to "4",
                     "name" to "직접입력_모델O_번호X",
@@ -420,12 +421,9 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
         // scroll, so it is consumed only once.
         categoryViewModel.onEach(CategoryState::homeTabAnchor) {
             if (it == "recall") {
-                lifecycleScope.launch {
-                    layoutReady.collect {
-                        if (it) {
-                            binding.root.scrollTo(0, recallBinding.root.bottom)
-                        }
-                    }
+                viewLifecycleOwner.lifecycleScope.launch {
+                    layoutReady.first { it }
+                    binding.root.scrollTo(0, recallBinding.root.bottom)
                 }
                 categoryViewModel.resetAnchor()
             }
