@@ -81,10 +81,10 @@ class LauncherActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksVi
 
         ApplicationScope.launch {
             if (authManager.isLoggedIn() && authManager.provider.isAvailable() == true) {
-                // True only when a deeplink exists and its host is non-null but empty. A null
-                // deeplink or null host gives null, not false, so those cases go to the splash
+                // True when there is no deeplink or its host is null or empty, so a plain
+                // launch resumes the running app; a deeplink with a host goes to the splash
                 // screen.
-                if (deeplink?.host?.isNotEmpty() == false && isAppLaunched()) {
+                if (deeplink?.host.isNullOrEmpty() && isAppLaunched()) {
                     openLauncherDummy()
                     finish()
                 } else {
