@@ -474,9 +474,10 @@ class SignUpVerificationActivity : BaseActivity(), KoinAware, ScreenTrackable {
     }
 
     private fun <T : Any> Flow<T>.toObservable(): Observable<T> = Observable.create { emitter ->
-        lifecycleScope.launch {
+        val job = lifecycleScope.launch {
             collect { emitter.onNext(it) }
         }
+        emitter.setCancellable { job.cancel() }
     }
 
     private fun onCountryCodeItemSelected(
