@@ -104,6 +104,8 @@ class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
     private val agreementLauncher =
         registerForActivityResult(AgreementsContract()) { onAgreementResult(it) }
 
+    private var splashPlayer: ExoPlayer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -123,6 +125,12 @@ class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
         NotificationManagerCompat.from(this).cancelAll()
 
         NotificationHelper.registerNotification(this)
+    }
+
+    override fun onDestroy() {
+        splashPlayer?.release()
+        splashPlayer = null
+        super.onDestroy()
     }
 
     private fun onAgreementResult(result: AgreementsContract.AgreementResult) {
@@ -169,11 +177,13 @@ class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
         val splashSource by viewModel.splashLoaded().observeAsState()
         val action by viewModel.splashAction.observeAsState()
 
-        // This runs during composition whenever action holds a value, so recompositions can
+        // This runs once each time action changes to a new value, so recompositions do not
         // deliver the same action again. The isFinishingOrDestroyed check in handleAction drops it
         // once finish() has been called.
-        action?.let {
-            handleAction(it)
+        LaunchedEffect(action) {
+            action?.let {
+                handleAction(it)
+            }
         }
 
         // While splashSource has no value yet, the else branch shows the default screen without
@@ -596,6 +606,8 @@ class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
                 }
         player.volume = 0f // Do not assign sound.
         playerView.player = player
+        splashPlayer?.release()
+        splashPlayer = player
 
         val frameLayout = AspectRatioFrameLayout(context)
         frameLayout.addView(
