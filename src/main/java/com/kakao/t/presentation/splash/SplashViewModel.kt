@@ -29,6 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import plugin.router.PluginRouter
 import service.gate.ServiceGate
@@ -172,7 +173,7 @@ class SplashViewModel(
         }.onFailure {
             // Rethrown so that cancellation propagates instead of being turned into an error
             // action.
-            if (it is CancellationException) throw it
+            if (it is CancellationException && it !is TimeoutCancellationException) throw it
             val action = when {
                 // Code 4120 asks for an extra agreement. Once it is accepted,
                 // continueStartUpAfterServiceAgreement runs this startup again.
