@@ -199,6 +199,7 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
         // viewModel.request sends the code, and the received code is written into verificationCode
         // on the main thread.
         binding.request.clicks()
+            .throttleSec()
             .flatMap { combinedPhoneNumber.take(1) }
             .doOnNext {
                 VerificationToken.listen(this)
@@ -347,9 +348,10 @@ class PhoneVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
     // Emits the non-null values of the flow for as long as the activity's lifecycle scope is active.
     private fun <T : Any> Flow<T?>.toObservable(): Observable<T> =
         Observable.create { emitter ->
-            lifecycleScope.launch {
+            val job = lifecycleScope.launch {
                 this@toObservable.filterNotNull().collect { emitter.onNext(it) }
             }
+            emitter.setCancellable { job.cancel() }
         }
 
     private fun resetToPhoneInput() {
