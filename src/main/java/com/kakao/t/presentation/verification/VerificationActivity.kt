@@ -140,10 +140,11 @@ internal class VerificationActivity : BaseActivity(), ScreenTrackable, KoinAware
         }
                 .subscribe(request::setEnabled).bind()
 
-        // A second back press inside the three-second buffer exits the screen.
+        // A second back press within three seconds of the previous one exits the screen.
         backPressSubject.doOnNext { toast(R.string.base_press_back_again_to_exit) }
-                .buffer(3, TimeUnit.SECONDS, 2)
-                .filter { it.size >= 2 }
+                .timestamp()
+                .buffer(2, 1)
+                .filter { it.size >= 2 && it[1].time() - it[0].time() <= TimeUnit.SECONDS.toMillis(3) }
                 .take(1)
                 .ignoreElements()
                 .subscribe { exitApp() }.bind()
