@@ -237,6 +237,7 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
             .build()
         rxSingle { deepLinkIntentBuilder.getIntents(this@HomeActivity, deepLinkUri.toString()) }
             .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(mainScheduler)
             .subscribe({ intents ->
                 deepLinkStore.consume()
                 // The link counts as consumed even when no intent matches; the user only gets a
@@ -256,6 +257,10 @@ class HomeActivity : com.kakao.t.presentation.view.Activity(), KoinAware {
 
     private fun showNavTooltip() {
         if (!viewModel.shouldNotificationTooltipVisible()) {
+            return
+        }
+        if (findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId == R.id.notification) {
+            viewModel.updateNotificationTooltipVisible(false)
             return
         }
         findViewById<BottomNavigationView>(R.id.navigation)!!.let {
