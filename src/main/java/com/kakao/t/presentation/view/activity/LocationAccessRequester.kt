@@ -40,7 +40,7 @@ class LocationAccessRequester : LifecycleObserver, KoinAware {
         // call. Results and errors are discarded.
         locationStatusSubject
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .flatMapMaybe { rxMaybe { locationRepository.getLastLocation() } }
+                .flatMapMaybe { rxMaybe { locationRepository.getLastLocation() }.onErrorComplete() }
                 .subscribe({}, {})
                 .addTo(disposables)
     }
