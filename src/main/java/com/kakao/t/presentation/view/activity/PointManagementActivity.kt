@@ -182,6 +182,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
               },
               {
                 this@PointManagementActivity.toast(R.string.base_error_common)
+                invalidate()
               }
           )
       recordsSubscription.bind()
