@@ -172,6 +172,8 @@ class PointRefundActivity : BaseActivity(), PointRefundView {
     override fun onDestroy() {
         // The presenter is detached before the activity is torn down, so it stops using this view.
         presenter.onDetach()
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroy()
     }
 
