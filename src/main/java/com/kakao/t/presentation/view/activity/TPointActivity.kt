@@ -39,9 +39,9 @@ class TPointActivity : BaseActivity(), KoinHost {
     }
 
     private fun resolveUrl(): String? {
-        // With no data there is nothing to load, so loadTargetPage finishes the activity, even for
-        // a direct TPoint launch.
-        val uri = intent.data ?: return null
+        // With no data, a direct TPoint launch loads the TPoint base URL; otherwise there is
+        // nothing to load, so loadTargetPage finishes the activity.
+        val uri = intent.data ?: return if (isTPoint()) buildWebUrl(Uri.EMPTY) else null
         return if (isTPoint()) buildWebUrl(uri) else buildMallUrl(uri)
     }
 
