@@ -107,6 +107,8 @@ class BizHomeMainFragment : Fragment(), KoinAware {
 
     private var toolbarVisible: Boolean = false
 
+    private var autoScrollDisposable: Disposable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 인셋을 처리.
@@ -163,6 +165,8 @@ class BizHomeMainFragment : Fragment(), KoinAware {
     private val Intent.fromLauncher: Boolean by IntentExtras.boolean("from_launcher")
 
     private fun startPromotionAutoScroll() {
+        autoScrollDisposable?.let { stopDisposables.remove(it) }
+        autoScrollDisposable = null
         if (promotionPagerAdapter.eventBanners.isNullOrEmpty()) {
             return
         }
@@ -195,6 +199,7 @@ class BizHomeMainFragment : Fragment(), KoinAware {
             }
         // onStop 에서 멈추도록 등록한다.
         disposable.bind()
+        autoScrollDisposable = disposable
     }
 
     private fun setupToolbarScrollListener() {
