@@ -186,6 +186,9 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
      */
     private val subscriptions = CompositeDisposable()
 
+    /** The running promotion auto-scroll, replaced when it is started again. */
+    private var promotionAutoScroll: Disposable? = null
+
     /**
      * Cleared in onDestroyView, because these subscriptions touch views that onViewCreated
      * rebuilds.
@@ -293,6 +296,7 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
         setupPointSection()
         setupAbTestLayout()
         setupLocalPhoneAd()
+        setupFrontPopup()
         viewModel.showServicesInUse().observe(
             viewLifecycleOwner,
             {
@@ -368,7 +372,6 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
         super.onStart()
         startPromotionAutoScroll()
         setupTopNotice()
-        setupFrontPopup()
         startBannerAutoScroll()
         // Feeds combineLatest in startBannerAutoScroll so banner auto-scroll can resume.
         homeDisplayCloseSubject.onNext(Unit)
@@ -588,7 +591,7 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
         viewSubscriptions += homeBannerPagerAdapter
             .homeBannerClick
             .doOnNext { banner ->
-                if (id >= 0) {
+                if (banner.id >= 0) {
                     val bannerId = banner.id.toString()
                     val category = "${banner.order}번"
                     analyticsAdapter.logTiara(
@@ -904,7 +907,8 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
             // advance comes 5 seconds after subscribing. Drag states are only watched after 5
             // seconds. A drag cancels the running interval. The next non-dragging state restarts
             // it, so the next advance comes 5 seconds after the drag ends.
-            promos_pager.pageScrollStateChanges()
+            promotionAutoScroll?.let { subscriptions.remove(it) }
+            promotionAutoScroll = promos_pager.pageScrollStateChanges()
                 .subscribeOn(mainScheduler)
                 .delaySubscription(5, TimeUnit.SECONDS)
                 .map { state -> state == ViewPager.SCROLL_STATE_DRAGGING }
@@ -921,7 +925,7 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
                         true
                     )
                 }
-                .bind()
+                .also { it.bind() }
         }
     }
 
@@ -949,6 +953,7 @@ class HomeFragment : Fragment(), ScreenTrackable, KoinAware {
     }
 
     private fun setupTopNotice() {
+        viewModel.topNotice.removeObservers(viewLifecycleOwner)
         viewModel.topNotice.observe(
             viewLifecycleOwner,
             Observer { noticeList ->
