@@ -1,5 +1,6 @@
 package com.kakao.t.presentation.view.activity.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -213,6 +214,7 @@ class NotificationFragment : Fragment(), ScreenTrackable, KoinAware {
     }
 
     override fun onDestroyView() {
+        calls_in_use.adapter = null
         super.onDestroyView()
     }
 
@@ -291,13 +293,17 @@ class NotificationFragment : Fragment(), ScreenTrackable, KoinAware {
     private fun openDeepLink(uri: String) {
         rxSingle { deepLinkBuilder.getIntents(requireContext(), uri, false) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { intents ->
-                if (intents.isEmpty()) {
-                    startActivity(Intent(Intent.ACTION_VIEW, uri.toUri()))
-                } else {
-                    requireContext().startActivities(intents)
+            .subscribe({ intents ->
+                try {
+                    if (intents.isEmpty()) {
+                        startActivity(Intent(Intent.ACTION_VIEW, uri.toUri()))
+                    } else {
+                        requireContext().startActivities(intents)
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    Timber.w(e)
                 }
-            }.bind(viewLifecycleOwner)
+            }, { Timber.w(it) }).bind(viewLifecycleOwner)
     }
 
     private fun updateEmptyView() {
