@@ -35,6 +35,9 @@ class DisplayCategoryAdapter : RecyclerView.Adapter<DisplayCategoryAdapter.ViewH
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
+        Picasso.get().cancelRequest(holder.image)
+        holder.image.setImageDrawable(null)
+        holder.name.text = ""
         if (item is HomeViewModel.CategoryViewItem.CategoryItem) {
             holder.name.text = item.category.displayCategoryName
             if (item.category.image.isNotBlank()) {
