@@ -45,20 +45,25 @@ class HomeBannerPagerAdapter : RecyclerView.Adapter<HomeBannerPagerAdapter.ViewH
         holder.itemView.tag = position
         holder.title.text = (if (useAbTestTitle) banner.title_soft else null) ?: banner.title
         holder.subtitle.text = (if (useAbTestTitle) banner.sub_title_soft else null) ?: banner.sub_title
+        holder.title.setTextColor(holder.defaultTitleColors)
         try {
             if (banner.highlight_color.isNotEmpty()) holder.title.setTextColor(Color.parseColor(banner.highlight_color))
         } catch (e: IllegalArgumentException) {
             Timber.w(e)
         }
         if (banner.bg_img_url.isNotEmpty()) Picasso.get().load(banner.bg_img_url).into(holder.background)
+        else { Picasso.get().cancelRequest(holder.background); holder.background.setImageDrawable(null) }
         if (banner.key_img_url.isNotEmpty()) Picasso.get().load(banner.key_img_url).into(holder.keyVisual)
+        else { Picasso.get().cancelRequest(holder.keyVisual); holder.keyVisual.setImageDrawable(null) }
         if (banner.lottie_img_url.isNotEmpty()) holder.animation.setAnimationFromUrl(banner.lottie_img_url)
+        else holder.animation.setImageDrawable(null)
         holder.itemView.setOnClickListener { clicks.onNext(banner) }
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val background: ImageView = view.findViewById<ImageView>(R.id.banner_background_image)!!
         val title: TextView = view.findViewById<TextView>(R.id.banner_title)!!
+        val defaultTitleColors = title.textColors
         val subtitle: TextView = view.findViewById<TextView>(R.id.banner_subtitle)!!
         val keyVisual: ImageView = view.findViewById<ImageView>(R.id.banner_keyvisual_image)!!
         val animation: LottieAnimationView = view.findViewById<LottieAnimationView>(R.id.animation_image)!!
