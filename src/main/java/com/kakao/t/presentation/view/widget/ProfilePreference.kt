@@ -65,9 +65,10 @@ class ProfilePreference : Preference, ResourceResolver {
         avatar.setOnClickListener {
             avatarClickListener()
         }
-        // Only the first bind installs the delegate, so rebinds don't post another one.
-        if (!delegateAttached) {
+        // Only the first bind of each avatar view installs the delegate, so rebinds don't post another one.
+        if (avatar.getTag(R.id.avatar) == null) {
             avatar.expandTouchArea()
+            avatar.setTag(R.id.avatar, true)
             delegateAttached = true
         }
     }
