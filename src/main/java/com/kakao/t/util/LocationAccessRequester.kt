@@ -40,7 +40,7 @@ class LocationAccessRequester(private val applicationContext: Application,
         // Only the last-location request matters; its result and errors are ignored.
         locationSubject
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .flatMapMaybe { locationProvider.lastLocation }
+                .flatMapMaybe { locationProvider.lastLocation.onErrorComplete() }
                 .subscribe({}, {}).addTo(disposables)
     }
 
