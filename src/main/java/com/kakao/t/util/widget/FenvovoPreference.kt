@@ -42,7 +42,7 @@ class FenvovoPreference : Preference {
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         val container = holder.findViewById(R.id.ad_container) as? ViewGroup
-        val firstBind = adContainer == null
+        val firstBind = adContainer !== container
         adContainer = container
         if (firstBind) loadAd()
     }
