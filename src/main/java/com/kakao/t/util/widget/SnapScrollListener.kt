@@ -51,7 +51,7 @@ class SnapScrollListener(
         attached = recyclerView
         recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: android.view.MotionEvent): Boolean {
-                if (e.action != android.view.MotionEvent.ACTION_UP) return false
+                if (e.action != android.view.MotionEvent.ACTION_UP || rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) return false
                 val child = rv.findChildViewUnder(e.x, e.y) ?: return false
                 val position = rv.getChildAdapterPosition(child)
                 if (position == RecyclerView.NO_POSITION || position == snapPosition) return false
