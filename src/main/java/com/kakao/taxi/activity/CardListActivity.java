@@ -165,6 +165,12 @@ public class CardListActivity extends BaseToolbarActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelUpdateTimer();
+        super.onDestroy();
+    }
+
     /**
      * The payment state is loaded before the card list on every path, because the card rows read
      * hasFailedPayment to decide whether to show a pay button. loadCardList is the step that
@@ -276,8 +282,9 @@ public class CardListActivity extends BaseToolbarActivity {
                 boolean result = false;
                 cardList.removeAllViews();
                 setDeleteButtonsVisibility(View.GONE);
-                // Only PAY_NOT_CONNECTED resets the card state, dismisses loading and returns
-                // true. Other codes return false.
+                dismissLoading();
+                // Only PAY_NOT_CONNECTED resets the card state and returns true. Other codes
+                // return false.
                 if (response.status.code == ApiResponse.ResponseStatus.ApiStatusCode.PAY_NOT_CONNECTED) {
                     dismissLoading();
                     hasRegisteredCards = false;
