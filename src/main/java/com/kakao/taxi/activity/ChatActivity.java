@@ -234,6 +234,8 @@ public class ChatActivity extends BaseActivity {
             return;
         }
 
+        if (null == call) return;
+
         String message;
         // Counters are bumped before the request, so failed sends are counted too.
         if (selectedMessageIndex == 4) { //메모
