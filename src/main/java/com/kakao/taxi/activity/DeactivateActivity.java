@@ -88,9 +88,9 @@ public class DeactivateActivity extends BaseToolbarActivity {
                             reasonEt.setVisibility(View.VISIBLE);
                             showKeyboard(reasonEt);
                             // The free-text field may still hold text from an earlier pick, so
-                            // submit is enabled only if it is non-empty. Unlike the watcher, this
-                            // check does not trim.
-                            submitBtn.setEnabled(!TextUtils.isEmpty(reasonEt.getText().toString()));
+                            // submit is enabled only if it is non-empty. Like the watcher, this
+                            // check trims.
+                            submitBtn.setEnabled(!TextUtils.isEmpty(reasonEt.getText().toString().trim()));
                         } else {
                             reasonEt.setVisibility(View.GONE);
                             hideKeyboard(reasonEt);
