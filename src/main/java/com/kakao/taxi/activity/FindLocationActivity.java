@@ -258,6 +258,10 @@ public class FindLocationActivity extends BaseToolbarActivity implements SearchM
 
     @Override
     protected void onDestroy() {
+        if (suggestTimer != null) {
+            suggestTimer.cancel();
+            suggestTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -399,9 +403,10 @@ public class FindLocationActivity extends BaseToolbarActivity implements SearchM
                     suggestTimer = null;
                 }
             }
-            suggestTimer = new Timer();
+            final Timer timer = new Timer();
+            suggestTimer = timer;
             final String finalQuery = query;
-            suggestTimer.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Logger.i(this, "Timer Expired");
@@ -410,10 +415,12 @@ public class FindLocationActivity extends BaseToolbarActivity implements SearchM
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((TextSearchFragment) fragment).requestSuggest(finalQuery);
+                            if (fragment.isAdded()) {
+                                ((TextSearchFragment) fragment).requestSuggest(finalQuery);
+                            }
                         }
                     });
-                    suggestTimer = null;
+                    timer.cancel();
                 }
             }, 300);
             return true;
