@@ -560,6 +560,7 @@ public class LockActivity extends Activity {
   protected void alignBelowInfoText() {
     RelativeLayout.LayoutParams params =  new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.BELOW, R.id.lock_info_text);
+    inputView.setLayoutParams(params);
   }
 
   /**
