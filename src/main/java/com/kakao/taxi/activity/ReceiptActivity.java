@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -163,7 +164,7 @@ public class ReceiptActivity extends BaseToolbarActivity2 {
             // of a kilometre.
             if (call.payment != null) {
                 //이동거리
-                distanceText.setText(call.payment.distance * 0.001 + "km");
+                distanceText.setText(call.payment.distance / 1000.0 + "km");
             }
 
             //택시 회사 관련 내용
@@ -247,10 +248,14 @@ public class ReceiptActivity extends BaseToolbarActivity2 {
 
             fos = new FileOutputStream(file);
             // The JPEG quality is 50 on the 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            } finally {
+                fos.close();
+            }
 
             if (needShare) {
-                Uri piqUri = Uri.parse(file.getAbsolutePath());
+                Uri piqUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 shareImage(piqUri);
             } else {
                 addImageToGallery(file.getAbsolutePath(), this);
@@ -355,13 +360,13 @@ public class ReceiptActivity extends BaseToolbarActivity2 {
     @OnClick(R.id.tv_share_button)
     public void onShareBtnClicked() {
         // Share uses the same capture path but hands the file to a chooser instead of the gallery.
-        saveReceiptImage(rootLayout, true);
         saveBtnView.setEnabled(false);
+        saveReceiptImage(rootLayout, true);
     }
 
     @OnClick(R.id.tv_save_button)
     public void onSaveBtnClicked() {
-        saveReceiptImage(rootLayout, false);
         saveBtnView.setEnabled(false);
+        saveReceiptImage(rootLayout, false);
     }
 }
