@@ -24,6 +24,8 @@ public class SettingAlarmActivity extends BaseToolbarActivity {
 
     Agreement agreement;
 
+    private boolean restoringCheck;
+
     @InjectView(R.id.cb_event_alarm)
     @Optional
     CompoundButton eventAlarmCb;
@@ -45,7 +47,9 @@ public class SettingAlarmActivity extends BaseToolbarActivity {
         eventAlarmCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                submitAgreeStatus(isChecked);
+                if (!restoringCheck) {
+                    submitAgreeStatus(isChecked);
+                }
             }
         });
     }
@@ -60,7 +64,7 @@ public class SettingAlarmActivity extends BaseToolbarActivity {
      * The box is disabled while a request is in flight so toggles cannot overlap. It is re-enabled
      * on success, failure and error.
      */
-    private void submitAgreeStatus(boolean isClear) {
+    private void submitAgreeStatus(final boolean isClear) {
         eventAlarmCb.setEnabled(false);
 
         agreement.setNewAgreeStatus(isClear);
@@ -82,6 +86,7 @@ public class SettingAlarmActivity extends BaseToolbarActivity {
 
             @Override
             public boolean onResponseFail(ApiResponse response) {
+                restoreCheck(!isClear);
                 eventAlarmCb.setEnabled(true);
                 return false;
             }
@@ -89,9 +94,16 @@ public class SettingAlarmActivity extends BaseToolbarActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                restoreCheck(!isClear);
                 eventAlarmCb.setEnabled(true);
             }
         });
+    }
+
+    private void restoreCheck(boolean checked) {
+        restoringCheck = true;
+        eventAlarmCb.setChecked(checked);
+        restoringCheck = false;
     }
 
     /**
