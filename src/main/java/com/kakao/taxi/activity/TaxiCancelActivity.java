@@ -56,7 +56,7 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
     @InjectView(R.id.btn_luxury_submit) View luxurySubmitBtn;
     private Dialog reasonDialog;
     private String[] reasonItems;
-    private int selectedReasonIndex;
+    private int selectedReasonIndex = -1;
     private Call call;
 
     /**
@@ -87,7 +87,10 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
 
         // Going through selectReason, rather than assigning the field, also restores the field
         // text, keyboard and submit button state.
-        selectReason(savedInstanceState.getInt("selectedReasonIndex"));
+        int restoredIndex = savedInstanceState.getInt("selectedReasonIndex", -1);
+        if (restoredIndex >= 0) {
+            selectReason(restoredIndex);
+        }
     }
 
     @Override
@@ -143,6 +146,8 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
             cancelTip.setText(getString(R.string.cancel_caution_msg));
 
             submitBtn.setVisibility(View.VISIBLE);
+            // No reason is chosen yet; selectReason or the watcher enables submit.
+            submitBtn.setEnabled(false);
             luxurySubmitBtn.setVisibility(View.GONE);
         }
 
@@ -203,6 +208,9 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
     }
 
     @Override protected void onDestroy() {
+        if (reasonDialog != null) {
+            reasonDialog.dismiss();
+        }
         EventBus.INSTANCE.unregister(this);
         super.onDestroy();
     }
@@ -224,6 +232,9 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
     }
 
     @OnClick(R.id.btn_submit) public void onSubmitBtnClick() {
+        // Nothing is submitted before a reason is chosen; getSelectedReason throws for -1.
+        if (selectedReasonIndex < 0) return;
+
         // A free-text reason is returned as "[label]text", trimmed, with newlines turned into
         // spaces. For example, label L and text " a\nb " give "[L]a b".
         final String cancelReason = isEtcReason(selectedReasonIndex) ? "[" + getSelectedReason() + "]" + cancelReasonEt.getText()
@@ -254,30 +265,32 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
         }
 
         //when_cancel
-        Map<String, Object> params = new HashMap<>();
-        CallCache callCache = CallCache.getInstance();
-        long dispatchedTime = callCache.getDispatchedTime(call.id);
-        // The attribute is left out when no dispatch time was recorded.
-        if (dispatchedTime > 0) {
-            // Whole minutes since dispatch, rounded down; for example, 150000 ms gives 2.
-            int whenCancel = (int) (System.currentTimeMillis() - dispatchedTime) / 1000 / 60;
-            params.put(getString(R.string.kinsight_event_m6_atr1), whenCancel);
-        }
-        params.put(getString(R.string.kinsight_event_m6_atr2), call.taxi_kind.getSimpleTitle());
-        params.put(getString(R.string.kinsight_event_m6_atr3), getString(reserveCall));
-        params.put(getString(R.string.kinsight_event_m6_atr4),
-                callCache.getReceiveCancel(call.id) ? getString(R.string.kinsight_event_m6_atr4_val1) : getString(R.string.kinsight_event_m6_atr4_val2));
-        params.put(getString(R.string.kinsight_event_m6_atr5), getString(cancelPoint));
-        params.put(getString(R.string.kinsight_event_m6_atr6), callCache.getMessageCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr7), callCache.getPhoneCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr8), callCache.getMessageDirectCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr9), callCache.getMessageOneCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr10), callCache.getMessageFiveCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr11), callCache.getMessageWaitingCount(call.id));
-        params.put(getString(R.string.kinsight_event_m6_atr12), callCache.getMessageHoldCount(call.id));
+        if (call != null) {
+            Map<String, Object> params = new HashMap<>();
+            CallCache callCache = CallCache.getInstance();
+            long dispatchedTime = callCache.getDispatchedTime(call.id);
+            // The attribute is left out when no dispatch time was recorded.
+            if (dispatchedTime > 0) {
+                // Whole minutes since dispatch, rounded down; for example, 150000 ms gives 2.
+                int whenCancel = (int) (System.currentTimeMillis() - dispatchedTime) / 1000 / 60;
+                params.put(getString(R.string.kinsight_event_m6_atr1), whenCancel);
+            }
+            params.put(getString(R.string.kinsight_event_m6_atr2), call.taxi_kind.getSimpleTitle());
+            params.put(getString(R.string.kinsight_event_m6_atr3), getString(reserveCall));
+            params.put(getString(R.string.kinsight_event_m6_atr4),
+                    callCache.getReceiveCancel(call.id) ? getString(R.string.kinsight_event_m6_atr4_val1) : getString(R.string.kinsight_event_m6_atr4_val2));
+            params.put(getString(R.string.kinsight_event_m6_atr5), getString(cancelPoint));
+            params.put(getString(R.string.kinsight_event_m6_atr6), callCache.getMessageCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr7), callCache.getPhoneCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr8), callCache.getMessageDirectCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr9), callCache.getMessageOneCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr10), callCache.getMessageFiveCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr11), callCache.getMessageWaitingCount(call.id));
+            params.put(getString(R.string.kinsight_event_m6_atr12), callCache.getMessageHoldCount(call.id));
 
-        // The event is logged before the result is set and the screen finishes.
-        addKinsightEventHashKeyValueMap(getString(R.string.kinsight_event_m6), params);
+            // The event is logged before the result is set and the screen finishes.
+            addKinsightEventHashKeyValueMap(getString(R.string.kinsight_event_m6), params);
+        }
 
         Intent intent = new Intent();
         intent.putExtra(RESULT_CANCEL_REASON, cancelReason);
@@ -354,7 +367,7 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
                 break;
             case MESSAGE:
                 // Only messages for this screen's call are shown.
-                if (event.callId == call.id) {
+                if (call != null && event.callId == call.id) {
                     ToastUtil.toast(event.getPushMessageString());
                 }
         }
