@@ -102,7 +102,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
       // stays.
       if (loadedImage != null) {
         RoundedAvatarDrawable roundedAvatarDrawable = new RoundedAvatarDrawable(loadedImage);
-        if (this.holder != null) {
+        if (this.holder != null && s != null && s.equals(this.holder.profileView.getTag())) {
           this.holder.profileView.setImageDrawable(roundedAvatarDrawable);
         }
       }
@@ -197,8 +197,10 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
     String imageUrl = friend.getProfileThumbnailImage();
     if (imageUrl != null && imageUrl.length() > 0) {
       // The listener sets the placeholder on start and the loaded image on completion.
+      holder.profileView.setTag(imageUrl);
       ImageLoader.getInstance().loadImage(imageUrl, new ProfileImageListener(holder));
     } else {
+      holder.profileView.setTag(null);
       RoundedAvatarDrawable roundedAvatarDrawable = new RoundedAvatarDrawable(defaultProfile);
       holder.profileView.setImageDrawable(roundedAvatarDrawable);
     }
