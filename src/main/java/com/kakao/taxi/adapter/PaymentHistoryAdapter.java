@@ -16,6 +16,7 @@ import com.kakao.taxi.model.BasePayment;
 import com.kakao.taxi.model.OfflinePayment;
 import com.kakao.taxi.model.Payment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -96,6 +97,8 @@ public class PaymentHistoryAdapter extends BaseAdapter {
 						.getSimpleDisplayName());
 			} else if (payment.card != null) {
 				holder.cardNameText.setText(payment.card.getSimpleDisplayName());
+			} else {
+				holder.cardNameText.setText("");
 			}
 			// The status badge and the fare colour switch together.
 			if (payment.isRedUI()) {
@@ -126,7 +129,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
 	}
 
 	private List getPayments() {
-		return dataSource != null ? dataSource.getPaymentList() : null;
+		return dataSource != null ? dataSource.getPaymentList() : Collections.emptyList();
 	}
 
 	public class Holder {
