@@ -12,6 +12,7 @@ abstract class LocationDatabase : RoomDatabase() {
     companion object {
         private lateinit var instance: LocationDatabase
 
+        @Synchronized
         fun get(context: Context): LocationDatabase {
             if (!::instance.isInitialized) {
                 // The application context keeps this process-wide instance from holding an
