@@ -307,14 +307,14 @@ public class LocationItem implements Parcelable, Persistable<LocationItem> {
     }
 
     /**
-     * Matches when titles are equal or the two points lie 0 metres apart. A null title or target
-     * ends in false through the caught exception. The parameter is LocationItem, so calls through
+     * Matches when titles are equal or the two points lie 0 metres apart. A null target ends in
+     * false through the caught exception. The parameter is LocationItem, so calls through
      * an Object reference use Object.equals instead.
      */
     public boolean equals(LocationItem target){
         boolean isSame = false;
         try{
-            if(this.getTitle().equals(target.getTitle()) ||
+            if((this.getTitle() != null && this.getTitle().equals(target.getTitle())) ||
                     this.getLocation().distanceTo(target.getLocation()) == 0){
                 isSame = true;
             }
@@ -439,7 +439,7 @@ public class LocationItem implements Parcelable, Persistable<LocationItem> {
         List<LocationItem> list = new ArrayList<LocationItem>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                Logger.d("jsonObject", array.optJSONObject(i).toString());
+                Logger.d("jsonObject", String.valueOf(array.optJSONObject(i)));
                 LocationItem item = LocationItem.createFromJSON(array.optJSONObject(i));
                 if (item != null) {
                     // setType recomputes the key, now including the given type.
