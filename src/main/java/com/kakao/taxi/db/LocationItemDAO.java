@@ -83,20 +83,17 @@ public class LocationItemDAO extends BaseDAO<LocationItem> {
 
     public LocationItem getLocation(String key) {
         LocationItem item = null;
-        final Cursor cs = this.getDB().query(this.tableName, null, null, null, null, null, null);
-        if (cs != null) {
-            if ("home".equals(key)) {
-                cs.move(7);
-            }
-            if ("company".equals(key)) {
-                cs.move(8);
-            }
+        final Cursor cs = this.getDB().query(this.tableName, null, getPrimaryColumnName() + "=?", new String[]{String.valueOf(key)}, null, null, null);
+        if (cs != null) try {
+            cs.moveToFirst();
             if (cs.getCount() == 0) {
                 if (!cs.isClosed()) cs.close();
             } else if (cs != null) {
                 item = populateObject(cs);
                 if (!cs.isClosed()) cs.close();
             }
+        } finally {
+            if (!cs.isClosed()) cs.close();
         }
         return item;
     }
