@@ -136,11 +136,11 @@ public class CallFailFragment extends BaseFragment {
         String format;
         // In the 고급 path, next_extended_radius is formatted by MoneyUtils.formatTime into the
         // resource text. Both branches are rendered as HTML below.
-        if (call.taxi_kind == TaxiKind.고급) {
+        if (call != null && call.taxi_kind == TaxiKind.고급) {
             format = String.format(getResString(R.string.dispatch_fail_retry_luxury_info), MoneyUtils.formatTime(call.dispatchResult.next_extended_radius));
         } else {
             // Retry-black is offered only when the call carries retryBlack and multicall is off.
-            if(call.retryBlack != null && !CallManager.isMulticall()){
+            if(call != null && call.retryBlack != null && !CallManager.isMulticall()){
                 retryBlackView.setVisibility(View.VISIBLE);
                 retryBlackTipTv.setVisibility(View.VISIBLE);
                 retryBlackTipTv.setText(call.retryBlack.text);
@@ -161,7 +161,7 @@ public class CallFailFragment extends BaseFragment {
         kinsightSession.tagScreen(getResString(R.string.kinsight_screen_dispatch_failed));
 
         // Surge polling runs only while the fragment is resumed, and only for TaxiKind.고급.
-        if(call.taxi_kind == TaxiKind.고급){
+        if(call != null && call.taxi_kind == TaxiKind.고급){
             startRunnable();
         }
     }
@@ -169,7 +169,7 @@ public class CallFailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if(call.taxi_kind == TaxiKind.고급){
+        if(pollRunnable != null){
             stopRunnable();
         }
     }
