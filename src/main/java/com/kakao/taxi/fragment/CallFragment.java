@@ -332,6 +332,7 @@ public class CallFragment extends BaseFragment {
                      */
                     if (callOption.startLocationItem != null && callOption.taxiKind == TaxiKind.고급) {
                         if (!isStartLocationValid()) {
+                            handler.postDelayed(pricingUpdater, BannerManager.INSTANCE.getPricingUpdateInterval());
                             return;
                         }
                         surgeFareTask.setParam(callOption.startLocationItem, callOption.taxiKind.getValue());
