@@ -72,7 +72,8 @@ public class DispatchingFragment extends BaseFragment {
     private String[] tips = GlobalApplication.context.getResources().getStringArray(
         R.array.dispatch_taxi_tips);
     /**
-     * One timer per fragment. onDestroy cancels and nulls it so no tip swap is posted afterwards.
+     * One timer at a time; each tip timer start replaces it. onDestroy cancels and nulls it so no
+     * tip swap is posted afterwards.
      */
     private Timer timer = new Timer();
     /**
@@ -221,7 +222,7 @@ public class DispatchingFragment extends BaseFragment {
     private void setupTips() {
         // Luxury calls show a commission guide instead of rotating tips. Without a payment method
         // the tip keeps its layout text, and no timer starts in either case.
-        if (call.taxi_kind == TaxiKind.고급) {
+        if (call != null && call.taxi_kind == TaxiKind.고급) {
             if (null != call.paymentMethod) {
                 final String template = getResString(R.string.dispatch_luxury_guide);
                 String guideMessage = String.format(template, MoneyUtils
@@ -256,6 +257,10 @@ public class DispatchingFragment extends BaseFragment {
             // The task runs on the timer's own thread, so view work is posted to the main looper.
             // The first swap comes after one TIP_UPDATE_RATE, then one follows every
             // TIP_UPDATE_RATE.
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override public void run() {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -278,7 +283,7 @@ public class DispatchingFragment extends BaseFragment {
 
     private void setupProgressView() {
         // Only one wrapper is visible, and progressView points at the spinner inside it.
-        if (call.taxi_kind == TaxiKind.고급) {
+        if (call != null && call.taxi_kind == TaxiKind.고급) {
             normalWrapper.setVisibility(View.GONE);
             luxuryWrapper.setVisibility(View.VISIBLE);
             progressView = luxuryWrapper.findViewById(R.id.pb_luxury);
