@@ -28,6 +28,7 @@ public class MapFragment extends BaseMapFragment {
     protected KakaoMap kakaoMap;
     private boolean showCurrentLocation = true;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int addressRequestId;
 
     @Override
     public void onResume() {
@@ -76,6 +77,7 @@ public class MapFragment extends BaseMapFragment {
     /** Looks up the address at the point off the main thread; the answer comes back on it. */
     protected void requestAddress(final MapPoint point) {
         if (point == null) return;
+        final int requestId = ++addressRequestId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -93,9 +95,9 @@ public class MapFragment extends BaseMapFragment {
                             json.put("road", a.getThoroughfare() == null ? "" : a.getThoroughfare());
                             json.put("region", a.getLocality() != null ? a.getLocality()
                                     : (a.getAdminArea() == null ? "" : a.getAdminArea()));
+                            found = true;
                         }
                     }
-                    found = true;
                 } catch (Exception e) {
                     Logger.e(MapFragment.this, e);
                 }
@@ -103,7 +105,7 @@ public class MapFragment extends BaseMapFragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isAdded()) return;
+                        if (!isAdded() || requestId != addressRequestId) return;
                         if (ok) {
                             onReverseGeoCoderFoundAddress(null, point, json);
                         } else {
