@@ -143,6 +143,7 @@ public class SearchMapFragment extends MapFragment {
 
         if (locationItem != null) {
             if (!TextUtils.isEmpty(locationItem.getName())) {//장소명이 있을 시
+                titleTv.setVisibility(View.VISIBLE);
                 titleTv.setText(locationItem.getName());
 
                 //지번주소가 있을 시
@@ -194,7 +195,7 @@ public class SearchMapFragment extends MapFragment {
                             titleTv.setVisibility(View.VISIBLE);
                             titleTv.setText(locationItem.getRegion());
                         } else {
-                            address1Tv.setVisibility(View.GONE);
+                            titleTv.setVisibility(View.GONE);
                         }
 
                     }
