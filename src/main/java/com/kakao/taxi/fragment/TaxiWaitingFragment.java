@@ -294,6 +294,7 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
         if(rootView != null) ((ViewGroup) rootView).removeAllViews();
         if(reportDialog != null && reportDialog.isShowing()) reportDialog.dismiss();
         etaTimer.cancel();
+        cancelLocateTimer();
         super.onDestroy();
     }
 
@@ -438,7 +439,7 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
      * The banner and peak info do not wait for that fetch.
      */
     private void refreshCallInfo() {
-        if(currentCall.driver != null && currentCall.taxi != null && !TextUtils.isEmpty(Uri.parse(currentCall.driver.profile_img).getHost()) ) {
+        if(currentCall.driver != null && currentCall.taxi != null && !TextUtils.isEmpty(currentCall.driver.profile_img) && !TextUtils.isEmpty(Uri.parse(currentCall.driver.profile_img).getHost()) ) {
             endLocationText.setText(currentCall.dest.getName());
 
             showDriverInfo(currentCall.driver, currentCall.taxi);
@@ -761,14 +762,16 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
     }
 
     private int getChickenIcon(long currentCallId) {
-        return BannerManager.INSTANCE.isNewyeardayThemeOn() ?
+        return (BannerManager.INSTANCE.isChristmasThemeOn()
+                || BannerManager.INSTANCE.isNewyeardayThemeOn()) ?
                 R.drawable.p_chicken_1: 0;
     }
 
     private List<Integer> getChickenIcons(long currentCallId) {
         List<Integer> icons = new ArrayList<>();
 
-        if(BannerManager.INSTANCE.isNewyeardayThemeOn()) {
+        if(BannerManager.INSTANCE.isChristmasThemeOn()
+                || BannerManager.INSTANCE.isNewyeardayThemeOn()) {
             icons.add(R.drawable.p_chicken_1);
             icons.add(R.drawable.p_chicken_2);
             icons.add(R.drawable.p_chicken_3);
