@@ -136,7 +136,7 @@ public class Agreement implements Parcelable{
 	 * True only when a luxury agreement is cached and its status is false.
 	 */
 	public static boolean isRequiredLuxuryAgreement() {
-		return luxuryAgreement != null && luxuryAgreement.getAgreeStatus() == false;
+		return luxuryAgreement != null && Boolean.FALSE.equals(luxuryAgreement.getAgreeStatus());
 	}
 
     public int getId() {
@@ -225,7 +225,7 @@ public class Agreement implements Parcelable{
 		dest.writeString(url);
 		dest.writeString(name);
 		dest.writeString(title);
-		dest.writeString(Boolean.toString(agreeStatus));
+		dest.writeString(agreeStatus == null ? null : agreeStatus.toString());
 		dest.writeString(Boolean.toString(required));
 		dest.writeString(Boolean.toString(newAgreeStatus));
 	}
@@ -239,7 +239,8 @@ public class Agreement implements Parcelable{
 			agreement.url = in.readString();
 			agreement.name = in.readString();
 			agreement.title = in.readString();
-			agreement.agreeStatus = Boolean.parseBoolean(in.readString());
+			String agreeStatus = in.readString();
+			agreement.agreeStatus = agreeStatus == null ? null : Boolean.valueOf(agreeStatus);
 			agreement.required = Boolean.parseBoolean(in.readString());
 			agreement.newAgreeStatus = Boolean.parseBoolean(in.readString());
 
