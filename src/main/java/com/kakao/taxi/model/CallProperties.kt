@@ -1,6 +1,7 @@
 package com.kakao.taxi.model
 
 import com.google.gson.annotations.SerializedName
+import java.util.Objects
 
 /**
  * Upper-case JSON keys map to camel-case fields; all three are declared non-null.
@@ -10,8 +11,8 @@ data class CallProperties(
         @SerializedName("RESERVATION") val reservation: AppointedReservationValues,
         @SerializedName("ROUTE_REFRESH_COUNT") val routeRefreshCount: RouteRefreshCount
 ) {
-    // Identity-based hash instead of the generated content hash
-    override fun hashCode(): Int = super.hashCode()
+    // Content-based hash over all properties, consistent with equals
+    override fun hashCode(): Int = Objects.hash(combinationRollingMessage, reservation, routeRefreshCount)
 
     /**
      * Counts come from the DRIVING and PASSENGER_WAITING keys under ROUTE_REFRESH_COUNT.
@@ -20,7 +21,7 @@ data class CallProperties(
             @SerializedName("DRIVING") val driving: Int,
             @SerializedName("PASSENGER_WAITING") val passengerWaiting: Int
     ) {
-        // Identity-based hash instead of the generated content hash
-        override fun hashCode(): Int = super.hashCode()
+        // Content-based hash over all properties, consistent with equals
+        override fun hashCode(): Int = Objects.hash(driving, passengerWaiting)
     }
 }
