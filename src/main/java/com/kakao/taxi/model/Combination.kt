@@ -12,6 +12,6 @@ data class Combination(
     @SerializedName("visible_types")
     val visibleTypes: List<String> = listOf()
 ) : Serializable {
-    // Identity-based hash code instead of the generated value-based one.
-    override fun hashCode(): Int = super.hashCode()
+    // Value-based hash code consistent with the generated equals.
+    override fun hashCode(): Int = 31 * rideItemIds.hashCode() + visibleTypes.hashCode()
 }
