@@ -80,6 +80,9 @@ data class Coupon(
         // only 0.
         writeInt(serviceTypes.size)
         serviceTypes.forEach { it.writeToParcel(out, flags) }
+
+        writeString(friendName)
+        writeInt(if (transferable) 1 else 0)
     }
 
     /** The friend the coupon came from as a gift (null when the user got it himself). */
@@ -178,7 +181,10 @@ data class Coupon(
                 }
 
                 return Coupon(id, couponName, expiredAt, discountInfo, condition, available, discountAmount, discountRate,
-                    payAmount, amount, discountType, rateMaxAmount, useMinAmount, useMaxAmount, status, originalCost, serviceTypes)
+                    payAmount, amount, discountType, rateMaxAmount, useMinAmount, useMaxAmount, status, originalCost, serviceTypes).apply {
+                    friendName = parcel.readString()
+                    transferable = parcel.readInt() != 0
+                }
             }
 
             override fun newArray(size: Int): Array<Coupon?> {
