@@ -2,6 +2,7 @@ package com.kakao.taxi.model
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import java.util.Objects
 
 /**
  * Gson builds this without calling the constructor, because not every parameter has a default, so
@@ -70,16 +71,16 @@ data class DisplayAttribute(
     @SerializedName("combination")  val combination: Combination? = null,
     @SerializedName("franchisors")  val franchisors: Franchisors? = null
 ): Serializable {
-    // Identity-based hash, not derived from the properties
-    override fun hashCode(): Int = super.hashCode()
+    // Null-safe hash over a subset of the properties, consistent with the generated equals
+    override fun hashCode(): Int = Objects.hash(name, subTitle, attribute, tip, franchisors)
 
     // Java serialization of DisplayAttribute includes this object and its list, so both types here
     // implement Serializable too.
     data class Franchisors(
         @SerializedName("services") val services: List<Name>
     ) : Serializable {
-        // Identity-based hash, not derived from the properties
-        override fun hashCode(): Int = super.hashCode()
+        // Null-safe hash derived from the service names, consistent with the generated equals
+        override fun hashCode(): Int = services?.map { it?.name }.hashCode()
 
         // Each element of "services" is an object holding only "name". Unlike the enclosing
         // classes, its hashCode is the generated one.
