@@ -17,6 +17,6 @@ data class Link(
     @SerializedName("time")
     val time: Int
 ) {
-    // Identity-based hash; equality stays field-based.
-    override fun hashCode(): Int = super.hashCode()
+    // Field-based hash, consistent with field-based equality.
+    override fun hashCode(): Int = java.util.Objects.hash(name, points, linkDetails, length, time)
 }
