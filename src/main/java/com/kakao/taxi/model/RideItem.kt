@@ -423,7 +423,7 @@ data class RideItem(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(id, demandType, rideItemType, taxiCarType, zenriRaType, paymentLocationType, available, visibleType, surgeAble, displayAttribute, multiRouteFare, multiPlatformCommissionItem, surgePricingItem, isBizItem, hasReservationItem, isOnlyReservationItem, hasSmart).hashCode()
     }
 
     override fun toString(): String {
