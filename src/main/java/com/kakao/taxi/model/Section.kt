@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class Section(
     @SerializedName("link") val link: List<Link>
 ) {
-    // Identity hash code; the link list is not hashed.
-    override fun hashCode(): Int = super.hashCode()
+    // Hash code derived from the link list, consistent with equals.
+    override fun hashCode(): Int = link.hashCode()
 }
