@@ -3,6 +3,7 @@ package com.kakao.taxi.model
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
+import java.util.Objects
 
 /**
  * Form에 대한 툴팁
@@ -15,9 +16,9 @@ data class ToolTip(
     @SerializedName("message") val message: String
 ): Serializable {
     /**
-     * The hash comes from Any, so it follows object identity, not available or message.
+     * The hash comes from available and message, so it agrees with equals.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        return Objects.hash(available, message)
     }
 }
