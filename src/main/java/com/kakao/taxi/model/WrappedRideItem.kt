@@ -1,8 +1,8 @@
 package com.kakao.taxi.model
 
 /**
- * equals compares fields, but hashCode is per instance, so hashed lookups normally match only the
- * same object.
+ * equals compares fields; hashCode uses the read-only fields, so equal objects hash alike and the
+ * hash stays stable when rideItem changes.
  */
 data class WrappedRideItem(
     val rideItemType: String,
@@ -11,6 +11,7 @@ data class WrappedRideItem(
     val hasOffline: Boolean,
     val isOnlyReservationItem: Boolean = false,
 ) {
-    // 필드 기반 해시 대신 객체 기본 해시를 사용
-    override fun hashCode(): Int = super.hashCode()
+    // 변경 가능한 rideItem을 제외한 필드로 해시 계산
+    override fun hashCode(): Int =
+        listOf(rideItemType, displayRideItem, hasOffline, isOnlyReservationItem).hashCode()
 }
