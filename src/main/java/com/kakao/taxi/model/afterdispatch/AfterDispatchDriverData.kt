@@ -7,8 +7,9 @@ data class AfterDispatchDriverData(
     val taxiModel: String,
     val driverName: String
 ) {
-    // Identity-based hash; equals stays value-based.
-    override fun hashCode(): Int = super.hashCode()
+    // Value-based hash, consistent with equals.
+    override fun hashCode(): Int =
+        listOf(driverPhoneNumber, driverProfileImageUrl, taxiNumber, taxiModel, driverName).hashCode()
 
     /**
      * Replaces the generated form: each field prints as "name : value", separated by spaces, with
