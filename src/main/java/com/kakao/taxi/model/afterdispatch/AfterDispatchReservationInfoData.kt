@@ -17,8 +17,12 @@ data class AfterDispatchReservationInfoData(
     val petsNames: String?,
     val requirementMessage: String?
 ) {
-    // Identity-based hash; equals stays value-based.
-    override fun hashCode(): Int = super.hashCode()
+    // Value-based hash, consistent with equals.
+    override fun hashCode(): Int = listOf(
+        reservationType, isPetReservation, departureTime, duration, fare,
+        reservationPlatformCommission, reservationPaymentFare, driverName,
+        boardingCount, petsNames, requirementMessage
+    ).hashCode()
 
     /**
      * Null fields print as "null". Pairs are comma-separated, and the string ends with a space.
