@@ -60,9 +60,10 @@ class CallFailViewModel(
                 if (e is CancellationException) throw e
                 if (e is TaxiCallRepository.BizPassWordMissingException) {
                     passwordCancelData.postValue(Unit)
+                } else {
+                    // A cancelled password prompt fires only passwordCancel.
+                    callErrorData.postValue(e)
                 }
-                // A cancelled password prompt fires both passwordCancel and callErrorOccurred.
-                callErrorData.postValue(e)
             }
         }
     }
@@ -80,9 +81,11 @@ class CallFailViewModel(
                 } catch (e: Throwable) {
                     // The retry proceeds without a stored payment method only on a
                     // NullPointerException for a non-personal lookup. Any other error, or any error
-                    // on a personal lookup, ends the retry with no event posted.
+                    // on a personal lookup, ends the retry and is posted as a call error.
                     if (e is NullPointerException && !personalCard) {
                         requestCall(option, failedCall)
+                    } else {
+                        callErrorData.postValue(e)
                     }
                     return@launch
                 }
