@@ -75,6 +75,7 @@ class ReservationViewModel(
      * coupon on the server from the previous one to the new one (0 is sent as none).
      */
     fun setInitialPaymentInfo(paymentInfo: PaymentInfo, isChanged: Boolean = false) {
+        val previousUse = useCoupon
         useCoupon = paymentInfo.isCouponApplied()
         val previous = selectedCouponId
         selectedCouponId = paymentInfo.getAppliedCouponId()?.toInt() ?: 0
@@ -87,6 +88,8 @@ class ReservationViewModel(
                     throw e
                 } catch (e: Throwable) {
                     Timber.w(e)
+                    useCoupon = previousUse
+                    selectedCouponId = previous
                 }
                 updateCouponViewCommand.value = current
             }
