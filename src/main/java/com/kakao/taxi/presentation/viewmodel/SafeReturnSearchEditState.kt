@@ -34,7 +34,7 @@ data class SafeReturnSearchEditState(
         ?.let { detail -> withDetail(detail.block()) }
         ?: this
 
-    fun applyAddressDetail(addressDetail: String) = updateDetail { copy() }
+    fun applyAddressDetail(addressDetail: String) = updateDetail { copy(addressDetail = addressDetail) }
 
     fun applyAddressDetailText(addressDetailText: String) = updateDetail { copy(addressDetail = addressDetailText) }
 
