@@ -218,9 +218,9 @@ class SafeReturnSettingViewModel(
                     if (async().restricted) {
                         copy(checkRestrictedPhoneAsync = Fail(ViewModelException()))
                     } else {
-                        // The list comes from the state read before the check, and index must lie
-                        // within its size, or the assignment throws.
-                        val newList = state.contactList.toMutableList()
+                        // The list comes from the current state, and index must lie within its
+                        // size, or the assignment throws.
+                        val newList = contactList.toMutableList()
                         newList[index] = contact
                         copy(contactList = newList.toList())
                             .copy(checkRestrictedPhoneAsync = async)
