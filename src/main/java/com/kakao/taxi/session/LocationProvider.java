@@ -32,6 +32,7 @@ public class LocationProvider {
     private Location lastLocation;
     private boolean tracking;
     private boolean notifyNext;
+    private boolean oneShot;
 
     private final LocationListener listener = new LocationListener() {
         @Override
@@ -100,6 +101,7 @@ public class LocationProvider {
     }
 
     public synchronized void startTrackingLocation() {
+        oneShot = false;
         if (tracking) return;
         LocationManager manager = manager();
         if (manager == null || !hasPermission()) return;
@@ -114,6 +116,7 @@ public class LocationProvider {
     }
 
     public synchronized void stopTrackingLocation() {
+        oneShot = false;
         if (!tracking) return;
         LocationManager manager = manager();
         if (manager != null) manager.removeUpdates(listener);
@@ -139,7 +142,11 @@ public class LocationProvider {
             }
             EventBus.INSTANCE.post(new FindFailEvent());
         } else {
-            startTrackingLocation();
+            synchronized (this) {
+                boolean wasTracking = tracking;
+                startTrackingLocation();
+                oneShot = !wasTracking && tracking;
+            }
         }
     }
 
@@ -149,6 +156,7 @@ public class LocationProvider {
         synchronized (this) {
             lastLocation = location;
             notifyNext = false;
+            if (oneShot) stopTrackingLocation();
         }
         EventBus.INSTANCE.post(location);
     }
