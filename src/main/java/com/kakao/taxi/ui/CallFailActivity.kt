@@ -128,7 +128,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 startCall(call)
                             }
                         }
-                    }
+                    }.showSafely()
                 } else {
                     standardDialog {
                         icon(ImageSource.IconStyle.WarningIcon)
@@ -139,7 +139,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 this@standardDialog.dialog.dismiss()
                             }
                         }
-                    }
+                    }.showSafely()
                 }
             } else {
                 // Service inquiry is passed as the action for the generic error dialog.
@@ -197,7 +197,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                     requestCall(rideItem, isSuggested, true)
                 }
             }
-        }
+        }.showSafely()
     }
 
     /**
@@ -451,8 +451,8 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 rideItem.rideItemType == "SMART"
                         -> {
                             val fare = (
-                                    (multiRouteFare?.baseFare?.minimum
-                                        ?: 0 * multiplier).toInt() + rideItem.toll
+                                    ((multiRouteFare?.baseFare?.minimum
+                                        ?: 0) * multiplier).toInt() + rideItem.toll
                                     ).let {
                                     // Rounds up to the next 100, for example 12,340 becomes 12,400
                                     // and 12,400 stays. Here the platform fare is added after
@@ -555,7 +555,6 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 isBasePriceUpRate = false
                             }
 
-                            binding.pricePeak.isVisible = false
                             text
                         }
 
@@ -606,8 +605,8 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
 
                         else -> {
                             val platformPrice = (
-                                    (multiRouteFare?.baseFare?.minimum
-                                        ?: 0 * multiplier).toInt() + rideItem.toll
+                                    ((multiRouteFare?.baseFare?.minimum
+                                        ?: 0) * multiplier).toInt() + rideItem.toll
                                     ).let {
                                     val price = ceil(it / 100.0) * 100.0
                                     price + (multiPlatformCommissionItem?.platformFare ?: 0.0).toInt()
@@ -1035,16 +1034,21 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                 isSuggestCall = true
                 suggestItem = fromRideItem
             }
-            // A BIKE suggestion is handed off by deep link and never becomes a retry call. Only
-            // the in-app intent path catches ActivityNotFoundException and shows a toast.
+            // A BIKE suggestion is handed off by deep link and never becomes a retry call. Both
+            // launch paths catch ActivityNotFoundException and show a toast.
             if (fromRideItem.rideItemType == "BIKE") {
                 fromRideItem.displayAttribute?.dispatchingFailedAppScheme?.let { scheme ->
                     lifecycleScope.launch {
                         if (!deepLinkHandler.canHandleUrl(TaxiPlugin.applicationContext, scheme)) {
-                            startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse(scheme))
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            )
+                            try {
+                                startActivity(
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(scheme))
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                                Timber.e(e)
+                                toast(DesignR.string.home_not_handled_deeplink_warning)
+                            }
                             return@launch
                         }
                         try {
