@@ -267,9 +267,16 @@ class CancelActivity : TaxiBaseActivity() {
                             }
                         }.onFailure {
                             // Rethrow cancellation so the coroutine still stops when the lifecycle
-                            // scope is cancelled. Other report failures are ignored and leave the
-                            // screen open.
+                            // scope is cancelled. Other report failures are shown to the user and
+                            // leave the screen open.
                             if (it is CancellationException) throw it
+                            Timber.e(it)
+                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                                UnicornDialog.Builder(this@CancelActivity)
+                                    .setMessage(it.localizedMessage ?: it.toString())
+                                    .setPositiveButton(StringResourceIds.taxi_confirm)
+                                    .show()
+                            }
                         }
                     }
                 }
