@@ -164,7 +164,7 @@ class CancelCallDriverDisAgreeActivity : CallStatusActivity() {
 
     private fun setupViews() {
         // 수수료 문구에 밑줄 표시
-        getBinding().cancelFee.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        getBinding().cancelFee.paintFlags = getBinding().cancelFee.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         getBinding().titleTextview.text = getString(app.resources3.StringResourceIds.taxi_cancel_driver_disagree_cancel_title).applyWarning(this)
         currentCall?.let {
             // 취소 요금 안내 문구
