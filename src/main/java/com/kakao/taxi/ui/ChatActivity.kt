@@ -147,9 +147,9 @@ class ChatActivity : TaxiBaseActivity() {
                             || msg.writer == ChatMessage.Writer.USER_NOTICE
                 }
                 (binding.recyclerChat.adapter as ChatAdapter).setMessages(newMessages)
-                // The placeholder is driven by the unfiltered response. A response made up only of
-                // dropped writers still hides it.
-                binding.emptyList.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+                // The placeholder is driven by the filtered list, so a response made up only of
+                // dropped writers shows it.
+                binding.emptyList.visibility = if (newMessages.isEmpty()) View.VISIBLE else View.GONE
                 binding.recyclerChat.smoothScrollToPosition(binding.recyclerChat.adapter?.itemCount ?: 0)
             }
         }
@@ -268,9 +268,12 @@ class ChatActivity : TaxiBaseActivity() {
         _binding = TaxiChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The intent extra takes precedence over saved state. If neither holds an id, onCreate
-        // returns before the list, the listeners and the observers are set up.
-        callId = intent.getStringExtra(KEY_CALL_ID) ?: savedInstanceState?.getString(KEY_CALL_ID) ?: return
+        // The intent extra takes precedence over saved state. If neither holds an id, the screen
+        // finishes and onCreate returns before the list, the listeners and the observers are set up.
+        callId = intent.getStringExtra(KEY_CALL_ID) ?: savedInstanceState?.getString(KEY_CALL_ID) ?: run {
+            finish()
+            return
+        }
         backToBack = intent.getBooleanExtra(KEY_BACK_TO_BACK, false)
         robotCall = intent.getBooleanExtra(KEY_ROBOT_CALL, false)
 
