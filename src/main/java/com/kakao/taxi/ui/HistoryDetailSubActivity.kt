@@ -404,12 +404,12 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
             if (!checkDoubleTab()) {
                 shareOrSaveScreenshot(binding.scrollview, true)
             }
-        }
+        }.bind()
         binding.saveButton.clicks().throttleSec(500L).subscribe {
             if (!checkDoubleTab()) {
                 shareOrSaveScreenshot(binding.scrollview, false)
             }
-        }
+        }.bind()
     }
 
     /**
