@@ -380,7 +380,7 @@ class PaidCallCancelActivity :
                     binding.cancelReasonTextview.text = reasons[index]
                     selectedReasonCode = reasonCodes[selectedReasonIndex]
 
-                    if (selectedReasonIndex == if (isPastThreeMinutes()) reasonEtcIndex else reasonEtcIndex - 1) {
+                    if (selectedReasonIndex == reasonEtcIndex) {
                         // 사유 "기타"를 선택한 경우에는 edittext를 포커스하고 키보드를 자동으로 올려준다.
                         showKeyboard(binding.contentEdittext)
                     } else {
