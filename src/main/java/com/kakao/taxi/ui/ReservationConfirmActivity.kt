@@ -494,9 +494,9 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                     if (dispatchResult?.status == "PRE_PAY_FAILED") {
                         viewBinding.reservationTitle.text = getString(app.resources3.StringResourceIds.taxi_reservation_prepay_fail_title)
                         viewBinding.reservationTitle.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
-                        // Reads the first payment's error reason. A null payment list gives an
-                        // empty reason, but an empty list reaches get(0).
-                        viewBinding.reservationDescription.text = app.resources3.StringResourceIds.taxi_reservation_fail_reason.format(this@ReservationConfirmActivity, "reason" to (order?.payments?.get(0)?.errorReason
+                        // Reads the first payment's error reason. A null or empty payment list
+                        // gives an empty reason.
+                        viewBinding.reservationDescription.text = app.resources3.StringResourceIds.taxi_reservation_fail_reason.format(this@ReservationConfirmActivity, "reason" to (order?.payments?.firstOrNull()?.errorReason
                                 ?: ""))
                         viewBinding.reservationDescription.setTextColor(ContextCompat.getColor(this@ReservationConfirmActivity, ColorResources.primary1))
                         viewBinding.reservationSubDescription.visibility = View.VISIBLE
