@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.ArrayRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics2.AnalyticsEvent
 import app.resources8.ColorResources
 import app.di24.KoinProvider
+import app.error.getDefaultMessage
 import app.dialog.SelectionAdapter
 import app.dialog.standardDialog
 import com.kakao.taxi.R
@@ -103,7 +105,11 @@ class ReservedCancelActivity : CallStatusActivity() , KoinProvider {
                 )
                 TaxiCallRepository.removeCall()
             }
-            // Reached on both success and failure, so the screen always leaves for taxi home.
+            result.onFailure { e ->
+                Toast.makeText(this@ReservedCancelActivity, e.getDefaultMessage(this@ReservedCancelActivity), Toast.LENGTH_SHORT).show()
+                return@launch
+            }
+            // Reached only on success, so the screen leaves for taxi home.
             // Without a bizGroup, id and type are empty strings.
             val id = call.bizGroup?.id.orEmpty()
             val type = call.bizGroup?.useReason.orEmpty()
