@@ -198,7 +198,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 when (item?.itemId) {
                     // The popup is shown only while a current call exists.
                     LayoutIds.btn_report -> activity.currentCall?.run {
-                        activity.showPopupMenu(activity.statuses)
+                        activity.showPopupMenu(activity.statusForReportDialog + activity.statuses)
                     }
 
                     LayoutIds.btn_use -> activity.showUseCodeDialog(call)
@@ -272,6 +272,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             call.destination.getMapPoint()?.also { pointTo ->
                 kakaoMap?.also { map ->
                     val pin = PickupMarkerFactory(this@RidingActivity).getDaDestinationPinImage()
+                    destinationMarker?.remove()
                     destinationMarker = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(pointTo, pin))?.also { infowindow ->
                         infowindow.show()
                     }
@@ -342,6 +343,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             call.origin.getMapPoint()?.let { pointTo ->
                 kakaoMap?.also { map ->
                     val icon = PickupMarkerFactory(this@RidingActivity).getDaOriginPinImage()
+                    originMarker?.remove()
                     originMarker = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(pointTo, icon))
                     originMarker?.show()
                     // The destination is added after the origin because its camera fit needs both
@@ -407,6 +409,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             else -> {
                 // Without a map, no markers are added here, not even the origin.
                 kakaoMap?.let { map ->
+                    waypointMarkers.forEach { it.remove() }
                     waypointMarkers.clear()
                     reservation.routes.forEachIndexed { index, route ->
                         val bitmap = PickupMarkerFactory(this@RidingActivity).getDaWayPointPinImage(false, index + 1, true)
@@ -491,7 +494,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             if (checked[i]) {
                 // For items [A, B, C] with checked [true, false, true], the result is "A,C". The
                 // length of checked decides how many entries are read from items.
-                result += if (i == checked.size - 1) items[i].toString() else "${items[i]},"
+                result += if (result.isEmpty()) items[i].toString() else ",${items[i]}"
             }
         }
         return result
@@ -534,7 +537,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun showIncorrectInfoDialog() {
-        val titles = completedStatuses.toTypedArray<CharSequence>()
+        val titles = statusForContinueRidingDialog.toTypedArray<CharSequence>()
         val items = titles.toList()
             .mapIndexed { index: Int, s: CharSequence ->
                 when (index) {
@@ -1706,7 +1709,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             // Only the positive button places the call, so cancelling or dismissing the dialog
             // does not call the driver.
             positiveButton {
-                onClick { callDriver() }
+                onClick {
+                    DialogPreferences.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(DialogR.id.cb_do_not_show_again)?.isChecked != true
+                    callDriver()
+                }
             }
         }.showSafely()
     }
@@ -2102,8 +2108,8 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
 
             adVisible = false
-        } else if (originMarker?.position?.latitude != destinationMarker?.position?.latitude &&
-            originMarker?.position?.latitude != destinationMarker?.position?.latitude) {
+        } else if (originMarker?.position?.latitude != destinationMarker?.position?.latitude ||
+            originMarker?.position?.longitude != destinationMarker?.position?.longitude) {
             kakaoMap?.moveCamera(
                 CameraUpdateFactory.fitMapPoints(
                     arrayOf(originMarker?.position, destinationMarker?.position),
@@ -2347,7 +2353,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         super.onDestroy()
         // A tooltip still showing when the screen is destroyed clears the stored flag. A hidden
         // tooltip leaves the flag as it is.
-        if (viewBinding.reasurringMessageTooltipLayout.visibility == View.VISIBLE) {
+        if (binding?.reasurringMessageTooltipLayout?.visibility == View.VISIBLE) {
             TooltipShowStore.isShowTooltip = false
         }
         cautionDialog?.run { dismissSafely() }
