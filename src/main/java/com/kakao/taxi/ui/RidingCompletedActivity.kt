@@ -667,7 +667,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable {
 
                             getPaymentBinding.paymentFareDiscountBox.visibility = View.VISIBLE
                         }
-                        totalAmount += payment.amount - discountAmount - totalTpoint
+                        totalAmount += payment.amount - discountAmount
                         totalTpoint += payment.tpointAmount ?: 0
 
                         if(call.isBizCall()) {
