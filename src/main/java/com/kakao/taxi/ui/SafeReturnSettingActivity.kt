@@ -200,9 +200,11 @@ class SafeReturnSettingActivity : AppCompatActivity(), MavericksView, KoinCompon
                 finish()
             })
 
-            // There is no onFail handler here, so a failed deactivation shows nothing and the
-            // screen stays open.
-            onAsync(SafeReturnSettingState::deactivateSafeReturnAsync, uniqueOnly("deactivateSafeReturnAsync"), onSuccess = {
+            // A failed deactivation shows a toast with its default message and the screen stays
+            // open.
+            onAsync(SafeReturnSettingState::deactivateSafeReturnAsync, uniqueOnly("deactivateSafeReturnAsync"), onFail = {
+                toast(this@SafeReturnSettingActivity, it.getDefaultMessage(this@SafeReturnSettingActivity))
+            }, onSuccess = {
                 addNewTiaraEvent(
                     AnalyticsEvent.NewTiaraEvent(
                         "택시_안심귀가알림_해제완료",
