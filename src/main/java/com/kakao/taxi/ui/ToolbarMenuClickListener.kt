@@ -21,6 +21,9 @@ internal class ToolbarMenuClickListener(
     private val call: TaxiCall,
     private val activity: WaitingActivity
 ) : Toolbar.OnMenuItemClickListener {
+    // Picasso keeps only a weak reference to its target, so the listener holds it.
+    private var iconTarget: Target? = null
+
     /**
      * Every path returns true, so the click is always reported as handled, even for a null or
      * unknown item.
@@ -80,7 +83,7 @@ internal class ToolbarMenuClickListener(
 
                             }
 
-                        })
+                        }.also { iconTarget = it })
                 } else {
                     // Cancels without showing the icon.
                     activity.confirmCancel()
