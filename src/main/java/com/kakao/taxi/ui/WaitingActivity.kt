@@ -191,6 +191,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
      * Auto-hide delay in ms for the pin banner (3 s).
      */
     private val bannerHideDelay = 3 * 1000L
+    private val hideBannerRunnable = Runnable { hideDaBanner() }
     private var needsInitialCamera = true
 
     /**
@@ -1482,11 +1483,10 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
             PinType.ORIGIN -> showDaBanner(originPin)
             PinType.DESTINATION -> showDaBanner(destinationPin)
         }
-        // Removes every pending callback on the shared TaxiPlugin.handler, not only the earlier
-        // banner hide. This includes a pending notice hide posted by showChatMessage. A fresh 3 s
-        // hide timer is then started.
-        TaxiPlugin.handler.removeCallbacksAndMessages(null)
-        TaxiPlugin.handler.postDelayed({ hideDaBanner() }, bannerHideDelay)
+        // Removes only the earlier banner hide from the shared TaxiPlugin.handler, so a pending
+        // notice hide posted by showChatMessage stays. A fresh 3 s hide timer is then started.
+        TaxiPlugin.handler.removeCallbacks(hideBannerRunnable)
+        TaxiPlugin.handler.postDelayed(hideBannerRunnable, bannerHideDelay)
     }
 
     /**
@@ -1521,9 +1521,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 }
                 if (ridingCautionDialog?.isAdded == false) {
                     ridingCautionDialog?.show(supportFragmentManager, "TAG_RIDING_CAUTION_DIALOG")
-                    // Only the local reference is dropped. The next check builds a new dialog,
-                    // while the shown instance keeps its dismiss listener.
-                    ridingCautionDialog = null
+                    // The reference is kept, so the back-to-back watcher and onDestroy see the
+                    // shown instance, which keeps its dismiss listener.
                 }
             }
         }
