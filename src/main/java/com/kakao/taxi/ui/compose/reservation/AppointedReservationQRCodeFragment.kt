@@ -85,7 +85,8 @@ class AppointedReservationQRCodeFragment : BaseFragment(), KoinProvider, ScreenT
                         confirmed = reservationStateConfirmed,
                         navigationBackButtonClick = { _, qrScanInfo ->
                             val group = qrScanInfo.group
-                            val isPetReservation = group?.driverKind == "PET" || qrScanInfo.driver?.kind == "PET"
+                            val isPetReservation = reservationStateConfirmed?.isFromPet == true ||
+                                    group?.driverKind == "PET" || qrScanInfo.driver?.kind == "PET"
 
                             appointedViewModel.moveToAppointedHome(isFromPet = isPetReservation)
                         },
