@@ -723,9 +723,7 @@ class AfterDispatchingFragment(
                 title(StringResourceIds.taxi_waiting_restiction_call_number_popup_title)
                 message(StringResourceIds.taxi_waiting_restiction_call_number_popup_message)
                 customView(LayoutIds.include_do_not_show_again)
-                positiveButton {
-                    makeCall(number)
-                }
+                positiveButton(PositiveButtonBuilder(this@standardDialog, this@AfterDispatchingFragment, number))
             }.showSafely()
         } else {
             makeCall(number)
@@ -986,7 +984,7 @@ class AfterDispatchingFragment(
                 title(StringResourceIds.taxi_riding_report_incorrect_infos_dialog_title)
                 list { incorrectReportViewModel }
                 positiveButton {
-                    afterDispatchingFragmentViewModel.reportProblem(taxiCall, joinSelectedItems())
+                    onClick { afterDispatchingFragmentViewModel.reportProblem(taxiCall, joinSelectedItems()) }
                 }
             }
         }
