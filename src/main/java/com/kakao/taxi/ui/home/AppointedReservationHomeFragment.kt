@@ -348,9 +348,11 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
                     taxiPaymentViewModel.paymentSetupConfig
                 )
             } catch (e: Exception) {
-                // Other failures are dropped silently, but cancellation is rethrown so the
-                // lifecycle scope can still cancel this coroutine.
+                // Other failures are logged and reported to the user, but cancellation is rethrown
+                // so the lifecycle scope can still cancel this coroutine.
                 if (e is CancellationException) throw e
+                Timber.e(e)
+                toast(requireContext(), StringIds.base_network_exception_common)
             }
         }
     }
