@@ -115,9 +115,14 @@ class BlackReservationActivity : BaseWebViewActivity() {
     override fun onCreateWebChromeClient(): WebChromeClient {
         return object : ActivityChromeClient(this, true) {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                // Location is granted only when the origin string starts with the booking URL, and
-                // the decision is retained for that origin.
-                callback.invoke(origin, origin.startsWith(getBookingUrl()), true)
+                // Location is granted only when the origin's scheme, host and port match the booking
+                // URL, and the decision is retained for that origin.
+                val booking = Uri.parse(getBookingUrl())
+                val requested = Uri.parse(origin)
+                val allowed = requested.scheme == booking.scheme &&
+                    requested.host == booking.host &&
+                    requested.port == booking.port
+                callback.invoke(origin, allowed, true)
             }
         }
     }
