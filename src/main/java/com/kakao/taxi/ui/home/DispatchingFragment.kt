@@ -661,7 +661,7 @@ class DispatchingFragment(
             binding.dispatchSmartAlternativeLayout.root.startAnimation(animation)
 
             selectedItem.multiPlatformCommissionItem?.let { multiItem ->
-                val multiRouteFare = selectedItem.multiRouteFare ?: return
+                val multiRouteFare = selectedItem.multiRouteFare ?: return@let
                 val coupon = currentCall?.coupon
                 binding.dispatchSmartAlternativeLayout.dispatchSmartAlternativeFeeText.isVisible = true
                 // The alternative fare is the minimum base fare plus the commission minus the
@@ -832,9 +832,9 @@ class DispatchingFragment(
 
     private fun bindAlternativeFare(selectedItem: RideItem) {
         val multiRouteFare = selectedItem.multiRouteFare
-        // A null multiRouteFare hides the fare and leaves fareWon at its previous value, which is
-        // 0 if nothing was computed before.
+        // A null multiRouteFare hides the fare and resets fareWon to 0.
         if (multiRouteFare == null) {
+            fareWon = 0
             binding.dispatchAlternativeFareLayout.isVisible = false
             return
         }
