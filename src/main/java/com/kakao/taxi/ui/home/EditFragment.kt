@@ -848,7 +848,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 updateSearchResult(searchResult)
                 refreshConfirmPanel()
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.centerCurrentLocation.setOnClickListener {
             viewModel.currentLocations.value?.let { location -> controller.center(location) }
@@ -899,6 +899,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         // Only camera changes reported as a Pan gesture move the adjust center.
                         // Other camera changes leave it as is.
                         if (cameraState.gesture == GestureType.Pan) {
+                            if (binding.root.currentState == R.id.origin_confirm) cameraMoved = true
                             viewModel.changeAdjustCenter(
                                 PlaceItem.ZoomLocationItem(
                                     data = cameraState.location,
@@ -914,7 +915,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         if (binding.root.currentState == R.id.origin_confirm || binding.root.currentState == R.id.large_poi) {
             controller.setZoomLevel(17)
@@ -1709,7 +1710,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 binding.adjustPanel.adjust.setText(
                     StringIds.wheel_set_nth_waypoint.format(
                         requireContext(),
-                        "number" to ((index?.get(0) ?: 0) + 1).toString(),
+                        "number" to ((index?.firstOrNull() ?: 0) + 1).toString(),
                     ),
                 )
             }
