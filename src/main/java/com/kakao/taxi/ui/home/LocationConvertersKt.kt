@@ -149,7 +149,6 @@ fun String?.toLocationSource(): PlaceItem.PlaceSource {
     }
 }
 
-// Builds a place for the coordinate; the result is not returned
-fun Coordinate.toLocationItem(name: String) {
+// Builds and returns a place for the coordinate
+fun Coordinate.toLocationItem(name: String) =
     Pointable.Place("", name, "", coordinate = this)
-}
