@@ -195,7 +195,7 @@ class MapControllerDelegate(
             kakaoMap.shapeManager.layer.addPolygon(
                 PolygonOptions.from().setMapPoints(
                     arrayOf(MapPoints.fromLatLng(locations.map { it.toMapLatLng() }))
-                ).stylesSet = 
+                ).setStylesSet(
                     PolygonStylesSet.from(
                         PolygonStyles.from(
                             Color.parseColor("#333581ff"), 5f,
@@ -363,6 +363,7 @@ class MapControllerDelegate(
                 cameraMoveListeners.remove(listener)
             }
             listener = { _, _ ->
+                cameraMoveListeners.remove(listener)
                 continuation.resume(Unit)
             }
             cameraMoveListeners.add(listener)
