@@ -397,6 +397,7 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        routeLayer = null
     }
 
     companion object {
