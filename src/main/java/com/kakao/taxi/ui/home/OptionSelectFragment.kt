@@ -58,6 +58,7 @@ import app.location8.slideUp
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -88,6 +89,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     private var unavailableOnDemand = false
     private var unavailableBizOnDemand = false
     private var pendingRideItem: RideItem? = null
+    private var cameraChangeJob: Job? = null
     private var _binding: TaxiFragmentOptionSelectBinding? = null
 
     private var topInset = 0
@@ -201,6 +203,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         CouponHelper.currentCoupon = null
 
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
@@ -208,11 +211,18 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
 
         mapController.setShowCompass(false)
 
-        lifecycleScope.launch {
+        cameraChangeJob?.cancel()
+        cameraChangeJob = lifecycleScope.launch {
             mapController.onCameraChange().collect {
                 hideOriginTooltip()
             }
         }
+    }
+
+    override fun onPause() {
+        cameraChangeJob?.cancel()
+        cameraChangeJob = null
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,7 +261,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
             drawRouteOnMap(fState.orig, fState.dest, fState.rideItem.time, fState.rideItem.convertPathToPolyData(), state)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mapController.onCameraChange().collect {
                 updateOriginTooltip()
             }
@@ -884,9 +894,10 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
                 return@observe
             }
             // A reservation-only item picked before a reservation existed is stored in
-            // pendingRideItem. When the refreshed options arrive it is selected, and the list is
-            // not rebuilt.
+            // pendingRideItem. When the refreshed options arrive it is selected once and cleared,
+            // and the list is not rebuilt that time.
             pendingRideItem?.let { item ->
+                pendingRideItem = null
                 viewModel.item = item
                 return@observe
             }
