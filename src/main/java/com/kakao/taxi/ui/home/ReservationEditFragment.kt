@@ -824,9 +824,9 @@ class ReservationEditFragment(
         viewBinding.waypoint.isActivated = true
         viewBinding.waypoint.setLocationText("")
         viewBinding.waypoint.setHint(getString(CoreR.string.home_search_stop_point_search))
-        // With no waypoints the counter shows 1. Otherwise it shows the current count, so 2
-        // waypoints show 2.
-        val position = if (wayPoints.size != 0) wayPoints.size else 1
+        // The counter shows the slot being filled. With no waypoints it shows 1, and 2
+        // waypoints show 3.
+        val position = wayPoints.size + 1
         viewBinding.waypoint.decorator = LocationInputBox.Decorator.Counter(position)
     }
 
@@ -885,7 +885,7 @@ class ReservationEditFragment(
                         }
                         viewBinding.root.requestFocus()
                         viewBinding.root.hideIme()
-                        where = SearchTarget.Destination
+                        where = SearchTarget.Origin
                     }
                 }
             }
@@ -1560,7 +1560,7 @@ class ReservationEditFragment(
                 updateMarkerVisibility()
                 viewBinding.mapCenterMarker.setBackgroundResource(CoreR.drawable.im_pin_start_on)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         var trafficOverlays: List<MapController.MapObject> = emptyList()
         // mapLatest cancels a fetch that is still running when the route changes.
@@ -1598,7 +1598,7 @@ class ReservationEditFragment(
         // Panel heights can change on any layout, so the visible rect is recomputed each time.
         viewBinding.root.onGlobalLayout().onEach {
             updateVisibleRect(viewBinding.root.currentState)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The list-scroll hint runs only when the guide should show, and only after the search
         // state is reached.
@@ -1624,7 +1624,7 @@ class ReservationEditFragment(
             }
             updateGuideOverlays(searchResult)
             updateMarkerVisibility()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Inside a large POI boundary, the camera snaps to the nearest gate. Outside it, only pan
         // gestures in adjust or large_poi move the adjust center.
@@ -1654,7 +1654,7 @@ class ReservationEditFragment(
                     )
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.centerCurrentLocation.setOnClickListener {
             val currentState = viewBinding.root.currentState
