@@ -269,11 +269,11 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
         if (target == SearchTarget.Origin) {
             requireBinding().origin.inputTextChanges.subscribe {
                 requireBinding().origin.setLocationText(it)
-            }.dispose()
+            }.bind(viewLifecycleOwner)
         } else if (target == SearchTarget.Destination) {
             requireBinding().destination.inputTextChanges.subscribe {
                 requireBinding().destination.setLocationText(it)
-            }.dispose()
+            }.bind(viewLifecycleOwner)
         }
     }
 
@@ -942,7 +942,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                 customPageName = screenTag
             )
         )
-        requestVoiceSearch.launch(Unit)
+        actionChannel.launch(Unit)
     }
 
     /**
@@ -1662,7 +1662,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                     ViewIds.search -> {
                         if (where == SearchTarget.Origin) {
                             // 출발지 탐색중, 사용자가 출발지를 설정
-                            origin.getSearchResult()?.largePOI?.let {
+                            origin.getSearchResult()?.largePOI?.takeIf { it.gateInfos.isNotEmpty() }?.let {
                                 // 대단지 설정
                                 val gateInfo = it.gateInfos.first()
                                 // 대단지 안으로 설정할 경우에는 게이트를 설정해야 한다.
@@ -1708,7 +1708,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                         binding.root.transitionToState(ViewIds.search)
                         binding.root.requestFocus()
                         binding.root.hideIme()
-                        where = SearchTarget.Destination
+                        where = SearchTarget.Origin
                     }
                 }
             }
@@ -2224,11 +2224,12 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             // If addLayer gives no layer, this returns before the markers are removed and before
             // bizTooltipShown is cleared.
             val mapLayer = adjustMarkerLayer ?: return
-            markers.forEach {
+            markers2.forEach {
                 if (it is MapController.MapMarker) {
                     mapLayer.removeMarker(it)
                 }
             }
+            markers2.clear()
             // Cleared only after the markers have been removed from an existing layer.
             bizTooltipShown = false
         } finally {
@@ -2627,7 +2628,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                 // The divider shows only in set_origin.
                 binding.routeDivider.isVisible = binding.root.currentState == R.id.set_origin
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Redraw the traffic event and regulation lines on the map layer.
         viewModel.routeChange
@@ -2802,7 +2803,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             .onEach {
                 setVisibleRect(binding.root.currentState)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Runs once when resumed. With showGuide false it ends at once; otherwise it waits for
         // set_origin before showing the guide.
@@ -2823,7 +2824,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             .distinctUntilChanged()
             .onEach { camera ->
                 onCameraChanged(camera)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.centerCurrentLocation.setOnClickListener {
             viewModel.currentLocations.value?.let { location ->
@@ -3039,7 +3040,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                         }
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Starting zoom, the same as in every state except large_poi.
         mapView.setZoomLevel(18)
