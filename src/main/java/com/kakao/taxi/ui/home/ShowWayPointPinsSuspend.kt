@@ -17,6 +17,7 @@ internal suspend fun HomeMapController2.showWayPointPins(
   // list.
   if (reservation?.routes?.isEmpty() == true) return
 
+  waypointWindows.forEach { it.remove() }
   waypointWindows.clear()
   reservation?.routes?.forEachIndexed { index, daBRRoute ->
     val image = TaxiMarkerFactory(activity).getDaWayPointPinImage(
