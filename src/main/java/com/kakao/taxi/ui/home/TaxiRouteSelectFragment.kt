@@ -92,6 +92,11 @@ class TaxiRouteSelectFragment(
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -295,12 +300,18 @@ class TaxiRouteSelectFragment(
         if (trs.orig.latitude == null || trs.orig.longitude == null ||
             trs.dest.latitude == null || trs.dest.longitude == null) return
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Wait until the route panel is laid out so its height is known
             suspendCancellableCoroutine<Unit> { cont ->
                 val view = binding.taxiRouteSelectArea
-                val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    if (cont.isActive) cont.resume(Unit)
+                val listener = object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                    ) {
+                        view.removeOnLayoutChangeListener(this)
+                        if (cont.isActive) cont.resume(Unit)
+                    }
                 }
                 // Resumes at once if the panel is already laid out with no layout pending.
                 // Otherwise it waits for the next layout change. The panel height read below is
