@@ -24,7 +24,7 @@ class ZenriRaObserver(
         if (t != null) {
             fragment.binding.bizSelectedOptionLayout.visibility = View.VISIBLE
 
-            if (t.logoUrl == null && t.logoUrl.orEmpty().isEmpty()) {
+            if (t.logoUrl == null || t.logoUrl.orEmpty().isEmpty()) {
                 fragment.binding.bizSelectedOptionLogo.setImageDrawable(
                     ResourceHelper.getDrawable(fragment.requireContext(), DrawableRes.taxi_biz_active)
                 )
