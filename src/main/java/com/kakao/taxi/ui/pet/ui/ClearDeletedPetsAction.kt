@@ -10,10 +10,10 @@ internal class ClearDeletedPetsAction(
 {
     override fun invoke()
     {
-        // All selected and last-used pets are cleared, not just the deleted ones, before the
-        // delete request and dismissal.
+        // All selected pets are cleared and the deleted ones are dropped from the last-used pets
+        // before the delete request and dismissal.
         fragment.selectedPets = listOf()
-        PetTaxiPrefs.lastUsePetsIds = arrayListOf()
+        PetTaxiPrefs.lastUsePetsIds = PetTaxiPrefs.lastUsePetsIds.filterNotTo(arrayListOf()) { it in deleteIdsList.map(Int::toString) }
         fragment.viewModel.deleteRegisterPetIds(deleteIdsList)
         dialog.dismiss()
     }
