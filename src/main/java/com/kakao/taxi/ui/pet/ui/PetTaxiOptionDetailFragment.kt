@@ -156,15 +156,22 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     private fun updateItemSubTip(item: RideItem) {
         // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val description = withContext(Dispatchers.IO) {
-                // readText blocks, so the fetch runs on the IO dispatcher. Double asterisks become
-                // single ones before highlightText receives the text.
-                URL(item.displayAttribute?.descriptionUrl).readText().replace("**", "*")
-            }
-            // The view is only touched back on the main thread.
-            withContext(Dispatchers.Main) {
-                viewBinding.itemInfoWrapper.itemSubTip.text =
-                    highlightText(requireContext(), description, "#dd383b")
+            try {
+                val description = withContext(Dispatchers.IO) {
+                    // readText blocks, so the fetch runs on the IO dispatcher. Double asterisks become
+                    // single ones before highlightText receives the text.
+                    URL(item.displayAttribute?.descriptionUrl).readText().replace("**", "*")
+                }
+                // The view is only touched back on the main thread.
+                withContext(Dispatchers.Main) {
+                    viewBinding.itemInfoWrapper.itemSubTip.text =
+                        highlightText(requireContext(), description, "#dd383b")
+                }
+            } catch (exp: Exception) {
+                if (exp is CancellationException) {
+                    throw exp
+                }
+                Timber.e(exp, "PetTaxi updateItemSubTip exception")
             }
         }
     }
@@ -461,11 +468,11 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             if (it != null &&
                 (lastPaymentType == null || currentPaymentType == null || currentPaymentType == null || lastPaymentType != currentPaymentType)
             ) {
-                // Record the previous ride item type and payment type before handling, so the next
-                // emission is compared against this one.
-                previousRideItemType = couponCode
+                // Record the payment type before handling and the ride item type after it, so the
+                // next emission is compared against this one.
                 lastPaymentType = currentPaymentType
                 handleRideItem(it)
+                previousRideItemType = couponCode
                 updateVisibleRect()
             }
         }
@@ -533,13 +540,11 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 return@observe
             }
 
-            // Built once with the first message and kept. Later emissions only show it again if it
-            // is hidden, without rebuilding it.
-            if (cancelDialog == null) {
-                cancelDialog = showReservationCallFailDialog(
-                    it
-                ) {}
-            }
+            // Rebuilt with each message, replacing any earlier dialog.
+            cancelDialog?.dismiss()
+            cancelDialog = showReservationCallFailDialog(
+                it
+            ) {}
 
             if (cancelDialog?.isShowing != true) {
                 cancelDialog?.showSafely()
@@ -1739,7 +1744,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     // isAnimating stops a second expand from starting while the toolbar animation is running. The
     // view check skips the call when the fragment has no view.
     if (isAnimating.not() && view != null) {
-      lifecycleScope.launch {
+      viewLifecycleOwner.lifecycleScope.launch {
         getViewBinding().homeTopToolbarRound.root
           .animate()
           .setDuration(300L)
@@ -1807,7 +1812,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
   }
 
   private fun setupBottomSheet() {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Waits for both views to be laid out and one more frame before reading bottomPannelHeight.
       // With 200 px and a density of 2, the spacer becomes 200 + 32 = 232 px.
       getViewBinding().optRoot.awaitLayout()
@@ -1970,6 +1975,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             // 펫 옵션 상세화면 데이터 초기화
             viewModel.clearDetail()
             loadingDialog.dismissProgressDialog()
+            binding = null
         }
 
         override fun onViewCreated(
@@ -1997,7 +2003,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             // mapController must already be initialized here, or access throws
             // UninitializedPropertyAccessException. collect suspends for as long as the scope
             // lives.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 mapController.setShowCompass(false)
                 mapController.onCameraChange()
                     .collect { getViewBinding().paymentBtnShowAll.visible() }
