@@ -711,7 +711,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         mapController.onCameraChange(false)
             .onEach {
                 updateCompass(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Inside the large POI boundary, the camera picks the gate closest to its centre by metre
         // distance. Outside it, only pan gestures in the adjust or large_poi states move the
         // adjust centre. Other gesture types leave it alone.
@@ -1138,10 +1138,8 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         // With waypoints, back reopens the list screen. With none, it returns to
                         // search targeting the origin.
                         LayoutIds.waypoint -> {
-                            if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
-                                if (wayPoints.size > 0) {
-                                    launchWaypointActivity()
-                                }
+                            if (callCreateViewModel.state.value is RideState.ReservationRouteEdit && wayPoints.size > 0) {
+                                launchWaypointActivity()
                             } else if (wayPoints.size > 0) {
                                 launchWaypointActivity()
                                 viewBinding.waypoint.postDelayed({
