@@ -329,7 +329,8 @@ public final class DialogUtils {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle(R.string.riding_payment_select_title);
         if (isError) {
-            builder.setMessage(R.string.common_error_network);
+            builder.setTitle(activity.getString(R.string.riding_payment_select_title) + "\n"
+                    + activity.getString(R.string.common_error_network));
         }
         builder.setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
