@@ -129,6 +129,7 @@ class RidingCautionDialog : DialogFragment(), KoinProvider {
                     // that fits is centred vertically.
                     val layoutParams = taxiRidingCautionNoticeLayout.layoutParams as FrameLayout.LayoutParams
                     layoutParams.gravity = Gravity.CENTER_VERTICAL
+                    taxiRidingCautionNoticeLayout.layoutParams = layoutParams
                 }
             }
 
