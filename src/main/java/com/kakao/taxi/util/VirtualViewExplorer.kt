@@ -124,7 +124,7 @@ class VirtualViewExplorer(
         virtualViewId: Int,
         node: AccessibilityNodeInfoCompat,
     ) {
-        node.setBoundsInParent(virtualViewInfoProvider.getVirtualViewRect(virtualViewId))
+        node.setBoundsInParent(virtualViewInfoProvider.getVirtualViewRect(virtualViewId) ?: Rect())
         node.contentDescription = virtualViewInfoProvider.getContentDescription(virtualViewId) ?: ""
         node.isFocusable = virtualViewInfoProvider.isFocusable(virtualViewId)
     }
