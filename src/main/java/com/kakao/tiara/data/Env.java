@@ -38,7 +38,7 @@ class Env {
         env.model = Build.MODEL;
         env.language = Locale.getDefault().getLanguage();
         // UTC offset in whole hours, signed (e.g. "+9")
-        int offsetHours = (TimeZone.getDefault().getRawOffset() + 1) / 3600000;
+        int offsetHours = TimeZone.getDefault().getRawOffset() / 3600000;
         // Negative values already carry their minus sign, so only zero and above get an explicit
         // "+", and UTC becomes "+0".
         if (offsetHours >= 0) {
