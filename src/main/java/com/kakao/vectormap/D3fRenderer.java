@@ -117,7 +117,7 @@ class D3fRenderer implements D3fSurfaceView.Renderer {
     }
 
     public boolean onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
-        gl.glClearColor((float)Color.red(this.mBackgroundColor), (float)Color.green(this.mBackgroundColor), (float)Color.blue(this.mBackgroundColor), (float)Color.alpha(this.mBackgroundColor));
+        gl.glClearColor((float)Color.red(this.mBackgroundColor) / 255.0F, (float)Color.green(this.mBackgroundColor) / 255.0F, (float)Color.blue(this.mBackgroundColor) / 255.0F, (float)Color.alpha(this.mBackgroundColor) / 255.0F);
         // 16384 is GL_COLOR_BUFFER_BIT.
         gl.glClear(16384);
         return true;
@@ -134,7 +134,7 @@ class D3fRenderer implements D3fSurfaceView.Renderer {
         }
         mWidth = width;
         mHeight = height;
-        gl.glClearColor((float)Color.red(this.mBackgroundColor), (float)Color.green(this.mBackgroundColor), (float)Color.blue(this.mBackgroundColor), (float)Color.alpha(this.mBackgroundColor));
+        gl.glClearColor((float)Color.red(this.mBackgroundColor) / 255.0F, (float)Color.green(this.mBackgroundColor) / 255.0F, (float)Color.blue(this.mBackgroundColor) / 255.0F, (float)Color.alpha(this.mBackgroundColor) / 255.0F);
         gl.glClear(16384);
         return true;
     }
