@@ -53,23 +53,26 @@ public class GuiButton extends GuiViewGroup {
 
         GuiButton dstView = (GuiButton) dst;
 
-        if (!bgImage.equals(dstView.bgImage)) {
+        if (bgImage == null ? dstView.bgImage != null : !bgImage.equals(dstView.bgImage)) {
             return false;
         }
 
-        if (!bgPressedImage.equals(dstView.bgPressedImage)) {
+        if (bgPressedImage == null ? dstView.bgPressedImage != null
+                : !bgPressedImage.equals(dstView.bgPressedImage)) {
             return false;
         }
 
-        if (!bgColor.equals(dstView.bgColor)) {
+        if (bgColor == null ? dstView.bgColor != null : !bgColor.equals(dstView.bgColor)) {
             return false;
         }
 
-        if (!pressedTint.equals(dstView.pressedTint)) {
+        if (pressedTint == null ? dstView.pressedTint != null
+                : !pressedTint.equals(dstView.pressedTint)) {
             return false;
         }
 
-        if (!disabledTint.equals(dstView.disabledTint)) {
+        if (disabledTint == null ? dstView.disabledTint != null
+                : !disabledTint.equals(dstView.disabledTint)) {
             return false;
         }
 
