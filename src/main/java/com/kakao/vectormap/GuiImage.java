@@ -77,7 +77,7 @@ public class GuiImage extends GuiView {
             return false;
         }
 
-        if (!imgPath.equals(dstView.imgPath)) {
+        if (imgPath == null ? dstView.imgPath != null : !imgPath.equals(dstView.imgPath)) {
             return false;
         }
 
