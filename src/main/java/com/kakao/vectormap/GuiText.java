@@ -48,11 +48,11 @@ public class GuiText extends GuiView {
             return false;
         }
 
-        if (!textValue.equals(dstView.textValue)) {
+        if (textValue == null ? dstView.textValue != null : !textValue.equals(dstView.textValue)) {
             return false;
         }
 
-        if (!fontColor.equals(dstView.fontColor)) {
+        if (fontColor == null ? dstView.fontColor != null : !fontColor.equals(dstView.fontColor)) {
             return false;
         }
 
