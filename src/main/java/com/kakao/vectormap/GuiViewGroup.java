@@ -37,11 +37,12 @@ public abstract class GuiViewGroup extends GuiView {
         } else if (group.children == null) {
             return false;                                   // xxx, null
         }
-        for (GuiView thisChild : this.children) {
-            for (GuiView otherChild : group.children) {
-                if (!thisChild.equals(otherChild)) {
-                    return false;
-                }
+        if (this.children.size() != group.children.size()) {
+            return false;
+        }
+        for (int i = 0; i < this.children.size(); i++) {
+            if (!this.children.get(i).equals(group.children.get(i))) {
+                return false;
             }
         }
         return true;
