@@ -129,7 +129,6 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         exitWithAnimation()
     }
 
@@ -179,7 +178,9 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
             isEnabled = true
             setOnClickListener {
                 currentCall?.let { taxiCall ->
-                    viewModel.changeMultiRouteOption(taxiCall.id, routeAdapter.currentList.map { it.key }[selectedIndex])
+                    routeAdapter.currentList.map { it.key }.getOrNull(selectedIndex)?.let { key ->
+                        viewModel.changeMultiRouteOption(taxiCall.id, key)
+                    }
                 }
             }
         }
