@@ -348,6 +348,8 @@ internal class HomeMapController2(
     private var distanceWindow: InfoWindow? = null
     internal val waypointWindows = ArrayList<InfoWindow>()
     internal var ridingAdWindow: InfoWindow? = null
+    private var ridingAdClickListener: ((KakaoMap, InfoWindow) -> Unit)? = null
+    private var ridingAdCameraListener: ((KakaoMap, GestureType) -> Unit)? = null
 
     /** The service provider's pin window, when one is shown (its clicks go to pinMarkerListener). */
     internal var serviceProviderWindow: InfoWindow? = null
@@ -479,15 +481,21 @@ internal class HomeMapController2(
         )
         ridingAdWindow?.show()
 
-        map.setOnInfoWindowClickListener { _, infoWindow, _ ->
+        ridingAdClickListener?.let { infoWindowClickListeners.remove(it) }
+        val clickListener: (KakaoMap, InfoWindow) -> Unit = { _, infoWindow ->
             if (infoWindow == ridingAdWindow) {
                 pinMarkerListener?.onClickRidingAdPin(adsPoiData.landingUrl)
             }
         }
+        ridingAdClickListener = clickListener
+        infoWindowClickListeners.add(clickListener)
 
-        map.setOnCameraMoveEndListener { _, _, _ ->
+        ridingAdCameraListener?.let { cameraMoveEndListeners.remove(it) }
+        val cameraListener: (KakaoMap, GestureType) -> Unit = { _, _ ->
             reCheckRidingAdPinMarkerIsShow(adsPoiData)
         }
+        ridingAdCameraListener = cameraListener
+        cameraMoveEndListeners.add(cameraListener)
     }
 
     /**
@@ -619,7 +627,8 @@ internal class HomeMapController2(
             val point = origin.toMapLatLng()
             originLatLng = point
             originWindow?.remove()
-            val icon = originBitmap ?: TaxiMarkerFactory(activity).getAfterDispatchOriginPinImage()
+            val icon = originBitmap.takeUnless { notUsePinTheme }
+                ?: TaxiMarkerFactory(activity).getAfterDispatchOriginPinImage()
             originWindow = map.addInfoWindowCompat(
                 createMapInfoWindowOptions(point, icon)
             )
@@ -820,7 +829,8 @@ internal class HomeMapController2(
     }
 
     override fun removeCameraMoveEndTouchListener() {
-        kakaoMap?.setOnCameraMoveEndListener(null)
+        ridingAdCameraListener?.let { cameraMoveEndListeners.remove(it) }
+        ridingAdCameraListener = null
     }
 
     override suspend fun refitPinsIfIncompleted() {
@@ -902,6 +912,7 @@ internal class HomeMapController2(
         // All route lines are cleared. Non-selected routes are drawn first and the selected route
         // last.
         kakaoMap?.routeLineManager?.layer?.removeAll()
+        routeLine = null
 
         taxiRouteSelectDetailDataList.filterIndexed { index, _ ->
             index != selectedRoutePosition
@@ -1148,6 +1159,7 @@ internal class HomeMapController2(
             }
             polylines.clear()
             removeAllPolygon()
+            removeAllMapPolyline()
         }
 
         override fun removeAllMapPolyline() {
