@@ -1067,20 +1067,20 @@ class UserAwareWebViewFragment(
                             val biz = result.group
                             if (result.useReason.isEmpty()) {
                                 webView.evaluateJavascript(
-                                    "onResultBizGroupSelect( { value: '%s' , text: '%s' } );".format(
+                                    "onResultBizGroupSelect( { value: '%s' , text: %s } );".format(
                                         biz.id,
-                                        biz.name
+                                        JSONObject.quote(biz.name)
                                     ), null
                                 )
                             } else {
-                                // Example: reasons ["a","b"] become 'a','b', so the page receives
-                                // onResultBizGroupSelect( { value: ..., text: ... }, [ 'a','b' ]
+                                // Example: reasons ["a","b"] become "a","b", so the page receives
+                                // onResultBizGroupSelect( { value: ..., text: ... }, [ "a","b" ]
                                 // ).
-                                val reasons = result.useReason.joinToString(",") { "'$it'" }
+                                val reasons = result.useReason.joinToString(",") { JSONObject.quote(it) }
                                 webView.evaluateJavascript(
-                                    "onResultBizGroupSelect( { value: '%s' , text: '%s' }, [ %s ] );".format(
+                                    "onResultBizGroupSelect( { value: '%s' , text: %s }, [ %s ] );".format(
                                         biz.id,
-                                        biz.name,
+                                        JSONObject.quote(biz.name),
                                         reasons
                                     ), null
                                 )
