@@ -197,8 +197,6 @@ class UserRepositoryImpl(
                 // finished.
                 localCache.lastTokenSentTime = sentTime
             }
-        } else {
-            localCache.lastTokenSentTime = -1L
         }
     }
 
