@@ -47,12 +47,12 @@ class RetryCallViewModel(private val getCallUseCase: GetCallQueries) : TaxiCallV
                 // posted as a call error.
                 throw e
             } catch (e: Throwable) {
-                // A missing business password also signals passwordCancel, and the error still
-                // goes to callErrorOccurred afterwards.
+                // A missing business password signals only passwordCancel.
                 if (e is TaxiCallRepository.BizPassWordMissingException) {
                     passwordCancelSource.postValue(Unit)
+                } else {
+                    callErrorSource.postValue(e)
                 }
-                callErrorSource.postValue(e)
             }
         }
     }
