@@ -1,5 +1,6 @@
 package com.kakao.t.library.core.ui.time_picker
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -85,7 +86,7 @@ class TimePickerAccessibilityHelper(
         virtualViewId: Int,
         node: AccessibilityNodeInfoCompat
     ) {
-        node.setBoundsInParent(virtualViewInfoProvider.getVirtualViewRect(virtualViewId))
+        node.setBoundsInParent(virtualViewInfoProvider.getVirtualViewRect(virtualViewId) ?: Rect())
         // A null description is set as an empty string.
         node.contentDescription = virtualViewInfoProvider.getContentDescription(virtualViewId) ?: ""
         node.isFocusable = virtualViewInfoProvider.isFocusable(virtualViewId)
