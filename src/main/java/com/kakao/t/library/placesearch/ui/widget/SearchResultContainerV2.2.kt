@@ -323,7 +323,7 @@ internal class SearchResultContainerV2 @JvmOverloads constructor(
             // the gap between neighbours is 4 + 4 = 8dp.
             val lastPosition = parent.adapter?.let { it.itemCount - 1 } ?: -1
             when (parent.getChildAdapterPosition(view)) {
-                0 -> outRect.set(edgeSpacing, 0, itemSpacing / 2, 0)
+                0 -> outRect.set(edgeSpacing, 0, if (lastPosition == 0) edgeSpacing else itemSpacing / 2, 0)
                 lastPosition -> outRect.set(itemSpacing / 2, 0, edgeSpacing, 0)
                 else -> outRect.set(itemSpacing / 2, 0, itemSpacing / 2, 0)
             }
