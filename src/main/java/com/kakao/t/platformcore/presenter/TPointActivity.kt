@@ -60,7 +60,7 @@ class TPointActivity :
     }
 
     private fun resolveUrl(): String? {
-        val requestedUri = intent.data ?: return null
+        val requestedUri = intent.data ?: return if (isTPoint) buildWebUrl(Uri.EMPTY) else null
         // isTPoint가 아닌 경우에만 mall 경로 사용.
         return if (isTPoint) {
             buildWebUrl(requestedUri)
