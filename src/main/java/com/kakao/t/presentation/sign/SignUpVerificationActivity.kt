@@ -256,6 +256,7 @@ class SignUpVerificationActivity : BaseActivity(), KoinAware, ScreenTrackable {
             // another token listener, whose result is written into the code field on the main
             // thread. That enables submit through the text-change binding above.
             request.clicks()
+                .throttleSec()
                 .flatMap { combinedPhoneNumber.take(1) }
                 .doOnNext {
                     VerificationToken

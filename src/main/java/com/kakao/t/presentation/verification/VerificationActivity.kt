@@ -196,6 +196,7 @@ internal class VerificationActivity : BaseActivity(), ScreenTrackable, KoinAware
         }.bind()
 
         request.clicks()
+                .throttleSec()
                 .flatMap { combinedPhoneNumber.take(1) }
                 .doOnNext {
                     // A token that arrives fills the code field on the main thread. The

@@ -234,6 +234,7 @@ class SignUpVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
         // Takes the code and number as they are at click time. take(1) ends the inner
         // subscription, so each click sends exactly one request.
         binding.request.clicks()
+            .throttleSec()
             .flatMap { combinedPhoneNumber.take(1) }
             .doOnNext {
                 // A token received after a request is written into the code field on the main
