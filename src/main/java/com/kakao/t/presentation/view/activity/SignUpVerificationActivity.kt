@@ -168,8 +168,9 @@ class SignUpVerificationActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
         // Exits once back is pressed twice within three seconds
         backPressRelay.doOnNext { toast(R.string.base_press_back_again_to_exit) }
-            .buffer(3, TimeUnit.SECONDS, 2)
-            .filter { it.size >= 2 }
+            .timestamp()
+            .buffer(2, 1)
+            .filter { it.size >= 2 && it[1].time() - it[0].time() <= TimeUnit.SECONDS.toMillis(3) }
             .take(1)
             .ignoreElements()
             .subscribe { exitScreen() }
