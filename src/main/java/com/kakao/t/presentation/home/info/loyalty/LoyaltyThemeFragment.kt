@@ -51,7 +51,7 @@ class LoyaltyThemeFragment :
 
     private var _binding: HomeInfoLoyaltyThemeBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy clears _binding.
+     * Throws if used before onCreateView or after onDestroyView clears _binding.
      */
     private val binding get() = requireNotNull(_binding)
 
@@ -83,10 +83,14 @@ class LoyaltyThemeFragment :
         requestThemeList()
     }
 
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         progressDialog?.dismiss()
         progressDialog = null
-        _binding = null
 
         super.onDestroy()
     }
