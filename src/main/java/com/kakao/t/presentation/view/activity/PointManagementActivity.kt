@@ -137,6 +137,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
   override fun onDestroy() {
     // Detaches before the base teardown so the presenter stops driving this view first.
     presenter.onDetach()
+    progressDialog?.dismiss()
 
     super.onDestroy()
   }
