@@ -138,10 +138,11 @@ class ProfilePreference : Preference {
             target.setThrottledOnClickListener {
                 onAvatarInfoClick()
             }
-            // The touch delegate is posted only on the first bind of this instance; later binds
-            // skip it even if the holder is different.
-            if (!touchDelegateAttached) {
+            // The touch delegate is posted only on the first bind of each avatar view; later binds
+            // of the same view skip it.
+            if (target.getTag(R.id.iv_profile) == null) {
                 postTouchDelegate(target)
+                target.setTag(R.id.iv_profile, true)
                 touchDelegateAttached = true
             }
         }
