@@ -84,16 +84,16 @@ internal class PrePayFailedActivity : CallStatusActivity(), KoinProvider {
                 val payment =
                     if (currentCall?.bizGroup != null) {
                         // For a biz group, only a TAXI_BIZ order yields a payment. Otherwise the
-                        // title falls back to the default reason. An empty payments list throws
-                        // here and at the branches below.
-                        if (order.type == Order.Type.TAXI_BIZ) order.payments[0] else null
+                        // title falls back to the default reason, as it does for an empty payments
+                        // list here and below.
+                        if (order.type == Order.Type.TAXI_BIZ) order.payments.firstOrNull() else null
                     } else {
                         // Typed payments use the TAXI_DEPOSIT entry, or none if there isn't one.
                         // An untyped first payment is used as is.
-                        if (order.payments[0].type != null) {
+                        if (order.payments.firstOrNull()?.type != null) {
                             order.payments.firstOrNull { it.type == Order.Payment.Type.TAXI_DEPOSIT }
                         } else {
-                            order.payments[0]
+                            order.payments.firstOrNull()
                         }
                     }
                 val card = payment?.method?.name
