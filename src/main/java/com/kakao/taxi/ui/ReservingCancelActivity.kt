@@ -10,6 +10,8 @@ import analytics2.AnalyticsEvent
 import app.taxi.binding.ReservingCancelBinding
 import com.kakao.taxi.model.TaxiCall
 import app.di24.KoinProvider
+import app.error.getDefaultMessage
+import app.util.toast
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.retry.TaxiCallRepository
@@ -90,12 +92,8 @@ class ReservingCancelActivity : CallStatusActivity(), KoinProvider {
 
                     )
                 }.onFailure {
-                    // A failed cancel still returns home, but the call is not removed locally.
-                    goToTaxiHome(
-                        bizId = call.bizGroup?.id ?: "",
-                        bizUseCode = call.bizGroup?.useReason ?: "",
-                        isPetTaxiCategory = this@ReservingCancelActivity.taxiCall?.rideItem?.rideItemType == "PET"
-                    )
+                    // A failed cancel shows its message and the screen stays open.
+                    toast(this@ReservingCancelActivity, it.getDefaultMessage(this@ReservingCancelActivity))
                 }
             }
         }
