@@ -555,7 +555,7 @@ class RidingCompletedActivity : CallStatusActivity(), ScreenTrackable {
 
         if (isPaymentLayout) {
             getPaymentBinding.prepayComplainTextviewPayment.paintFlags =
-                Paint.UNDERLINE_TEXT_FLAG
+                getPaymentBinding.prepayComplainTextviewPayment.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // 결제
             getPaymentBinding.paymentFareBox.visibility = View.VISIBLE
             // Each kept payment falls into one of two branches. A PAID payment whose type is not a
