@@ -192,6 +192,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
      */
     private val bannerHideDelay = 3 * 1000L
     private val hideBannerRunnable = Runnable { hideDaBanner() }
+    // Picasso keeps only a weak reference to its target, so the activity holds the cancel icon's.
+    private var cancelIconTarget: Target? = null
     private var needsInitialCamera = true
 
     /**
@@ -600,7 +602,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
                                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                                 }
-                            })
+                            }.also { cancelIconTarget = it })
                     } else {
                         requestNoShow()
                     }
