@@ -966,7 +966,7 @@ class AfterDispatchingFragment(
             var resultString = ""
             for (i in checkedState.indices) {
                 if (checkedState[i]) {
-                    resultString += if (i == checkedState.size - 1) items[i].toString() else "${items[i]},"
+                    resultString += if (resultString.isEmpty()) items[i].toString() else ",${items[i]}"
                 }
             }
             return resultString
