@@ -359,11 +359,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     binding.root.hideIme()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.root.onGlobalLayout().onEach {
             updateVisibleRect(binding.root.currentState)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         if (state.adjustMap) {
             lifecycleScope.launch {
@@ -1813,6 +1813,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     // Drop the binding so the destroyed view is not kept alive. binding throws until the view
     // is created again.
     _binding = null
+    // The layers were removed with the old view, so the next view creates its own.
+    mapLayer = null
+    currentLayer = null
+    frequentLayer = null
+    gateLayer = null
+    map2 = null
     super.onDestroyView()
   }
 
@@ -1841,7 +1847,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     // Re-evaluate the visible area each time a motion transition completes.
     binding.root.onTransitionComplete()
         .onEach { updateVisibleRect(binding.root.currentState) }
-        .launchIn(lifecycleScope)
+        .launchIn(viewLifecycleOwner.lifecycleScope)
     // Editing needs an edit state; outside debug builds, leave edit mode instead of crashing.
     val editState = rideModel.state.value as? RideState.Edit ?: run {
       if (buildInfo.isDebug) {
