@@ -433,10 +433,11 @@ class PetTaxiHomeFragment :
                     }
                     setShowDeleteAlertListener { dialog, deleteLists ->
                         showDeleteConfirmDialog {
-                            // This path clears the whole last-used list, unlike the per-item
-                            // delete below, which removes only the deleted ids.
+                            // Like the per-item delete below, only the deleted ids leave the
+                            // last-used list.
                             selectedPets = listOf()
-                            PetTaxiPrefs.lastUsePetsIds = mutableListOf()
+                            PetTaxiPrefs.lastUsePetsIds =
+                                PetTaxiPrefs.lastUsePetsIds.filterNot { it in deleteLists.map(Int::toString) }
                             viewModel.deleteRegisterPetIds(deleteLists)
                             dialog.dismiss()
                         }
