@@ -651,7 +651,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     updateZoomVisibility()
                     viewBinding.mapCenterMarker.setBackgroundResource(DrawableRes.im_pin_start_on)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Holds the overlays drawn for the previous traffic emission so they can be removed before
         // the new ones are added.
         var trafficOverlays: List<MapController.MapObject> = emptyList()
@@ -693,7 +693,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         viewBinding.root.onGlobalLayout()
             .onEach {
                 updateVisibleRect(viewBinding.root.currentState)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Runs only while the guide is still to be shown. It waits for the search state before
         // playing the scroll hint.
         lifecycleScope.launchWhenResumed {
@@ -744,7 +744,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         }
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         // In adjust or large_poi, the current camera spot becomes the adjust centre. The zoom goes
         // to 18 in every state.
         viewBinding.centerCurrentLocation.setOnClickListener {
@@ -1361,10 +1361,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         viewBinding.waypoint.isActivated = true
         viewBinding.waypoint.setLocationText("")
         viewBinding.waypoint.setHint(getString(StringResources.home_search_stop_point_search))
-        // The counter shows the count, or 1 when empty.
+        // The counter shows the slot being filled, so 2 waypoints show 3.
         viewBinding.waypoint.decorator =
             LocationInputBox.Decorator.Counter(
-                if (wayPoints.size != 0) wayPoints.size else 1,
+                wayPoints.size + 1,
             )
     }
 
