@@ -24,7 +24,7 @@ data class Car(
     data class Error(
         val message: String,
         val code: ErrorCode
-    )
+    ): Serializable
 
     enum class ErrorCode {
         INFO, NUMBER
