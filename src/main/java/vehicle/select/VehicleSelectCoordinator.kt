@@ -104,6 +104,8 @@ class VehicleSelectCoordinator(activity: FragmentActivity, private val viewModel
                 // 혹시 모를 window leak 수정.
                 loadingDialog?.dismiss()
                 loadingDialog = null
+                vehicleDialog?.dismiss()
+                vehicleDialog = null
             }
         })
     }
