@@ -23,7 +23,8 @@
  * window and steps, passengers, route refreshes) are answered as call properties. The
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
  * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
- * larger cars at a higher rate); a completed ride is charged the same way for the distance from its
+ * larger cars at a higher rate; at a busy hour (busyHour) the items but a plain taxi carry a platform fee raised above
+ * its base); a completed ride is charged the same way for the distance from its
  * pick-up to the destination. Between two points it offers three route options (recommended, motorway, shortest),
  * each with its own road, time, toll and fare; a call keeps the route option it was asked with.
  * The user's safe-return setting (home, hours, one or two mobile numbers; other numbers can't receive the
@@ -107,6 +108,12 @@ public class TaxiRoutes implements Routes {
     private static final double POOL_REACH = 40_000;
     /** The pool driver (DRIVER, id) or group (DRIVER_GROUP, id) each call was asked for, by call id. */
     private final Map<String, Object[]> poolCalls = new LinkedHashMap<>();
+
+    /**
+     * The platform fee the items but a plain taxi carry in the routes' fares at a busy hour: its base and what it
+     * costs now ({base, now}); null: no fee (the quiet hours).
+     */
+    private volatile int[] platformFee;
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -244,8 +251,9 @@ public class TaxiRoutes implements Routes {
             routed.put("fare", fare);
             routed.put("base_fare", fare);
             routed.put("has_additional_fare", false);
-            routed.put("base_platform_fare", 0);
-            routed.put("platform_fare", 0);
+            int[] fee = "NORMAL".equals(item[1]) || current == null ? null : current.platformFee;
+            routed.put("base_platform_fare", fee == null ? 0 : fee[0]);
+            routed.put("platform_fare", fee == null ? 0 : fee[1]);
             routed.put("cancel_platform_fare", 0);
             routed.put("cancel_platform_fare_time", 0);
             routed.put("surge_multiplier", 1.0);
@@ -835,6 +843,16 @@ public class TaxiRoutes implements Routes {
         push.put("call_id", id);
         push.put("message", "The driver " + (agree ? "agreed to" : "did not agree to") + " the cancel of call " + id);
         return current.server.gson.toJson(push);
+    }
+
+    /** A busy hour: the routes' fares of the items but a plain taxi carry a platform fee raised from base to now (won). */
+    public static void busyHour(int base, int now) {
+        current.platformFee = new int[]{base, now};
+    }
+
+    /** The busy hour ends: the routes' fares carry no platform fee again. */
+    public static void quietHour() {
+        current.platformFee = null;
     }
 
     /** Time passes for call id's driver: the assignment was seconds earlier than it was. */

@@ -1,6 +1,12 @@
 package com.kakao.taxi
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.os.Looper
+import android.speech.RecognitionService
+import android.view.View
 import app.endpoint.PluginRegistry
 import app.koin.KoinManager
 import com.kakao.t.platform_v2.ScreenHost
@@ -8,6 +14,7 @@ import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.ui.home.SearchFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +46,38 @@ class TaxiHomeTest {
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun micOpensTheVoiceSearchWhenTheMicrophoneIsAllowed() {
+        StubServer.start()
+        ScreenHost.start(RuntimeEnvironment.getApplication())
+        val plugin = TaxiPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
+        val app = RuntimeEnvironment.getApplication()
+        // The microphone is allowed and the device has a speech recognizer, so the voice search may open.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(RecognitionService.SERVICE_INTERFACE),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = app.packageName; name = "Recognizer" } }
+        )
+
+        val controller = Robolectric.buildActivity(TaxiHomeActivity::class.java, plugin.getCreateCallActivityIntent(-1, null)!!).setup()
+        try {
+            val search = waitFor {
+                (controller.get().supportFragmentManager.findFragmentByTag("main") as? SearchFragment)?.takeIf { it.isResumed }
+            }
+            search.getBinding().destination.findViewById<View>(R.id.btn_mic)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val voice = generateSequence { shadowOf(controller.get()).nextStartedActivityForResult }
+                .firstOrNull { it.intent.dataString == "exampleapp://voicerecog" }
+            assertNotNull("the voice search opened", voice)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         }
     }
 

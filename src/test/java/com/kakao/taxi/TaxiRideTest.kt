@@ -414,6 +414,34 @@ class TaxiRideTest {
     }
 
     /**
+     * Job 52 at a busy hour: no driver takes a Blue taxi; the failure screen suggests the Blue taxi again, its
+     * platform fee raised above its base (the stand-in's fares), and marks that price as the peak price.
+     */
+    @Test
+    fun failedCallsSuggestionIsMarkedPeakAtABusyHour() {
+        val dispatching = callUntilDispatching(item = 1)
+        val failedId = TaxiRoutes.lastCallId()
+        plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.fail(failedId))
+        val failIntent = waitFor(dispatching.get(), draw = false) { startedActivity(CallFailActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        // The Blue taxi's platform fee is 3,000 won now, against its base of 1,000.
+        TaxiRoutes.busyHour(1_000, 3_000)
+        val failed = Robolectric.buildActivity(CallFailActivity::class.java, failIntent)
+        try {
+            failed.setup()
+            val screen = failed.get()
+            waitFor(screen, draw = false) { screen.findViewById<View>(R.id.retry_suggest_item_button)?.takeIf { it.isShown } }
+            val peak = screen.findViewById<TextView>(R.id.price_peak)!!
+            assertTrue(peak.isShown)
+            assertEquals(screen.getString(R.string.taxi_dispatching_peak), peak.text.toString())
+        } finally {
+            TaxiRoutes.quietHour()
+            failed.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
      * Job 58: the assigned taxi's message button opens the chat; the passenger's message goes to the stand-in and shows,
      * and the driver's answer (its push) shows too.
      */
