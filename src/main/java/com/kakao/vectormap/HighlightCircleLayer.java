@@ -27,7 +27,7 @@ public final class HighlightCircleLayer {
         try {
             ret = delegate.addCircle(viewName, options, true);
         } catch (RuntimeException e) {
-            Log.e("VectorMap", e.getMessage());
+            Log.e("VectorMap", String.valueOf(e.getMessage()));
         }
         return ret;
     }
@@ -36,7 +36,7 @@ public final class HighlightCircleLayer {
         try {
             delegate.setDimmedEnable(viewName, enable);
         } catch (RuntimeException e) {
-            Log.e("VectorMap", e.getMessage());
+            Log.e("VectorMap", String.valueOf(e.getMessage()));
         }
     }
 
@@ -44,7 +44,7 @@ public final class HighlightCircleLayer {
         try {
             delegate.setDimmedColor(viewName, color);
         } catch (RuntimeException e) {
-            Log.e("VectorMap", e.getMessage());
+            Log.e("VectorMap", String.valueOf(e.getMessage()));
         }
     }
 
@@ -52,7 +52,7 @@ public final class HighlightCircleLayer {
         try {
             delegate.setCoverPoi(viewName, coverPoi);
         } catch (RuntimeException e) {
-            Log.e("VectorMap", e.getMessage());
+            Log.e("VectorMap", String.valueOf(e.getMessage()));
         }
     }
 
@@ -61,7 +61,7 @@ public final class HighlightCircleLayer {
             // Affects only circles under this layer's view name.
             delegate.removeAllCircle(viewName, true);
         } catch (RuntimeException e) {
-            Log.e("VectorMap", e.getMessage());
+            Log.e("VectorMap", String.valueOf(e.getMessage()));
         }
     }
 }
