@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -275,6 +276,10 @@ class KakaoMapDelegate extends ViewportDelegate implements IKakaoMapDelegate, IK
         // This runs before the switch. That performs the initialization check for both camera
         // methods and queues the one-shot callbacks before the engine is asked to move, so the
         // engine's start and end events find them already queued.
+        if (!hasValidPoints(obj)) {
+            onCameraMoveStartedListener = null;
+            onCameraMoveEndedListener = null;
+        }
         checkCameraEvent(onCameraMoveStartedListener, onCameraMoveEndedListener);
         // Type codes as used below: 0 centre point, 1 full camera position, 2 angle, 3 zoom level,
         // 4 zoom in, 5 zoom out, 6 rotation, 7 tilt, 8 fit to points. Any other value falls
@@ -328,6 +333,10 @@ class KakaoMapDelegate extends ViewportDelegate implements IKakaoMapDelegate, IK
     public void animateCamera(CameraObject obj, boolean force, boolean cancelable, int duration,
                               KakaoMap.OnCameraMoveStartedListener onCameraMoveStartedListener,
                               KakaoMap.OnCameraMoveEndedListener onCameraMoveEndedListener) {
+        if (!hasValidPoints(obj)) {
+            onCameraMoveStartedListener = null;
+            onCameraMoveEndedListener = null;
+        }
         checkCameraEvent(onCameraMoveStartedListener, onCameraMoveEndedListener);
         // The force flag reaches the engine only for types 0, 1 and 8. The other types pass true
         // in the animation position and have no force argument.
@@ -398,6 +407,19 @@ class KakaoMapDelegate extends ViewportDelegate implements IKakaoMapDelegate, IK
             if (this.onCameraMoveEndedListener == null) {
                 NativeConnector.setCameraMoveEndListener(mediator.getAppEngineHandle(), viewName);
             }
+        }
+    }
+
+    private boolean hasValidPoints(CameraObject obj) {
+        switch (obj.type) {
+            case 0:
+            case 1:
+                return obj.mapPoint != null && obj.mapPoint.getType() != MapCoordType.Undefined;
+            case 8:
+                return obj.minPoint != null && obj.minPoint.getType() != MapCoordType.Undefined
+                        && obj.maxPoint != null && obj.maxPoint.getType() != MapCoordType.Undefined;
+            default:
+                return true;
         }
     }
 
@@ -1193,8 +1215,8 @@ class KakaoMapDelegate extends ViewportDelegate implements IKakaoMapDelegate, IK
                 }
             }
 
-            if (layerList.length > 0) {
-                NativeConnector.setMapLayerChangeListener(mediator.getAppEngineHandle(), viewName, layerList);
+            if (idx > 0) {
+                NativeConnector.setMapLayerChangeListener(mediator.getAppEngineHandle(), viewName, Arrays.copyOf(layerList, idx));
             }
         }
     }
