@@ -283,19 +283,22 @@ class MapsMediator implements AppEngineListener, IMediator {
         if (this.nativeConnector instanceof MapDestroyable) {
             ((MapDestroyable) this.nativeConnector).onMapDestroy();
         }
-        else if (this.polylineController instanceof MapDestroyable) {
+        if (this.polylineController instanceof MapDestroyable) {
             ((MapDestroyable) this.polylineController).onMapDestroy();
         }
-        else if (this.poiController instanceof MapDestroyable) {
+        if (this.poiController instanceof MapDestroyable) {
             ((MapDestroyable) this.poiController).onMapDestroy();
         }
-        else if (this.guiController instanceof MapDestroyable) {
+        if (this.guiController instanceof MapDestroyable) {
             ((MapDestroyable) this.guiController).onMapDestroy();
         }
-        else if (this.currentLocationController instanceof MapDestroyable) {
+        if (this.circleController instanceof MapDestroyable) {
+            ((MapDestroyable) this.circleController).onMapDestroy();
+        }
+        if (this.currentLocationController instanceof MapDestroyable) {
             ((MapDestroyable) this.currentLocationController).onMapDestroy();
         }
-        else if (this.mapCameraController instanceof MapDestroyable) {
+        if (this.mapCameraController instanceof MapDestroyable) {
             ((MapDestroyable) this.mapCameraController).onMapDestroy();
         }
 
