@@ -157,6 +157,8 @@ public final class MarkerOptions {
         this.mapPoint = null;
         this.assetPath = null;
         this.snippet = null;
+        this.bitmap = null;
+        this.decorations.clear();
         this.textLineMap.clear();
         this.horizontalAnchorPoint = HORIZONTAL_ANCHOR_POINT;
         this.verticalAnchorPoint = VERTICAL_ANCHOR_POINT;
