@@ -151,7 +151,10 @@ class RoadViewDelegate extends ViewportDelegate implements IRoadViewDelegate, IR
                     // Checked again at run time because the map may have been torn down between
                     // post and run. In that case the result is dropped and only logged.
                     if (mediator != null && mediator.isInitialized()) {
-                        roadviewRequestListener.onRoadViewResultReceived(panoID, arrMenus, strAddresses, position);
+                        RoadView.OnRoadViewRequestListener listener = roadviewRequestListener;
+                        if (listener != null) {
+                            listener.onRoadViewResultReceived(panoID, arrMenus, strAddresses, position);
+                        }
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
@@ -167,7 +170,10 @@ class RoadViewDelegate extends ViewportDelegate implements IRoadViewDelegate, IR
                 @Override
                 public void run() {
                     if (mediator != null && mediator.isInitialized()) {
-                        roadviewRequestListener.onRoadViewNoResultReceived();
+                        RoadView.OnRoadViewRequestListener listener = roadviewRequestListener;
+                        if (listener != null) {
+                            listener.onRoadViewNoResultReceived();
+                        }
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
@@ -183,7 +189,10 @@ class RoadViewDelegate extends ViewportDelegate implements IRoadViewDelegate, IR
                 @Override
                 public void run() {
                     if (mediator != null && mediator.isInitialized()) {
-                        roadviewRequestListener.onRoadViewRequestFailed();
+                        RoadView.OnRoadViewRequestListener listener = roadviewRequestListener;
+                        if (listener != null) {
+                            listener.onRoadViewRequestFailed();
+                        }
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
