@@ -119,8 +119,12 @@ class StoreViewDelegate extends ViewportDelegate implements IStoreViewDelegate, 
                 public void run() {
                     // Checked again at run time because the map may have been torn down after
                     // posting. In that case the result is dropped and only logged.
+                    StoreView.OnStoreViewRequestListener listener = storeviewRequestListener;
+                    if (listener == null) {
+                        return;
+                    }
                     if (mediator != null && mediator.isInitialized()) {
-                        storeviewRequestListener.onStoreViewResultReceived(panoID, address, placeName, spotName, spotItems, position);
+                        listener.onStoreViewResultReceived(panoID, address, placeName, spotName, spotItems, position);
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
@@ -135,8 +139,12 @@ class StoreViewDelegate extends ViewportDelegate implements IStoreViewDelegate, 
             eventHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    StoreView.OnStoreViewRequestListener listener = storeviewRequestListener;
+                    if (listener == null) {
+                        return;
+                    }
                     if (mediator != null && mediator.isInitialized()) {
-                        storeviewRequestListener.onStoreViewNoResultReceived();
+                        listener.onStoreViewNoResultReceived();
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
@@ -151,8 +159,12 @@ class StoreViewDelegate extends ViewportDelegate implements IStoreViewDelegate, 
             eventHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    StoreView.OnStoreViewRequestListener listener = storeviewRequestListener;
+                    if (listener == null) {
+                        return;
+                    }
                     if (mediator != null && mediator.isInitialized()) {
-                        storeviewRequestListener.onStoreViewRequestFailed();
+                        listener.onStoreViewRequestFailed();
                     } else {
                         Log.e("VectorMap", StackTrace.getInstance().getLog("Initialization Failed, Reload Map Required."));
                     }
