@@ -157,7 +157,7 @@ final class InfoWindowController implements IInfoWindowController, MapDestroyabl
         if (!mapDelegate.getEngine().isAlive()) {
             throw new RuntimeException(StackTrace.getLog("Initialization Failed, Reload Map Required."));
         }
-        return isVisible;
+        return getVisible(mapDelegate.getEngine().getHandle(), guiId, infoWindowId);
     }
 
     @Override
