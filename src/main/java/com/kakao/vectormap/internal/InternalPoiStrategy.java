@@ -41,6 +41,7 @@ public enum InternalPoiStrategy {
      * Maps a code back to its strategy by testing the constants in declaration order.
      */
     public static InternalPoiStrategy getType(String abbreviation) {
+        abbreviation = abbreviation == null ? null : abbreviation.intern();
         if (abbreviation == InternalPoiStrategy.CCTV.getValue()) {
             return InternalPoiStrategy.CCTV;
         } else if (abbreviation == InternalPoiStrategy.ACCIDENT.getValue()) {
