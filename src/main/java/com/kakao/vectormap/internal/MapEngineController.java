@@ -8,6 +8,7 @@ import com.kakao.vectormap.RoadViewRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Static bridge to the native engine. Most calls take the engine handle plus the view name that
@@ -47,7 +48,13 @@ class MapEngineController {
 
             int size = elementStream.available();
             byte[] bytes = new byte[size];
-            elementStream.read(bytes, 0, bytes.length);
+            int offset = 0;
+            while (offset < size) {
+                int count = elementStream.read(bytes, offset, size - offset);
+                if (count < 0) break;
+                offset += count;
+            }
+            if (offset < size) bytes = Arrays.copyOf(bytes, offset);
             return bytes;
         }
         catch (IOException e) {
