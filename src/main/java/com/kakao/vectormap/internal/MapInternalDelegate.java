@@ -130,27 +130,27 @@ final class MapInternalDelegate implements IMapInternalDelegate, AppEngineListen
     @Override
     public RenderView createRenderView(MapConfig config, Rect viewportSize) {
         RenderViewDelegate viewportDelegate;
-        WeakReference<RenderView> renderView;
+        RenderView renderView;
         switch (config.getType()) {
             case 0:
                 // The MapType passed here is not the config type code: config type 0 maps to
                 // MapType.Standard, which is 1.
                 viewportDelegate = new WeakReference<RenderViewDelegate>(new KakaoMapDelegate(this, config.getViewName(), viewportSize, MapType.Standard, config.isVisible())).get();
-                renderView = new WeakReference<>(objectFactory.newKakaoMap((KakaoMapDelegate) viewportDelegate));
+                renderView = objectFactory.newKakaoMap((KakaoMapDelegate) viewportDelegate);
                 break;
             case 1:
                 viewportDelegate = new WeakReference<RenderViewDelegate>(new RoadViewDelegate(this, config.getViewName(), viewportSize, MapType.RoadView, config.isVisible())).get();
-                renderView = new WeakReference<>(objectFactory.newRoadView((RoadViewDelegate) viewportDelegate));
+                renderView = objectFactory.newRoadView((RoadViewDelegate) viewportDelegate);
                 break;
             case 2:
                 viewportDelegate = new WeakReference<RenderViewDelegate>(new StoreViewDelegate(this, config.getViewName(), viewportSize, MapType.StoreView, config.isVisible())).get();
-                renderView = new WeakReference<>(objectFactory.newStoreView((StoreViewDelegate) viewportDelegate));
+                renderView = objectFactory.newStoreView((StoreViewDelegate) viewportDelegate);
                 break;
 
             default:
                 throw new RuntimeException("createRenderView Failed. ConfigType is invalid.");
         }
-        RenderView view = renderView.get();
+        RenderView view = renderView;
         view.setTag(config.getTag());
         renderViewMap.put(view.getViewName(), view);
         delegateMap.put(view.getViewName(), viewportDelegate);
