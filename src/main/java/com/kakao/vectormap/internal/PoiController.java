@@ -110,6 +110,7 @@ class PoiController implements INativePoiController, MapDestroyable {
             xArray[i] = content.x;
             yArray[i] = content.y;
             decorationArray[i] = marker.getDecorations();
+            autoMoveArray[i] = marker.isAutoMove();
 
             // Only markers with text fill their text slots. For the rest, those inner arrays stay
             // null.
@@ -747,8 +748,8 @@ class PoiController implements INativePoiController, MapDestroyable {
                 content.textArray,
                 content.textSizeArray,
                 content.colorArray,
-                content.strokeColorArray,
                 content.strokeSizeArray,
+                content.strokeColorArray,
                 passOverlap
         );
     }
