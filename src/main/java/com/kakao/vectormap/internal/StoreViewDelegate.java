@@ -77,7 +77,8 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
 
   @Override
   public void onStoreViewCameraMoveEnded(final int type) {
-    if ( storeViewCameraMoveEndedListener == null ) return;
+    final StoreView.OnStoreViewCameraMoveEndedListener listener = storeViewCameraMoveEndedListener;
+    if ( listener == null ) return;
 
     eventHandler.post(new Runnable() {
       @Override
@@ -86,7 +87,7 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
         if (md != null && md.getEngine().isAlive()) {
           StoreView branch = (StoreView) mapDelegate.getRenderView(viewName);
           if ( branch != null )
-            storeViewCameraMoveEndedListener.onStoreViewCameraMoveEnded(branch, GestureType.getEnum(type));
+            listener.onStoreViewCameraMoveEnded(branch, GestureType.getEnum(type));
         }
         else {
           Log.e("K3fAApi", StackTrace.getLog("Initialization Failed, Reload Map Required."));
@@ -97,7 +98,8 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
 
   @Override
   public void onStoreViewCameraMoveStarted(final int type) {
-    if ( storeViewCameraMoveStartedListener == null ) return;
+    final StoreView.OnStoreViewCameraMoveStartedListener listener = storeViewCameraMoveStartedListener;
+    if ( listener == null ) return;
 
     eventHandler.post(new Runnable() {
       @Override
@@ -106,7 +108,7 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
         if (md != null && md.getEngine().isAlive()) {
           StoreView branch = (StoreView) mapDelegate.getRenderView(viewName);
           if ( branch != null )
-            storeViewCameraMoveStartedListener.onStoreViewCameraMoveStarted(branch, GestureType.getEnum(type));
+            listener.onStoreViewCameraMoveStarted(branch, GestureType.getEnum(type));
         }
         else {
           Log.e("K3fAApi", StackTrace.getLog("Initialization Failed, Reload Map Required."));
@@ -117,14 +119,15 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
 
   @Override
   public void onStoreViewNoResultReceived() {
-    if ( storeViewRequestListener == null ) return;
+    final StoreView.OnStoreViewRequestListener listener = storeViewRequestListener;
+    if ( listener == null ) return;
 
     eventHandler.post(new Runnable() {
       @Override
       public void run() {
         IMapInternalDelegate md = mapDelegate;
         if (md != null && md.getEngine().isAlive()) {
-          storeViewRequestListener.onStoreViewNoResultReceived();
+          listener.onStoreViewNoResultReceived();
         }
         else {
           Log.e("K3fAApi", StackTrace.getLog("Initialization Failed, Reload Map Required."));
@@ -135,14 +138,15 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
 
   @Override
   public void onStoreViewRequestFailed() {
-    if ( storeViewRequestListener == null ) return;
+    final StoreView.OnStoreViewRequestListener listener = storeViewRequestListener;
+    if ( listener == null ) return;
 
     eventHandler.post(new Runnable() {
       @Override
       public void run() {
         IMapInternalDelegate md = mapDelegate;
         if (md != null && md.getEngine().isAlive()) {
-          storeViewRequestListener.onStoreViewRequestFailed();
+          listener.onStoreViewRequestFailed();
         }
         else {
           Log.e("K3fAApi", StackTrace.getLog("Initialization Failed, Reload Map Required."));
@@ -153,14 +157,15 @@ class StoreViewDelegate extends RenderViewDelegate implements IStoreViewDelegate
 
   @Override
   public void onStoreViewRequestResultReceived(final String storeName, final String storeAddress, final String branchName, final String branchCode, final List<String> tileUrls, final MapPoint wcongnamul) {
-    if ( storeViewRequestListener == null ) return;
+    final StoreView.OnStoreViewRequestListener listener = storeViewRequestListener;
+    if ( listener == null ) return;
 
     eventHandler.post(new Runnable() {
       @Override
       public void run() {
         IMapInternalDelegate md = mapDelegate;
         if (md != null && md.getEngine().isAlive()) {
-          storeViewRequestListener.onStoreViewResultReceived(storeName, storeAddress, branchName, branchCode, tileUrls, wcongnamul);
+          listener.onStoreViewResultReceived(storeName, storeAddress, branchName, branchCode, tileUrls, wcongnamul);
         }
         else {
           Log.e("K3fAApi", StackTrace.getLog("Initialization Failed, Reload Map Required."));
