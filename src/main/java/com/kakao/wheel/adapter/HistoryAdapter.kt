@@ -12,6 +12,7 @@ import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.hasCancelOrNoShowFee
 import com.kakao.wheel.domain.model.api.isBizCall
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,7 +93,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>(), WheelK
                         onEndOfHistory(items.size)
                     }
                 }
-                .onFailure { Timber.w(it) }
+                .onFailure { if (it is CancellationException) throw it else Timber.w(it) }
             onProgressChanged(false)
         }
     }
