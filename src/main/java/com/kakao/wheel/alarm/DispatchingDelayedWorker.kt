@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.Date
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,12 +39,17 @@ class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerPara
         getKoin().scopeRegistry.rootScope.get(clazz = DispatchingUseCase::class, qualifier = null, parameters = null)
     }
 
+    @Volatile
+    private var lookupFailed = false
+
     private fun showDispatchingNotification(callId: String) {
         // An empty id gets no lookup, though doWork still reports success.
         if (callId.isEmpty()) return
+        val done = CountDownLatch(1)
         dispatchingUseCase.value.invoke(callId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { done.countDown() }
             .subscribe({ call ->
                 if (call.status != WheelCall.Status.DISPATCHING) return@subscribe
                 // Reached only while the call is still dispatching. A call that has moved on
@@ -77,16 +83,18 @@ class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerPara
                 }
             }, { error ->
                 Timber.e(error)
+                lookupFailed = true
             })
+        done.await()
     }
 
     override fun doWork(): Result {
         val callId = inputData.getString("key_call_id")
-        // Success is returned as soon as the lookup starts, before its outcome is known. Failure
+        // Success is returned once the lookup has finished; a failed lookup is retried. Failure
         // means only that the id key was missing.
         callId?.run {
             showDispatchingNotification(this)
-            return Result.success()
+            return if (lookupFailed) Result.retry() else Result.success()
         }
         return Result.failure()
     }
