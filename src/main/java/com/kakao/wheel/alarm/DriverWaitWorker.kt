@@ -46,9 +46,9 @@ class DriverWaitWorker(
     }
 
     /**
-     * Keeps only the minutes within the hour: 3700 s gives 1, not 61.
+     * Converts seconds to whole minutes: 3700 s gives 61.
      */
-    private fun minutePart(sec: Int) = (sec / 60) % 60
+    private fun minutePart(sec: Int) = sec / 60
 
     // 경과 시간(초)을 첫 알림 주기 단위로 내림하고, 0이면 한 주기로 봅니다.
     private fun elapsedSinceUpdate(updatedTime: Date) =
