@@ -3,4 +3,4 @@ package com.kakao.wheel.event.exception
 /**
  * Unchecked; callers tell this failure apart by its type.
  */
-class RedispatchDriverImageException(throwable: Throwable) : RuntimeException()
+class RedispatchDriverImageException(throwable: Throwable) : RuntimeException(throwable)
