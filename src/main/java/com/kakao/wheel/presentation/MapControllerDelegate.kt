@@ -104,7 +104,7 @@ internal class MapControllerDelegate(private val activity: AppCompatActivity)
                     .setBody(GuiImage(bitmap))
             )?.also { setWindowVisible(it, isVisible) }
             return MarkerHandle(
-                onMove = { window?.setPosition(LocationConverter.toLatLng(location)) },
+                onMove = { newLocation -> window?.setPosition(LocationConverter.toLatLng(newLocation)) },
                 onClickListener = onClickListener
             ).also { markers[it] = window }
         }
@@ -161,11 +161,11 @@ internal class MapControllerDelegate(private val activity: AppCompatActivity)
      * 마커 이동은 마커 생성 시점에 전달된 동작을 그대로 실행한다.
      */
     private class MarkerHandle(
-        private val onMove: () -> Unit,
+        private val onMove: (Location) -> Unit,
         override val onClickListener: () -> Unit
     ) : MapController.MapMarker {
         override fun move(location: Location) {
-            onMove()
+            onMove(location)
         }
     }
 
@@ -362,7 +362,9 @@ internal class MapControllerDelegate(private val activity: AppCompatActivity)
                 else -> { update -> kakaoMap.moveCamera(update) }
             }
 
-            move(CameraUpdateFactory.newCameraPosition(MapStarter.build(CameraPosition.Builder()
+            move(CameraUpdateFactory.newCameraPosition(MapStarter.build(CameraPosition.Builder(
+                kakaoMap.cameraPosition
+            )
                 .setRotationAngle(0.0)
                 .setTiltAngle(0.0))))
         }
