@@ -83,8 +83,10 @@ class CallCancelActivity : BaseCallFlowActivity(), ScreenTrackable {
 			Surface(
 				color = colorResource(id = ColorResources.primary2)
 			) {
-				viewModel.init(currentCall)
-				initObserver()
+				LaunchedEffect(Unit) {
+					viewModel.init(currentCall)
+					initObserver()
+				}
 
 				CallCancelContent()
 			}
