@@ -17,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -114,6 +115,7 @@ class DispatchingFailActivity: RetryCallActivity(), ScreenTrackable {
             } else {
                 RenbezaButtons.PrimaryH52(
                     modifier = Modifier
+                        .layoutId("retryButton")
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp, vertical = 20.dp),
                     onClick = { viewModel.close() }
