@@ -47,8 +47,10 @@ import app.extension.getEventNameByCallType
 import app.extension.getWheelHomeIntent
 import app.extension.goToPageWithCallStatus
 import app.extension.handleRetryCallApiException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.kakao.map.KakaoMapController
@@ -107,6 +109,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     private val fetchMutex = Mutex()
     private var chooseDialog: Dialog? = null
     private var pinLayer: MapController.Polyline? = null
+    private var lastDrivingRoute: CallViewModel.DrivingPath? = null
     private val fenvoVoHelper: FenvoVoController by inject()
 
 
@@ -129,6 +132,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     private fun observeRouteEvents(viewModel: CallViewModel) = with(viewModel) {
         showDrivingRoute.observe(this@PostDispatchActivity, { route ->
             if (route.pathList.isEmpty()) return@observe
+            lastDrivingRoute = route
             lifecycleScope.launch {
                 drawDrivingRoute(route)
             }
@@ -302,6 +306,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         }
 
         mapLayer = null
+        pinLayer = null
         categoryMarkers = mutableMapOf()
         stopOverMarkers = mutableMapOf()
     }
@@ -342,6 +347,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
             }
         }
 
+        pinBannerJob?.cancel()
         pinBannerJob =
             lifecycleScope.launch {
                 // Color.parseColor throws on an unparseable colour string. In that case the banner
@@ -352,18 +358,21 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                     return@launch
                 }
                 // The banner becomes visible only once the image has loaded.
+                val shown = CompletableDeferred<Unit>()
                 binding.pinBanner.load(src) {
                     target(
                         object : Target {
                             override fun onSuccess(result: Drawable) {
+                                if (!isActive) return
                                 binding.pinBanner.setImageDrawable(result)
                                 binding.pinBannerBackground.isVisible = true
+                                shown.complete(Unit)
                             }
                         }
                     )
                 }
-                // The 3-second timer starts right after the load request, not after the image
-                // appears, so a slow load shortens the visible time.
+                shown.await()
+                // The 3-second timer starts once the image appears.
                 delay(3_000)
                 binding.pinBannerBackground.isVisible = false
             }
@@ -662,6 +671,11 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     override fun onResume() {
 
         super.onResume()
+        lastDrivingRoute?.let { route ->
+            lifecycleScope.launch {
+                drawDrivingRoute(route)
+            }
+        }
         // Pin exposure events are sent on every resume, once per distinct pin id.
         sendPinBannerEvents()
     }
