@@ -10,6 +10,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -124,6 +125,8 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     internal var wasInBackground = false
 
     private var mapBottomPadding = 0
+
+    private var isObservingUpdateOrigin = false
 
     internal var isFirstResume: Boolean = true
 
@@ -586,6 +589,8 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     private fun observeUpdateOrigin() {
+        if (isObservingUpdateOrigin) return
+        isObservingUpdateOrigin = true
         homeViewModel.updateOrigin.observe(this@WheelHomeActivity) { originLocation ->
             if (originLocation?.lat != null && originLocation.lng != null) {
                 lazyOfMapCommand { setMapOrigin(originLocation) }
@@ -703,6 +708,9 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 // Entry rebuilds the home, search and way-stop containers in one transaction and
                 // pushes it under the home fragment's name. State loss is allowed because status
                 // changes can arrive after the state has been saved.
+                if (!supportFragmentManager.isStateSaved) {
+                    supportFragmentManager.popBackStack(homeFragmentClass.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                }
                 supportFragmentManager.beginTransaction()
                     .apply {
                         replace(R.id.fragment_container, homeFragmentClass, null, homeFragmentClass.simpleName)
