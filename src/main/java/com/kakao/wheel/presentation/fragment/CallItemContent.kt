@@ -81,7 +81,7 @@ internal class CallItemContent(
                     .wrapContentHeight()
                     .padding(start = 16.dp, end = 6.dp)
                     .constrainAs(infoRef) {
-                        end.linkTo(fareRef.start)
+                        end.linkTo(if (item.isDimmed) arrowRef.start else fareRef.start)
                         start.linkTo(imageRef.end)
                     }
             ) {
@@ -106,8 +106,8 @@ internal class CallItemContent(
                     )
                 }
             }
-            // Dimmed rows show no fare. fareRef is then never constrained, and the info column
-            // still links its end to it.
+            // Dimmed rows show no fare. fareRef is then never constrained, so the info column
+            // links its end to the arrow instead.
             if (!item.isDimmed) {
                 ConstraintLayout(
                     modifier = Modifier
