@@ -4,6 +4,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import com.kakao.wheel.domain.model.api.CallInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.resources8.DrawableResources
 import app.avatar.avatarTransformation
@@ -24,6 +25,8 @@ internal class DriverAvatarLoader(private val fragment: PostDispatchFragment, pr
             .build()
         // Coil returns a failed load as a result, so only thrown exceptions give null.
         imageLoader.execute(imageRequest)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         null
     }
