@@ -115,6 +115,7 @@ class DrivingFragment(
     internal var reportDialog: Dialog? = null
     private var policeTypeDialog: Dialog? = null
     private var fareInfoDialog: Dialog? = null
+    private val layoutChangeListener = View.OnLayoutChangeListener(::onLayoutChanged)
 
     private fun onCallCancelled() {
         requireActivity().toast(StringIds.wheel_toast_call_cancel)
@@ -483,10 +484,11 @@ class DrivingFragment(
                 "fare" to noShowFare.fare.toMoneyFormatString()
             )
 
-            standardDialog {
+            fareInfoDialog = standardDialog {
                 customView(this@run.root)
                 positiveButton { }
-            }.showSafely()
+            }
+            fareInfoDialog?.showSafely()
         }
 
         viewModel.sendShowFareInfoEvent()
@@ -676,7 +678,8 @@ class DrivingFragment(
 
         binding.drivingSummary.setOnTouchListener(::handleSummaryTouch)
 
-        binding.root.addOnLayoutChangeListener(::onLayoutChanged)
+        binding.root.removeOnLayoutChangeListener(layoutChangeListener)
+        binding.root.addOnLayoutChangeListener(layoutChangeListener)
 
         binding.currentLocation.setOnClickListener(::onCurrentLocationClick)
 
@@ -817,7 +820,7 @@ class DrivingFragment(
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             drivingEvents(viewModel)
         }
     }
