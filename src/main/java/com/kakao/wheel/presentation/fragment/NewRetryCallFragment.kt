@@ -92,7 +92,7 @@ class NewRetryCallFragment : AppCompatDialogFragment() {
     private fun bindClicks() {
         binding.callButton.clicks().throttleSec(500).subscribe {
             notifyCall(selectFareType)
-        }
+        }.bind()
 
         binding.currentFareWrapper.setOnClickListener(::onCurrentFareClick)
         binding.directFareWrapper.setOnClickListener(::onDirectFareClick)
