@@ -985,7 +985,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         safePostDelayed(50L) {
             val layout = IntArray(2)
             binding.callBottom.callInfoWrapper.getLocationOnScreen(layout)
-            binding.callBottom.serviceTipWrapper.serviceTipContainer.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            binding.callBottom.serviceTipWrapper.serviceTipContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             // Places the tip just above its anchor, relative to callInfoWrapper's top on screen.
             // For example, anchor y 900, measured tip height 120 and wrapper top 600 give a top
             // padding of 180.
