@@ -202,6 +202,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     internal var addStopOverTooltip: PopupWindow? = null
     private var stopOverTooltipJob: Job? = null
     private var subtitleJob: Job? = null
+    private var mapTouchJob: Job? = null
+    private var redispatchJob: Job? = null
 
     /**
      * One-shot cleanups queued while tooltips, timers and dialogs are alive; they are drained on
@@ -626,7 +628,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         mapController.setGesturesEnabled(true)
         mapController.setShowCurrentLocation(true)
         val mapTouches = mapController.onTouch()
-        mapTouches.onEach {
+        mapTouchJob?.cancel()
+        mapTouchJob = mapTouches.onEach {
             // Map touches collapse the sheet only when it is at rest (progress exactly 0 or 1),
             // never mid-transition.
             if (binding.root.currentState != R.id.small && (binding.root.progress == 0f || binding.root.progress == 1f)) {
@@ -786,12 +789,14 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             // a new one is sought.
             binding.root.setOnCallClickListener {}
             mapController.setGesturesEnabled(false)
-            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            redispatchJob?.cancel()
+            redispatchJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 delay(1000)
                 binding.root.awaitTransitionToState(R.id.medium)
                 binding.root.setInteractionEnabled(false)
             }
         } else {
+            redispatchJob?.cancel()
             mapController.setGesturesEnabled(true)
             binding.root.setInteractionEnabled(true)
         }
