@@ -114,9 +114,9 @@ class ReserveInfoDialogFragment : BaseFragment(), WheelKoinAware {
             "n" to "3"
         )
 
-        // The cancel-fee title starts checked, but cancelFeeExpanded starts false, so the first
-        // tap on it takes the expand branch.
-        binding.reserveCancelFeeTitle.isChecked = true
+        // The cancel-fee title starts unchecked, matching cancelFeeExpanded and the collapsed
+        // info, so the first tap on it takes the expand branch.
+        binding.reserveCancelFeeTitle.isChecked = cancelFeeExpanded
 
         // Exactly one summary is shown: the accessibility variant while touch exploration is on,
         // the plain one otherwise.
@@ -281,14 +281,15 @@ class ReserveInfoDialogFragment : BaseFragment(), WheelKoinAware {
         // For example, a 2400 px screen with 100 px top and 150 px bottom insets leaves 2150 px.
         // At density 3, subtracting 232 dp (696 px) caps the scroll at 1454 px.
         val availableHeight = requireActivity().realScreenHeight() - top - bottom
-        // This clones the root, not the container, into the same constraintSet field the section
+        // This clones the root into its own set, apart from the constraintSet field the section
         // toggles use.
-        constraintSet.clone(binding.reserveInformRoot)
-        constraintSet.constrainMaxHeight(
+        val rootConstraintSet = ConstraintSet()
+        rootConstraintSet.clone(binding.reserveInformRoot)
+        rootConstraintSet.constrainMaxHeight(
             ViewIds.reserve_inform_scroll,
             availableHeight - requireContext().dpToPx(232)
         )
-        constraintSet.applyTo(binding.reserveInformRoot)
+        rootConstraintSet.applyTo(binding.reserveInformRoot)
         // The insets are returned unconsumed.
         return insets
     }
