@@ -66,7 +66,7 @@ class WayStopFragment : WheelBaseFragment(), KoinComponent {
     private fun setupRecyclerView() {
         // ItemData
         binding.waypointData.adapter = waypointAdapter
-        binding.waypointData.addItemDecoration(
+        if (binding.waypointData.itemDecorationCount == 0) binding.waypointData.addItemDecoration(
             DividerItemDecoration(DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM)) // 디바이더
         )
         binding.waypointData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
