@@ -1150,6 +1150,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun dismissDialogs() {
         loadingDialog?.dismissSafely()
         pauseDialog?.dismissSafely()
+        registerCarDialog?.dismissSafely()
+        errorDialog?.dismissSafely()
     }
 
     private fun showReserveDatePicker(it: ShowReserveDatePicker) {
