@@ -56,6 +56,9 @@ class SearchHistoryViewModel(
     private val navigationBarPaddingLive = MutableLiveData<Int>()
     val navigationBarPadding: LiveData<Int> = navigationBarPaddingLive
 
+    private var originEnabled = false
+    private var destinationEnabled = false
+
     /** The loaded places by id, so a delete hands the use case the objects it returned. */
     private val sources = mutableMapOf<String, RecommendPlace>()
 
@@ -88,8 +91,12 @@ class SearchHistoryViewModel(
             result.onSuccess { (settings, places) ->
                 val info = RecommendedSettings(settings.origin, settings.destination) to places.toReceive()
                 recommendedInfosLive.postValue(info)
+                originEnabled = settings.origin
+                destinationEnabled = settings.destination
                 if (defaultSettings) defaultRecommendSetting = info.first
             }.onFailure {
+                originEnabled = false
+                destinationEnabled = false
                 recommendedInfosLive.postValue(RecommendedSettings(false, false) to emptyList())
             }
         }
@@ -126,6 +133,9 @@ class SearchHistoryViewModel(
     }
 
     fun setEnabledRecommends(where: Where, isEnabled: Boolean) {
+        if (where is Where.ORIGIN) originEnabled = isEnabled
+        if (where is Where.DESTINATION) destinationEnabled = isEnabled
+        val settings = RecommendedSettings(originEnabled, destinationEnabled)
         viewModelScope.launch {
             val result = try {
                 changeRecommendedSettingsUseCase(where, isEnabled)
@@ -134,14 +144,14 @@ class SearchHistoryViewModel(
                 } else {
                     null
                 }
-                Result.success(RecommendedSettings(isEnabled, isEnabled) to places)
+                Result.success(settings to places)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 Result.failure(e)
             }
             result.onSuccess { recommendedInfosLive.postValue(it) }
-                .onFailure { recommendedInfosLive.postValue(RecommendedSettings(isEnabled, isEnabled) to null) }
+                .onFailure { recommendedInfosLive.postValue(settings to null) }
         }
     }
 
