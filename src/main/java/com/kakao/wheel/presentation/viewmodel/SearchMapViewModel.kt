@@ -109,6 +109,8 @@ class SearchMapViewModel constructor(
             }
             result.onSuccess {
                 searchResultLiveData.postValue(it)
+            }.onFailure {
+                searchResultLiveData.postValue(null)
             }
         }
     }
