@@ -39,6 +39,9 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(context: Context, attrs: 
                     replayingTouches = true
                     dispatchTouchEvent(down)
                     dispatchTouchEvent(up)
+                    downEvent?.let { if (it !== down) it.recycle() }
+                    down.recycle()
+                    up.recycle()
                     downEvent = null
                     upEvent = null
                     super.onSingleTapUp(e)
@@ -65,6 +68,9 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(context: Context, attrs: 
             // scrolled and pendingTap.
             dispatchTouchEvent(down)
             dispatchTouchEvent(up)
+            downEvent?.let { if (it !== down) it.recycle() }
+            down.recycle()
+            up.recycle()
             downEvent = null
             upEvent = null
         }
@@ -78,6 +84,11 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(context: Context, attrs: 
                 scrolled = false
                 // The copy is kept because the framework recycles the MotionEvent after dispatch.
                 // A new DOWN discards any pair left from the previous gesture.
+                val previousDown = downEvent
+                if (previousDown !== ev) {
+                    previousDown?.recycle()
+                    upEvent?.recycle()
+                }
                 downEvent = MotionEvent.obtain(ev)
                 upEvent = null
                 pendingTap = false
