@@ -11,7 +11,7 @@ import app.keyboard.dpToPx
 class ForceWidthSwitch : SwitchCompat {
 
     /**
-     * Stays 0 when built from code without attributes.
+     * Falls back to the default width when built from code without attributes.
      */
     var forcedWidth: Int = 0
 
@@ -40,6 +40,8 @@ class ForceWidthSwitch : SwitchCompat {
                     context.dpToPx(DEFAULT_SWITCH_WIDTH)
                 )
             typedArray.recycle()
+        } else {
+            forcedWidth = context.dpToPx(DEFAULT_SWITCH_WIDTH)
         }
     }
 
