@@ -41,6 +41,9 @@ class NewClickSwipeMotionLayout @JvmOverloads constructor(
                 // time.
                 dispatchTouchEvent(down)
                 dispatchTouchEvent(up)
+                downEvent?.recycle()
+                down.recycle()
+                up.recycle()
                 downEvent = null
                 upEvent = null
                 return super.onSingleTapUp(e)
@@ -69,6 +72,9 @@ class NewClickSwipeMotionLayout @JvmOverloads constructor(
             replayingClick = true
             dispatchTouchEvent(down)
             dispatchTouchEvent(up)
+            downEvent?.recycle()
+            down.recycle()
+            up.recycle()
             downEvent = null
             upEvent = null
         }
@@ -78,6 +84,10 @@ class NewClickSwipeMotionLayout @JvmOverloads constructor(
         when {
             ev.action == MotionEvent.ACTION_DOWN -> {
                 // Copied because the framework may recycle the passed event after dispatch.
+                if (downEvent !== ev) {
+                    downEvent?.recycle()
+                    upEvent?.recycle()
+                }
                 downEvent = MotionEvent.obtain(ev)
                 upEvent = null
                 scrolled = false
@@ -88,6 +98,7 @@ class NewClickSwipeMotionLayout @JvmOverloads constructor(
             ev.action == MotionEvent.ACTION_UP -> {
                 // The UP is kept only if a MOVE was intercepted since the DOWN.
                 if (clickPending) {
+                    upEvent?.recycle()
                     upEvent = MotionEvent.obtain(ev)
                 }
             }
