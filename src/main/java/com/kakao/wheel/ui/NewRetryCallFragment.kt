@@ -285,7 +285,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         binding.apply {
             binding.callButton.clicks()
                 .throttleSec(500L)
-                .subscribe { requestCall(selectFareType) }
+                .subscribe { requestCall(selectFareType) }.bind()
 
             currentFareWrapper.setOnClickListener {
                 updateRadioSelection(SelectedFareType.CURRENT)
