@@ -562,7 +562,7 @@ class RidingActivity : BaseCallFlowActivity(), ScreenTrackable {
 
     private fun subscribeFare() {
         subscription?.let {
-            if (it.isDisposed) return
+            if (!it.isDisposed) return
         }
 
         // The stream ends on the next onPause through bindUntilEvent, and onPause also disposes it
@@ -629,7 +629,7 @@ class RidingActivity : BaseCallFlowActivity(), ScreenTrackable {
                 callViewModel.updateBizReason(bizBinding.bizReason.text.trim().toString())
                 dialog.dismiss()
             }
-            .setNegativeButton(R.string.base_cancel) { }
+            .setNegativeButton(R.string.base_cancel) { dialog -> dialog.dismiss() }
             .setSelfDismiss(false)
             .show()
 
