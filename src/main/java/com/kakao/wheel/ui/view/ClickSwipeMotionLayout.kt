@@ -56,11 +56,13 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
                         val up = upEvent
                         if (down == null || up == null) return super.onSingleTapConfirmed(e)
 
-                        dispatchTouchEvent(down)
-                        dispatchTouchEvent(up)
                         // Cleared so a later tap cannot replay these events a second time.
                         downEvent = null
                         upEvent = null
+                        dispatchTouchEvent(down)
+                        dispatchTouchEvent(up)
+                        down.recycle()
+                        up.recycle()
                     }
                     false -> {}
                 }
@@ -88,7 +90,9 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // A copy is kept because the framework reuses the dispatched event. It serves as
                 // the origin for move distances and for a later replay.
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(ev)
+                swipeInProgress = false
 
                 // Strict comparisons, so a touch exactly on an edge is not a tap candidate.
                 when (ev.x > shortCutRect.left
@@ -120,6 +124,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 when (swipeInProgress) {
                     true -> {
+                        upEvent?.recycle()
                         upEvent = MotionEvent.obtain(ev)
                     }
                     false -> {}
