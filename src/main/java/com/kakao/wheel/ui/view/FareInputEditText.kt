@@ -57,7 +57,7 @@ class FareInputEditText : AppCompatEditText {
                 this.setSelection(0)
             }
             else -> {
-                this.setSelection(realFareString.length)
+                this.setSelection(valStart + realFareString.length)
             }
         }
     }
