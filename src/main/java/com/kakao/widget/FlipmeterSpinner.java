@@ -282,6 +282,7 @@ public class FlipmeterSpinner extends RelativeLayout {
 
     public void setDigit(int digit, boolean animate) {
         digitFlipper.setDigit(digit, animate);
+        currentDigit = Math.max(0, Math.min(9, digit));
     }
 
     private void initView() {
