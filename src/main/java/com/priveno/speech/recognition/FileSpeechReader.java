@@ -25,6 +25,13 @@ public class FileSpeechReader implements SpeechReader {
 
 	private PipedStreamContainer mPipedStreamConatiner;
 
+	public FileSpeechReader() {
+	}
+
+	public FileSpeechReader(File file) {
+		mFile = file;
+	}
+
 	public void FileSpeechReader(File file) {
 		mFile = file;
 	}
