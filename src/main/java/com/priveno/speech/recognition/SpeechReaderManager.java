@@ -49,9 +49,11 @@ public class SpeechReaderManager {
     	DLog.d(TAG, "SpeechReaderManager - cancel");
     	
         // Set before taking the lock, so the loop can end even while another caller holds it.
-        // Cancel does not wait for the worker.
+        // Cancel waits for the worker unless it is called from the worker itself.
         mStatus = STATUS_STOP;
+        Thread worker;
         synchronized (this) {
+        	worker = mThread;
         	if (mThread != null) {
         		mThread.interrupt();
         		DLog.d(TAG, "cancel : mThread were interrupted");
@@ -59,6 +61,16 @@ public class SpeechReaderManager {
         		DLog.d(TAG, "cancel : mThread were null");
         	}
 			mThread = null;
+        }
+        // Waited outside the lock: a worker whose read fails reports onError, and the listeners
+        // cancel again from the worker, which must not block on this lock.
+        if (worker != null && worker != Thread.currentThread()) {
+        	try {
+        		worker.join();
+        	} catch (InterruptedException e) {
+        		Thread.currentThread().interrupt();
+        		e.printStackTrace();
+        	}
         }
     }
 
@@ -111,10 +123,13 @@ public class SpeechReaderManager {
      */
     public void setSamplingRate(int samplingRate) {
     	mSamplingRate = samplingRate;
-    	// Only 8000 changes the frame size. Any other rate keeps the current size and buffer.
+    	// 8000 uses the 8 kHz frame size. Any other rate uses the 16 kHz size and buffer.
     	if ( mSamplingRate == SAMPLING_RATE_8K ) {
     		mFrameSize = FRAME_SIZE_8K;
     		mSpeechBuffer = new short[FRAME_SIZE_8K];
+    	} else {
+    		mFrameSize = FRAME_SIZE;
+    		mSpeechBuffer = new short[FRAME_SIZE];
     	}
     }
     
@@ -156,8 +171,10 @@ public class SpeechReaderManager {
                         if (!ret) {
                             if (mListener != null) {
                                 mListener.onError(1);
+                                mListener.onStop();
                             }
-                            // This return skips onStop and leaves the status at STATUS_RUN.
+                            // The reader was not opened, so this return skips doFinalize.
+                            mStatus = STATUS_STOP;
                             return;
                         }
 
@@ -170,11 +187,18 @@ public class SpeechReaderManager {
                                 read = mSpeechReader.doRead(mSpeechBuffer, mFrameSize);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (mListener != null) {
+                                    mListener.onError(1);
+                                }
                                 break;
                             }
 
                             // skip frames until one contains a non-zero sample
                             if (mNullFlag) {
+                                if (read <= 0) {
+                                    mListener.onError(1);
+                                    break;
+                                }
                                 for (int i = 0; i < mFrameSize; i++) {
                                     if (mSpeechBuffer[i] != 0) {
                                         mNullFlag = false;
@@ -184,10 +208,10 @@ public class SpeechReaderManager {
                                 continue;
                             }
 
-                            // Compares against the 16 kHz size, so 8 kHz frames never update the
-                            // amplitude. The amplitude is 16 * ln(mean square). For example, 320
+                            // Compares against the current frame size. The amplitude is
+                            // 16 * ln(mean square). For example, 320
                             // samples of 100 give 16 * ln(10000), about 147.4.
-                            if (read == FRAME_SIZE) {
+                            if (read == mFrameSize) {
                                 // log of the mean square energy of the frame
                                 double sumSquares = 0;
                                 for (int i = 0; i < read; i++) {
