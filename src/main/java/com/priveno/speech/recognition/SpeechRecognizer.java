@@ -818,13 +818,21 @@ public class SpeechRecognizer extends SpeechComponent
 	/** @exclude */
 	private void handleEventEnergy(int energy)
 	{
-		mListener.onEnergyChanged(energy);
+		Listener listener = mListener;
+		if (listener != null)
+		{
+			listener.onEnergyChanged(energy);
+		}
 	}
 	
 	/** @exclude */
 	private void handleEventPartial(String partial)
 	{
-		mListener.onPartialResult(partial);
+		Listener listener = mListener;
+		if (listener != null)
+		{
+			listener.onPartialResult(partial);
+		}
 	}
 	
 	/** @exclude */
@@ -832,7 +840,11 @@ public class SpeechRecognizer extends SpeechComponent
 	{
 		String text[] = result.texts;
 		int intAryConf[] = result.intAryConf;
-		mListener.onFinalResultConf(text, intAryConf);
+		Listener listener = mListener;
+		if (listener != null)
+		{
+			listener.onFinalResultConf(text, intAryConf);
+		}
 	}
 	
 
