@@ -184,17 +184,21 @@ public class SpeechRecognizerCombi extends SpeechComponent {
      * Runs on the handler's thread. Events are posted only when a listener was set at posting
      * time.
      */
-    private void handleEventEnergy(int amplitude) { mListener.onEnergyChanged(amplitude); }
+    private void handleEventEnergy(int amplitude) { if (mListener != null) { mListener.onEnergyChanged(amplitude); } }
 
     private void handleEventFinal(FinalResultConf finalresultconf) {
         String[] result = finalresultconf.texts;
         int[] conf = finalresultconf.intAryConf;
 
-        mListener.onFinalResultConf(result, conf);
+        if (mListener != null) {
+            mListener.onFinalResultConf(result, conf);
+        }
     }
 
     private void handleEventPartial(String hypothesis) {
-        mListener.onPartialResult(hypothesis);
+        if (mListener != null) {
+            mListener.onPartialResult(hypothesis);
+        }
     }
 
     private void handleOnBeginPointDetect() { if (mListener != null) { mListener.onBeginPointDetect(); } }
@@ -354,10 +358,10 @@ public class SpeechRecognizerCombi extends SpeechComponent {
     }
 
     /**
-     * Returns "" unless mService is exactly "COMBI" and the native side returns non-null.
+     * Returns "" unless mService is exactly "DOUBLEDICTATION" and the native side returns non-null.
      */
     public String getAcmodelInfo() {
-        return (mService.equals("COMBI") && getAcmodelInfoJNI() != null ? getAcmodelInfoJNI() : "");
+        return (mService.equals("DOUBLEDICTATION") && getAcmodelInfoJNI() != null ? getAcmodelInfoJNI() : "");
     }
 
     public int getRecvDataSizeSession() { return getRecvDataSizeSessionJNI(); }
@@ -589,11 +593,9 @@ public class SpeechRecognizerCombi extends SpeechComponent {
             mContextGet.getPackageManager().getPackageInfo(mContextGet.getPackageName(), 0);
             PackageInfo packageInfo = mContextGet.getPackageManager().getPackageInfo(mContextGet.getPackageName(), 0);
 
-            if (mService.equals("DOUBLEDICTATION")) {
-                // Set before the native start so the first end point of this session is only
-                // reported.
-                combi_flag = true;
-            }
+            // Set before the native start so the first end point of this session is only
+            // reported.
+            combi_flag = mService.equals("DOUBLEDICTATION");
 
             if (startListeningJNI(packageInfo)) {
                 // Capture starts only after the native session starts, so addSpeech never receives
