@@ -146,18 +146,27 @@ public class SpeechRecognizerLong extends SpeechComponent {
 
     // Result event handler
     private void handleEventEnergy(int energy) {
-        mListener.onEnergyChanged(energy);
+        Listener listener = mListener;
+        if (listener != null) {
+            listener.onEnergyChanged(energy);
+        }
     }
 
     private void handleEventPartial(String text) {
-        mListener.onPartialResult(text);
+        Listener listener = mListener;
+        if (listener != null) {
+            listener.onPartialResult(text);
+        }
     }
 
     /**
-     * The listener was only checked for null when this message was posted, not here.
+     * The listener is checked for null both when this message was posted and here.
      */
     private void handleEventFinal(FinalResultConf finalResultConf) {
-        mListener.onFinalResultConf(finalResultConf.texts, finalResultConf.intAryConf);
+        Listener listener = mListener;
+        if (listener != null) {
+            listener.onFinalResultConf(finalResultConf.texts, finalResultConf.intAryConf);
+        }
 
     }
 
