@@ -630,6 +630,8 @@ public class CameraHandler extends Handler {
                 // auto-capture off.
                 if (isOnClickButton()) {
                     mlTakePicture();
+                    setManualFlag(1);
+                    return;
                 }
                 if (autoCaptureEnabled) {
                     if (result.isSuccess()) {
