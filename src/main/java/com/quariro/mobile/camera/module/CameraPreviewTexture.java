@@ -63,7 +63,7 @@ public class CameraPreviewTexture extends TextureView {
             setMeasuredDimension(width, height);
         } else {
             if (width < height * aspectRatio) {
-                height = (int) (width * (aspectRatio + 0.5));
+                height = (int) (width / aspectRatio + 0.5);
             } else {
                 // Adding 0.5 before the cast rounds to nearest; height 720 at 4/3 gives 960.
                 width = (int) (height * aspectRatio + 0.5);
