@@ -583,8 +583,11 @@ public class RecognizeResult {
                 case MLMO_RRN:
                     wantRect = lResult.getKrPersonalNumberRect();
                     if (wantRect == null) continue;
-                    // 길이 0일 때만 주민번호 전체를 가린다
-                    if (position != 0) continue;
+                    // 길이 0이면 주민번호 전체를, 아니면 오른쪽 부분만 가린다
+                    if (position != 0) {
+                        wantRect = new Rect(wantRect);
+                        wantRect.left += wantRect.width() / 7 * (7 - Math.min(Math.max(position, 1), 6));
+                    }
                     break;
                 case MLMO_PHOTO:
                     wantRect = lResult.getPhotoRect();
@@ -652,6 +655,8 @@ public class RecognizeResult {
             faceBytes = Crypto.getEncryptMem(out.toByteArray());
         } catch (Exception e) {
             if (MIDReaderProfile.getInstance().DEBUGABLE) e.printStackTrace();
+            CommonUtils.clearByteArray(faceBytes);
+            faceBytes = null;
         } finally {
             Crypto.destroy();
         }
@@ -954,13 +959,14 @@ public class RecognizeResult {
         Rect mrzSecond = getPassportRecognizeResult().getMrz2ndRowRect();
         Rect passportNumRect = getPassportRecognizeResult().getKrPassportNumberRect();
 
-        // Unlike the five-flag overload, this rotates by 90 degrees whenever the portrait flag is
-        // set, without checking whether the image is already taller than wide. Masking runs after
-        // the rotation, so all rects must be in rotated coordinates.
+        // Like the five-flag overload, in portrait mode a landscape origin is turned 90 degrees.
+        // Masking runs after the rotation, so all rects must be in rotated coordinates.
         if (MIDReaderProfile.getInstance().SET_USER_SCREEN_PORTRAIT) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90f);
-            fullImg = Bitmap.createBitmap(fullImg, 0, 0, fullImg.getWidth(), fullImg.getHeight(), matrix, true);
+            if (fullImg.getWidth() > fullImg.getHeight()) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90f);
+                fullImg = Bitmap.createBitmap(fullImg, 0, 0, fullImg.getWidth(), fullImg.getHeight(), matrix, true);
+            }
         }
 
         if (isMaskPassport) {
