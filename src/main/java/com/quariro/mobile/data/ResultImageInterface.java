@@ -240,9 +240,10 @@ public abstract class ResultImageInterface {
                         break;
 
                     case MLMO_PHOTO:
-                        Rect recogedFaceImage = getConvertCropRectToOriginRect(idCardRecognizeResult.getPhotoFaceRect());
+                        Rect recogedFaceImage = idCardRecognizeResult.getPhotoFaceRect();
 
                         if (recogedFaceImage != null) {
+                            recogedFaceImage = getConvertCropRectToOriginRect(recogedFaceImage);
                             resultByte = CommonUtils.getMaskingImageByte(resultByte, recogedFaceImage, mResult.getOriginImageWidth());
                         }
 
@@ -565,7 +566,7 @@ public abstract class ResultImageInterface {
 
             // An all-zero date rect means no date was located, so the fixed-ratio position is
             // masked instead.
-            if(issueDateRect.equals(emptyRect) && maskDate) {
+            if(issueDateRect != null && issueDateRect.equals(emptyRect) && maskDate) {
                 Rect maskingRect = getFixedDate(idType);
                 resultByte = CommonUtils.getMaskingImageByte(resultByte, maskingRect, getCropImageWidth());
             }
@@ -1093,6 +1094,9 @@ public abstract class ResultImageInterface {
      */
     protected byte[] getFaceImgByteJPG(byte[] originImageBuffer, int quality) throws Exception {
         Bitmap tempBitmap = getFaceImgBitmap(originImageBuffer);
+        if (tempBitmap == null)
+            throw new Exception("Face Image(Bitmap) is not exist !!");
+
         if (tempBitmap.getWidth() < 380) {
             Bitmap resized = CommonUtils.getResizedBitmap(tempBitmap, 380);
             tempBitmap = resized;
