@@ -51,7 +51,7 @@ public abstract class ResultOCRInterface {
                 result = "";
             }
         }
-        if(result.length() > end){
+        if(result.length() >= end){
             result = result.substring(start, end);
             return result;
         }
