@@ -392,6 +392,9 @@ public class CameraPreviewInterface implements View.OnClickListener {
      * Same as the overload above, but takes the container view directly.
      */
     public void initLayout(View root, CameraOverlayView overlayView, View previewLayout) {
+        if (cameraHandler == null)
+            return;
+
         this.overlayView = overlayView;
         captureButton = root;
         captureButton.setOnClickListener(this);
@@ -442,8 +445,8 @@ public class CameraPreviewInterface implements View.OnClickListener {
         cameraContainer.setLayoutParams(layoutParams);
         try {
             if (overlayView != null) {
-                if (!(cameraContainer.findViewById(overlayView.getId()) == overlayView)) {
-                    cameraContainer.removeView(overlayView);
+                if (overlayView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) overlayView.getParent()).removeView(overlayView);
                 }
 
                 cameraContainer.addView(overlayView);
@@ -507,9 +510,7 @@ public class CameraPreviewInterface implements View.OnClickListener {
         CommonUtils.log("e", "mleader onPause()");
         cameraHandler.stopCameraPreview();
         if (MIDReaderProfile.getInstance().SET_USE_BEEP_SOUND) {
-            // onResume only creates the sound pool while this flag is true, so after a pause the
-            // pool is not recreated unless the flag is set again.
-            MIDReaderProfile.getInstance().SET_USE_BEEP_SOUND = false;
+            // The flag is kept, so onResume creates the sound pool again.
             BeepSoundPool.getInstance().releaseSoundPool();
         }
     }
@@ -1122,6 +1123,7 @@ public class CameraPreviewInterface implements View.OnClickListener {
             }
             case 24: {
                 CommonUtils.log("d", "Error msg : creditcard number null fail");
+                break;
             }
             default: {
                 CommonUtils.log("d", "Error msg : etc fail");
