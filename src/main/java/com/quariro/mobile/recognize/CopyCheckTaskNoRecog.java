@@ -77,7 +77,7 @@ public abstract class CopyCheckTaskNoRecog extends AsyncTask<Void, Void, Boolean
 	       	if(leaderBitmap == null)
 	       	{
 				CommonUtils.log("e", "사본판별 원본이미지가 존재하지 않습니다.");
-				idCardResult.setCopyCheckResult(CopyCheckResult.MICCFAIL);
+				result.setCopyCheckResult(CopyCheckResult.MICCFAIL);
 				return false;
 	       	}
 	       	
