@@ -233,7 +233,7 @@ public class MemoryBaseRecognizeTask extends RecognizeAsyncTask {
     protected void copyCheck(Context context) {
         // Copy check on the stored copy-check origin. The origin is decoded and cropped through
         // cropImage, then run through the reader's ID identification. Every failed step stores
-        // MICCFAIL. An exception is only logged and leaves the stored copy-check result as it was.
+        // MICCFAIL. An exception is logged and also stores MICCFAIL.
         RecognizeResult recognizeResult = RecognizeResult.getInstance();
         IDCardRecognizeResult idCardRecognizeResult = recognizeResult.getIDCardRecognizeResult();
 
@@ -315,6 +315,8 @@ public class MemoryBaseRecognizeTask extends RecognizeAsyncTask {
         } catch (Exception e) {
             CommonUtils.log("e", " " + e.getMessage());
             e.printStackTrace();
+            if (idCardRecognizeResult != null)
+                idCardRecognizeResult.setCopyCheckResult(CopyCheckResult.MICCFAIL);
         }
     }
 
@@ -864,10 +866,11 @@ public class MemoryBaseRecognizeTask extends RecognizeAsyncTask {
             int nRet = cropWithEdgeDetection( context, originByteData, originImageWidth, originImageHeight, recognizeResult,
                     readerCropResult);
             // Edge, bounds and aspect failures already stored their codes in
-            // cropWithEdgeDetection; other non-zero codes are only returned here.
+            // cropWithEdgeDetection; every non-zero code is stored here as well.
             if (nRet != 0) {
                 if(MIDReaderProfile.getInstance().SAVE_IMAGE)
                     CommonUtils.saveOriginImageForDebug(context, "AutoCropFail");
+                recognizeResult.setRecognizeResult(nRet);
                 return;
             }
 
