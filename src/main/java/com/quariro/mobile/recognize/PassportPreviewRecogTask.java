@@ -193,7 +193,8 @@ public class PassportPreviewRecogTask extends AsyncTask<Void, Void, Void> {
 					result.storeOrigin(activity, new ByteArrayInputStream(CommonUtils.bitmapToByteArray(originBitmap)));
 					CommonUtils.log("e", "mleader calRoi = " + calRoi);
 					if (calRoi == null){
-						callback.onComplete(false, 23, null);
+						succeeded = false;
+						resultCode = 23;
 						return;
 					}
 
