@@ -102,7 +102,7 @@ fun RenbezaCommonBottomSheet(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(RenbezaTheme.colors.pageDimBg)
+                .background(scrimColor)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
