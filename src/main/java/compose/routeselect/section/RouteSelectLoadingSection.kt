@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RouteSelectLoadingSection(modifier: Modifier = Modifier) {
     Column(
-        modifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 0.dp, bottom = 12.dp),
+        modifier = modifier.padding(start = 20.dp, top = 0.dp, end = 0.dp, bottom = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
