@@ -29,7 +29,7 @@ fun RouteSelectTopSection(
 ) {
     // Bottom padding is zero, so whatever follows sits directly under the button.
     Column(
-        modifier = Modifier.padding(
+        modifier = modifier.padding(
             start = 12.dp, top = 16.dp, end = 12.dp, bottom = 0.dp
         ), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
