@@ -159,9 +159,12 @@ fun RenbezaMiddleEllipsisAutoSizeText(
         )
     }
 
-    // Keyed only on text, so the ellipsized result is computed once per distinct text value and
-    // kept across recompositions while text is unchanged.
-    val optimalText by remember(text) {
+    // Keyed on text and every input of the fit check, so the ellipsized result is recomputed when
+    // any of them changes and kept across recompositions otherwise.
+    val optimalText by remember(
+        text, constraints, textStyle, optimalFontSize, scale, minLines, maxLines, softWrap,
+        density, fontLayoutDirection, fontFamilyResolver
+    ) {
         mutableStateOf(
             findOptimalEllipsisText(
                 text = text,
