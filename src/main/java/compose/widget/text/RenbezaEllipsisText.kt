@@ -98,8 +98,20 @@ fun RenbezaEllipsisText(
     val layoutDirection = LocalLayoutDirection.current
     val density = LocalDensity.current
     val fontFamilyResolver = LocalFontFamilyResolver.current
-    // Text shortened via getEllipsisText until it fits the box; recomputed only when text changes
-    val resultText = remember(text) {
+    // Text shortened via getEllipsisText until it fits the box; recomputed when the text, box or
+    // measuring inputs change
+    val resultText = remember(
+        text,
+        constraints,
+        finalStyle,
+        minLines,
+        maxLines,
+        softWrap,
+        layoutDirection,
+        density,
+        fontFamilyResolver,
+        getEllipsisText,
+    ) {
         // Measurement uses this BoxWithConstraints scope, so the box's incoming constraints bound
         // the fit.
         mutableStateOf(
