@@ -1,16 +1,15 @@
 package compose.widget.text
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.style.TextOverflow
 
 /**
- * Text that gives way from its start when space runs short: it is placed by [alignment] in its box,
- * so with an end alignment the end of the text stays in view and the rest ellipsizes.
+ * Text that gives way from its start when space runs short: characters are taken from its start
+ * and an ellipsis put there, so the end of the text stays in view; it is placed by [alignment].
  */
 @Composable
 fun RenbezaStartEllipsisText(
@@ -21,7 +20,16 @@ fun RenbezaStartEllipsisText(
     alignment: Alignment = Alignment.CenterEnd,
     maxLines: Int = 1,
 ) {
-    Box(modifier = modifier, contentAlignment = alignment) {
-        RenbezaText(text = text, color = color, style = style, overflow = TextOverflow.Ellipsis, maxLines = maxLines)
-    }
+    RenbezaEllipsisText(
+        text = AnnotatedString(text),
+        modifier = modifier,
+        color = color,
+        contentAlignment = alignment,
+        maxLines = maxLines,
+        style = style,
+        getEllipsisText = { annotated, count ->
+            if (count >= annotated.length) AnnotatedString("…")
+            else AnnotatedString("…") + annotated.subSequence(count, annotated.length)
+        },
+    )
 }
