@@ -38,13 +38,13 @@ class SelfCheckListSectionComposables {
         // and bg; every item keeps its default isChecked of false.
         var isCheck by remember { mutableStateOf(false) }
         SelfCheckListSection(
-            checkedList = listOf(
+            selfCheckList = listOf(
                 SelfCheckItem(R.string.sharing_return_self_check_item_1),
                 SelfCheckItem(R.string.sharing_return_self_check_item_2),
                 SelfCheckItem(R.string.sharing_return_self_check_item_3),
                 SelfCheckItem(R.string.sharing_return_self_check_item_4),
             ).toImmutableList(),
-            onCheckedChange = { checked -> isCheck = checked },
+            onCheckChanged = { checked -> isCheck = checked },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
