@@ -47,6 +47,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -587,6 +588,16 @@ private fun CreditCardRecognitionSection(
                 // callbacks run on the main thread.
                 imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), cardScanAnalyzer)
                 cardScanAnalyzer.toMutableState()
+            }
+        }
+        // The current analyzer is installed while it is in use; a replaced or disposed one is
+        // cancelled and removed from the shared analysis.
+        DisposableEffect(analyzer) {
+            val current = analyzer
+            if (current != null) imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), current)
+            onDispose {
+                current?.cancel()
+                imageAnalysis.clearAnalyzer()
             }
         }
         // Every change in the validation result is pushed to the current analyzer.
