@@ -13,6 +13,8 @@ import factory.PrivateKeyFactory;
 import factory.PrivateKeyInfoFactory;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.security.PrivateKey;
 
 import org.bouncycastle.asn1.ASN1Set;
@@ -49,6 +51,19 @@ public class PrivateKeyWrapper implements PrivateKey, ParameterizedKey
         // The cast throws ClassCastException if the factory builds a key that is not
         // PrivateKeyParams.
         key = (PrivateKeyParams)PrivateKeyFactory.createKey(privateKeyInfo);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        byte[] enc = (byte[])in.readObject();
+        load(PrivateKeyInfo.getInstance(enc));
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        out.writeObject(this.getEncoded());
     }
 
     @Override
