@@ -13,6 +13,8 @@ import factory.PublicKeyFactory;
 import factory.SubjectPublicKeyInfoFactory;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.security.PublicKey;
 
 import params.PublicKeyParams;
@@ -41,6 +43,24 @@ public class PublicKeyWrapper implements PublicKey, ParameterizedKey
         // The cast throws ClassCastException if the factory builds a key that is not
         // PublicKeyParams.
         key = (PublicKeyParams)PublicKeyFactory.createKey(subjectPublicKeyInfo);
+    }
+
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+
+        byte[] enc = (byte[])in.readObject();
+
+        load(SubjectPublicKeyInfo.getInstance(enc));
+    }
+
+    private void writeObject(ObjectOutputStream out)
+        throws IOException
+    {
+        out.defaultWriteObject();
+
+        out.writeObject(this.getEncoded());
     }
 
     @Override
