@@ -94,10 +94,12 @@ internal fun DalneFenScreenLayout(
     DalneFenTiara.PageTiara()
 
     // Adds one unchecked flag per agreement so that flag i belongs to agreement i.
-    // AgreementsSection reports indices into this list. A null list adds nothing. The flags are
-    // appended and never cleared here.
+    // AgreementsSection reports indices into this list. A null list adds nothing. Earlier flags
+    // are cleared before the new ones are added.
     LaunchedEffect(scene.agreementList) {
         scene.agreementList?.let {
+            agreementCheckedList.clear()
+            isSelectAll = false
             agreementCheckedList.addAll(MutableList(it.size) { false })
         }
     }
