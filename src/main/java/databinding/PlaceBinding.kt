@@ -32,6 +32,15 @@ class PlaceBinding(private val rootView: View) : ViewBinding {
     val manageHistory: TextView = checkNotNull(rootView.findViewById<TextView>(R.id.manage_history))
 
     var lifecycleOwner: LifecycleOwner? = null
+        set(value) {
+            field = value
+            val vm = viewModel
+            if (vm != null && value != null) {
+                vm.searchText.observe(value) { text ->
+                    if (search.text.toString() != text) search.setText(text)
+                }
+            }
+        }
 
     private val searchWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
