@@ -20,7 +20,10 @@ class RequestAddressBinding(val root: View) {
     val contactBtn: View = checkNotNull(root.findViewById<View>(R.id.contact_btn))
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RequestAddressBinding =
-            RequestAddressBinding(inflater.inflate(R.layout.r6logistics_request_address, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RequestAddressBinding {
+            val root = inflater.inflate(R.layout.r6logistics_request_address, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return RequestAddressBinding(root)
+        }
     }
 }
