@@ -26,6 +26,11 @@ class SearchDestinationBinding(private val rootView: View) : ViewBinding {
     val btnConfirm: Button = checkNotNull(rootView.findViewById<Button>(R.id.btn_confirm))
 
     var lifecycleOwner: LifecycleOwner? = null
+        set(value) {
+            if (field === value) return
+            field = value
+            viewModel = viewModel
+        }
 
     var viewModel: PickerViewModel? = null
         set(value) {
