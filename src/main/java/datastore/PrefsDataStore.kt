@@ -29,7 +29,9 @@ class PrefsDataStore(
         ): DataStore<Preferences> {
             // The first instance for a file name creates the store and later instances reuse it,
             // so another instance's delegate never opens that file again.
-            return stores[files.fileName] ?: provider().also { stores[files.fileName] = it }
+            return synchronized(stores) {
+                stores[files.fileName] ?: provider().also { stores[files.fileName] = it }
+            }
         }
     }
 
