@@ -40,8 +40,8 @@ data class DeliveryArgs(
         @JvmField
         val CREATOR: Parcelable.Creator<DeliveryArgs> = object : Parcelable.Creator<DeliveryArgs> {
             override fun createFromParcel(parcel: Parcel): DeliveryArgs {
-                val carModelSearchHistoriesCount = parcel.readInt()
-                val carModelSearchHistories = if (carModelSearchHistoriesCount == 0) {
+                val carModelSearchHistoriesCount = if (parcel.readInt() == 0) -1 else parcel.readInt()
+                val carModelSearchHistories = if (carModelSearchHistoriesCount < 0) {
                     null
                 } else {
                     ArrayList<CarModelSearchHistory>(carModelSearchHistoriesCount).apply {
