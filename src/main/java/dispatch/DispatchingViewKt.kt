@@ -45,7 +45,7 @@ fun DispatchingView(
     val animationFullImg by rememberLottieComposition(LottieCompositionSpec.RawRes(DrawableIds.wheel_img_loading))
     val animationLoader by rememberLottieComposition(LottieCompositionSpec.RawRes(DrawableIds.wheel_dispatch_loader))
 
-    // Full height of the outer layout in pixels, taken before the status bar padding applies.
+    // Height of the layout's content area in pixels, taken after the status bar padding applies.
     // Starts at 0 until the first layout pass reports it. The sheet subtracts its top from this to
     // get the map padding: height 2000 with the sheet top at 1400 gives 600.
     var bannerHeight by remember { mutableIntStateOf(0) }
@@ -57,8 +57,8 @@ fun DispatchingView(
                 modifier =
                 Modifier
                     .fillMaxSize()
-                    .onGloballyPositioned { coordinates -> bannerHeight = coordinates.size.height }
-                    .statusBarsPadding(),
+                    .statusBarsPadding()
+                    .onGloballyPositioned { coordinates -> bannerHeight = coordinates.size.height },
             ) {
                 // The card's bottom is linked to the sheet's top, so the card moves up as the
                 // sheet grows.
