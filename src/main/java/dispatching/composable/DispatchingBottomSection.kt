@@ -182,8 +182,8 @@ fun DispatchingBottomSection(
             // formatted remaining time and fee. The result is then styled with the bold decorator,
             // so the argument values must match the resource's placeholders.
             val text = cancelNoticeString.format(
-                "min" to scene.cancelSec?.let { it.formatDurationWithUnit(context) }.toString(),
-                "cancel_fee" to scene.cancelFee?.let { it.toKoreanWonString(context) }.toString(),
+                "min" to scene.cancelSec?.let { it.formatDurationWithUnit(context) }.orEmpty(),
+                "cancel_fee" to scene.cancelFee?.let { it.toKoreanWonString(context).toString() }.orEmpty(),
             ).toStyledText(StyleDecorator.Bold)
             RenbezaText(
                 text = text,
