@@ -105,7 +105,7 @@ fun DisplayAdPlayer(
     val playerView by remember {
         PlayerView(context).apply {
             this.useController = useController
-            resizeMode = if (zoom) AspectRatioFrameLayout.RESIZE_MODE_FILL else AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+            resizeMode = if (zoom) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
             player.repeatMode = repeatMode
             this.player = player
             setShutterBackgroundColor(backgroundColor.toArgb())
