@@ -222,7 +222,7 @@ object DrivingTiara : KoinServices() {
                     RideStatus.EN_ROUTE -> "해외여행_배차완료_상태변경"
                     RideStatus.ARRIVING -> "해외여행_출발지곧도착_상태변경"
                     RideStatus.ARRIVED -> "해외여행_출발지도착_상태변경"
-                    else -> ""
+                    else -> return
                 },
                 customProps = mapOf(
                     "call_id" to callId,
