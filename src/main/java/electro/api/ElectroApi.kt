@@ -139,8 +139,8 @@ interface ElectroApi {
     suspend fun getNearStationCount(
         @Query("distance") distance: Int,
         @Query("input_coord_system") inputCoordSystem: String,
-        @Query("x") lat: Double,
-        @Query("y") lng: Double
+        @Query("y") lat: Double,
+        @Query("x") lng: Double
     ): ElectroNearStationCount
 
     // 집 좌표 업데이트
