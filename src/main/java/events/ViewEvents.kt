@@ -34,5 +34,6 @@ suspend fun MotionLayout.awaitTransitionToState(stateId: Int) {
     if (currentState == stateId) return
     val completed = onTransitionComplete()
     transitionToState(stateId)
+    if (currentState == stateId) return
     completed.first { it == stateId }
 }
