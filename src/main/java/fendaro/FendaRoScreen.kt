@@ -334,12 +334,12 @@ private fun FendaRoScreen(
         val isKeyboardVisible = WindowInsets.imeAnimationTarget.getBottom(LocalDensity.current) > 0
         if (!isKeyboardVisible) {
             // A fleet title string is resolved only when the fleet has a title resource.
-            val fleetTitle = orderFormState.selectedItem?.displayFleet?.getTitle()?.let { stringResource(it) }
-            val productSizeName = orderFormState.selectedProductSizeItem?.simpleName
+            val fleetTitle = orderFormState.selectedItem?.displayFleet?.getTitle()?.let { stringResource(it) } ?: ""
+            val productSizeName = orderFormState.selectedProductSizeItem?.simpleName ?: ""
             // The description is the drop-off comment, followed by the product size only for
             // regular quick orders.
             val description = buildString {
-                append(orderFormState.selectedItem?.estimatedDropoffCompletedAtComment)
+                append(orderFormState.selectedItem?.estimatedDropoffCompletedAtComment ?: "")
                 if (!orderFormState.isLargeQuick) {
                     append(" \u2219 $productSizeName")
                 }
@@ -352,7 +352,7 @@ private fun FendaRoScreen(
             // state all allow the next step.
             val isEnabled = baseOrderState.isValidAddress && orderFormState.isNextButtonEnabled &&
                 paymentState.isNextButtonEnabled
-            val itemTypeTitle = orderFormState.selectedItem?.orderType?.getItemTypeTitle(resourceProvider)
+            val itemTypeTitle = orderFormState.selectedItem?.orderType?.getItemTypeTitle(resourceProvider) ?: ""
             PaymentBottomSection(
                 noDiscountAmount,
                 totalAmount,
