@@ -34,7 +34,7 @@ fun FenteViaUiSection(
         onStationSelect = onStationSelect,
         onStationDismiss = onStationDismiss,
         onEmptyDismiss = onEmptyDismiss,
-        onGuideMessageDismiss = { viewModel.hideEmptyStationDialog() },
+        onGuideMessageDismiss = { viewModel.hideMessage() },
         onDpChange = onDpChange
     )
 
