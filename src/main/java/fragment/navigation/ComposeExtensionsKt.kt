@@ -130,6 +130,18 @@ fun rememberNestedScrollConnectionNoPassParent(): NestedScrollConnection {
             override suspend fun onPreFling(available: Velocity): Velocity {
                 return Velocity.Zero
             }
+
+            override fun onPostScroll(
+                consumed: Offset,
+                available: Offset,
+                source: NestedScrollSource
+            ): Offset {
+                return available
+            }
+
+            override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+                return available
+            }
         }
     }
 }
