@@ -441,7 +441,7 @@ private fun GroupListContent(
                                     AppsFlyerEventLogger.ContentViewEvents.clickGroupListItem(
                                         carModelName = item.carModel.modelName,
                                         region = state.locationInfo.region,
-                                        tag = item.tags?.first(),
+                                        tag = item.tags?.firstOrNull(),
                                     )
                                     onClickGroupItem(item)
                                 },
