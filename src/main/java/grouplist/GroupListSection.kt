@@ -285,10 +285,10 @@ fun GroupItem(
 }
 
 /**
- * The previews use the "kr" locale so the Korean string resources are rendered.
+ * The previews use the "ko" locale so the Korean string resources are rendered.
  */
 @Preview(
-    locale = "kr",
+    locale = "ko",
 )
 @Composable
 private fun ChangeTimeItemPreview() {
@@ -301,7 +301,7 @@ private fun ChangeTimeItemPreview() {
 }
 
 @Preview(
-    locale = "kr",
+    locale = "ko",
 )
 @Composable
 private fun ClearFilterItemPreview() {
@@ -315,7 +315,7 @@ private fun ClearFilterItemPreview() {
 }
 
 @Preview(
-    locale = "kr",
+    locale = "ko",
 )
 @Composable
 private fun GroupItemPreview() {
