@@ -36,6 +36,7 @@ class GroupListViewModel internal constructor(
 ) : BaseViewModel<GroupListState>(initState) {
 
     private var fetchJob: Job? = null
+    private var hcodeJob: Job? = null
 
     private class SortPriorityComparator : Comparator<CarGroupViewData> {
         override fun compare(p0: CarGroupViewData, p1: CarGroupViewData) =
@@ -80,7 +81,8 @@ class GroupListViewModel internal constructor(
         // The old code is cleared first, so a stale hcode isn't kept for the new location. On
         // failure it stays null.
         setState { copy(hcode = null) }
-        suspend {
+        hcodeJob?.cancel()
+        hcodeJob = suspend {
             getLoggingHcode(LatLng(lat, lng))
         }.execute {
             if (it is Success) copy(hcode = it()) else this
