@@ -18,7 +18,7 @@ private suspend inline fun CoroutineScope.AutoScrollLoop(
 
     while (isActive) {
         val isScrollInProgress = pagerState.isScrollInProgress
-        val isCurrentPageLast = pagerState.currentPage >= pagerState.pageCount
+        val isCurrentPageLast = pagerState.currentPage >= pagerState.pageCount - 1
 
         when {
             // Skips this tick while any scroll, dragged or animated, is running.
