@@ -203,7 +203,7 @@ private fun CategoryImage(
         )
         // Runs when this branch enters composition and again whenever isComplete changes.
         LaunchedEffect(composition.isComplete) {
-            onLoaded()
+            if (composition.isComplete) onLoaded()
         }
         // Once the composition fails, the flag flips and recomposition takes the AsyncImage
         // branch, so a broken animation URL falls back to the static image.
