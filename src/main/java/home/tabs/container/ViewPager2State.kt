@@ -75,10 +75,15 @@ class ViewPager2State(
         viewPager2?.setCurrentItem(page, false)
     }
 
-    // Re-applies the target page once after the adapter's first item range change.
+    // Re-applies the target page once after the adapter's first item range or data-set change.
     private fun observeAdapter(pager: ViewPager2) {
         val adapter = pager.adapter ?: return
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                pager.adapter?.unregisterAdapterDataObserver(this)
+                scrollToPage(targetPage)
+            }
+
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 // Unregistered before scrolling so the target is re-applied only on the first
                 // change.
