@@ -43,6 +43,7 @@ class BizCategoryAdapter(
         if (category.image.isNotBlank()) {
             picasso.load(category.image).into(holder.image)
         } else {
+            picasso.cancelRequest(holder.image)
             holder.image.setImageDrawable(null)
         }
         holder.itemView.setOnClickListener {
