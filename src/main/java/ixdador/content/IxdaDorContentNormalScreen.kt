@@ -292,7 +292,9 @@ private fun IxdaDorContent(
 
             // 새로운 오더 추가 툴팁 표시
             if (showNewOrderTooltip) {
-                IxdaDorTracker.onNewCallTooltipShown()
+                LaunchedEffect(Unit) {
+                    IxdaDorTracker.onNewCallTooltipShown()
+                }
                 RenbezaTooltips.Popup.Blue(
                     visible = true,
                     rectProvider = { callMoreBoundPx.getOffset() },
