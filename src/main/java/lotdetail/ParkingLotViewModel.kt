@@ -56,6 +56,7 @@ class ParkingLotViewModel(private val uiResources: UiResources) : ViewModel() {
 
     /** The ticket whose reservation waits for a vehicle or payment the screen was asked for. */
     private var pendingTicket: Ticket? = null
+    private var pendingEvent: SingleLiveEvent<Ticket>? = null
     private var resumeWhenReady = false
 
     private val _parkingLot = MutableLiveData<ParkingLotDetail>()
@@ -423,11 +424,12 @@ class ParkingLotViewModel(private val uiResources: UiResources) : ViewModel() {
      * again.
      */
     private fun askFor(ticket: Ticket, event: SingleLiveEvent<Ticket>) {
-        if (pendingTicket == ticket) {
+        if (pendingTicket == ticket && pendingEvent === event) {
             resumeWhenReady = true
             return
         }
         pendingTicket = ticket
+        pendingEvent = event
         resumeWhenReady = false
         event.value = ticket
     }
