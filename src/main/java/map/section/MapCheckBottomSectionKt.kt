@@ -229,6 +229,6 @@ private fun buildTitleText(logisticsSearchHistory: LogisticsSearchHistory): Stri
         builder.append(logisticsSearchHistory.addressInfo?.name)
         builder.append(" - ")
     }
-    builder.append(logisticsSearchHistory.addressInfo?.displayName)
+    builder.append(logisticsSearchHistory.addressInfo?.displayName ?: "")
     return builder.toString()
 }
