@@ -490,6 +490,7 @@ public class VoiceRecoBaseActivity extends Activity implements ASRDelegate,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        set_useSuggestResultsDialog();
 
         // Must come before setContentView, because the layout id is read from idsMap. An unmapped
         // key resolves to 0.
@@ -996,7 +997,7 @@ public class VoiceRecoBaseActivity extends Activity implements ASRDelegate,
     }
 
     /**
-     * A non-200 status or an empty list counts as failure and returns before onFinishRecording.
+     * A non-200 status or an empty list counts as failure and unmutes music through the failure path.
      * Unmarked results go to the suggestion list only when useSuggestResultsDialog is set.
      */
     @Override
@@ -1025,6 +1026,7 @@ public class VoiceRecoBaseActivity extends Activity implements ASRDelegate,
     }
 
     private void processRecognitionFailure() {
+        onFinishRecording();
         updateUIOnFail(stringsMap.get(RES_STRINGS.SORRY_RECOGNITION_FAILED),
                 stringsMap.get(RES_STRINGS.RETRY_SPEAKING_WITH_TOUCH_BUTTON));
     }
