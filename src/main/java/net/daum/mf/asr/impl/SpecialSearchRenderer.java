@@ -14,9 +14,9 @@ import net.daum.mf.asr.CanvasSurfaceView;
 
 public class SpecialSearchRenderer implements CanvasSurfaceView.Renderer {
     /**
-     * Static, so the last renderer constructed sets the type for all instances.
+     * Set by the constructor for this instance only.
      */
-    private static String UI_type;
+    private String UI_type;
 
     private static final int FINISH_MODE_NONE = 0;
 
@@ -233,9 +233,9 @@ public class SpecialSearchRenderer implements CanvasSurfaceView.Renderer {
 
         if (mSparkLayer.isRunning()) {
             mSparkLayer.draw(canvas, centerX, centerY, spokeLength);
-            holder.unlockCanvasAndPost(canvas);
         }
         canvas.restoreToCount(saveCount);
+        holder.unlockCanvasAndPost(canvas);
     }
 
     public void startSpark() {
