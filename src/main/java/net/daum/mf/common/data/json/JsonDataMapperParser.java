@@ -198,7 +198,18 @@ public class JsonDataMapperParser {
 				} else if (jsonToken.equals(JsonToken.END_ARRAY)) {
 					jsonReader.endArray();
 					if (isLenient) {
+						if (!nameStack.isEmpty() && !nameStack.lastElement().equals("[")) {
+							elementName = nameStack.pop();
+						}
+						String name = buildStackName(nameStack);
 						nameStack.pop();
+						String mappingNodeValue = parentLocalRootNode != null ? parentLocalRootNode.getDataName() : null;
+						if (mappingNodeValue != null && mappingNodeValue.equals(name)) {
+							parentDtoObj = parentDtoStack.isEmpty() ? null : parentDtoStack.pop();
+							JsonMappingNode parent = parentLocalRootNode.getParent();
+							parentLocalRootNode.setParent(null);
+							parentLocalRootNode = parent;
+						}
 						removePreviouseStackNameIfNeeded(nameStack);
 					}
 				} else if (jsonToken.equals(JsonToken.NAME)) {
