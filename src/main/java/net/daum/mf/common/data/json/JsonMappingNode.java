@@ -205,12 +205,6 @@ public class JsonMappingNode extends MappingNode {
 	public JsonMappingNode setNodeValue(String name, String dataName) {
 		JsonMappingNode node = new JsonMappingNode(name, dataName, NODE_TYPE_VALUE);
 		addSubNode(node);
-		if (this.attributeNodes != null) {
-			for (AttributeNode attr : this.attributeNodes) {
-				JsonMappingNode m = attr.getObjectNode();
-				m.addSubNode(node);
-			}
-		}
 		return this;
 	}
 
