@@ -76,11 +76,12 @@ public class XmlDataMapper {
 			}
 		}
 		if (!isWriteSuccess) {
+			tempFile.delete();
 			return false;
 		}
 
 		if (!tempFile.renameTo(path)) {
-			// The temp file is removed only when the rename fails.
+			// The temp file is removed when the rename fails.
 			tempFile.delete();
 			return false;
 		}
