@@ -54,9 +54,7 @@ public class XmlDataMapperSerializer {
 							process(serializer, item, subMappingNode);
 						}
 					} else {
-						serializer.startTag(null, subDataNodeName);
 						process(serializer, subObject, subMappingNode);
-						serializer.endTag(null, subDataNodeName);
 					}
 				}
 
