@@ -194,6 +194,8 @@ public class XmlMappingNode extends MappingNode {
 		XmlMappingNode oldNode;
 		// Custom children are shared by reference, and addSubNode reparents them to newNode.
 		// Attribute and element children are recreated on newNode instead.
+		this.initSubNodeMapIfNeeded();
+		newNode.initSubNodeMapIfNeeded();
 		Iterator<XmlMappingNode> subNodeIt = this.subNodes.iterator();
 		while (subNodeIt.hasNext()) {
             oldNode = subNodeIt.next();
@@ -227,7 +229,7 @@ public class XmlMappingNode extends MappingNode {
         	for(AttributeBinding binding:this.attributeNodes){
                 bindNode = binding.getAttrNode();
                 
-                bindNode.addSubNode(node);
+                if (!bindNode.getSubNodes().contains(node)) bindNode.addSubNode(node);
         	}
         }
     }
@@ -242,7 +244,7 @@ public class XmlMappingNode extends MappingNode {
         	for(AttributeBinding binding:this.attributeNodes){
                 bindNode = binding.getAttrNode();
                 
-                bindNode.addSubNode(node);
+                if (!bindNode.getSubNodes().contains(node)) bindNode.addSubNode(node);
         	}
         }
     }
