@@ -90,13 +90,24 @@ public final class BeanUtils
 			}
 
 			Method method = null;
-			// Only methods declared on the exact class are searched, not inherited ones. With
-			// overloads the last one in array order wins.
+			// Methods declared on the exact class are searched first, then public ones including
+			// inherited ones. With overloads the last one in array order wins.
 			for (Method declaredMethod : clazz.getDeclaredMethods())
 			{
 				if (declaredMethod.getName().equals(methodName.toString()))
 				{
 					method = declaredMethod;
+				}
+			}
+
+			if (method == null)
+			{
+				for (Method publicMethod : clazz.getMethods())
+				{
+					if (publicMethod.getName().equals(methodName.toString()))
+					{
+						method = publicMethod;
+					}
 				}
 			}
 
