@@ -202,6 +202,7 @@ public class CameraClientImpl implements CameraClient {
                 camera.release();
                 // Cleared only after release succeeds, so a failed release keeps the reference.
                 camera = null;
+                isPreviewEnabled = false;
             }
             catch (Exception e) {
                 throw new CameraException("Fail to release the camera", e);
