@@ -263,7 +263,7 @@ public class CrashReportDataFactory {
 		}
 		
 		catch (Throwable e) {
-			Log.e("createCrashData(Throwable)", e.getMessage());
+			Log.e("createCrashData(Throwable)", String.valueOf(e.getMessage()));
 		}
 
 		return crashInfo;
@@ -375,17 +375,16 @@ public class CrashReportDataFactory {
 	}
 
 	/**
-	 * Prints the throwable, then each cause in turn, into one string.
+	 * Prints the throwable into one string; printStackTrace adds each cause once.
 	 */
 	private static String getStackTrace(Throwable th) {
 
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 
-		// print the throwable and each of its causes
-		while (th != null) {
+		// print the throwable, whose trace already holds its causes
+		if (th != null) {
 			th.printStackTrace(printWriter);
-			th = th.getCause();
 		}
 
 		final String stacktraceAsString = writer.toString();
