@@ -26,7 +26,7 @@ public class MemoryUsageUtil {
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             String memoryInfo = localBufferedReader.readLine();
             String arrayOfString[] = memoryInfo.split("\\s+");
-            double totalMemory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;
+            double totalMemory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
             localBufferedReader.close();
             return totalMemory / 1024.0 / 1024.0;
         } catch (IOException e) {
