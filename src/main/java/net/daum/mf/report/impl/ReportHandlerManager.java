@@ -10,6 +10,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -79,8 +80,10 @@ public final class ReportHandlerManager {
 
     private void sendCrashReportAsync(final CrashReportInfo crashReportInfo) {
         int responseStatus = -1;
+        final String service = crashReportInfo.getProperty(ReportField.SERVICE);
+        HttpURLConnection conn = null;
         try {
-            final String url = REPORT_URL + crashReportInfo.getProperty(ReportField.SERVICE);
+            final String url = REPORT_URL + service;
             crashReportInfo.remove(ReportField.SERVICE);
 
             final String referrerUrl = crashReportInfo.getProperty(ReportField.REFERER);
@@ -88,7 +91,7 @@ public final class ReportHandlerManager {
             final URI uri = URI.create(url);
             final URL httpUrl = new URL(uri.toASCIIString());
 
-            final HttpURLConnection conn = (HttpURLConnection)httpUrl.openConnection();
+            conn = (HttpURLConnection)httpUrl.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("connection", "Close");
             conn.setConnectTimeout(10 * 1000);
@@ -127,7 +130,12 @@ public final class ReportHandlerManager {
                     } else {
                         conn.setFixedLengthStreamingMode((int)contentLength);
                     }
-                    entity.writeTo(conn.getOutputStream());
+                    final OutputStream out = conn.getOutputStream();
+                    try {
+                        entity.writeTo(out);
+                    } finally {
+                        out.close();
+                    }
 
                 }
             }
@@ -135,18 +143,23 @@ public final class ReportHandlerManager {
             conn.connect();
             responseStatus = conn.getResponseCode();
         } catch (MalformedURLException e) {
-            Log.e("sendCrashReportAsync(MalformedURLException)", e.getMessage());
+            Log.e("sendCrashReportAsync(MalformedURLException)", String.valueOf(e.getMessage()));
         } catch (UnsupportedEncodingException e) {
-            Log.e("sendCrashReportAsync(UnsupportedEncodingException)", e.getMessage());
+            Log.e("sendCrashReportAsync(UnsupportedEncodingException)", String.valueOf(e.getMessage()));
         } catch (ProtocolException e) {
-            Log.e("sendCrashReportAsync(ProtocolException)", e.getMessage());
+            Log.e("sendCrashReportAsync(ProtocolException)", String.valueOf(e.getMessage()));
         } catch (IOException e) {
-            Log.e("sendCrashReportAsync(IOException)", e.getMessage());
+            Log.e("sendCrashReportAsync(IOException)", String.valueOf(e.getMessage()));
         } catch (NullPointerException e) {
-            Log.e("sendCrashReportAsync(NullPointerException)", e.getMessage());
+            Log.e("sendCrashReportAsync(NullPointerException)", String.valueOf(e.getMessage()));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         if (responseStatus != HttpURLConnection.HTTP_OK) {
+            crashReportInfo.put(ReportField.SERVICE, service);
             getInstance().saveCrashInfo(crashReportInfo);
         }
     }
