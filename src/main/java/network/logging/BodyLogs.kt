@@ -114,6 +114,9 @@ internal fun Request.getBodyLogEntry(): BodyLogEntry {
     if (requestBody.isDuplex()) {
         return BodyLogEntry("duplex request body omitted")
     }
+    if (requestBody.isOneShot()) {
+        return BodyLogEntry("one-shot request body omitted")
+    }
     if (requestBody.contentLength() > 5_120) {
         return BodyLogEntry("${requestBody.contentLength()}-byte body omitted - body too long")
     }
