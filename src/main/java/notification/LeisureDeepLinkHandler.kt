@@ -16,9 +16,9 @@ class LeisureDeepLinkHandler(private val context: Context) : DeepLinkHandler {
 
     override fun handle(deepLink: DeepLink): Array<Intent>? = run {
         // "detail" wins over "setPath". If neither is present the path stays null, and a present
-        // value is URL-decoded as UTF-8 before use.
+        // value is URL-decoded as UTF-8 before use, or kept raw where its escapes are malformed.
         val detail = (deepLink.query["detail"] ?: deepLink.query["setPath"])
-            ?.let { URLDecoder.decode(it as String, "utf-8") }
+            ?.let { try { URLDecoder.decode(it as String, "utf-8") } catch (e: IllegalArgumentException) { it as String } }
         arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context = context,
