@@ -91,7 +91,7 @@ class CommonMessageNotifier(
             return
         }
 
-        showNotification(common!!)
+        showNotification(common ?: return)
     }
 
     companion object
