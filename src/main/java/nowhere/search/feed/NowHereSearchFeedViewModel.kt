@@ -174,9 +174,12 @@ class NowHereSearchFeedViewModel(
                         pagingDate = state.searchedFeedList.lastOrNull()?.createdAtMicro?.toString() ?: "",
                     ).also { newList ->
                         setState {
-                            // New items are appended to the list as it was captured when the
-                            // request started.
-                            copy(searchedFeedList = state.searchedFeedList + newList.orEmpty())
+                            // New items are appended to the current list only while it still ends
+                            // at the item this page was requested from.
+                            if (searchedFeedList.lastOrNull()?.id != state.searchedFeedList.lastOrNull()?.id) {
+                                return@setState this
+                            }
+                            copy(searchedFeedList = searchedFeedList + newList.orEmpty())
                         }
                     }
                 } catch (e: CancellationException) {
