@@ -590,14 +590,14 @@ private fun buildFeedItems(
 
     // 추천을 적절한 위치에 삽입
     val result = feedSections.toMutableList<NowHereSection>()
-    // Each section takes its position by its own index in recommendationPositions, so the trending
-    // section (when present) and the recommendations together must number at most four. Positions
+    // Each section takes its position by its own index in recommendationPositions; sections past
+    // the fourth have no position and go to the end of the list, as in a short feed. Positions
     // are applied one after another to the growing result, so they are indices in the result, not
     // in feedList. Example with 10 feed items, a trending section and 2 recommendations: trending
     // goes to 2, the first recommendation to 6 and the second to 10, so three feed items sit
     // between consecutive sections.
     recommendationSections.forEachIndexed { index, section ->
-        val targetPosition = recommendationPositions[index]
+        val targetPosition = recommendationPositions.getOrElse(index) { result.size }
         // 피드 아이템이 충분하지 않으면 리스트 끝에 삽입
         val insertIndex = if (targetPosition <= result.size) targetPosition else result.size
         // With a short feed, positions past the end fall back to result.size, so the remaining
