@@ -149,10 +149,10 @@ fun NowHereFeedItemMainSection(
       // With photos below, the preview gets 2 lines, otherwise 4.
       val maxLines = if (feedItem.pictureUrls.isNotEmpty()) 2 else 4
       val color = RenbezaTheme.colors.neutral1
-      // remember takes no keys, so this text is built once for this call site and kept across
-      // recompositions. The layout callback below writes its shortened copy back into this same
-      // state.
-      val decoratedText: MutableState<AnnotatedString> = remember {
+      // remember is keyed on the post text and the search term, so this text is rebuilt when either
+      // changes and kept across other recompositions. The layout callback below writes its
+      // shortened copy back into this same state.
+      val decoratedText: MutableState<AnnotatedString> = remember(feedItem.text, highlightText) {
         // Line breaks become spaces here, so the split below always yields a single line, and one
         // "\n" is appended after it.
         val text = feedItem.text.trim().replace("\r\n", " ").replace("\n", " ")
@@ -164,13 +164,13 @@ fun NowHereFeedItemMainSection(
                 if (word.lowercase().contains(highlightText)) {
                   val startIndex = word.lowercase().indexOf(highlightText)
                   val endIndex = startIndex + highlightText.length
-                  val text = word.substring(startIndex, endIndex)
                   // The indices come from the lowercased word but slice the original one. An index
                   // error, thrown when lowercasing changes the length, is logged and that word is
                   // dropped.
                   try {
+                    val text = word.substring(startIndex, endIndex)
                     if (startIndex == 0) { // 검색어가 앞
-                      val rTxt = word.lowercase().substring(endIndex)
+                      val rTxt = word.substring(endIndex)
                       withStyle(
                         style = SpanStyle(
                           color = color,
@@ -182,8 +182,8 @@ fun NowHereFeedItemMainSection(
                       }
                       append(rTxt)
                     } else {
-                      val lTxt = word.lowercase().substring(0, startIndex)
-                      val rTxt = word.lowercase().substring(endIndex)
+                      val lTxt = word.substring(0, startIndex)
+                      val rTxt = word.substring(endIndex)
                       append(lTxt)
                       withStyle(
                         style = SpanStyle(
@@ -214,7 +214,7 @@ fun NowHereFeedItemMainSection(
       // dropped once that end is at 10 or more, and ".." is added. For an end of 40, characters 0
       // to 37 are kept. The state write triggers another layout, which cuts again while it still
       // overflows.
-      val onTextLayout = remember(maxLines) {
+      val onTextLayout = remember(maxLines, decoratedText) {
         { textLayoutResult: TextLayoutResult ->
           if (textLayoutResult.hasVisualOverflow) {
             val endIndex = textLayoutResult.getLineEnd(maxLines - 1, true)
