@@ -132,7 +132,7 @@ fun NowHereInputBoxSection(
                 onValueChange = onTextChange,
                 decorationBox = {
                     TextFieldDefaults.TextFieldDecorationBox(
-                        value = displayText,
+                        value = text,
                         innerTextField = it,
                         enabled = true,
                         singleLine = false,
