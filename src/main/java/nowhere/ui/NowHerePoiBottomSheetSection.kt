@@ -87,7 +87,7 @@ fun NowHerePoiBottomSheetSection(
 			Box(
 				modifier = Modifier
 					.background(Color.Transparent)
-					.sizeIn(minHeight = 0.dp, maxHeight = collapsedHeight - maxHeight),
+					.sizeIn(minHeight = 0.dp, maxHeight = maxHeight - collapsedHeight),
 				contentAlignment = Alignment.TopStart
 			) {
 				NowHerePoiDetailWebScreen(screenMode = getCurrentPoiSheetScreenMode)
