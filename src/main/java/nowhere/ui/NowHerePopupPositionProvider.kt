@@ -43,11 +43,11 @@ class NowHerePopupPositionProvider(
         }
         val adjustment: Float = when (targetAnchorPosition) {
             Corner.TOP_LEFT, Corner.BOTTOM_LEFT -> 0f
-            Corner.TOP_RIGHT, Corner.BOTTOM_RIGHT -> popupContentSize.width.toFloat()
+            Corner.TOP_RIGHT, Corner.BOTTOM_RIGHT -> targetRect.width
             null -> 0f
         }
         // Example: left 50, popup width 200, popup anchor TOP_RIGHT gives -150. With target anchor
-        // TOP_RIGHT the width is added back, giving 50.
+        // TOP_RIGHT the target width is added, aligning the popup's right edge with the target's.
         return targetRect.left + base + adjustment
     }
 
