@@ -287,9 +287,11 @@ public class CreditCardScanner {
           result.cardNumber = ocrResult[0];
         }
 
-        // Here ocrResult[1] and [3] must be non-null, and an unknown pattern leaves validMonth and
-        // validYear null.
-        if (ocrResult[1].length() >= ocrResult[3].length()) {
+        // A missing date or pattern leaves validMonth and validYear empty; an unknown pattern leaves
+        // them null.
+        if (ocrResult[1] != null
+            && ocrResult[3] != null
+            && ocrResult[1].length() >= ocrResult[3].length()) {
           switch (ocrResult[3]) {
             case "MM/YY":
               result.validMonth = ocrResult[1].substring(0, 2);
