@@ -19,6 +19,7 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.CancellationException
 
 /**
@@ -144,6 +145,7 @@ class OnSitePickPresenter : KoinComponent {
                 device_uuid = deviceUuid,
                 tpoint_use_flag = (paymentData?.usePoint ?: 0L) > 0L,
                 arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
                     .format(Date(System.currentTimeMillis()))
             )
             try {
