@@ -110,7 +110,7 @@ fun QuickSearchHistorySection(
                         onItemClick = onItemClick,
                         onPrimaryClick = onPrimaryClick,
                         onSecondaryClick = onSecondaryClick,
-                        index = index
+                        index = index + 4
                     )
                 }
             }
