@@ -51,13 +51,12 @@ fun UpCallRequestSection(
         UpCallTracker.onUpCallCardShown(upCall.status, itemTiaraName)
     }
 
-    // clearAndSetSemantics with an empty block drops the semantics of every child, so
-    // accessibility services see none of the texts or buttons inside this section.
+    // Children keep their own semantics, so accessibility services can reach the texts and
+    // buttons inside this section.
     Column(
         modifier = modifier
             .background(RenbezaTheme.colors.white1)
-            .padding(horizontal = 20.dp)
-            .clearAndSetSemantics {},
+            .padding(horizontal = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
