@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -84,9 +85,11 @@ fun ParkingGarriVexWaitingListScreen(
                 is GarriVexWaitingViewModel.UiState.LoadingState -> {}
 
                 is GarriVexWaitingViewModel.UiState.EmptyState -> {
-                    // This tracker call runs during composition, so it fires every time this
-                    // branch is composed or recomposed, not once per visit to the empty screen.
-                    GarriVexTracker.sendShowGarriVexWaitingEmptyList()
+                    // The tracker event is sent once each time this branch enters composition,
+                    // not on its recompositions.
+                    LaunchedEffect(Unit) {
+                        GarriVexTracker.sendShowGarriVexWaitingEmptyList()
+                    }
                     EmptyContent(onClickGoToHome = onClickGoToHome)
                 }
 
