@@ -27,11 +27,6 @@ internal class GarriVexWaitingLambda(
                         parkingLotDetail = parkingLotDetail.copy(
                             products = parkingLotDetail.products.map { product ->
                                 if (product.standBy != null) {
-                                    // Logged once for each product that shows the waiting button.
-                                    ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
-                                        parkingLot = parkingLotDetail,
-                                        product = product,
-                                    )
                                     product.copy(
                                         standBy = ParkingLotDetail.StandByStatus.WaitingAvailable,
                                     )
@@ -40,6 +35,13 @@ internal class GarriVexWaitingLambda(
                                 }
                             },
                         ),
+                    )
+                }
+                parkingLotDetail.products.filter { it.standBy != null }.forEach { product ->
+                    // Logged once for each product that shows the waiting button.
+                    ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
+                        parkingLot = parkingLotDetail,
+                        product = product,
                     )
                 }
             } else {
