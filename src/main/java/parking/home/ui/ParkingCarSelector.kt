@@ -27,8 +27,8 @@ private class ParkingCarSelector(
             (viewModel.carSelectionState.value as? CarSelectionState.ParkingPassPaymentWarning)
                 ?.car?.id
 
-        // Skipped when the warning state already holds this car; ids compared as strings.
-        if (forceSelect && currentSelectedCarId != targetLog.car.id.toString()) {
+        // Unless forced, skipped when the warning state already holds this car; ids compared as strings.
+        if (forceSelect || currentSelectedCarId != targetLog.car.id.toString()) {
             viewModel.processInOutLog(targetLog)
         }
     }
