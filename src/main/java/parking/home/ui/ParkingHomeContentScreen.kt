@@ -1070,10 +1070,10 @@ fun SheetPriceItemContents(
     val headerSizeState = remember { mutableStateOf<IntSize>(IntSize.Zero) }
     val footerSizeState = remember { mutableStateOf<IntSize>(IntSize.Zero) }
 
-    // Recomputed only when the sheet progress or a measured size changes. With maxHeight 600dp,
+    // Recomputed only when the sheet progress, a measured size or a given height changes. With maxHeight 600dp,
     // minHeight 160dp, header 80dp and footer 100dp, the footer is cut to 80dp and the result is
     // 440dp times offset, so 220dp at offset 0.5.
-    val sheetOffset = remember {
+    val sheetOffset = remember(maxHeight, minHeight) {
         derivedStateOf {
             val progress = sheetState.progress
             // The fraction runs in the direction of the target state, so it is flipped when
