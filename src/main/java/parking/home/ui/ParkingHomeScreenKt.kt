@@ -591,6 +591,7 @@ fun HomeEventHandler(
         onDispose {
             mapBinding?.release()
             lifecycleOwner.lifecycle.removeObserver(observer)
+            backCallback.remove()
         }
     }
 }
@@ -603,7 +604,7 @@ fun HomeBackgroundDim(
     priceCardMaxHeightPx: Float,
 ) {
     // derivedStateOf로 dim 알파 값 계산
-    val dimAlpha by remember {
+    val dimAlpha by remember(bottomSheetMinPeekHeightPx, priceCardMaxHeightPx) {
         derivedStateOf {
             // Reading offset.value inside derivedStateOf lets the alpha follow the drag frame by
             // frame without recomposing the whole screen.
