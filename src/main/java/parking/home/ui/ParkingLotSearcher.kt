@@ -37,6 +37,7 @@ internal class ParkingLotSearcher(
      */
     override suspend operator fun invoke(p0: CoroutineScope) {
         myUseCase.showProgress()
+        try {
         viewModel.setSheetType(SheetType.SheetDetail)
         
         // `CAS` (Compare-And-Set)를 이용한 상태 초기화
@@ -109,11 +110,13 @@ internal class ParkingLotSearcher(
             parkingLotNotFoundErrorRes = NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none
         ))
 
-        // The camera move is sent 100 ms after the marker update. hideProgress runs only after
-        // both events have been sent.
+        // The camera move is sent 100 ms after the marker update. hideProgress runs after
+        // both events have been sent, or when the search ends early.
         delay(100)
         viewModel.updateUiEvent(ParkingEvent.MoveCamera(parkingMapDest.dest, true))
 
-        myUseCase.hideProgress()
+        } finally {
+            myUseCase.hideProgress()
+        }
     }
 }
