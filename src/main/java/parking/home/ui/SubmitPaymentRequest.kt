@@ -8,6 +8,7 @@ import parking7.PassUserInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 internal class SubmitPaymentRequest(
     private val viewModel: ParkingDeepLinkViewModel,
@@ -15,12 +16,12 @@ internal class SubmitPaymentRequest(
     private val passUserInfo: PassUserInfo
 ) {
     suspend operator fun invoke() {
+        // With no device UUID nothing is sent, and no progress is shown.
+        val consumer = AppRuntime.delegate.user.getDeviceUuid() ?: return
         viewModel.showProgressOneMinuteWithTimeout()
         val gpsPoint = AppRuntime.delegate.location.currentGpsPoint()
         // For example, latitude 37.5 and longitude 127.0 become "37.5,127.0".
         val gps = "${gpsPoint.latitude},${gpsPoint.longitude}"
-        // With no device UUID nothing is sent, and the progress shown above is not hidden here.
-        val consumer = AppRuntime.delegate.user.getDeviceUuid() ?: return
         val createPickRequest = CreatePickRequest(
             device_uuid = consumer,
             in_out_log_id = inOutLog.id.toLong(),
@@ -30,7 +31,8 @@ internal class SubmitPaymentRequest(
             origin = gps,
             autopay_card_key = passUserInfo.cardKey,
             payment_method_type = passUserInfo.paymentMethodType,
-            arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
                 .format(
                     Date(
                         System.currentTimeMillis()
