@@ -54,6 +54,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -168,6 +169,7 @@ internal fun CompositeParkingScanInputScreen(
                     isError = !barcodeText.isValid(),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number,
+                        imeAction = ImeAction.Send,
                     ),
                     keyboardActions = KeyboardActions(onSend = { onDone() }),
                     singleLine = true,
