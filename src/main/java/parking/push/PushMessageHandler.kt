@@ -101,7 +101,7 @@ object PushMessageHandler {
         } catch (e: Exception) {
             ParkingLogger.e("showNotification exception")
             e.printStackTrace()
-            ParkingLogger.e("${Unit}")
+            ParkingLogger.e("$e")
         }
     }
 
@@ -179,7 +179,7 @@ object PushMessageHandler {
         } catch (e: Exception) {
             ParkingLogger.e("actionClickNotification exception")
             e.printStackTrace()
-            ParkingLogger.e("${Unit}")
+            ParkingLogger.e("$e")
         }
     }
 
