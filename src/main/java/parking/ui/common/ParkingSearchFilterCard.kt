@@ -327,7 +327,7 @@ fun SearchFilterContent(
             item {
                 SeasonFilterItem(filter, onToggleTypeFilter)
             }
-            // The 8dp gap, option chips, date chip and trailing 14dp spacer only exist when at
+            // The 8dp gap, option chips, date chip and trailing 50dp spacer only exist when at
             // least one option is selected. With none selected, the row ends right after the
             // season chip.
             if (filter.isSelectedOptionAtLeastOne) {
@@ -346,7 +346,7 @@ fun SearchFilterContent(
                     }
                 }
                 item {
-                    Spacer(Modifier.width(14.dp))
+                    Spacer(Modifier.width(50.dp))
                 }
             }
         }
