@@ -77,7 +77,7 @@ class ParkingPassViewModel : ViewModel() {
         viewModelScope.launch {
             _progressLoading.value = true
             try {
-                val users = runCatching { api.getAutoPickUsers() }.getOrNull()
+                val users = api.getAutoPickUsers()
                 val passVehicles = vehicles.toParkingPassVehicles(users)
                 _parkingPassVehicles.value = passVehicles
                 val guides = runCatching { api.getParkingPassGuides() }.getOrDefault(emptyList())
