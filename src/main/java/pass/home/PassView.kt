@@ -132,7 +132,7 @@ fun PassHomeTabView(
     ) { paddingValues ->
         HorizontalPager(
             state = pagerState,
-            modifier = Modifier.padding(paddingValues),
+            modifier = Modifier,
         ) { page ->
             when (passTabList[page].id) {
                 // A page whose tab id is neither 10 nor 13 shows no content.
