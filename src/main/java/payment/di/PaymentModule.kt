@@ -92,5 +92,6 @@ object PaymentModule : ExportProvider {
         typed(UserInfoService::class),
         typed(KakaoPayIntentGenerator::class),
         typed(PaymentInfoProvider::class),
+        typed(TipService::class),
     )
 }
