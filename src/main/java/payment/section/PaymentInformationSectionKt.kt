@@ -207,7 +207,7 @@ private fun PaymentButton(
         if (!state.message.isNullOrBlank()) {
             Spacer(modifier = Modifier.height(2.dp))
             
-            val messageColor = if (state.enabled) RenbezaTheme.colors.white2 else RenbezaTheme.colors.neutral6
+            val messageColor = if (state.enabled) RenbezaTheme.colors.white2 else RenbezaTheme.colors.neutral5
             RenbezaText(
                 text = state.message,
                 color = messageColor,
