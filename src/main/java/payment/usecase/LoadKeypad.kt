@@ -64,7 +64,7 @@ class LoadKeypad(
     // 키 매핑을 위한 keypad.keys 값을 encrypt 하기 위한 publicKey
     val serverPublicKey = keypad.publicKey
 
-    val image = BitmapFactory.decodeStream(keypadImage.byteStream())
+    val image = keypadImage.byteStream().use { BitmapFactory.decodeStream(it) }
     val keypadInfo = mutableListOf<SingleKeypadInfo>()
 
     //화면의 각 키가 어떤 값인지를 매핑
