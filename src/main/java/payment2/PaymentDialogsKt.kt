@@ -72,9 +72,11 @@ fun PaymentFragment.showSelectAnotherVehicleDialog(
         title(titleResId)
         message(messageResId)
         positiveButton {
-            TiaraTracker.PaymentTracker.clickRestartYourSelection()
             text(StringIds.rentcar_payment_restart_your_selection)
-            onClick { onConfirmClick() }
+            onClick {
+                TiaraTracker.PaymentTracker.clickRestartYourSelection()
+                onConfirmClick()
+            }
         }
         // The dialog cannot be cancelled, so the positive button is the way out.
         cancelable(false)
