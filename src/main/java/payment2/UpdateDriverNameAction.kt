@@ -10,7 +10,7 @@ data class UpdateDriverNameAction(
      * Returns nothing; the reducer built here is passed to the view model instead.
      */
     override fun invoke(state: PaymentState) {
-        val copy = state.paymentExtraInfo.driver.copy(contact = name)
+        val copy = state.paymentExtraInfo.driver.copy(name = name)
         viewModel.updateState(UpdateDriverReducer(state, copy))
     }
 }
