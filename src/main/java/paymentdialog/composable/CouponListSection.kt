@@ -44,7 +44,9 @@ fun CouponListSection(
             // 找到已選中優惠券的索引
             val index = coupons.indexOfFirst { it.id == preSelectCoupon.id }
             // 捲動到該項目
-            listState.scrollToItem(index)
+            if (index >= 0) {
+                listState.scrollToItem(index)
+            }
         }
     }
 
