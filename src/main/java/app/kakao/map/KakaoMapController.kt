@@ -380,7 +380,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
     override fun resetCameraAngleTilt(animate: Boolean) {
         runWithMap { map ->
             val update = cameraUpdater(map, animate)
-            CameraPosition.Builder()
+            CameraPosition.Builder(map.cameraPosition)
                 .setRotationAngle(0.0)
                 .setTiltAngle(0.0)
                 .let {
