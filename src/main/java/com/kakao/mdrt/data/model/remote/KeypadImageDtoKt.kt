@@ -12,7 +12,7 @@ import retrofit2.Response
 fun KeypadImageDto.toKeypadImage(): KeypadImage {
     val imageWidth = response.header("x-key-image-width").toInt()
     val imageHeight = response.header("x-key-image-height").toInt()
-    val bitmap = BitmapFactory.decodeStream(response.body()?.byteStream())!!
+    val bitmap = response.body()?.byteStream()?.use { BitmapFactory.decodeStream(it) }!!
     // A 500-pixel-wide strip with width 100 gives five keys; leftover columns past the last full
     // key are dropped.
     return KeypadImage(
