@@ -10,8 +10,7 @@ import androidx.appcompat.R
 class ForceWidthSwitch : SwitchCompat {
 
     /**
-     * Stays 0 when created without attributes, because initAttributes returns early for a null
-     * set.
+     * Falls back to 32dp when created without attributes.
      */
     var forcedWidth = 0
 
@@ -30,7 +29,10 @@ class ForceWidthSwitch : SwitchCompat {
     @SuppressLint("PrivateResource")
     private fun initAttributes(attrs: AttributeSet?, defStyle: Int) {
         when {
-            attrs == null -> return
+            attrs == null -> {
+                forcedWidth = context.dpToPx(32)
+                return
+            }
         }
 
         context.obtainStyledAttributes(attrs, R.styleable.SwitchCompat, defStyle, 0).run {
