@@ -15,7 +15,7 @@ internal class HideMyParkingSheetCoroutine(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Timber.e(e.printStackTrace().toString())
+            Timber.e(e)
         }
     }
 }
