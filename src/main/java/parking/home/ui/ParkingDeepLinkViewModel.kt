@@ -777,17 +777,20 @@ class ParkingDeepLinkViewModel(
             timeZone = TimeZone.getTimeZone("UTC")
         }.format((filter.date ?: ZonedDateTime.now()).toDate())
         showProgress()
-        val parkingLotInfos = fetchParkingLots(
-            destination = dest,
-            timeType = filter.selectedType.type.paramName,
-            adjustFilterFlag = true,
-            startDate = startDate,
-            isPublicService = isPublicService,
-            isFreeParking = isFreeParking,
-            isNonMechanical = isNonMechanical,
-            isOnSiteParking = isOnSiteParking,
-        )
-        hideProgress()
+        val parkingLotInfos = try {
+            fetchParkingLots(
+                destination = dest,
+                timeType = filter.selectedType.type.paramName,
+                adjustFilterFlag = true,
+                startDate = startDate,
+                isPublicService = isPublicService,
+                isFreeParking = isFreeParking,
+                isNonMechanical = isNonMechanical,
+                isOnSiteParking = isOnSiteParking,
+            )
+        } finally {
+            hideProgress()
+        }
         if (parkingLotInfos.isEmpty() && requiredShowErrorPopup) {
             showToast(NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none)
         }
