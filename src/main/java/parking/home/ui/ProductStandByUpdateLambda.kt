@@ -22,10 +22,6 @@ internal class ProductStandByUpdateLambda(
                 parkingLotDetail = parkingLotDetail.copy(
                     products = parkingLotDetail.products.map { product ->
                         if (product.standBy != null) {
-                            ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
-                                parkingLot = parkingLotDetail,
-                                product = product,
-                            )
                             product.copy(
                                 standBy = result.find { product.id.toInt() == it.garriVexItemId }
                                     ?.let { ParkingLotDetail.StandByStatus.WaitingRegistered(it) }
@@ -36,6 +32,12 @@ internal class ProductStandByUpdateLambda(
                         }
                     },
                 ),
+            )
+        }
+        parkingLotDetail.products.filter { it.standBy != null }.forEach { product ->
+            ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
+                parkingLot = parkingLotDetail,
+                product = product,
             )
         }
     }
