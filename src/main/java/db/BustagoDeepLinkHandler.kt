@@ -20,7 +20,7 @@ internal class BustagoDeepLinkHandler(
     // Both parameters arrive URL-encoded and are decoded once as UTF-8. If neither is present, the
     // route gets a null query.
     val setPath = encodedSetPath
-      ?.let { URLDecoder.decode(it, "utf-8") }
+      ?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
     val intent = Navigation.getUserAwareWebViewIntent(
       context = context,
       webViewUrlType = ProductRoute(

@@ -16,7 +16,7 @@ internal class CarShopDeepLinkHandler(private val context: Context) : DeepLinkHa
         val detail =
             (deepLink.query["detail"] ?: deepLink.query["setPath"])
                 ?.run {
-                    URLDecoder.decode(this, "utf-8")
+                    try { URLDecoder.decode(this, "utf-8") } catch (e: IllegalArgumentException) { this }
                 }
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(

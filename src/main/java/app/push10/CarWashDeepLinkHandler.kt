@@ -17,7 +17,7 @@ class CarWashDeepLinkHandler(private val context: Context) : DeepLinkHandler {
     override fun handle(deepLink: DeepLink): Array<Intent>? {
         // The "detail" query wins over "setPath". The chosen value is URL-decoded as UTF-8, and
         // path stays null when neither is present.
-        val path = (deepLink.query["detail"] ?: deepLink.query["setPath"])?.let { URLDecoder.decode(it, "utf-8") }
+        val path = (deepLink.query["detail"] ?: deepLink.query["setPath"])?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         return arrayOf(Navigation.getUserAwareWebViewIntent(this.context, ProductRoute("CAR_WASH", query = path)))
     }
 

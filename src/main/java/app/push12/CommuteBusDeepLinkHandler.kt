@@ -20,7 +20,7 @@ class CommuteBusDeepLinkHandler(private val context: Context) : DeepLinkHandler 
                 context,
                 Route.ProductRoute(
                     "COMMUTEBUS",
-                    deepLink.query["detail"]?.let { URLDecoder.decode(it, "utf-8") },
+                    deepLink.query["detail"]?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } },
                     hasToolbar = false,
                 ),
             ),

@@ -18,7 +18,7 @@ class JaldaToDeepLinkRouter(private val context: Context) : DeepLinkHandler {
     }
 
     override fun handle(deepLink: DeepLink): Array<Intent>? {
-        val path = deepLink.query["setPath"]?.let { URLDecoder.decode(it, "utf-8") }
+        val path = deepLink.query["setPath"]?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         return arrayOf(Navigation.getUserAwareWebViewIntent(context, ProductRoute("JALDATO", path)))
     }
 }

@@ -17,7 +17,7 @@ class ShuttleDeepLinkHandler(private val context: Context) : DeepLinkHandler {
         // detail takes precedence, and setPath is read only when detail is absent; with neither,
         // path stays null.
         val detail = deepLink.query["detail"] ?: deepLink.query["setPath"]
-        val path = detail?.let { URLDecoder.decode(it, "utf-8") }
+        val path = detail?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         // Always returns exactly one intent, even without a path.
         return arrayOf(Navigation.getUserAwareWebViewIntent(context, ProductRoute("SHUTTLE", path)))
     }

@@ -22,7 +22,7 @@ class FlightDeepLinkHandler(private val context: Context): DeepLinkHandler {
         val encodedPath = deepLink.query["detail"]
             ?: deepLink.query["setPath"]
 
-        val path = encodedPath?.let { URLDecoder.decode(it, URL_ENCODE_UTF8) }
+        val path = encodedPath?.let { try { URLDecoder.decode(it, URL_ENCODE_UTF8) } catch (e: IllegalArgumentException) { it } }
         val intent = Navigation.getUserAwareWebViewIntent(context, Route.ProductRoute("FLIGHT", path))
         return arrayOf(intent)
     }

@@ -18,7 +18,7 @@ class KorailDeepLinkHandler(
         // detail takes precedence over setPath, and with neither present the query is null. The
         // value arrives percent-encoded and is decoded as UTF-8.
         val detailUrl = (deepLink.query["detail"] ?: deepLink.query["setPath"])?.let {
-            URLDecoder.decode(it, "utf-8") }
+            try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         val route = Route.ProductRoute(productCode = "KORAIL", query = detailUrl, hasToolbar = false)
         return arrayOf(Navigation.getUserAwareWebViewIntent(context, route))
     }

@@ -21,8 +21,8 @@ class GlobalRentcarDeepLinkHandler(
     override fun handle(deepLink: DeepLink): Array<Intent> {
         // detail wins over setPath; with neither, ProductRoute receives a null path.
         val encodedPath = (deepLink.query["detail"] ?: deepLink.query["setPath"])
-        // URLDecoder throws IllegalArgumentException on malformed percent escapes.
-        val path = encodedPath?.let { URLDecoder.decode(it, "utf-8") }
+        // URLDecoder throws IllegalArgumentException on malformed percent escapes; the raw value is used then.
+        val path = encodedPath?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
 
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(

@@ -18,7 +18,7 @@ internal class TelteViaDeepLinkHandler(private val context: Context) : DeepLinkH
         // "setPath" is used only when "detail" is absent
         val link =
             (deepLink.query["detail"]
-                ?: deepLink.query["setPath"])?.let { URLDecoder.decode(it, "utf-8") }
+                ?: deepLink.query["setPath"])?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
 
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(

@@ -16,7 +16,7 @@ class FlowerDeepLinkHandler(private val context: Context) : DeepLinkHandler {
     override fun canHandle(deepLink: DeepLink): Boolean = deepLink.host == "flower"
 
     override fun handle(deepLink: DeepLink): Array<Intent>? {
-        val path = deepLink.query["detail"]?.let { URLDecoder.decode(it, "utf-8") }
+        val path = deepLink.query["detail"]?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         return arrayOf(Navigation.getUserAwareWebViewIntent(context, ProductRoute(FlowerPlugin.PRODUCT_CODE, query = path)))
     }
 }
