@@ -21,9 +21,9 @@ class FlowerPushMessageHandler(
 ) : MessageReceiver {
 
     override fun receiveMessage(payload: String, id: String?) {
-        val push = Gson().fromJson(payload, Push::class.java)
+        val push = Gson().fromJson(payload, Push::class.java) ?: return
         val message = push.message ?: return
-        val page = push.landing_url?.let { URLDecoder.decode(it, "utf-8") }
+        val page = push.landing_url?.let { try { URLDecoder.decode(it, "utf-8") } catch (e: IllegalArgumentException) { it } }
         notifier.show(
             Notification2(
                 0,
