@@ -41,7 +41,7 @@ object CompositePushHandler {
             )
         } catch (error: Exception) {
             AppLogger.e("showNotification exception")
-            AppLogger.e(error.printStackTrace().toString())
+            AppLogger.e(error)
         }
     }
 
@@ -82,7 +82,7 @@ object CompositePushHandler {
             }
         } catch (error: Exception) {
             AppLogger.e("processPushMessage exception")
-            AppLogger.e(error.printStackTrace().toString())
+            AppLogger.e(error)
         }
     }
 }
