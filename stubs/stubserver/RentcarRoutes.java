@@ -25,8 +25,9 @@
  * (three hours ahead, returned a day later), one outside it is out of service.
  * The rental fleet (cars added with addRentalCar): the car groups offered for an address and dates are
  * the models with cars a driver of the asked age may take, each with its count and its fare for the
- * asked hours (started hours times the hourly rate); a model's cars are listed one by one for the same
- * address, dates and age, each with its rental company, fuel, seats and fare, the cheapest marked lowest.
+ * asked hours (started hours times the hourly rate) and its tags (setRentalModelTags); a model's cars are
+ * listed one by one for the same address, dates and age, each with its rental company, fuel, seats and fare,
+ * the cheapest marked lowest.
  * Payment: a chosen car's payment page is answered with the member's driver details (setRentalDriver), the
  * terms and the car's fare for the dates; the partners are the rental companies of the fleet. A booking is
  * placed for a car open to the driver's age (the driver's birth date old enough on the pickup day) and free over
@@ -65,6 +66,7 @@ public class RentcarRoutes implements Routes {
     private static final Map<String, Map<String, Object>> RETURN_PARKINGS = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> QUICK_PICKUPS = new LinkedHashMap<>();
     private static final List<Object[]> RENTAL_CARS = new ArrayList<>();
+    private static final Map<String, List<String>> RENTAL_MODEL_TAGS = new LinkedHashMap<>();
     private static final String[] RENTAL_DRIVER = new String[3];
     private static final List<Map<String, Object>> RENTAL_BOOKINGS = new ArrayList<>();
     private static final long FREE_CANCEL_HOURS = 24;
@@ -564,6 +566,13 @@ public class RentcarRoutes implements Routes {
         }
     }
 
+    /** The coupon tags a model's fare carries in the car groups: none given, an empty list (unset: no tags at all). */
+    public static void setRentalModelTags(String modelId, String... couponNames) {
+        synchronized (RENTAL_CARS) {
+            RENTAL_MODEL_TAGS.put(modelId, List.of(couponNames));
+        }
+    }
+
     /**
      * The member's car sharing driver registration as far as it went before (name and phone confirmed, a
      * valid licence, the device confirmed, no face check asked); the home address is left for the app to send.
@@ -1049,6 +1058,14 @@ public class RentcarRoutes implements Routes {
             Map<String, Object> fare = new LinkedHashMap<>();
             fare.put("min_fare", model.remove("fare"));
             fare.put("insurance_type", Map.of("code", "STANDARD", "text", "Standard cover"));
+            synchronized (RENTAL_CARS) {
+                List<String> tags = RENTAL_MODEL_TAGS.get((String) model.get("id"));
+                if (tags != null) {
+                    List<Map<String, Object>> tagged = new ArrayList<>();
+                    for (String name : tags) tagged.add(Map.of("type", "COUPON", "name", name));
+                    fare.put("tags", tagged);
+                }
+            }
             model.put("fares", List.of(fare));
             carModels.add(model);
         }

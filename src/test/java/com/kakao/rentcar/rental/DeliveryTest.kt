@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -12,7 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.rental.launch.KoinStarter
+import app.rental.repository2.SearchHistoryDao
 import com.kakao.rentcar.common.presentation.home.HomeActivity
+import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
+import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.rental.presentation.delivery.DeliveryMainActivity
 import com.kakao.rentcar.rental.presentation.delivery.locationsearch.LocationSearchFragment
 import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
@@ -30,6 +35,8 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
+import java.time.ZonedDateTime
+import kotlinx.coroutines.runBlocking
 
 /**
  * Job 101 (a car delivered to an address): the rental home's delivery product opens the delivery screen with
@@ -128,6 +135,37 @@ class DeliveryTest {
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 101 for a renter with a saved car search: the home hands its saved searches to the delivery screen,
+     * whose intent the system carries in a Parcel; read back, it opens the screen on the recommended places.
+     */
+    @Test
+    fun savedCarSearchesCrossTheParcelThatOpensTheDeliveryScreen() {
+        StubServer.start()
+        RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
+        RentcarRoutes.addQuickPickup("TRAIN_STATION", 7001, "Seoul Station KTX", 37.554648, 126.970702)
+        val searches = KoinStarter.instance.koin.get<SearchHistoryDao>()
+        val pickup = ZonedDateTime.now().plusDays(1)
+        runBlocking {
+            searches.insertOrReplace(CarModelSearchHistory("search-1", 37.4979, 127.0276, pickup, pickup.plusDays(1),
+                "Gangnam Station", "396 Gangnam-daero, Gangnam-gu, Seoul", InventoryCarFilter(), false, pickup))
+        }
+        try {
+            val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
+            waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it && "Gangnam Station" in it } }
+            ComposeTree.click(home, "Delivered to you")
+            val sent = waitFor { shadowOf(home).nextStartedActivity }
+            val parcel = Parcel.obtain().apply { sent.writeToParcel(this, 0); setDataPosition(0) }
+            val delivery = open(Intent.CREATOR.createFromParcel(parcel))
+            assertEquals(DeliveryMainActivity::class.java, delivery.javaClass)
+            waitFor { ComposeTree.texts(delivery).flatten().takeIf { "Seoul Station KTX" in it } }
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { searches.deleteAll() }
         }
     }
 

@@ -261,6 +261,54 @@ class RentalBookingTest {
         }
     }
 
+    @Test
+    fun aCarGroupWithAnEmptyTagListOpensItsCars() {
+        StubServer.start()
+        ScreenHost.start(context)
+        RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
+        RentcarRoutes.addQuickPickup("TRAIN_STATION", 7001, "Seoul Station KTX", 37.554648, 126.970702)
+        // A van whose fare comes with tags: [].
+        RentcarRoutes.addRentalCar("606", "Staria", "Hyundai", "G", "VAN", 4_000, 21)
+        RentcarRoutes.setRentalModelTags("606")
+        try {
+            val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
+            waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
+            ComposeTree.click(home, "Delivered to you")
+            val delivery = open(waitFor { shadowOf(home).nextStartedActivity }) as AppCompatActivity
+            waitFor { ComposeTree.texts(delivery).flatten().takeIf { "Seoul Station KTX" in it } }
+            ComposeTree.click(delivery, "Seoul Station KTX")
+            val host = delivery.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val map = waitFor { host.childFragmentManager.primaryNavigationFragment as? DeliveryMapFragment }
+            waitFor { map.view?.findViewById<View>(R.id.button) }.performClick()
+            val picker = waitFor {
+                delivery.supportFragmentManager.findFragmentByTag(SkippableDateTimePickerDialog.TAG) as? SkippableDateTimePickerDialog
+            }
+            val pickupPage = waitFor { picker.page() as? SkippablePickUpDateFragment }
+            waitFor { pickupPage.view?.findViewById<View>(R.id.skip) }.performClick()
+            // The age is asked for unless the case above stored one.
+            val booking = open(waitFor {
+                ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_under25)?.takeIf { it.isShown }?.performClick()
+                shadowOf(delivery).nextStartedActivity
+            })
+
+            // Once the groups are in, the filter narrows them to the vans; the van's group opens its cars.
+            waitFor { ComposeTree.texts(booking).flatten().takeIf { texts -> texts.any { it.endsWith(" won") } } }
+            ComposeTree.click(booking, "Rentcar select car vehicle type")
+            val groups = (booking as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!
+            val filter = waitFor { groups.childFragmentManager.findFragmentByTag("CarFilteringDialog")?.view }
+            filter.findViewById<ViewGroup>(R.id.van)!!.getChildAt(0).performClick()
+            waitFor { filter.findViewById<View>(R.id.button_apply)?.takeIf { it.isEnabled } }.performClick()
+            waitFor { ComposeTree.texts(booking).flatten().takeIf { "Rentcar select car vehicle van" in it && "Staria" in it } }
+            ComposeTree.click(booking, "Staria")
+            val cars = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Hyundai Rent" in it } }
+            assert("Hyundai Staria" in cars) { cars }
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** The Compose nodes of a dialog's own window (ComposeTree reads an activity's). */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun Dialog.nodes(): Sequence<SemanticsNode> {

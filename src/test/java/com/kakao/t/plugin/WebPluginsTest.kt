@@ -125,6 +125,19 @@ class WebPluginsTest {
         }
     }
 
+    /** Job 118 (web): a link whose linked page holds a malformed percent escape still opens its product's web view. */
+    @Test
+    fun aLinkWithAMalformedEscapeStillOpensTheProductWebView() {
+        val router = PluginRouter(plugins.associateBy { it.id }, PendingDeepLinkHolder())
+        LINKS.forEach { (host, productCode) ->
+            val deepLink = DeepLink.fromUri(Uri.parse("kakaot://$host?detail=%2Fbooking%3Fid%3D%25zz"))!!
+            val intent = router.getDeepLinkTargetPlugin(deepLink)!!.deepLinkHandler()!!.handle(deepLink)!!.single()
+            assertEquals("kakaot://product_webview", intent.dataString)
+            assertEquals(productCode, intent.getStringExtra("productCode"))
+            assertEquals("/booking?id=%zz", intent.getStringExtra("query"))
+        }
+    }
+
     /**
      * Jobs 119-121: the plugins out of the first list join at start; each one's link opens its product's web view at the
      * linked path, and a vehicle-deal or rent-a-car-abroad push with a message is shown and opens that product's page.

@@ -89,4 +89,36 @@ class NowHereFeedSearchActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
     }
+
+    @Test
+    fun aKeywordInAnotherCaseShowsTheMatchInThePostsOwnCase() {
+        val app = AccountHost.logIn("nowhere-case-searcher")
+        val market = Location(37.5665, 126.9780)
+        val post = "Found a HelloWorld keychain"
+        runBlocking { KoinManager.koin.get<FeedApi>().postFeed("DAILY", null, market, emptyList(), null, post) }
+
+        ScreenHost.themed(app, NowHereMainActivity::class.java)
+        val main = Robolectric.buildActivity(NowHereMainActivity::class.java, Navigation.nowHereThread(app, market)).setup()
+        val intent = try {
+            AccountHost.waitUntil { ComposeTree.texts(main.get()).any { list -> list.any { post in it } } }
+            ComposeTree.click(main.get(), "내용 검색")
+            shadowOf(main.get()).nextStartedActivity
+        } finally {
+            main.pause().stop().destroy()
+        }
+
+        ScreenHost.themed(app, NowHereFeedSearchActivity::class.java)
+        val controller = Robolectric.buildActivity(NowHereFeedSearchActivity::class.java, intent).setup()
+        val screen = controller.get()
+        try {
+            // "world" is set off inside "HelloWorld"; the rest of the word keeps its capital H.
+            ComposeTree.type(screen, "world")
+            pressImeAction(screen)
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { "keychain" in it } }
+            assertEquals(post, ComposeTree.texts(screen).flatten().first { "keychain" in it }.trim())
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
 }
