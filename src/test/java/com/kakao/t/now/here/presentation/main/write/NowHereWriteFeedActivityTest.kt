@@ -40,6 +40,9 @@ class NowHereWriteFeedActivityTest {
             AccountHost.waitUntil { ComposeTree.texts(screen).any { "질문" in it } }
             ComposeTree.click(screen, "질문")
             ComposeTree.type(screen, "  Is the bakery open today?  ")
+            // The pick is reduced on Mavericks' own thread and "완료" acts on what the screen last composed.
+            runBlocking { screen.writeViewModel.awaitState() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             ComposeTree.click(screen, "완료")
 
             // Posting waits for a position fix, then the screen hands the new post back and closes.
