@@ -235,6 +235,8 @@ class TaxiRideTest {
         val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
         try {
             val home = assigned.get()
+            // The arrival is pushed once the screen shows the dispatched taxi, as in the ride above.
+            waitFor(home, draw = false) { texts(home).takeIf { "12가" + callId.takeLast(4) in it } }
             push(callId)
             val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
             waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
@@ -283,6 +285,8 @@ class TaxiRideTest {
         val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
         try {
             val home = assigned.get()
+            // The arrival is pushed once the screen shows the dispatched taxi, as in the ride above.
+            waitFor(home, draw = false) { texts(home).takeIf { "12가" + callId.takeLast(4) in it } }
             push(callId)
             val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
             waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
