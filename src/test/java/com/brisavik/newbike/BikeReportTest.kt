@@ -107,7 +107,7 @@ class BikeReportTest {
             val screen = report.get()
             val scan = shadowOf(screen).nextStartedActivityForResult
             shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, null)
-            waitFor { clickable(screen, context.getString(R.string.bike_attach_photo_up_to)) }.click()
+            waitFor { clickable(screen, context.getString(R.string.bike_attach_photo_up_to))?.takeIf { SemanticsProperties.Disabled !in it.config } }.click()
             waitFor { (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing } }.positiveButton.performClick()
             waitFor { shadowOf(screen).lastRequestedPermission?.takeIf { Manifest.permission.CAMERA in it.requestedPermissions } }
         } finally {

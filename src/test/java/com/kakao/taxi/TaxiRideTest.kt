@@ -165,7 +165,8 @@ class TaxiRideTest {
             confirm.binding.positive.performClick()
             waitFor(home, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
             assertEquals(TaxiCall.Status.CANCELED_BEFORE_DISPATCH, runBlocking { TaxiClient.taxi.getCall(callId) }.status)
-            assertTrue(LocalActiveCallPrefs.get().isNullOrEmpty())
+            // The saved call is cleared once the cancel's reply reaches the screen.
+            waitFor(home, draw = false) { LocalActiveCallPrefs.get().isNullOrEmpty().takeIf { it } }
         } finally {
             dispatching.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
