@@ -189,7 +189,7 @@ fun EmptyPaymentSection(
                 info = item,
                 modifier = Modifier.fillMaxWidth(),
             )
-            if (i != scene.paymentMethodInfoList.lastIndex) {
+            if (i != paymentMethodInfoListSortedByPriority.lastIndex) {
                 Spacer(Modifier.height(2.dp))
             }
         }
