@@ -76,7 +76,7 @@ private fun PinAgreeNeededDialogLayout(
     agreements: List<Agreement>? = null,
 ) {
     // 약관 별 체크 상태
-    val checked = remember { mutableStateListOf<Boolean>() }
+    val checked = remember(agreements) { mutableStateListOf<Boolean>() }
 
     // This runs once per distinct agreements value and appends one false per agreement, so every
     // box starts unchecked. Until it runs, checked is empty, and a null list adds nothing.
