@@ -76,6 +76,7 @@ private fun PinSettingNeededDialogLayout(
     val agreementCheckStates = remember { mutableStateListOf<Boolean>() }
     // One unchecked state per agreement
     LaunchedEffect(key1 = agreements) {
+        agreementCheckStates.clear()
         agreements?.let {
             agreementCheckStates.addAll(it.map { false })
         }
@@ -141,7 +142,7 @@ private fun PinSettingNeededDialogLayout(
 
                 // The second check matters on the first frame. Before the effect has run, the
                 // state list is empty, and indexing it below would go out of range.
-                if (!agreements.isNullOrEmpty() && agreementCheckStates.isNotEmpty()) {
+                if (!agreements.isNullOrEmpty() && agreementCheckStates.size == agreements.size) {
                     // This adds to the 8dp spacer above, giving 24dp between the description and
                     // the divider.
                     Spacer(modifier = Modifier.height(16.dp))
