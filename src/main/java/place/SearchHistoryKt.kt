@@ -33,7 +33,7 @@ fun Pointable.toSearchHistory(productCode: String, target: String): RoutePoint =
 }
 
 /**
- * Search results carry no flag here, so a Place from this overload always stores an empty flag.
+ * A Place from this overload stores its flag, or an empty flag when it has none.
  */
 fun SearchResult.toSearchHistory(productCode: String, target: String,
                                  favoritePlace: PlaceType? = null): RoutePoint = when (this) {
@@ -41,7 +41,7 @@ fun SearchResult.toSearchHistory(productCode: String, target: String,
             id = id,
             name = name,
             address = address,
-            flag = "",
+            flag = flag.orEmpty(),
             location = location,
             favoritePlacePreset = favoritePlace,
             metaData = RoutePoint.MetaData(productCode, target)
