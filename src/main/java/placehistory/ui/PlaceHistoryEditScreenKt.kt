@@ -52,9 +52,9 @@ fun PlaceHistoryEditScreen(
     val state =
         placeHistoryEditViewModel.collectAsState().value as PlaceHistoryEditState
 
-    // Remembered without a key, so it keeps its value across list reloads, unlike checkedList.
+    // Keyed on the list like checkedList, so it resets to unchecked whenever the list reloads.
     val allSelected =
-        remember {
+        remember(state.scene.placeHistoryList) {
             mutableStateOf(false)
         }
     var isAllSelected by allSelected
