@@ -16,8 +16,8 @@ data class CompositePoiTabList(
             tabs = listOf(
                 PoiTab.Product("이용권", enable = true, selected = true),
                 PoiTab.Parking("주차정보", enable = true, selected = false),
-                PoiTab.Valet("전기차충전", enable = true, selected = false),
-                PoiTab.Electro("발레정보", enable = true, selected = false),
+                PoiTab.Valet("발레정보", enable = true, selected = false),
+                PoiTab.Electro("전기차충전", enable = true, selected = false),
             ),
             tooltipState = TooltipState.None
         )
