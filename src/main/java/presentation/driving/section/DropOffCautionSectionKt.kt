@@ -77,7 +77,8 @@ fun DropOffCautionSection(bookingGuide: Booking2, modifier: Modifier = Modifier)
                         contentScale = ContentScale.Crop,
                     ),
                     contentDescription = null,
-                    modifier = Modifier.size(48.dp)
+                    modifier = Modifier.size(48.dp),
+                    contentScale = ContentScale.Crop
                 )
                 Spacer(Modifier.width(16.dp))
                 Column(
