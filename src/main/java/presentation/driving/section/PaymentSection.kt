@@ -42,7 +42,7 @@ fun PaymentSection(
         paymentInfo.deposits.any { it.method == PaymentMethodType.COUPON }
     }
     // A T point deposit only counts when the payment method itself is not T point
-    val haveTPoint = remember(paymentInfo.deposits) {
+    val haveTPoint = remember(paymentInfo.deposits, paymentInfo.paymentMethod.type) {
         paymentInfo.paymentMethod.type != PaymentMethodType.T_POINT &&
                 paymentInfo.deposits.any { it.method == PaymentMethodType.T_POINT }
     }
