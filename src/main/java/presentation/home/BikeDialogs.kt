@@ -43,8 +43,8 @@ fun Fragment.showBannedUserDialog(
            // Both ends use the MM.dd(E) HH:mm pattern, with the weekday name taken from the
            // default locale.
            textPeriodContent.setText(
-                "${userState.startDateTime?.format(DateTimeFormatter.ofPattern("MM.dd(E) HH:mm", Locale.getDefault()))} ~ " +
-                        userState.endDateTime?.format(DateTimeFormatter.ofPattern("MM.dd(E) HH:mm", Locale.getDefault()))
+                "${userState.startDateTime?.format(DateTimeFormatter.ofPattern("MM.dd(E) HH:mm", Locale.getDefault())) ?: ""} ~ " +
+                        (userState.endDateTime?.format(DateTimeFormatter.ofPattern("MM.dd(E) HH:mm", Locale.getDefault())) ?: "")
             )}
 
         positiveButton {
