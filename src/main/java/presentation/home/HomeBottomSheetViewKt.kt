@@ -91,7 +91,7 @@ fun HomeBottomSheetView(
     val dragHandleHeight = 28.dp
     val sheetPeekHeight = dragHandleHeight + extraSheetContentPadding
     // the sheet peeks at most two thirds of its maximum height
-    val sheetPeekMaxDp by remember {
+    val sheetPeekMaxDp by remember(topPadding) {
         derivedStateOf {
             // With a 776 dp maximum, this gives about 512 dp.
             sheetMaxDp * 0.66f
