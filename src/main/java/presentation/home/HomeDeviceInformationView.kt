@@ -129,9 +129,9 @@ fun DeviceInformationSection(
             }
         }
     } else {
-        // This runs during composition, so the caller hears false on every recomposition of this
-        // branch, on top of the report from the effect.
-        onVisibilityChanged(false)
+        // The caller hears false once each time this branch enters the composition, on top of the
+        // report from the effect.
+        LaunchedEffect(Unit) { currentOnVisibilityChanged(false) }
     }
 }
 
