@@ -77,7 +77,7 @@ fun HomeTransferSection(
     }
     // Negative durations are clamped to zero, so an expired transfer shows zero. Duration.seconds
     // truncates, e.g. 74.6 s becomes 74.
-    val remainingText by remember {
+    val remainingText by remember(transferExpirationDateTime) {
         derivedStateOf {
             if (!remaining.isNegative) {
                 remaining
@@ -98,6 +98,12 @@ fun HomeTransferSection(
             startTimer()
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             job.value?.cancel()
+        }
+    }
+    // Restarts a running timer when the deadline changes, so it ticks the current remaining state.
+    LaunchedEffect(transferExpirationDateTime) {
+        if (job.value?.isActive == true) {
+            startTimer()
         }
     }
     // Re-runs on every tick and reports false once the expiration has passed.
