@@ -12,6 +12,7 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone
 import com.brisavik.newbike.presentation.home.HomeState
 import app.plugin.di.BikeKoinHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import payment4.PaymentInfo
 import app.usecase5.BeepUseCase
@@ -55,6 +56,8 @@ class HomeViewModel(
     internal val setHomeUseButtonClicked: HomeUseButtonClickUseCase,
     private val getRegionId: RegionIdUseCase,
 ) : MavericksViewModel<HomeState>(initState) {
+    private var lastTrackJob: Job? = null
+
     /**
      * The four fetches are independent; each writes its own result through its reducer.
      */
@@ -83,11 +86,11 @@ class HomeViewModel(
 
     private fun observeSelectedDevice() {
         withState {
-            // Skips while a last-track load is in flight, so only one runs at a time.
-            if (it.lastTrackAsync is Loading<*>) return@withState
+            // Cancels a last-track load still in flight, so only one runs at a time.
+            lastTrackJob?.cancel()
             // Nothing to load until selected-device info has a value.
             val selectedDeviceInfo = it.selectedDeviceInfoAsync() ?: return@withState
-            suspend { getLastTrack(selectedDeviceInfo) }.execute { copy(lastTrackAsync = it) }
+            lastTrackJob = suspend { getLastTrack(selectedDeviceInfo) }.execute { copy(lastTrackAsync = it) }
         }
     }
 
