@@ -70,8 +70,9 @@ fun PredictiveRecommendation(
     // index survives until predictions arrive.
     val predictions = prediction?.predictions ?: return
     // The index is never reset when the list changes. If the list shrinks below the current index,
-    // getOrNull returns null and the whole section disappears.
-    val currentPrediction = predictions.getOrNull(pageIndex) ?: return
+    // the last prediction is shown instead, and the next tap moves on from it.
+    val currentIndex = pageIndex.coerceAtMost(predictions.lastIndex)
+    val currentPrediction = predictions.getOrNull(currentIndex) ?: return
     val pager by rememberHomeContainerPager()
     val lazyListState = rememberLazyListState()
     Column(
@@ -88,7 +89,7 @@ fun PredictiveRecommendation(
                     actionName = "홈_메인_TPO추천더보기클릭",
                     customProps = currentPrediction.toTiaraMetaMap()
                 )
-                pageIndex = (pageIndex + 1) % predictions.size
+                pageIndex = (currentIndex + 1) % predictions.size
                 coroutineScope.launch {
                     // One list state is shared by every page. Without this, a new prediction's
                     // cards would open at the previous page's scroll offset.
