@@ -631,7 +631,8 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                         PaymentDiv(
                             title = stringResource(BikeStringIds.bike_pass_promotion_discount),
                             content = "-" + it.toKoreanWonString(context),
-                            modifier = Modifier.padding(top = 8.dp)
+                            modifier = Modifier.padding(top = 8.dp),
+                            isCancelled = true
                         )
                     }
                     cancelledPayment.couponDiscountAmount?.takeIf { it > 0 }?.let {
@@ -639,6 +640,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                             title = stringResource(BikeStringIds.bike_coupon_discount),
                             content = "-" + it.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp),
+                            isCancelled = true,
                         )
                     }
 
@@ -647,6 +649,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                             title = stringResource(BikeStringIds.bike_kakao_t_point),
                             content = "-" + it.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp),
+                            isCancelled = true,
                         )
                     }
                     Divider(
