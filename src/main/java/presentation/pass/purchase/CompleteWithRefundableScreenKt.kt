@@ -99,7 +99,7 @@ internal fun CompleteWithRefundableScreen(
     BackHandler(onBack = { finish() })
     // Keyed on refundAsync, so this runs once per new refund result. A
     // PassRetroactiveRefundFailException leaves this screen for the failure screen. DialogEvent
-    // also reacts to the same Fail through its own effect, which raises its fail flag for every
+    // also reacts to Fail through its own effect, which raises its fail flag for every other
     // non-debt error.
     LaunchedEffect(
         key1 = state.refundAsync,
@@ -292,7 +292,7 @@ private fun DialogEvent(
             is Fail -> {
                 if (refundAsync.error is BikeException.ExistDebtException) {
                     showDebtPayExit = true
-                } else {
+                } else if (refundAsync.error !is BikeException.PassRetroactiveRefundFailException) {
                     showRetroactiveRefundFail = true
                 }
             }
