@@ -27,7 +27,7 @@ internal object PrilaZaConfirmFailExceedDialogSingletons {
                 traceEventStart(-355603707, changed, -1, "com.example.app.platformcore.presenter.pin.composable.dialog.ComposableSingletons\$PrilaZaConfirmFailExceedDialogKt.lambda-1.<anonymous> (PrilaZaConfirmFailExceedDialog.kt:36)")
             }
             // The info icon has a null content description, so it is treated as decorative.
-            Image(painterResource(DrawableIds.ic_48_info, composer, 0), null, null, null, null, 0.0f, null, composer, 56, 124)
+            Image(painterResource(DrawableIds.ic_48_info), null)
             // This closes the trace section opened above whenever tracing is still active.
             if (isTraceInProgress()) {
                 traceEventEnd()
@@ -47,7 +47,7 @@ internal object PrilaZaConfirmFailExceedDialogSingletons {
             }
             // The confirm label comes from a shared string resource, and the RowScope receiver is
             // ignored.
-            Text(stringResource(StringIds.base_confirm, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            Text(stringResource(StringIds.base_confirm))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
