@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.rentcar.sharing.domain.entity.Station
+import com.kakao.vectormap.camera.CameraUpdateFactory
 import app.resources8.DrawableResources
 import app.format.LocationBottomSection
 import app.format.PickupStationLabel
@@ -90,13 +92,23 @@ internal fun MapContent(
     val density = LocalDensity.current
 
     // The camera position is saved across recreation and computed only once, so later changes to
-    // station or zoomLevel do not move the camera after the first composition.
+    // station do not move the camera after the first composition.
     val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
         CameraPositionState().apply {
             position = cameraPosition {
                 setPosition(station.latLng.toVectorMapLatLng())
                 setZoomLevel(zoomLevel)
             }
+        }
+    }
+
+    // The zoom level is loaded after the first composition, so a changed level is applied to the
+    // camera. The last applied level is saved, so recreation keeps the user's own zoom.
+    var appliedZoomLevel by rememberSaveable { mutableStateOf(zoomLevel) }
+    LaunchedEffect(zoomLevel) {
+        if (zoomLevel != appliedZoomLevel) {
+            appliedZoomLevel = zoomLevel
+            cameraPositionState.move(CameraUpdateFactory.zoomTo(zoomLevel))
         }
     }
 
