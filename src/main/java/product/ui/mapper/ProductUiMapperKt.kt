@@ -4,6 +4,8 @@ import app.productdetail.ProductDetailUiState
 import app.productdetail.ProductDetailUiState.DetailProductInfo
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.roundToInt
 import product.detail.ProductDetail
 
@@ -20,7 +22,7 @@ fun ProductDetail.toUiModel(): ProductDetailUiState {
             // A zero original amount short-circuits to 0 so the percentage never divides by zero.
             // Otherwise 10000 original at 7500 gives 25.
             this.productInfo.originalAmount == 0 -> 0
-            this.productInfo.originalAmount == this.productInfo.amount -> 100
+            this.productInfo.originalAmount == this.productInfo.amount -> 0
             else -> ((this.productInfo.originalAmount - this.productInfo.amount) * 100f / this.productInfo.originalAmount).roundToInt()
         },
         finalPrice = this.productInfo.amount,
@@ -35,7 +37,7 @@ fun ProductDetail.toUiModel(): ProductDetailUiState {
         },
         // Average score rounded half-up to one decimal place
         reviewScore = this.review?.averageScore?.let {
-            val decimalFormat = DecimalFormat("#.#")
+            val decimalFormat = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
             decimalFormat.roundingMode = RoundingMode.HALF_UP
             // "#.#" drops a trailing zero, so 4.0 formats as "4" and parses back as 4.0; 4.25
             // becomes 4.3.
