@@ -121,7 +121,7 @@ object ComposableSingletons {
                     content = outlinedH48TextLambda
                 )
                 RenbezaButton(
-                    variant = ButtonVariant.Primary,
+                    variant = ButtonVariant.PrimaryOutlined,
                     size = ButtonSize.H48,
                     onClickAction = { },
                     leadingIcon = arrowIconPreview,
@@ -372,10 +372,10 @@ object ComposableSingletons {
                     leadingIcon = null,
                     content = renbezaToggleLabel
                 )
+            }
 
-                // This row, the "Disabled" heading and the disabled row are children of the Ghost
-                // row above. They are therefore laid out horizontally after the three Ghost-row
-                // buttons, not stacked below them in the column.
+                // This row, the "Disabled" heading and the disabled row are children of the
+                // column. They are therefore stacked below the Ghost row, one under another.
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
@@ -462,7 +462,6 @@ object ComposableSingletons {
                         content = renbezaToggleLabel
                     )
                 }
-            }
         }
     }
     /**
