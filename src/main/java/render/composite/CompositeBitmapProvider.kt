@@ -6,6 +6,7 @@ import map.bitmap2.BitmapProvider
 import app.map.model.MapItem
 import app.map6.MapLayerItem
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,7 +34,7 @@ class CompositeBitmapProvider(override val context: Context, private val list: L
     override suspend fun getMarkerBitmap(markerItem: MapLayerItem): Bitmap? {
         var bitmap: Bitmap? = null
         list.forEach { provider ->
-            try { provider.getMarkerBitmap(markerItem)?.also { bitmap = it } } catch (e: Exception) { Timber.e(e)  }
+            try { provider.getMarkerBitmap(markerItem)?.also { bitmap = it } } catch (e: CancellationException) { throw e } catch (e: Exception) { Timber.e(e)  }
         }
         return bitmap
     }
