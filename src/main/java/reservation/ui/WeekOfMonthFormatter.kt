@@ -14,7 +14,7 @@ object WeekOfMonthFormatter {
      */
     fun getWeekOfMonthString(localDateList: List<LocalDate>): String {
         val weekFields = WeekFields.of(Locale.getDefault())
-        return localDateList.map { it.get(weekFields.weekOfWeekBasedYear()) }
+        return localDateList.map { it.get(weekFields.weekOfMonth()) }
             .toSortedSet()
             .joinToString(",")
     }
