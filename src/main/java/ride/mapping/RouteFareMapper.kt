@@ -69,13 +69,13 @@ class RouteFareMapper : Mapper<MultiRouteFare, List<TaxiRouteSelectDetailData>> 
     }
 
     /**
-     * Reads only the first section, so an empty section list throws.
+     * Reads only the first section; an empty section list gives no segments.
      */
     private fun MultiRoute.buildSegments(): Pair<List<RouteLineSegment>, List<RouteLineSegment>> {
         val line = mutableListOf<RouteLineSegment>()
         val back = mutableListOf<RouteLineSegment>()
 
-        pathData.section[0].link.map { link ->
+        pathData.section.firstOrNull()?.link?.map { link ->
             link.linkDetails.map { details ->
                 val points = details.toLatLngList()
 
