@@ -283,6 +283,6 @@ private fun addressTitleText(history: LogisticsSearchHistory): String {
             append(history.addressInfo?.name)
             append(" : ")
         }
-        append(history.addressInfo?.displayName)
+        append(history.addressInfo?.displayName ?: "")
     }
 }
