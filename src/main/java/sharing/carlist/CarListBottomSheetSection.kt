@@ -176,7 +176,7 @@ private fun BottomSheetContentSection(
                     onClickCarListItem = onClickCarListItem,
                     modifier = Modifier.fillMaxWidth(),
                 )
-                LaunchedEffect(sheetPeekHeight) {
+                LaunchedEffect(sheetPeekHeight, info) {
                     // 0.dp means onSizeChanged has not reported the title yet, so nothing is sent
                     // until the first real measurement.
                     if (sheetPeekHeight != 0.dp) {
