@@ -80,18 +80,20 @@ internal fun CarListSection(
     modifier = modifier,
     state = lazyListState
   ) {
+    val firstShownIndex = carInfoList.indexOfFirst { it.cars.isNotEmpty() }
     carInfoList.forEachIndexed { index, carInfo ->
       if (carInfo.cars.isNotEmpty()) {
         // Dividers go only between groups, never above the first one.
-        if (index > 0) {
+        if (index > firstShownIndex) {
           item {
             CarListDivider()
           }
         }
-        // The localized title is also the LazyColumn key. LazyColumn needs unique keys, so no two
-        // non-empty groups may start with the same car type. This includes UNKNOWN, which gives
-        // "". The group's type is taken only from its first car.
-        val headerKey = headerTitle(context, carInfo.cars.first().type)
+        // The LazyColumn key pairs the group's index with its localized title, so keys stay unique
+        // even when groups start with the same car type. The group's type is taken only from its
+        // first car.
+        val title = headerTitle(context, carInfo.cars.first().type)
+        val headerKey = index to title
         val fareDescription = carInfo.fareDescription
         // This is read in the list builder rather than inside the header lambda. When the pinned
         // header changes, the builder reruns and every header gets a fresh highlight flag.
@@ -99,7 +101,7 @@ internal fun CarListSection(
         val cars = carInfo.cars
         stickyHeader(key = headerKey) {
           HeaderItem(
-            title = headerKey,
+            title = title,
             subtitle = fareDescription,
             highlight = highlight,
             hasOtherChild = cars.isNotEmpty()
@@ -421,7 +423,7 @@ private fun headerTitle(context: Context, carType: SharingCar.Type): String {
       context.getString(R.string.sharing_home_car_list_round_header_title)
     }
 
-    // An UNKNOWN type gives an empty header title, and that empty string is also the header's key.
+    // An UNKNOWN type gives an empty header title.
     SharingCar.Type.UNKNOWN -> ""
   }
 }
