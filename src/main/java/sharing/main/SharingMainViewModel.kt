@@ -51,6 +51,7 @@ class SharingMainViewModel internal constructor(
     private var sharingPointsJob: Job? = null
     private var selectedStationCarInfoJob: Job? = null
     private var walkingRouteJob: Job? = null
+    private var fenteViaGuideJob: Job? = null
 
     init {
         loadFirstUsingGuide()
@@ -145,7 +146,8 @@ class SharingMainViewModel internal constructor(
         requestSharingPoints(center, mapViewPortLatLng)
         reselectStation()
 
-        suspend {
+        fenteViaGuideJob?.cancel()
+        fenteViaGuideJob = suspend {
             // The mapper below also runs when this call enters Loading, before the block starts.
             // The true set here therefore stays until the 3 s delay ends, is cancelled or fails.
             // Each of those outcomes sets the guide back to false.
