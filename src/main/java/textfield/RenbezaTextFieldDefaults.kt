@@ -46,7 +46,7 @@ object RenbezaTextFieldDefaults {
         textField: @Composable () -> Unit,
         enabled: Boolean,
         textFieldVerticalAlignment: Alignment.Vertical,
-        isError: Boolean = true,
+        isError: Boolean = false,
         borderStrokeWidth: Dp = BoxStrokeWidthDp,
         focusedBorderStrokeWidth: Dp = BoxStrokeWidthFocusedDp,
         textStyle: TextFieldTextStyle = textStyle(),
@@ -210,10 +210,19 @@ object RenbezaTextFieldDefaults {
         counterTextStyle: TextStyle = bodyStyle,
         hintAccentTextStyle: TextStyle = RenbezaTheme.typography.body2.copy(color = RenbezaTheme.colors.neutral2)
     ): TextFieldTextStyle {
-        // remember has no keys here either, so the styles of the first composition stick. A theme
-        // color that changes later, or a new argument, does not reach this call site while it
-        // stays in the composition.
-        return remember {
+        // remember is keyed on every argument, so a theme color that changes later, or a new
+        // argument, rebuilds the styles at this call site.
+        return remember(
+            inputTextStyle,
+            inputDisabledTextStyle,
+            inputAccentTextStyle,
+            errorTextStyle,
+            hintTextStyle,
+            hintDisabledTextStyle,
+            suffixTextStyle,
+            counterTextStyle,
+            hintAccentTextStyle
+        ) {
             TextFieldTextStyle(
                 inputTextStyle = inputTextStyle,
                 inputDisabledTextStyle = inputDisabledTextStyle,
