@@ -19,6 +19,7 @@ abstract class AbstractTiaraAbClient(
 
     companion object : LoggerProvider
 
+    @Volatile
     final override var config: TiaraABConfig? = null
         private set
 
