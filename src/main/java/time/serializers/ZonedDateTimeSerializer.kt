@@ -52,8 +52,8 @@ internal object ZonedDateTimeSerializer : KSerializer<ZonedDateTime> {
                 // This logs at error level before the retry, so it is logged even if the retry
                 // also fails.
                 Timber.e(
-                    date,
-                    "This is a data format that should not exist. Ask the server developer to fix it asap!!"
+                    "This is a data format that should not exist. Ask the server developer to fix it asap!! %s",
+                    date
                 )
                 // Appending "Z" makes ZonedDateTime.parse read the local date-time as UTC.
                 decodeISODate(date + "Z")
