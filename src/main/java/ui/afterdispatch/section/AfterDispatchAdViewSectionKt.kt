@@ -322,7 +322,7 @@ fun AfterDispatchAdViewSection(
                         )
                         // An absent url is sent as an empty string.
                         onEvent(AfterDispatchEvent.ClickBanner(landingUrl = banners?.url ?: ""))
-                    }.background(banners?.bgColor.parseColorSafely())
+                    }.background(banners?.bgColor.parseColorSafely(), RoundedCornerShape(8.dp))
 
             Column(positionModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                 var isImageLoaded by remember { mutableStateOf(false) }
