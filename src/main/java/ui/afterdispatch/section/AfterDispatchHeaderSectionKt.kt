@@ -73,7 +73,7 @@ fun AfterDispatchHeaderSection(
         "배차완료"
     }
     Column(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
