@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -52,7 +53,7 @@ fun AfterDispatchNoRidingSection(
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 32.dp)
                 .clickable(true) { onEvent.invoke(AfterDispatchEvent.NoRidingTaxi(taxiCall)) }
                 .semantics(mergeDescendants = true) {}
-                .clearAndSetSemantics { role = Role.Button },
+                .clearAndSetSemantics { role = Role.Button; contentDescription = desc },
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
