@@ -84,7 +84,7 @@ fun AfterDispatchPaymentSection(
     } else {
         "배차완료"
     }
-    Column(Modifier.padding(horizontal = 20.dp)) {
+    Column(modifier.padding(horizontal = 20.dp)) {
         // Everything below, including the payment rows, sits inside this check, so hideTitle hides
         // the whole section.
         if (!hideTitle) {
