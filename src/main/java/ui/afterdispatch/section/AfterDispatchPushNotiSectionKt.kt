@@ -124,7 +124,7 @@ public fun AfterDispatchPushNotiSection(
             // logged in between.
             tiaraTriggerType = tiaraTriggerType2
         }
-        AfterDispatchPushNotiSection(lastText, notiIconRes, onCloseClick)
+        AfterDispatchPushNotiSection(lastText, notiIconRes, onCloseClick, modifier)
     }
 }
 
@@ -145,7 +145,7 @@ public fun AfterDispatchPushNotiSection(
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Column(modifier = Modifier.fillMaxWidth()) {
+    Column(modifier = modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(top = 12.dp)) {
             Card(
                 modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
