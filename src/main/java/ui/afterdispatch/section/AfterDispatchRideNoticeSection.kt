@@ -65,7 +65,7 @@ fun AfterDispatchRideNoticeSection(
     val caution =
         stringResource(StringIds.taxi_after_dispatch_caution_description)
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
             .defaultMinSize(minHeight = 56.dp)
