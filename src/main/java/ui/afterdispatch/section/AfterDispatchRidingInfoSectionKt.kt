@@ -71,7 +71,7 @@ public fun AfterDispatchRidingInfoSection(
   // One string serves as both the visible title and its spoken description.
   val ridingInfoTitleA11Y = stringResource(StringIds.taxi_after_dispatch_riding_info)
   Column(
-    modifier = Modifier.fillMaxSize().padding(20.dp),
+    modifier = modifier.fillMaxSize().padding(20.dp),
     content = {
       Column(
         modifier = Modifier.wrapContentHeight().padding(vertical = 9.dp),
