@@ -78,7 +78,7 @@ public fun AfterDispatchRidingOptionMenuSection(
   val cancelText = if (taxiCall.reservation != null) stringResource(StringResourceIds.taxi_reservation_cancel) else stringResource(StringResourceIds.taxi_call_cancel_blank)
   val multiCallText = if (taxiCall.rideItem.rideItemType == "PET") stringResource(StringIds.taxi_after_dispatdch_pet_multi_call) else stringResource(StringIds.taxi_after_dispatch_multi_call)
   Column(
-    modifier = Modifier.fillMaxSize().wrapContentHeight(),
+    modifier = modifier.fillMaxSize().wrapContentHeight(),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
