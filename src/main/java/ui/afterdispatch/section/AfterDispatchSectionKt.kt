@@ -145,7 +145,7 @@ fun AfterDispatchMessageAndCallButtonSection(tiaraSectionName: String,
                         val phoneNumber = call.driver?.phone
                         // Any exception here is caught below, so the direct-call event is still
                         // sent.
-                        contractPhoneNumberTail = phoneNumber?.substring(phoneNumber.length, phoneNumber.length) ?: ""
+                        contractPhoneNumberTail = phoneNumber?.substring(phoneNumber.length - 3, phoneNumber.length) ?: ""
                         val sectionName = tiaraSectionName
                         val actionName = "${sectionName}_${reservationOrMessageText}_연락"
                         val subResources = mapOf(
