@@ -78,7 +78,7 @@ public fun AfterDispatchShareMyLocation(
     }
   }
   Column(
-      modifier = Modifier
+      modifier = modifier
       .fillMaxWidth()
       .wrapContentHeight()
       .defaultMinSize(minHeight = 56.dp)
