@@ -121,7 +121,7 @@ private fun BottomSheetDragHeader(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(containerHeight)
             .padding(contentPadding)
