@@ -21,7 +21,7 @@ fun RowScope.SafePlusButtonContent() {
     // dp gap and the label side by side.
     Image(
         painter = painterResource(id = DrawableRes.ic_24_safeplus),
-        contentDescription = stringResource(id = StringIds.mdrt_boarding_map_get_on_bus_stop),
+        contentDescription = null,
 
         )
     Spacer(modifier = Modifier.width(4.dp))
