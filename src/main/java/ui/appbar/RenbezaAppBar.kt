@@ -113,7 +113,7 @@ fun RenbezaAppBar(
 
 // 첫 항목이 100px 스크롤될 때까지 0에서 1로 증가
 @Composable
-private fun rememberScrollableAppBarShadowAlpha(scrollState: ScrollableState?): State<Float> = remember {
+private fun rememberScrollableAppBarShadowAlpha(scrollState: ScrollableState?): State<Float> = remember(scrollState) {
     // Offset 50px on item 0 gives 0.5 and 150px gives 1. Any later first item gives 1. Null or
     // another state type gives 0, so the line never shows.
     derivedStateOf {
