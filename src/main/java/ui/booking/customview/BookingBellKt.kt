@@ -43,7 +43,7 @@ private fun DrawScope.drawArcPart(arcRotation: Float) {
                 ),
                 startAngleRadians = 0f,
                 forceMoveTo = true,
-                sweepAngleRadians = 180f
+                sweepAngleRadians = Math.PI.toFloat()
             )
         },
         brush = Brush.linearGradient(
