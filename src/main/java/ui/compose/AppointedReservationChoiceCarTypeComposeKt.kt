@@ -295,7 +295,7 @@ fun AppointedReservationChoiceCarTypeUI(
                                 .height(108.dp)
                                 .weight(1f)
                                 .clickable {
-                                    if (isBlackSelect) return@clickable
+                                    if (!isVentiSelect) return@clickable
                                     taxiPaymentViewModel.initPaymentMethod()
                                     isBlackSelect = true
                                     isVentiSelect = false
@@ -326,7 +326,7 @@ fun AppointedReservationChoiceCarTypeUI(
                                     // names the second position.
                                     val totalText = "2개중 2번째"
                                     onClick(label = "$totalText, ", null)
-                                    contentDescription = "${if (isBlackSelect) "선택됨, " else ""}${blackItemTitle}"
+                                    contentDescription = "${if (!isVentiSelect) "선택됨, " else ""}${blackItemTitle}"
                                     role = Role.RadioButton
                                 },
                             shape = RoundedCornerShape(8.dp),
