@@ -423,19 +423,19 @@ fun AppointedReservationTitleUI(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Keying the effect on elapsedMillis makes each one-second increment restart it, so it
-        // runs as a tick loop. Because the check is strictly greater than duration, a page stays
-        // up one extra tick. With duration 3000, elapsedMillis goes 1000, 2000, 3000, 4000, then
-        // resets, so each page shows for about 4 s. With duration 0, the page advances every
+        // Keying the effect on elapsedMillis and pageIndex makes each one-second increment or page
+        // advance restart it, so it runs as a tick loop. A page advances once elapsedMillis
+        // reaches duration. With duration 3000, elapsedMillis goes 1000, 2000, 3000, then
+        // resets, so each page shows for about 3 s. With duration 0, the page advances every
         // second.
-        LaunchedEffect(elapsedMillis.longValue) {
+        LaunchedEffect(elapsedMillis.longValue, pageIndex.intValue) {
             delay(1000)
             elapsedMillis.longValue += 1000
-            if (elapsedMillis.longValue > duration) {
+            if (elapsedMillis.longValue >= duration) {
                 elapsedMillis.longValue = 0
                 pageIndex.intValue += 1
-                // pageIndex wraps at titles.size, but imagesM below is indexed with the same
-                // value. images must therefore have at least as many entries as titles.
+                // pageIndex wraps at titles.size, and imagesM below is indexed with the same
+                // value taken modulo its own size.
                 if (pageIndex.intValue == titles.size) {
                     pageIndex.intValue = 0
                 }
@@ -546,7 +546,7 @@ fun AppointedReservationTitleUI(
 
         // Images cross-fade on the same pageIndex that drives the title.
         AnimatedContent(
-            targetState = imagesM[pageIndex.intValue].second, label = "",
+            targetState = imagesM[pageIndex.intValue % imagesM.size].second, label = "",
             transitionSpec = {
                 fadeIn() togetherWith fadeOut()
             }
