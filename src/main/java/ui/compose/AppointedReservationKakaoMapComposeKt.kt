@@ -379,7 +379,7 @@ fun AppointedReservationKakaoMapUI(
                         // The rent suffix appears only when rentTime is positive. A rent time of 0
                         // shows just the date and time.
                         Text(
-                            text = "${state.reservationTime?.let { it.showDate() }} ${state.reservationTime?.let { it.showTime() }}" +
+                            text = (state.reservationTime?.let { "${it.showDate()} ${it.showTime()}" } ?: "") +
                                 (if (state.rentTime > 0) " / " + state.rentTime.getHourString() else ""),
                             modifier = Modifier.padding(start = 16.dp).wrapContentWidth(),
                             color = RenbezaTheme.colors.primary1,
