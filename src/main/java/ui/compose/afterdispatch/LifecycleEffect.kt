@@ -17,6 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import push.FareEvent
 import routeselect.RouteSelectViewModel
@@ -45,6 +46,8 @@ internal class LifecycleEffect(
     private val bottomSheetCollapsedLaunchState: MutableState<Boolean>,
     private val isOnResumeState: MutableState<Boolean>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
+    private lateinit var collectorsJob: Job
+
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         // The event source, not the owner field, is passed on as owner.
         val lifecycleObserver = LifecycleEventObserver { source, event ->
@@ -72,11 +75,17 @@ internal class LifecycleEffect(
         // A lifecycle registry replays ON_CREATE, ON_START and ON_RESUME up to the current state
         // to a newly added observer. Every run of this effect therefore re-enters both branches
         // below, even on a screen that is already resumed.
+        val collectors = Job(lifecycleScope.coroutineContext[Job])
+        collectorsJob = collectors
         owner.lifecycle.addObserver(lifecycleObserver)
-        return LifecycleObserverDisposable(
+        val observerDisposable = LifecycleObserverDisposable(
             owner = owner,
             observer = lifecycleObserver
         )
+        return disposableEffectScope.onDispose {
+            observerDisposable.dispose()
+            collectors.cancel()
+        }
     }
 
     private fun onLifecycleEvent(
@@ -100,8 +109,8 @@ internal class LifecycleEffect(
         event: Lifecycle.Event
     ) {
         when (event) {
-            // Each delivery of ON_CREATE launches a fresh set of collectors in lifecycleScope, and
-            // their cancellation is left to that scope.
+            // Each delivery of ON_CREATE launches a fresh set of collectors in lifecycleScope under
+            // this run's job, which is cancelled when the effect is disposed or the scope ends.
             Lifecycle.Event.ON_CREATE -> {
                 // The DRIVING flag reflects only the call held when ON_CREATE arrives. Later
                 // status changes do not re-run this.
@@ -114,9 +123,9 @@ internal class LifecycleEffect(
                 lifecycle.addObserver(mapControlViewModel)
                 lifecycle.addObserver(afterDispatchViewModel)
 
-                lifecycleScope.launch { ChatLifecycleCollectLambda(lifecycle, afterDispatchViewModel) }
-                lifecycleScope.launch { DispatchLifecycleCollectLambda(lifecycle, onEvent) }
-                lifecycleScope.launch {
+                lifecycleScope.launch(collectorsJob) { ChatLifecycleCollectLambda(lifecycle, afterDispatchViewModel) }
+                lifecycleScope.launch(collectorsJob) { DispatchLifecycleCollectLambda(lifecycle, onEvent) }
+                lifecycleScope.launch(collectorsJob) {
                     lifecycle.arrivalWatchStarter(
                         afterDispatchViewModel,
                         destinationState,
@@ -125,7 +134,7 @@ internal class LifecycleEffect(
                         isArrivedState
                     )
                 }
-                lifecycleScope.launch {
+                lifecycleScope.launch(collectorsJob) {
                     lifecycle.arrivalWatchLauncher(
                         afterDispatchViewModel,
                         taxiMarkerController,
@@ -133,9 +142,9 @@ internal class LifecycleEffect(
                         isArrivedState
                     )
                 }
-                lifecycleScope.launch { lifecycle.cancelWatchLauncher(onEvent, taxiCallState) }
-                lifecycleScope.launch { StartedCallLauncher(lifecycle, afterDispatchViewModel).run() }
-                lifecycleScope.launch {
+                lifecycleScope.launch(collectorsJob) { lifecycle.cancelWatchLauncher(onEvent, taxiCallState) }
+                lifecycleScope.launch(collectorsJob) { StartedCallLauncher(lifecycle, afterDispatchViewModel).run() }
+                lifecycleScope.launch(collectorsJob) {
                     ResumedDispatchLauncher(
                         lifecycle,
                         taxiCallState,
@@ -154,7 +163,7 @@ internal class LifecycleEffect(
                 }
 
                 // Collect fare events while the screen is resumed.
-                lifecycleScope.launch {
+                lifecycleScope.launch(collectorsJob) {
                     // Collection is cancelled when the lifecycle drops below RESUMED and restarted
                     // on the next resume, with a new FareEventEmitter each time.
                     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
