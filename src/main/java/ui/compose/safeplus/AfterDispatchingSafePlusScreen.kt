@@ -250,7 +250,7 @@ fun SafePlusClickableCard(
     }
 
     // The click is throttled so repeated taps cannot launch the action twice.
-    val cardModifier = Modifier
+    val cardModifier = modifier
         .fillMaxWidth()
         .wrapContentHeight()
         .throttledClickable(onClick = { onClick() })
