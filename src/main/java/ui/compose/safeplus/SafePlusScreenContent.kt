@@ -72,7 +72,7 @@ internal fun SafePlusScreenContent(
                 brush = Brush.verticalGradient(
                     colors = listOf(RenbezaTheme.colors.white1, RenbezaTheme.colors.primary1_3),
                 ),
-            ),
+            ).padding(paddingValues),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
