@@ -97,7 +97,7 @@ fun SafeReturnSearchEditScreen(
 
     RenbezaTheme {
         RenbezaScaffold(
-            modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
+            modifier = modifier.windowInsetsPadding(WindowInsets.statusBars),
             topBar = {
                 RenbezaAppBars.Flat(
                     backgroundColor = RenbezaTheme.colors.white1,
