@@ -499,7 +499,7 @@ fun MarqueeText(
 
                         delay(delayMillis.toLong())
                         animatable.snapTo(0f)
-                    } else if (fraction == 0f) {
+                    } else {
                         delay(delayMillis.toLong())
                         animatable.animateTo(
                             1f,
@@ -617,7 +617,7 @@ fun MarqueeText(
 
                         delay(delayMillis.toLong())
                         animatable.snapTo(0f)
-                    } else if (fraction == 0f) {
+                    } else {
                         delay(delayMillis.toLong())
                         animatable.animateTo(
                             1f,
@@ -678,8 +678,8 @@ fun Modifier.touchFilter(
     handler: ((MotionEvent) -> Boolean)? = null
 ): Modifier {
     val requestDisallowInterceptTouchEvent = RequestDisallowInterceptTouchEvent()
-    requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent)
     return pointerInteropFilter(requestDisallowInterceptTouchEvent) {
+        requestDisallowInterceptTouchEvent(disallowInterceptTouchEvent)
         handler?.invoke(it) ?: false
     }
 }
