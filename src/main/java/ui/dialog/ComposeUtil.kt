@@ -11,6 +11,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
 
 object ComposeUtil {
     /**
@@ -49,7 +50,7 @@ object ComposeUtil {
     }
 
     @Composable
-    fun dpToSp(dp: Float) = with(LocalDensity.current) { dp.toSp() }
+    fun dpToSp(dp: Float) = with(LocalDensity.current) { dp.dp.toSp() }
 
     @Composable
     fun getSpDimension(@DimenRes idRes: Int) = dpToSp(dimensionResource(idRes).value)
