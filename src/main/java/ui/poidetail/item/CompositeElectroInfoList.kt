@@ -327,7 +327,7 @@ internal fun ElectroReviewContent(
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
