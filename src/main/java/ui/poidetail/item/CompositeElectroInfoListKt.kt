@@ -343,7 +343,7 @@ internal fun ElectroChargerRowItems(
 
             ElectroChargerRowItem(
                 modifier = Modifier
-                    .semanticsMerge(contentDescription = "총 ${chargerSize}개 중 ${firstIndex + 1}번째 충전기, ")
+                    .then(if (charger.second != null) Modifier.semanticsMerge(contentDescription = "총 ${chargerSize}개 중 ${firstIndex + 1}번째 충전기, ") else Modifier)
                     .weight(1f),
                 charger = charger.second,
             )
@@ -447,7 +447,7 @@ internal fun ElectroNewChargerAvailable(
                         }
                     }
                     // Names are joined across plug types, so [A: x, y] and [B: z] give "x, y, z".
-                    if (index != plugTypes.lastIndex) {
+                    if (plugTypes.subList(index + 1, plugTypes.size).any { it.displayInfos.isNotEmpty() }) {
                         builder.append(", ")
                     }
                 }
