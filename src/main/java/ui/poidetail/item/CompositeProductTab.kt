@@ -64,7 +64,7 @@ fun CompositeProductTab(
     }
     // Holds one measured label width per tab. Each entry stays at 0.dp until that tab's text is
     // laid out, and the indicator reads these widths.
-    val tabWidths = remember {
+    val tabWidths = remember(tabList.tabs.size) {
         mutableStateListOf(*Array(tabList.tabs.size) { 0.dp })
     }
 
