@@ -239,10 +239,10 @@ internal fun PoiVerticalPriceInfo(list: List<PoiDetail.SinglePrice>, favorite: V
       // weight(1f).
       if (AppRuntime.delegate.app.isNaviApp) {
         if (favorite != null) {
-          IconButton(text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_register_place), iconRes = DrawableRes.navi_ic_myplace_saved, onClick = { onClick() }, modifier = Modifier.height(52.dp).weight(1.0f))
+          IconButton(text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_unregister_place), iconRes = DrawableRes.navi_ic_myplace_saved, onClick = { onClick() }, modifier = Modifier.height(52.dp).weight(1.0f))
         }
         else {
-          IconButton(text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_unregister_place), iconRes = DrawableRes.navi_ic_myplace_save_blue, onClick = { onClick() }, modifier = Modifier.height(52.dp).weight(1.0f))
+          IconButton(text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_register_place), iconRes = DrawableRes.navi_ic_myplace_save_blue, onClick = { onClick() }, modifier = Modifier.height(52.dp).weight(1.0f))
         }
         Divider(modifier = Modifier.size(width = 1.dp, height = 18.dp).align(Alignment.CenterVertically), color = neutral5)
       }
