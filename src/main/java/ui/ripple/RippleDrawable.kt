@@ -35,12 +35,14 @@ class RippleDrawable(
         fillColor.toInt(), animationDurationMillis, waveCount,
     )
 
+    private val waveCallback = object : Callback {
+        override fun invalidateDrawable(who: Drawable) = invalidateSelf()
+        override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) = scheduleSelf(what, `when`)
+        override fun unscheduleDrawable(who: Drawable, what: Runnable) = unscheduleSelf(what)
+    }
+
     init {
-        wave.callback = object : Callback {
-            override fun invalidateDrawable(who: Drawable) = invalidateSelf()
-            override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) = scheduleSelf(what, `when`)
-            override fun unscheduleDrawable(who: Drawable, what: Runnable) = unscheduleSelf(what)
-        }
+        wave.callback = waveCallback
     }
 
     override fun onBoundsChange(bounds: Rect) {
