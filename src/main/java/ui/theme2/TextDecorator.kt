@@ -55,7 +55,7 @@ fun applyStyle(
         val word = it.groupValues.last()
         // For "a **b** c", word is "b" and removed is "a b c".
         val removed = text.replaceRange(it.range, word).toString()
-        val startIndex = removed.indexOf(word)
+        val startIndex = it.range.first
         return buildAnnotatedString {
             append(removed)
             addStyle(
