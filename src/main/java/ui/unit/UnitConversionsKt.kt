@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.TextUnit
 
 fun Density.roundToPx(dp: Dp): Int {
-    return roundToPx(dp)
+    return dp.roundToPx()
 }
 fun Density.roundToPx(sp: TextUnit): Int {
-    return roundToPx(sp)
+    return sp.roundToPx()
 }
 fun Density.toDp(px: Float): Dp {
-    return toDp(px)
+    return px.toDp()
 }
 fun Density.toDp(sp: TextUnit): Dp {
-    return toDp(sp)
+    return sp.toDp()
 }
 fun Density.toDpOffset(intOffset: IntOffset): DpOffset {
     return DpOffset(toDp(intOffset.x), toDp(intOffset.y))
@@ -76,10 +76,10 @@ fun Density.toOffset(dpOffset: DpOffset): Offset {
     }
 }
 fun Density.toPx(dp: Dp): Float {
-    return toPx(dp)
+    return dp.toPx()
 }
 fun Density.toPx(sp: TextUnit): Float {
-    return toPx(sp)
+    return sp.toPx()
 }
 /**
  * DpSize.Unspecified maps back to Size.Unspecified; any other size converts width and height
@@ -93,15 +93,15 @@ fun Density.toSize(dpSize: DpSize): Size {
     }
 }
 fun Density.toSp(px: Float): TextUnit {
-    return toSp(px)
+    return px.toSp()
 }
 fun Density.toSp(dp: Dp): TextUnit {
-    return toSp(dp)
+    return dp.toSp()
 }
 fun Density.toDp(px: Int): Dp {
-    return toDp(px)
+    return px.toDp()
 }
 
 fun Density.toSp(px: Int): TextUnit {
-    return toSp(px)
+    return px.toSp()
 }
