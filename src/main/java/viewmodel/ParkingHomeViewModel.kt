@@ -199,6 +199,8 @@ class ParkingHomeViewModel : ViewModel(), ParkingPresenter, KoinAware {
         isSearchResult: Boolean,
     ) {
         val filter = getFilter()
+        val linkType = deepLinkType
+        deepLinkType = null
         _progressLoading.value = true
         loading?.show()
         try {
@@ -233,8 +235,7 @@ class ParkingHomeViewModel : ViewModel(), ParkingPresenter, KoinAware {
             throw e
         } catch (e: Exception) {
             Timber.w(e, "loadParkingLots")
-            val type = deepLinkType
-            if (type != null) deepLinkExceptionEvent.value = e to type else errorHandler?.handle(e)
+            if (linkType != null) deepLinkExceptionEvent.value = e to linkType else errorHandler?.handle(e)
         } finally {
             _progressLoading.value = false
             loading?.hide()
