@@ -66,6 +66,9 @@ class PickerViewModel(
     /** Where the map came to rest last. */
     private var pin: Point? = null
 
+    /** Counts place lookups; only the latest one may update the state. */
+    private var lookups = 0
+
     init {
         val given = if (center.size == 2) Point(center[0], center[1]) else null
         val picked = if (destination) bookingOptionStore.destination else bookingOptionStore.origin
@@ -110,17 +113,19 @@ class PickerViewModel(
     /** The map came to rest at [point] after the rider moved it: the place there is looked up. */
     fun centerMoved(point: Point) {
         pin = point
+        val lookup = ++lookups
         viewModelScope.launch {
             _loadingCommand.value = true
             try {
-                _placeLiveData.value = getPlace(point.toPoint2()).toPlace().copy(source = Place.Source.SEARCH_MAP)
+                val place = getPlace(point.toPoint2()).toPlace().copy(source = Place.Source.SEARCH_MAP)
+                if (lookup == lookups) _placeLiveData.value = place
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 Timber.w(e)
-                _placeLiveData.value = null
+                if (lookup == lookups) _placeLiveData.value = null
             } finally {
-                _loadingCommand.value = false
+                if (lookup == lookups) _loadingCommand.value = false
             }
         }
     }
