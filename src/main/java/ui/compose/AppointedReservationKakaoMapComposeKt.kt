@@ -369,18 +369,19 @@ fun AppointedReservationKakaoMapUI(
                     border = BorderStroke(1.dp, colorResource(R.color.neutral6)),
                     elevation = 0.dp
                 ) {
+                    // The rent suffix appears only when rentTime is positive. A rent time of 0
+                    // shows just the date and time.
+                    val timeText = (state.reservationTime?.let { "${it.showDate()} ${it.showTime()}" } ?: "") +
+                        (if (state.rentTime > 0) " / " + state.rentTime.getHourString() else "")
                     Row(
                         modifier = Modifier
                             .semantics(mergeDescendants = true) { }
-                            .clearAndSetSemantics { role = Role.Button },
+                            .clearAndSetSemantics { role = Role.Button; contentDescription = timeText },
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // The rent suffix appears only when rentTime is positive. A rent time of 0
-                        // shows just the date and time.
                         Text(
-                            text = (state.reservationTime?.let { "${it.showDate()} ${it.showTime()}" } ?: "") +
-                                (if (state.rentTime > 0) " / " + state.rentTime.getHourString() else ""),
+                            text = timeText,
                             modifier = Modifier.padding(start = 16.dp).wrapContentWidth(),
                             color = RenbezaTheme.colors.primary1,
                             fontSize = 16.sp
