@@ -54,16 +54,17 @@ fun DrawTaxiMarkerPolyLine(
                             it.callId == taxiCall.id
                         }?.let {
                             // Only the first section is used, and distinct keeps first occurrences
-                            // in order, e.g. [A, B, B, C] becomes [A, B, C].
-                            it.section[0]
-                                .link
-                                .flatMap {
+                            // in order, e.g. [A, B, B, C] becomes [A, B, C]. No section leaves the
+                            // marker unchanged.
+                            it.section.firstOrNull()
+                                ?.link
+                                ?.flatMap {
                                     it.linkDetails
                                         .flatMap {
                                             it.toLatLngList()
                                         }
                                 }
-                                .distinct()
+                                ?.distinct()
                         }
                         ?: return@LaunchedEffect
                     // With fewer than two distinct points, the marker is left unchanged.
