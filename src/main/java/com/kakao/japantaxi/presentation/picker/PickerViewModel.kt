@@ -58,6 +58,9 @@ class PickerViewModel(
     private var center: Point? = null
     private var shown: Place? = null
 
+    /** Counts place lookups; only the latest one may update the state. */
+    private var lookups = 0
+
     init {
         val given = savedStateHandle.get<DoubleArray>("center")
         if (given != null && given.size == 2) {
@@ -74,17 +77,20 @@ class PickerViewModel(
     fun centerMoved(point: Point) {
         center = point
         _place.value = Resource.Loading
+        val lookup = ++lookups
         viewModelScope.launch {
-            _place.value = try {
+            val place = try {
                 Resource.Success(placeRepository.getPlace(point, Place.Source.LOCATION))
             } catch (e: Exception) {
                 Resource.Error(e)
             }
-            _gates.value = try {
+            if (lookup == lookups) _place.value = place
+            val gates = try {
                 policyRepository.getPolicy(point).gates
             } catch (e: Exception) {
                 emptyList()
             }
+            if (lookup == lookups) _gates.value = gates
         }
     }
 
