@@ -8,8 +8,8 @@ fun SearchResult.toPointableWith(
     name: String? = null,
     prefix: String = ""
 ): Pointable {
-    // A non-null name overrides this.name in both name and displayName. flag is always empty for
-    // search places.
+    // A non-null name overrides this.name in both name and displayName. A place keeps its flag, or
+    // an empty flag when it has none.
     return when (this) {
         is SearchResult.Place -> Pointable.Place(
             id = id,
@@ -17,7 +17,7 @@ fun SearchResult.toPointableWith(
             address = address,
             displayName = prefix + (name ?: this.name),
             coordinate = location.toCoordinate(),
-            flag = "",
+            flag = flag.orEmpty(),
             source = source
         )
 
