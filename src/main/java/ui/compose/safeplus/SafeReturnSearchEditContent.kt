@@ -72,6 +72,7 @@ internal class SafeReturnSearchEditContent (
         Column(
             modifier = Modifier
                 .fillMaxSize()
+                .padding(paddingValues)
                 .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
                 .background(RenbezaTheme.colors.primary2)
             ,

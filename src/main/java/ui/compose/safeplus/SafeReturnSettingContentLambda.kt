@@ -66,6 +66,7 @@ internal class SafeReturnSettingContentLambda(
         Column(
             modifier = Modifier
                 .fillMaxSize()
+                .padding(paddingValues)
                 .verticalScroll(rememberScrollState())
         ) {
             Column(
