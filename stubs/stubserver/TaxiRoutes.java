@@ -197,6 +197,9 @@ public class TaxiRoutes implements Routes {
         });
     }
 
+    /** The titles the reservation home turns through. */
+    private static List<String> reservationTitles = List.of("Reserve a taxi");
+
     /**
      * The service's settings for calls: reservations open from an hour ahead up to a week ahead, in 10-minute
      * steps, time plans in hours up to ten; one to four passengers (taxi and pet alike); the route of a call
@@ -211,7 +214,7 @@ public class TaxiRoutes implements Routes {
         reservation.put("time_plan_usage_minute_unit", 60);
         reservation.put("time_plan_max_usage_minute", 600);
         reservation.put("content", "");
-        reservation.put("title", Map.of("values", List.of("Reserve a taxi"), "interval_in_millis", 3000));
+        reservation.put("title", Map.of("values", reservationTitles, "interval_in_millis", 3000));
         reservation.put("intro_link", "");
         reservation.put("available_descriptor", false);
         Map<String, Object> properties = new LinkedHashMap<>();
@@ -848,6 +851,11 @@ public class TaxiRoutes implements Routes {
     /** A busy hour: the routes' fares of the items but a plain taxi carry a platform fee raised from base to now (won). */
     public static void busyHour(int base, int now) {
         current.platformFee = new int[]{base, now};
+    }
+
+    /** The service's reservation titles are now these. */
+    public static void reservationTitles(String... titles) {
+        reservationTitles = List.of(titles);
     }
 
     /** The busy hour ends: the routes' fares carry no platform fee again. */

@@ -11,7 +11,11 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.MapView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.bike.res.IdResources
+import app.dialog.OptionDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 import stubserver.BikeRoutes
 import stubserver.StubServer
 import com.brisavik.newbike.BikeScreens.texts
@@ -71,6 +77,36 @@ class BikeHomeTest {
             BikeScreens.waitFor { BikeScreens.node(home.get()) { name in it.texts() } }
         } finally {
             BikeRoutes.membership(null)
+            home.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    @Test
+    fun aBanWithNoEndDateShowsNoNullInItsPeriod() {
+        val server = StubServer.start()
+        val plugin = BikeScreens.bikePlugin()
+        BikeScreens.standAt(Location(37.4010, 127.1080))
+        BikeScreens.grantAppPermissions()
+        // The rider is banned from a start date on, and the server sends no end date.
+        val banned = AtomicBoolean(true)
+        server.on("GET", "/bike/me/state") {
+            if (banned.get()) mapOf("state" to "BAN", "start_dt" to "2026-05-01T09:00:00+09:00", "end_dt" to null, "cause" to "Left unlocked")
+            else StubServer.Reply(404, mapOf("message" to "no route for GET /bike/me/state"))
+        }
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BikeHomeActivity::class.java, plugin.getCreateCallActivityIntent()).setup()
+        try {
+            val period = BikeScreens.waitFor {
+                ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().filter { it.isShowing }
+                    .firstNotNullOfOrNull { it.customView?.findViewById<TextView>(IdResources.text_period_content) }
+            }.text.toString()
+            assertFalse(period, "null" in period)
+            assertTrue(period, period.endsWith("~ "))
+        } finally {
+            // Later tests meet the server as before: no user state, so no ban.
+            banned.set(false)
             home.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)

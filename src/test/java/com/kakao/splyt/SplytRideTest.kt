@@ -331,6 +331,31 @@ class SplytRideTest {
         }
     }
 
+    /** The estimated products are listed on the call screen, the selected one with its seats on the line below its name. */
+    @Test
+    fun estimatedProductsAreListedWithTheirSeats() {
+        val plugin = abroad()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, plugin.getCreateCallActivityIntent(12, null)!!).setup()
+        try {
+            val activity = controller.get()
+            val call = viewModelOf<CallViewModel>(waitFor { fragment<CallFragment>(activity) }, "callViewModel")
+            val search = waitUntil(call) { it.scene is MapScene.Search }.scene as MapScene.Search
+            call.requestSearchExpandedScene(search, Stop.DropOff())
+            val expanded = waitUntil(call) { (it.scene as? MapScene.SearchExpanded)?.recommendationList?.isNotEmpty() == true }
+                .scene as MapScene.SearchExpanded
+            val index = expanded.recommendationList.indexOfFirst { it.name == "Marble Mountains" }
+            call.onRecommendationButtonClick(expanded, expanded.focusLocationType, expanded.recommendationList[index], index)
+            val adjust = waitUntil(call) { it.scene is MapScene.AdjustPlace }.scene as MapScene.AdjustPlace
+            call.requestCatalogSceneFromAdjustPlace(adjust, CameraPositionState(CameraPosition(LatLng(16.0612, 108.2272), 16f, 0f, 0f)))
+            waitUntil(call) { it.scene is MapScene.Catalog }
+            // The row's second line (description and pick-up time) sizes its text to fit the row.
+            waitFor { textsShown(activity).firstOrNull { it.startsWith("Up to 4 passengers") } }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** No driver takes the ride: dispatching says so, and calling again estimates the same ride anew on the call screen. */
     @Test
     fun rideNoDriverTookIsCalledAgainFromTheSamePlaces() {
@@ -410,9 +435,6 @@ class SplytRideTest {
      * clickable node holding the text.
      */
     private fun tap(activity: Activity, text: String) {
-        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         val node = waitFor {
             val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
             windows.asReversed().firstNotNullOfOrNull { decor ->
@@ -431,6 +453,18 @@ class SplytRideTest {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
+
+    /** What the activity's Compose content reads as text, laid out as it stands (the test window is never drawn). */
+    private fun textsShown(activity: Activity): List<String> = roots(activity.window.decorView).flatMap { root ->
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        root.measureAndLayoutForTest()
+        all(root.semanticsOwner.rootSemanticsNode).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     /**
      * Abroad, with the rider's card: the plugin of rides abroad, created as the app creates its

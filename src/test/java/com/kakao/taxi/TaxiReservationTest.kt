@@ -91,6 +91,31 @@ class TaxiReservationTest {
     }
 
     /**
+     * The reservation home turns its titles over its one intro image: the page goes through all three titles and back
+     * to the first, and nothing crashes.
+     */
+    @Test
+    fun moreTitlesThanIntroImagesTurnWithoutACrash() {
+        val titles = listOf("Reserve a van ahead", "Reserve a black car", "Reserve for the airport")
+        TaxiRoutes.reservationTitles(*titles.toTypedArray())
+        val crashes = Thread.getDefaultUncaughtExceptionHandler()
+        var crash: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); crash = e }
+        try {
+            startApp()
+            reservationHome(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(16).withMinute(0)) { home ->
+                // The second title, the third (past the last image), then the first again.
+                for (title in titles.drop(1) + titles[0]) {
+                    waitFor(home) { assertEquals(null, crash); texts(home).takeIf { title in it } }
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashes)
+            TaxiRoutes.reservationTitles("Reserve a taxi")
+        }
+    }
+
+    /**
      * Job 60: a driver takes the reservation; its status screen, opened as the app opens the user's ongoing call, shows
      * the driver and the coupon row. The row opens the coupon sheet on the user's coupons for the reserved car; the
      * one applied there is held by the reservation on the stand-in, and the row names it.

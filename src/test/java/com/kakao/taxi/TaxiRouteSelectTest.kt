@@ -107,6 +107,18 @@ class TaxiRouteSelectTest {
         assertEquals(listOf("RECOMMEND1", "SHORTEST_DIST", "FREEWAY"), RouteFareMapper().map(slowMotorway).map { it.key })
     }
 
+    /** A road the server sends without sections counts as no time and has no line to draw; the other roads keep theirs. */
+    @Test
+    fun roadWithoutSectionsIsStillOffered() {
+        fun road(option: String, sections: List<Section>) = MultiRoute(PathData(sections, 900, null), listOf(keyOptionPair(option)))
+        fun fare(time: Int) = MultiFaresDetail(1, time, 1000, false, 0, 4800, 6000, 1.0, 0, 0, 0, 0, 6000)
+        val noMotorwaySections = MultiRouteFare(
+            MultiFares(recommend = fare(600), freeWay = fare(900), shortestDist = fare(700)),
+            listOf(road("RECOMMEND1", listOf(Section(emptyList()))), road("FREEWAY", emptyList()), road("SHORTEST_DIST", listOf(Section(emptyList()))))
+        )
+        assertEquals(listOf("RECOMMEND1", "FREEWAY", "SHORTEST_DIST"), RouteFareMapper().map(noMotorwaySections).map { it.key })
+    }
+
     private fun routeFragment(home: TaxiHomeActivity) =
         waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? TaxiRouteSelectFragment }
 
