@@ -7,5 +7,5 @@ import app.taxi.call2.DriverRatingApi
  */
 internal object DataSourceFactoryH :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DriverRatingApi> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DriverRatingApi = DriverRatingApi()
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): DriverRatingApi = DriverRatingApi()
 }

@@ -7,5 +7,5 @@ import app.taxi.call2.CallRepository
  */
 internal object DataSourceFactoryK :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CallRepository> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): CallRepository = CallRepository()
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): CallRepository = CallRepository()
 }

@@ -7,5 +7,5 @@ import app.taxi.call2.RideItemsRepository
  */
 internal object DataSourceFactoryT :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RideItemsRepository> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): RideItemsRepository = RideItemsRepository()
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): RideItemsRepository = RideItemsRepository()
 }

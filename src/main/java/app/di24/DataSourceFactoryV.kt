@@ -7,5 +7,5 @@ import app.taxi.call2.RecommendationRepository
  */
 internal object DataSourceFactoryV :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RecommendationRepository> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): RecommendationRepository = RecommendationRepository()
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): RecommendationRepository = RecommendationRepository()
 }

@@ -7,5 +7,5 @@ import app.taxi.call2.RouteRepository
  */
 internal object DataSourceFactoryX :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, RouteRepository> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): RouteRepository = RouteRepository()
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): RouteRepository = RouteRepository()
 }

@@ -8,5 +8,5 @@ import retrofit2.Retrofit
  */
 internal object GatewayRetrofitProvider :
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Retrofit> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Retrofit = TaxiPlugin.pluginContext.gatewayRetrofit
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): Retrofit = TaxiPlugin.pluginContext.gatewayRetrofit
 }

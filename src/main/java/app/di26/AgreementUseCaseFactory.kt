@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * The only use case here built on AgreementService rather than a repository.
  */
 internal object AgreementUseCaseFactory : Function2<Scope, ParametersHolder, AgreementUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): AgreementUseCase =
-    AgreementUseCase(p1.get<AgreementService>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): AgreementUseCase =
+    AgreementUseCase(scope.get<AgreementService>())
 }

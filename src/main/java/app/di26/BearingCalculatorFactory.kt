@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Takes no constructor arguments, so every injection receives a separate instance.
  */
 internal object BearingCalculatorFactory : Function2<Scope, ParametersHolder, BearingCalculator> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): BearingCalculator = BearingCalculator()
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): BearingCalculator = BearingCalculator()
 }

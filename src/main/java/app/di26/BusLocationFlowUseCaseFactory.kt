@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * then.
  */
 internal object BusLocationFlowUseCaseFactory : Function2<Scope, ParametersHolder, BusLocationFlowUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): BusLocationFlowUseCase =
-    BusLocationFlowUseCase(p1.get<BusLocationRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): BusLocationFlowUseCase =
+    BusLocationFlowUseCase(scope.get<BusLocationRepository>())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * injection.
  */
 internal object CancelReservationUseCaseFactory : Function2<Scope, ParametersHolder, CancelReservationUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CancelReservationUseCase =
-    CancelReservationUseCase(p1.get<ReservationRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CancelReservationUseCase =
+    CancelReservationUseCase(scope.get<ReservationRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Depends only on CardRepository, and any injection parameters are discarded.
  */
 internal object CardDetailUseCaseFactory : Function2<Scope, ParametersHolder, CardDetailUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CardDetailUseCase =
-    CardDetailUseCase(p1.get<CardRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CardDetailUseCase =
+    CardDetailUseCase(scope.get<CardRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Each injection gets its own instance over the scope's CardRepository.
  */
 internal object CardListUseCaseFactory : Function2<Scope, ParametersHolder, CardListUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CardListUseCase =
-    CardListUseCase(p1.get<CardRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CardListUseCase =
+    CardListUseCase(scope.get<CardRepository>())
 }

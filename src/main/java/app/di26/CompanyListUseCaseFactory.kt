@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Built on CardRepository, like the other card use cases in this module.
  */
 internal object CompanyListUseCaseFactory : Function2<Scope, ParametersHolder, CompanyListUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CompanyListUseCase =
-    CompanyListUseCase(p1.get<CardRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CompanyListUseCase =
+    CompanyListUseCase(scope.get<CardRepository>())
 }

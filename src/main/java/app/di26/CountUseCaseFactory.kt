@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * The CardRepository lookup happens on each injection, not when the module loads.
  */
 internal object CountUseCaseFactory : Function2<Scope, ParametersHolder, CountUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CountUseCase =
-    CountUseCase(p1.get<CardRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CountUseCase =
+    CountUseCase(scope.get<CardRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Parameters passed at injection are ignored. Only RouteRepository is taken from the scope.
  */
 internal object CustomerServiceUseCaseFactory : Function2<Scope, ParametersHolder, CustomerServiceUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): CustomerServiceUseCase =
-    CustomerServiceUseCase(p1.get<RouteRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): CustomerServiceUseCase =
+    CustomerServiceUseCase(scope.get<RouteRepository>())
 }

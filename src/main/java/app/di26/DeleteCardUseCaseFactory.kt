@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * CardRepository is resolved per call, and injection parameters are not used.
  */
 internal object DeleteCardUseCaseFactory : Function2<Scope, ParametersHolder, DeleteCardUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): DeleteCardUseCase =
-    DeleteCardUseCase(p1.get<CardRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): DeleteCardUseCase =
+    DeleteCardUseCase(scope.get<CardRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * A new instance each time, with WaitingQueueRepository taken from the resolving scope.
  */
 internal object ExpireQueueUseCaseFactory : Function2<Scope, ParametersHolder, ExpireQueueUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): ExpireQueueUseCase =
-    ExpireQueueUseCase(p1.get<WaitingQueueRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): ExpireQueueUseCase =
+    ExpireQueueUseCase(scope.get<WaitingQueueRepository>())
 }

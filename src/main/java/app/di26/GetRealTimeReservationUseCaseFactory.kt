@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Resolves ReservationRepository from the scope on each call and fails if none is registered.
  */
 internal object GetRealTimeReservationUseCaseFactory : Function2<Scope, ParametersHolder, GetRealTimeReservationUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): GetRealTimeReservationUseCase =
-    GetRealTimeReservationUseCase(p1.get<ReservationRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): GetRealTimeReservationUseCase =
+    GetRealTimeReservationUseCase(scope.get<ReservationRepository>())
 }

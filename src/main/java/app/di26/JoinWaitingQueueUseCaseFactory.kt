@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Takes WaitingQueueRepository from the scope and fails at injection if it is missing.
  */
 internal object JoinWaitingQueueUseCaseFactory : Function2<Scope, ParametersHolder, JoinWaitingQueueUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): JoinWaitingQueueUseCase =
-    JoinWaitingQueueUseCase(p1.get<WaitingQueueRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): JoinWaitingQueueUseCase =
+    JoinWaitingQueueUseCase(scope.get<WaitingQueueRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * KeypadRepository must be registered before the first injection, or resolution throws.
  */
 internal object KeypadUseCaseFactory : Function2<Scope, ParametersHolder, KeypadUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): KeypadUseCase =
-    KeypadUseCase(p1.get<KeypadRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): KeypadUseCase =
+    KeypadUseCase(scope.get<KeypadRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Depends on PushRepository2, as PushListenUseCase does. Supplied parameters are ignored.
  */
 internal object ListenCallPushUseCaseFactory : Function2<Scope, ParametersHolder, ListenCallPushUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): ListenCallPushUseCase =
-    ListenCallPushUseCase(p1.get<PushRepository2>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): ListenCallPushUseCase =
+    ListenCallPushUseCase(scope.get<PushRepository2>())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * scope.
  */
 internal object OccupySeatUseCaseFactory : Function2<Scope, ParametersHolder, OccupySeatUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): OccupySeatUseCase =
-    OccupySeatUseCase(p1.get<SeatControllerRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): OccupySeatUseCase =
+    OccupySeatUseCase(scope.get<SeatControllerRepository>())
 }

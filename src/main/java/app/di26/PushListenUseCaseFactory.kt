@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Built anew on every injection from the scope's PushRepository2.
  */
 internal object PushListenUseCaseFactory : Function2<Scope, ParametersHolder, PushListenUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): PushListenUseCase =
-    PushListenUseCase(p1.get<PushRepository2>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): PushListenUseCase =
+    PushListenUseCase(scope.get<PushRepository2>())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Has no dependencies, so the scope and parameters are both unused.
  */
 internal object PushToRouteEventMapperFactory : Function2<Scope, ParametersHolder, PushToRouteEventMapper> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): PushToRouteEventMapper =
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): PushToRouteEventMapper =
     PushToRouteEventMapper()
 }

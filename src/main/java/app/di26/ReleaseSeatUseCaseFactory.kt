@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Counterpart to OccupySeatUseCase, taking the same SeatControllerRepository from the scope.
  */
 internal object ReleaseSeatUseCaseFactory : Function2<Scope, ParametersHolder, ReleaseSeatUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): ReleaseSeatUseCase =
-    ReleaseSeatUseCase(p1.get<SeatControllerRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): ReleaseSeatUseCase =
+    ReleaseSeatUseCase(scope.get<SeatControllerRepository>())
 }

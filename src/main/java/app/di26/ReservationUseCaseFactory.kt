@@ -9,6 +9,6 @@ import unnamed.ReservationUseCase
  * This is resolved at injection time, so ReservationRepository must be registered by then.
  */
 internal object ReservationUseCaseFactory : Function2<Scope, ParametersHolder, ReservationUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): ReservationUseCase =
-    ReservationUseCase(p1.get<ReservationRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): ReservationUseCase =
+    ReservationUseCase(scope.get<ReservationRepository>())
 }

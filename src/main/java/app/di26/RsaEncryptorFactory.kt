@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Takes no arguments, and each injection gets a fresh instance that is never shared.
  */
 internal object RsaEncryptorFactory : Function2<Scope, ParametersHolder, RsaEncryptor> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): RsaEncryptor = RsaEncryptor()
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): RsaEncryptor = RsaEncryptor()
 }

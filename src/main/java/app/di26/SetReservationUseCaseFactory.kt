@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * unregistered.
  */
 internal object SetReservationUseCaseFactory : Function2<Scope, ParametersHolder, SetReservationUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): SetReservationUseCase =
-    SetReservationUseCase(p1.get<WaitingQueueRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): SetReservationUseCase =
+    SetReservationUseCase(scope.get<WaitingQueueRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * One of four use cases here built on WaitingQueueRepository, each resolving it separately.
  */
 internal object WaitingQueueListenUseCaseFactory : Function2<Scope, ParametersHolder, WaitingQueueListenUseCase> {
-  public override fun invoke(p1: Scope, p2: ParametersHolder): WaitingQueueListenUseCase =
-    WaitingQueueListenUseCase(p1.get<WaitingQueueRepository>())
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): WaitingQueueListenUseCase =
+    WaitingQueueListenUseCase(scope.get<WaitingQueueRepository>())
 }

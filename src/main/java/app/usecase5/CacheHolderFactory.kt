@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * Same shape as the other factories: type-inferred get(), p2 unused.
+     * Same shape as the other factories: type-inferred get(), `parameters` unused.
      */
     internal object CacheHolderFactory : Function2<Scope, ParametersHolder, DevicePartListUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): DevicePartListUseCase =
-            DevicePartListUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): DevicePartListUseCase =
+            DevicePartListUseCase(scope.get())
     }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
      * get() infers the required type from BrandListUseCase's constructor parameter.
      */
     internal object CacheWrapperBFactory : Function2<Scope, ParametersHolder, BrandListUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): BrandListUseCase =
-            BrandListUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): BrandListUseCase =
+            BrandListUseCase(scope.get())
     }

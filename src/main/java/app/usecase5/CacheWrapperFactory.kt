@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * The lone argument is resolved by type from scope p1.
+     * The lone argument is resolved by type from `scope`.
      */
     internal object CacheWrapperFactory : Function2<Scope, ParametersHolder, RidingGuideUrlUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): RidingGuideUrlUseCase =
-            RidingGuideUrlUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): RidingGuideUrlUseCase =
+            RidingGuideUrlUseCase(scope.get())
     }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class CardFactory : Function2<Scope, ParametersHolder, LastPaymentMethodSaver> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LastPaymentMethodSaver {
-        val lastPaymentMethodCache = p1.get<LastPaymentMethodCache>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LastPaymentMethodSaver {
+        val lastPaymentMethodCache = scope.get<LastPaymentMethodCache>()
         // The named argument binds the resolved cache to lastPaymentMethodCache regardless of
         // constructor parameter order.
         return LastPaymentMethodSaver(lastPaymentMethodRepository = lastPaymentMethodCache)

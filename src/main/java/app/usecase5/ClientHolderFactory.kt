@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * Resolution goes through p1, so scoped definitions come from that scope.
+     * Resolution goes through `scope`, so scoped definitions come from that scope.
      */
     object ClientHolderFactory : Function2<Scope, ParametersHolder, PassPurchaseUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): PassPurchaseUseCase =
-            PassPurchaseUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): PassPurchaseUseCase =
+            PassPurchaseUseCase(scope.get())
     }

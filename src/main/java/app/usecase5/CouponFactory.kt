@@ -8,8 +8,8 @@ import repository2.PropertiesService
  * Koin definition that wraps the scope's PropertiesService in a new DoNotLookAgainUseCase.
  */
 internal class CouponFactory : Function2<Scope, ParametersHolder, DoNotLookAgainUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DoNotLookAgainUseCase {
-        val service = p1.get<PropertiesService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DoNotLookAgainUseCase {
+        val service = scope.get<PropertiesService>()
         return DoNotLookAgainUseCase(service)
     }
 }

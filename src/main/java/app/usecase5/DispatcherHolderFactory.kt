@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
      * Every invocation builds a new instance; reuse depends on how it's registered.
      */
     object DispatcherHolderFactory : Function2<Scope, ParametersHolder, RegionIdUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): RegionIdUseCase =
-            RegionIdUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): RegionIdUseCase =
+            RegionIdUseCase(scope.get())
     }

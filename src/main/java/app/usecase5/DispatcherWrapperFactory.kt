@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
      * The constructor's parameter type decides which definition get() resolves.
      */
     object DispatcherWrapperFactory : Function2<Scope, ParametersHolder, GetCurrentLocation> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): GetCurrentLocation =
-            GetCurrentLocation(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): GetCurrentLocation =
+            GetCurrentLocation(scope.get())
     }

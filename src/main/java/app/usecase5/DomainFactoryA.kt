@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 internal object DomainFactoryA : (Scope, ParametersHolder) -> RidingMapGuideShowingSetter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RidingMapGuideShowingSetter {
-        return RidingMapGuideShowingSetter(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RidingMapGuideShowingSetter {
+        return RidingMapGuideShowingSetter(scope.get())
     }
 }

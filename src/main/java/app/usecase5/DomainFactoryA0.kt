@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * Each get() infers its type from the constructor parameter and throws if unregistered.
  */
 internal object DomainFactoryA0 : (Scope, ParametersHolder) -> GetParkingZoneList {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetParkingZoneList {
-        return GetParkingZoneList(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetParkingZoneList {
+        return GetParkingZoneList(scope.get())
     }
 }

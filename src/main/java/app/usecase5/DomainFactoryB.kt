@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * Resolves the single constructor dependency by type from the scope, not from parameters.
  */
 internal object DomainFactoryB : (Scope, ParametersHolder) -> SearchDestinationButtonGuideDismisser {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SearchDestinationButtonGuideDismisser {
-        return SearchDestinationButtonGuideDismisser(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SearchDestinationButtonGuideDismisser {
+        return SearchDestinationButtonGuideDismisser(scope.get())
     }
 }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DomainFactoryB0 : (Scope, ParametersHolder) -> PassCouponListUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PassCouponListUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PassCouponListUseCase {
         // Two get() calls resolve by each parameter's type, so reordering arguments stays
         // type-checked.
-        return PassCouponListUseCase(p1.get(), p1.get())
+        return PassCouponListUseCase(scope.get(), scope.get())
     }
 }

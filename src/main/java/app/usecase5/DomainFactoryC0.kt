@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * Each invocation constructs a new PassBannerListUseCase around the scope-resolved dependency.
  */
 internal object DomainFactoryC0 : (Scope, ParametersHolder) -> PassBannerListUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PassBannerListUseCase {
-        return PassBannerListUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PassBannerListUseCase {
+        return PassBannerListUseCase(scope.get())
     }
 }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DomainFactoryD : (Scope, ParametersHolder) -> GetTrip {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetTrip {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetTrip {
         // Four dependencies resolve independently by type; argument order must follow the
         // constructor.
-        return GetTrip(p1.get(), p1.get(), p1.get(), p1.get())
+        return GetTrip(scope.get(), scope.get(), scope.get(), scope.get())
     }
 }

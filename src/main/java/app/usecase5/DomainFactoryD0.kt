@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * PassPolicyUrlUseCase receives its one dependency from the scope that invokes this factory.
  */
 internal object DomainFactoryD0 : (Scope, ParametersHolder) -> PassPolicyUrlUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PassPolicyUrlUseCase {
-        return PassPolicyUrlUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PassPolicyUrlUseCase {
+        return PassPolicyUrlUseCase(scope.get())
     }
 }

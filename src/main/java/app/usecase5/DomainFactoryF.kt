@@ -4,10 +4,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The dependency is resolved from p1; call-site parameters in p2 are not read.
+ * The dependency is resolved from `scope`; call-site parameters in `parameters` are not read.
  */
 internal object DomainFactoryF : (Scope, ParametersHolder) -> GetInUseCallIdUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetInUseCallIdUseCase {
-        return GetInUseCallIdUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetInUseCallIdUseCase {
+        return GetInUseCallIdUseCase(scope.get())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * type.
  */
 internal object DomainFactoryF0 : (Scope, ParametersHolder) -> GetPassProductListUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetPassProductListUseCase {
-        return GetPassProductListUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPassProductListUseCase {
+        return GetPassProductListUseCase(scope.get())
     }
 }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DomainFactoryG : (Scope, ParametersHolder) -> TripStarter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TripStarter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TripStarter {
         // Six dependencies are fetched by type; the argument order must follow TripStarter's
         // constructor.
-        return TripStarter(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+        return TripStarter(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * are used.
  */
 internal object DomainFactoryG0 : (Scope, ParametersHolder) -> ChangePassSubscriptionUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChangePassSubscriptionUseCase {
-        return ChangePassSubscriptionUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChangePassSubscriptionUseCase {
+        return ChangePassSubscriptionUseCase(scope.get())
     }
 }

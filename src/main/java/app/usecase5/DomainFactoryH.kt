@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DomainFactoryH : (Scope, ParametersHolder) -> SmartLockTripStarter {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SmartLockTripStarter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SmartLockTripStarter {
         // androidContext() throws unless Koin started with an Android context; other arguments
         // resolve by type.
-        return SmartLockTripStarter(p1.androidContext(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+        return SmartLockTripStarter(scope.androidContext(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * signature.
  */
 internal object DomainFactoryI0 : (Scope, ParametersHolder) -> GetPassRefundReasonsUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetPassRefundReasonsUseCase {
-        return GetPassRefundReasonsUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPassRefundReasonsUseCase {
+        return GetPassRefundReasonsUseCase(scope.get())
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * CreateReservationUseCase receives its single dependency from the scope, resolved by type.
  */
 internal object DomainFactoryJ : (Scope, ParametersHolder) -> CreateReservationUseCase {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CreateReservationUseCase {
-        return CreateReservationUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreateReservationUseCase {
+        return CreateReservationUseCase(scope.get())
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * Each call yields a new PassSubscriptionFetcher wrapping the scope-resolved dependency.
  */
 internal object DomainFactoryJ0 : (Scope, ParametersHolder) -> PassSubscriptionFetcher {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PassSubscriptionFetcher {
-        return PassSubscriptionFetcher(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PassSubscriptionFetcher {
+        return PassSubscriptionFetcher(scope.get())
     }
 }

@@ -8,8 +8,8 @@ import repository2.PassService
  * Builds GetMyPassDetailUseCase around PassService; get throws if PassService has no definition.
  */
 class FareFactory : Function2<Scope, ParametersHolder, GetMyPassDetailUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetMyPassDetailUseCase {
-        val service = p1.get<PassService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetMyPassDetailUseCase {
+        val service = scope.get<PassService>()
         return GetMyPassDetailUseCase(service)
     }
 }

@@ -8,8 +8,8 @@ import repository2.NoticeService
  * Koin definition that wraps the scope's NoticeService in a new GetNoticeUseCase.
  */
 internal class LocationFactory : Function2<Scope, ParametersHolder, GetNoticeUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetNoticeUseCase {
-        val service = p1.get<NoticeService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetNoticeUseCase {
+        val service = scope.get<NoticeService>()
         return GetNoticeUseCase(service)
     }
 }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * Each call constructs a new instance from p1's current definitions.
+     * Each call constructs a new instance from `scope`'s current definitions.
      */
     object LoggerHolderBFactory : Function2<Scope, ParametersHolder, GetReservationPropertiesUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): GetReservationPropertiesUseCase =
-            GetReservationPropertiesUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): GetReservationPropertiesUseCase =
+            GetReservationPropertiesUseCase(scope.get())
     }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * p2 is unused, so injection parameters are dropped.
+     * `parameters` is unused, so injection parameters are dropped.
      */
     object LoggerHolderFactory : Function2<Scope, ParametersHolder, GetReservationUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): GetReservationUseCase =
-            GetReservationUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): GetReservationUseCase =
+            GetReservationUseCase(scope.get())
     }

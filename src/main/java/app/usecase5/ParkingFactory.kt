@@ -10,9 +10,9 @@ import repository2.TripService
  * before construction.
  */
 class ParkingFactory : Function2<Scope, ParametersHolder, TripCompleteUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TripCompleteUseCase {
-        val tripService = p1.get<TripService>()
-        val locationService = p1.get<LocationService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TripCompleteUseCase {
+        val tripService = scope.get<TripService>()
+        val locationService = scope.get<LocationService>()
         return TripCompleteUseCase(tripService, locationService)
     }
 }

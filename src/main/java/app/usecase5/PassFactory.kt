@@ -9,8 +9,8 @@ import repository2.NotificationService
  * GetNotificationEnabledUseCase.
  */
 internal class PassFactory : Function2<Scope, ParametersHolder, GetNotificationEnabledUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetNotificationEnabledUseCase {
-        val service = p1.get<NotificationService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetNotificationEnabledUseCase {
+        val service = scope.get<NotificationService>()
         return GetNotificationEnabledUseCase(service)
     }
 }

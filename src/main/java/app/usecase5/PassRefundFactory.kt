@@ -11,10 +11,10 @@ import repository2.ReportService
  * must resolve, in this order, before construction.
  */
 class PassRefundFactory : Function2<Scope, ParametersHolder, ClearBikeDataUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ClearBikeDataUseCase {
-        val guidePreferences = p1.get<GuidePreferences>()
-        val reportService = p1.get<ReportService>()
-        val couponService = p1.get<CouponService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClearBikeDataUseCase {
+        val guidePreferences = scope.get<GuidePreferences>()
+        val reportService = scope.get<ReportService>()
+        val couponService = scope.get<CouponService>()
         return ClearBikeDataUseCase(
             guidePreferences,
             reportService,

@@ -8,8 +8,8 @@ import repository2.SmartLockService
  * Builds a new SmartLockStateUseCase on every call, wrapping the scope's SmartLockService.
  */
 class PaymentFactory : Function2<Scope, ParametersHolder, SmartLockStateUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SmartLockStateUseCase {
-        val service = p1.get<SmartLockService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SmartLockStateUseCase {
+        val service = scope.get<SmartLockService>()
         return SmartLockStateUseCase(service)
     }
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Koin definition; get throws when no LicenseVerificationApi is registered in the scope.
  */
 class RecordFactory : Function2<Scope, ParametersHolder, DriverLicenseUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DriverLicenseUseCase {
-        val service = p1.get<LicenseVerificationApi>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DriverLicenseUseCase {
+        val service = scope.get<LicenseVerificationApi>()
         return DriverLicenseUseCase(service)
     }
 }

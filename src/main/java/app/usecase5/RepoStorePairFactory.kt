@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
      * Each of the two get() calls resolves by its own constructor parameter type.
      */
     object RepoStorePairFactory : Function2<Scope, ParametersHolder, CompleteTripUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): CompleteTripUseCase =
-            CompleteTripUseCase(p1.get(),p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): CompleteTripUseCase =
+            CompleteTripUseCase(scope.get(),scope.get())
     }

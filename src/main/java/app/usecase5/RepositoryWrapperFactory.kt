@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * A missing definition in p1 makes this factory throw on invocation.
+     * A missing definition in `scope` makes this factory throw on invocation.
      */
     object RepositoryWrapperFactory : Function2<Scope, ParametersHolder, InactivePassTripMessageUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): InactivePassTripMessageUseCase =
-            InactivePassTripMessageUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): InactivePassTripMessageUseCase =
+            InactivePassTripMessageUseCase(scope.get())
     }

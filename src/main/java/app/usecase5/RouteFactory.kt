@@ -10,9 +10,9 @@ import repository2.TripService
  * construction stops.
  */
 class RouteFactory : Function2<Scope, ParametersHolder, PauseAndStartTripUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PauseAndStartTripUseCase {
-        val tripService = p1.get<TripService>()
-        val smartLockService = p1.get<SmartLockService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PauseAndStartTripUseCase {
+        val tripService = scope.get<TripService>()
+        val smartLockService = scope.get<SmartLockService>()
         return PauseAndStartTripUseCase(tripService, smartLockService)
     }
 }

@@ -9,8 +9,8 @@ import repository2.PropertiesService
  * each invocation.
  */
 class ServiceAreaFactory : Function2<Scope, ParametersHolder, HomeUseButtonClickUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeUseButtonClickUseCase {
-        val service = p1.get<PropertiesService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeUseButtonClickUseCase {
+        val service = scope.get<PropertiesService>()
         return HomeUseButtonClickUseCase(service)
     }
 }

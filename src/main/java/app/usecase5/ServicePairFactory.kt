@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
      * follows the constructor.
      */
     object ServicePairFactory : Function2<Scope, ParametersHolder, GetPointInformationUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): GetPointInformationUseCase =
-            GetPointInformationUseCase(p1.get(),p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): GetPointInformationUseCase =
+            GetPointInformationUseCase(scope.get(),scope.get())
     }

@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
     /**
-     * p2 is ignored; the one dependency comes only from scope p1.
+     * `parameters` is ignored; the one dependency comes only from `scope`.
      */
     object SingleHolderFactory : Function2<Scope, ParametersHolder, HideHomeSheetFloatingButtonUseCase> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): HideHomeSheetFloatingButtonUseCase =
-            HideHomeSheetFloatingButtonUseCase(p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): HideHomeSheetFloatingButtonUseCase =
+            HideHomeSheetFloatingButtonUseCase(scope.get())
     }

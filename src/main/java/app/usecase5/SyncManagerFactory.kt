@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
      * Four dependencies; a missing definition for any one aborts construction.
      */
     object SyncManagerFactory : Function2<Scope, ParametersHolder, BikePaymentInfoLoader> {
-        override fun invoke(p1: Scope, p2: ParametersHolder): BikePaymentInfoLoader =
-            BikePaymentInfoLoader(p1.get(),p1.get(),p1.get(),p1.get())
+        override fun invoke(scope: Scope, parameters: ParametersHolder): BikePaymentInfoLoader =
+            BikePaymentInfoLoader(scope.get(),scope.get(),scope.get(),scope.get())
     }

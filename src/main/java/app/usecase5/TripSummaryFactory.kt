@@ -11,10 +11,10 @@ import repository2.TripService
  * throws and nothing is built.
  */
 class TripSummaryFactory : Function2<Scope, ParametersHolder, TripBrandResolver> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TripBrandResolver {
-        val tripService = p1.get<TripService>()
-        val propertiesService = p1.get<PropertiesService>()
-        val smartLockService = p1.get<SmartLockService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TripBrandResolver {
+        val tripService = scope.get<TripService>()
+        val propertiesService = scope.get<PropertiesService>()
+        val smartLockService = scope.get<SmartLockService>()
         return TripBrandResolver(tripService, propertiesService, smartLockService)
     }
 }

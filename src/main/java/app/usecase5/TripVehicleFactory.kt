@@ -8,8 +8,8 @@ import repository2.AlteLioService
  * Koin definition that builds a AlteLioRatingUseCase from the scope's AlteLioService.
  */
 internal class TripVehicleFactory : Function2<Scope, ParametersHolder, AlteLioRatingUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AlteLioRatingUseCase {
-        val service = p1.get<AlteLioService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AlteLioRatingUseCase {
+        val service = scope.get<AlteLioService>()
         return AlteLioRatingUseCase(service)
     }
 }

@@ -8,8 +8,8 @@ import repository2.TripService
  * Wraps the scope's TripService in a new PauseTripUseCase on every invocation.
  */
 class UserFactory : Function2<Scope, ParametersHolder, PauseTripUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PauseTripUseCase {
-        val service = p1.get<TripService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PauseTripUseCase {
+        val service = scope.get<TripService>()
         return PauseTripUseCase(service)
     }
 }

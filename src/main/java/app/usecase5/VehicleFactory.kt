@@ -9,8 +9,8 @@ import repository2.ReservationService
  * this runs.
  */
 class VehicleFactory : Function2<Scope, ParametersHolder, ShowingTripStartGuideDismissUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShowingTripStartGuideDismissUseCase {
-        val service = p1.get<ReservationService>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShowingTripStartGuideDismissUseCase {
+        val service = scope.get<ReservationService>()
         return ShowingTripStartGuideDismissUseCase(service)
     }
 }
