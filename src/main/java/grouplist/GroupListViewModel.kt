@@ -39,16 +39,16 @@ class GroupListViewModel internal constructor(
     private var hcodeJob: Job? = null
 
     private class SortPriorityComparator : Comparator<CarGroupViewData> {
-        override fun compare(p0: CarGroupViewData, p1: CarGroupViewData) =
-            compareValues(p0.carModel.sortPriority, p1.carModel.sortPriority)
+        override fun compare(first: CarGroupViewData, second: CarGroupViewData) =
+            compareValues(first.carModel.sortPriority, second.carModel.sortPriority)
     }
 
     private class MinFareComparator(private val comparator: Comparator<CarGroupViewData>) :
         Comparator<CarGroupViewData> {
-        override fun compare(p0: CarGroupViewData, p1: CarGroupViewData) =
-            comparator.compare(p0, p1).let {
+        override fun compare(first: CarGroupViewData, second: CarGroupViewData) =
+            comparator.compare(first, second).let {
                 when (it) {
-                    0 -> compareValues(p0.minFare, p1.minFare)
+                    0 -> compareValues(first.minFare, second.minFare)
                     else -> it
                 }
             }
@@ -56,11 +56,11 @@ class GroupListViewModel internal constructor(
 
     private class CarCountComparator(private val comparator: Comparator<CarGroupViewData>) :
         Comparator<CarGroupViewData> {
-        override fun compare(p0: CarGroupViewData, p1: CarGroupViewData) =
-            comparator.compare(p0, p1).let {
+        override fun compare(first: CarGroupViewData, second: CarGroupViewData) =
+            comparator.compare(first, second).let {
                 when (it) {
                     // The arguments are swapped here, so car count sorts in descending order.
-                    0 -> compareValues(p1.carModel.carCount, p0.carModel.carCount)
+                    0 -> compareValues(second.carModel.carCount, first.carModel.carCount)
                     else -> it
                 }
             }
@@ -68,10 +68,10 @@ class GroupListViewModel internal constructor(
 
     private class ModelNameComparator(private val comparator: Comparator<CarGroupViewData>) :
         Comparator<CarGroupViewData> {
-        override fun compare(p0: CarGroupViewData, p1: CarGroupViewData) =
-            comparator.compare(p0, p1).let {
+        override fun compare(first: CarGroupViewData, second: CarGroupViewData) =
+            comparator.compare(first, second).let {
                 when (it) {
-                    0 -> compareValues(p0.carModel.modelName, p1.carModel.modelName)
+                    0 -> compareValues(first.carModel.modelName, second.carModel.modelName)
                     else -> it
                 }
             }

@@ -6,5 +6,5 @@ import com.kakao.rentcar.rental.domain.entity.Home
  * Accepts an active booking and discards it without any side effect.
  */
 private object ActiveBookingIgnorerThree : (Home.ActiveBooking) -> Unit {
-    override fun invoke(p1: Home.ActiveBooking) = Unit
+    override fun invoke(activeBooking: Home.ActiveBooking) = Unit
 }

@@ -6,5 +6,5 @@ import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
  * Accepts a search history entry and discards it; nothing is recorded.
  */
 private object CarModelSearchHistoryIgnorerTwo : (CarModelSearchHistory) -> Unit {
-    override fun invoke(p1: CarModelSearchHistory) = Unit
+    override fun invoke(searchHistory: CarModelSearchHistory) = Unit
 }

@@ -7,7 +7,7 @@ import app.resources8.StringIds
  * Stateless singleton, so one instance serves every driver-guide dialog.
  */
 internal object DriverGuideConfirmButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
-    override fun invoke(p1: StandardDialogScope.ButtonSpecBuilder) {
-        p1.text(StringIds.base_confirm)
+    override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
+        button.text(StringIds.base_confirm)
     }
 }

@@ -7,7 +7,7 @@ import app.resources8.StringIds
  * Separate from UpdateCloseButton, though both set the same label.
  */
 internal object FailCloseButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
-    override fun invoke(p1: StandardDialogScope.ButtonSpecBuilder) {
-        p1.text(StringIds.base_close)
+    override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
+        button.text(StringIds.base_close)
     }
 }

@@ -7,9 +7,9 @@ import app.resources6.StringIds
  * The dialog cannot be cancelled; a single confirm button closes it.
  */
 internal object RestrictedUserDialog : (StandardDialogScope) -> Unit {
-    override fun invoke(p1: StandardDialogScope) {
-        p1.cancelable(false)
-        p1.message(StringIds.rentcar_payment_cannot_use_service)
-        p1.positiveButton(RestrictedUserConfirmButton)
+    override fun invoke(dialog: StandardDialogScope) {
+        dialog.cancelable(false)
+        dialog.message(StringIds.rentcar_payment_cannot_use_service)
+        dialog.positiveButton(RestrictedUserConfirmButton)
     }
 }

@@ -6,6 +6,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  * Semantics block left empty, so invoking it adds no properties to the node.
  */
 internal object ClearSemanticsNoOp : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.contentDescription
  * resource.
  */
 internal object HelpDescriptionSemantics : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.contentDescription = "도움말"
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = "도움말"
     }
 }

@@ -9,7 +9,7 @@ internal class NestedToggleCallbackAdapter(
     private val callback: (Boolean, Int, Boolean) -> Unit,
     private val ratingValue: MutableIntState,
 ) : (Boolean, Boolean) -> Unit {
-    override fun invoke(p1: Boolean, p2: Boolean) {
-        callback.invoke(p1, getRatingValue(ratingValue), p2)
+    override fun invoke(isFinish: Boolean, enableTip: Boolean) {
+        callback.invoke(isFinish, getRatingValue(ratingValue), enableTip)
     }
 }

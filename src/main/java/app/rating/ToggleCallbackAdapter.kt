@@ -12,7 +12,7 @@ internal class ToggleCallbackAdapter(
     /**
      * The rating is read at call time, not at construction.
      */
-    override fun invoke(p1: Boolean, p2: Boolean) {
-        callback.invoke(p1, getRatingValue(ratingValue), p2)
+    override fun invoke(isFinish: Boolean, enableTip: Boolean) {
+        callback.invoke(isFinish, getRatingValue(ratingValue), enableTip)
     }
 }

@@ -32,15 +32,15 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
      * registers one.
      */
     private object NoOpItemClickListener : (RideItem, Boolean, Boolean) -> Unit {
-        override fun invoke(p1: RideItem, p2: Boolean, p3: Boolean) {}
+        override fun invoke(rideItem: RideItem, isActive: Boolean, isLastItem: Boolean) {}
     }
 
     private object NoOpSelectListener : (RideItem, Boolean) -> Unit {
-        override fun invoke(p1: RideItem, p2: Boolean) {}
+        override fun invoke(rideItem: RideItem, isActive: Boolean) {}
     }
 
     private object NoOpListListener : (List<String>) -> Unit {
-        override fun invoke(p1: List<String>) {}
+        override fun invoke(selectedItemIds: List<String>) {}
     }
 
     /**

@@ -171,7 +171,7 @@ class OrientationTracker(private val activity: AppCompatActivity): DefaultLifecy
             }
         }
 
-        override fun onAccuracyChanged(p0: Sensor?, p1: Int) {}
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
     }
 
     // Forwards emissions only while the tracker is active.

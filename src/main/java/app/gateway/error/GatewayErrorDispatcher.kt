@@ -35,6 +35,6 @@ class GatewayErrorDispatcher(private val errorFactory: GatewayExceptionMapper) {
     }
 
     private object NoOpExceptionCallback : (GatewayException) -> Unit {
-        override fun invoke(p1: GatewayException) = Unit
+        override fun invoke(exception: GatewayException) = Unit
     }
 }

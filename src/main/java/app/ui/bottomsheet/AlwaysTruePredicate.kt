@@ -4,5 +4,5 @@ package app.ui.bottomsheet
  * Returns true for every SheetValue, with no exceptions.
  */
 internal object AlwaysTruePredicate : (SheetValue) -> Boolean {
-    override fun invoke(p1: SheetValue): Boolean = true
+    override fun invoke(sheetValue: SheetValue): Boolean = true
 }

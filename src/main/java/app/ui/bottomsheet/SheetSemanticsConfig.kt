@@ -13,20 +13,19 @@ internal class SheetSemanticsConfig(
     private val state: BottomSheetState,
     private val scope: CoroutineScope
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        val expand = p1
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Expand/collapse actions are only offered while the sheet is away from its peek height.
         if (peekHeight != offset.value) {
             // A collapsed sheet exposes only expand; any other state exposes only collapse.
             if (state.isCollapsed()) {
                 // The action reports success at once; the animation is launched in scope, not
                 // awaited.
-                expand.expand(action = {
+                semantics.expand(action = {
                     scope.launch { state.expand() }
                     true
                 })
             } else {
-                expand.collapse(action = {
+                semantics.collapse(action = {
                     scope.launch { state.collapse() }
                     true
                 })

@@ -6,5 +6,5 @@ import com.brisavik.navi.vertical.common.exception.VerticalApiException
  * Reports every API error as handled, whatever its content.
  */
 private class ApiErrorHandledTrue : suspend (VerticalApiException) -> Boolean {
-    override suspend fun invoke(p1: VerticalApiException): Boolean = true
+    override suspend fun invoke(exception: VerticalApiException): Boolean = true
 }

@@ -8,7 +8,7 @@ class CameraPaddingUpdater(
     /**
      * Forwards every camera padding change to the map view model unchanged.
      */
-    override fun invoke(p1: CameraPadding) {
-        mapViewModel.updateMapCameraPadding(p1)
+    override fun invoke(padding: CameraPadding) {
+        mapViewModel.updateMapCameraPadding(padding)
     }
 }

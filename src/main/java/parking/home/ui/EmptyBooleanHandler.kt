@@ -4,5 +4,5 @@ package parking.home.ui
  * No-op for slots that need a (Boolean) -> Unit but should do nothing.
  */
 object EmptyBooleanHandler : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {}
+    override fun invoke(checked: Boolean) {}
 }

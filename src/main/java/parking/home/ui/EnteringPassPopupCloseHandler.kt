@@ -6,7 +6,7 @@ object EnteringPassPopupCloseHandler : (Boolean) -> Unit {
     /**
      * The Boolean argument is ignored; this only logs the close event.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         AfterEnteringAnalytics.sendEventAfterEnteringPassPopupClose()
     }
 }

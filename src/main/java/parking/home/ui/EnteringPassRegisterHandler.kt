@@ -8,7 +8,7 @@ class EnteringPassRegisterHandler(
     private val event: ParkingDeepLinkViewModel.ParkingEvent,
     private val activity: AppCompatActivity
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         // The event must be ShowInOutLog, or this first cast throws. The car id is converted to a
         // string and passed as the car number.
         val inoutLogId = (event as ParkingDeepLinkViewModel.ParkingEvent.ShowInOutLog).inOutLog.id

@@ -19,7 +19,7 @@ internal class GarriVexLoader2(
      * 정기권 조회 및 UI 이벤트 전송.
      * - `ParkingManager`를 호출하여 좌표 기준 주변 정기권 조회 후 `ShowNearItems` 이벤트 전송.
      */
-    override suspend operator fun invoke(p0: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // The manager's result is passed on unchanged. Nothing here filters it or treats an empty
         // result differently.
         val aroundGarriVex = ParkingManager.getAroundGarriVex(coordinate)

@@ -17,11 +17,11 @@ internal class LifecycleFilteredCollector<T>(
      * 데이터 방출 처리.
      * - viewModel의 `lifecycleEvent.targetState == RESUMED` 인 경우에만 데이터 전달.
      */
-    override suspend fun emit(p0: T) {
+    override suspend fun emit(value: T) {
         // Values emitted while the target state is not RESUMED are dropped, not buffered, so they
         // are never delivered later.
         if (viewModel.lifecycleEvent.targetState == Lifecycle.State.RESUMED) {
-            downstream.emit(p0)
+            downstream.emit(value)
         }
     }
 }

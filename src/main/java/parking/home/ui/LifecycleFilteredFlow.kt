@@ -11,9 +11,9 @@ internal class LifecycleFilteredFlow(
 
 ): Flow<ParkingPush> {
     
-    override suspend fun collect(p0: FlowCollector<ParkingPush>) {
+    override suspend fun collect(collector: FlowCollector<ParkingPush>) {
         // Each collect wraps its own collector, so the RESUMED check runs per value at emit time,
         // not once when collection starts.
-        source.collect(LifecycleFilteredCollector(p0, viewModel))
+        source.collect(LifecycleFilteredCollector(collector, viewModel))
     }
 }

@@ -8,7 +8,7 @@ class MapCameraStateUpdater(
     /**
      * Forwards every camera state change to the map view model unchanged.
      */
-    override fun invoke(p1: MapCameraState) {
-        mapViewModel.updateMapCameraState(p1)
+    override fun invoke(cameraState: MapCameraState) {
+        mapViewModel.updateMapCameraState(cameraState)
     }
 }

@@ -23,7 +23,7 @@ internal class NearGarriVexLoader(
      * 주변 정기권 조회 후 상세 화면 표시 이벤트 전송.
      * - `Result` 객체에서 성공 시 데이터 추출, 실패 시 빈 리스트 `emptyList()` 처리.
      */
-    override suspend operator fun invoke(p0: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val id = garriVex.garriVexItemId.toString()
         
         // A failed lookup is not reported. The detail screen still opens, with an empty list of

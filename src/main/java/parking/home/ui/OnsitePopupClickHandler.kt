@@ -6,7 +6,7 @@ class OnsitePopupClickHandler(
     /**
      * The Boolean argument is ignored; the click is forwarded to the view model.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         deepLinkViewModel.clickOnsitePopup()
     }
 }

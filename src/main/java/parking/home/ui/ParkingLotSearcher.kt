@@ -35,7 +35,7 @@ internal class ParkingLotSearcher(
      *   4. 기존 목록이 없으면 필터 정보로 주차장 조회 (`fetchParkingLots`)
      *   5. 마커 갱신 후 카메라 이동, 로딩 종료 (`hideProgress`)
      */
-    override suspend operator fun invoke(p0: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         myUseCase.showProgress()
         try {
         viewModel.setSheetType(SheetType.SheetDetail)

@@ -18,7 +18,7 @@ internal class PassStateEventHandler(
      * 정기권 클릭 이벤트 리액션.
      * - 상태를 판별하여 조건에 맞는 AnalyticsLog 및 HomeEvent 전송.
      */
-    override suspend operator fun invoke(p0: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // The state is read once, so every branch below acts on the same snapshot even if the
         // state changes meanwhile.
         val value = myUseCase.carSelectionState.value

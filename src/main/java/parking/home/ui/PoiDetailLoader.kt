@@ -28,7 +28,7 @@ internal class PoiDetailLoader(
      * - ParkingManager를 통해 상세 정보를 가져오고, `MoveToRouteScreen` 이벤트에 포함.
      *   상세 정보가 없을 경우 기본값(원본 parameter)을 사용하여 이벤트 전송.
      */
-    override suspend operator fun invoke(p0: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val value = viewModel.parkingLotDetailState.value
 
         // Only DetailState and LocalState log the click. Other detail states skip the log but

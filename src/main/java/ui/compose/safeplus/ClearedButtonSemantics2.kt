@@ -9,8 +9,8 @@ internal class ClearedButtonSemantics2(private val description: String) : (Seman
     /**
      * Sets the given description and marks the element as a Button.
      */
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.contentDescription = description
-        p1.role = Role.Button
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = description
+        semantics.role = Role.Button
     }
 }

@@ -6,5 +6,5 @@ internal object EmptySemantics2 : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Adds no semantics; stateless, so one shared instance serves every caller.
      */
-    override fun invoke(p1: SemanticsPropertyReceiver) = Unit
+    override fun invoke(semantics: SemanticsPropertyReceiver) = Unit
 }

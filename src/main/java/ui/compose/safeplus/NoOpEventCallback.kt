@@ -6,6 +6,6 @@ import com.kakao.taxi.model.evet.SafeReturnSettingEvent
  * Event sink that drops every SafeReturnSettingEvent, for where a callback is required.
  */
 private object NoOpEventCallback : (SafeReturnSettingEvent) -> Unit {
-    override fun invoke(p1: SafeReturnSettingEvent) {
+    override fun invoke(event: SafeReturnSettingEvent) {
     }
 }
