@@ -21,7 +21,7 @@ fun named(name : String) : StringQualifier = StringQualifier(name)
 fun <E : Enum<E>> named(enum : Enum<E>) : Qualifier = enum.getQualifier()
 inline fun <reified T : Any> named() : TypeQualifier = TypeQualifier(T::class)
 /**
- * Same as qualifier<T>() and named<T>(); equal whenever a_2 gives the same name.
+ * Same as qualifier<T>() and named<T>(); equal whenever getFullName gives the same name.
  */
 inline fun <reified T : Any> _q() : TypeQualifier = TypeQualifier(T::class)
 

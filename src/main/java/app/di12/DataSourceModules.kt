@@ -11,7 +11,7 @@ import app.model2.PushMessage
 
 val dataSourceModule = module {
 
-    // Definitions resolve at lookup time, so order here is irrelevant; O_2 and JsonCodec must come
+    // Definitions resolve at lookup time, so order here is irrelevant; CoroutineScope and Json must come
     // from another loaded module.
     single<PushDataSource2<PushMessage>> {
         PushDataSourceImpl(

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose2.rememberThrottled
-import app.resources6.StringIds as SR
-import app.resources8.DrawableResources as DR
+import app.resources6.StringIds
+import app.resources8.DrawableResources
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
 
@@ -38,19 +38,19 @@ fun ForceUpdateScreen(
         Spacer(modifier = Modifier.weight(1f))
         // A null description makes screen readers skip the image as decorative.
         Image(
-            painterResource(DR.img_80_update),
+            painterResource(DrawableResources.img_80_update),
             contentDescription = null
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = stringResource(id = SR.rentcar_force_update_title),
+            text = stringResource(id = StringIds.rentcar_force_update_title),
             color = RenbezaTheme.colors.neutral1,
             textAlign = TextAlign.Center,
             style = RenbezaTheme.typography.title1
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = stringResource(id = SR.rentcar_force_update_subtitle),
+            text = stringResource(id = StringIds.rentcar_force_update_subtitle),
             color = RenbezaTheme.colors.neutral3,
             textAlign = TextAlign.Center,
             style = RenbezaTheme.typography.body2
@@ -64,7 +64,7 @@ fun ForceUpdateScreen(
                 .fillMaxWidth()
                 .height(52.dp),
         ) {
-            Text(text = stringResource(id = SR.rentcar_update_now))
+            Text(text = stringResource(id = StringIds.rentcar_update_now))
         }
         Spacer(modifier = Modifier.height(16.dp))
     }

@@ -59,7 +59,7 @@ fun CameraPreview(
                             imageAnalysis,
                         ).also(onCameraBound)
                     } catch (exception: Exception) {
-                        // Any exception from unbinding or binding goes to a_2.e, and onCameraBound
+                        // Any exception from unbinding or binding goes to Timber.e, and onCameraBound
                         // then gets null instead of a result.
                         Timber.e(exception)
                         onCameraBound(null)

@@ -15,7 +15,7 @@ interface PoiSearchService {
     suspend fun deleteRecentSearchDestinationByIds(ids: List<String>)
     suspend fun getRecentSearchDestinations(): List<RecentSearchDestination>
     /**
-     * This is the only member that is not suspend. It returns i_2 right away, and x and y are Int,
+     * This is the only member that is not suspend. It returns a Flow right away, and x and y are Int,
      * while getLocationSearch takes Double lat/lng.
      */
     fun getPoiSearchStream(keyword: String, x: Int, y: Int): Flow<PagingData<PoiResp>>

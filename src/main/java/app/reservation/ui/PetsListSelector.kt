@@ -7,7 +7,7 @@ import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 private object PetsListSelector : Function1<AppointedReservationState, Async<List<PetsList>>> {
 
     /**
-     * Returns petsList from the state, keeping its b_2 wrapper as is.
+     * Returns petsList from the state, keeping its Async wrapper as is.
      */
     override fun invoke(state: AppointedReservationState): Async<List<PetsList>> {
         return state.petsList

@@ -15,8 +15,8 @@ internal suspend fun PointerInputScope.DetectPressSuspend(
     onTap: State<() -> Unit>,
 ) {
     // These handlers share ComposeExt.lastClickTime with DetectTapsSuspend, so gestures on either
-    // kind of element throttle each other. onPress is not debounced: each press emits p_2, and
-    // after release it emits q_2, after cancellation a Cancel, both built from that same press object.
+    // kind of element throttle each other. onPress is not debounced: each press emits a Press, and
+    // after release it emits a Release, after cancellation a Cancel, both built from that same press object.
     detectTapGestures(
         onDoubleTap = { offset ->
             val currentTime = System.currentTimeMillis()

@@ -81,8 +81,8 @@ object ComposeViewSingletons {
     }
 
     /**
-     * The o0.c_2 receiver means this can only be invoked inside that scope, which BubbleLayout
-     * supplies through contentComposable.
+     * The @Composable type means this can only be invoked inside a composition, which BubbleLayout
+     * supplies through content.
      */
     val BubbleContentLambda: @androidx.compose.runtime.Composable () -> Unit =
         {

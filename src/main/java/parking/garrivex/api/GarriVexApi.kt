@@ -1,12 +1,12 @@
 package parking.garrivex.api
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.DELETE as b_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Query as t
-import retrofit2.http.Url as y_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import retrofit2.http.Url
 import app.inout.model.InOutLogResp
 import app.parking.request.ChangePassPaymentRequest
 import app.parking.request.CreatePickRequest
@@ -44,164 +44,164 @@ interface GarriVexApi {
     /**
      * The day is sent as a string, so the caller decides its format.
      */
-    @f_2
-    suspend fun getGarriVexEstimatedPrice(@y_2 url: String, @t("estimated_day") estimatedDay: String): GarriVexEstimatedPriceResp
+    @GET
+    suspend fun getGarriVexEstimatedPrice(@Url url: String, @Query("estimated_day") estimatedDay: String): GarriVexEstimatedPriceResp
 
-    @p_2
-    suspend fun cancelGarriVex(@y_2 url: String): GarriVexResp
+    @PUT
+    suspend fun cancelGarriVex(@Url url: String): GarriVexResp
 
-    @p_2
-    suspend fun cancelGarriVexSubscription(@y_2 url: String): GarriVexResp
+    @PUT
+    suspend fun cancelGarriVexSubscription(@Url url: String): GarriVexResp
 
-    @p_2
-    suspend fun updateGarriVexPayment(@y_2 url: String, @a_2 param: UpdateGarriVexPaymentRequest): GarriVexResp
+    @PUT
+    suspend fun updateGarriVexPayment(@Url url: String, @Body param: UpdateGarriVexPaymentRequest): GarriVexResp
 
-    @f_2
-    suspend fun getGarriVex(@y_2 url: String): GarriVexResp
+    @GET
+    suspend fun getGarriVex(@Url url: String): GarriVexResp
 
     /**
      * The response is a list, so an empty result means no tickets rather than an error.
      */
-    @f_2
-    suspend fun getSeasonTickets(@y_2 url: String): List<GarriVexResp>
+    @GET
+    suspend fun getSeasonTickets(@Url url: String): List<GarriVexResp>
 
-    @f_2
-    suspend fun getGarriVexBills(@y_2 url: String, @t("state") state: String): List<GarriVexBillsResp>
+    @GET
+    suspend fun getGarriVexBills(@Url url: String, @Query("state") state: String): List<GarriVexBillsResp>
 
-    @f_2
-    suspend fun getGarriVexBill(@y_2 url: String): GarriVexBillsResp
+    @GET
+    suspend fun getGarriVexBill(@Url url: String): GarriVexBillsResp
 
-    @o_2
-    suspend fun postGarriVexBills(@y_2 url: String, @a_2 request: GarriVexBillsRequest): GarriVexBillsResp
+    @POST
+    suspend fun postGarriVexBills(@Url url: String, @Body request: GarriVexBillsRequest): GarriVexBillsResp
 
-    @f_2
-    suspend fun getGarriVexAvailableDates(@y_2 url: String): GarriVexAvailableDatesResp
+    @GET
+    suspend fun getGarriVexAvailableDates(@Url url: String): GarriVexAvailableDatesResp
 
-    @o_2
-    suspend fun purchaseGarriVex(@y_2 url: String, @a_2 param: PurchaseGarriVexRequest): GarriVexResp
+    @POST
+    suspend fun purchaseGarriVex(@Url url: String, @Body param: PurchaseGarriVexRequest): GarriVexResp
 
-    @f_2
-    suspend fun getGarriVexWaiting(@y_2 url: String): List<GarriVexWaitingResp>
+    @GET
+    suspend fun getGarriVexWaiting(@Url url: String): List<GarriVexWaitingResp>
 
     /**
      * The only argument is url, so despite the name the parking lot ID has to be included in that
      * url.
      */
-    @f_2
+    @GET
     suspend fun getGarriVexWaitingByParkingLotId(
-        @y_2 url: String,
+        @Url url: String,
     ): List<GarriVexWaitingResp>
 
-    @f_2
-    suspend fun getNearGarriVexItem(@y_2 url: String): List<NearGarriVexItemResp>
+    @GET
+    suspend fun getNearGarriVexItem(@Url url: String): List<NearGarriVexItemResp>
 
-    @o_2
-    suspend fun postGarriVexWaiting(@y_2 url: String, @a_2 param: GarriVexWaitingRequest): GarriVexWaitingResp
+    @POST
+    suspend fun postGarriVexWaiting(@Url url: String, @Body param: GarriVexWaitingRequest): GarriVexWaitingResp
 
     /**
      * There is no return value, so only success or failure can be observed.
      */
-    @b_2
-    suspend fun deleteGarriVexWaiting(@y_2 url: String)
+    @DELETE
+    suspend fun deleteGarriVexWaiting(@Url url: String)
 
-    @p_2
-    suspend fun updateGarriVexLicenseNumber(@y_2 url: String, @a_2 param: UpdateGarriVexLicenseNumberRequest): GarriVexResp
+    @PUT
+    suspend fun updateGarriVexLicenseNumber(@Url url: String, @Body param: UpdateGarriVexLicenseNumberRequest): GarriVexResp
 
-    @f_2
-    suspend fun getAroundGarriVexItem(@y_2 url: String, @t("origin") origin: String): List<NearGarriVexItemResp>
+    @GET
+    suspend fun getAroundGarriVexItem(@Url url: String, @Query("origin") origin: String): List<NearGarriVexItemResp>
 
-    @f_2
-    suspend fun getPassGuide(@y_2 url: String): List<PassGuide>
+    @GET
+    suspend fun getPassGuide(@Url url: String): List<PassGuide>
 
-    @o_2
-    suspend fun registerPass(@y_2 url: String, @a_2 params: RegisterPassRequest): RegisterPassResp
+    @POST
+    suspend fun registerPass(@Url url: String, @Body params: RegisterPassRequest): RegisterPassResp
 
-    @o_2
-    suspend fun registerPassAndCreatePick(@y_2 url: String, @a_2 params: RegisterPassAndCreatePickRequest): CreatePickResp
+    @POST
+    suspend fun registerPassAndCreatePick(@Url url: String, @Body params: RegisterPassAndCreatePickRequest): CreatePickResp
 
-    @o_2
-    suspend fun createPick(@y_2 url: String, @a_2 params: CreatePickRequest): CreatePickResp
+    @POST
+    suspend fun createPick(@Url url: String, @Body params: CreatePickRequest): CreatePickResp
 
     /**
      * If verifyCard is not given, false is sent under "verify_card".
      */
-    @f_2
+    @GET
     suspend fun getPassUserInfo(
-        @y_2 url: String,
-        @t(value = "verify_card") verifyCard: Boolean = false,
+        @Url url: String,
+        @Query(value = "verify_card") verifyCard: Boolean = false,
     ): List<PassUserInfoResp>
 
-    @p_2
-    suspend fun changePassPayment(@y_2 url: String, @a_2 params: ChangePassPaymentRequest)
+    @PUT
+    suspend fun changePassPayment(@Url url: String, @Body params: ChangePassPaymentRequest)
 
-    @b_2
-    suspend fun deletePass(@y_2 url: String)
+    @DELETE
+    suspend fun deletePass(@Url url: String)
 
     /**
      * If includeAfterEntering is not given, true is sent under "include-after-entering". Callers
      * who want to exclude those entries must pass false explicitly.
      */
-    @f_2
+    @GET
     suspend fun getInOutLogs(
-        @y_2 url: String,
-        @t(value = "origin") origin: String,
-        @t(value = "include-after-entering") includeAfterEntering: Boolean = true,
+        @Url url: String,
+        @Query(value = "origin") origin: String,
+        @Query(value = "include-after-entering") includeAfterEntering: Boolean = true,
     ): List<InOutLogResp>
 
-    @p_2
-    suspend fun changePassToTicket(@y_2 url: String, @a_2 request: ChangePassToTicketRequest)
+    @PUT
+    suspend fun changePassToTicket(@Url url: String, @Body request: ChangePassToTicketRequest)
 
-    @f_2
+    @GET
     suspend fun getParkingPassUsageHistory(
-        @y_2 url: String
+        @Url url: String
     ): ParkingPassUsageHistory
 
     /**
      * from may be null, while searchType and enterTime are required strings.
      */
-    @f_2
+    @GET
     suspend fun getParkingLotDetail(
-        @y_2 url: String,
-        @t(value = "search-type") searchType: String,
-        @t(value = "enter-time") enterTime: String,
-        @t(value = "from") from: String?
+        @Url url: String,
+        @Query(value = "search-type") searchType: String,
+        @Query(value = "enter-time") enterTime: String,
+        @Query(value = "from") from: String?
     ): ParkingLotDetail
 
     /**
      * The map area is given by a center point and by its left-top and right-bottom corners, all as
      * Double. The last five filters are nullable, so callers may leave any of them unset.
      */
-    @f_2
+    @GET
     suspend fun getParkingLotInfo(
-        @y_2 url: String,
-        @t(value = "center-lat") centerLat: Double,
-        @t(value = "center-lng") centerLng: Double,
-        @t(value = "left-top-lat") leftTopLat: Double,
-        @t(value = "left-top-lng") leftTopLng: Double,
-        @t(value = "right-bottom-lat") rightBottomLat: Double,
-        @t(value = "right-bottom-lng") rightBottomLng: Double,
-        @t(value = "search-type") searchType: String,
-        @t(value = "drag-map") dragMap: Boolean,
-        @t(value = "enter-time") enterTime: String,
-        @t(value = "public-service") publicService: Boolean?,
-        @t(value = "visit-discount-supported") visitDiscountSupported: Boolean?,
-        @t(value = "warn-mechanical") warnMechanical: Boolean?,
-        @t(value = "onsite") onsite: Boolean?,
-        @t(value = "from") from: String?
+        @Url url: String,
+        @Query(value = "center-lat") centerLat: Double,
+        @Query(value = "center-lng") centerLng: Double,
+        @Query(value = "left-top-lat") leftTopLat: Double,
+        @Query(value = "left-top-lng") leftTopLng: Double,
+        @Query(value = "right-bottom-lat") rightBottomLat: Double,
+        @Query(value = "right-bottom-lng") rightBottomLng: Double,
+        @Query(value = "search-type") searchType: String,
+        @Query(value = "drag-map") dragMap: Boolean,
+        @Query(value = "enter-time") enterTime: String,
+        @Query(value = "public-service") publicService: Boolean?,
+        @Query(value = "visit-discount-supported") visitDiscountSupported: Boolean?,
+        @Query(value = "warn-mechanical") warnMechanical: Boolean?,
+        @Query(value = "onsite") onsite: Boolean?,
+        @Query(value = "from") from: String?
     ): List<ParkingLotInfo>
 
-    @f_2
-    suspend fun getParkingFrontPopup(@y_2 url: String): FrontPopupResp
+    @GET
+    suspend fun getParkingFrontPopup(@Url url: String): FrontPopupResp
 
-    @o_2
+    @POST
     suspend fun logForPickCreated(
-        @y_2 url: String,
-        @a_2 request: ParkingLogCreatedPickRequest
+        @Url url: String,
+        @Body request: ParkingLogCreatedPickRequest
     )
 
-    @o_2
+    @POST
     suspend fun logForParkingLotSelected(
-        @y_2 url: String,
-        @a_2 request: ParkingLogSelectRequest
+        @Url url: String,
+        @Body request: ParkingLogSelectRequest
     )
 }

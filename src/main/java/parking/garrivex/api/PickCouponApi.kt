@@ -1,8 +1,8 @@
 package parking.garrivex.api
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t
-import retrofit2.http.Url as y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import coupon.CouponListResponse
 import pick.PickIdResp
 
@@ -11,20 +11,20 @@ interface PickCouponApi {
     /**
      * All four filters are nullable, so callers can leave out any of them.
      */
-    @f_2
+    @GET
     suspend fun getCoupons(
-        @y_2 url: String,
-        @t("group_id") groupId: String?,
-        @t("include_reserved_status") includeReservedStatus: Boolean?,
-        @t(value = "call_id") callId: Int?,
-        @t(value = "product_id") productId: String?
+        @Url url: String,
+        @Query("group_id") groupId: String?,
+        @Query("include_reserved_status") includeReservedStatus: Boolean?,
+        @Query(value = "call_id") callId: Int?,
+        @Query(value = "product_id") productId: String?
     ): CouponListResponse
 
     /**
      * The token is passed only inside url.
      */
-    @f_2
+    @GET
     suspend fun getPickIdByToken(
-        @y_2 url: String,
+        @Url url: String,
     ): PickIdResp
 }

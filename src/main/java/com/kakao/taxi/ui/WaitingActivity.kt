@@ -42,7 +42,7 @@ import com.kakao.taxi.model.AdvanceLocation
 import com.kakao.taxi.model.Banner
 import com.kakao.taxi.model.ChatMessage
 import com.kakao.taxi.model.Confirm
-import com.kakao.taxi.model.PinAndBanners as DA
+import com.kakao.taxi.model.PinAndBanners
 import com.kakao.taxi.model.NoShow
 import com.kakao.taxi.model.Pin
 import com.kakao.taxi.model.TaxiCall
@@ -1151,7 +1151,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     /**
      * Skipped once the activity is finishing or destroyed, since the loads below touch views.
      */
-    private fun handleDa(da: DA) {
+    private fun handleDa(da: PinAndBanners) {
         if (isFinishingOrDestroyed()) return
         // Load DA pin images
         loadPinImages(da.pin)

@@ -12,8 +12,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
-import com.kakao.taxi.R as WR
-import com.kakao.taxi.R.string as WS
+import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList
@@ -86,7 +85,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return WR.style.TransparentBottomSheetDialog
+        return R.style.TransparentBottomSheetDialog
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,7 +219,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     private fun formatFare(fare: Int): CharSequence? {
         return context?.run {
             format(
-                WS.base_format_won_price,
+                R.string.base_format_won_price,
                 this,
                 "fare" to fare.formatMoney()
             )
@@ -230,7 +229,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     private fun formatEstimatedRange(minFare: Int, maxFare: Int): CharSequence? =
         context?.run {
             format(
-                WS.wheel_retry_estimated_fare_format,
+                R.string.wheel_retry_estimated_fare_format,
                 this,
                 "min_fare" to minFare.formatMoney(),
                 "max_fare" to maxFare.formatMoney()
@@ -256,7 +255,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             when (wheelCall?.fareType) {
                 WheelCall.FareType.METER -> {
                     format(
-                        WS.base_format_won_price,
+                        R.string.base_format_won_price,
                         it,
                         "fare" to (wheelCall?.estimatedInfo?.minFare ?: 0).formatMoney() + " ~ " + (wheelCall?.estimatedInfo?.maxFare ?: 0).formatMoney()
                     )
@@ -277,7 +276,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     private var shakeAnimation: Animation? = null
     private fun loadShakeAnimation() {
         activity?.let {
-            shakeAnimation = AnimationUtils.loadAnimation(it, WR.anim.wheel_anim_shake)
+            shakeAnimation = AnimationUtils.loadAnimation(it, R.anim.wheel_anim_shake)
         }
     }
 
@@ -372,16 +371,16 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         binding.apply {
             directFareMinus.setImageResource(
                 if (fare <= minFare) {
-                    WR.drawable.ic_24_minus_off
+                    R.drawable.ic_24_minus_off
                 } else {
-                    WR.drawable.ic_24_minus_on
+                    R.drawable.ic_24_minus_on
                 }
             )
             directFarePlus.setImageResource(
                 if (fare >= maxFare) {
-                    WR.drawable.ic_24_plus_off
+                    R.drawable.ic_24_plus_off
                 } else {
-                    WR.drawable.ic_24_plus_on
+                    R.drawable.ic_24_plus_on
                 }
             )
             directFareMinus.isEnabled = fare > minFare
@@ -401,12 +400,12 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             directFare = newFare
 
             binding.directFareEditing.text = format(
-                WS.base_format_won_price,
+                R.string.base_format_won_price,
                 ctx,
                 "fare" to newFare.toMoneyFormatString()
             )
             binding.directFareText.text = format(
-                WS.base_format_won_price,
+                R.string.base_format_won_price,
                 ctx,
                 "fare" to newFare.toMoneyFormatString()
             )
@@ -420,7 +419,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
                 SoundFeedback.playVibration(true)
                 if (shakeAnimation == null) {
                     shakeAnimation =
-                        AnimationUtils.loadAnimation(ctx, WR.anim.wheel_anim_shake)
+                        AnimationUtils.loadAnimation(ctx, R.anim.wheel_anim_shake)
                 }
                 binding.directFareEditing.startAnimation(shakeAnimation)
             }
@@ -430,11 +429,11 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     private fun updateWarning(fare: Int) {
         // The max bound is tested first, so when minFare equals maxFare the maximum message wins.
         binding.directFareWarn.text = if (fare >= maxFare) {
-            getString(WS.wheel_retry_maxminum_fare)
+            getString(R.string.wheel_retry_maxminum_fare)
         } else if (fare <= minFare) {
-            getString(WS.wheel_retry_minimum_fare)
+            getString(R.string.wheel_retry_minimum_fare)
         } else if (fare > warnUpperBoundary) {
-            getString(WS.wheel_call_check_fare_new)
+            getString(R.string.wheel_call_check_fare_new)
         } else {
             ""
         }

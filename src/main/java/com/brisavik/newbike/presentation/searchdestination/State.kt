@@ -13,7 +13,7 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 
 /**
- * Every b_2 field defaults to the same b1_2 value, the nullable fields to null and isMovedByUser
+ * Every Async field defaults to the same Uninitialized value, the nullable fields to null and isMovedByUser
  * to false, so State() needs no arguments. As a data class, copy(...) replaces only the named
  * fields and keeps the rest.
  */

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import com.kakao.logistics.domain.model.order.Order
-import com.airbnb.mvrx.Success as a1_2
+import com.airbnb.mvrx.Success
 import app.ui.util.dismissSafely
 
 internal class DismissEconomyNudgeDialog(
@@ -9,8 +9,8 @@ internal class DismissEconomyNudgeDialog(
     private val fragment: OrderDetailMapContainerFragment,
 ) : (OrderDetailState) -> Unit {
     override fun invoke(state: OrderDetailState) {
-        // Dismisses only when the order is an a1_2 and a nudge was supplied.
-        if (state.order is a1_2<*> && nudge != null) {
+        // Dismisses only when the order is a Success and a nudge was supplied.
+        if (state.order is Success<*> && nudge != null) {
             // Does nothing if the fragment has no dialog.
             fragment.dialog?.run { dismissSafely() }
         }

@@ -6,21 +6,21 @@ import com.kakao.rentcar.domain.entity.Home
 import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.domain.entity.PopupInfo
 import com.kakao.rentcar.domain.entity.SearchAddress
-import com.airbnb.mvrx.Uninitialized as b1_2
-import com.airbnb.mvrx.Async as b_2
-import com.airbnb.mvrx.MavericksState as s_2
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 
 /**
- * Every async field starts as b1_2, and jejuAirport starts null.
+ * Every async field starts as Uninitialized, and jejuAirport starts null.
  */
 data class HomeState(
-    val homeAsync: b_2<Home> = b1_2,
+    val homeAsync: Async<Home> = Uninitialized,
     val jejuAirport: Home.Product.JejuAirport? = null,
-    val jejuInfoAsync: b_2<JejuInfo> = b1_2,
-    val selectedActiveBookingAsync: b_2<ActiveBookingInfo> = b1_2,
-    val selectedHistoryAsync: b_2<SelectedHistory> = b1_2,
-    val removeAllHistoriesAsync: b_2<Unit> = b1_2
-) : s_2 {
+    val jejuInfoAsync: Async<JejuInfo> = Uninitialized,
+    val selectedActiveBookingAsync: Async<ActiveBookingInfo> = Uninitialized,
+    val selectedHistoryAsync: Async<SelectedHistory> = Uninitialized,
+    val removeAllHistoriesAsync: Async<Unit> = Uninitialized
+) : MavericksState {
     /**
      * Unlike the nullable jejuAirport on HomeState, this one is required; only popupInfo may be
      * absent.

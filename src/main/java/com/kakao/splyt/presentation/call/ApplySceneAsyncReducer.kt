@@ -12,7 +12,7 @@ import app.scene.Event
  */
 private object ApplySceneAsyncReducer {
     operator fun CallState.invoke(async: Async<MapScene>): CallState {
-        // sceneAsync is always replaced. Only the c0_2 case changes scene, and the f_2 case keeps
+        // sceneAsync is always replaced. Only the Success case changes scene, and the Fail case keeps
         // the previous scene while emitting Fail.
         return when (async) {
             is Success -> copy(scene = async(), initialize = async)

@@ -19,7 +19,7 @@ class ScopeGetFirstLambda(
 ) : () -> Any {
     
     override fun invoke(): Any {
-        // A ui0.b_2 component resolves from its own scope; any other uses the root scope of its
+        // A KoinScopeComponent resolves from its own scope; any other uses the root scope of its
         // Koin.
         val scope = if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
         // A null qualifier requests the unqualified IntentResolver definition.

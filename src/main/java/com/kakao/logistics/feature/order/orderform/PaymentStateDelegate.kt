@@ -20,7 +20,7 @@ class PaymentStateDelegate<T, VM : MavericksViewModel<PaymentState>>(
     private val keyClass: KClass<*>
 ) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     /**
-     * Uses keyClass's JVM name as the key, the same form PaymentStateFactory passes to S_2.get.
+     * Uses keyClass's JVM name as the key, the same form PaymentStateFactory passes to MavericksViewModelProvider.get.
      */
     override operator fun provideDelegate(
         thisRef: T,

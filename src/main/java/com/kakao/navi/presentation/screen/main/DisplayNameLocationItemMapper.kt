@@ -2,12 +2,12 @@ package com.kakao.navi.presentation.screen.main
 
 import com.kakao.navi.model.LocationItem
 import com.kakao.t.library.locationsearch.model.Pointable
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 
 /** Maps a Pointable into a copy of the given LocationItem that takes the Pointable's display name. */
 internal class DisplayNameLocationItemMapper(
     private val item: LocationItem
-) : o_2<Pointable, LocationItem> {
+) : Function<Pointable, LocationItem> {
 
     /**
      * Only displayName comes from the Pointable; every other field keeps its value from item.

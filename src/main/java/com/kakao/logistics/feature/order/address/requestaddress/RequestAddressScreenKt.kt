@@ -46,7 +46,7 @@ import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressDi
 import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressFormState.FormStep
 import address.ContactLookup
 import feature.requestaddress.RequestAddressListener
-import app.logistics.strings.LogisticsStringIds as LS
+import app.logistics.strings.LogisticsStringIds
 import textfield.RenbezaTextField
 import unnamed.RenbezaTheme
 import app.ui.common3.AddressValidation
@@ -140,7 +140,7 @@ private fun ColumnScope.AddressRequestForm(
     // heading is shown only for BOTH.
     if (addressType == AddressType.BOTH) {
         Text(
-            text = stringResource(if (isDeparture) LS.logistics_address_departure_title else LS.logistics_address_destination_title),
+            text = stringResource(if (isDeparture) LogisticsStringIds.logistics_address_departure_title else LogisticsStringIds.logistics_address_destination_title),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body1B,
         )
@@ -154,7 +154,7 @@ private fun ColumnScope.AddressRequestForm(
         verticalAlignment = Alignment.Top,
     ) {
         Text(
-            text = stringResource(LS.logistics_address_request_request_phone_title),
+            text = stringResource(LogisticsStringIds.logistics_address_request_request_phone_title),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2B,
         )
@@ -167,7 +167,7 @@ private fun ColumnScope.AddressRequestForm(
                     )
                     RequestAddressAnalytics.onContactClick(isDeparture)
                 }),
-            text = stringResource(LS.logistics_address_request_phone_load),
+            text = stringResource(LogisticsStringIds.logistics_address_request_phone_load),
             color = RenbezaTheme.colors.neutral2,
             textDecoration = TextDecoration.Underline,
             style = RenbezaTheme.typography.body2,
@@ -200,7 +200,7 @@ private fun ColumnScope.AddressRequestForm(
     Spacer(modifier = Modifier.height(24.dp))
 
     Text(
-        text = stringResource(LS.logistics_address_request_request_name_title),
+        text = stringResource(LogisticsStringIds.logistics_address_request_request_name_title),
         color = RenbezaTheme.colors.neutral1,
         style = RenbezaTheme.typography.body2B,
     )
@@ -208,7 +208,7 @@ private fun ColumnScope.AddressRequestForm(
     Spacer(modifier = Modifier.height(8.dp))
 
     Text(
-        text = stringResource(LS.logistics_address_request_request_name_description),
+        text = stringResource(LogisticsStringIds.logistics_address_request_request_name_description),
         color = RenbezaTheme.colors.neutral2,
         style = RenbezaTheme.typography.caption1,
     )
@@ -314,9 +314,9 @@ private fun RequestAddressDialogContent(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = stringResource(
                         id = when (addressType) {
-                            AddressType.DEPARTURE -> LS.logistics_address_request_departure_title
-                            AddressType.DESTINATION -> LS.logistics_address_request_destination_title
-                            AddressType.BOTH -> LS.logistics_address_request_both_title
+                            AddressType.DEPARTURE -> LogisticsStringIds.logistics_address_request_departure_title
+                            AddressType.DESTINATION -> LogisticsStringIds.logistics_address_request_destination_title
+                            AddressType.BOTH -> LogisticsStringIds.logistics_address_request_both_title
                         }
                     ),
                     color = RenbezaTheme.colors.neutral1,
@@ -356,7 +356,7 @@ private fun RequestAddressDialogContent(
                     modifier = Modifier.weight(1f),
                     onClick = { handler.onCancelClick() },
                     content = {
-                        Text(text = stringResource(id = LS.logistics_common_cancel))
+                        Text(text = stringResource(id = LogisticsStringIds.logistics_common_cancel))
                     }
                 )
 
@@ -369,7 +369,7 @@ private fun RequestAddressDialogContent(
                     enabled = state.checkAllValidation,
                     onClick = { handler.onNextClick(requestAddressFormState) },
                     content = {
-                        Text(text = stringResource(id = LS.logistics_address_request_next))
+                        Text(text = stringResource(id = LogisticsStringIds.logistics_address_request_next))
                     }
                 )
             }

@@ -18,7 +18,7 @@ data class DalneFenState(
     val agreeResponse: Async<List<AgreementInfoWithCode>> = Uninitialized
 ) : MavericksState {
     /**
-     * True while any one of the three responses is an i_2; each is checked independently, so
+     * True while any one of the three responses is a Loading; each is checked independently, so
      * loading clears only when none of them is. Evaluated once per instance, including copies.
      */
     val isLoading = pinStatusResponse is Loading || agreementList is Loading || agreeResponse is Loading
