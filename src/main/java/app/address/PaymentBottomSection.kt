@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.skeleton.SkeletonBox
 import app.compose2.rememberThrottled
-import com.kakao.taxi.R.drawable as DimenRes
+import com.kakao.taxi.R.drawable as DrawableIds
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
@@ -357,8 +357,8 @@ private fun PayButtonView(
             // The tag switches to its disabled drawable together with the text colours. It has no
             // description because the FlowRow's semantics replace it.
             RenbezaImage(
-                DimenRes.tag_16_discount
-                    .takeIf { isEnabled } ?: DimenRes.tag_16_discount_disabled,
+                DrawableIds.tag_16_discount
+                    .takeIf { isEnabled } ?: DrawableIds.tag_16_discount_disabled,
                 contentDescription = null,
                 modifier = Modifier
                     .align(alignment = Alignment.CenterVertically)

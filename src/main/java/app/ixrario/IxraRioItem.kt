@@ -2,7 +2,7 @@ package app.ixrario
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.kakao.taxi.R.drawable as DimenRes
+import com.kakao.taxi.R.drawable as DrawableIds
 import app.logistics.strings.LogisticsStringIds
 
 /**
@@ -18,12 +18,12 @@ sealed class IxraRioItem(
     data object LargeIxraRioItemVo : IxraRioItem(
         titleResId = LogisticsStringIds.logistics_order_form_item_group_large_title,
         subTitleResId = LogisticsStringIds.logistics_order_form_item_group_large_message,
-        imgRes = DimenRes.ic_56_item_quick_truck,
+        imgRes = DrawableIds.ic_56_item_quick_truck,
     )
 
     data object SafeIxraRioItemVo : IxraRioItem(
         titleResId = LogisticsStringIds.logistics_order_form_item_dialog_safe_delivery_option_title,
         subTitleResId = LogisticsStringIds.logistics_order_form_item_dialog_group_safe_message,
-        imgRes = DimenRes.ic_56_item_quick_car_list,
+        imgRes = DrawableIds.ic_56_item_quick_car_list,
     )
 }

@@ -18,7 +18,7 @@ import app.error.getDefaultMessage
 import app.kakaomap2.addInfoWindowCompat
 import app.kakaomap2.startAndAwait
 import app.keyboard.dpToPx
-import android.R.anim as PoiDetailState
+import android.R.anim as AndroidAnim
 import app.location8.toLowerCase
 import app.reservation.getMapPoint
 import app.resources3.AnimRes
@@ -370,7 +370,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
                     binding.taxiRouteSelectShimmerArea.root.startAnimation(
                         AnimationUtils.loadAnimation(
                             this@TaxiRouteSelectActivity,
-                            PoiDetailState.fade_out
+                            AndroidAnim.fade_out
                         ).apply {
                             setAnimationListener(object : Animation.AnimationListener {
                                 override fun onAnimationStart(animation: Animation?) {
@@ -438,7 +438,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
                                 binding.taxiRouteSelector.startAnimation(
                                     AnimationUtils.loadAnimation(
                                         this@TaxiRouteSelectActivity,
-                                        PoiDetailState.fade_in
+                                        AndroidAnim.fade_in
                                     )
                                 )
                             }

@@ -5,7 +5,7 @@ package com.kakao.logistics.domain.model.item
 import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
-import com.kakao.taxi.R.drawable as DimenRes
+import com.kakao.taxi.R.drawable as DrawableIds
 import app.logistics.strings.LogisticsStringIds
 
 internal fun Item.getLargeProductTypeContentStringId(): Int = when (LargeProductFleet.parse(minFleet)) {
@@ -19,10 +19,10 @@ internal fun Item.getLargeProductTypeContentStringId(): Int = when (LargeProduct
  * Any other result of parsing minFleet falls back to the damas image.
  */
 internal fun Item.getLargeProductTypeImageId(): Int = when (LargeProductFleet.parse(minFleet)) {
-    LargeProductFleet.DAMAS -> DimenRes.ic_56_item_quick_damas
-    LargeProductFleet.RABO -> DimenRes.ic_56_item_quick_labo
-    LargeProductFleet.TON -> DimenRes.ic_56_item_quick_truck
-    else -> DimenRes.ic_56_item_quick_damas
+    LargeProductFleet.DAMAS -> DrawableIds.ic_56_item_quick_damas
+    LargeProductFleet.RABO -> DrawableIds.ic_56_item_quick_labo
+    LargeProductFleet.TON -> DrawableIds.ic_56_item_quick_truck
+    else -> DrawableIds.ic_56_item_quick_damas
 }
 
 /**
@@ -31,23 +31,23 @@ internal fun Item.getLargeProductTypeImageId(): Int = when (LargeProductFleet.pa
  */
 internal fun Item.getOrderType56HImageId(): Int = when (orderType) {
     OrderType.QUICK -> when (isSafe) {
-        true -> DimenRes.ic_56_item_quick_car
-        false -> DimenRes.ic_56_item_quick
+        true -> DrawableIds.ic_56_item_quick_car
+        false -> DrawableIds.ic_56_item_quick
     }
 
     OrderType.QUICK_EXPRESS -> when (isSafe) {
-        true -> DimenRes.ic_56_item_quick_express_car
-        false -> DimenRes.ic_56_item_quick_express
+        true -> DrawableIds.ic_56_item_quick_express_car
+        false -> DrawableIds.ic_56_item_quick_express
     }
 
     OrderType.QUICK_ECONOMY -> when (isSafe) {
-        true -> DimenRes.ic_56_item_quick_economy_car
-        else -> DimenRes.ic_56_item_quick_economy
+        true -> DrawableIds.ic_56_item_quick_economy_car
+        else -> DrawableIds.ic_56_item_quick_economy
     }
 
-    OrderType.DELIVERY -> DimenRes.ic_56_item_delivery
-    OrderType.CONV_STORE_PARCEL_TO_CONV_STORE -> DimenRes.ic_56_item_delivery_convenience_ctv
-    OrderType.CONV_STORE_PARCEL_TO_CUSTOMER -> DimenRes.ic_56_item_delivery_convenience_ctc
+    OrderType.DELIVERY -> DrawableIds.ic_56_item_delivery
+    OrderType.CONV_STORE_PARCEL_TO_CONV_STORE -> DrawableIds.ic_56_item_delivery_convenience_ctv
+    OrderType.CONV_STORE_PARCEL_TO_CUSTOMER -> DrawableIds.ic_56_item_delivery_convenience_ctc
 }
 
 /**

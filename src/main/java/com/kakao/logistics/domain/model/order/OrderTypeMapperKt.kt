@@ -2,7 +2,7 @@
 
 package com.kakao.logistics.domain.model.order
 
-import com.kakao.taxi.R.drawable as DimenRes
+import com.kakao.taxi.R.drawable as DrawableIds
 import app.logistics.strings.LogisticsStringIds
 import app.util.StringProvider
 
@@ -58,18 +58,18 @@ fun OrderType.toItemTitle(resourceProvider: StringProvider, isRoundTrip: Boolean
  */
 fun OrderType.toOrderTypeImageResId(isSafe: Boolean) = if (isSafe) {
     when (this) {
-        OrderType.QUICK -> DimenRes.img_120_item_quick_car
-        OrderType.QUICK_EXPRESS -> DimenRes.img_120_item_quick_express_car
-        OrderType.QUICK_ECONOMY -> DimenRes.img_120_item_quick_economy_car
-        else -> DimenRes.img_120_item_delivery
+        OrderType.QUICK -> DrawableIds.img_120_item_quick_car
+        OrderType.QUICK_EXPRESS -> DrawableIds.img_120_item_quick_express_car
+        OrderType.QUICK_ECONOMY -> DrawableIds.img_120_item_quick_economy_car
+        else -> DrawableIds.img_120_item_delivery
     }
 } else when (this) {
-    OrderType.QUICK               -> DimenRes.img_120_item_quick
-    OrderType.QUICK_EXPRESS       -> DimenRes.img_120_item_quick_express
-    OrderType.QUICK_ECONOMY       -> DimenRes.img_120_item_quick_economy
-    OrderType.DELIVERY            -> DimenRes.img_120_item_delivery
-    OrderType.CONV_STORE_PARCEL_TO_CONV_STORE     -> DimenRes.ic_120_item_delivery_convenience_ctv
-    OrderType.CONV_STORE_PARCEL_TO_CUSTOMER       -> DimenRes.ic_120_item_delivery_convenience_ctc
+    OrderType.QUICK               -> DrawableIds.img_120_item_quick
+    OrderType.QUICK_EXPRESS       -> DrawableIds.img_120_item_quick_express
+    OrderType.QUICK_ECONOMY       -> DrawableIds.img_120_item_quick_economy
+    OrderType.DELIVERY            -> DrawableIds.img_120_item_delivery
+    OrderType.CONV_STORE_PARCEL_TO_CONV_STORE     -> DrawableIds.ic_120_item_delivery_convenience_ctv
+    OrderType.CONV_STORE_PARCEL_TO_CUSTOMER       -> DrawableIds.ic_120_item_delivery_convenience_ctc
 }
 
 /**
