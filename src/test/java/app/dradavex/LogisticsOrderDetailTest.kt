@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 110: a quick order placed on the stand-in, opened from the plugin as Home's active orders open it, shows its
+ * A quick order placed on the stand-in, opened from the plugin as Home's active orders open it, shows its
  * detail and its content; the user cancels it with a reason, the stand-in cancels it and the detail shows it cancelled;
  * a delivery order opens on its content page; an order the stand-in does not hold shows the error page.
  */
@@ -113,7 +113,7 @@ class LogisticsOrderDetailTest {
     }
 
     /**
-     * Job 110, tracking: the detail of a quick order a courier has taken opens its map page with the order's status
+     * Tracking: the detail of a quick order a courier has taken opens its map page with the order's status
      * above the map, and the map follows the courier, whose position the stand-in gives between the pickup and the
      * drop-off (asked for with the member's phone number).
      */
@@ -154,7 +154,7 @@ class LogisticsOrderDetailTest {
     }
 
     /**
-     * Job 110, the order's content: the map page's status panel, unfolded, opens the order's content page, which
+     * The order's content: the map page's status panel, unfolded, opens the order's content page, which
      * shows the recipient, both addresses and the amount paid as the stand-in holds the order.
      */
     @Test
@@ -193,7 +193,7 @@ class LogisticsOrderDetailTest {
     }
 
     /**
-     * Job 110, a delivery order: its detail opens straight on the content page (no map), which shows the recipient,
+     * A delivery order: its detail opens straight on the content page (no map), which shows the recipient,
      * both addresses and, unfolded, the amount paid as the stand-in holds the order.
      */
     @Test
@@ -227,7 +227,7 @@ class LogisticsOrderDetailTest {
         }
     }
 
-    /** Job 110, error path: an order the stand-in does not hold opens the error page, whose button leads home. */
+    /** Error path: an order the stand-in does not hold opens the error page, whose button leads home. */
     @Test
     fun anOrderTheServerDoesNotHoldShowsTheErrorPageThatLeadsHome() {
         placeAndOpen()

@@ -62,7 +62,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 108 from Home: the quick-delivery category opens the order screen, which takes a returning sender (pickup and
+ * From Home: the quick-delivery category opens the order screen, which takes a returning sender (pickup and
  * drop-off in the history) straight to the order form; the recipient's name and phone filled in, the pay button
  * places the quick order on the stand-in and the order's detail opens.
  */
@@ -185,7 +185,7 @@ class LogisticsQuickOrderTest {
     }
 
     /**
-     * Job 112: a draft whose drop-off address the sender asked the recipient for, once answered, opens from the
+     * A draft whose drop-off address the sender asked the recipient for, once answered, opens from the
      * plugin as Home's active orders open it; the draft screen's next button takes the draft's addresses to the
      * order form.
      */

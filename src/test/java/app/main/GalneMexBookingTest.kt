@@ -70,7 +70,7 @@ import stubserver.GlobalRoutes
 import stubserver.StubServer
 
 /**
- * Job 66 below the screens: the G_TRIP main screen's view model sets the trip up where the rider
+ * Below the screens: the G_TRIP main screen's view model sets the trip up where the rider
  * stands, and routes to the screen a booking's state calls for, against the stand-in roaming server.
  */
 @RunWith(RobolectricTestRunner::class)

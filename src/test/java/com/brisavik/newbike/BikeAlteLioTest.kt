@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Job 80: after a trip ends in the return zone, the bike link `/parking_picture` opens the parking-photo screen;
+ * After a trip ends in the return zone, the bike link `/parking_picture` opens the parking-photo screen;
  * its shutter takes the photo, which goes up to the stand-in and is recorded on the trip.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import stubserver.StubServer
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Job 81, the canceled side: the rented bike's lock never opened and the back end canceled the trip; when the
+ * The canceled side: the rented bike's lock never opened and the back end canceled the trip; when the
  * host hands the trip to the plugin, the canceled trip's screen (the lock's auto cancel) shows, and its button
  * leads back to the bike home.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
- * Job 85: from the bike home, looking where a bike can be ridden to and returned: after the guide, with no bike
+ * From the bike home, looking where a bike can be ridden to and returned: after the guide, with no bike
  * chosen on the map the user picks the kind of vehicle, and the return-zone map opens with the chosen brand and the address
  * under its centre (the user's position, from the gateway). Back closes it with the screen's result code.
  */

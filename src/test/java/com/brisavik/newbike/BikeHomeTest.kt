@@ -32,7 +32,7 @@ import com.brisavik.newbike.BikeScreens.texts
 import com.kakao.t.library.core.model.Location
 
 /**
- * Job 76: the bike plugin's entry opens the bike home, whose map shows the bikes the server finds
+ * The bike plugin's entry opens the bike home, whose map shows the bikes the server finds
  * around the map's centre; a member sees the membership's name on the rent button.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -86,7 +86,7 @@ class BikeJobsTest {
         }
     }
 
-    /** Job 76: bikes near the user come from the server for the map box around them. */
+    /** Bikes near the user come from the server for the map box around them. */
     @Test
     fun findBikesNearMe() = runBlocking {
         val markers = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT)
@@ -97,7 +97,7 @@ class BikeJobsTest {
         }
     }
 
-    /** Job 77: a typed (or scanned) code names one of the bikes on the map. */
+    /** A typed (or scanned) code names one of the bikes on the map. */
     @Test
     fun recognizeBikeByCode() = runBlocking {
         val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.first()
@@ -106,7 +106,7 @@ class BikeJobsTest {
         assertEquals(device.id, result.device.id)
     }
 
-    /** Jobs 79 and 81: a rented bike returned in the return zone, then its receipt. */
+    /** A rented bike returned in the return zone, then its receipt. */
     @Test
     fun rideAndReturnInZone() = runBlocking {
         val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.last()
@@ -131,7 +131,7 @@ class BikeJobsTest {
         assertTrue(record.canUploadParkingImg)
     }
 
-    /** Job 78: reserve a bike on the map, look the reservation up, cancel it. */
+    /** Reserve a bike on the map, look the reservation up, cancel it. */
     @Test
     fun reserveAndCancel() = runBlocking {
         val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices[1]
@@ -143,7 +143,7 @@ class BikeJobsTest {
         assertEquals(Record.Status.CANCELED, record.status)
     }
 
-    /** Job 82: the passes on sale, and buying one. */
+    /** The passes on sale, and buying one. */
     @Test
     fun buyPass() = runBlocking {
         val passes = koin.get<GetPassProductListUseCase>()()
@@ -152,7 +152,7 @@ class BikeJobsTest {
         assertTrue(bought.userPassId.isNotEmpty())
     }
 
-    /** Job 76: a bike within 100 m of two bikes that are 122 m apart is counted in one cluster only. */
+    /** A bike within 100 m of two bikes that are 122 m apart is counted in one cluster only. */
     @Test
     fun clusterCountsEachBikeOnce() {
         fun bike(id: String, lat: Double, lng: Double) = DeviceVO(
@@ -168,7 +168,7 @@ class BikeJobsTest {
         assertEquals(3, result.clusters.orEmpty().sumOf { it.count ?: 0 } + result.devices.orEmpty().size)
     }
 
-    /** Job 79: a trip whose pass status the app does not know maps as no pass instead of failing. */
+    /** A trip whose pass status the app does not know maps as no pass instead of failing. */
     @Test
     fun unknownPassStatusMapsToNoPass() = runBlocking {
         val device = koin.get<LocationMarkersUseCase>()(TOP_LEFT, BOTTOM_RIGHT).devices.last()

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Job 83: the licence registration the bike home opens (its licence card, shown when the user has no valid
+ * The licence registration the bike home opens (its licence card, shown when the user has no valid
  * licence) starts the ID-card scan. The reader on this device has no licence of its own: its check refuses,
  * the scan closes at once with the reader's code, and no result screen opens.
  */

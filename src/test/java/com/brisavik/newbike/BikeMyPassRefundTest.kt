@@ -30,7 +30,7 @@ import stubserver.BikeRoutes
 import stubserver.StubServer
 
 /**
- * Job 82: the rider's bought pass in the pass home's my-pass tab (as the bike home's "my pass" opens it), its detail,
+ * The rider's bought pass in the pass home's my-pass tab (as the bike home's "my pass" opens it), its detail,
  * the refund (the server cancels the payment), then the refund reason reported and back at the pass home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import stubserver.PaymentRoutes
 import stubserver.StubServer
 
 /**
- * Job 82: a pass bought from the pass home. The tapped pass opens its purchase detail, the terms are agreed, the
+ * A pass bought from the pass home. The tapped pass opens its purchase detail, the terms are agreed, the
  * purchase is paid with the rider's registered card behind the PIN, the server keeps the purchase charged to that
  * card, and the my-pass tab shows the pass.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServer
 
 /**
- * Job 82: the bike home's pass "more" opens the pass home, whose purchase tab lists the passes the server sells
+ * The bike home's pass "more" opens the pass home, whose purchase tab lists the passes the server sells
  * (the first card of the stand-in's list is on screen).
  */
 @RunWith(RobolectricTestRunner::class)

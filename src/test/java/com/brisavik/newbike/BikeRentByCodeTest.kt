@@ -58,7 +58,7 @@ import stubserver.PaymentRoutes
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Job 77: the bike home's rent button opens the unlock flow; the rider picks the bike's brand from the
+ * The bike home's rent button opens the unlock flow; the rider picks the bike's brand from the
  * direct-input list, types the bike's code, confirms with the PIN, and the unlocked bike's ride opens.
  * A code that no bike carries is refused on the code step. A lock that does not open after the trip
  * is prepared makes the app end that trip itself, without a fare.

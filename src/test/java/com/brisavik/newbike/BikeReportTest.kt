@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.BikeRoutes
 import stubserver.StubServer
 
-/** Job 84: reporting a badly parked bike from the bike home, with a photo, at the user's position. */
+/** Reporting a badly parked bike from the bike home, with a photo, at the user's position. */
 @RunWith(RobolectricTestRunner::class)
 class BikeReportTest {
 

@@ -34,7 +34,7 @@ import stubserver.StubServer
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Job 78: the rider has reserved a bike; the host hands the reserved trip to the plugin, which opens the reservation
+ * The rider has reserved a bike; the host hands the reserved trip to the plugin, which opens the reservation
  * screen with the reserved bike; the rider cancels the reservation and is back at the bike home, the bike free again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import stubserver.StubServer
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
- * Jobs 79 and 81: the host hands the rider's trip to the bike plugin, which opens the riding screen; the
+ * The host hands the rider's trip to the bike plugin, which opens the riding screen; the
  * rider ends the trip by locking the bike in the return zone, and the completed trip's screen shows the fare.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class BikeRideTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
         )
-        // The bike was unlocked with its code (job 77's screens stay out of the build): the trip stands at the gateway.
+        // The bike was unlocked with its code (BikeRentByCodeTest walks those screens): the trip stands at the gateway.
         val device = runBlocking {
             koin.get<LocationMarkersUseCase>()(Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003)).devices.first()
         }
@@ -93,7 +93,7 @@ class BikeRideTest {
                 service.destroy()
             }
 
-            // Job 81: the completed trip's screen shows what the ride cost, paid.
+            // The completed trip's screen shows what the ride cost, paid.
             val receipt = Robolectric.buildActivity(BikeCompleteActivity::class.java, complete).setup()
             try {
                 val paid = app.getString(R.string.bike_complete_payment_success_label)

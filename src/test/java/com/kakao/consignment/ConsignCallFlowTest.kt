@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.WheelRoutes
 import org.robolectric.android.controller.ActivityController
 
-/** Jobs 74 and 75: a requested consignment followed through the plugin's screens as the dispatch stand-in moves it. */
+/** A requested consignment followed through the plugin's screens as the dispatch stand-in moves it. */
 @RunWith(RobolectricTestRunner::class)
 class ConsignCallFlowTest {
     private val shadowApp get() = shadowOf(context as android.app.Application)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import payment4.PaymentProviders.PaymentMethodType2
 
 /**
- * Job 73: the consignment plugin's entry opens the home at the call request with the places of the
+ * The consignment plugin's entry opens the home at the call request with the places of the
  * last call, the fare estimated at the dispatch stand-in and the last payment method, ready to request.
  */
 @RunWith(RobolectricTestRunner::class)

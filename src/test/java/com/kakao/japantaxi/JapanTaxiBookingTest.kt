@@ -77,11 +77,11 @@ import stubserver.PaymentRoutes
 import stubserver.StubServer
 
 /**
- * Jobs 63 and 64 below the screens: the plugin's container with its modules on the stand-in Japan
+ * Below the screens: the plugin's container with its modules on the stand-in Japan
  * taxi server. The call home names the rider's position and checks it is served; the place search
  * picks the destination; the journey is estimated; the booking is paid with the card last used for
  * the vertical; dispatching hears of the taxi by push, and driving follows the ride to its end.
- * Cancel (its rules and reasons), the charge's coupons and the history of ended rides are job 64's.
+ * Cancel (its rules and reasons), the charge's coupons and the history of ended rides are covered too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class)
@@ -118,7 +118,7 @@ class JapanTaxiBookingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 63: from the rider's position to a taxi assigned, on its way, and the ride to its end. */
+    /** From the rider's position to a taxi assigned, on its way, and the ride to its end. */
     @Test
     fun callHomeBooksTheRideThatDispatchingAndDrivingFollowToItsEnd() {
         standAt(Location(35.6813, 139.7670))
@@ -217,7 +217,7 @@ class JapanTaxiBookingTest {
         booking.finishCurrentBooking()
     }
 
-    /** Job 63: the rider can't end a ride the taxi hasn't started; the server keeps it waiting. */
+    /** The rider can't end a ride the taxi hasn't started; the server keeps it waiting. */
     @Test
     fun rideNotOnBoardCannotBeEndedByTheRider() {
         val srl = book()
@@ -234,7 +234,7 @@ class JapanTaxiBookingTest {
         koin.get<BookingViewModel>().finishCurrentBooking()
     }
 
-    /** Job 63: an origin picked far from where the rider stands is set only once confirmed. */
+    /** An origin picked far from where the rider stands is set only once confirmed. */
     @Test
     fun farOriginIsConfirmedBeforeItIsSet() {
         standAt(Location(35.6813, 139.7670))
@@ -252,7 +252,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 63: the pickup pin can't leave the area around the place picked: moved too far, it goes
+     * The pickup pin can't leave the area around the place picked: moved too far, it goes
      * back and the rider is told; back from the adjustment, the destination is picked again.
      */
     @Test
@@ -272,7 +272,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 63: no taxi takes the request; dispatching shows it failed, and calling again places a
+     * No taxi takes the request; dispatching shows it failed, and calling again places a
      * new request for the same ride, which becomes the active booking (a second retry is refused).
      */
     @Test
@@ -298,7 +298,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 63: the destination picked on the map: the place under the resting pin, named by the
+     * The destination picked on the map: the place under the resting pin, named by the
      * server; a pin that moved on before the pick is confirmed first.
      */
     @Test
@@ -325,7 +325,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 63: the rider's sentence in Japanese for the driver, kept as a quick phrase; a sentence
+     * The rider's sentence in Japanese for the driver, kept as a quick phrase; a sentence
      * the translator can't translate fails.
      */
     @Test
@@ -342,7 +342,7 @@ class JapanTaxiBookingTest {
         waitFor { screen.translation.value as? Resource.Error }
     }
 
-    /** Job 63: a position outside the served areas is named by its coordinates and marked unserved. */
+    /** A position outside the served areas is named by its coordinates and marked unserved. */
     @Test
     fun originOutsideTheServedAreasIsNotServed() {
         standAt(Location(37.5665, 126.9780))
@@ -355,7 +355,7 @@ class JapanTaxiBookingTest {
         assertEquals(emptyList<String>(), waitFor { call.gates.value }.map { it.name })
     }
 
-    /** Job 64: the rider cancels while a taxi is looked for; the booking ends cancelled by the rider. */
+    /** The rider cancels while a taxi is looked for; the booking ends cancelled by the rider. */
     @Test
     fun cancelWhileDispatchingStopsTheBooking() {
         val srl = book()
@@ -371,7 +371,7 @@ class JapanTaxiBookingTest {
         assertEquals(null, koin.get<ActiveBookingStore>().bookingId)
     }
 
-    /** Job 64: a ride on board can't be cancelled; the server keeps it and the screen hears why. */
+    /** A ride on board can't be cancelled; the server keeps it and the screen hears why. */
     @Test
     fun rideOnBoardCannotBeCancelled() {
         val srl = book()
@@ -394,7 +394,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 64: the history lists ended rides newest first with what the app charged (the call fee of
+     * The history lists ended rides newest first with what the app charged (the call fee of
      * a ride done, nothing for one cancelled before a taxi came); a page goes on after the last
      * ride shown, and a ride deleted leaves the list.
      */
@@ -432,7 +432,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 64, the cancel screen: a taxi on its way, cancelling is free for the policy's first
+     * The cancel screen: a taxi on its way, cancelling is free for the policy's first
      * minutes and costs its fee after; the rider picks a reason among the area's, and the booking
      * ends cancelled for it, charged nothing.
      */
@@ -466,7 +466,7 @@ class JapanTaxiBookingTest {
     }
 
     /**
-     * Job 64, coupons: a code the service never issued is refused with the server's words; an issued
+     * Coupons: a code the service never issued is refused with the server's words; an issued
      * code becomes the rider's coupon, taking its discount off the call fee; booked with it, the ride
      * is charged the rest and the coupon is used up.
      */

@@ -67,7 +67,7 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
 
 /**
- * Jobs 63 and 64 through the screens, as the app joins them: Home's travel tab lists the service
+ * Through the screens, as the app joins them: Home's travel tab lists the service
  * and the plugin the app created at its start opens its call home for it; the destination searched
  * and tapped, the pickup confirmed, the journey estimated, the call fee paid with the rider's card
  * (a coupon code typed on the fee's sheet taken off it), dispatching hears of the taxi by push and
@@ -111,7 +111,7 @@ class JapanTaxiCallTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 63: from Home's travel tab to the ride's end, which the rider confirms. */
+    /** From Home's travel tab to the ride's end, which the rider confirms. */
     @Test
     fun taxiCalledFromHomesTravelTabIsFollowedToTheRideEnd() {
         standAt(Location(35.6813, 139.7670))
@@ -188,7 +188,7 @@ class JapanTaxiCallTest {
     }
 
     /**
-     * Job 64, the call fee's coupon: on the charge sheet a code the service never issued is refused
+     * The call fee's coupon: on the charge sheet a code the service never issued is refused
      * in the code's dialog with the server's words; an issued one becomes the rider's coupon, picked
      * from the sheet's list, and the ride is charged the fee less its discount.
      */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.JapanTaxiRoutes
 
 /**
- * Job 64's cancel screen, as the ride's screen opens it from its cancel item while the taxi is on
+ * The cancel screen, as the ride's screen opens it from its cancel item while the taxi is on
  * its way: when the taxi was matched and what cancelling costs, the area's reasons to pick from,
  * the words typed for "Other", and the cancel that ends the booking on the server.
  */
@@ -60,7 +60,7 @@ class JapanTaxiCancelTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 64: the rules shown, "Other" picked with the rider's words, the taxi cancelled for them. */
+    /** The rules shown, "Other" picked with the rider's words, the taxi cancelled for them. */
     @Test
     fun taxiOnItsWayIsCancelledForTheWordsTyped() {
         val screen = Robolectric.buildActivity(CancelConfirmActivity::class.java).setup().get()

@@ -29,7 +29,7 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
 
 /**
- * Job 64 on the driving screen while the taxi is on its way: the rider's claim about the ride,
+ * On the driving screen while the taxi is on its way: the rider's claim about the ride,
  * picked from the area's questions in the toolbar's report, and the boarding pass shown to the
  * driver.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 63's place search, as the call home opens it for the destination (its "destination" extra):
+ * The place search, as the call home opens it for the destination (its "destination" extra):
  * the words typed are searched on the stand-in Japan taxi server, the place tapped becomes the
  * ride's drop-off and is kept in the search's history; a history place the server no longer knows
  * is dropped, not picked; the history's edit screen deletes the places selected.
@@ -62,7 +62,7 @@ class JapanTaxiPlaceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 63: the destination typed, searched and tapped is the ride's drop-off, kept in the history. */
+    /** The destination typed, searched and tapped is the ride's drop-off, kept in the history. */
     @Test
     fun destinationSearchedAndTappedBecomesTheDropOff() {
         val place = openDestinationSearch()

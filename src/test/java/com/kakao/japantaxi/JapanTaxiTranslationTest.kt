@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 63's translation screen, as the ride's screen opens it: a sentence typed for the driver is
+ * The translation screen, as the ride's screen opens it: a sentence typed for the driver is
  * translated into Japanese on the stand-in translator, shown, kept as a quick phrase, and opens
  * large for the driver; a quick phrase tapped is translated again, and a sentence the translator
  * can't translate shows an error and no translation.
@@ -43,7 +43,7 @@ class JapanTaxiTranslationTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 63: typed, translated, kept as a quick phrase, shown large. */
+    /** Typed, translated, kept as a quick phrase, shown large. */
     @Test
     fun sentenceTypedIsTranslatedKeptAndShownLarge() {
         val screen = Robolectric.buildActivity(TranslationActivity::class.java).setup().get()

@@ -93,7 +93,7 @@ class MdrtJobsTest {
         )
     }
 
-    /** Jobs 113 and 116: a seat on a bus between two stops is held and reserved, the reservation is shown, then cancelled. */
+    /** A seat on a bus between two stops is held and reserved, the reservation is shown, then cancelled. */
     @Test
     fun reserveSeatThenViewAndCancel() = runBlocking {
         val (bus, callId) = reserve(LocalDate.now().plusDays(1))
@@ -111,7 +111,7 @@ class MdrtJobsTest {
     }
 
     /**
-     * Job 115: the QR code of the bus at the rider's stop (its code, which the QR holds as ?action=qrcode&id=) lets the
+     * The QR code of the bus at the rider's stop (its code, which the QR holds as ?action=qrcode&id=) lets the
      * rider on; another bus's code fails boarding, and a QR of another action is no boarding code.
      */
     @Test
@@ -152,7 +152,7 @@ class MdrtJobsTest {
         return bus to koin.get<ReservationUseCase>()(booking).callId
     }
 
-    /** Job 117: a bus payment card is registered, listed, counted, shown and deleted. */
+    /** A bus payment card is registered, listed, counted, shown and deleted. */
     @Test
     fun registerAndManageCard() = runBlocking {
         val company = koin.get<CompanyListUseCase>()("POST").first()
@@ -165,7 +165,7 @@ class MdrtJobsTest {
         assertFalse(koin.get<CardListUseCase>()().any { it.id == card.id })
     }
 
-    /** Job 114: a rider who finds the booking full waits in line, sees the rank move and goes on to book when let in. */
+    /** A rider who finds the booking full waits in line, sees the rank move and goes on to book when let in. */
     @Test
     fun waitInQueueUntilLetIn() {
         val joined = runBlocking { generateSequence { runBlocking { koin.get<JoinWaitingQueueUseCase>()() } }.take(3).last() }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 99: a navigation link with a destination opens the navigation home, which searches the route from the
+ * A navigation link with a destination opens the navigation home, which searches the route from the
  * device's place on the engine; starting guidance opens the guide screen on that route, and leaving it ends guidance.
  * A destination typed in the home's own search (the place search it opens) is routed and guided the same way; another
  * vertical's command guides to a place through the prepare screen.

@@ -29,7 +29,7 @@ import parking.launcher.ParkingNavigator
 import stubserver.ParkingRoutes
 
 /**
- * Job 88 (a parking lot's detail), from the parking home as the app joins it: the parking plugin
+ * A parking lot's detail, from the parking home as the app joins it: the parking plugin
  * created and started by the app's plugin table, the home's view model from the plugin's container
  * lists the stand-in's lots and selects one; its price item asks for the lot's page, and the home's
  * navigation opens the place detail for that lot.

@@ -21,7 +21,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 100: the rent-a-car plugin's entry (the screen dispatcher) checks debts and the app version and
+ * The rent-a-car plugin's entry (the screen dispatcher) checks debts and the app version and
  * opens the rental home, which shows the products the server offers.
  */
 @RunWith(RobolectricTestRunner::class)

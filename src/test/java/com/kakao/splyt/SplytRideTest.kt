@@ -105,7 +105,7 @@ import java.time.Duration
 import java.util.ServiceLoader
 
 /**
- * Job 65: abroad, the rides tile opens the plugin's home at the call screen where the rider
+ * Abroad, the rides tile opens the plugin's home at the call screen where the rider
  * stands; a recommended place is the destination, the pick-up is confirmed, the fare estimated
  * and the ride booked behind the payment PIN; dispatching waits for a driver, whose assignment
  * (a status push) leads to driving, which follows the ride to its completion.

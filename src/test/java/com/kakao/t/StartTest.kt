@@ -29,7 +29,7 @@ import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 1, 2 and 6: the app starts as a device starts it. The manifest's launcher intent opens the
+ * The app starts as a device starts it. The manifest's launcher intent opens the
  * launcher, which asks for the essential permissions first; once they are granted it goes on to
  * Login (no account yet), logging in with the account app.login.user names goes on to Splash,
  * and Splash opens Home.

@@ -22,7 +22,7 @@ import stubserver.TaxiAppRoutes
 import java.time.Duration
 
 /**
- * Job 62: the older standalone taxi app, started with its own Application, shows the login button to a signed-out
+ * The older standalone taxi app, started with its own Application, shows the login button to a signed-out
  * user and goes on to its main screen once the account signs in; its card list then shows the card the server holds
  * for the passenger, and its payment history the charged ride.
  */

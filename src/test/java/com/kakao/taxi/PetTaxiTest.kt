@@ -36,7 +36,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /**
- * Job 56: the pet taxi plugin's entry opens the pet reservation home. With a route (the pet link), the home asks for
+ * The pet taxi plugin's entry opens the pet reservation home. With a route (the pet link), the home asks for
  * the rider's pet: the pet is registered (the stand-in keeps it), then picked from the user's pets, and the home shows
  * it as the ride's pet.
  */

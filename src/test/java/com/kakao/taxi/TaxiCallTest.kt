@@ -23,9 +23,9 @@ import stubserver.TaxiRoutes
 import java.time.Duration
 
 /**
- * Job 47: a taxi link with a departure and a destination opens the taxi home, whose search sets the route and
+ * A taxi link with a departure and a destination opens the taxi home, whose search sets the route and
  * moves on to the option choice with the stand-in's ride items; choosing one opens its detail with the call button.
- * Job 49: the call button requests the call; the home keeps it as the active call and waits for dispatch.
+ * The call button requests the call; the home keeps it as the active call and waits for dispatch.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiCallTest {

@@ -33,14 +33,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Job 60: a coupon picked on the riding sheet goes to the call on the stand-in. */
+/** A coupon picked on the riding sheet goes to the call on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TaxiCouponTest {
 
     private lateinit var plugin: TaxiPlugin
 
     /**
-     * Job 60: riding, the sheet's coupon row opens the coupon box with the user's taxi coupons; the one picked and
+     * Riding, the sheet's coupon row opens the coupon box with the user's taxi coupons; the one picked and
      * applied is held by the call on the stand-in, and the sheet, reading the call again, names it.
      */
     @Test

@@ -30,7 +30,7 @@ import stubserver.TaxiRoutes
 import java.time.Duration
 
 /**
- * Job 61: the use history (the host's history page, job 25) lists past rides; a ride not yet rated is rated from
+ * The use history (the host's history page) lists past rides; a ride not yet rated is rated from
  * it through the plugin's `taxi/rating` link, which opens the rating screen in its history mode: the rating goes to
  * the stand-in and the screen returns to the history with it, without leaving for the taxi home.
  */

@@ -25,7 +25,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 47: the taxi plugin's entry opens the taxi home at the place search.
+ * The taxi plugin's entry opens the taxi home at the place search.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiHomeTest {

@@ -70,7 +70,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 /**
- * Job 54: a reservation link (the form of the app's own link that resumes a reservation) opens the taxi home on the
+ * A reservation link (the form of the app's own link that resumes a reservation) opens the taxi home on the
  * appointed reservation home: the route and the time the link names, and the stand-in's reservation cars (van,
  * black) to choose from. Reserving there asks for a payment method first (the payment sheet), then, after the
  * confirm dialogs and the PIN, the server keeps the reservation and its status screen opens.
@@ -116,7 +116,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * Job 60: a driver takes the reservation; its status screen, opened as the app opens the user's ongoing call, shows
+     * A driver takes the reservation; its status screen, opened as the app opens the user's ongoing call, shows
      * the driver and the coupon row. The row opens the coupon sheet on the user's coupons for the reserved car; the
      * one applied there is held by the reservation on the stand-in, and the row names it.
      */
@@ -149,7 +149,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * Job 54, QR boarding: the QR card in a pool driver's taxi (read by the phone's camera, which opens the link it
+     * QR boarding: the QR card in a pool driver's taxi (read by the phone's camera, which opens the link it
      * holds) opens the taxi home on the driver's profile: the taxi number and rating the stand-in's pool gives for the
      * code. "Book this driver" keeps the driver on the device and goes on to the reservation home. Reserving later, the
      * driver choice lists the scanned driver (the stand-in's pool answers the kept id); chosen, the stand-in finds the
@@ -193,7 +193,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * Job 54, refused: the code of a pool driver off duty finds no driver; the profile screen says the driver is not
+     * Refused: the code of a pool driver off duty finds no driver; the profile screen says the driver is not
      * available, and its confirm leads to the reservation home.
      */
     @Test
@@ -233,7 +233,7 @@ class TaxiReservationTest {
         nodes(activity).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } }
 
     /**
-     * Job 51: the taken reservation's status screen cancels it. The cancel screen says what cancelling costs now (the
+     * The taken reservation's status screen cancels it. The cancel screen says what cancelling costs now (the
      * stand-in's rule: free until an hour before the reserved time, with its terms); the reason picked goes with the
      * cancel, the stand-in's reservation ends cancelled and the taxi home opens.
      */
@@ -266,7 +266,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * Job 59: the taken reservation's status screen reports its driver: the report screen's button sends it, the
+     * The taken reservation's status screen reports its driver: the report screen's button sends it, the
      * stand-in keeps it against the driver, and the screen's confirmation leads to the taxi home.
      */
     @Test
@@ -295,7 +295,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * Job 59, refused: before a driver takes the reservation there is no driver to report; the server's refusal (its
+     * Refused: before a driver takes the reservation there is no driver to report; the server's refusal (its
      * code 30007 and message) is shown, and its confirm closes the report screen.
      */
     @Test
@@ -385,7 +385,7 @@ class TaxiReservationTest {
     }
 
     /**
-     * The walk of job 54 from the reservation link for [at] to the kept reservation (its status screen started); then
+     * The walk from the reservation link for [at] to the kept reservation (its status screen started); then
      * [then] runs on the taxi home. The reservation is stopped at the end, so no later test meets it.
      */
     private fun reserve(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {

@@ -60,12 +60,12 @@ import android.view.View.MeasureSpec
 import app.config.ServerUrls
 
 /**
- * Jobs 49, 50: after the call request the driver takes the call step by step (the stand-in plays the driver and
+ * After the call request the driver takes the call step by step (the stand-in plays the driver and
  * answers the push the server sends): the home moves from the dispatching screen to the assigned taxi, which arrives
- * and takes the passenger on board; job 53: the ride's end opens the receipt, and the rating of the driver. Job 51: a
- * call still being dispatched is cancelled from its screen. Job 52: a call no driver takes is called again from the
+ * and takes the passenger on board; the ride's end opens the receipt, and the rating of the driver. A
+ * call still being dispatched is cancelled from its screen. A call no driver takes is called again from the
  * failure screen; a cancel that blames the driver waits for the driver's answer (agreed: the rejected screen and
- * its retry; not agreed: the fee stands). Job 58: the passenger chats with the assigned driver. Job 59: the passenger objects to the fee of a
+ * its retry; not agreed: the fee stands). The passenger chats with the assigned driver. The passenger objects to the fee of a
  * call cancelled after dispatch; the autopay-cancel link opens the pre-pay complaint notice.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +74,11 @@ class TaxiRideTest {
     private lateinit var plugin: TaxiPlugin
 
     /**
-     * Jobs 49, 50: the driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
-     * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it. Job 53: the
+     * The driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
+     * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it. The
      * ride's end opens the receipt with the fare the stand-in charged, and the rating screen over it: four stars and
      * one of the stand-in's reasons for them are sent, and the receipt shows the call rated; a second tap on its rating
-     * does not rate the driver again (job 53, a rated call).
+     * does not rate the driver again (a rated call).
      */
     @Test
     fun assignedTaxiIsTrackedToTheReceipt() {
@@ -153,7 +153,7 @@ class TaxiRideTest {
         }
     }
 
-    /** Job 51: the dispatching screen's cancel, confirmed in its dialog, stops the call on the server and goes home. */
+    /** The dispatching screen's cancel, confirmed in its dialog, stops the call on the server and goes home. */
     @Test
     fun cancelWhileDispatchingStopsTheCall() {
         val dispatching = callUntilDispatching()
@@ -174,7 +174,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 51: the assigned taxi's cancel (the driver still finishing a ride before: back to back) opens the cancel
+     * The assigned taxi's cancel (the driver still finishing a ride before: back to back) opens the cancel
      * screen with what the stand-in says cancelling costs now (free within a minute of the assignment); the reason
      * picked from the back-to-back reasons goes to the stand-in with the cancel, and the taxi home opens.
      */
@@ -221,7 +221,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 51, the paid cancel: a Blue taxi's payment method carries a cancel fee. The driver has arrived and the free
+     * The paid cancel: a Blue taxi's payment method carries a cancel fee. The driver has arrived and the free
      * minute after the assignment is over: the sheet's cancel opens the cancel screen on its paid side, which names
      * the free time and the fee, and the cancel sent is charged that fee on the stand-in.
      */
@@ -272,7 +272,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 51, the driver-caused reason: "the driver asked me to cancel" is taken only when the driver phoned the
+     * The driver-caused reason: "the driver asked me to cancel" is taken only when the driver phoned the
      * passenger (the call's log on the server). Without a call the screen says so and nothing is cancelled; once the
      * driver has phoned, the passenger confirms and the cancel goes with kind CONTACT, back to the riding screen.
      */
@@ -330,7 +330,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 52, the driver's answer to a cancel that blames the driver: the driver agrees, the call becomes the driver's
+     * The driver's answer to a cancel that blames the driver: the driver agrees, the call becomes the driver's
      * rejection (no fee) and the riding screen opens the rejected screen, whose retry, its details checked in the
      * dialog, calls again: the stand-in holds a new call, dispatching.
      */
@@ -364,7 +364,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 52, the driver does not agree: the passenger's late cancel of a Blue taxi stands with its fee, and the
+     * The driver does not agree: the passenger's late cancel of a Blue taxi stands with its fee, and the
      * riding screen opens the screen that says so, naming the fee; its close goes to the taxi home.
      */
     @Test
@@ -390,7 +390,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 52: no driver takes the call; the home opens the failure screen, whose first suggestion (the same ride item)
+     * No driver takes the call; the home opens the failure screen, whose first suggestion (the same ride item)
      * calls again: the stand-in holds a new call, dispatching, which the home opens.
      */
     @Test
@@ -419,7 +419,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 52 at a busy hour: no driver takes a Blue taxi; the failure screen suggests the Blue taxi again, its
+     * At a busy hour: no driver takes a Blue taxi; the failure screen suggests the Blue taxi again, its
      * platform fee raised above its base (the stand-in's fares), and marks that price as the peak price.
      */
     @Test
@@ -447,7 +447,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 58: the assigned taxi's message button opens the chat; the passenger's message goes to the stand-in and shows,
+     * The assigned taxi's message button opens the chat; the passenger's message goes to the stand-in and shows,
      * and the driver's answer (its push) shows too.
      */
     @Test
@@ -490,7 +490,7 @@ class TaxiRideTest {
     }
 
     /**
-     * Job 59: a call cancelled after the driver took it carries a fee; the fee-objection link opens the complaint
+     * A call cancelled after the driver took it carries a fee; the fee-objection link opens the complaint
      * screen with the fee's reason, and the passenger's objection goes to the stand-in, to wait for review.
      */
     @Test
@@ -526,7 +526,7 @@ class TaxiRideTest {
         }
     }
 
-    /** Job 59: the autopay-cancel link opens the pre-pay complaint notice, whose button leads to the customer center. */
+    /** The autopay-cancel link opens the pre-pay complaint notice, whose button leads to the customer center. */
     @Test
     fun prePayComplaintLinkLeadsToTheCustomerCenter() {
         StubServer.start()

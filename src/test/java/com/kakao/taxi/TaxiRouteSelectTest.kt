@@ -34,7 +34,7 @@ import stubserver.TaxiRoutes
 import java.time.Duration
 
 /**
- * Job 48: the chosen item's detail opens the route choice, which shows the stand-in's route options between the two
+ * The chosen item's detail opens the route choice, which shows the stand-in's route options between the two
  * places; going back keeps the route the detail had, a route picked and confirmed goes back to the detail and with
  * the call to the stand-in.
  */

@@ -50,7 +50,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 57: the assigned taxi's safe-return banner opens the safe-return settings, where the passenger picks a contact
+ * The assigned taxi's safe-return banner opens the safe-return settings, where the passenger picks a contact
  * from the phone's contacts and saves the setting on the stand-in; the ride home then is shared with that contact.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class TaxiSafeReturnTest {
     }
 
     /**
-     * Job 57: the banner on the assigned taxi's sheet opens the settings with the user's home (City Hall, the ride's
+     * The banner on the assigned taxi's sheet opens the settings with the user's home (City Hall, the ride's
      * destination); a landline picked is refused, a mobile number is taken; all-day hours and the agreement, then
      * saving keeps the setting on the stand-in, and the banner turns on. Boarding, the ride home is shared.
      */

@@ -89,16 +89,16 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * Job 67: the plugin's entry opens the home, whose call panel takes the device's position as the
+ * The plugin's entry opens the home, whose call panel takes the device's position as the
  * origin; a destination picked on the map comes back to the panel, the stand-in's estimate of the
  * route arrives as the fare, and the call button, confirmed, places the call and opens the
- * dispatching screen, whose panel shows the placed call (69); a place looked up in the home's search panel
- * becomes the destination. Job 69: a driver accepts the call on
- * the stand-in; the dispatching screen learns it and shows the driver on the way. Job 70: the call is
+ * dispatching screen, whose panel shows the placed call; a place looked up in the home's search panel
+ * becomes the destination. A driver accepts the call on
+ * the stand-in; the dispatching screen learns it and shows the driver on the way. The call is
  * cancelled from the driver's page, or by the driver and made again, or by the driver as a no-show, with its fee,
- * or ended by the service desk; one no driver takes is made again. Jobs 69, 71: the drive starts and
- * ends, and the driver is rated. Job 68: a reservation is placed and cancelled; a driver takes one, sets off and
- * its info is shown; one a driver took is cancelled, free ahead of the hour before its time, with the fee within it. Job 72: the use history's rating link opens a finished drive's rating.
+ * or ended by the service desk; one no driver takes is made again. The drive starts and
+ * ends, and the driver is rated. A reservation is placed and cancelled; a driver takes one, sets off and
+ * its info is shown; one a driver took is cancelled, free ahead of the hour before its time, with the fee within it. The use history's rating link opens a finished drive's rating.
  */
 @RunWith(RobolectricTestRunner::class)
 class WheelCallTest {
@@ -118,7 +118,7 @@ class WheelCallTest {
     fun driverAcceptsAndThePanelShowsHimOnTheWay() = withDriverOnTheWay { _, _ -> }
 
     /**
-     * Job 70: the driver's page's own cancel opens the cancel screen; a reason picked from the stand-in's list
+     * The driver's page's own cancel opens the cancel screen; a reason picked from the stand-in's list
      * and the cancel button cancel the call on the stand-in, and the driver's page, told so, goes back to the
      * designated-driver home.
      */
@@ -156,7 +156,7 @@ class WheelCallTest {
     }
 
     /**
-     * Jobs 69, 71: the driver arrives, starts and ends the drive on the stand-in, whose pushes reach the app
+     * The driver arrives, starts and ends the drive on the stand-in, whose pushes reach the app
      * through the plugin's push handler: the driver's page turns into the driving screen, and at the end the
      * rating screen opens; four stars sent, the stand-in keeps the rating and the screen closes.
      */
@@ -197,7 +197,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 70: the driver gives up the accepted call on the stand-in; its push takes the driver's page to the
+     * The driver gives up the accepted call on the stand-in; its push takes the driver's page to the
      * cancelled-by-driver screen, whose retry button asks the stand-in again at the recommended fare: the new
      * call, on the same root, is dispatching, becomes the active call, and its screen opens.
      */
@@ -212,7 +212,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 70, from the host: a call the driver gave up and that was made again lives on under its root's id. With the
+     * From the host: a call the driver gave up and that was made again lives on under its root's id. With the
      * stored active calls cleared (as the user's data is at a logout), the host opens the plugin on the root's id:
      * the plugin reads the root's newest call on the stand-in, takes it as the active call and opens its dispatching
      * screen (not the designated-driver home).
@@ -239,7 +239,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 70: no driver takes the call on the stand-in; its push takes the dispatching screen to the dispatch-failed
+     * No driver takes the call on the stand-in; its push takes the dispatching screen to the dispatch-failed
      * screen, whose retry button asks the stand-in again at the recommended fare, as the cancelled-by-driver one does.
      */
     @Test
@@ -287,7 +287,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 70: the driver, arrived, waits and gives the call up as a no-show on the stand-in; its push takes the
+     * The driver, arrived, waits and gives the call up as a no-show on the stand-in; its push takes the
      * driver's page to the no-show screen (not the plain cancelled-by-driver one), which shows the stand-in's
      * no-show fee; its confirm leaves for the designated-driver home with the call no longer active.
      */
@@ -319,7 +319,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 70: the service desk ends the dispatched call on the stand-in; its push takes the driver's page to the
+     * The service desk ends the dispatched call on the stand-in; its push takes the driver's page to the
      * terminated-by-admin screen, whose home button leaves for the designated-driver home with the call no longer active.
      */
     @Test
@@ -343,7 +343,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 68: a reservation is placed from the panel (its reserve button, the date picker); after its terms it
+     * A reservation is placed from the panel (its reserve button, the date picker); after its terms it
      * goes to the stand-in and its detail screen opens, looking for a driver ahead of the time. The detail screen's cancel opens the
      * reservation cancel screen, where a reason and the cancel button cancel it on the stand-in (before a
      * driver took it, so free); the detail screen then leaves for the designated-driver home.
@@ -377,7 +377,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 68: a driver takes the placed reservation on the stand-in, and its push shows the detail screen reserved;
+     * A driver takes the placed reservation on the stand-in, and its push shows the detail screen reserved;
      * near the time he sets off for it, and the detail screen gives way to the driver's page, whose reservation
      * guide's button opens ReserveInfoActivity: the driver on his way, the reservation's places and the stand-in's
      * cancel fees. The driver's arrival keeps it open under another title; its close button closes it.
@@ -432,7 +432,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 68: a reservation a driver has taken, cancelled well ahead of its time (three hours ahead, picked on the
+     * A reservation a driver has taken, cancelled well ahead of its time (three hours ahead, picked on the
      * picker): the cancel screen tells the driver is assigned, the stand-in cancels it after the reservation
      * (free), and the home opens without the reservation to make again.
      */
@@ -456,7 +456,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 68: a reservation a driver took, which the service desk moves to half an hour ahead (its push brings the
+     * A reservation a driver took, which the service desk moves to half an hour ahead (its push brings the
      * new time to the detail screen), is cancelled within the penalty hour: the detail screen's cancel asks again
      * first, naming the driver; the cancel screen tells the driver is on his way, and the stand-in cancels the
      * reservation with its cancel fee.
@@ -487,7 +487,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 72, as the current plugin takes part in it: the use history is the host's web page, which sends a finished
+     * The use history's rating, as the current plugin takes part in it: the use history is the host's web page, which sends a finished
      * drive not yet rated to the `kakaot://driver/rating?id=` link (the history's scheme type); the plugin's link
      * handler opens its DeepLinkHandleActivity, which reads the call on the stand-in and opens the rating screen for
      * it as launched from the history, and closes.
@@ -560,7 +560,7 @@ class WheelCallTest {
     }
 
     /**
-     * Job 69: the call is placed; the driver (the stand-in) accepts it; the dispatching screen's own 10 s sync
+     * The call is placed; the driver (the stand-in) accepts it; the dispatching screen's own 10 s sync
      * sees it, and the driver's page, handed to the screen, shows him on the way. [block] gets that screen and
      * the call's id.
      */
@@ -619,7 +619,7 @@ class WheelCallTest {
      * [block] gets the destination's name and the screen the home opens for the call.
      */
     /**
-     * Job 67: the panel's destination row slides in the search panel, set to the destination; a place typed there and
+     * The panel's destination row slides in the search panel, set to the destination; a place typed there and
      * chosen from the suggestions becomes the call's destination, and the origin stays.
      */
     @Test

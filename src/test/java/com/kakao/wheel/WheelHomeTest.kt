@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 67: the designated-driver plugin joins the app at its start, and its entry opens the home. */
+/** The designated-driver plugin joins the app at its start, and its entry opens the home. */
 @RunWith(RobolectricTestRunner::class)
 class WheelHomeTest {
 

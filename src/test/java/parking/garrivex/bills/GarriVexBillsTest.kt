@@ -26,7 +26,7 @@ import parking.launcher.ParkingNavigator
 import stubserver.ParkingPayRoutes
 
 /**
- * Job 91 (a season pass's bill): the bill a lot sent the user, opened as the home's bills button opens the first one
+ * A season pass's bill: the bill a lot sent the user, opened as the home's bills button opens the first one
  * due, shows the lot, the car, the user and the price; paid after the PIN with the card chosen, the page closes and
  * the bill is no longer due.
  */

@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Job 91 (season parking passes): the parking deep link's season-ticket page opens the list of the
+ * Season parking passes: the parking deep link's season-ticket page opens the list of the
  * user's passes, as the parking back end keeps them after their purchase (one in use from today, one
  * waiting for next month), and a pass tapped opens its detail.
  */

@@ -26,7 +26,7 @@ import parking.garrivex.waiting.GarriVexWaitingViewModel.UiState
 import stubserver.ParkingPayRoutes
 
 /**
- * Job 91 (managing season passes): the manage page opens the user's passes and the waiting list; the waiting list
+ * Managing season passes: the manage page opens the user's passes and the waiting list; the waiting list
  * shows the sold-out passes the user waits for (joined as the lot's sheet joins them) and a wait cancelled leaves it.
  */
 @RunWith(RobolectricTestRunner::class)

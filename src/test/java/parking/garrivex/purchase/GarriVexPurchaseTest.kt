@@ -32,7 +32,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Job 91 (buying a season parking pass): a lot's season product opens the purchase page as the parking home opens it;
+ * Buying a season parking pass: a lot's season product opens the purchase page as the parking home opens it;
  * the page shows the product, the days the pass may start (the back end's, from today) and the price of a month
  * from the first; the terms agreed, the buy button asks for the payment PIN and, confirmed, buys the pass with the
  * chosen card for the selected car, and the new pass's page opens.

@@ -60,15 +60,15 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Parking opened as a parking push opens it (ParkingNavigator.startParkingPage, no deep link). Job 90: with a parking
- * call in use its booking opens instead of the home; offline, nothing. The home as the navigator opens it, job 91: a
+ * Parking opened as a parking push opens it (ParkingNavigator.startParkingPage, no deep link). With a parking
+ * call in use its booking opens instead of the home; offline, nothing. The home as the navigator opens it: a
  * member holding a season ticket in use, with a lot's season-ticket bill due, sees the season button and the bills
- * button once the home opens; the season button opens the manage page, the bills button the first bill due. Job 95:
- * a member without a car finds "add car" in the my-parking sheet the search card's pass button opens, which opens the
- * host's car registration; a member with a car finds its plate there, which opens the host's car selection. Job 92: a
+ * button once the home opens; the season button opens the manage page, the bills button the first bill due.
+ * A member without a car finds "add car" in the my-parking sheet the search card's pass button opens, which opens the
+ * host's car registration; a member with a car finds its plate there, which opens the host's car selection. A
  * member whose car holds a parking pass sees how often the pass was used there and opens its management from there. The home
  * opened by a parking deep link naming a page (a season bill, as the host hands it to ParkingManager.processDeepLink)
- * opens that page over it; opened by a failed parking call's push, it shows the push's message. Job 90 through the
+ * opens that page over it; opened by a failed parking call's push, it shows the push's message. Through the
  * started app: the calls in use the app's own lookup finds decide between the home and the booking page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -211,7 +211,7 @@ class ParkingHomeTest {
     }
 
     /**
-     * Job 90 as the app joins it (the app started, its parking plugin created): parking opened by a push asks the host
+     * Parking as the app joins it (the app started, its parking plugin created): parking opened by a push asks the host
      * for the member's parking calls in use (the app's own lookup): offline nothing opens; online, with none the home
      * opens, with the call booked its booking page.
      */

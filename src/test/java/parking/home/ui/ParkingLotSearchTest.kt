@@ -36,7 +36,7 @@ import stubserver.StubServer
 import java.lang.reflect.Proxy
 
 /**
- * Job 87 (find a parking lot), the rules the home's lot search rests on: the lots listed are those
+ * Find a parking lot, the rules the home's lot search rests on: the lots listed are those
  * the parking back end finds inside the box searched around a place, a lot asked for by id is
  * selected on its detail sheet, and the search page's place asks the home for the lots around it.
  */

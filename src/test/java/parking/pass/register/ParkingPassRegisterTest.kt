@@ -30,7 +30,7 @@ import parking.ParkingScreenHost.waitUntil
 import java.time.Duration
 
 /**
- * Job 92 (registering a parking pass): the parking-pass page opened for a user holding none shows the selected car;
+ * Registering a parking pass: the parking-pass page opened for a user holding none shows the selected car;
  * agreed, the register button asks for the payment PIN and, confirmed, registers the pass for that car with the card
  * chosen and this device, and the page tells it is registered.
  */

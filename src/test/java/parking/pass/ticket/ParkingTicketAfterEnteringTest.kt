@@ -24,7 +24,7 @@ import parking.pass.ticket.ParkingPassTicketViewModel.UiState
 import pass.request.RegisterPassRequest
 
 /**
- * Job 92 (a parking pass, tickets after entering): the pass registered for a car is kept by the parking back end; a car
+ * A parking pass, tickets after entering: the pass registered for a car is kept by the parking back end; a car
  * entering a lot is offered the lot's tickets (the first three) and the page knows whether that car holds the pass.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Job 115: on the boarding day the app opens the reservation on the boarding map, which shows the bus on its way
+ * On the boarding day the app opens the reservation on the boarding map, which shows the bus on its way
  * (its position and minutes from the stand-in); at the rider's stop a free ride boards by the bus's code, typed in
  * from the QR scanner, checked on the stand-in, and the map then shows the ride.
  */

@@ -42,9 +42,9 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * The call bus plugin's entries: its entry opens the bus home, whose reserve opens the boarding info (113); an active call opens the
- * reservation's info, whose cancel leads to the cancellation, which cancels it with a reason (116); with the booking
- * window full, the reserve leads to the waiting queue (114).
+ * The call bus plugin's entries: its entry opens the bus home, whose reserve opens the boarding info; an active call opens the
+ * reservation's info, whose cancel leads to the cancellation, which cancels it with a reason; with the booking
+ * window full, the reserve leads to the waiting queue.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class, qualifiers = "w400dp-h1600dp")
@@ -77,7 +77,7 @@ class MdrtPluginTest {
         }
     }
 
-    /** Job 114 from the bus home: with every booking place taken, the route's reserve puts the rider in line behind the one waiting. */
+    /** From the bus home: with every booking place taken, the route's reserve puts the rider in line behind the one waiting. */
     @Test
     fun fullBookingWindowQueuesTheRider() {
         StubServer.start()

@@ -49,7 +49,7 @@ import java.time.LocalTime
 import java.time.temporal.TemporalAdjusters
 
 /**
- * Job 113, the weekly (regular) booking, from the plugin's entry: the bus home's regular reserve opens the
+ * The weekly (regular) booking, from the plugin's entry: the bus home's regular reserve opens the
  * boarding info, where two weeks of next month's runs, the two stops and a rider are picked; the 07:00 run's
  * seat is chosen week by week, and the payment, its terms agreed, reserves every day's bus with its week's seat.
  */

@@ -46,7 +46,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * Job 113 from the plugin's entry: the bus home's reserve opens the boarding info of the route, where a date
+ * From the plugin's entry: the bus home's reserve opens the boarding info of the route, where a date
  * (tomorrow), the two stops, a boarding time and a free seat are picked; the payment shows the fare of the rider
  * and, agreed with a card registered, reserves the held seat, which the stand-in then keeps.
  */

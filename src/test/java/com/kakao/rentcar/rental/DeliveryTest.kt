@@ -39,7 +39,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 
 /**
- * Job 101 (a car delivered to an address): the rental home's delivery product opens the delivery screen with
+ * A car delivered to an address: the rental home's delivery product opens the delivery screen with
  * the server's recommended places; a place is looked up, checked for delivery and shown on the map. The same
  * through the location search; a place outside the delivery area is declined.
  */
@@ -74,7 +74,7 @@ class DeliveryTest {
     }
 
     /**
-     * Job 101 through the search: the delivery screen's search bar opens the location search, where a typed
+     * Through the search: the delivery screen's search bar opens the location search, where a typed
      * keyword finds the place; picked, it is checked for delivery and shown on the map.
      */
     @Test
@@ -112,7 +112,7 @@ class DeliveryTest {
     }
 
     /**
-     * Job 101's refusal: a recommended place outside the area the rental server delivers to is declined by it;
+     * The refusal: a recommended place outside the area the rental server delivers to is declined by it;
      * the screen says so and stays, the map does not open.
      */
     @Test
@@ -139,7 +139,7 @@ class DeliveryTest {
     }
 
     /**
-     * Job 101 for a renter with a saved car search: the home hands its saved searches to the delivery screen,
+     * For a renter with a saved car search: the home hands its saved searches to the delivery screen,
      * whose intent the system carries in a Parcel; read back, it opens the screen on the recommended places.
      */
     @Test

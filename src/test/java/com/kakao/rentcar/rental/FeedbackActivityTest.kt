@@ -33,7 +33,7 @@ import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
 
-/** Job 103: the customer writes feedback about a booking; it reaches the server and the screen closes. */
+/** The customer writes feedback about a booking; it reaches the server and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

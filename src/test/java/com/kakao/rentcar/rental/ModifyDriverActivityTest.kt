@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-/** Job 102 (modify driver): the birth date is checked against the car's minimum age at pickup; back returns the fields. */
+/** Modify driver: the birth date is checked against the car's minimum age at pickup; back returns the fields. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyDriverActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -61,13 +61,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
- * Jobs 101 and 100: the delivery address confirmed on the map goes on to the booking: the dates (the
+ * The delivery address confirmed on the map goes on to the booking: the dates (the
  * picker skipped keeps the server's default pickup and return), the driver's age (asked, none stored),
  * then the booking opens on its car groups: those the stand-in offers for that address, those dates
  * and that age, each with its lowest fare for the rented hours; the car filter narrows them; a chosen car
  * opens the payment page, where the car card opens the car's profile and a first-time renter adds the
- * driver (job 102: birth date checked against the car's age at pickup, name, mobile number), changes
- * the driver's number (job 102's modify driver) and where
+ * driver (birth date checked against the car's age at pickup, name, mobile number), changes
+ * the driver's number (modify driver) and where
  * to park the delivered car; paying through the terms and the payment PIN places the booking for that
  * driver with that memo.
  */
@@ -142,7 +142,7 @@ class RentalBookingTest {
             waitFor { filter.findViewById<View>(R.id.button_apply)?.takeIf { it.isEnabled } }.performClick()
             waitFor { ComposeTree.texts(booking).flatten().takeIf { "Sorento" in it && "Avante" !in it } }
 
-            // Job 100, the car list: the Sorento group opens its cars for the same address, dates
+            // The car list: the Sorento group opens its cars for the same address, dates
             // and age, each with its rental company and its fare for the 24 hours, the cheaper one
             // first and marked lowest; the fuel chip narrows them to the diesel one.
             ComposeTree.click(booking, "Sorento")
@@ -153,7 +153,7 @@ class RentalBookingTest {
             val diesel = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Jeju Rent" in it && "Kia Rent" !in it } }
             assert("84,000 won" in diesel && "2023 · Rentcar vehicle fuel type diesel · 7 seats" in diesel) { diesel }
 
-            // Job 100, the payment page: the chosen car opens it with the car, its company and the fare
+            // The payment page: the chosen car opens it with the car, its company and the fare
             // for the 24 hours to pay with the registered card; no driver is stored yet.
             ComposeTree.click(booking, "84,000 won")
             val page = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Pay 84,000 won" in it } }
@@ -169,7 +169,7 @@ class RentalBookingTest {
             ComposeTree.click(profile, "back")
             assertEquals(true, profile.isFinishing)
 
-            // Job 102, adding the driver: the birth date is checked against the car's age on the pickup
+            // Adding the driver: the birth date is checked against the car's age on the pickup
             // day (20 is too young for any car), then the name and the mobile number.
             ComposeTree.click(booking, "Rentcar payment click to add driver info")
             val adding = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AddDriverActivity::class.java.name } }
@@ -194,7 +194,7 @@ class RentalBookingTest {
             val withDriver = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Kim Minji" in it } }
             assert("010-9876-5432" in withDriver) { withDriver }
             assertEquals(context.getString(R.string.rentcar_driver_has_been_added), ShadowToast.getTextOfLatestToast())
-            // Job 102, modifying the driver: the driver's row opens the driver's fields filled in; a new number comes back
+            // Modifying the driver: the driver's row opens the driver's fields filled in; a new number comes back
             // to the page (a number the app's mobile rule refuses, 010 then 0 or 1, would be flagged there instead).
             ComposeTree.click(booking, "Kim Minji")
             val modifying = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ModifyDriverActivity::class.java.name } }
@@ -241,7 +241,7 @@ class RentalBookingTest {
                 (stored["dropoff"] as java.time.ZonedDateTime).isEqual(pickup.datetime.plusDays(1))) { stored }
             val opened = placed.extras!!.apply { classLoader = PostBookingArgs::class.java.classLoader }.get("mavericks:arg") as PostBookingArgs
             assertEquals(stored["id"], opened.booking.id)
-            // Job 102, the booking's page: the booked car, its company and the pickup.
+            // The booking's page: the booked car, its company and the pickup.
             ScreenHost.themed(context, PostBookingActivity::class.java)
             val bookingPage = open(placed) as AppCompatActivity
             val details = waitFor { bookingPage.supportFragmentManager.findFragmentById(R.id.fragment_container_view)?.view }

@@ -41,7 +41,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs 102 and 103 from the booking's link (as a push or the booking list opens it): a booking before its
+ * From the booking's link (as a push or the booking list opens it): a booking before its
  * pickup opens its page, where it is cancelled for a reason at the fee the stand-in charges that close to
  * pickup; a booking past its drop-off time opens the returned summary, whose guide leads to the feedback.
  */

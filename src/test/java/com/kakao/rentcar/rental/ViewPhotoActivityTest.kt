@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 102 (photos taken before use): the booking's photos are listed; a tapped photo opens full
+ * Photos taken before use: the booking's photos are listed; a tapped photo opens full
  * size, back closes it first and then the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import usecase.GetCarDetailUseCase
 import usecase.GetVelvoTixUseCase
 import java.time.Duration
 
-/** Job 104 (the car of a station): the car's detail comes from the server; its manual opens the user guide. */
+/** The car of a station: the car's detail comes from the server; its manual opens the user guide. */
 @RunWith(RobolectricTestRunner::class)
 class CarDetailActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -37,7 +37,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 105 (open and lock the car with the phone): a held car's use screen opens its doors once the member
+ * Open and lock the car with the phone: a held car's use screen opens its doors once the member
  * confirms starting to use it; with no key connection to the car (none here) the command goes to the car
  * through the server, the booking is then in use, and locking needs no confirmation. A held booking can also
  * be cancelled there before use.

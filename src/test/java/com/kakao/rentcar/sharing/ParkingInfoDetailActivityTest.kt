@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 106 (parking info): the parking photo's screen shows the memo left with it, back closes it. */
+/** Parking info: the parking photo's screen shows the memo left with it, back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ParkingInfoDetailActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

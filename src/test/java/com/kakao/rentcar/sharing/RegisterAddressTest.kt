@@ -41,7 +41,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 107 (the address): a member whose driver registration lacks only the home address taps the rental
+ * The address: a member whose driver registration lacks only the home address taps the rental
  * home's "register driver" row; the registration flow passes the steps already done and opens the address
  * form, whose basic address is picked in the address search; the form is sent once the detail is typed,
  * and the home, told so, finds the driver fully registered.

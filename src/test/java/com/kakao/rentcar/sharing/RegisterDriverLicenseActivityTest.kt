@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 107: the licence screen hands registration to the host's ID-card screen for the rent-a-car
+ * The licence screen hands registration to the host's ID-card screen for the rent-a-car
  * product; a cancelled registration keeps the screen open, a registered licence closes it with OK.
  */
 @RunWith(RobolectricTestRunner::class)

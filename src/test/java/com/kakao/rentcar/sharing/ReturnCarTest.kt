@@ -34,7 +34,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 106 (returning a shared car): the use screen's return asks for the returnable station and opens the return;
+ * Returning a shared car: the use screen's return asks for the returnable station and opens the return;
  * the self check is ticked, the car's own check holds the return while the engine runs, and once it is off the
  * car is left in a mechanical parking; the doors opened again, the server refuses the return and the car's check
  * comes back; once locked, the complete screen shows the fare the server computed.

@@ -42,7 +42,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 104 (find a station and a car): the sharing map (the rental home's car sharing opens it) asks the
+ * Find a station and a car: the sharing map (the rental home's car sharing opens it) asks the
  * stand-in for the stations in its view around the member; the station's label tapped on the map lists
  * its cars with their fares, and a car tapped opens the reservation for that car at that station.
  */

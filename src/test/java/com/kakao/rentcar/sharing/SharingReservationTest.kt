@@ -47,10 +47,10 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 104, the reservation (opened as the sharing map opens it for a car at its station): the car, its
+ * The reservation (opened as the sharing map opens it for a car at its station): the car, its
  * station and the member's card shown; reserving through the payment PIN with the member's card has the server
  * hold the car for the member, and the car's use screen opens on that booking; a car another member booked
- * meanwhile is refused by the server with its message, and so is a member whose licence it declines (107); an
+ * meanwhile is refused by the server with its message, and so is a member whose licence it declines; an
  * estimated time chosen has the fare asked for its minutes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class SharingReservationTest {
     }
 
     /**
-     * Job 107: a registered licence the server declines at the reservation: the screen names the invalid licence
+     * A registered licence the server declines at the reservation: the screen names the invalid licence
      * with the server's message and makes no booking; going home closes it.
      */
     @Test

@@ -30,7 +30,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * Job 105 (the car's photos): the plugin's dispatcher opens a sharing booking's use screen, whose photo row opens the
+ * The car's photos: the plugin's dispatcher opens a sharing booking's use screen, whose photo row opens the
  * photo screen; the front photo taken with the camera is uploaded and its url sent for the booking.
  */
 @RunWith(RobolectricTestRunner::class)

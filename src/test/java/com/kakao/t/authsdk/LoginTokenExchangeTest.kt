@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
 /**
- * Job 2: the account login (SDK stand-in, account named by app.login.user) is exchanged for the
+ * The account login (SDK stand-in, account named by app.login.user) is exchanged for the
  * app's own token at the auth server (stand-in server on this machine, reached through app.auth.url).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 41: "my vehicles" opens the car page of the web gateway with the extras the caller gave. */
+/** "my vehicles" opens the car page of the web gateway with the extras the caller gave. */
 @RunWith(RobolectricTestRunner::class)
 class CarsActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

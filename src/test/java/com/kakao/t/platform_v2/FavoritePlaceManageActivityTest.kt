@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 11, managing favourite places: my info's favourite places row opens the manage screen with home, office and the
+ * Managing favourite places: my info's favourite places row opens the manage screen with home, office and the
  * member's places from the gateway; home is registered with a place found in the place search; a place opened from
  * the list gets a nickname, saved once the member has agreed to the saved-place terms.
  */

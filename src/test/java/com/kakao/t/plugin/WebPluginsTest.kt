@@ -109,7 +109,7 @@ class WebPluginsTest {
         StubServer.start()
     }
 
-    /** Job 118 (web): a deep link reaches its plugin and opens the product web view on the linked page. */
+    /** Web: a deep link reaches its plugin and opens the product web view on the linked page. */
     @Test
     fun deepLinksOpenTheProductWebView() {
         assertEquals(WEB_PLUGINS.size, plugins.size)
@@ -125,7 +125,7 @@ class WebPluginsTest {
         }
     }
 
-    /** Job 118 (web): a link whose linked page holds a malformed percent escape still opens its product's web view. */
+    /** Web: a link whose linked page holds a malformed percent escape still opens its product's web view. */
     @Test
     fun aLinkWithAMalformedEscapeStillOpensTheProductWebView() {
         val router = PluginRouter(plugins.associateBy { it.id }, PendingDeepLinkHolder())
@@ -139,7 +139,7 @@ class WebPluginsTest {
     }
 
     /**
-     * Jobs 119-121: the plugins out of the first list join at start; each one's link opens its product's web view at the
+     * The plugins out of the first list join at start; each one's link opens its product's web view at the
      * linked path, and a vehicle-deal or rent-a-car-abroad push with a message is shown and opens that product's page.
      */
     @Test
@@ -198,7 +198,7 @@ class WebPluginsTest {
         assertEquals("/gate?no=12", notification.intents.single().getStringExtra("query"))
     }
 
-    /** Job 118 (web): the train link opens the product web view on the product's landing page, at the linked path. */
+    /** Web: the train link opens the product web view on the product's landing page, at the linked path. */
     @Test
     fun trainLinkOpensItsLandingPage() {
         StubServer.start()
@@ -251,19 +251,19 @@ class WebPluginsTest {
         }
     }
 
-    /** Job 118 (flower): an order the shop's page placed is listed in the plugin's history and opens its detail. */
+    /** Flower: an order the shop's page placed is listed in the plugin's history and opens its detail. */
     @Test
     fun flowerHistoryListsAnOrderAndOpensItsDetail() {
         historyListsAnOrderAndOpensItsDetail("flower", (plugins.first { it.id == "FLOWER" } as FlowerPlugin).onCreateHistoryFragment())
     }
 
-    /** Job 118 (snack): the same through the snack plugin's own history screens. */
+    /** Snack: the same through the snack plugin's own history screens. */
     @Test
     fun snackHistoryListsAnOrderAndOpensItsDetail() {
         historyListsAnOrderAndOpensItsDetail("snack", (plugins.first { it.id == "SNACK" } as SnackPlugin).onCreateHistoryFragment()!!)
     }
 
-    /** Job 118 (bus, train, flight, shuttle, commute bus): a booking made on the product's page is listed in its plugin's history. */
+    /** Bus, train, flight, shuttle, commute bus: a booking made on the product's page is listed in its plugin's history. */
     @Test
     fun bookingHistoriesListABooking() {
         StubServer.start()

@@ -40,7 +40,7 @@ import stubserver.GlobalRoutes
 import stubserver.StubServer
 
 /**
- * Job 44: the chat library's screen, opened by a vertical (here G_TRIP's call 7301) as its plugin
+ * The chat library's screen, opened by a vertical (here G_TRIP's call 7301) as its plugin
  * sets the library up, against the stand-in chat server; a message the server refuses (the ride ended) offers the resend dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 
 /**
- * Job 66 through the plugin's entry: a booking made, the main screen opened with it as the plugin's
+ * Through the plugin's entry: a booking made, the main screen opened with it as the plugin's
  * onActiveCall opens it, which routes to the booking screen; it shows the booking the stand-in roaming
  * server keeps, and its cancel button moves the main screen on to the cancellation screen.
  */

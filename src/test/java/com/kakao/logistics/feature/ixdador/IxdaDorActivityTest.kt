@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 111, the convenience-store parcel: an order placed on the stand-in opens from the plugin as Home's active
+ * The convenience-store parcel: an order placed on the stand-in opens from the plugin as Home's active
  * orders open it, showing the store company, the reservation number for the counter and the receiver's store;
  * while it waits for the drop-off the sender cancels it, and the detail turns to its cancelled page.
  */

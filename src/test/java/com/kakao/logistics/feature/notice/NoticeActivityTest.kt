@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 108's notices: the product notice opens its page (with the biz flag for biz orders); an unknown notice closes. */
+/** Notices: the product notice opens its page (with the biz flag for biz orders); an unknown notice closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NoticeActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 109, the address history: the drop-off search lists the addresses used before; its edit page deletes the one
+ * The address history: the drop-off search lists the addresses used before; its edit page deletes the one
  * checked, and back on the search only the other is left.
  */
 @RunWith(RobolectricTestRunner::class)

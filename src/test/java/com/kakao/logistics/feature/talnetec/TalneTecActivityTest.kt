@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import java.time.Duration
 
-/** Job 111, the store finder: a store is searched by keyword, picked from the list, shown on the map and chosen. */
+/** The store finder: a store is searched by keyword, picked from the list, shown on the map and chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TalneTecActivityTest {

@@ -49,7 +49,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * Job 117 (registering a bus card): on the card screen the rider picks a card company, types the outer
+ * Registering a bus card: on the card screen the rider picks a card company, types the outer
  * groups of the number and the middle ones on the secure keypad (the server reads the encrypted key
  * tokens back), agrees to the terms and registers; the card is then the rider's.
  */

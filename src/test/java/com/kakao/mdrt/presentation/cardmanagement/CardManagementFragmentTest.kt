@@ -51,7 +51,7 @@ import stubserver.StubServer
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Job 117 (managing the cards): the registered bus card is listed, its number shown, and it is deleted on the card screen. */
+/** Managing the cards: the registered bus card is listed, its number shown, and it is deleted on the card screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class)
 class CardManagementFragmentTest {

@@ -57,7 +57,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * Job 113's first step through the bus home: the home lists the server's notice and route, and the
+ * The booking's first step through the bus home: the home lists the server's notice and route, and the
  * route's reserve button (no penalty, a free booking place) leads to the boarding info for that route.
  */
 @RunWith(RobolectricTestRunner::class)

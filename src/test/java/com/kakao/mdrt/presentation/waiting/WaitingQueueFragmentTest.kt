@@ -59,7 +59,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
- * Job 114 through its screen: a rider who finds the booking full sees the queue rank, the rank the queue server
+ * The waiting queue through its screen: a rider who finds the booking full sees the queue rank, the rank the queue server
  * pushes over the host's socket, goes on to the boarding info when let in, and leaves the queue with Back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 
 /**
- * Job 38: the offerwall link opens the offerwall; before the ad terms are agreed the offerwall asks for them (declined,
+ * The offerwall link opens the offerwall; before the ad terms are agreed the offerwall asks for them (declined,
  * nothing opens), after it the member's id comes from the server.
  */
 @RunWith(RobolectricTestRunner::class)

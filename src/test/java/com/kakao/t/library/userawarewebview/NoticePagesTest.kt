@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 29, notices: my info's notice row opens the notice list in the app's user-aware web view; a notice named by
+ * Notices: my info's notice row opens the notice list in the app's user-aware web view; a notice named by
  * its id (as the payment methods screen's T point banner names one) opens that notice, and the business notices
  * open their own list.
  */

@@ -49,7 +49,7 @@ class CreditCardRecognitionActivityTest {
     }
 
     /**
-     * Path 15: the card reader reports its errors to the screen (its analyser's onError): a blurred frame (4) only
+     * The card reader reports its errors to the screen (its analyser's onError): a blurred frame (4) only
      * waits for the next one; a missing recogniser file (2) or a failed recogniser licence (3) can't be resolved, and
      * the caller gets Fail.
      */

@@ -31,7 +31,7 @@ import payment4.PaymentProviders.PaymentMethodType2
 import stubserver.PaymentRoutes
 
 /**
- * Job 39, unpaid fare: the screen shows the debt, the user pays it with the card in the sheet and the PIN, billing drops
+ * Unpaid fare: the screen shows the debt, the user pays it with the card in the sheet and the PIN, billing drops
  * the debt; a card its issuer refuses leaves the debt unpaid and says why.
  */
 @RunWith(RobolectricTestRunner::class)

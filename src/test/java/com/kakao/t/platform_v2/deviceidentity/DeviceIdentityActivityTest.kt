@@ -58,7 +58,7 @@ class DeviceIdentityActivityTest {
         }
     }
 
-    /** Job 24: back from the messaging app without sending the text: the check is refused with the server's reason, the device stays unverified. */
+    /** Back from the messaging app without sending the text: the check is refused with the server's reason, the device stays unverified. */
     @Test
     fun checkBeforeTheTextWasSentIsRefused() {
         val app = ApplicationProvider.getApplicationContext<Application>()

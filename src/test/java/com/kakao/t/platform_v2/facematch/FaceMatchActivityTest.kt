@@ -59,7 +59,7 @@ class FaceMatchActivityTest {
     }
 
     /**
-     * Path 23: camera pictures the server can't read a face from are refused with a retry dialog: retry, the camera goes
+     * Camera pictures the server can't read a face from are refused with a retry dialog: retry, the camera goes
      * on; a licence photo the server can't use (4912) ends the match with the re-register button, and the caller is
      * told to register the licence again.
      */

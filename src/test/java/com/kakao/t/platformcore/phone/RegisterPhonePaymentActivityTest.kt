@@ -51,7 +51,7 @@ class RegisterPhonePaymentActivityTest {
         assertTrue(phones.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().isNotEmpty())
     }
 
-    /** Path 16: the user closes the carrier page without linking: the screen ends and no phone payment method exists. */
+    /** The user closes the carrier page without linking: the screen ends and no phone payment method exists. */
     @Test
     fun carrierPageClosedLinksNoPhone() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -35,7 +35,7 @@ import stubserver.StubServer
 import java.time.ZonedDateTime
 
 /**
- * Job 29, marketing notification settings: the switches follow the user's consents on the gateway; turning one on records
+ * Marketing notification settings: the switches follow the user's consents on the gateway; turning one on records
  * the consent, turning it off withdraws it; a change the gateway refuses leaves the switch as the consent stands.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.flow.flowOf
 import org.koin.dsl.module
 
-/** Job 7: Home starts through the app's graph with no error toast, its home tab shows the gateway's categories and one opens its service. */
+/** Home starts through the app's graph with no error toast, its home tab shows the gateway's categories and one opens its service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 45: the back end is down for maintenance (the gateway answers 503); the app version screen, opened
+ * The back end is down for maintenance (the gateway answers 503); the app version screen, opened
  * by my info's version link, asks the gateway for the latest version and the app opens the maintenance
  * screen instead, whose inquiry opens the customer centre.
  */

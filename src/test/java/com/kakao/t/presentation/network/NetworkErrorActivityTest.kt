@@ -26,7 +26,7 @@ import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 45: the app starts while the network is down: the splash's call for the member gets no answer and the
+ * The app starts while the network is down: the splash's call for the member gets no answer and the
  * network error screen opens; its retry does nothing while the device is offline and restarts the app once it
  * is online again.
  */

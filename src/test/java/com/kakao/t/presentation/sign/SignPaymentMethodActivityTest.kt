@@ -32,7 +32,7 @@ import stubserver.PaymentRoutes
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 3, the first payment method: the sign-up's completion screen offers more information, whose payment
+ * The first payment method: the sign-up's completion screen offers more information, whose payment
  * screen hands the member over to KakaoPay in the messenger; the card linked there shows on return, and
  * next goes on to the vehicle registration.
  */

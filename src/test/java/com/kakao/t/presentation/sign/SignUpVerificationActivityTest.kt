@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 3: a new account verifies its phone with the SMS code (a wrong one is refused) and is signed up and logged in; a
+/** A new account verifies its phone with the SMS code (a wrong one is refused) and is signed up and logged in; a
  * code whose time ran out is cleared and a new one can be asked. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpVerificationActivityTest {

@@ -27,7 +27,7 @@ import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 34: a member the operator suspended logs in and lands on the suspended screen, with the gateway's reason; its
+ * A member the operator suspended logs in and lands on the suspended screen, with the gateway's reason; its
  * button opens the customer centre.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: changing the phone number: the SIM's number is offered, the SMS code sent to it verifies it; a mistyped code is refused. */
+/** Changing the phone number: the SIM's number is offered, the SMS code sent to it verifies it; a mistyped code is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationActivityTest {
 

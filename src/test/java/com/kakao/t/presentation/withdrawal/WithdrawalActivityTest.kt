@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
- * Job 34: the suspended screen's deregister link opens the withdrawal page; when the page is done the member is logged
+ * The suspended screen's deregister link opens the withdrawal page; when the page is done the member is logged
  * out. The page's T point refund link leaves the withdrawal for the refunds.
  */
 @RunWith(RobolectricTestRunner::class)

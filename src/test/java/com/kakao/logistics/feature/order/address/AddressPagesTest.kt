@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 109 from the order form of a returning sender (pickup and drop-off in the history): each address row's scene opens
+ * From the order form of a returning sender (pickup and drop-off in the history): each address row's scene opens
  * its address page, which opens the address search at once; the place picked, the page takes the detail, the name and
  * the phone and, once the stand-in offers quick delivery there, hands the address back to the form. The form's
  * "ask the recipient" card asks which address, and the recipient's number and the sender's name make the request.

@@ -57,7 +57,7 @@ import repository3.TempOrderRepository
 import java.time.Duration
 
 /**
- * Job 109 for a first-time sender (no address history): the plugin's order screen opens the route map home, whose
+ * For a first-time sender (no address history): the plugin's order screen opens the route map home, whose
  * address section takes the departure from the device's position and the destination from the address search; with
  * both the order form opens. Asking the recipient for the address instead turns the order into a draft on the stand-in.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.AccountRoutes
 
 /**
- * Job 35, charging a ride to a business group: the group selector a vertical opens lists the member's company groups
+ * Charging a ride to a business group: the group selector a vertical opens lists the member's company groups
  * for the product from the stand-in (a group whose budget is spent can't be picked); a group that asks for a use
  * reason shows the company's reasons, and the group with the reason picked comes back to the vertical.
  */

@@ -59,7 +59,7 @@ class IdCardUpdateTest {
         assertEquals("Hong Gildong", licence.name)
         assertTrue(licence.valid)
 
-        // Job 22: a licence number the server declines: the member reads the server's reason; the licence held stays.
+        // A licence number the server declines: the member reads the server's reason; the licence held stays.
         viewModel.updateIdCardInfo("TAXI", "12", listOf("TYPE_1_NORMAL"), "Hong Gildong", "900101", null)
         repeat(300) { if (states.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertEquals(IdCardUpdateViewModel.UpdateState.FailedWithReason("licence check failed: NOT_EXIST_NUMBER"), states.last())

@@ -54,7 +54,7 @@ class PaymentSetupDialogFragmentTest {
         assertTrue(picked in held.providers.values.flatMap { it.methods }.map { it.id })
     }
 
-    /** Job 14: a coupon code the gateway refuses: the sheet shows the gateway's message under the code field and stays open. */
+    /** A coupon code the gateway refuses: the sheet shows the gateway's message under the code field and stays open. */
     @Test
     fun refusedCouponCodeShowsTheGatewaysMessage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -76,7 +76,7 @@ class PaymentSetupDialogFragmentTest {
     }
 
     /**
-     * Job 26: the member's T points used in the sheet: switched on at the point row and applied with the card, the
+     * The member's T points used in the sheet: switched on at the point row and applied with the card, the
      * payment info handed back uses them, and the amount charged is lowered by them as the app's calculator computes it.
      */
     @Test

@@ -26,7 +26,7 @@ import payment4.PaymentProviders.PaymentMethodType2
 import stubserver.PaymentRoutes
 
 /**
- * Job 40, tip the driver: pick an amount, pick the card in the payment sheet, pay; the caller gets the paid tip's
+ * Tip the driver: pick an amount, pick the card in the payment sheet, pay; the caller gets the paid tip's
  * payment. A second tip for the same ride is refused.
  */
 @RunWith(RobolectricTestRunner::class)

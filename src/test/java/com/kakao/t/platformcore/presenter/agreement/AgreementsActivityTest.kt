@@ -56,7 +56,7 @@ import stubserver.StubServer
 import java.time.ZonedDateTime
 
 /**
- * Job 5: a service's terms are listed (required, then optional), agreeing to all records them and returns the service;
+ * A service's terms are listed (required, then optional), agreeing to all records them and returns the service;
  * the required ones alone let the service open, the optional one is asked again; terms that failed to load are fetched
  * again on retry.
  */

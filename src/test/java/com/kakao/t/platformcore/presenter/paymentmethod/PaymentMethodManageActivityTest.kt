@@ -91,7 +91,7 @@ class PaymentMethodManageActivityTest {
         assertTrue(left.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().none { it.id == phone.id })
     }
 
-    /** Job 13: a T card's nickname set from its settings (the more button beside it): billing keeps it and the list shows it. */
+    /** A T card's nickname set from its settings (the more button beside it): billing keeps it and the list shows it. */
     @Test
     fun tCardNicknameIsSetFromItsSettings() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -24,7 +24,7 @@ import payment4.PaymentProviders.PaymentMethodType2
 import payment4.PaymentProviders.PaymentProvider.ProviderStatus
 
 /**
- * Job 16, PayPal: the app's PayPal link (`CardDetail`, which the payment methods screen's PayPal row opens) opens the
+ * PayPal: the app's PayPal link (`CardDetail`, which the payment methods screen's PayPal row opens) opens the
  * connect screen, which asks billing for a client token and hands it to Braintree's PayPal client. Braintree's servers are
  * not here: the SDK takes no authorization from the stand-in's token, the screen shows the common error and
  * ends cancelled, and PayPal stays unlinked.

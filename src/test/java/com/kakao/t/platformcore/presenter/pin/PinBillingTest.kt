@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import payment.usecase.LoadKeypad
 
 /**
- * Job 17, the payment PIN a payment asks for (`PinAction.EnterPin`, as the payment screens open it): a wrong PIN is
+ * The payment PIN a payment asks for (`PinAction.EnterPin`, as the payment screens open it): a wrong PIN is
  * refused with the error and a fresh keypad, and the right one then confirms the payment; the fifth wrong PIN in a
  * row locks the PIN and asks for a reset.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import payment.usecase.LoadKeypad
 
 /**
- * Job 17, resetting the PIN: PIN management's re-set asks for identity verification; once the member is
+ * Resetting the PIN: PIN management's re-set asks for identity verification; once the member is
  * verified, the PIN screen takes a new PIN twice, which the billing server then holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -70,7 +70,7 @@ class IdentityVerificationActivityTest {
         }
     }
 
-    /** Path 20: Back on the page ends the screen as Canceled; PIN management's re-set, handed that, opens no PIN screen. */
+    /** Back on the page ends the screen as Canceled; PIN management's re-set, handed that, opens no PIN screen. */
     @Test
     fun backOnThePageCancelsAndThePinResetStops() {
         val app = ApplicationProvider.getApplicationContext<Application>()

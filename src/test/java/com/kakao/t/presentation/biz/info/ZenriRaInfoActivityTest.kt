@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.AccountRoutes
 import stubserver.StubServer
 
-/** Job 35: the business profile shows the company; its manager verifies and is then offered the card registration; leaving it. */
+/** The business profile shows the company; its manager verifies and is then offered the card registration; leaving it. */
 @RunWith(RobolectricTestRunner::class)
 class ZenriRaInfoActivityTest {
 

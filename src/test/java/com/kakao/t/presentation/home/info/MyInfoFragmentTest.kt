@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 31: Home's "my info" tab shows the signed-in member and opens the screens of its menu. */
+/** Home's "my info" tab shows the signed-in member and opens the screens of its menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyInfoFragmentTest {

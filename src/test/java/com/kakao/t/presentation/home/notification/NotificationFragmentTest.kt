@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 29: Home's order tab is the inbox: it lists the pushes the notification center kept, by filter; opening one reads it. */
+/** Home's order tab is the inbox: it lists the pushes the notification center kept, by filter; opening one reads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationFragmentTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 19: the passcode settings set a passcode (typed twice) through the passcode screen; the lock screen then
+ * The passcode settings set a passcode (typed twice) through the passcode screen; the lock screen then
  * opens with that code and refuses another.
  */
 @RunWith(RobolectricTestRunner::class)

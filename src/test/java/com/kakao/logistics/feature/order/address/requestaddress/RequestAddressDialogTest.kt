@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Job 109, asking the recipient for the address: the request goes out only with a valid mobile number and a name. */
+/** Asking the recipient for the address: the request goes out only with a valid mobile number and a name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RequestAddressDialogTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 37: a post tapped in the region's feed opens its detail, with its replies; a reply written there is posted;
+/** A post tapped in the region's feed opens its detail, with its replies; a reply written there is posted;
  * a reply's nested-reply action opens its reply screen, which takes a nested reply. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

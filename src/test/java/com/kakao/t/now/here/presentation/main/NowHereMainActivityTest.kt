@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 37: Home's now-here entry opens the community feed of the banner's region, with what neighbours wrote there. */
+/** Home's now-here entry opens the community feed of the banner's region, with what neighbours wrote there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NowHereMainActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import android.provider.Settings
 import java.time.Duration
 
-/** Job 37: the feed's profile picture opens the member's now-here management: the posts the member wrote, the
+/** The feed's profile picture opens the member's now-here management: the posts the member wrote, the
  * replies in their own tab, and a reply tapped opens its post at the replies. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -39,7 +39,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Job 17, the family PIN: my info's family account page (a web page) asks the app's family keypad
+ * The family PIN: my info's family account page (a web page) asks the app's family keypad
  * (`webview://family_keypad`) for a new family PIN, entered twice, and receives it; a family's PIN is
  * changed once billing has checked the old one, or reset after the member's identity is verified.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 36: "my info"'s grade entry opens the member's grade: the grade reached, what the next one needs, the points earned;
+/** "my info"'s grade entry opens the member's grade: the grade reached, what the next one needs, the points earned;
  * the grade-up greeting comes once a grade (not again at the next visit). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

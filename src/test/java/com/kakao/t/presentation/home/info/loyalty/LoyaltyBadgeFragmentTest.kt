@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 36: the badge screen shows the member's service badges; a badge not earned yet tells how far its goal is. */
+/** The badge screen shows the member's service badges; a badge not earned yet tells how far its goal is. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoyaltyBadgeFragmentTest {

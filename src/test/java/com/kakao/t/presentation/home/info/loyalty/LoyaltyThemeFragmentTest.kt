@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 36: the theme screen lists the themes of the badges the member earned; applying one keeps it and closes the screen. */
+/** The theme screen lists the themes of the badges the member earned; applying one keeps it and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoyaltyThemeFragmentTest {

@@ -43,7 +43,7 @@ import stubserver.PaymentRoutes
 import java.time.Duration
 
 /**
- * Job 97's booking screen: the member's active parking call, handed to the parking plugin as Home hands it on, opens
+ * The booking screen: the member's active parking call, handed to the parking plugin as Home hands it on, opens
  * the composite booking screen of its pick, which shows the ticket in use; the lot takes receipts, so its scan button
  * opens the receipt scan page for that pick. The screen's actions: a waiting ticket is cancelled from the more menu
  * with the cause the user picks; an entered ticket's app payment is cancelled where the lot takes payment on site, as

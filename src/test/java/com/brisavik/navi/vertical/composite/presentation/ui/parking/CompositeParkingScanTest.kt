@@ -41,7 +41,7 @@ import stubserver.CompositeRoutes
 import java.time.Duration
 
 /**
- * Job 98: the receipt scan of a parking booking, opened as the booking screen opens it, with the camera declined
+ * The receipt scan of a parking booking, opened as the booking screen opens it, with the camera declined
  * (none runs here, so the camera stays unbound): the code typed on the direct input page, as the scanner would hand it
  * on, is registered on the booking's parking pick and the screen confirms it; a code the server refuses gets the failure
  * dialog, whose retry leaves the page open for another code.

@@ -32,7 +32,7 @@ import stubserver.CompositeRoutes
 import java.time.Duration
 
 /**
- * Job 97: a parking lot's place detail, opened as the parking home opens it (the parking plugin, created by the
+ * A parking lot's place detail, opened as the parking home opens it (the parking plugin, created by the
  * started app, hands the lot to the composite place screen), shows the place the back end holds and the products
  * sold there; a product's detail button opens the product's page with its place, price and discount. Opened for a
  * product no longer on sale, the place selects the first one on sale instead and leaves the other unselectable.

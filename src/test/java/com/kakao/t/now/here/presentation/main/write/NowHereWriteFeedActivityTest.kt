@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 37: the write screen posts a neighbour's feed item in the region the main screen was showing. */
+/** The write screen posts a neighbour's feed item in the region the main screen was showing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NowHereWriteFeedActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37: the feed's "내용 검색" opens the keyword search of the shown region; a keyword lists the region's posts
+/** The feed's "내용 검색" opens the keyword search of the shown region; a keyword lists the region's posts
  * that hold it, and a match tapped opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 37: the main and write screens open the community's location search; the place found and tapped comes back to them. */
+/** The main and write screens open the community's location search; the place found and tapped comes back to them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NowHereLocationSearchActivityTest {

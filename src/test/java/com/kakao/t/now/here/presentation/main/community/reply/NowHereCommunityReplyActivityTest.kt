@@ -56,7 +56,7 @@ import stubserver.NowHereRoutes
 import java.io.File
 import java.time.Duration
 
-/** Job 37: on a reply's screen a nested reply takes a photo from the album (uploaded, then posted with it); the
+/** On a reply's screen a nested reply takes a photo from the album (uploaded, then posted with it); the
  * member's own reply is edited from its menu and the server keeps the new text; deleted from its menu on the post,
  * once the member confirms; on the post's screen the member's post is deleted, and a reply's writer blocked, only once
  * confirmed. */

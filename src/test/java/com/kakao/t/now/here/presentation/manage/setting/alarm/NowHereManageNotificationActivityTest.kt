@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 37 (settings): from the community's settings page, the notification switches follow the member's profile (turning one off saves it); unblocking a user. */
+/** Settings: from the community's settings page, the notification switches follow the member's profile (turning one off saves it); unblocking a user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NowHereManageNotificationActivityTest {
