@@ -11,9 +11,9 @@ class PickedTextAnimationListener(
 	private val textView: TextView,
 	private val activity: PickedOrInUseActivity,
 	private val text: String) : Animation.AnimationListener {
-	override fun onAnimationRepeat(p0: Animation?) {}
+	override fun onAnimationRepeat(animation: Animation?) {}
 
-	override fun onAnimationEnd(p0: Animation?) {
+	override fun onAnimationEnd(animation: Animation?) {
 		// Once the entry animation ends, the text stays shown for 4000 ms. It then slides out to
 		// the top and is hidden when that ends.
 		textView.postDelayed({
@@ -21,10 +21,10 @@ class PickedTextAnimationListener(
 				AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top)
 					.apply {
 						this.setAnimationListener(object : Animation.AnimationListener{
-							override fun onAnimationEnd(p0: Animation?) =
+							override fun onAnimationEnd(slideOutAnimation: Animation?) =
 								textView.gone()
-							override fun onAnimationRepeat(p0: Animation?) {}
-							override fun onAnimationStart(p0: Animation?) {}
+							override fun onAnimationRepeat(slideOutAnimation: Animation?) {}
+							override fun onAnimationStart(slideOutAnimation: Animation?) {}
 						})
 					}
 			)
@@ -35,7 +35,7 @@ class PickedTextAnimationListener(
 	 * The text is set and made visible as the entry animation begins, so it shows while sliding
 	 * in.
 	 */
-	override fun onAnimationStart(p0: Animation?) {
+	override fun onAnimationStart(animation: Animation?) {
 		textView.text = text
 		textView.visible()
 	}

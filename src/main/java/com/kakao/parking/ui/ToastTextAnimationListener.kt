@@ -11,9 +11,9 @@ import com.kakao.taxi.R.string as StringResources
 class ToastTextAnimationListener(
 	private val textView: TextView,
 	private val activity: PickedOrInUseActivity) : Animation.AnimationListener {
-	override fun onAnimationRepeat(p0: Animation?) {}
+	override fun onAnimationRepeat(animation: Animation?) {}
 
-	override fun onAnimationEnd(p0: Animation?) {
+	override fun onAnimationEnd(animation: Animation?) {
 		// The text swap at 1500 ms is queued on activity's tvToast, while the slide-out at 3000 ms
 		// is queued on textView.
 		activity.binding.tvToast.postDelayed({
@@ -26,11 +26,11 @@ class ToastTextAnimationListener(
 				AnimationUtils.loadAnimation(activity, AnimResources.slide_out_to_top)
 					.apply {
 						this.setAnimationListener(object : Animation.AnimationListener {
-							override fun onAnimationEnd(p0: Animation?) =
+							override fun onAnimationEnd(slideOutAnimation: Animation?) =
 								textView.gone()
 
-							override fun onAnimationRepeat(p0: Animation?) {}
-							override fun onAnimationStart(p0: Animation?) {}
+							override fun onAnimationRepeat(slideOutAnimation: Animation?) {}
+							override fun onAnimationStart(slideOutAnimation: Animation?) {}
 						})
 					}
 			)

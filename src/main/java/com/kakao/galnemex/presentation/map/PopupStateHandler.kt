@@ -14,8 +14,8 @@ private class PopupStateHandler(
     private val viewModel: FareMapViewModel
 ) : (MapState) -> Any {
 
-  override fun invoke(p1: MapState): Any {
-    val isShownInfo = p1.isShownInfo()
+  override fun invoke(state: MapState): Any {
+    val isShownInfo = state.isShownInfo()
     // popupState must already be Success here; any other Async state throws ClassCastException.
     val (verticalPopup, dateTimeString) =
         (popupState as Success<Pair<VerticalPopup?, String?>>).invoke()

@@ -5,5 +5,5 @@ package com.kakao.galnemex.presentation.map
  */
 private data object ProductResponseProperty : (MapState) -> Any? {
 
-  override fun invoke(p1: MapState) = p1.productResponse
+  override fun invoke(state: MapState) = state.productResponse
 }

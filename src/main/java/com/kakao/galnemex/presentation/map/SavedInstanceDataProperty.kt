@@ -5,5 +5,5 @@ package com.kakao.galnemex.presentation.map
  */
 private data object SavedInstanceDataProperty : (MapState) -> Any? {
 
-  override fun invoke(p1: MapState) = p1.savedInstanceData
+  override fun invoke(state: MapState) = state.savedInstanceData
 }

@@ -5,5 +5,5 @@ package com.kakao.galnemex.presentation.map
  */
 private data object VerticalPopupProperty : (MapState) -> Any? {
 
-  override fun invoke(p1: MapState) = p1.verticalPopup
+  override fun invoke(state: MapState) = state.verticalPopup
 }

@@ -12,7 +12,7 @@ class ConfirmDateTimeClick(
         private val listener: LocationState,
         private val boardingInfo: BoardingInfo
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The picker is read at tap time, not when the listener is built.
         val dateTime = views.dateTimePicker.getSelectedDateTime()
         // The fare sheet gets a suspend builder that applies the date later; the passenger sheet

@@ -7,10 +7,10 @@ private class BusStopSelectionHandler(
     private val selected: MutableState<BusStop?>
 ) : (BusStop) -> Unit {
     // Selecting the stop that is already selected clears the selection.
-    override fun invoke(p1: BusStop) {
+    override fun invoke(busStop: BusStop) {
         // Matches by busStopId, so another instance with the same id also clears the selection.
         selected.setDestinationSelectedStop(
-            stop = if (selected.getDestinationSelectedStop()?.busStopId == p1.busStopId) null else p1
+            stop = if (selected.getDestinationSelectedStop()?.busStopId == busStop.busStopId) null else busStop
         )
     }
 }

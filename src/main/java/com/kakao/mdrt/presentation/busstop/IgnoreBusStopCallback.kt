@@ -6,5 +6,5 @@ import app.booking8.BusStop
  * Drops the given BusStop; fits anywhere a (BusStop) -> Unit is required.
  */
 private object IgnoreBusStopCallback : (BusStop) -> Unit {
-    override fun invoke(p1: BusStop) = Unit
+    override fun invoke(busStop: BusStop) = Unit
 }

@@ -6,5 +6,5 @@ import app.booking8.RegisteredCard
  * Accepts a card type and ignores it. It has no effect.
  */
 object CardTypeNoOpAction : (RegisteredCard.RegisteredCardType) -> Unit {
-    override fun invoke(p1: RegisteredCard.RegisteredCardType) = Unit
+    override fun invoke(cardType: RegisteredCard.RegisteredCardType) = Unit
 }

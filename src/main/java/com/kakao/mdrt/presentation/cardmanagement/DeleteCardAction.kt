@@ -9,7 +9,7 @@ import app.cardmanagement.CardManagementViewModel
 class DeleteCardAction(
         private val viewModel: CardManagementViewModel,
 ): (RegisteredCard) -> Unit {
-    override fun invoke(p1: RegisteredCard) {
-        viewModel.loadCardDeleteDialog(selectedCard = p1)
+    override fun invoke(card: RegisteredCard) {
+        viewModel.loadCardDeleteDialog(selectedCard = card)
     }
 }

@@ -6,5 +6,5 @@ import app.booking8.RegisteredCard
  * Card callback that takes a card and does nothing.
  */
 object IgnoreCardAction : (RegisteredCard) -> Unit {
-    override fun invoke(p1: RegisteredCard) = Unit
+    override fun invoke(card: RegisteredCard) = Unit
 }

@@ -6,5 +6,5 @@ import app.booking8.RegisteredCard
  * Card callback that ignores its card and has no effect.
  */
 object IgnoreCardAction2 : (RegisteredCard) -> Unit {
-    override fun invoke(p1: RegisteredCard) = Unit
+    override fun invoke(card: RegisteredCard) = Unit
 }

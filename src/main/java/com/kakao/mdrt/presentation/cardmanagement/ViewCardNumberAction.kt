@@ -9,7 +9,7 @@ import app.cardmanagement.CardManagementViewModel
 class ViewCardNumberAction(
         private val viewModel: CardManagementViewModel,
 ): (RegisteredCard) -> Unit {
-    override fun invoke(p1: RegisteredCard) {
-        viewModel.loadCardNumAllViewDialog(selectedCard = p1)
+    override fun invoke(card: RegisteredCard) {
+        viewModel.loadCardNumAllViewDialog(selectedCard = card)
     }
 }

@@ -4,5 +4,5 @@ package com.kakao.mdrt.presentation.reservation
  * Discards the Boolean. The shared instance keeps an equal callback across recompositions.
  */
 internal object NoOpBooleanAction : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = Unit
+    override fun invoke(value: Boolean) = Unit
 }

@@ -4,5 +4,5 @@ package com.kakao.mdrt.presentation.reservation
  * Discards the Long. The single instance stays equal across recompositions.
  */
 internal object NoOpLongAction : (Long) -> Unit {
-    override fun invoke(p1: Long) = Unit
+    override fun invoke(value: Long) = Unit
 }

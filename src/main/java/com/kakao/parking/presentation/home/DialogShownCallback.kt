@@ -6,5 +6,5 @@ import androidx.appcompat.app.AlertDialog
  * Accepts a nullable AlertDialog and ignores it, so null is fine.
  */
 private object DialogShownCallback : (AlertDialog?) -> Unit {
-    override fun invoke(p1: AlertDialog?) = Unit
+    override fun invoke(dialog: AlertDialog?) = Unit
 }

@@ -8,7 +8,7 @@ import com.google.maps.android.compose.CameraPositionState
 internal class CameraMoveEndedByGestureReference(
     private val viewModel: CallViewModel
 ) : (CameraPositionState) -> Unit {
-    override fun invoke(p1: CameraPositionState) {
-        viewModel.onCameraMoveEndedByGesture(p1)
+    override fun invoke(cameraPositionState: CameraPositionState) {
+        viewModel.onCameraMoveEndedByGesture(cameraPositionState)
     }
 }

@@ -8,7 +8,7 @@ import app.scene.MapScene
 internal class CatalogRefreshRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.CatalogFail) -> Unit {
-    override fun invoke(p1: MapScene.CatalogFail) =
-        viewModel.onCatalogRefreshClick(p1)
+    override fun invoke(catalogFail: MapScene.CatalogFail) =
+        viewModel.onCatalogRefreshClick(catalogFail)
 
 }

@@ -8,6 +8,6 @@ import app.model.Stop
 internal class FocusLocationTypeRef(
     private val receiver: TelveLin.PlaceTiara,
 ) : (Stop) -> Unit {
-    override fun invoke(p1: Stop) = receiver.onFocusLocationTypeChangedFromSearchExpanded(p1)
+    override fun invoke(locationType: Stop) = receiver.onFocusLocationTypeChangedFromSearchExpanded(locationType)
 
 }

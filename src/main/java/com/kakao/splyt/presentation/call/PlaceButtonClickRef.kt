@@ -10,7 +10,7 @@ import app.scene.MapScene
 internal class PlaceButtonClickRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.SearchExpanded, Stop, Place2, Boolean, Int) -> Unit {
-    override fun invoke(p1: MapScene.SearchExpanded, p2: Stop, p3: Place2, p4: Boolean, p5: Int) =
-        viewModel.onPlaceButtonClick(p1, p2, p3, p4, p5)
+    override fun invoke(callScene: MapScene.SearchExpanded, locationType: Stop, place: Place2, isHistory: Boolean, index: Int) =
+        viewModel.onPlaceButtonClick(callScene, locationType, place, isHistory, index)
 
 }

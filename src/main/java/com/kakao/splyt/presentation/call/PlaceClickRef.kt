@@ -11,7 +11,7 @@ import app.scene.MapScene
 internal class PlaceClickRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.SearchExpanded, Stop, Place2, Boolean, Int) -> Unit {
-    override fun invoke(p1: MapScene.SearchExpanded, p2: Stop, p3: Place2, p4: Boolean, p5: Int) =
-        viewModel.onPlaceClick(p1, p2, p3, p4, p5)
+    override fun invoke(callScene: MapScene.SearchExpanded, locationType: Stop, place: Place2, isHistory: Boolean, index: Int) =
+        viewModel.onPlaceClick(callScene, locationType, place, isHistory, index)
 
 }

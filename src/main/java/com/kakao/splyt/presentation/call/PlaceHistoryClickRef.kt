@@ -9,7 +9,7 @@ import app.scene.MapScene
 internal class PlaceHistoryClickRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.Search, Place2, Int) -> Unit {
-    override fun invoke(p1: MapScene.Search, p2: Place2, p3: Int) =
-        viewModel.onPlaceHistoryClick(p1, p2, p3)
+    override fun invoke(scene: MapScene.Search, dropOffPlace: Place2, index: Int) =
+        viewModel.onPlaceHistoryClick(scene, dropOffPlace, index)
 
 }

@@ -11,10 +11,10 @@ internal class ProductClickReference(
 ) -> Unit {
 
     override fun invoke(
-        p1: Catalog,
-        p2: GrabProduct
+        scene: Catalog,
+        grabProduct: GrabProduct
     ) {
         // Forwards the catalog and the product unchanged to the view model.
-        viewModel.onProductClick(p1, p2)
+        viewModel.onProductClick(scene, grabProduct)
     }
 }

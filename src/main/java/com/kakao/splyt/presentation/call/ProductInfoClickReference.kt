@@ -11,10 +11,10 @@ internal class ProductInfoClickReference(
 ) -> Unit {
 
     override fun invoke(
-        p1: Catalog,
-        p2: GrabProduct
+        callScene: Catalog,
+        grabProduct: GrabProduct
     ) {
         // Forwards the catalog and the product as they are to onProductInfoClick.
-        viewModel.onProductInfoClick(p1, p2)
+        viewModel.onProductInfoClick(callScene, grabProduct)
     }
 }

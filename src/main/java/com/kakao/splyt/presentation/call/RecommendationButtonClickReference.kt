@@ -11,7 +11,7 @@ internal class RecommendationButtonClickReference(
      * Passes every argument through unchanged. Their order must match the view model's parameter
      * order.
      */
-    override fun invoke(p0: MapScene.SearchExpanded, p1: Stop, p2: Place2, p3: Int) {
-        viewModel.onRecommendationButtonClick(p0, p1, p2, p3)
+    override fun invoke(callScene: MapScene.SearchExpanded, locationType: Stop, place: Place2, index: Int) {
+        viewModel.onRecommendationButtonClick(callScene, locationType, place, index)
     }
 }

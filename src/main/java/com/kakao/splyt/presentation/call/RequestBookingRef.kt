@@ -8,7 +8,7 @@ import app.scene.MapScene
 internal class RequestBookingRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.Catalog) -> Unit {
-    override fun invoke(p1: MapScene.Catalog) =
-        viewModel.onRequestBookingClick(p1)
+    override fun invoke(scene: MapScene.Catalog) =
+        viewModel.onRequestBookingClick(scene)
 
 }

@@ -8,7 +8,7 @@ import app.scene.MapScene
 internal class SearchClickRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.SearchExpanded, String) -> Unit {
-    override fun invoke(p1: MapScene.SearchExpanded, p2: String) =
-        viewModel.onSearchClick(p1, p2)
+    override fun invoke(scene: MapScene.SearchExpanded, query: String) =
+        viewModel.onSearchClick(scene, query)
 
 }

@@ -9,7 +9,7 @@ import app.scene.MapScene
 internal class SetCurrentLocationRef(
     private val viewModel: CallViewModel,
 ) : (MapScene.SearchExpanded, Stop) -> Unit {
-    override fun invoke(p1: MapScene.SearchExpanded, p2: Stop) =
-        viewModel.onSetCurrentLocationClick(p1, p2)
+    override fun invoke(callScene: MapScene.SearchExpanded, locationType: Stop) =
+        viewModel.onSetCurrentLocationClick(callScene, locationType)
 
 }

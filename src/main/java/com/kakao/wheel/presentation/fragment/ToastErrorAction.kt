@@ -7,7 +7,7 @@ internal object ToastErrorAction : Function1<Unit, Unit> {
     /**
      * Ignores its Unit argument and always shows the common error toast.
      */
-    override fun invoke(p1: Unit) {
+    override fun invoke(unit: Unit) {
         ToastUtil.toast(StringIds.wheel_error_common)
     }
 }

@@ -6,5 +6,5 @@ internal class BluetoothCancelClick(private val qrFragment: AuthQRFragment) : (D
     /**
      * Declining Bluetooth abandons the QR flow by navigating home.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.handleBack()
+    override fun invoke(dialog: DialogInterface) = qrFragment.handleBack()
 }

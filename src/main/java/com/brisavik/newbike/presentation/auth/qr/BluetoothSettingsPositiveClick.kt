@@ -7,5 +7,5 @@ internal class BluetoothSettingsPositiveClick(private val qrFragment: AuthQRFrag
     /**
      * Opens the app-permission screen. requireContext throws if the fragment is detached.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
+    override fun invoke(dialog: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
 }

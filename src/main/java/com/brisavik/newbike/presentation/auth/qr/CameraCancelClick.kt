@@ -7,5 +7,5 @@ internal class CameraCancelClick(private val qrFragment: AuthQRFragment) : (Dial
     /**
      * Without camera access, the user is offered manual code entry instead.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.directInputDialog.showSafely()
+    override fun invoke(dialog: DialogInterface) = qrFragment.directInputDialog.showSafely()
 }

@@ -7,5 +7,5 @@ internal class CameraSettingsPositiveClick(private val qrFragment: AuthQRFragmen
     /**
      * requireContext throws if this runs after the fragment has detached.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
+    override fun invoke(dialog: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
 }

@@ -6,7 +6,7 @@ import com.kakao.consignment.presentation.viewmodel.CouponPaymentViewModel
  * Forwards the Boolean unchanged to the payment setup view model.
  */
 class CardButtonClickedReference(private val viewModel: CouponPaymentViewModel) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(value: Boolean) {
         viewModel.onCardButtonClicked()
     }
 }

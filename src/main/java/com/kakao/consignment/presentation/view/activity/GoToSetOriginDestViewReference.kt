@@ -8,7 +8,7 @@ import screen.RoutePointType
  */
 class GoToSetOriginDestViewReference(private val viewModel: ConsignHomeViewModel) :
     (RoutePointType) -> Unit {
-    override fun invoke(p1: RoutePointType) {
-        viewModel.goToSetOriginDestView(p1)
+    override fun invoke(routePointType: RoutePointType) {
+        viewModel.goToSetOriginDestView(routePointType)
     }
 }

@@ -9,10 +9,10 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 class ShortCutSelectReference(private val viewModel: ConsignHomeViewModel) :
     (Boolean, Boolean, RecommendedPlace) -> Unit {
     override fun invoke(
-        p1: Boolean,
-        p2: Boolean,
-        p3: RecommendedPlace
+        isOrigin: Boolean,
+        isCallRequestShortCut: Boolean,
+        recommendedPlace: RecommendedPlace
     ) {
-        viewModel.onClickShortCut(p1, p2, p3)
+        viewModel.onClickShortCut(isOrigin, isCallRequestShortCut, recommendedPlace)
     }
 }

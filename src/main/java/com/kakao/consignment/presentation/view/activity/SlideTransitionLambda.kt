@@ -10,13 +10,13 @@ import androidx.navigation.NavBackStackEntry
  */
 internal class SlideTransitionLambda(private val activity: HomeActivity) :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
-    override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
+    override fun invoke(transitionScope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // No slide-in while a comeback call request is required
         return if (activity.homeViewModel.isRequiredComebackCallRequest) {
             null
         } else {
             // New content moves leftward into view over 300 ms.
-            p1.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(300))
+            transitionScope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(300))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 class UpdateComebackCallRequestReference(private val viewModel: ConsignHomeViewModel) :
     (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        viewModel.updateRequiredComebackCallRequest(p1)
+    override fun invoke(required: Boolean) {
+        viewModel.updateRequiredComebackCallRequest(required)
     }
 }

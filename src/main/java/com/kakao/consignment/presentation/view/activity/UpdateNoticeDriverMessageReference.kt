@@ -7,7 +7,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 class UpdateNoticeDriverMessageReference(private val viewModel: ConsignHomeViewModel) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.updateNoticeDriverMessage(p1)
+    override fun invoke(message: String) {
+        viewModel.updateNoticeDriverMessage(message)
     }
 }

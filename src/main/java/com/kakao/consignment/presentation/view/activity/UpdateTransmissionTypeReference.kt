@@ -8,7 +8,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 class UpdateTransmissionTypeReference(private val viewModel: ConsignHomeViewModel) :
     (ConsignHomeViewModel.TransmissionType) -> Unit {
-    override fun invoke(p1: ConsignHomeViewModel.TransmissionType) {
-        viewModel.updateVehicleTransmissionType(p1)
+    override fun invoke(transmissionType: ConsignHomeViewModel.TransmissionType) {
+        viewModel.updateVehicleTransmissionType(transmissionType)
     }
 }

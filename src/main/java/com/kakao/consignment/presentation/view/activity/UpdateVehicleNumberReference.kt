@@ -7,7 +7,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 class UpdateVehicleNumberReference(private val viewModel: ConsignHomeViewModel) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.updateVehicleNumber(p1)
+    override fun invoke(vehicleNumber: String) {
+        viewModel.updateVehicleNumber(vehicleNumber)
     }
 }

@@ -10,7 +10,7 @@ import com.kakao.logistics.domain.model.caution.Caution
 internal class CautionCheckedChangeRef(
     private val receiver: OrderFormFragment
 ) : Function1<CheckableVo<Caution>, Unit> {
-    override fun invoke(p1: CheckableVo<Caution>) {
-        receiver.fendaRoViewModel.setCautionChanged(p1)
+    override fun invoke(caution: CheckableVo<Caution>) {
+        receiver.fendaRoViewModel.setCautionChanged(caution)
     }
 }

@@ -17,7 +17,7 @@ internal class DisabledCautionClickRef(
     "onDisabledCautionClick(Lcom/kakao/logistics/common/vo/CheckableVo;)V",
     0
 ), Function1<CheckableVo<Caution>, Any?> {
-    override fun invoke(p1: CheckableVo<Caution>) {
-        (receiver as OrderFormFragment).onDisabledCautionClick(p1)
+    override fun invoke(caution: CheckableVo<Caution>) {
+        (receiver as OrderFormFragment).onDisabledCautionClick(caution)
     }
 }

@@ -16,7 +16,7 @@ internal class ProductTypeSelectedRef(
     "onProductTypeSelected(Lcom/kakao/logistics/domain/model/order/ProductType;)V",
     0
 ), Function1<ProductType, Any?> {
-    override fun invoke(p1: ProductType) {
-        (receiver as OrderFormFragment).onProductTypeSelected(p1)
+    override fun invoke(productType: ProductType) {
+        (receiver as OrderFormFragment).onProductTypeSelected(productType)
     }
 }

@@ -111,7 +111,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
         }
 
         locationStatusReceiver = object : BroadcastReceiver() {
-            override fun onReceive(p0: Context?, p1: Intent?) {
+            override fun onReceive(context: Context?, receivedIntent: Intent?) {
                 checkLocationService()
             }
         }

@@ -44,10 +44,10 @@ class DriverPhoneFragment : BaseFragment() {
                 onEditorAction(actionId)
             }
             val addNumberHyphenWatcher = object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    buttonNext.isEnabled = PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(p0)
+                override fun afterTextChanged(editable: Editable?) {
+                    buttonNext.isEnabled = PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(editable)
                     // The error is only shown once at least 10 digits have been typed
-                    if ((p0?.length ?: 0) < 10 || PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(p0)) {
+                    if ((editable?.length ?: 0) < 10 || PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(editable)) {
                         editPhone.setBackgroundResource(R.drawable.rentcar_edittext_default_bg)
                         textPhoneInvalidMessage.visibility = View.INVISIBLE
                     } else {
@@ -66,14 +66,14 @@ class DriverPhoneFragment : BaseFragment() {
                 }
 
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    text: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             }
             // Registered before the setText below so a prefilled phone runs through validation and
             // sets the button and error state at once.

@@ -31,24 +31,24 @@ internal class CarListColumnContent(
      * below.
      */
     @OptIn(ExperimentalFoundationApi::class)
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // While the collection is null, nothing is emitted: no image, actions, filter header or
         // car rows.
         if (collection != null) {
-            p1.item { with(CarModelImageItem(collection)) { invoke() } }
-            p1.item { with(CarModelActionsItem(onFirst = onActionPrimary, onSecond = onActionSecondary)) { invoke() } }
+            scope.item { with(CarModelImageItem(collection)) { invoke() } }
+            scope.item { with(CarModelActionsItem(onFirst = onActionPrimary, onSecond = onActionSecondary)) { invoke() } }
             // The sticky filter header appears only when at least one filter exists.
             if (filters.isNotEmpty()) {
-                p1.stickyHeader { with(StickyHeaderItem(filters = filters, onFilterSelected = onFilterClick)) { invoke() } }
+                scope.stickyHeader { with(StickyHeaderItem(filters = filters, onFilterSelected = onFilterClick)) { invoke() } }
             }
             // The empty-result section needs filters as well as an empty list. With no filters and
             // no cars, items(count = 0) emits nothing.
             if (filters.isNotEmpty() && carList.isEmpty()) {
-                p1.item { with(FixedHeightSectionItem(onEmptyAction = onEmptyAction)) { invoke() } }
+                scope.item { with(FixedHeightSectionItem(onEmptyAction = onEmptyAction)) { invoke() } }
             } else {
                 // With key = null, rows are keyed by position, so reordering carList does not
                 // carry row state with a car.
-                p1.items(
+                scope.items(
                     count = carList.size,
                     key = null,
                     contentType = ListItemGetter(carList),

@@ -4,5 +4,5 @@ package com.kakao.rentcar.rental.presentation.inbooking.carlist
  * Discards the filter and index, matching onFilterClick's signature.
  */
 private object NoOpItemClickAction : (CarListFilter, Int) -> Unit {
-    override fun invoke(p1: CarListFilter, p2: Int) {}
+    override fun invoke(filter: CarListFilter, index: Int) {}
 }

@@ -4,5 +4,5 @@ package com.kakao.rentcar.rental.presentation.inbooking.carlist
  * Ignores the filter and index it receives; has no side effects.
  */
 private object NoOpItemIndexAction : (CarListFilter, Int) -> Unit {
-    override fun invoke(p1: CarListFilter, p2: Int) {}
+    override fun invoke(filter: CarListFilter, index: Int) {}
 }

@@ -7,9 +7,9 @@ import app.carlist.CarListItem
  */
 private object NoOpItemRangeAction : (CarListItem, Int, Int) -> Unit {
     override fun invoke(
-        p1: CarListItem,
-        p2: Int,
-        p3: Int,
+        item: CarListItem,
+        itemCount: Int,
+        index: Int,
     ) {
     }
 }

@@ -6,5 +6,5 @@ import app.carlist.CarListItem
  * Ignores the selected item; safe to pass wherever no selection handling exists.
  */
 private object NoOpItemSelected : (CarListItem) -> Unit {
-    override fun invoke(p1: CarListItem) {}
+    override fun invoke(item: CarListItem) {}
 }

@@ -6,5 +6,5 @@ import com.kakao.rentcar.rental.domain.entity.RentalCompany
  * Discards the clicked rental company; a shared singleton with no state.
  */
 private object NoOpRentalCompanyClick : (RentalCompany) -> Unit {
-    override fun invoke(p1: RentalCompany) {}
+    override fun invoke(rentalCompany: RentalCompany) {}
 }

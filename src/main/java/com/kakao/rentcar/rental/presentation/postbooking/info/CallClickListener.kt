@@ -6,7 +6,7 @@ import app.sharing.tiara.TiaraTracker
 import app.ui.util.makePhoneCall
 
 class CallClickListener(private val fragment: PostBookingMainFragment, private val booking: Booking) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Tracking fires before dialing, so the tap is recorded even if dialing fails.
         TiaraTracker.BookingTracker.clickCall()
         fragment.requireContext().makePhoneCall(booking.selectedOffer.rentalCompany.contact)

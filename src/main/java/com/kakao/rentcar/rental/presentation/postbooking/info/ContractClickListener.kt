@@ -8,7 +8,7 @@ class ContractClickListener(
     private val fragment: PostBookingMainFragment,
     private val booking: Booking
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Records the CONTRACT menu tap, then opens the booking's contract page in the fragment.
         TiaraTracker.BookingTracker.clickMore(TiaraTracker.BookingTracker.BookingMenu.CONTRACT)
         fragment.openUrl(booking.contractWebUrl ?: return)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class ImagePinVisibilityCoroutine(
     private val binding: PostBookingMainBinding
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Touches a view, so it must run on the main thread, as lifecycleScope does.
         binding.imagePin.visibility = View.VISIBLE
     }

@@ -9,7 +9,7 @@ class PhotoMoreClickListener(
     private val fragment: PostBookingMainFragment,
     private val booking: Booking
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The event is recorded before the viewer opens. The viewer gets the image list of the
         // booking captured when this listener was built.
         TiaraTracker.BookingTracker.clickMore(TiaraTracker.BookingTracker.BookingMenu.PHOTO)

@@ -11,7 +11,7 @@ class BookingEventEmitter(
     private val effect: SideEffect,
 ) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.mutableActionEvent.emit(effect)
     }
 }

@@ -6,7 +6,7 @@ internal data object CheckExitInfoCloseTracker : (Boolean) -> Unit {
     /**
      * The flag is ignored; every call sends the same close event.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(value: Boolean) {
         BookingTracker.sendClickCheckExitInfoClose()
     }
 }

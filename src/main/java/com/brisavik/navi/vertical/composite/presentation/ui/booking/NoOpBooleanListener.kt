@@ -4,5 +4,5 @@ package com.brisavik.navi.vertical.composite.presentation.ui.booking
  * Ignores its flag; same behaviour as NoOpBooleanHandler, kept separately.
  */
 internal data object NoOpBooleanListener : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = Unit
+    override fun invoke(value: Boolean) = Unit
 }

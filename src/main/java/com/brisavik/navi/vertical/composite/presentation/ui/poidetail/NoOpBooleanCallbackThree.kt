@@ -4,7 +4,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
  * Ignores its argument; fills a slot that needs a (Boolean) -> Unit callback.
  */
 internal object NoOpBooleanCallbackThree : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         // no op
     }
 }

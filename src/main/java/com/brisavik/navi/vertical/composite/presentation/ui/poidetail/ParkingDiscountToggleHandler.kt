@@ -14,7 +14,7 @@ internal class ParkingDiscountToggleHandler(
     /**
      * The event is sent before the state is written, so it fires on every toggle, checked or not.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         activity.getAnalytics().sendEventMeta(
             ScreenEventSender.CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
             mapOf("id" to id, "name" to name),
@@ -22,6 +22,6 @@ internal class ParkingDiscountToggleHandler(
         )
         // Writing the shared state recomposes whatever reads state.value, including the sheet's
         // checkbox.
-        state.value = p1
+        state.value = checked
     }
 }

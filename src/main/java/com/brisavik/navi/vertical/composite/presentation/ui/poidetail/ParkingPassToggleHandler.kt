@@ -13,13 +13,13 @@ internal class ParkingPassToggleHandler(
     /**
      * Logs with kind "pass" and no "info" entry, then stores the new checked value.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         activity.getAnalytics().sendEventMeta(
             ScreenEventSender.CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
             mapOf("id" to id, "name" to name),
             customProps = mapOf("kind" to "pass"),
         )
         // Written after the event, so the shared state always matches the last toggle.
-        state.value = p1
+        state.value = checked
     }
 }

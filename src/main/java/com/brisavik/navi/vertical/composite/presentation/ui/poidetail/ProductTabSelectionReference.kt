@@ -6,9 +6,9 @@ internal class ProductTabSelectionReference(
     private val receiver: PoiDetailViewModel,
 ) : (PoiTab) -> Unit {
 
-    override fun invoke(p1: PoiTab) {
+    override fun invoke(tab: PoiTab) {
         // Each call forwards the tab to selectTab on the receiver given at construction.
-        receiver::selectTab.invoke(p1)
+        receiver::selectTab.invoke(tab)
     }
 
 }

@@ -5,10 +5,10 @@ import parking7.CreatePickPrev
 internal class CreatePickUpLambda(
     private val viewModel: ParkingPassRegisterViewModel,
 ) : suspend (CreatePickPrev) -> Unit {
-    override suspend fun invoke(p1: CreatePickPrev) {
+    override suspend fun invoke(response: CreatePickPrev) {
         // The returned job replaces whatever createPickJob the view model held before.
         viewModel.createPickJob = viewModel.awaitCreatePickUntilCanceled(
-            p1.bookingId,
+            response.bookingId,
             { OnPassSelectedLambda(viewModel)(it) },
         )
     }
