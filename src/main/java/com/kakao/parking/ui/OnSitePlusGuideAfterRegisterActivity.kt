@@ -12,11 +12,11 @@ import com.kakao.parking.ui.autopick.AutoPickVehicleAdapter
 import app.ui.util.applyHighlight
 import app.ui.util.format
 import app.util2.dpToPx
-import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
-import app.vehicle.VehicleViewModel as PriceViewModel
+import com.kakao.t.library.vehicle.VehicleMediator
+import app.vehicle.VehicleViewModel
 import com.kakao.t.library.analytics.AnalyticsPage
 import com.kakao.t.library.user.domain.repository.UserRepository
-import app.rx.IntentExtras as BooleanPreferenceDelegates
+import app.rx.IntentExtras
 import app.rx.gone
 import app.rx.throttleSec
 import app.rx.visible
@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPage {
 
     private lateinit var binding: ParkingAutoGuideAfterRegisterBinding
-    private var selectorHandler: ActivityResultHandler? = null
+    private var selectorHandler: VehicleMediator? = null
 
     override val screenName: String = "주차_플러스안내"
 
@@ -40,7 +40,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
     }
 
     private val autoPickViewModel: SiteInfoViewModel by viewModel()
-    private val vehicleViewModel: PriceViewModel by viewModel {
+    private val vehicleViewModel: VehicleViewModel by viewModel {
         parametersOf(UserRepository.LastVehicleSource.PARKING)
     }
     private val adapter by lazy { AutoPickVehicleAdapter() }
@@ -50,7 +50,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
      */
     private val requestCode = 908
 
-    private val Intent.isParking: Boolean by BooleanPreferenceDelegates.boolean(IS_PARKING)
+    private val Intent.isParking: Boolean by IntentExtras.boolean(IS_PARKING)
 
     private fun startPickCancel(autoPickUserId: String, carNumber: String) {
         startActivityForResult(
@@ -185,7 +185,7 @@ class OnSitePlusGuideAfterRegisterActivity : ParkingBaseActivity(), AnalyticsPag
         setContentView(binding.root)
         // Created before observers and the register button are bound, so results from registration
         // can be routed through it.
-        selectorHandler = ActivityResultHandler(this, vehicleViewModel)
+        selectorHandler = VehicleMediator(this, vehicleViewModel)
         observeViewModels()
         bindRegisterButton()
         setupViews()

@@ -15,8 +15,8 @@ import com.kakao.parking.ui.adapter.VehicleListAdapter
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
 import app.ui.util.format
 import com.kakao.t.common.util.DimensionUtils
-import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
-import app.vehicle.VehicleViewModel as PriceViewModel
+import com.kakao.t.library.vehicle.VehicleMediator
+import app.vehicle.VehicleViewModel
 import app.vehicle.SelectVehicleResult as VehicleSelection
 import com.kakao.t.library.analytics.AnalyticsPage
 import com.kakao.t.library.user.domain.repository.UserRepository
@@ -41,10 +41,10 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
     }
 
     private lateinit var binding: ParkingGuideBinding
-    private var activityResultHandler: ActivityResultHandler? = null
+    private var activityResultHandler: VehicleMediator? = null
 
     private val onSiteViewModel: SiteInfoViewModel by viewModel()
-    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(UserRepository.LastVehicleSource.PARKING) }
+    private val vehicleViewModel: VehicleViewModel by viewModel { parametersOf(UserRepository.LastVehicleSource.PARKING) }
     private val vehicleAdapter by lazy { VehicleListAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPa
         binding = ParkingGuideBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        activityResultHandler = ActivityResultHandler(this, vehicleViewModel)
+        activityResultHandler = VehicleMediator(this, vehicleViewModel)
         observeViewModels()
         setupBottomButton()
         bindGuideTexts()

@@ -24,8 +24,7 @@ import popup.PopupProvider
 import app.ui.util.colorize
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import com.kakao.taxi.R as CommonR
-import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R
 
 abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapable,
     ParkingEventListener, KoinHost, AndroidScopeComponent {
@@ -160,9 +159,9 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
         }
 
         BaseAlertDialog.AlertDialogBuilder(this@ParkingBaseActivity)
-            .setTitle(title?.let { title.colorize(ContextCompat.getColor(this@ParkingBaseActivity, DesignR.color.r1)) } ?: "")
+            .setTitle(title?.let { title.colorize(ContextCompat.getColor(this@ParkingBaseActivity, R.color.r1)) } ?: "")
             .setMessage(message)
-            .setPositiveButton(CommonR.string.base_confirm)
+            .setPositiveButton(R.string.base_confirm)
             .create()
             .showOrDeferDialog()
     }

@@ -61,14 +61,14 @@ import androidx.activity.viewModels
 import analytics2.ScreenType
 import com.kakao.parking.delegates.payment.v2.model.PaymentData
 import paymentview.bind
-import parking.dialog.ParkingDialogs as DiscountPopups
+import parking.dialog.ParkingDialogs
 import parking.dialog.showQualDiscountPopup
 import parking.dialog.showVisitDiscountPopup
 import com.kakao.parking.price.GetPrice
 import com.kakao.parking.price.PriceTier
 import com.kakao.taxi.R
 import timber.log.Timber
-import preferences.PassSharedPreferences as ParkingEvents
+import preferences.PassSharedPreferences
 import app.keyboard.noBreak
 import com.kakao.parking.extension.joinToSpannable
 import com.kakao.parking.extension.toMonthTimeString
@@ -77,9 +77,6 @@ import app.rx.visible
 import app.ui.util2.visible
 import payment4.PaymentProviders.PaymentMethod2
 import java.util.Date
-import com.kakao.taxi.R as ColorR
-import com.kakao.taxi.R as DrawableR
-import com.kakao.taxi.R as StringR
 
 class PickedOrInUseActivity :
     ParkingBaseActivity(),
@@ -270,7 +267,7 @@ class PickedOrInUseActivity :
     private fun setupToolbar() {
         with(binding) {
             @DrawableRes
-            val iconResId = if (appConfig.isT()) DrawableR.drawable.icon_home else DrawableR.drawable.ic_back
+            val iconResId = if (appConfig.isT()) R.drawable.icon_home else R.drawable.ic_back
             toolbar.setNavigationIcon(iconResId)
             toolbar.setNavigationOnClickListener { view ->
                 tiaraLogger.log(
@@ -344,24 +341,24 @@ class PickedOrInUseActivity :
     }
 
     override fun showQualDiscount(discountPolicy: DiscountPolicy) {
-        DiscountPopups.showQualDiscountPopup(this, discountPolicy)
+        ParkingDialogs.showQualDiscountPopup(this, discountPolicy)
     }
 
     override fun showVisitDiscount(discountPolicy: DiscountPolicy) {
-        DiscountPopups.showVisitDiscountPopup(this, discountPolicy)
+        ParkingDialogs.showVisitDiscountPopup(this, discountPolicy)
     }
 
     override fun showErrorForReset(message: String) {
         AlertDialog.AlertDialogBuilder(this).apply {
             setMessage(message)
 
-            setPositiveButton(StringR.string.base_pay_error_regist_again) { }
-            setNegativeButton(StringR.string.base_cancel)
+            setPositiveButton(R.string.base_pay_error_regist_again) { }
+            setNegativeButton(R.string.base_cancel)
         }.show()
     }
 
     override fun showErrorForCustomerCenter() {
-        DiscountPopups.showPinLockedDialog(this)
+        ParkingDialogs.showPinLockedDialog(this)
     }
 
     override fun gotoCustomerCenter() {
@@ -370,7 +367,7 @@ class PickedOrInUseActivity :
 
     override fun gotoReceipt(pickToken: String) {
         startActivity(PickCompleteFragment.newIntent(this, pickToken))
-        ParkingEvents.completeParking()
+        PassSharedPreferences.completeParking()
     }
 
     override fun refreshCoupon() {
@@ -408,9 +405,9 @@ class PickedOrInUseActivity :
         with(binding) {
             // time price 인 경우 다른 ui보여줌
             if (pick.priceItem.isTimePrice()) {
-                title.text = getString(StringR.string.parking_picked_title_time_price).noBreak()
+                title.text = getString(R.string.parking_picked_title_time_price).noBreak()
             } else {
-                title.text = getString(StringR.string.parking_picked_display_title)
+                title.text = getString(R.string.parking_picked_display_title)
                     .noBreak()
                     .format("ticket_name" to pick.priceItem.displayName.toString())
             }
@@ -471,10 +468,10 @@ class PickedOrInUseActivity :
      * of a range.
      */
     private fun formatBusinessHours(item: PriceItem): CharSequence {
-        val availableHours = getString(StringR.string.parking_select_available_business_hours)
+        val availableHours = getString(R.string.parking_select_available_business_hours)
         val start = item.saleStartAt ?: return availableHours
         val end = item.saleEndAt ?: return availableHours
-        return StringR.string.parking_select_operation_hours.format(
+        return R.string.parking_select_operation_hours.format(
             this,
             "start" to start.toMonthTimeString(),
             "end" to end.toMonthTimeString(),
@@ -484,7 +481,7 @@ class PickedOrInUseActivity :
     private fun formatPriceItem(priceItem: PriceItem): String = if (priceItem.isTimePrice()) {
         formatTimePrice(priceItem)
     } else {
-        getString(StringR.string.parking_picked_display_ticket_price)
+        getString(R.string.parking_picked_display_ticket_price)
             .format(
                 "ticket_name" to priceItem.displayName.toString(),
                 "ticket_price" to priceItem.extraPrice.toNumberFormat(),
@@ -539,7 +536,7 @@ class PickedOrInUseActivity :
             }
         }
 
-        ParkingEvents.cancelledParking()
+        PassSharedPreferences.cancelledParking()
     }
 
     override fun showBlackListCouponToast(message: String?) {
@@ -549,13 +546,13 @@ class PickedOrInUseActivity :
 
     private fun showReportDialog() {
         AlertDialog.AlertDialogBuilder(this)
-            .setTitle(StringR.string.parking_picked_report_title.warn(this))
+            .setTitle(R.string.parking_picked_report_title.warn(this))
             .setMessage(
-                getString(StringR.string.parking_picked_report_description)
-                    .colorize(ContextCompat.getColor(this, ColorR.color.b2)),
+                getString(R.string.parking_picked_report_description)
+                    .colorize(ContextCompat.getColor(this, R.color.b2)),
             )
-            .setPositiveButton(StringR.string.parking_picked_report_send) { presenter.report() }
-            .setNegativeButton(StringR.string.parking_picked_report_cancel)
+            .setPositiveButton(R.string.parking_picked_report_send) { presenter.report() }
+            .setNegativeButton(R.string.parking_picked_report_cancel)
             .show()
     }
 
@@ -629,13 +626,13 @@ class PickedOrInUseActivity :
             val toastInAnimation = AnimationUtils.loadAnimation(this@PickedOrInUseActivity, R.anim.slide_in_from_top).apply {
                 setAnimationListener(object : AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {
-                        toastView.text = getString(StringR.string.parking_toast_picked_1)
+                        toastView.text = getString(R.string.parking_toast_picked_1)
                         toastView.visible()
                     }
 
                     override fun onAnimationEnd(animation: Animation?) {
                         tvToast.postDelayed({
-                            toastView.text = getString(StringR.string.parking_toast_onsite_pick_start)
+                            toastView.text = getString(R.string.parking_toast_onsite_pick_start)
                         }, 1500L)
                         toastView.postDelayed({
                             AnimationUtils.loadAnimation(this@PickedOrInUseActivity, R.anim.slide_out_to_top).apply {
@@ -680,7 +677,7 @@ class PickedOrInUseActivity :
      * false to the presenter. submit runs only on the confirming path.
      */
     override fun confirmQualDiscount(discountPolicy: DiscountPolicy, submit: () -> Unit) {
-        DiscountPopups.showQualDiscountPopup(this, discountPolicy, {
+        ParkingDialogs.showQualDiscountPopup(this, discountPolicy, {
             binding.clDiscountQualification.swDiscount.isChecked = false
         }, { submit() })
     }

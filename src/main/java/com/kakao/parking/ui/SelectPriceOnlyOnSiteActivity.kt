@@ -68,15 +68,15 @@ import com.kakao.t.common.toast.showStandardToast
 import app.ui.util.colorize
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
-import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
-import app.vehicle.VehicleViewModel as PriceViewModel
+import com.kakao.t.library.vehicle.VehicleMediator
+import app.vehicle.VehicleViewModel
 import app.vehicle.SelectVehicleResult as VehicleResult
 import com.kakao.t.library.analytics.AnalyticsPage
 import analytics2.ScreenType
 import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
 import payment4.getDefaultImageResId
 import payment4.getDisplayText
-import com.kakao.library.paymentdialog.CommonCoupon as DefaultPaymentSetup
+import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.library.paymentdialog.SupportType
@@ -102,7 +102,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
 
     private val paymentViewModel: ParkingPriceViewModel by viewModel()
     private val paymentSetupVm: ParkingPaymentSetupViewModel by viewModel()
-    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf(LastVehicleSource.PARKING) }
+    private val vehicleViewModel: VehicleViewModel by viewModel { parametersOf(LastVehicleSource.PARKING) }
 
     private val onSiteViewModel: SelectPriceOnlyOnSitePresenter by inject()
 
@@ -127,7 +127,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
 
     private var showPaymentSetupFromReserve = false
 
-    private var activityResultHandler: ActivityResultHandler? = null
+    private var activityResultHandler: VehicleMediator? = null
 
     lateinit var binding: ActivityPriceOnlyOnSiteBinding
 
@@ -156,7 +156,7 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
         // lambdas below, captures this local. Methods elsewhere read the field.
         val binding = ActivityPriceOnlyOnSiteBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        activityResultHandler = ActivityResultHandler(this, vehicleViewModel)
+        activityResultHandler = VehicleMediator(this, vehicleViewModel)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {
@@ -393,8 +393,8 @@ class SelectPriceOnlyOnSiteActivity : ParkingBaseActivity(), SelectPriceOnlyOnSi
         })
         // This is an object expression rather than a lambda, so that `this` inside refers to the
         // observer and removeObserver can detach it after the first value.
-        paymentViewModel.defaultPaymentSetup.observe(this, object : Observer<Triple<Boolean, DefaultPaymentSetup?, Boolean?>> {
-            override fun onChanged(t: Triple<Boolean, DefaultPaymentSetup?, Boolean?>) {
+        paymentViewModel.defaultPaymentSetup.observe(this, object : Observer<Triple<Boolean, CommonCoupon?, Boolean?>> {
+            override fun onChanged(t: Triple<Boolean, CommonCoupon?, Boolean?>) {
                 val (isDefault, defaultPayment, defaultCoupon) = t
                 paymentSetupVm.setShowCalculatorResult(false)
                 // When neither a default payment nor a default coupon is present, the full result

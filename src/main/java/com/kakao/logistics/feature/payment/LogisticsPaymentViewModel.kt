@@ -21,7 +21,7 @@ import com.kakao.logistics.domain.usecase.LogisticsGetPaymentPasswordCheckType
 import com.kakao.logistics.domain.usecase.ValidCheckBizCreateOrder
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentInfoProvider
-import app.paymentmethod.repository.PaymentMethodChoice as PaymentMethod
+import app.paymentmethod.repository.PaymentMethodChoice
 import app.logistics.usecase.CouponListUseCase
 import app.koin.holder.LogisticsKoin
 import payment.tpoint.MethodPicker
@@ -205,8 +205,8 @@ class LogisticsPaymentViewModel(
         // A null payment leaves userForceCouponState unchanged.
         newPayment ?: return
         withState { state ->
-            val isCouponNotSupported = if (newPayment.paymentMethod is PaymentMethod.NormalPaymentChoice) {
-                !(newPayment.paymentMethod as PaymentMethod.NormalPaymentChoice).paymentMethod.type.supportCoupon
+            val isCouponNotSupported = if (newPayment.paymentMethod is PaymentMethodChoice.NormalPaymentChoice) {
+                !(newPayment.paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.type.supportCoupon
             } else {
                 false
             }
@@ -215,7 +215,7 @@ class LogisticsPaymentViewModel(
                 newPayment.coupon == null && state.paymentStateItem?.optimalCoupon != null
             val isCouponTurnedOff =
                 (prevPaymentInfo != null && prevPaymentInfo.isCouponApplied() && isOptimalCouponUnused) ||
-                    (prevPaymentInfo?.paymentMethod is PaymentMethod.UndeterminedPaymentChoice && isOptimalCouponUnused) ||
+                    (prevPaymentInfo?.paymentMethod is PaymentMethodChoice.UndeterminedPaymentChoice && isOptimalCouponUnused) ||
                     (isOptimalCouponUnused && state.userForceCouponState is UserForceCouponState.OffCoupon) ||
                     (state.userForceCouponState is UserForceCouponState.NotSupport && isOptimalCouponUnused)
             // The user picked a coupon other than the optimal one, or already forced one before
@@ -269,7 +269,7 @@ class LogisticsPaymentViewModel(
                 throw LogisticsCreateOrderPaymentException()
             }
             val normal = paymentInfo.paymentMethod
-            if (normal !is PaymentMethod.NormalPaymentChoice) {
+            if (normal !is PaymentMethodChoice.NormalPaymentChoice) {
                 throw LogisticsCreateOrderPaymentException()
             }
             val isExtern = normal.paymentMethod.type == PaymentMethodType2.EXTERN
@@ -362,7 +362,7 @@ class LogisticsPaymentViewModel(
         withState { state ->
             val paymentMethod = state.selectedPaymentInfo()?.paymentMethod
             // Only Normal methods can be paid. Any other selection makes the click do nothing.
-            if (paymentMethod is PaymentMethod.NormalPaymentChoice) {
+            if (paymentMethod is PaymentMethodChoice.NormalPaymentChoice) {
                 val normalPaymentMethod = paymentMethod.paymentMethod
                 suspend {
                     // Biz validation runs before the password check type is fetched. If it throws,
@@ -400,7 +400,7 @@ class LogisticsPaymentViewModel(
     fun setLastUsedPaymentMethod(payment: PaymentInfo) {
         // Non-Normal methods are not remembered as last used.
         val normalPaymentMethod = try {
-            payment.paymentMethod as PaymentMethod.NormalPaymentChoice
+            payment.paymentMethod as PaymentMethodChoice.NormalPaymentChoice
         } catch (e: Exception) {
             return
         }
@@ -575,7 +575,7 @@ class LogisticsPaymentViewModel(
             throw LogisticsCreateOrderPaymentException()
         }
         val normal = paymentInfo.paymentMethod
-        if (normal !is PaymentMethod.NormalPaymentChoice) {
+        if (normal !is PaymentMethodChoice.NormalPaymentChoice) {
             throw LogisticsCreateOrderPaymentException()
         }
         val isExtern = normal.paymentMethod.type == PaymentMethodType2.EXTERN

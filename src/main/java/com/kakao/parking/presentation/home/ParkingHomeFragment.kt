@@ -86,7 +86,7 @@ import platform.HomeActivityBinder
 import platform.NavigatorBinder
 import platform.SessionBinder
 import app.api6.VerticalPopupNavigator as VerticalPopupManager
-import popup.OnSitePopupHelper as OnSitePopupView
+import popup.OnSitePopupHelper
 import pushbinding.PushBinder
 import com.kakao.taxi.R
 import timber.log.Timber
@@ -850,7 +850,7 @@ class ParkingHomeFragment : ParkingFragment() {
 
     private val navigator: ParkingNavigator by inject()
 
-    private val onSitePopupView: OnSitePopupView by inject()
+    private val onSitePopupView: OnSitePopupHelper by inject()
 
     private val progressDialog by lazy { requireActivity().progressDialog() }
 

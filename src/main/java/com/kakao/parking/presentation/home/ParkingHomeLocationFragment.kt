@@ -25,7 +25,7 @@ import app.map.marker.getFinishMarkerView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import app.map8.ParkingSearchViewModel as ParkingHomeViewModel
+import app.map8.ParkingSearchViewModel
 import viewmodel.ParkingSharedViewModel
 
 /**
@@ -36,7 +36,7 @@ class ParkingHomeLocationFragment(private val _mapDelegate: () -> MapController)
 
     private var binding by autoCleared<ParkingHomeLocationFragmentBinding>()
 
-    private val homeViewModel: ParkingHomeViewModel by viewModel()
+    private val homeViewModel: ParkingSearchViewModel by viewModel()
 
     internal val sharedViewModel: ParkingSharedViewModel by activityViewModel()
 

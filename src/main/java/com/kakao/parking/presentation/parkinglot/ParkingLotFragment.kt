@@ -50,7 +50,7 @@ import com.kakao.parking.delegates.payment.v2.model.registerForRequestPin
 import parking.databinding.ActivitySignCompleteBinding
 import parking.databinding.ParkingLotFragmentBinding
 import parking.databinding.TagItemBinding
-import popup.OnSitePopupHelper as OnSitePopupDialog
+import popup.OnSitePopupHelper
 import dialog.PaymentPopup
 import dialogs.showCarWashReserveConfirmDialog
 import dialogs.showPrivacyPolicyDialog
@@ -161,7 +161,7 @@ class ParkingLotFragment : ParkingFragment(), PageViewProxyOwner, MavericksView 
             )
         }
     private val vehicleDelegate by vehicleDelegate(DefaultTrueFactory)
-    private val onSitePopupDialog by inject<OnSitePopupDialog>()
+    private val onSitePopupDialog by inject<OnSitePopupHelper>()
     private val soundPlayer by lazy { SoundPlayer(requireContext()) }
     private val intentLauncher = activityResultDelegate(DefaultStateFactory())
     private val naviHelper by inject<ParkingNavigator>()

@@ -40,12 +40,12 @@ import pageview.PageViewProxy
 import app.result.activityResultDelegate
 import common.getEventMetaType
 import common.getEventMetas
-import app.listdialog.UnicornDialog as ParkingDialog
+import app.listdialog.UnicornDialog
 import com.kakao.parking.delegates.payment.v2.PaymentState
 import com.kakao.parking.delegates.payment.v2.paymentDelegate
 import com.kakao.parking.delegates.payment.v2.model.PaymentData
 import paymentview.bind
-import parking.dialog.ParkingDialogs as DiscountPopup
+import parking.dialog.ParkingDialogs
 import parking.dialog.showQualDiscountPopup
 import parking.dialog.showVisitDiscountPopup
 import com.kakao.taxi.R
@@ -62,8 +62,6 @@ import util.showSnackMessageAtTop
 import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 import timber.log.Timber
-import com.kakao.taxi.R as ColorR
-import com.kakao.taxi.R as DesignR
 
 class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     override val pageViewProxy: PageViewProxy = PageViewProxy { }
@@ -213,7 +211,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         viewModel.onAsync(PickInProgressState::qualDiscountPopupEvent, deliveryMode = uniqueOnly()) {
             // Confirming the popup sets blockExit to true. Dismissing it unchecks the switch, and
             // that reaches toggleBlockExit(false) through checkedChanges.
-            DiscountPopup.showQualDiscountPopup(
+            ParkingDialogs.showQualDiscountPopup(
                 requireContext(),
                 it,
                 ResetQualSwitch(this@PickInProgressFragment),
@@ -368,10 +366,10 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
      */
     private fun updateToolbar(blockExit: Boolean) {
         if (blockExit) {
-            binding.toolbar.setNavigationIcon(DesignR.drawable.icon_home)
+            binding.toolbar.setNavigationIcon(R.drawable.icon_home)
             binding.toolbar.title = ""
         } else {
-            binding.toolbar.setNavigationIcon(DesignR.drawable.ic_back)
+            binding.toolbar.setNavigationIcon(R.drawable.ic_back)
             binding.toolbar.title = getString(R.string.parking_title)
         }
     }
@@ -423,7 +421,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
             parkingLotName.text = data.parkingLotName
             parkingLotName.isClickable = isPickInfoEnabled
             // Resource 0 removes the arrow icon.
-            parkingLotName.setIconResource(if (isPickInfoEnabled) DesignR.drawable.ic_arrow_right else 0)
+            parkingLotName.setIconResource(if (isPickInfoEnabled) R.drawable.ic_arrow_right else 0)
 
             val onLocationVerify = data.isOnSite && !data.identityVerified
             verifyBanner.isVisible = onLocationVerify
@@ -589,8 +587,8 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     }
 
     private fun showReportDialog() {
-        val highlight = ContextCompat.getColor(requireContext(), ColorR.color.b2)
-        ParkingDialog.Builder(requireContext())
+        val highlight = ContextCompat.getColor(requireContext(), R.color.b2)
+        UnicornDialog.Builder(requireContext())
             .setTitle(R.string.parking_report_title.warn(requireContext()))
             .setMessage(getString(R.string.parking_report_desc).colorize(highlight))
             .setPositiveButton(R.string.parking_report_send) {
@@ -608,7 +606,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         withState(viewModel) { state ->
             val context = requireContext()
             state.parkingLot?.visitDiscountPolicy?.let {
-                DiscountPopup.showVisitDiscountPopup(context, it)
+                ParkingDialogs.showVisitDiscountPopup(context, it)
             }
         }
     }
@@ -617,7 +615,7 @@ class PickInProgressFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         withState(viewModel) { state ->
             val context = requireContext()
             state.parkingLot?.qualDiscountPolicy?.let {
-                DiscountPopup.showQualDiscountPopup(context, it)
+                ParkingDialogs.showQualDiscountPopup(context, it)
             }
         }
     }

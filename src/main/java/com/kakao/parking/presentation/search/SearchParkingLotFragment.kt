@@ -43,9 +43,9 @@ import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.rx2.asFlow
 import analytics2.ScreenTrackable as PageViewTrackable
 import app.navigation.FavoriteRegisterContract as FavoritePlaceContract
-import app.navigation.VoiceRecognitionContract as GetContentContract
-import app.navigation.Navigation as HomeNavigator
-import parking.dialog.ParkingDialogs as PermissionDialogs
+import app.navigation.VoiceRecognitionContract
+import app.navigation.Navigation
+import parking.dialog.ParkingDialogs
 import favorite.RecommendPlace
 import favorite.FavoriteDisplayPreference
 import app.search.args.SearchArgs
@@ -73,7 +73,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
                     requestVoiceSearch()
                 }
                 false -> {
-                    PermissionDialogs.showNotGrantedInfoDialog(
+                    ParkingDialogs.showNotGrantedInfoDialog(
                         this,
                         getString(StringIds.home_voice_search_no_permission)
                     )
@@ -82,7 +82,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         }
 
     private val voiceSearchLauncher =
-        registerForActivityResult(GetContentContract()) { keyword ->
+        registerForActivityResult(VoiceRecognitionContract()) { keyword ->
             if (!keyword.isNullOrEmpty()) {
                 binding.locationInputBox.setInputText(keyword)
                 searchResultContainerFragment.requestSearch(keyword)
@@ -403,7 +403,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
 
     private fun openSearchHistory() {
         searchHistoryLauncher.launch(
-            HomeNavigator.searchHistoryManager(
+            Navigation.searchHistoryManager(
                 requireContext(),
                 "PARKING",
                 null
@@ -430,7 +430,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), PageViewTrackable {
         ) {
             voiceSearchLauncher.launch(Unit)
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-            PermissionDialogs.showDoNotShowAgainInfoDialog(
+            ParkingDialogs.showDoNotShowAgainInfoDialog(
                 this,
                 getString(StringIds.home_voice_search_no_permission)
             )

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import app.ui.common3.ViewExtensions as ClickListeners
+import app.ui.common3.ViewExtensions
 import app.resources8.ColorResources
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
@@ -33,7 +33,7 @@ import com.kakao.logistics.domain.model.itemdetail.toItemDetail
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.order.ProductType
-import com.kakao.logistics.domain.usecase.GetDeliveryItemList as GetItemList
+import com.kakao.logistics.domain.usecase.GetDeliveryItemList
 import com.kakao.logistics.feature.order.largeinfo.LargeProductInfoDialogFragment
 import feature.order.items.ErrorDialogs
 import com.kakao.taxi.R.drawable as DrawableResources
@@ -159,7 +159,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), MavericksViewSuppor
             val show = !state.isLargeQuick && !tooltipShown
             tooltipView.isVisible = show
             if (show) {
-                with(ClickListeners) {
+                with(ViewExtensions) {
                     tooltipView.setOnSingleClickListener { tooltipView.visibility = View.GONE }
                 }
                 // Cancelling any earlier timer keeps two timers from running against the same
@@ -200,15 +200,15 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), MavericksViewSuppor
         // after state has been saved.
         viewModel.onAsync(OrderItemDialogState::itemList, onFail = {
             when (it) {
-                is GetItemList.UnavailableAreaError -> {
+                is GetDeliveryItemList.UnavailableAreaError -> {
                     showUnavailableAreaDialog("퀵_상품선택팝업") {}
                     Timber.w(it)
                 }
-                is GetItemList.DeliveryUnavailableError -> {
+                is GetDeliveryItemList.DeliveryUnavailableError -> {
                     showDeliveryUnavailableDialog("퀵_상품선택팝업", it.message)
                     Timber.w(it)
                 }
-                is GetItemList.ServerError -> {
+                is GetDeliveryItemList.ServerError -> {
                     showServerErrorDialog("퀵_상품선택팝업", it.message)
                     Timber.e(it)
                 }

@@ -1,13 +1,13 @@
 package com.kakao.navi.presentation.screen.main
 
 import com.kakao.taxi.R
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 /** Business call failure dialog builder. */
-internal object CallFailDialogBuilder : Function1<DialogBuilder, Unit> {
+internal object CallFailDialogBuilder : Function1<StandardDialogScope, Unit> {
 
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
             // The user can dismiss the dialog without pressing the button.
             cancelable(true)

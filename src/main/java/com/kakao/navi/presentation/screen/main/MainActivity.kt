@@ -29,7 +29,7 @@ import com.kakao.navi.data.remote.model.Route
 import com.kakao.navi.model.LocationItem
 import com.kakao.navi.model.Transaction
 import com.kakao.navi.presentation.screen.naviguide.NaviGuideActivity
-import com.kakao.t.library.biz.dialog.BizGroupSelectorDialogFragment as BizGroupSelectorV2DialogFragment
+import com.kakao.t.library.biz.dialog.BizGroupSelectorDialogFragment
 import com.kakao.t.library.biz.dialog.SubmitResult as Result
 import com.kakao.t.library.core.model.SearchCategory
 import com.kakao.t.library.core.model.SearchResult
@@ -47,7 +47,7 @@ import app.ui.util.toDistanceString
 import app.ui.util.toast
 import com.kakao.navi.databinding.ActivityMainBinding
 import com.kakao.navi.deeplink.NaviDeepLinkHandler
-import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R
 import com.kakao.navi.di.koin.NaviKoinComponent as KoinAware
 import app.dialog.standardDialog
 import app.rx.dialog
@@ -56,14 +56,13 @@ import com.squareup.picasso.Callback as ImageLoadListener
 import app.listdialog.ListSelectDialog
 import app.listdialog.ListItem as SelectItem
 import timber.log.Timber as Logger
-import com.kakao.taxi.R as NaviR
 import com.kakao.navi.util.BizTransactionDialogs
 import com.kakao.navi.util.NaviTiaraEvents
 import com.kakao.navi.util.showErrorDialog
 import com.kakao.navi.util.setProfileLogo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.home.promotion.Promotion as DispatchCandidate
+import app.home.promotion.Promotion
 import promotion.intent.generateTargetIntent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
@@ -71,8 +70,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import app.navigation.DestinationSearchContract
 import app.navigation.DestinationSearchContract.DestinationSearchRequest
 import app.navigation.GetContentContract
-import app.navigation.CategorySearchContract as LocationSearchContract
-import com.kakao.taxi.R
+import app.navigation.CategorySearchContract
 import kotlinx.coroutines.rx2.rxSingle
 import java.io.IOException
 
@@ -179,7 +177,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             "biz_group_change",
             "biz_group_auto",
             -> {
-                BizGroupSelectorV2DialogFragment.parseResultBundle(result).let {
+                BizGroupSelectorDialogFragment.parseResultBundle(result).let {
                     if (it !is Result.Success) {
                         // The automatic selector is required in biz mode: closing it without a
                         // group closes this screen. A cancelled "biz_group_change" keeps the
@@ -197,12 +195,12 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                         // The item is looked up on every result; if the menu has no such item,
                         // only the presenter gets the new group and the toolbar label is
                         // unchanged.
-                        binding.toolbar.menu.findItem(NaviR.id.button_set_biz_profile)?.actionView?.run {
-                            findViewById<TextView>(NaviR.id.text)!!.run {
+                        binding.toolbar.menu.findItem(R.id.button_set_biz_profile)?.actionView?.run {
+                            findViewById<TextView>(R.id.text)!!.run {
                                 text = group.name
                                 visibility = View.VISIBLE
                             }
-                            findViewById<View>(NaviR.id.arrow)!!.apply { visibility = View.VISIBLE }
+                            findViewById<View>(R.id.arrow)!!.apply { visibility = View.VISIBLE }
                         }
                     }
                 }
@@ -212,8 +210,8 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (isBizMode) {
-            menuInflater.inflate(NaviR.menu.main_menu_biz, menu)
-            val actionView = menu.findItem(NaviR.id.button_set_biz_profile)?.actionView
+            menuInflater.inflate(R.menu.main_menu_biz, menu)
+            val actionView = menu.findItem(R.id.button_set_biz_profile)?.actionView
             actionView?.run {
                 // Taps inside the throttle window are dropped, so one tap opens at most one
                 // selector.
@@ -225,7 +223,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                     )
                 }
 
-                val icon = findViewById<ImageView>(NaviR.id.icon)!!
+                val icon = findViewById<ImageView>(R.id.icon)!!
                 rxSingle { profileApi.getProfile("NAVI") }.subscribeApi {
                     success {
                         icon.setProfileLogo(it)
@@ -238,9 +236,9 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                 success {
                     // This branch does not inflate a menu. The item is disabled and relabelled
                     // only if the menu already holds it and the profile request succeeds.
-                    menu.findItem(NaviR.id.button_set_biz_profile)?.run {
+                    menu.findItem(R.id.button_set_biz_profile)?.run {
                         val vg = actionView as? ViewGroup
-                        val menuText = vg?.findViewById<TextView>(NaviR.id.text)
+                        val menuText = vg?.findViewById<TextView>(R.id.text)
 
                         vg?.isEnabled = false
                         menuText?.isEnabled = false
@@ -350,7 +348,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
                         // recommandCategory is first set by refresh() in onCreate, before any tap
                         // can reach this point.
                         presenter.executeWithCurrentLocation { location ->
-                            placeLauncher.launch(LocationSearchContract.Arg(recommandCategory, LocationTarget.DESTINATION, "NAVI", location))
+                            placeLauncher.launch(CategorySearchContract.Arg(recommandCategory, LocationTarget.DESTINATION, "NAVI", location))
                         }
                     }
                 }
@@ -434,7 +432,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         onWaypointResult(result)
     }
 
-    internal val placeLauncher = registerForActivityResult(LocationSearchContract()) { result ->
+    internal val placeLauncher = registerForActivityResult(CategorySearchContract()) { result ->
         onPlaceResult(result)
     }
 
@@ -472,7 +470,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
      * Both request keys use the same fragment tag; only requestKey tells their results apart.
      */
     private fun showBizGroupSelector(requestKey: String, bizLabelMap: Map<String, String>) {
-        BizGroupSelectorV2DialogFragment().show(
+        BizGroupSelectorDialogFragment().show(
             supportFragmentManager,
             GroupSelectorArg(
                 requestKey,
@@ -516,17 +514,17 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             background = ContextCompat.getDrawable(
                 this@MainActivity,
                 if (isBizMode) {
-                    DesignR.drawable.button_bottom_yellow_with_top_divider
+                    R.drawable.button_bottom_yellow_with_top_divider
                 } else {
-                    DesignR.drawable.button_bottom_with_top_divider
+                    R.drawable.button_bottom_with_top_divider
                 },
             )
             setTextColor(ContextCompat.getColorStateList(
                 this@MainActivity,
                 if (isBizMode) {
-                    DesignR.color.base_yellow_button_text
+                    R.color.base_yellow_button_text
                 } else {
-                    DesignR.color.base_button_text
+                    R.color.base_button_text
                 },
             ))
         }
@@ -806,7 +804,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         finish()
     }
 
-    override fun setPromotionBanner(promotion: DispatchCandidate) {
+    override fun setPromotionBanner(promotion: Promotion) {
         with(binding.main.vwPromotionBanner) {
             picasso.load(promotion.imageUrl).into(this.getImageView(), object : ImageLoadListener {
                 // The banner becomes visible and the impression is logged only after the image has
@@ -832,7 +830,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         }
     }
 
-    override fun openPromotionTarget(promotion: DispatchCandidate, token: String?) {
+    override fun openPromotionTarget(promotion: Promotion, token: String?) {
         // A failure to start the target, e.g. when no activity can handle the intent, is only
         // logged.
         runCatching {

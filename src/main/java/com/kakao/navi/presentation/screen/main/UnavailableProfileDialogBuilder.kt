@@ -1,17 +1,17 @@
 package com.kakao.navi.presentation.screen.main
 
 import com.kakao.taxi.R
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 /** Unavailable business profile dialog builder. */
-internal object UnavailableProfileDialogBuilder : Function1<DialogBuilder, Unit> {
+internal object UnavailableProfileDialogBuilder : Function1<StandardDialogScope, Unit> {
 
     /**
      * Same settings as CallFailDialogBuilder except the message; change both together to keep the
      * dialogs alike.
      */
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)

@@ -15,13 +15,11 @@ import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.kakao.rentcar.presentation.core.BaseFragment
 import app.sharing.tiara.TiaraTracker
-import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R
 import app.databinding.ModifyDriverInfoBinding
 import app.search.filter.EMOJI_FILTER
 import app.driver.ModifyDriverArgs
-import com.kakao.taxi.R as PaletteR
 import app.util.PhoneNumberFormatter
-import com.kakao.taxi.R
 import app.common.setLeftDrawable
 import app.ui.util.format
 import app.ui.util.hideKeyboard
@@ -154,10 +152,10 @@ class ModifyDriverInfoFragment : BaseFragment() {
             if (age == -1 || age >= 100) {
                 binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
                 binding.textDateOfBirthValidateMessage.setTextColor(
-                    ContextCompat.getColor(fragment.requireContext(), PaletteR.color.primary5)
+                    ContextCompat.getColor(fragment.requireContext(), R.color.primary5)
                 )
                 binding.textDateOfBirthValidateMessage.text =
-                    fragment.getString(CommonR.string.rentcar_driver_check_date_of_birth)
+                    fragment.getString(R.string.rentcar_driver_check_date_of_birth)
                 binding.textDateOfBirthValidateMessage.visibility = View.VISIBLE
                 // Each branch resets colour, icon, text and visibility because the message view
                 // keeps whatever an earlier branch set.
@@ -170,13 +168,13 @@ class ModifyDriverInfoFragment : BaseFragment() {
                 DriverAgeValidator.AgeValidationResult.OK -> {
                     binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_default_bg)
                     binding.textDateOfBirthValidateMessage.setTextColor(
-                        ContextCompat.getColor(fragment.requireContext(), PaletteR.color.primary1)
+                        ContextCompat.getColor(fragment.requireContext(), R.color.primary1)
                     )
                     // Only the OK state carries the check icon; the other branches clear it.
-                    binding.textDateOfBirthValidateMessage.setLeftDrawable(CommonR.drawable.ic_16_check_on)
+                    binding.textDateOfBirthValidateMessage.setLeftDrawable(R.drawable.ic_16_check_on)
                     binding.textDateOfBirthValidateMessage.text =
                         format(
-                            CommonR.string.rentcar_driver_able_to_rent,
+                            R.string.rentcar_driver_able_to_rent,
                             fragment.requireContext(),
                             "international_age" to age
                         )
@@ -186,12 +184,12 @@ class ModifyDriverInfoFragment : BaseFragment() {
                 DriverAgeValidator.AgeValidationResult.CAN_NOT_RENT -> {
                     binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
                     binding.textDateOfBirthValidateMessage.setTextColor(
-                        ContextCompat.getColor(fragment.requireContext(), PaletteR.color.primary5)
+                        ContextCompat.getColor(fragment.requireContext(), R.color.primary5)
                     )
                     binding.textDateOfBirthValidateMessage.setLeftDrawable(null)
                     binding.textDateOfBirthValidateMessage.text =
                         format(
-                            CommonR.string.rentcar_driver_unable_to_rent,
+                            R.string.rentcar_driver_unable_to_rent,
                             fragment.requireContext(),
                             "international_age" to age
                         )
@@ -201,12 +199,12 @@ class ModifyDriverInfoFragment : BaseFragment() {
                 DriverAgeValidator.AgeValidationResult.SERVICE_UNAVAILABLE -> {
                     binding.editDateOfBirth.setBackgroundResource(R.drawable.rentcar_edittext_error_bg)
                     binding.textDateOfBirthValidateMessage.setTextColor(
-                        ContextCompat.getColor(fragment.requireContext(), PaletteR.color.primary5)
+                        ContextCompat.getColor(fragment.requireContext(), R.color.primary5)
                     )
                     binding.textDateOfBirthValidateMessage.setLeftDrawable(null)
                     // Unlike the other states, this message does not include the age.
                     binding.textDateOfBirthValidateMessage.text =
-                        fragment.getString(CommonR.string.rentcar_driver_unable_to_rent_all)
+                        fragment.getString(R.string.rentcar_driver_unable_to_rent_all)
                     binding.textDateOfBirthValidateMessage.visibility = View.VISIBLE
                     TiaraTracker.PaymentEditTracker.enter(TiaraTracker.DateOfBirthError.SERVICE_UNAVAILABLE)
                 }

@@ -59,11 +59,9 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import app.payment.PaymentSetupConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.squareup.picasso.Picasso
-import com.kakao.taxi.R as CommonR
 import app.util.PhoneNumberFormatter
 import app.sound.SoundType
 import app.autoclear.autoCleared
-import com.kakao.taxi.R as DesignR
 import app.dialog.ImageSource
 import app.dialog.update
 import app.dialog.standardDialog
@@ -141,7 +139,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
         startActivity(
             IntentFactory.userawareWebview(
                 requireContext(),
-                getString(CommonR.string.rentcar_terms_of_service),
+                getString(R.string.rentcar_terms_of_service),
                 DismissAction.BACK_BUTTON,
                 paymentAgreement.url
             )
@@ -172,7 +170,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     val name = intent.getStringExtra("driver_name") ?: return@let
                     val phone = intent.getStringExtra("driver_phone") ?: return@let
                     paymentViewModel.updateDriver(dateOfBirth, name, phone)
-                    toast(CommonR.string.rentcar_driver_has_been_added)
+                    toast(R.string.rentcar_driver_has_been_added)
                     // The scroll is posted so it runs after the layout has changed for the new
                     // driver; a direct call would scroll to the old bottom.
                     binding.scroll.post { binding.scroll.fullScroll(View.FOCUS_DOWN) }
@@ -502,9 +500,9 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             // The title depends only on pickupShuttleInfo being present. The shuttle location
             // below also needs a non-blank infoMessage.
             binding.textAddressTitle.text = if (extraInfo.pickupShuttleInfo != null) {
-                getString(CommonR.string.rentcar_payment_shuttle_location)
+                getString(R.string.rentcar_payment_shuttle_location)
             } else {
-                getString(CommonR.string.rentcar_payment_locaton)
+                getString(R.string.rentcar_payment_locaton)
             }
 
             val pickupShuttleInfo = extraInfo.pickupShuttleInfo
@@ -572,7 +570,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     groupParkingUi.isVisible = true
                     if (detailAddress.isBlank()) {
                         cardviewPark.isVisible = true
-                        textDetailAddress.text = getString(CommonR.string.rentcar_where_parking)
+                        textDetailAddress.text = getString(R.string.rentcar_where_parking)
                         // The empty listener replaces one set for an earlier non-blank address.
                         // Without it, the blank prompt would still open that old address.
                         textDetailAddress.setThrottledOnClickListener { }
@@ -601,7 +599,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     is UseCaseFailureException -> {
                         // For this error the picker stays open and shows the message. Only the
                         // success path below dismisses it.
-                        dateTimePickerDialog?.setErrorMessage(getString(CommonR.string.rentcar_payment_already_reservation_change_time))
+                        dateTimePickerDialog?.setErrorMessage(getString(R.string.rentcar_payment_already_reservation_change_time))
                     }
                     is GatewayException -> {
                         // This code ends the flow through the service-area dialog. Every other
@@ -617,7 +615,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     }
                 }
             }) {
-            toast(CommonR.string.rentcar_payment_changed_time)
+            toast(R.string.rentcar_payment_changed_time)
             TiaraTracker.PaymentTracker.successTimeChange()
             dismissDateTimePicker()
         }
@@ -631,7 +629,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             val rentalCondition = info.driverLicenseCheckList.first()
             val insuranceCondition = info.driverLicenseCheckList.getOrNull(1).orEmpty()
             binding.textCondition.text = getDriverConditionSpannable(
-                getString(CommonR.string.rentcar_payment_driver_condition),
+                getString(R.string.rentcar_payment_driver_condition),
                 rentalCondition,
                 insuranceCondition
             )
@@ -667,17 +665,17 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                 // A result of -1 and ages of 100 or more are both reported as INVALID_FORMAT. In
                 // this case the find-car link stays hidden.
                 if (internationalAge == -1 || internationalAge >= 100) {
-                    imageDriverState.setImageResource(CommonR.drawable.ic_24_error_red)
+                    imageDriverState.setImageResource(R.drawable.ic_24_error_red)
                     textDriverName.text = extraInfo.driver.name
-                    textDriverName.setTextAppearance(DesignR.style.TextAppearance_Renbeza_Body1)
-                    textDriverName.setTextColor(getColor(requireContext(), DesignR.color.neutral3))
+                    textDriverName.setTextAppearance(R.style.TextAppearance_Renbeza_Body1)
+                    textDriverName.setTextColor(getColor(requireContext(), R.color.neutral3))
 
                     textDriverPhone.text =
-                        getString(CommonR.string.rentcar_driver_check_date_of_birth)
+                        getString(R.string.rentcar_driver_check_date_of_birth)
                     textDriverPhone.setTextColor(
                         getColor(
                             requireContext(),
-                            DesignR.color.primary5
+                            R.color.primary5
                         )
                     )
                     textFindAvailableCar.isVisible = false
@@ -692,23 +690,23 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                             // An allowed age still shows the error icon when the contact is not a
                             // valid Korean mobile number.
                             if (PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(extraInfo.driver.contact)) {
-                                imageDriverState.setImageResource(CommonR.drawable.ic_24_check_rent)
+                                imageDriverState.setImageResource(R.drawable.ic_24_check_rent)
                                 textDriverPhone.text =
                                     PhoneNumberFormatter.formatKoreanPhoneNumber(extraInfo.driver.contact)
                                 textDriverPhone.setTextColor(
                                     getColor(
                                         requireContext(),
-                                        DesignR.color.neutral1
+                                        R.color.neutral1
                                     )
                                 )
                             } else {
-                                imageDriverState.setImageResource(CommonR.drawable.ic_24_error_red)
+                                imageDriverState.setImageResource(R.drawable.ic_24_error_red)
                                 textDriverPhone.text =
-                                    getString(CommonR.string.rentcar_payment_invalid_phone_number)
+                                    getString(R.string.rentcar_payment_invalid_phone_number)
                                 textDriverPhone.setTextColor(
                                     getColor(
                                         requireContext(),
-                                        DesignR.color.primary5
+                                        R.color.primary5
                                     )
                                 )
                             }
@@ -717,17 +715,17 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                         // Only this result offers the find-car link, which returns to car
                         // selection with TWENTY_ONE.
                         DriverAgeValidator.AgeValidationResult.CAN_NOT_RENT -> {
-                            imageDriverState.setImageResource(CommonR.drawable.ic_24_error_red)
+                            imageDriverState.setImageResource(R.drawable.ic_24_error_red)
                             textDriverName.text = extraInfo.driver.name
                             textDriverPhone.text = format(
-                                CommonR.string.rentcar_driver_unable_to_rent,
+                                R.string.rentcar_driver_unable_to_rent,
                                 requireContext(),
                                 "international_age" to internationalAge,
                             )
                             textDriverPhone.setTextColor(
                                 getColor(
                                     requireContext(),
-                                    DesignR.color.primary5
+                                    R.color.primary5
                                 )
                             )
                             textFindAvailableCar.isVisible = true
@@ -737,14 +735,14 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                         }
 
                         DriverAgeValidator.AgeValidationResult.SERVICE_UNAVAILABLE -> {
-                            imageDriverState.setImageResource(CommonR.drawable.ic_24_error_red)
+                            imageDriverState.setImageResource(R.drawable.ic_24_error_red)
                             textDriverName.text = extraInfo.driver.name
                             textDriverPhone.text =
-                                getString(CommonR.string.rentcar_driver_unable_to_rent_all)
+                                getString(R.string.rentcar_driver_unable_to_rent_all)
                             textDriverPhone.setTextColor(
                                 getColor(
                                     requireContext(),
-                                    DesignR.color.primary5
+                                    R.color.primary5
                                 )
                             )
                             textFindAvailableCar.isVisible = false
@@ -790,8 +788,8 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                                     TiaraTracker.PaymentTracker.PaymentFailType.ALREADY_RESERVED
                                 )
                                 showPaymentFailedDialog(
-                                    CommonR.string.rentcar_payment_already_reserved,
-                                    CommonR.string.rentcar_payment_please_select_another
+                                    R.string.rentcar_payment_already_reserved,
+                                    R.string.rentcar_payment_please_select_another
                                 )
                             }
 
@@ -800,8 +798,8 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                                     TiaraTracker.PaymentTracker.PaymentFailType.OUT_OF_SERVICE_AREA
                                 )
                                 showPaymentFailedDialog(
-                                    CommonR.string.rentcar_payment_delivery_area_changed,
-                                    CommonR.string.rentcar_payment_unable_to_deliver
+                                    R.string.rentcar_payment_delivery_area_changed,
+                                    R.string.rentcar_payment_unable_to_deliver
                                 )
                             }
 
@@ -813,10 +811,10 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                                 showAppUpdateDialog()
                             }
 
-                            4013 -> showErrorMessage(CommonR.string.rentcar_payment_error_pin_not_matched)
-                            4014 -> showErrorMessage(CommonR.string.rentcar_payment_error_kakaopay_has_been_disconnected)
-                            4230 -> showErrorMessage(CommonR.string.rentcar_payment_error_suspended_pin)
-                            4231 -> showErrorMessage(CommonR.string.rentcar_payment_error_suspended_kakaopay_password)
+                            4013 -> showErrorMessage(R.string.rentcar_payment_error_pin_not_matched)
+                            4014 -> showErrorMessage(R.string.rentcar_payment_error_kakaopay_has_been_disconnected)
+                            4230 -> showErrorMessage(R.string.rentcar_payment_error_suspended_pin)
+                            4231 -> showErrorMessage(R.string.rentcar_payment_error_suspended_kakaopay_password)
 
                             // Triggers debt collection. If it fails, collectDebtsAsync sends the
                             // user home; on success nothing is shown.
@@ -824,9 +822,9 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                                 paymentViewModel.collectDebts()
                             }
 
-                            4031 -> showErrorMessage(CommonR.string.rentcar_payment_error_user_has_been_suspended)
-                            4080 -> showErrorMessage(CommonR.string.rentcar_payment_error_unable_to_connect)
-                            4090 -> showErrorMessage(CommonR.string.rentcar_payment_error_try_again_after_one_service_in_use_ends)
+                            4031 -> showErrorMessage(R.string.rentcar_payment_error_user_has_been_suspended)
+                            4080 -> showErrorMessage(R.string.rentcar_payment_error_unable_to_connect)
+                            4090 -> showErrorMessage(R.string.rentcar_payment_error_try_again_after_one_service_in_use_ends)
                             // This code and 119017 to 119021 show the server's message text. The
                             // codes above them map to fixed local strings.
                             4061 -> showMessageDialog(t.message)
@@ -858,7 +856,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
                 finishWithSuccess()
 
-                toast(CommonR.string.rentcar_booking_is_completed)
+                toast(R.string.rentcar_booking_is_completed)
             })
 
         paymentViewModel.onAsync(
@@ -869,7 +867,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             startActivity(
                 IntentFactory.userawareWebview(
                     requireContext(),
-                    getString(CommonR.string.rentcar_payment_cancel_and_cancel_fee_guide),
+                    getString(R.string.rentcar_payment_cancel_and_cancel_fee_guide),
                     DismissAction.BACK_BUTTON,
                     it
                 )
@@ -976,8 +974,8 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
     private fun showServiceAreaChangedDialog() {
         standardDialog(this) {
             icon(ImageSource.IconStyle.WarningIcon)
-            title(CommonR.string.rentcar_payment_extra_info_error_service_area_changed)
-            message(CommonR.string.rentcar_payment_extra_info_error_try_again)
+            title(R.string.rentcar_payment_extra_info_error_service_area_changed)
+            message(R.string.rentcar_payment_extra_info_error_try_again)
             positiveButton(LocationSettingsPositive(this@PaymentFragment))
         }.showSafely()
     }
@@ -1018,7 +1016,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
     private fun showMessageDialog(message: String) {
         standardDialog(this) {
             message(message)
-            positiveButton { text(CommonR.string.base_confirm) }
+            positiveButton { text(R.string.base_confirm) }
         }.showSafely()
     }
 
@@ -1069,16 +1067,16 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
             addDetailRow(
                 if (insured) {
-                    getString(CommonR.string.rentcar_payment_detail_rental_fee_delivery_insurance_included)
+                    getString(R.string.rentcar_payment_detail_rental_fee_delivery_insurance_included)
                 } else {
-                    getString(CommonR.string.rentcar_payment_detail_rental_fee_insurance_included)
+                    getString(R.string.rentcar_payment_detail_rental_fee_insurance_included)
                 },
                 fare.toKoreanWonString(layoutPaymentDetail.context).toString()
             )
 
             if (discountedFare > 0) {
                 addDetailRow(
-                    getString(CommonR.string.rentcar_payment_detail_basic_discount),
+                    getString(R.string.rentcar_payment_detail_basic_discount),
                     "-" + discountedFare.toKoreanWonString(layoutPaymentDetail.context)
                 )
             }
@@ -1105,16 +1103,16 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
                     if (couponPrice > 0) {
                         addDetailRow(
-                            getString(CommonR.string.rentcar_payment_detail_coupon_discount),
+                            getString(R.string.rentcar_payment_detail_coupon_discount),
                             "-" + couponPrice.toKoreanWonString(layoutPaymentDetail.context)
                         )
                     }
 
                     textCoupon.setTextColor(
                         if (couponPrice > 0) {
-                            getColor(requireContext(), DesignR.color.neutral1)
+                            getColor(requireContext(), R.color.neutral1)
                         } else {
-                            getColor(requireContext(), DesignR.color.neutral4)
+                            getColor(requireContext(), R.color.neutral4)
                         }
                     )
 
@@ -1134,12 +1132,12 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     // are shown for information only. The fare then ignores points.
                     if (!tModel.isPointApplied() || !tModel.isPointEnabled()) {
                         textPoint.text = format(
-                            CommonR.string.rentcar_point_amount,
+                            R.string.rentcar_point_amount,
                             requireContext(),
                             "point" to tModel.tPoint.pointInfo.totalAvailableAmount.formatMoney()
                         )
                         textFare.text = format(
-                            CommonR.string.rentcar_payment_coupon_applied_fare_pay,
+                            R.string.rentcar_payment_coupon_applied_fare_pay,
                             requireContext(),
                             "coupon_applied_fare" to (discount - couponPrice).toInt().toMoneyFormatString()
                         )
@@ -1156,18 +1154,18 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
                         if (pointPrice > 0) {
                             addDetailRow(
-                                getString(CommonR.string.rentcar_payment_detail_point), "-" +
+                                getString(R.string.rentcar_payment_detail_point), "-" +
                                         pointPrice.toMoneyFormatString() + "P"
                             )
 
                         }
 
                         textPoint.text = resources.getString(
-                            CommonR.string.rentcar_use_point_amount
+                            R.string.rentcar_use_point_amount
                         )
 
                         textFare.text = format(
-                            CommonR.string.rentcar_payment_coupon_applied_fare_pay,
+                            R.string.rentcar_payment_coupon_applied_fare_pay,
                             requireContext(),
                             "coupon_applied_fare" to (discount - pointPrice - couponPrice).toInt().toMoneyFormatString()
                         )
@@ -1197,7 +1195,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     textPoint.text = if (amount > 0) {
                         imageCardArrow.isVisible = true
                         format(
-                            CommonR.string.rentcar_point_auto_charge, requireContext(),
+                            R.string.rentcar_point_auto_charge, requireContext(),
                             "point" to amount.toMoneyFormatString()
                         )
                     } else {
@@ -1226,22 +1224,22 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
                     if (couponPrice > 0) {
                         addDetailRow(
-                            getString(CommonR.string.rentcar_payment_detail_coupon_discount),
+                            getString(R.string.rentcar_payment_detail_coupon_discount),
                             "-" + couponPrice.toKoreanWonString(layoutPaymentDetail.context)
                         )
                     }
 
                     textCoupon.setTextColor(
                         if (couponPrice > 0) {
-                            getColor(requireContext(), DesignR.color.neutral1)
+                            getColor(requireContext(), R.color.neutral1)
                         } else {
-                            getColor(requireContext(), DesignR.color.neutral4)
+                            getColor(requireContext(), R.color.neutral4)
                         }
                     )
                     nextState = CardPaymentState.TPOINT
 
                     textFare.text = format(
-                        CommonR.string.rentcar_payment_coupon_applied_fare_pay_point,
+                        R.string.rentcar_payment_coupon_applied_fare_pay_point,
                         requireContext(),
                         "coupon_applied_fare" to (discount - couponPrice).toInt().toMoneyFormatString()
                     )
@@ -1259,7 +1257,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                             fare.toKoreanWonString(binding.root.context).strikethrough()
 
                         textFare.text = format(
-                            CommonR.string.rentcar_payment_coupon_applied_fare_pay,
+                            R.string.rentcar_payment_coupon_applied_fare_pay,
                             requireContext(),
                             "coupon_applied_fare" to discount.toInt().toMoneyFormatString()
                         )
@@ -1267,7 +1265,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                         textDiscountLabel.isVisible = false
                         textOriginFare.isVisible = false
                         textFare.text = format(
-                            CommonR.string.rentcar_payment_coupon_applied_fare_pay,
+                            R.string.rentcar_payment_coupon_applied_fare_pay,
                             requireContext(),
                             "coupon_applied_fare" to discount.toInt().toMoneyFormatString()
                         )
@@ -1293,7 +1291,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     textCardError.isVisible = false
                     imageCardArrow.isVisible = true
                     textPoint.isVisible = true
-                    textPoint.setTextColor(getColor(requireContext(), DesignR.color.neutral4))
+                    textPoint.setTextColor(getColor(requireContext(), R.color.neutral4))
                     dotCouponPoint.isVisible = true
                     viewPayment.background =
                         getDrawable(requireContext(), R.drawable.rentcar_shape_inbooking_payment_no_card)
@@ -1305,7 +1303,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     textCardError.isVisible = false
                     imageCardArrow.isVisible = true
                     textPoint.isVisible = true
-                    textPoint.setTextColor(getColor(requireContext(), DesignR.color.neutral4))
+                    textPoint.setTextColor(getColor(requireContext(), R.color.neutral4))
                     dotCouponPoint.isVisible = true
                     viewPayment.background =
                         getDrawable(requireContext(), R.drawable.rentcar_shape_inbooking_payment_card)
@@ -1317,7 +1315,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                     textCardError.isVisible = false
                     imageCardArrow.isVisible = true
                     textPoint.isVisible = true
-                    textPoint.setTextColor(getColor(requireContext(), DesignR.color.neutral1))
+                    textPoint.setTextColor(getColor(requireContext(), R.color.neutral1))
                     dotCouponPoint.isVisible = true
                     viewPayment.background =
                         getDrawable(requireContext(), R.drawable.rentcar_shape_inbooking_payment_card)
@@ -1346,7 +1344,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
                         dotCouponPoint.isVisible = true
                         textPoint.isVisible = true
                         textPoint.setTextColor(
-                            getColor(requireContext(), DesignR.color.neutral1)
+                            getColor(requireContext(), R.color.neutral1)
                         )
 
                     }
@@ -1393,8 +1391,8 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
     private fun showPaymentErrorDialog() {
         standardDialog(this) {
-            message(CommonR.string.rentcar_payment_extra_info_error_try_again)
-            positiveButton { text(CommonR.string.base_confirm) }
+            message(R.string.rentcar_payment_extra_info_error_try_again)
+            positiveButton { text(R.string.base_confirm) }
         }.showSafely()
     }
 
@@ -1404,7 +1402,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             message(message)
             // Confirming leaves the payment screen, so the user can choose again.
             positiveButton {
-                text(CommonR.string.base_confirm)
+                text(R.string.base_confirm)
                 onClick { findNavController().navigateUp() }
             }
         }.showSafely()
@@ -1413,16 +1411,16 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
     private fun showDriverGuideDialog() {
         standardDialog(this) {
             icon(ImageSource.IconStyle.InfoIcon)
-            title(getString(CommonR.string.rentcar_payment_dialog_add_driver_title))
+            title(getString(R.string.rentcar_payment_dialog_add_driver_title))
             val view = RentcarDialogAddDriverGuideBinding.inflate(layoutInflater)
             customView(view.root)
-            positiveButton { text(CommonR.string.base_confirm) }
+            positiveButton { text(R.string.base_confirm) }
         }.showSafely()
     }
 
     private fun showAgreementDialog(vendorCompanyName: String) {
         val dialog = standardDialog(this) {
-            title(CommonR.string.rentcar_payment_agree_to_terms_before)
+            title(R.string.rentcar_payment_agree_to_terms_before)
 
             val view = RentcarDialogPaymentTermsBinding.inflate(LayoutInflater.from(this@PaymentFragment.context))
             view.recyclerviewTerms.run {
@@ -1433,7 +1431,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             }
 
             view.textMessage.text = format(
-                CommonR.string.rentcar_payment_legal_notice,
+                R.string.rentcar_payment_legal_notice,
                 view.root.context,
                 "vendor_company" to vendorCompanyName
             )
@@ -1442,7 +1440,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
             // Payment is not requested here. It starts only when PIN auth returns success in
             // paymentLauncher.
             positiveButton {
-                text(CommonR.string.rentcar_payment_agree_ok)
+                text(R.string.rentcar_payment_agree_ok)
                 onClick {
                     withState(paymentViewModel) { state ->
                         val paymentMethod = state.paymentSetupData?.paymentMethod ?: return@withState
@@ -1481,9 +1479,9 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
 
     private fun showAppUpdateDialog() {
         standardDialog(this) {
-            message(CommonR.string.rentcar_require_app_update)
+            message(R.string.rentcar_require_app_update)
             positiveButton(UpdateAppPositive(this@PaymentFragment))
-            negativeButton { text(CommonR.string.base_close) }
+            negativeButton { text(R.string.base_close) }
         }.showSafely()
     }
 

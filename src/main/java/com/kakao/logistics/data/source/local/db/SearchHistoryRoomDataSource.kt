@@ -8,7 +8,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import app.crypto.PlainText as SecuredString
+import app.crypto.PlainText
 import app.crypto.TextCipher
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
@@ -154,7 +154,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
 
                         val _tmpSubtitle: String = _result.getString(_cursorIndexOfSubtitle)
 
-                        // The location column holds the encrypted form of the SecuredString
+                        // The location column holds the encrypted form of the PlainText
                         val _tmp: String? = if (_result.isNull(_cursorIndexOfLocation)) {
                             null
                         } else {
@@ -162,7 +162,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
                         }
                         // Decryption is skipped for a NULL column so that converter never sees
                         // null.
-                        val _tmpLocation: SecuredString? = if (_tmp == null) null else converter.decrypt(_tmp)
+                        val _tmpLocation: PlainText? = if (_tmp == null) null else converter.decrypt(_tmp)
                         // SearchEntity requires a location. A NULL column or a null decrypt result
                         // fails the whole read with IllegalStateException, not just the one row.
                         if (_tmpLocation == null) {
@@ -304,13 +304,13 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
 
                         val _tmpSubtitle: String = _result.getString(_cursorIndexOfSubtitle)
 
-                        // The location column holds the encrypted form of the SecuredString
+                        // The location column holds the encrypted form of the PlainText
                         val _tmp: String? = if (_result.isNull(_cursorIndexOfLocation)) {
                             null
                         } else {
                             _result.getString(_cursorIndexOfLocation)
                         }
-                        val _tmpLocation: SecuredString? = if (_tmp == null) null else converter.decrypt(_tmp)
+                        val _tmpLocation: PlainText? = if (_tmp == null) null else converter.decrypt(_tmp)
                         if (_tmpLocation == null) {
                             error("Expected NON-NULL 'com.kakao.t.library.core.util.room.SecuredString', but it was NULL.")
                         }

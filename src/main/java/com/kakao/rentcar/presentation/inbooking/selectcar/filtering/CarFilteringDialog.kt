@@ -28,10 +28,7 @@ import app.common.setRightDrawable
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
 import com.google.android.material.R as MaterialR
-import com.kakao.taxi.R as CommonR
-import com.kakao.taxi.R as DialogR
-import com.kakao.taxi.R as PaletteR
-import com.kakao.taxi.R as RentcarR
+import com.kakao.taxi.R
 
 /**
  * 차량 필터링 Dialog
@@ -60,7 +57,7 @@ class CarFilteringDialog(
         requireContext().resources?.displayMetrics?.heightPixels ?: Int.MAX_VALUE
     }
 
-    override fun getTheme(): Int = DialogR.style.Theme_Dialog
+    override fun getTheme(): Int = R.style.Theme_Dialog
 
     override fun onDestroyView() {
         popup?.dismiss()
@@ -151,11 +148,11 @@ class CarFilteringDialog(
             titleDriverAge.setThrottledOnClickListener {
                 standardDialog(this@CarFilteringDialog) {
                     icon(ImageSource.IconStyle.InfoIcon)
-                    title(getString(CommonR.string.rentcar_driver_age))
+                    title(getString(R.string.rentcar_driver_age))
                     message(buildString {
-                        append(getString(CommonR.string.rentcar_select_car_dirver_age_info_title))
+                        append(getString(R.string.rentcar_select_car_dirver_age_info_title))
                         append(" ")
-                        append(getString(CommonR.string.rentcar_select_car_dirver_age_info_desc))
+                        append(getString(R.string.rentcar_select_car_dirver_age_info_desc))
                     })
                 }.showSafely()
             }
@@ -217,19 +214,19 @@ class CarFilteringDialog(
 
     private fun updateDriverAgeUi(isOver26: Boolean) {
         if (isOver26) {
-            binding.textOver26.setTextColor(ContextCompat.getColor(requireContext(), PaletteR.color.primary1))
-            binding.textUnder26.setTextColor(ContextCompat.getColor(requireContext(), PaletteR.color.neutral1))
+            binding.textOver26.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary1))
+            binding.textUnder26.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
             with(binding.textOver26) {
-                setRightDrawable(CommonR.drawable.ic_16_check_on)
+                setRightDrawable(R.drawable.ic_16_check_on)
             }
             with(binding.textUnder26) {
                 setRightDrawable(null)
             }
         } else {
-            binding.textOver26.setTextColor(ContextCompat.getColor(requireContext(), PaletteR.color.neutral1))
-            binding.textUnder26.setTextColor(ContextCompat.getColor(requireContext(), PaletteR.color.primary1))
+            binding.textOver26.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
+            binding.textUnder26.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary1))
             with(binding.textUnder26) {
-                setRightDrawable(CommonR.drawable.ic_16_check_on)
+                setRightDrawable(R.drawable.ic_16_check_on)
             }
             with(binding.textOver26) {
                 setRightDrawable(null)
@@ -244,7 +241,7 @@ class CarFilteringDialog(
     private inner class ApplyPopup {
         private var popupWindow: PopupWindow? = null
         val height: Int =
-            requireContext().resources.getDimensionPixelSize(RentcarR.dimen.rentcar_suggestion_filter_dialog_ok_button_height_dp)
+            requireContext().resources.getDimensionPixelSize(R.dimen.rentcar_suggestion_filter_dialog_ok_button_height_dp)
 
         // false인 경우 적용하기 버튼 보이지 않음
         var isVisible = true
