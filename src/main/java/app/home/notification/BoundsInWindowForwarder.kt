@@ -7,8 +7,8 @@ import androidx.compose.ui.layout.boundsInWindow
 private class BoundsInWindowForwarder(
   private val onBounds: (Rect) -> Unit
 ) : (LayoutCoordinates) -> Unit {
-  override fun invoke(p1: LayoutCoordinates) {
+  override fun invoke(coordinates: LayoutCoordinates) {
     // Reports bounds in window coordinates, not relative to the parent layout.
-    onBounds(p1.boundsInWindow())
+    onBounds(coordinates.boundsInWindow())
   }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.heading
  * Marks the node as a heading, so accessibility services can jump between headings.
  */
 private object HeadingSemanticsSetter : (SemanticsPropertyReceiver) -> Unit {
-  override fun invoke(p1: SemanticsPropertyReceiver) {
-    p1.heading()
+  override fun invoke(semantics: SemanticsPropertyReceiver) {
+    semantics.heading()
   }
 }

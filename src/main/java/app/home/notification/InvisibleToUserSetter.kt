@@ -9,7 +9,7 @@ private object InvisibleToUserSetter : (SemanticsPropertyReceiver) -> Unit {
   /**
    * Hides the node from accessibility services; the API is experimental, hence the opt-in.
    */
-  override fun invoke(p1: SemanticsPropertyReceiver) {
-    p1.invisibleToUser()
+  override fun invoke(semantics: SemanticsPropertyReceiver) {
+    semantics.invisibleToUser()
   }
 }

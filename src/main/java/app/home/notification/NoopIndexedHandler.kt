@@ -7,5 +7,5 @@ import recommend.Recommendation.Suggestion
  * Discards the call, the suggestion and the position; no index triggers any action.
  */
 private object NoopIndexedHandler : (RecommendationCall, Suggestion, Int) -> Unit {
-  override fun invoke(p1: RecommendationCall, p2: Suggestion, p3: Int) {}
+  override fun invoke(call: RecommendationCall, suggestion: Suggestion, position: Int) {}
 }

@@ -6,5 +6,5 @@ import app.home.promo.NotificationFilter
  * Ignores the filter and the id list, including an empty list.
  */
 private object NoopListHandler : (NotificationFilter, List<Long>) -> Unit {
-  override fun invoke(p1: NotificationFilter, p2: List<Long>) {}
+  override fun invoke(filter: NotificationFilter, ids: List<Long>) {}
 }

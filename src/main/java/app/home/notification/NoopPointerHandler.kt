@@ -7,5 +7,5 @@ import androidx.compose.ui.input.pointer.PointerInputChange
  * Ignores the change and offset; the pointer change is never consumed here.
  */
 private object NoopPointerHandler : (PointerInputChange, Offset) -> Unit {
-  override fun invoke(p1: PointerInputChange, p2: Offset) {}
+  override fun invoke(change: PointerInputChange, offset: Offset) {}
 }

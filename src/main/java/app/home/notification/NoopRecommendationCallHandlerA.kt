@@ -6,5 +6,5 @@ import app.home.promo.RecommendationCall
  * Accepts any call and does nothing; one instance is shared across callers.
  */
 private object NoopRecommendationCallHandlerA : (RecommendationCall) -> Unit {
-  override fun invoke(p1: RecommendationCall) {}
+  override fun invoke(call: RecommendationCall) {}
 }

@@ -6,5 +6,5 @@ import app.home.promo.RecommendationCall
  * Behaves exactly like NoopRecommendationCallHandlerA, but is a separate singleton instance.
  */
 private object NoopRecommendationCallHandlerB : (RecommendationCall) -> Unit {
-  override fun invoke(p1: RecommendationCall) {}
+  override fun invoke(call: RecommendationCall) {}
 }

@@ -6,5 +6,5 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  * Leaves the semantics untouched; calls with any receiver do nothing.
  */
 private object NoopSemanticsHandler : (SemanticsPropertyReceiver) -> Unit {
-  override fun invoke(p1: SemanticsPropertyReceiver) {}
+  override fun invoke(semantics: SemanticsPropertyReceiver) {}
 }

@@ -6,5 +6,5 @@ import app.nowhere3.NowHereSupportLinkInfo
  * Same behavior as NoopSupportLinkHandlerA, but kept as its own singleton.
  */
 private object NoopSupportLinkHandlerB : (NowHereSupportLinkInfo) -> Unit {
-  override fun invoke(p1: NowHereSupportLinkInfo) {}
+  override fun invoke(supportLinkInfo: NowHereSupportLinkInfo) {}
 }

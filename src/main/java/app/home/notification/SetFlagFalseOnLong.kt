@@ -9,5 +9,5 @@ private class SetFlagFalseOnLong(
   /**
    * The offset is ignored; any call passes false to setDragIdle.
    */
-  override fun invoke(p1: Offset) { state.value = false }
+  override fun invoke(offset: Offset) { state.value = false }
 }

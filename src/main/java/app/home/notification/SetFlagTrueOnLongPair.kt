@@ -9,5 +9,5 @@ private class SetFlagTrueOnLongPair(
   /**
    * Both sizes are ignored; any call passes true to setExpanded for the state.
    */
-  override fun invoke(p1: IntSize, p2: IntSize) { state.value = true }
+  override fun invoke(initialSize: IntSize, targetSize: IntSize) { state.value = true }
 }

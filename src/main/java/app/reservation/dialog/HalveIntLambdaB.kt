@@ -4,5 +4,5 @@ internal object HalveIntLambdaB : (Int) -> Int {
     /**
      * Integer division truncates toward zero: 7 gives 3, -7 gives -3.
      */
-    override fun invoke(p1: Int): Int = p1 / 2
+    override fun invoke(value: Int): Int = value / 2
 }

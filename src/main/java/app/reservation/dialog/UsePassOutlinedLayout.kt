@@ -13,8 +13,8 @@ class UsePassOutlinedLayout(
     private val onClick: () -> Unit
 ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
-        with(p1) {
+    override fun invoke(rowScope: RowScope) {
+        with(rowScope) {
             // The wrapper is recreated only when onClick changes. weight(1f) needs the RowScope
             // and splits the row's width with other weighted children.
             RenbezaButtons.OutlinedH52(

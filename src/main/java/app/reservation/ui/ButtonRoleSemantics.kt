@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.role
  * The node is announced with this text and exposed to accessibility services as a button.
  */
 private class ButtonRoleSemantics(private val text: String): Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.contentDescription = text
-        p1.role = Role.Companion.Button
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = text
+        semantics.role = Role.Companion.Button
     }
 }

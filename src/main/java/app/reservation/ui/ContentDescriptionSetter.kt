@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Sets only the description, with no role, so no button announcement is added.
  */
 private class ContentDescriptionSetter(private val text: String): Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.contentDescription = text
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = text
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.semantics.contentDescription
 internal class DriverNameSemantics(private val label: kotlin.String, private val qrData: kotlin.jvm.internal.Ref.ObjectRef<com.kakao.taxi.model.AppointedReservationQRCodeData?>) : kotlin.jvm.functions.Function1<
     androidx.compose.ui.semantics.SemanticsPropertyReceiver,
     Unit> {
-    public override fun invoke(p1: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-        val `$this$clearAndSetSemantics`: androidx.compose.ui.semantics.SemanticsPropertyReceiver = p1
+    public override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+        val `$this$clearAndSetSemantics`: androidx.compose.ui.semantics.SemanticsPropertyReceiver = semantics
     
         val label: kotlin.String = this@DriverNameSemantics.label
         // The Ref is read at invocation, not construction, so later assignments to its element are

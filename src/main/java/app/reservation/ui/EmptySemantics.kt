@@ -4,6 +4,6 @@ package app.reservation.ui
  * Adds no semantics properties; for where a semantics block is required.
  */
 internal object EmptySemantics : kotlin.jvm.functions.Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit> {
-    public override fun invoke(p1: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+    public override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
     }
 }

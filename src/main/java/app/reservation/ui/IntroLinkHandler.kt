@@ -8,9 +8,9 @@ internal class IntroLinkHandler(
 ) : ((String, Boolean, Boolean) -> Unit) {
 
     override fun invoke(
-        introLink: String, p2: Boolean, p3: Boolean
+        introLink: String, isFirstPetEntry: Boolean, isFirstReservationEntry: Boolean
     ) {
-        onLink(introLink, p2, p3)
+        onLink(introLink, isFirstPetEntry, isFirstReservationEntry)
     }
 
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.semantics.contentDescription
 internal class RatingDescriptionSemantics(private val qrCode: kotlin.jvm.internal.Ref.ObjectRef<com.kakao.taxi.model.AppointedReservationQRCodeData?>) : kotlin.jvm.functions.Function1<
     androidx.compose.ui.semantics.SemanticsPropertyReceiver,
     Unit> {
-    public override fun invoke(p1: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-        val `$this$clearAndSetSemantics`: androidx.compose.ui.semantics.SemanticsPropertyReceiver = p1
+    public override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+        val `$this$clearAndSetSemantics`: androidx.compose.ui.semantics.SemanticsPropertyReceiver = semantics
     
         // The Ref is read on each invocation, so the description reflects whatever QR data was
         // assigned last.

@@ -103,10 +103,10 @@ abstract class PaymentSetupDialogFragment : BaseBottomSheetDialogFragment(), Tia
             dialog.findViewById<Button>(R.id.btn_coupon_register)!!.isEnabled = !s.isNullOrEmpty()
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
     }
 

@@ -172,11 +172,11 @@ class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
             .setInterpolator(interpolator)
             .translationX(200f)
             .setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     resetDotTranslation()
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     resetDotTranslation()
                 }
 

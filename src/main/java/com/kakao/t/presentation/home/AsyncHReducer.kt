@@ -7,7 +7,7 @@ import com.airbnb.mvrx.Async
  * Keeps the whole Async for the badge theme, including loading and failure.
  */
 object AsyncHReducer : Function2<HomeState, Async<CurrentBadgeTheme>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<CurrentBadgeTheme>): HomeState {
-		return p1.copy(badgeTheme = p2)
+	override fun invoke(state: HomeState, badgeTheme: Async<CurrentBadgeTheme>): HomeState {
+		return state.copy(badgeTheme = badgeTheme)
 	}
 }

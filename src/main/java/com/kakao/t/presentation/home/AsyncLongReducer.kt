@@ -4,12 +4,12 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 
 object AsyncLongReducer : Function2<HomeState, Async<Long>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<Long>): HomeState {
+	override fun invoke(state: HomeState, badgeCountAsync: Async<Long>): HomeState {
 		// Only a Success updates the count; loading or failure keeps the previous badge count.
-		return if (p2 is Success)
-			p1.copy(
-				badgeCount = p2()
+		return if (badgeCountAsync is Success)
+			state.copy(
+				badgeCount = badgeCountAsync()
 			)
-		else p1
+		else state
 	}
 }

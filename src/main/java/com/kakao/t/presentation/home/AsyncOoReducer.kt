@@ -7,7 +7,7 @@ import app.home.promotion.HomeAggregationBanners
  * Keeps the whole Async for the banner config, including loading and failure states.
  */
 object AsyncOoReducer : Function2<HomeState, Async<HomeAggregationBanners>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<HomeAggregationBanners>): HomeState {
-		return p1.copy(homeAggregationBannersAsync = p2)
+	override fun invoke(state: HomeState, bannersAsync: Async<HomeAggregationBanners>): HomeState {
+		return state.copy(homeAggregationBannersAsync = bannersAsync)
 	}
 }

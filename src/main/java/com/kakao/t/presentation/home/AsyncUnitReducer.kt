@@ -7,7 +7,7 @@ import suggestion.SuggestionState
  * Stores the suggestion Async as-is, so loading and failure states reach the UI.
  */
 object AsyncUnitReducer : Function2<HomeState, Async<SuggestionState>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<SuggestionState>): HomeState {
-		return p1.copy(suggestionState = p2)
+	override fun invoke(state: HomeState, suggestionState: Async<SuggestionState>): HomeState {
+		return state.copy(suggestionState = suggestionState)
 	}
 }

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Async
  * Keeps the whole Async in the snackbar field, including loading and failure.
  */
 object BooleanAsyncFlagReducer : Function2<HomeState, Async<Boolean>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<Boolean>): HomeState {
-		return p1.copy(snackbar = p2)
+	override fun invoke(state: HomeState, snackbar: Async<Boolean>): HomeState {
+		return state.copy(snackbar = snackbar)
 	}
 }

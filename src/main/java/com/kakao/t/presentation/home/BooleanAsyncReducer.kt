@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Async
  * Keeps the whole Async, so the notice component sees loading and failure too.
  */
 object BooleanAsyncReducer : Function2<HomeState, Async<Boolean>, HomeState> {
-	override fun invoke(p1: HomeState, p2: Async<Boolean>): HomeState {
-		return p1.copy(updateNoticeComponentVisibility = p2 )
+	override fun invoke(state: HomeState, noticeVisibility: Async<Boolean>): HomeState {
+		return state.copy(updateNoticeComponentVisibility = noticeVisibility )
 	}
 }

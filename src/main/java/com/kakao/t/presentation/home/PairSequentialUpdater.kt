@@ -5,8 +5,8 @@ import app.media2.PopupState
 
 class PairSequentialUpdater(private val data: MediatorLiveData<Pair<PopupState?, Boolean?>>,
 							private val viewModel: HomeViewModel) : Function1<PopupState?, Unit> {
-	override fun invoke(p1: PopupState?) {
+	override fun invoke(popupState: PopupState?) {
 		// A flag that is still unset is paired as false rather than null.
-		data.value = Pair(p1, viewModel.tabLoadedEvents.value ?: false)
+		data.value = Pair(popupState, viewModel.tabLoadedEvents.value ?: false)
 	}
 }

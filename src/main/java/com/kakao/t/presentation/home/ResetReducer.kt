@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
 object ResetReducer : Function1<HomeState, HomeState> {
-	override fun invoke(p1: HomeState): HomeState {
+	override fun invoke(state: HomeState): HomeState {
 		// Marks the notice as unchecked again after a newer notice id is seen.
-		return p1.copy(hasNewNotice = true)
+		return state.copy(hasNewNotice = true)
 	}
 }

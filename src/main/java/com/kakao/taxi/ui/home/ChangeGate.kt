@@ -7,9 +7,9 @@ internal class ChangeGate(
     private val fragment: ReservationEditFragment,
     private val gateInfo: LargePoi.GateInfo
 ) : (Location?) -> Unit {
-    override fun invoke(p1: Location?) {
+    override fun invoke(location: Location?) {
         // Only a non-null location switches to the gate captured at construction.
-        p1?.run {
+        location?.run {
             fragment.placeViewModel.changeLargePoiGate(gateInfo)
         }
     }

@@ -4,7 +4,7 @@ internal object CharSequenceToStringA : (CharSequence) -> String {
     /**
      * Turns any CharSequence, such as an Editable, into a String.
      */
-    override fun invoke(p1: CharSequence): String {
-        return p1.toString()
+    override fun invoke(text: CharSequence): String {
+        return text.toString()
     }
 }

@@ -4,7 +4,7 @@ internal object CharSequenceToStringB : (CharSequence) -> String {
     /**
      * Same conversion as CharSequenceToStringA: the sequence's toString result.
      */
-    override fun invoke(p1: CharSequence): String {
-        return p1.toString()
+    override fun invoke(text: CharSequence): String {
+        return text.toString()
     }
 }

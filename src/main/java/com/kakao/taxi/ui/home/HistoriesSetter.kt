@@ -7,7 +7,7 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
  */
 internal class HistoriesSetter(private val property: HistoriesProperty) : (List<SearchHistoryData>) -> Unit {
 
-    override fun invoke(p1: List<SearchHistoryData>) {
-        property.histories = p1
+    override fun invoke(histories: List<SearchHistoryData>) {
+        property.histories = histories
     }
 }

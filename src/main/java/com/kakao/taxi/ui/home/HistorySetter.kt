@@ -7,8 +7,8 @@ import kotlin.reflect.KMutableProperty0
  * Each delivered list replaces the bound property's current value.
  */
 class HistorySetter(private val property: KMutableProperty0<List<SearchHistoryData>>) : Function1<List<SearchHistoryData>, Unit> {
-    override fun invoke(p1: List<SearchHistoryData>) {
-        property.set(p1)
+    override fun invoke(histories: List<SearchHistoryData>) {
+        property.set(histories)
     }
 
 }

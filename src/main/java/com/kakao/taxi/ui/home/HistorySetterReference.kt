@@ -8,7 +8,7 @@ internal class HistorySetterReference(private val property: HistoriesProperty) :
     /**
      * Replaces the adapter's histories with the given list through HistoriesProperty.
      */
-    override fun invoke(p1: List<SearchHistoryData>) {
-        property.histories = p1
+    override fun invoke(histories: List<SearchHistoryData>) {
+        property.histories = histories
     }
 }

@@ -4,5 +4,5 @@ package com.kakao.taxi.ui.home
  * Callback that accepts a string and discards it.
  */
 object IgnoreStringAction : (String) -> Unit {
-    override fun invoke(p1: String) {}
+    override fun invoke(value: String) {}
 }

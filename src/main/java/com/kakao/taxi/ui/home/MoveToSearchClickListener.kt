@@ -6,7 +6,7 @@ internal class MoveToSearchClickListener(
     private val fragment: EditFragment,
     private val dialogBuilder: DialogBuilder
 ) : Function1<DialogInterface, Unit> {
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // Moves the map to search first, then dismisses the dialog that owns this button.
         this.fragment.rideModel.moveToSearch()
         this.dialogBuilder.dialog.dismiss()

@@ -6,7 +6,7 @@ class NotGrantedDialog(private val fragment: SearchFragment) : Function1<List<Pe
     /**
      * The list of denied permissions is ignored; the same message is always shown.
      */
-    override fun invoke(p1: List<PermissionState.NotGranted>) {
+    override fun invoke(deniedPermissions: List<PermissionState.NotGranted>) {
         fragment.showNotGrantedInfoDialog(fragment.getString(StringIds.home_voice_search_no_permission))
     }
 

@@ -8,7 +8,7 @@ internal class SetDestinationReference(
     private val receiver: HomeSearchViewModel
 ) : (PlaceItem) -> Unit {
 
-    override fun invoke(p0: PlaceItem) {
-        receiver.setDestination(p0)
+    override fun invoke(placeItem: PlaceItem) {
+        receiver.setDestination(placeItem)
     }
 }

@@ -7,7 +7,7 @@ internal class SetOriginCopyReference(
     private val receiver: HomeSearchViewModel
 ) : (PlaceItem) -> Unit {
 
-    override fun invoke(p0: PlaceItem) {
-        receiver.setOrigin(p0)
+    override fun invoke(placeItem: PlaceItem) {
+        receiver.setOrigin(placeItem)
     }
 }

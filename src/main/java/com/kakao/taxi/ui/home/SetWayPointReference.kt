@@ -5,7 +5,7 @@ package com.kakao.taxi.ui.home
  * callback.
  */
 private class SetWayPointReference(private val receiver: HomeSearchViewModel) : Function1<PlaceItem, Unit> {
-    override fun invoke(p1: PlaceItem) {
-        receiver.setWayPoint(p1)
+    override fun invoke(placeItem: PlaceItem) {
+        receiver.setWayPoint(placeItem)
     }
 }

@@ -10,7 +10,7 @@ class StatusActivityLauncher(
     /**
      * The argument is ignored, and nothing opens when no call exists.
      */
-    override fun invoke(p1: String?) {
+    override fun invoke(value: String?) {
         viewModel.createdCall?.let {
             TaxiPlugin.applicationContext.showStatusActivity(it)
         }

@@ -366,9 +366,9 @@ class TaxiRouteSelectFragment(
 
                 val shimmerAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_out)
                 shimmerAnimation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {}
-                    override fun onAnimationRepeat(p0: Animation?) {}
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {}
+                    override fun onAnimationRepeat(animation: Animation?) {}
+                    override fun onAnimationEnd(animation: Animation?) {
                         binding.taxiRouteSelectShimmerArea.root.visibility = View.GONE
                     }
                 })
@@ -413,9 +413,9 @@ class TaxiRouteSelectFragment(
                 )
 
                 animation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {}
-                    override fun onAnimationRepeat(p0: Animation?) {}
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationStart(slideInAnimation: Animation?) {}
+                    override fun onAnimationRepeat(slideInAnimation: Animation?) {}
+                    override fun onAnimationEnd(slideInAnimation: Animation?) {
                         binding.taxiRouteSelectArea.visibility = View.VISIBLE
                     }
                 })

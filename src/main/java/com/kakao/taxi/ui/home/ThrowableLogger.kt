@@ -11,8 +11,7 @@ internal class ThrowableLogger(private val logger: Timber.Tree) : (Throwable?) -
     }
 
     private companion object : Function1<Throwable?, Unit> {
-        override fun invoke(p1: Throwable?) {
-            val throwable: Throwable? = p1
+        override fun invoke(throwable: Throwable?) {
             // Logs at warn level, passing a null throwable to Timber as it is.
             Timber.Forest.w(throwable)
         }

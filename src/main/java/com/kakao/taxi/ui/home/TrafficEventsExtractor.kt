@@ -5,8 +5,8 @@ import kotlin.Pair
 
 internal class TrafficEventsExtractor {
 
-    suspend operator fun invoke(p1: Pair<PlaceItem, PlaceItem>): List<TrafficEvent>? {
+    suspend operator fun invoke(route: Pair<PlaceItem, PlaceItem>): List<TrafficEvent>? {
         // Only the first item of the pair is read. A non-ResultItem gives null.
-        return (p1.first as? PlaceItem.ResultItem)?.data?.trafficEvents
+        return (route.first as? PlaceItem.ResultItem)?.data?.trafficEvents
     }
 }

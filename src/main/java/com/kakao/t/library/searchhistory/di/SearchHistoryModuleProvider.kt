@@ -35,9 +35,9 @@ object SearchHistoryModuleProvider : ExportProvider {
             val context = this.androidContext()
             // TextCipher and EncryptorProvider are not defined here; resolving the database fails
             // unless another module registers them.
-            val p1 = this.get<TextCipher>(TextCipher::class, null, null)
-            val p2 = this.get<EncryptorProvider>(EncryptorProvider::class, null, null)
-            SearchDatabase.get(context, p1, p2)
+            val textCipher = this.get<TextCipher>(TextCipher::class, null, null)
+            val encryptorProvider = this.get<EncryptorProvider>(EncryptorProvider::class, null, null)
+            SearchDatabase.get(context, textCipher, encryptorProvider)
           }, Kind.Singleton, listOf())
     val _holder = SingleInstanceFactory(_definition)
     this.indexPrimaryType(_holder)

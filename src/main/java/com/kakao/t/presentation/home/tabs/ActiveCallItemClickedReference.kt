@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class ActiveCallItemClickedReference(receiver: HomeTabMainFragment) : FunctionReferenceImpl(1, receiver, HomeTabMainFragment::class.java, "onActiveCallItemClicked", "onActiveCallItemClicked(Lcom/kakao/t/library/call/data/local/CachedCall;)V", 0), Function1<CachedCall, Any?> {
 
-    override fun invoke(p1: CachedCall) {
-        (receiver as HomeTabMainFragment).onActiveCallClicked(p1)
+    override fun invoke(cachedCall: CachedCall) {
+        (receiver as HomeTabMainFragment).onActiveCallClicked(cachedCall)
     }
 }

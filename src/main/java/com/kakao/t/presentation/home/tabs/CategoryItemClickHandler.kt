@@ -8,7 +8,7 @@ class CategoryItemClickHandler(
     /**
      * Lets the fragment handler be passed as a (DisplayCategory) -> Unit.
      */
-    override fun invoke(p1: DisplayCategory) {
-        fragment.onCategoryClicked(p1)
+    override fun invoke(category: DisplayCategory) {
+        fragment.onCategoryClicked(category)
     }
 }

@@ -5,9 +5,9 @@ class CategoryTitleClickHandler(
 ) : Function2<String, String, Unit> {
 
     /**
-     * Forwards both strings unchanged: p1 is the title, p2 the deep link.
+     * Forwards both strings unchanged, passing the deep link first and the title second.
      */
-    override fun invoke(p1: String, p2: String) {
-        fragment.openDeepLink(p2, p1)
+    override fun invoke(title: String, deepLink: String) {
+        fragment.openDeepLink(deepLink, title)
     }
 }

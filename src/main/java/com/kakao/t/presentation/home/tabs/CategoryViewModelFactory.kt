@@ -21,7 +21,7 @@ class CategoryViewModelFactory(
 ) : Function1<MavericksStateFactory<MavericksViewModel<CategoryState>, CategoryState>, MavericksViewModel<CategoryState>> {
 
     // Resolves the view model scoped to the host activity, keyed by keyProvider
-    override fun invoke(p1: MavericksStateFactory<MavericksViewModel<CategoryState>, CategoryState>): MavericksViewModel<CategoryState> {
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<CategoryState>, CategoryState>): MavericksViewModel<CategoryState> {
         @Suppress("UNCHECKED_CAST")
         val viewModelClass = viewModelClass.java as Class<MavericksViewModel<CategoryState>>
         return MavericksViewModelProvider.get(
@@ -33,7 +33,7 @@ class CategoryViewModelFactory(
             ),
             keyProvider(),
             false,
-            p1
+            stateFactory
         )
     }
 }

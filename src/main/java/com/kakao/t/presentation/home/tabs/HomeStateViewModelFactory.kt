@@ -21,7 +21,7 @@ class HomeStateViewModelFactory(
 ) : Function1<MavericksStateFactory<MavericksViewModel<HomeState>, HomeState>, MavericksViewModel<HomeState>> {
 
     // Resolves the view model scoped to the host activity, keyed by keyProvider
-    override fun invoke(p1: MavericksStateFactory<MavericksViewModel<HomeState>, HomeState>): MavericksViewModel<HomeState> {
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<HomeState>, HomeState>): MavericksViewModel<HomeState> {
         @Suppress("UNCHECKED_CAST")
         val viewModelClass = viewModelClass.java as Class<MavericksViewModel<HomeState>>
         return MavericksViewModelProvider.get(
@@ -33,7 +33,7 @@ class HomeStateViewModelFactory(
             ),
             keyProvider(),
             false,
-            p1
+            stateFactory
         )
     }
 }

@@ -3,15 +3,15 @@ package com.kakao.t.presentation.home.tabs
 import app.home.promotion.HomeProductionItemBanner
 
 class ProductBannerClickListener(private val fragment: HomeTabMainFragment) : Function2<HomeProductionItemBanner, Int, Unit> {
-    override fun invoke(p1: HomeProductionItemBanner, p2: Int) {
+    override fun invoke(banner: HomeProductionItemBanner, position: Int) {
         // Nothing is logged or opened when the banner has no landing URL.
-        if (p1.landingUrl.isNotEmpty()) {
-            // Category logs the 1-based position, so p2 = 4 becomes "5".
+        if (banner.landingUrl.isNotEmpty()) {
+            // Category logs the 1-based position, so position = 4 becomes "5".
             fragment.logEvent(
                 "홈_메인_v3내부상품배너_클릭",
-                eventMetas = mapOf("id" to p1.id.toString(), "category" to (p2 + 1).toString())
+                eventMetas = mapOf("id" to banner.id.toString(), "category" to (position + 1).toString())
             )
-            fragment.launchDynamicLink(p1.landingUrl)
+            fragment.launchDynamicLink(banner.landingUrl)
         }
     }
 }

@@ -13,7 +13,7 @@ class ReservationClickListener(
     private val info: CachedCall,
     private val link: CachedCall.Suggestion
 ) : Function1<View, Unit> {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The click is logged before routing, whichever path opens the link.
         fragment.logEvent("홈_메인_이용예약맞춤정보_클릭", eventMetas = mapOf("id" to info.productCode))
         if (fragment.linkRouter.canHandleUrl(fragment.requireContext(), link.landingUrl)) {

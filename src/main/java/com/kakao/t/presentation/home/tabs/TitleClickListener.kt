@@ -14,7 +14,7 @@ class TitleClickListener(
     private val url: String
 ) : Function1<View, Unit> {
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The event name depends on shouldShowCustomTitle, and both events log the title as id.
         if (call.isCustomInfo) {
             fragment.logEvent("홈_메인_브랜딩맞춤정보_클릭", eventMetas = mapOf("id" to call.title))

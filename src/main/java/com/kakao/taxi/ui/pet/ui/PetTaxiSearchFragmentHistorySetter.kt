@@ -14,7 +14,7 @@ internal class PetTaxiSearchFragmentHistorySetter(receiver: Any?) :
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: List<SearchHistoryData>): Any? {
-        return (this.receiver as KMutableProperty0<List<SearchHistoryData>>).set(p0)
+    override fun invoke(histories: List<SearchHistoryData>): Any? {
+        return (this.receiver as KMutableProperty0<List<SearchHistoryData>>).set(histories)
     }
 }

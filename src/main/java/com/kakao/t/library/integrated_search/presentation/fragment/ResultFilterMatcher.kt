@@ -9,7 +9,7 @@ class ResultFilterMatcher(
     /**
      * This is true only when the state's selected filter equals this filter.
      */
-    override fun invoke(p1: BelveRoResultState): Boolean {
-        return p1.selectedResultFilter == filter
+    override fun invoke(state: BelveRoResultState): Boolean {
+        return state.selectedResultFilter == filter
     }
 }

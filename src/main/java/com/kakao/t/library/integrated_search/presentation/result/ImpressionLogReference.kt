@@ -9,7 +9,7 @@ internal class ImpressionLogReference(
     /**
      * Suspends the caller until the fragment's impression logging for this result returns.
      */
-    public override suspend fun invoke(p1: BelveRoResult) {
-        receiver.logResultImpression(p1)
+    public override suspend fun invoke(result: BelveRoResult) {
+        receiver.logResultImpression(result)
     }
 }

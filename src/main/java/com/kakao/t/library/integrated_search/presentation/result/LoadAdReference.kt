@@ -8,8 +8,8 @@ import android.view.ViewGroup
 private class LoadAdReference(
     private val receiver: BelveRoResultFragment
 ) : (ViewGroup) -> Unit {
-    override fun invoke(p0: ViewGroup) {
-        receiver.loadAdView(p0)
+    override fun invoke(container: ViewGroup) {
+        receiver.loadAdView(container)
     }
 
 }

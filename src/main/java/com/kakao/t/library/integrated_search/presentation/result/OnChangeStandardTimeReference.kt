@@ -8,8 +8,8 @@ import app.home.items.DepartureTime
 class OnChangeStandardTimeReference(
     private val receiver: BelveRoResultFragment
 ) : (DepartureTime) -> Unit {
-    override fun invoke(p0: DepartureTime) {
-        receiver.updateStandardTime2(p0)
+    override fun invoke(standardTime: DepartureTime) {
+        receiver.updateStandardTime2(standardTime)
     }
 
 }

@@ -8,8 +8,8 @@ import app.ride.RideProduct
 private class OpenVerticalReference(
     private val receiver: BelveRoResultFragment
 ) : (Pair<RideProduct, Boolean>) -> Unit {
-    override fun invoke(p0: Pair<RideProduct, Boolean>) {
-        receiver.handleProductResultClick(p0)
+    override fun invoke(productWithExpandState: Pair<RideProduct, Boolean>) {
+        receiver.handleProductResultClick(productWithExpandState)
     }
 
 }

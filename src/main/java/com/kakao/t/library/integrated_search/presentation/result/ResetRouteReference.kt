@@ -4,8 +4,8 @@ import com.kakao.t.library.core.model.SearchTarget
 
 internal class ResetRouteReference(private val receiver: BelveRoResultFragment) : (SearchTarget) -> Unit {
 
-    public override fun invoke(p0: SearchTarget) {
+    public override fun invoke(target: SearchTarget) {
         // Forwards the search target to the fragment, which resets that route location.
-        receiver.updateSearchTarget(p0)
+        receiver.updateSearchTarget(target)
     }
 }

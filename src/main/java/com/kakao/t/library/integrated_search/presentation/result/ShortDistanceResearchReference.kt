@@ -6,8 +6,8 @@ internal class ShortDistanceResearchReference(
     private val receiver: BelveRoResultFragment
 ) : (BelveRoLocation) -> Unit {
 
-    public override fun invoke(p0: BelveRoLocation) {
+    public override fun invoke(location: BelveRoLocation) {
         // Passes the chosen location straight to the fragment's short-distance research call.
-        receiver.changeDestination(p0)
+        receiver.changeDestination(location)
     }
 }

@@ -5,13 +5,13 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.kakao.t.library.searchhistory.SearchHistoryData
 
 internal class AccessibilityHintAction(private val historyData: SearchHistoryData) : (@JvmSuppressWildcards AccessibilityNodeInfoCompat) -> Unit {
-    override fun invoke(p1: AccessibilityNodeInfoCompat) {
+    override fun invoke(info: AccessibilityNodeInfoCompat) {
         val hintText = StringBuilder().apply {
             append(historyData.title)
             // A null or blank subtitle is left out, so title "Station" with subtitle "Exit 2"
             // gives "Station, Exit 2".
             if (!historyData.subtitle.isNullOrBlank()) append(", ${historyData.subtitle}")
         }.toString()
-        p1.setHintText(hintText)
+        info.setHintText(hintText)
     }
 }

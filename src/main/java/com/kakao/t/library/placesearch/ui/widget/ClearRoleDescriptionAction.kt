@@ -6,5 +6,5 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
  * Overwrites any role description set earlier on the node with an empty one.
  */
 internal object ClearRoleDescriptionAction : (@JvmSuppressWildcards AccessibilityNodeInfoCompat) -> Unit {
-    override fun invoke(p1: AccessibilityNodeInfoCompat) { p1.setRoleDescription("") }
+    override fun invoke(info: AccessibilityNodeInfoCompat) { info.setRoleDescription("") }
 }

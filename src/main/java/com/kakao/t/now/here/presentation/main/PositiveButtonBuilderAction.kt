@@ -12,10 +12,10 @@ internal class PositiveButtonBuilderAction(
     private val params: NowHereFeedSearchParams
 ) : (ButtonSpecBuilder) -> Unit {
 
-    override fun invoke(p1: ButtonSpecBuilder) {
-        p1.text("적용")
+    override fun invoke(builder: ButtonSpecBuilder) {
+        builder.text("적용")
         // ref.element is read at click time, so the latest selection counts.
-        p1.onClick {
+        builder.onClick {
             // Index 1 picks the recommended order, any other index the latest one
             val sortOrder = when (ref.element) {
                 1 -> SortOrder.RECOMMENDED
