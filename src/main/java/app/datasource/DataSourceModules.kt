@@ -15,7 +15,6 @@ import logistics.remote.api.ConvStoreApi
 import logistics.remote.api.CouponApi
 import logistics.remote.api.DebugApi
 import logistics.remote.api.HomeBannerApi
-import logistics.remote.api.OrderApi as LogisticsApi
 import logistics.remote.api.OrderApi
 import logistics.remote.api.TempOrderApi
 import org.koin.core.qualifier.named
@@ -33,7 +32,7 @@ val dataSourceModule = module {
     // Every API interface comes from the Retrofit bound under the "logistics_retrofit" qualifier,
     // so a module defining that qualified instance must be loaded, or the first lookup fails at
     // runtime.
-    single { get<Retrofit>(named("logistics_retrofit")).create(LogisticsApi::class.java) }
+    single { get<Retrofit>(named("logistics_retrofit")).create(OrderApi::class.java) }
     single { get<Retrofit>(named("logistics_retrofit")).create(DebugApi::class.java) }
     single { get<Retrofit>(named("logistics_retrofit")).create(CouponApi::class.java) }
     single { get<Retrofit>(named("logistics_retrofit")).create(TempOrderApi::class.java) }

@@ -5,7 +5,6 @@ import analytics2.AnalyticsAdapter
 import app.agreement.AgreementService
 import app.auth.AuthErrorHandler
 import app.auth2.LocalAuthCache
-import app.prefs.LocalCache as PrefsLocalCache
 import app.di3.allPermissions
 import app.di3.extraWebviewSchemeHeaders
 import app.di3.localUserStorage
@@ -75,7 +74,7 @@ private val commonModule: ExportProvider =
             typed(LocalCache::class),
             typed(SessionState::class),
             typed(LocalAuthCache::class),
-            typed(PrefsLocalCache::class),
+            typed(LocalCache::class),
             typed(RatingSettings::class),
             typed(PinSettings::class),
             typed(PermissionChecker::class),

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import com.kakao.taxi.R
 import com.kakao.taxi.R.string as StringResources
-import app.config.ServerUrls as FenvoVoConfig
+import app.config.ServerUrls
 import app.koin.KoinManager as AppKoinProvider
 import app.webview.ActivityChromeClient as BaseWebChromeClient
 import app.webview.IntentAwareWebViewClient as OverrideWebViewClient
@@ -29,8 +29,8 @@ abstract class BaseWebViewActivity : BaseActivity() {
   }
 
   private val rootScope = AppKoinProvider.getKoin().scopeRegistry.rootScope
-  private val settings: FenvoVoConfig by lazy {
-    rootScope.get<FenvoVoConfig>(FenvoVoConfig::class, null, null)
+  private val settings: ServerUrls by lazy {
+    rootScope.get<ServerUrls>(ServerUrls::class, null, null)
   }
 
   /**

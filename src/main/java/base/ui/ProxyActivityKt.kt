@@ -7,7 +7,7 @@ import io.reactivex.CompletableEmitter
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.ResolvableApiException
-import androidx.activity.result.ActivityResult as AmlEddResult
+import androidx.activity.result.ActivityResult
 import app.listdialog.PermissionResult
 
 /**
@@ -21,11 +21,11 @@ fun ProxyActivity.Host.requestPermissions(context: Context, permissions: List<St
     runPermissionRequest(context, permissions, it)
 }
 
-fun ProxyActivity.Host.startActivityForResult(context: Context, intent: Intent): Single<AmlEddResult> = Single.create<AmlEddResult> {
+fun ProxyActivity.Host.startActivityForResult(context: Context, intent: Intent): Single<ActivityResult> = Single.create<ActivityResult> {
     runStartActivityForResult(context, intent, it)
 }
 
-fun ProxyActivity.Host.startResolutionForResult(context: Context, resolvableApiException: ResolvableApiException): Single<AmlEddResult> = Single.create<AmlEddResult> {
+fun ProxyActivity.Host.startResolutionForResult(context: Context, resolvableApiException: ResolvableApiException): Single<ActivityResult> = Single.create<ActivityResult> {
     runStartResolutionForResult(context, resolvableApiException, it)
 }
 
@@ -56,15 +56,15 @@ emitter.onSuccess(PermissionResult(activity, results))
 private fun ProxyActivity.Host.runStartActivityForResult(
 context: Context,
 intent: Intent,
-emitter: SingleEmitter<AmlEddResult>) =
+emitter: SingleEmitter<ActivityResult>) =
 startActivityForResult(context, intent) { id, result ->
-emitter.onSuccess(AmlEddResult(id, result))
+emitter.onSuccess(ActivityResult(id, result))
 }
 
 private fun ProxyActivity.Host.runStartResolutionForResult(
 context: Context,
 resolvableApiException: ResolvableApiException,
-emitter: SingleEmitter<AmlEddResult>) =
+emitter: SingleEmitter<ActivityResult>) =
 startResolutionForResult(context, resolvableApiException) { id, result ->
-emitter.onSuccess(AmlEddResult(id, result))
+emitter.onSuccess(ActivityResult(id, result))
 }

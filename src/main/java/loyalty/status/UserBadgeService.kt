@@ -3,8 +3,8 @@ package loyalty.status
 import app.badge.Badge
 import app.badge.BadgeTheme
 import app.loyalty.api.LoyaltyApi
-import app.loyalty.badge.BadgeDto as DomainBadge
-import app.loyalty.badge.BadgeThemeDto as DomainBadgeTheme
+import app.loyalty.badge.BadgeDto
+import app.loyalty.badge.BadgeThemeDto
 import app.loyalty.badge.toBadge
 import app.loyalty.badge.toBadgeTheme
 
@@ -18,10 +18,10 @@ public class UserBadgeService(private val loyaltyService: LoyaltyApi) {
     }
 
     public suspend fun userBadges(): List<Badge> {
-        return loyaltyService.userBadges().badges.map(DomainBadge::toBadge)
+        return loyaltyService.userBadges().badges.map(BadgeDto::toBadge)
     }
 
     public suspend fun userBadgesWithThemes(): List<BadgeTheme> {
-        return loyaltyService.userBadgesWithThemes().badges.map(DomainBadgeTheme::toBadgeTheme)
+        return loyaltyService.userBadgesWithThemes().badges.map(BadgeThemeDto::toBadgeTheme)
     }
 }

@@ -3,7 +3,7 @@ package loyalty.status
 import app.badge.GradeHistory
 import app.badge.GradeState
 import app.loyalty.api.LoyaltyApi
-import app.loyalty.badge.GradeHistoryDto as DomainGradeHistory
+import app.loyalty.badge.GradeHistoryDto
 import app.loyalty.badge.toGradeHistory
 import app.loyalty.badge.toGradeState
 
@@ -17,6 +17,6 @@ public class UserGradeService(private val loyaltyService: LoyaltyApi) {
     }
 
     public suspend fun userGradeHistories(): List<GradeHistory> {
-        return loyaltyService.userGradeHistories().gradeHistories.map(DomainGradeHistory::toGradeHistory)
+        return loyaltyService.userGradeHistories().gradeHistories.map(GradeHistoryDto::toGradeHistory)
     }
 }

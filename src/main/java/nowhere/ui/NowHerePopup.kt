@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.compose.ui.geometry.Rect
 
 @Composable
 fun NowHerePopup(
     visible: Boolean,
-    targetRect: Rect2,
+    targetRect: Rect,
     popupAnchorPosition: Corner,
     modifier: Modifier = Modifier,
     onDismissRequest: () -> Unit = {},

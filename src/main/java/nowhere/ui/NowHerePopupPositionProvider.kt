@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
-import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Places the popup from targetRect alone and ignores anchorBounds and windowSize. targetRect must
@@ -16,7 +16,7 @@ import androidx.compose.ui.geometry.Rect as Rect2
  */
 class NowHerePopupPositionProvider(
     private val density: Density,
-    private val targetRect: Rect2,
+    private val targetRect: Rect,
     private val popupAnchorPosition: Corner,
     private val targetAnchorPosition: Corner? = null,
 ) : PopupPositionProvider {

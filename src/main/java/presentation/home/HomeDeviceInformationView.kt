@@ -46,7 +46,6 @@ import com.brisavik.newbike.domain.model.DeviceFare
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.EvvaRen
 import com.kakao.taxi.R
-import com.kakao.taxi.R as DesignR
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import app.ui.image.RenbezaImage
@@ -185,7 +184,7 @@ private fun DeviceFareDescriptionSection(
         // The help icon shows even when there is no time fare, so the fare details can always be
         // opened.
         RenbezaImage(
-            DesignR.drawable.ic_16_circle_question,
+            R.drawable.ic_16_circle_question,
             null,
             modifier = Modifier
                 .size(16.dp)
@@ -270,7 +269,7 @@ private fun DeviceFeatureSection(
             // is never offered as zoomable.
             if (imageThumbnailShown) {
                 RenbezaImage(
-                    DesignR.drawable.ic_16_enlarge_blue,
+                    R.drawable.ic_16_enlarge_blue,
                     null,
                     modifier = Modifier.align(
                         Alignment.BottomStart
@@ -355,7 +354,7 @@ private fun DeviceFeatureLabel(
             )
         } else {
             RenbezaImage(
-                DesignR.drawable.ic_16_bell_blue,
+                R.drawable.ic_16_bell_blue,
                 null,
                 modifier = Modifier.size(16.dp)
             )

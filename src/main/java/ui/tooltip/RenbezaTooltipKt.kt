@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.compose.ui.geometry.Rect as Rect2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -563,7 +562,7 @@ private fun RenbezaTooltipPreview() {
 private fun TooltipAnimatedPopupPreview() {
     val popupShown = remember { mutableStateOf(false) }
     // Zero rect until the button's first layout pass reports real bounds.
-    val popupBounds = remember { mutableStateOf(Rect2(0f, 0f, 0f, 0f)) }
+    val popupBounds = remember { mutableStateOf(Rect(0f, 0f, 0f, 0f)) }
 
     RenbezaTheme {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -573,7 +572,7 @@ private fun TooltipAnimatedPopupPreview() {
                     val bounds = coordinates.boundsInWindow()
                     // Window coordinates, updated on every layout pass, so the popup follows the
                     // button if it moves.
-                    popupBounds.setPopupBounds(Rect2(bounds.left, bounds.top, bounds.right, bounds.bottom))
+                    popupBounds.setPopupBounds(Rect(bounds.left, bounds.top, bounds.right, bounds.bottom))
                 }.align(Alignment.Center)
             ) {
                 Text("“Show me blue tooltip!")
@@ -599,9 +598,9 @@ internal fun MutableState<Boolean>.setPopupShown(newValue: Boolean) {
     value = newValue
 }
 
-internal fun MutableState<Rect2>.getPopupBounds() = value
+internal fun MutableState<Rect>.getPopupBounds() = value
 
-internal fun MutableState<Rect2>.setPopupBounds(newValue: Rect2) {
+internal fun MutableState<Rect>.setPopupBounds(newValue: Rect) {
     value = newValue
 }
 
@@ -611,7 +610,7 @@ private fun TooltipWithListPreview() {
     // True while the item at index 6 is among the visible list items.
     val isSixthItemVisible = remember { derivedStateOf { listState.layoutInfo.visibleItemsInfo.any { it.index == 6 } } }
     // Zero rect until item 6 is first laid out and reports its bounds.
-    val listBounds = remember { mutableStateOf(Rect2(0f, 0f, 0f, 0f)) }
+    val listBounds = remember { mutableStateOf(Rect(0f, 0f, 0f, 0f)) }
 
     RenbezaTheme {
         LazyColumn(
@@ -627,7 +626,7 @@ private fun TooltipWithListPreview() {
                             // popup is hidden then.
                             Modifier.onGloballyPositioned { coordinates ->
                                 val bounds = coordinates.boundsInWindow()
-                                listBounds.setListBounds(Rect2(bounds.left, bounds.top, bounds.right, bounds.bottom))
+                                listBounds.setListBounds(Rect(bounds.left, bounds.top, bounds.right, bounds.bottom))
                             }
                         } else {
                             Modifier
@@ -651,8 +650,8 @@ private fun TooltipWithListPreview() {
 
 private fun State<Boolean>.isSixthItemVisible() = value
 
-internal fun MutableState<Rect2>.getListBounds() = value
+internal fun MutableState<Rect>.getListBounds() = value
 
-internal fun MutableState<Rect2>.setListBounds(newValue: Rect2) {
+internal fun MutableState<Rect>.setListBounds(newValue: Rect) {
     value = newValue
 }

@@ -3,7 +3,7 @@ package ui.tooltip
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.window.PopupPositionProvider
-import androidx.compose.ui.geometry.Rect as Rect2
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
@@ -19,7 +19,7 @@ import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
  */
 class TooltipPopupPositionProvider(
     private val density: Density,
-    private val targetRect: Rect2,
+    private val targetRect: Rect,
     private val alignment: Alignment,
     private val tooltipAnchorPosition: TooltipAnchorPosition,
     private val offset: IntOffset = IntOffset(x = 0, y = 0),

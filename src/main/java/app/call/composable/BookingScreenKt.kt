@@ -31,7 +31,6 @@ import app.scene.MapScene
 import compose.widget.text.RenbezaText
 import java.time.LocalDateTime
 import com.kakao.taxi.R
-import com.kakao.taxi.R as DesignR
 import unnamed.RenbezaTheme
 
 internal val tooltipShowButton: @Composable () -> Unit = {
@@ -80,7 +79,7 @@ internal val searchUsageGuideButton: @Composable () -> Unit = {
         // ContentScale.None draws the icon at its intrinsic size.
         Image(
             painter = painterResource(
-                DesignR.drawable.ic_24_doc,
+                R.drawable.ic_24_doc,
             ),
             contentDescription = null,
             contentScale = ContentScale.None,

@@ -87,8 +87,6 @@ import notification5.NotificationHelper
 import app.util.Either
 import app.util.left
 import app.util.right
-import com.kakao.taxi.R as HereR
-import com.kakao.taxi.R as ImageR
 import java.text.NumberFormat
 import java.time.ZonedDateTime
 import kotlin.math.min
@@ -242,7 +240,7 @@ private fun BadgeItem(
 @Composable
 private fun BadgeItemPreview() {
     BadgeItem(
-        icon = left(ImageR.drawable.img_32_point_on),
+        icon = left(R.drawable.img_32_point_on),
         modifier = Modifier.size(100.dp, 78.dp),
         text = "100",
         newItem = true
@@ -496,7 +494,7 @@ private fun MyInfoBadgeSection(
     ) {
         val devText = getPointString(point)
         BadgeItem(
-            left(ImageR.drawable.img_32_point_on),
+            left(R.drawable.img_32_point_on),
             Modifier
                 .weight(1f)
                 .semantics { role = Role.Button },
@@ -510,7 +508,7 @@ private fun MyInfoBadgeSection(
             getCouponString(it, LocalContext.current)
         }
         BadgeItem(
-            left(ImageR.drawable.img_32_coupon_on),
+            left(R.drawable.img_32_coupon_on),
             Modifier
                 .weight(1f)
                 .semantics { role = Role.Button },
@@ -530,7 +528,7 @@ private fun MyInfoBadgeSection(
         )
         BadgeDivider()
         BadgeItem(
-            left(ImageR.drawable.img_32_my_badge),
+            left(R.drawable.img_32_my_badge),
             Modifier
                 .weight(1f)
                 .semantics { role = Role.Button },
@@ -709,9 +707,9 @@ private fun MyInfoContent(
                 // The new mark shows only while the notification count is above zero.
                 MyInfoItem(
                     R.drawable.ic_24_talk,
-                    HereR.string.home_now_here,
+                    R.string.home_now_here,
                     newDot = state.nowHereNotificationCount > 0,
-                    badgeRes = ImageR.drawable.img_16_badge_beta_now_here,
+                    badgeRes = R.drawable.img_16_badge_beta_now_here,
                     onClick = onEvent(MyInfoMenuItem.NOW_HERE)
                 )
                 MyInfoItem(
@@ -868,8 +866,8 @@ private fun ProfileImageItem(
                 .background(profileColor ?: RenbezaTheme.colors.primary1)
                 .indication(interactionSource, ripple())
                 .semantics { role = Role.Button },
-            placeholder = painterResource(ImageR.drawable.img_48_profile),
-            error = painterResource(ImageR.drawable.img_48_profile),
+            placeholder = painterResource(R.drawable.img_48_profile),
+            error = painterResource(R.drawable.img_48_profile),
             contentScale = ContentScale.Crop
         )
         // The Box is 80dp wide with 4dp padding on each side, leaving 72dp. The 68dp circle starts

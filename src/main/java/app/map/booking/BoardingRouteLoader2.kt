@@ -5,13 +5,13 @@ import app.booking.model2.LocationState
 import app.booking.model2.LocationState.Fare
 import app.booking.model2.LocationState.FoldedLocation
 import app.booking.model2.MapPosition.LatLngBoundsPosition
-import app.map.booking.FareMapViewModel as BusStopPhotoViewModel
+import app.map.booking.FareMapViewModel
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
 internal class BoardingRouteLoader2(
     private val loadBoardingInfo: suspend () -> BoardingInfo,
-    private val viewModel: BusStopPhotoViewModel,
+    private val viewModel: FareMapViewModel,
     private val locationState: LocationState,
 ) {
     suspend operator fun invoke(): Fare {

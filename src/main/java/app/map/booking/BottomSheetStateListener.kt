@@ -2,13 +2,13 @@ package app.map.booking
 
 import app.model3.Product
 import app.booking.model2.LocationState.Fare
-import app.map.booking.FareMapViewModel as BusStopPhotoViewModel
+import app.map.booking.FareMapViewModel
 import app.resources4.StringIds
 import com.kakao.galnemex.presentation.map.MapState
 
 internal class BottomSheetStateListener(
     private val product: Product,
-    private val viewModel: BusStopPhotoViewModel,
+    private val viewModel: FareMapViewModel,
 ) : (MapState) -> Unit {
     override fun invoke(state: MapState) {
         // Does nothing unless the sheet currently holds a Fare.

@@ -20,7 +20,6 @@ import app.ui.binding2.MapMarkerSimpleTextBinding
 import app.ui.util.scale
 import app.ui.util.toNativeBitmap
 import kotlin.math.roundToInt
-import com.kakao.taxi.R as MapR
 
 /**
  * toInt truncates toward zero, so 10dp at density 2.625 gives 26.25 and becomes 26.
@@ -90,7 +89,7 @@ fun Bitmap.scaleForTargetMap(context: Context, map: MapType): Bitmap = when (map
 
 fun getLabelledTextMarkerView(activity: Activity, arg: LabelledTextMarkerArg): View {
     val layout = LinearLayout(activity, null).apply {
-        View.inflate(context, MapR.layout.map_marker_labelled_text, this)
+        View.inflate(context, R.layout.map_marker_labelled_text, this)
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
     }
@@ -126,7 +125,7 @@ fun getLabelledTextMarkerImage(activity: Activity, arg: LabelledTextMarkerArg, t
 
 fun getOrdinalStopMarkerImage(activity: Activity, order: Int, map: MapType): Bitmap {
     // The layout's root must be a TextView, or this cast throws.
-    return LayoutInflater.from(activity).inflate(MapR.layout.map_ordinal_stop_marker, null, false).let { it as TextView }.apply {
+    return LayoutInflater.from(activity).inflate(R.layout.map_ordinal_stop_marker, null, false).let { it as TextView }.apply {
         text = order.toString()
     }.toNativeBitmap().scaleForTargetMap(activity, map)
 }
@@ -146,7 +145,7 @@ fun getSimpleTextMarkerImage(activity: Activity, arg: SimpleTextMarkerArg, targe
  */
 fun getSimpleTextMarkerView(activity: Activity, arg: SimpleTextMarkerArg, postBindTask: (MapMarkerSimpleTextBinding.() -> Unit)? = null): View {
     val layout = LinearLayout(activity, null).apply {
-        View.inflate(context, MapR.layout.map_marker_simple_text, this)
+        View.inflate(context, R.layout.map_marker_simple_text, this)
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
     }

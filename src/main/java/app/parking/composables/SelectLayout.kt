@@ -25,9 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.kakao.taxi.R as DesignR
+import com.kakao.taxi.R
 import app.text.styled.singleClickable
-import com.kakao.taxi.R as ParkingR
 import app.design.typography.bg2
 import app.design.typography.neutral1
 import app.design.typography.neutral3
@@ -85,7 +84,7 @@ fun SelectLayout(
                 // The 14dp end padding matches the badge text's horizontal padding, placing the
                 // arrow under the badge's end edge.
                 Image(
-                    painterResource(DesignR.drawable.navi_tool_tip_arrow_down),
+                    painterResource(R.drawable.navi_tool_tip_arrow_down),
                     null,
                     Modifier.align(Alignment.End).padding(end = 14.dp)
                 )
@@ -128,12 +127,12 @@ private fun SelectBox(
                 // showAddIcon falls back to the image when imageUrl is present, or shows no
                 // leading icon otherwise.
                 if (showAddIcon && isEnabled) {
-                    Image(painterResource(DesignR.drawable.navi_ic_24_add_blue), null, Modifier.size(24.dp))
+                    Image(painterResource(R.drawable.navi_ic_24_add_blue), null, Modifier.size(24.dp))
                     Spacer(Modifier.width(10.dp))
                 } else if (imageUrl != null) {
                     AsyncImage(
                         imageUrl,
-                        stringResource(ParkingR.string.parking_content_description_select_card),
+                        stringResource(R.string.parking_content_description_select_card),
                         Modifier.width(36.dp).height(24.dp)
                     )
                     Spacer(Modifier.width(8.dp))
@@ -164,7 +163,7 @@ private fun SelectBox(
                         Spacer(Modifier.width(6.dp))
                     }
                     if (showArrow)
-                        Image(painterResource(DesignR.drawable.navi_ic_16_arrow_right_big), null)
+                        Image(painterResource(R.drawable.navi_ic_16_arrow_right_big), null)
                 }
             }
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
-import androidx.compose.material.ModalBottomSheetState as DialogShower
+import androidx.compose.material.ModalBottomSheetState
 import ui.compose.AppointedReservationInitUI
 import ui.compose.AppointedReservationKakaoMapUI
 import ui.compose.AppointedReservationTitleUI
@@ -61,7 +61,7 @@ internal class AppointedReservationHomeContent(
     private val pendingFlagState: MutableState<Boolean>,
     private val onRentTypeChanged: (AppointedReservationHome, Int) -> Unit,
     private val scope: CoroutineScope,
-    private val dialogShower: DialogShower
+    private val dialogShower: ModalBottomSheetState
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {

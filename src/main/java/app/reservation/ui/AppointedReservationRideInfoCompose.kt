@@ -57,7 +57,6 @@ import app.taxi.payment.TaxiCallViewModel2
 import ui.compose.ReservationIssue
 import app.call.session.PetTaxiPrefs
 import com.kakao.taxi.R
-import com.kakao.taxi.R as PetR
 import app.ui.util.toast
 import app.ui.util.dismissSafely
 import app.ui.util.format
@@ -303,7 +302,7 @@ fun AppointedReservationRideInfoUI(
     ) {
         Column(modifier = Modifier.padding(start = 20.dp, top = 32.dp, end = 24.dp)) {
             Text(
-                text = stringResource(PetR.string.taxi_pet_ride_info),
+                text = stringResource(R.string.taxi_pet_ride_info),
                 modifier = Modifier.semantics { heading() },
                 color = colorResource(R.color.neutral1),
                 fontSize = 16.sp,
@@ -315,7 +314,7 @@ fun AppointedReservationRideInfoUI(
             if (state.isFromPet) {
                 var isPetSelected = false
                 var hidePetIcons = false
-                var firstPetIcon: Painter = painterResource(PetR.drawable.ic_32_dog_small)
+                var firstPetIcon: Painter = painterResource(R.drawable.ic_32_dog_small)
                 var secondPetIcon: Painter? = null
                 // There are three states. With no pets at all, a register prompt is shown. With
                 // pets but none last used, a select prompt is shown. Otherwise the selected pets
@@ -332,9 +331,9 @@ fun AppointedReservationRideInfoUI(
                         // Only "CAT" picks the cat icon, and any other kind falls back to the dog
                         // icon.
                         firstPetIcon = if (lastUsedPets.first().kind == "CAT") {
-                            painterResource(PetR.drawable.ic_32_cat_small)
+                            painterResource(R.drawable.ic_32_cat_small)
                         } else {
-                            painterResource(PetR.drawable.ic_32_dog_small)
+                            painterResource(R.drawable.ic_32_dog_small)
                         }
                         lastUsedPets[0].name.toStyledText(StyleDecorator.Color(AppTheme.colors.neutral1))
                     } else {
@@ -343,16 +342,16 @@ fun AppointedReservationRideInfoUI(
                         val firstPet = lastUsedPets.first()
                         var petName = firstPet.name
                         firstPetIcon = if (firstPet.kind == "CAT") {
-                            painterResource(PetR.drawable.ic_32_cat_small)
+                            painterResource(R.drawable.ic_32_cat_small)
                         } else {
-                            painterResource(PetR.drawable.ic_32_dog_small)
+                            painterResource(R.drawable.ic_32_dog_small)
                         }
                         // 개와 고양이가 함께 선택된 경우 두 번째 아이콘 노출
                         if (dog != null && cat != null) {
                             secondPetIcon = if (firstPet.kind == "DOG") {
-                                painterResource(PetR.drawable.ic_32_cat_small)
+                                painterResource(R.drawable.ic_32_cat_small)
                             } else {
-                                painterResource(PetR.drawable.ic_32_dog_small)
+                                painterResource(R.drawable.ic_32_dog_small)
                             }
                         }
                         // Names of 8 or more characters are cut to 6 plus "...", so a 9-character

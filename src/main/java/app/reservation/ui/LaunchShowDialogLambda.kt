@@ -1,12 +1,12 @@
 package app.reservation.ui
 
-import androidx.compose.material.ModalBottomSheetState as DialogShower
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 private class LaunchShowDialogLambda(
     private val scope: CoroutineScope,
-    private val dialogShower: DialogShower,
+    private val dialogShower: ModalBottomSheetState,
 ) : Function0<Unit> {
     /**
      * 코루틴으로 다이얼로그 표시

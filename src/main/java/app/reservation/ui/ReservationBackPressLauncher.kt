@@ -5,7 +5,7 @@ import app.navigation.Navigation
 import app.reservation.RideState.AppointedReservationHome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as DialogShower
+import androidx.compose.material.ModalBottomSheetState
 import ui.compose.ReservationIssue
 import sensor.findActivity
 
@@ -14,7 +14,7 @@ import sensor.findActivity
  */
 class ReservationBackPressLauncher(
     private val scope: CoroutineScope,
-    private val dialogShower: DialogShower,
+    private val dialogShower: ModalBottomSheetState,
     private val home: AppointedReservationHome,
     private val onDialogType: (ReservationIssue) -> Unit,
     private val onBooleanChange: (Boolean) -> Unit,

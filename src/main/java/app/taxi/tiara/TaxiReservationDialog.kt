@@ -18,7 +18,6 @@ import app.location8.getHourString
 import app.location8.getTimeZone
 import app.location8.isBeforeTime
 import app.location8.showDateText
-import com.kakao.taxi.R as DesignR
 import app.reservation.ServiceMarker
 import com.kakao.taxi.R
 import app.taxi.binding.TaxiReservationDialogBinding
@@ -158,7 +157,7 @@ class TaxiReservationDialog(
                 val dateIsAfterSelectDate = baseDateTime.dateCompare(dateTimeInform.dateTime, period)
                 if (dateIsAfterSelectDate) {
                     getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.requestFocus()
-                    getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                    getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                     getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = formatValidWeeks()
                     clickAble(false)
                 } else {
@@ -166,15 +165,15 @@ class TaxiReservationDialog(
                     // message and disables confirm.
                     val startTimeIsAfter = computeDefaultTime().isBeforeTime(dateTimeInform.dateTime)
                     if (startTimeIsAfter) {
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                         isReservationTimeError = true
                         isReservationTimeEnable = false
 
                         val errorText =
-                            format(DesignR.string.taxi_reservation_valid_hour_text, context, if (minAvailableReservationTime >= 60) {
-                                "time" to format(DesignR.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
+                            format(R.string.taxi_reservation_valid_hour_text, context, if (minAvailableReservationTime >= 60) {
+                                "time" to format(R.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
                             } else {
-                                "time" to format(DesignR.string.base_format_minute, context, "minute" to minAvailableReservationTime)
+                                "time" to format(R.string.base_format_minute, context, "minute" to minAvailableReservationTime)
                             })
 
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = errorText
@@ -188,7 +187,7 @@ class TaxiReservationDialog(
                     } else {
                         isReservationTimeError = false
                         isReservationTimeEnable = true
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = dateTimeInform.dateTime.showDateText()
                         val cx = getBinding().root.context
                         if (cx.accessibilityServiceIsEnabled()) {
@@ -243,21 +242,21 @@ class TaxiReservationDialog(
                 val dateIsAfter = baseDateTime.dateCompare(dateTimeInform.dateTime, period)
 
                 if (dateIsAfter) {
-                    getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                    getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                     getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = formatValidWeeks()
                     clickAble(false)
                 } else {
                     val afterNow = computeDefaultTime().isBeforeTime(dateTimeInform.dateTime)
                     if (afterNow) {
-                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                         isReservationTimeError = false
                         isReservationTimeEnable = true
 
                         val errorText =
-                            format(DesignR.string.taxi_reservation_valid_hour_text, context, if (minAvailableReservationTime >= 60) {
-                                "time" to format(DesignR.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
+                            format(R.string.taxi_reservation_valid_hour_text, context, if (minAvailableReservationTime >= 60) {
+                                "time" to format(R.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
                             } else {
-                                "time" to format(DesignR.string.base_format_minute, context, "minute" to minAvailableReservationTime)
+                                "time" to format(R.string.base_format_minute, context, "minute" to minAvailableReservationTime)
                             })
 
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = errorText
@@ -272,7 +271,7 @@ class TaxiReservationDialog(
                     } else {
                         isReservationTimeError = true
                         isReservationTimeEnable = false
-                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = dateTimeInform.dateTime.showDateText()
                         val cx = getBinding().root.context
                         if (cx.accessibilityServiceIsEnabled()) {
@@ -447,8 +446,8 @@ class TaxiReservationDialog(
     private fun onDismissed(dialogInterface: DialogInterface) = _dismissListener()
 
     private fun showRentTimePicker() {
-        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral1))
-        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.neutral1))
+        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
         // On first open, the rent time is filled from the picker's current value and the
         // description placeholder is hidden. From then on the text is non-empty, and the
         // positive-button redirect stops.
@@ -469,8 +468,8 @@ class TaxiReservationDialog(
     }
 
     private fun showRentDatePicker() {
-        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(if (isReservationTimeEnable) ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5) else ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
-        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral1))
+        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(if (isReservationTimeEnable) ContextCompat.getColor(getBinding().root.context, R.color.primary5) else ContextCompat.getColor(getBinding().root.context, R.color.primary1))
+        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.neutral1))
         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.visibility = View.VISIBLE
         getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.visibility = View.GONE
         announceStartTime()
@@ -496,12 +495,12 @@ class TaxiReservationDialog(
         val cx = getBinding().root.context
         if (cx.accessibilityServiceIsEnabled()) {
             //대절 스크롤
-            val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.ifEmpty { getBinding().root.context.getString(DesignR.string.taxi_reservation_select_time_text) }
+            val time = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTime.text.ifEmpty { getBinding().root.context.getString(R.string.taxi_reservation_select_time_text) }
             getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimeLayout.viewAccessibilityDelegate(
                 guideText = if (getBinding().taxiReservationTimeLayout.taxiReservationTimeRentTimePicker.visibility == View.VISIBLE) {
-                    getBinding().root.context.getString(DesignR.string.home_debt_call_time) + ", " + time + ",  접기"
+                    getBinding().root.context.getString(R.string.home_debt_call_time) + ", " + time + ",  접기"
                 } else {
-                    getBinding().root.context.getString(DesignR.string.home_debt_call_time) + ", " + time + ",  펼치기"
+                    getBinding().root.context.getString(R.string.home_debt_call_time) + ", " + time + ",  펼치기"
                 },
                 className = Button::class.java.name
             )
@@ -605,11 +604,11 @@ class TaxiReservationDialog(
                     isReservationTimeEnable = false
                     val time = getBinding().taxiReservationOneWayLayout.taxiReservationOneWayDateTimePicker.getSelectedDateTime()
                     if (availTime.isBeforeTime(time)) {
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = formatValidHourText()
                         clickAble(false)
                     } else {
-                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                        getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                         getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = time.showDateText()
                         clickAble(true)
                     }
@@ -619,11 +618,11 @@ class TaxiReservationDialog(
                     isReservationTimeEnable = true
                     val taxiReservationDateTimePickerInform = getBinding().taxiReservationTimeLayout.taxiReservationTimeRentDateTimePicker.getSelectedDateTime()
                     val time = if (availTime.isBeforeTime(taxiReservationDateTimePickerInform)) {
-                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                         clickAble(false)
                         formatValidHourText()
                     } else {
-                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                        getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                         clickAble(true)
                         taxiReservationDateTimePickerInform.showDateText()
                     }
@@ -703,8 +702,8 @@ class TaxiReservationDialog(
 
     private fun formatValidWeeks(): CharSequence {
         val formattedPeriod =
-            format(DesignR.string.base_format_week, context, "weeks" to (period / 7).toString())
-        return format(DesignR.string.taxi_reservation_valid_week_text, context, "time" to formattedPeriod)
+            format(R.string.base_format_week, context, "weeks" to (period / 7).toString())
+        return format(R.string.taxi_reservation_valid_week_text, context, "time" to formattedPeriod)
     }
 
     /**
@@ -719,11 +718,11 @@ class TaxiReservationDialog(
 
     private fun formatValidHourText(): CharSequence {
         val formattedTime = if (minAvailableReservationTime >= 60) {
-            format(DesignR.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
+            format(R.string.base_format_hour, context, "hour" to (minAvailableReservationTime / 60).toLong())
         } else {
-            format(DesignR.string.base_format_minute, context, "minute" to minAvailableReservationTime)
+            format(R.string.base_format_minute, context, "minute" to minAvailableReservationTime)
         }
-        return format(DesignR.string.taxi_reservation_valid_hour_text, context, "time" to formattedTime)
+        return format(R.string.taxi_reservation_valid_hour_text, context, "time" to formattedTime)
     }
 
     /**
@@ -735,9 +734,9 @@ class TaxiReservationDialog(
         // isSelected true means the one-way tab: bold and dark for one-way, lighter for the rent
         // tab, and the reverse otherwise.
         getBinding().taxiReservationOneWay.typeface = if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
-        getBinding().taxiReservationOneWay.setTextColor(if (isSelected) ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral1) else ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral2))
+        getBinding().taxiReservationOneWay.setTextColor(if (isSelected) ContextCompat.getColor(getBinding().root.context, R.color.neutral1) else ContextCompat.getColor(getBinding().root.context, R.color.neutral2))
         getBinding().taxiReservationTime.typeface = if (isSelected) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
-        getBinding().taxiReservationTime.setTextColor(if (isSelected) ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral2) else ContextCompat.getColor(getBinding().root.context, DesignR.color.neutral1))
+        getBinding().taxiReservationTime.setTextColor(if (isSelected) ContextCompat.getColor(getBinding().root.context, R.color.neutral2) else ContextCompat.getColor(getBinding().root.context, R.color.neutral1))
         getBinding().taxiReservationOneWayLayout.root.visibility = if (upperRoundedBg) View.VISIBLE else View.GONE
         getBinding().taxiReservationHalf1.visibility = if (upperRoundedBg)
             View.VISIBLE
@@ -757,7 +756,7 @@ class TaxiReservationDialog(
             val availTime = computeDefaultTime()
             val startTimeIsBeforeNow = availTime.isBeforeTime(currentDatePickerDateTime)
             if (startTimeIsBeforeNow) {
-                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                 isReservationTimeEnable = false
                 isReservationTimeError = true
                 getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = formatValidHourText()
@@ -765,7 +764,7 @@ class TaxiReservationDialog(
             } else {
                 isReservationTimeError = false
                 isReservationTimeEnable = true
-                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                 getBinding().taxiReservationOneWayLayout.taxiReservationStartTime.text = currentDatePickerDateTime.showDateText()
                 clickAble(true)
             }
@@ -776,7 +775,7 @@ class TaxiReservationDialog(
             val availTime = computeDefaultTime()
             val reservationTimeIsBeforeNow = availTime.isBeforeTime(currentReservationTime)
             if (reservationTimeIsBeforeNow) {
-                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary5))
+                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary5))
                 isReservationTimeError = false
                 isReservationTimeEnable = true
                 getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = formatValidHourText()
@@ -785,7 +784,7 @@ class TaxiReservationDialog(
             } else {
                 isReservationTimeError = true
                 isReservationTimeEnable = false
-                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, DesignR.color.primary1))
+                getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.setTextColor(ContextCompat.getColor(getBinding().root.context, R.color.primary1))
                 getBinding().taxiReservationTimeLayout.taxiReservationTimeRentStartTime.text = currentReservationTime.showDateText()
                 announceStartTime()
                 clickAble(true)

@@ -45,8 +45,8 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.payment.PasswordCheckType
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.logistics.feature.payment.PaymentState
-import app.payment5.UiEvent as PaymentAction
-import app.payment5.BizEvent as PaymentDialogState
+import app.payment5.UiEvent
+import app.payment5.BizEvent
 import app.payment5.PaymentVo
 import compose.widget.text.RenbezaText
 import compose.widget.text.RenbezaAutoSizeText
@@ -424,14 +424,14 @@ fun PaymentInfoEvent(
 
     // Only ToastEvent leads to any action. NoneEvent is the resting state.
     LaunchedEffect(paymentAction) {
-        if (paymentAction is PaymentAction.ToastEvent) {
+        if (paymentAction is UiEvent.ToastEvent) {
             // 에러 처리
-            val errorMessage = (paymentAction as PaymentAction.ToastEvent).throwable.getDefaultMessage(context, false)
+            val errorMessage = (paymentAction as UiEvent.ToastEvent).throwable.getDefaultMessage(context, false)
             context.toast(errorMessage)
             // Resetting to NoneEvent makes the toast one-shot. A new ToastEvent is needed to show
             // it again.
-            paymentViewModel.setAction(PaymentAction.NoneEvent)
-        } else if (paymentAction is PaymentAction.NoneEvent) {
+            paymentViewModel.setAction(UiEvent.NoneEvent)
+        } else if (paymentAction is UiEvent.NoneEvent) {
             // None 처리
         }
     }
@@ -440,7 +440,7 @@ fun PaymentInfoEvent(
     PaymentDialogs(
         paymentDialogState = paymentDialogState,
         onDismiss = {
-            paymentViewModel.setDialogState(PaymentDialogState.HideEvent)
+            paymentViewModel.setDialogState(BizEvent.HideEvent)
         },
     )
 }

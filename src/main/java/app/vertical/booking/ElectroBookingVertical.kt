@@ -2,7 +2,7 @@ package app.vertical.booking
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.analytics3.ScreenEventSender
-import app.billing.Booking as BillingBooking2
+import app.billing.Booking
 import app.booking.Booking2
 import app.booking4.BookingDetailInfo
 import app.booking4.BookingNotificationMessage
@@ -47,7 +47,7 @@ internal class ElectroBookingVertical(
 
     override fun getMainActions(
         verticalDetail: Booking2,
-        booking: BillingBooking2
+        booking: Booking
     ): List<VerticalMainAction.MainAction> {
         val verticalBooking = getValidVerticalDetail(verticalDetail)
 
@@ -112,7 +112,7 @@ internal class ElectroBookingVertical(
 
     override suspend fun getSubActions(
         verticalDetail: Booking2,
-        booking: BillingBooking2
+        booking: Booking
     ): List<VerticalSubAction.MoveAction> {
         val verticalBooking = getValidVerticalDetail(verticalDetail)
         return mutableListOf<VerticalSubAction.MoveAction>().apply {
@@ -310,7 +310,7 @@ internal class ElectroBookingVertical(
         )
     }
 
-    override fun getVerticalPriceContent(detailUnit: BillingBooking2.DetailUnit): PriceSummary {
+    override fun getVerticalPriceContent(detailUnit: Booking.DetailUnit): PriceSummary {
         val verticalBooking = getValidVerticalDetail(detailUnit.verticalDetail)
         return PriceSummary.Electro(
             if (verticalBooking.status == ChargingStatus.CHARGING || verticalBooking.status == ChargingStatus.ENDED) {

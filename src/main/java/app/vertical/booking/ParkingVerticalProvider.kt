@@ -19,7 +19,7 @@ import app.parkingticket.ParkingTicketPeriod
 import app.resource.ResourceProvider
 import app.runtime.AppRuntime
 import app.vertical3.VerticalCode
-import app.booking.Booking2 as Booking
+import app.booking.Booking2
 import app.booking.Booking2.ParkingBooking
 import app.resources7.NaviVerticalStringIds
 import app.resources7.DrawableRes
@@ -43,7 +43,7 @@ internal class ParkingVerticalProvider(
      * Main actions depend on the status. Unlisted statuses get none.
      */
     override fun getMainActions(
-        verticalDetail: Booking,
+        verticalDetail: Booking2,
         booking: CompositeBooking,
     ): List<VerticalMainAction.MainAction> {
         val detail = getValidVerticalDetail(verticalDetail)
@@ -101,7 +101,7 @@ internal class ParkingVerticalProvider(
      * toggle, on-site cancel, then banner. COMPLETED builds its own list and returns early. Every
      * other status returns an empty list.
      */
-    override suspend fun getSubActions(verticalDetail: Booking, booking: CompositeBooking): List<VerticalSubAction.MoveAction> {
+    override suspend fun getSubActions(verticalDetail: Booking2, booking: CompositeBooking): List<VerticalSubAction.MoveAction> {
         val verticalDetail: ParkingBooking = getValidVerticalDetail(verticalDetail)
 
         val parkingPick = verticalDetail.pick
@@ -296,7 +296,7 @@ internal class ParkingVerticalProvider(
         return result
     }
 
-    override fun getVerticalDetailInfo(verticalDetail: Booking): BookingDetailInfo.VerticalDetailInfo {
+    override fun getVerticalDetailInfo(verticalDetail: Booking2): BookingDetailInfo.VerticalDetailInfo {
         val detail = getValidVerticalDetail(verticalDetail)
         val pick = detail.pick
 
@@ -388,7 +388,7 @@ internal class ParkingVerticalProvider(
         )
     }
 
-    override fun getVerticalPriceInfo(verticalDetail: Booking): VerticalPriceInfo {
+    override fun getVerticalPriceInfo(verticalDetail: Booking2): VerticalPriceInfo {
         val verticalDetail = getValidVerticalDetail(verticalDetail)
 
         return VerticalPriceInfo(
@@ -397,7 +397,7 @@ internal class ParkingVerticalProvider(
         )
     }
 
-    override fun getBookingNotificationMessage(verticalDetail: Booking): BookingNotificationMessage.Message? {
+    override fun getBookingNotificationMessage(verticalDetail: Booking2): BookingNotificationMessage.Message? {
         val verticalDetail = getValidVerticalDetail(verticalDetail)
 
         // An empty notification yields null, so no message is shown.
@@ -406,7 +406,7 @@ internal class ParkingVerticalProvider(
         }
     }
 
-    override fun getServiceInfo(verticalDetail: Booking): ServiceInfo.VerticalServiceInfo {
+    override fun getServiceInfo(verticalDetail: Booking2): ServiceInfo.VerticalServiceInfo {
         val verticalDetail = getValidVerticalDetail(verticalDetail)
 
         return ServiceInfo.VerticalServiceInfo(
@@ -415,12 +415,12 @@ internal class ParkingVerticalProvider(
         )
     }
 
-    override fun invokeActionByVerticalStatus(verticalDetail: Booking) {
+    override fun invokeActionByVerticalStatus(verticalDetail: Booking2) {
         // Parking triggers no action on status changes.
     }
 
-    override fun getValidVerticalDetail(verticalDetail: Booking): ParkingBooking {
-        // Every public method goes through here first. Any Booking other than ParkingBooking fails
+    override fun getValidVerticalDetail(verticalDetail: Booking2): ParkingBooking {
+        // Every public method goes through here first. Any Booking2 other than ParkingBooking fails
         // fast with an IllegalStateException instead of being read with the wrong shape.
         check(verticalDetail is ParkingBooking) { "Invalid Vertical" }
         return verticalDetail

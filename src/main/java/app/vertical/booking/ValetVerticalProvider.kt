@@ -2,7 +2,7 @@ package app.vertical.booking
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.analytics3.ScreenEventSender
-import app.billing.Booking as BillingBooking2
+import app.billing.Booking
 import app.booking.Booking2
 import app.booking4.BookingDetailInfo.VerticalDetailInfo
 import app.booking4.BookingNotificationMessage
@@ -41,7 +41,7 @@ internal class ValetVerticalProvider(
             .takeUnless { it.isEmpty() }
             ?.let { BookingNotificationMessage.Message(code, it) }
 
-    override fun getMainActions(verticalDetail: Booking2, booking: BillingBooking2): List<MainAction> =
+    override fun getMainActions(verticalDetail: Booking2, booking: Booking): List<MainAction> =
         getValidVerticalDetail(verticalDetail).let { valet ->
             val direction = valet.pick.direction
             val parkingLotName = valet.place.placeId
@@ -104,7 +104,7 @@ internal class ValetVerticalProvider(
             }.filterNotNull()
         }
 
-    override suspend fun getSubActions(verticalDetail: Booking2, booking: BillingBooking2): List<MoveAction> {
+    override suspend fun getSubActions(verticalDetail: Booking2, booking: Booking): List<MoveAction> {
         val valet = getValidVerticalDetail(verticalDetail)
         val subActionList = mutableListOf<MoveAction>()
         // At most one images sub-action is produced. A status with no images, or one outside the
@@ -221,7 +221,7 @@ internal class ValetVerticalProvider(
         VerticalDetailInfo.Valet(valet.status, eventList)
     }
 
-    override fun getVerticalPriceContent(detailUnit: BillingBooking2.DetailUnit): PriceSummary =
+    override fun getVerticalPriceContent(detailUnit: Booking.DetailUnit): PriceSummary =
         with(detailUnit) {
             // A missing coupon leaves coupon null rather than zero. When there is
             // a coupon, its amount is narrowed with toInt().

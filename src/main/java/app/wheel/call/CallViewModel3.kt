@@ -36,7 +36,6 @@ import java.util.concurrent.CancellationException
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.via.DriverDeepLinkHandler.DeepLinkData
-import app.via.Via as SearchItem
 import app.resources8.StringIds
 import app.via.Via
 import timber.log.Timber
@@ -1008,7 +1007,7 @@ class CallViewModel3(
         }
     }
 
-    inner class SearchItemLocation(private val viewModel: CallViewModel3, private val item: SearchItem) : Function1<Pointable, Unit> {
+    inner class SearchItemLocation(private val viewModel: CallViewModel3, private val item: Via) : Function1<Pointable, Unit> {
         override fun invoke(pointable: Pointable) {
             // A non-empty item name replaces both name and displayName; otherwise the pointable's
             // own values stay.

@@ -38,7 +38,7 @@ import app.compose.scaffold.RenbezaScaffold
 import renbeza.button.RenbezaButtons
 import booking.cancellation.composable.ScrollableSection
 import cancelreason.dialog.CancelReasonDialog
-import app.model3.CancelPolicy.CancelReason as CancelReason2
+import app.model3.CancelPolicy.CancelReason
 import unnamed.RenbezaTheme
 import com.airbnb.mvrx.compose.collectAsState
 
@@ -51,7 +51,7 @@ fun BookingCancellationDialogScreen(
     when (val dialog: CancelReasonState = viewModel.collectAsState().value.dialog) {
         is CancelReasonState.CancelReasonDialog -> {
             CancelReasonDialog(
-                onItemClick = { cancelReason: CancelReason2 ->
+                onItemClick = { cancelReason: CancelReason ->
                     viewModel.setCancelReason(cancelReason)
                 },
                 onDismissRequest = {
@@ -128,11 +128,11 @@ private fun AfterBookingScene(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            val selectedReason: CancelReason2? = scene.selectedCancelReason
+            val selectedReason: CancelReason? = scene.selectedCancelReason
             // True for any chosen reason whose code is not NORMAL. With no reason, or NORMAL, the
             // plain reason title is shown and no descriptions.
             val noShow: Boolean =
-                selectedReason != null && selectedReason.code != CancelReason2.CancelReasonCode.NORMAL
+                selectedReason != null && selectedReason.code != CancelReason.CancelReasonCode.NORMAL
             val title: String = stringResource(
                 if(noShow) StringIds.galnemex_booking_cancel_driver_no_show_title
                 else StringIds.galnemex_booking_cancel_reaon_title
@@ -143,7 +143,7 @@ private fun AfterBookingScene(
                 noShow -> {
                     listOf(
                         when(selectedReason.code) {
-                            CancelReason2.CancelReasonCode.NOT_ARRIVING -> StringIds.galnemex_booking_cancel_driver_no_show_message_3
+                            CancelReason.CancelReasonCode.NOT_ARRIVING -> StringIds.galnemex_booking_cancel_driver_no_show_message_3
                             else -> StringIds.galnemex_booking_cancel_driver_no_show_message_1
                         }.let { stringResource(it) },
                         stringResource(StringIds.galnemex_booking_cancel_driver_no_show_message_2),
@@ -163,7 +163,7 @@ private fun AfterBookingScene(
                     .padding(horizontal = 20.dp),
             ) {
                 // Reads the same scene value as selectedReason above.
-                val selectedCancelReason: CancelReason2? = scene.selectedCancelReason
+                val selectedCancelReason: CancelReason? = scene.selectedCancelReason
                 CancelReasonsButton(
                     modifier = Modifier
                         .padding(top = 28.dp)
@@ -259,7 +259,7 @@ private fun BottomButtonSection(
 @Composable
 private fun CancelReasonsButton(
     modifier: Modifier = Modifier,
-    cancelReason: CancelReason2? = null,
+    cancelReason: CancelReason? = null,
     onClick: () -> Unit = {},
 ) {
     // Styled as a flat outlined field: all elevations are zero and contentPadding is cleared, so

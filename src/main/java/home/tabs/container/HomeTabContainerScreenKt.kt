@@ -64,7 +64,6 @@ import ui.tooltip.RenbezaTooltips
 import com.airbnb.mvrx.compose.collectAsState
 import app.compose2.pxToDp
 import app.compose2.toSp
-import androidx.compose.ui.graphics.Color as ComposeColor
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -282,12 +281,12 @@ private fun getSampleTabs() = sampleTabsLazy.value
 // White page background behind the tabs' content.
 @Composable
 private fun HomeTabBackground(pagerState: ViewPager2State, modifier: Modifier = Modifier) {
-    Box(modifier.background(ComposeColor.White))
+    Box(modifier.background(Color.White))
 }
 
 // The theme's background colour; nothing is drawn without one.
 @Composable
-private fun HomeTabBackgroundColor(color: ComposeColor?, modifier: Modifier = Modifier) {
+private fun HomeTabBackgroundColor(color: Color?, modifier: Modifier = Modifier) {
     color?.let { Box(modifier.background(it)) }
 }
 

@@ -43,7 +43,6 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingFragmentState
-import com.kakao.taxi.R as CommonR
 import app.ui.image.RenbezaImage
 import com.kakao.taxi.R
 import compose.widget.text.StyleDecorator
@@ -173,7 +172,7 @@ fun AfterDispatchPaymentSection(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Image(
-                                    painterResource(CommonR.drawable.img_40_3d_30),
+                                    painterResource(R.drawable.img_40_3d_30),
                                     contentDescription = null,
                                     modifier = Modifier.wrapContentSize()
                                 )
@@ -205,7 +204,7 @@ fun AfterDispatchPaymentSection(
                         }
                         // This is the only row that always renders. Each following optional row
                         // carries its own leading 6dp spacer, so absent rows leave no stray gap.
-                        val paymentMethodLabel: String = stringResource(CommonR.string.taxi_complete_payment_method)
+                        val paymentMethodLabel: String = stringResource(R.string.taxi_complete_payment_method)
                         // Label and value each take weight(1f) and split the width evenly. A long
                         // card name wraps within its half instead of pushing the label.
                         Row(
@@ -463,7 +462,7 @@ fun AfterDispatchPaymentSection(
                             // tPointUse only decides whether the row exists.
                             if (afterDispatchScreenData.tPointUse) {
                                 val tPointLabel: String = stringResource(R.string.home_tpoint)
-                                val tPointUseLabel: String = stringResource(CommonR.string.taxi_riding_tpoint_use)
+                                val tPointUseLabel: String = stringResource(R.string.taxi_riding_tpoint_use)
                                 Spacer(Modifier.height(6.dp))
                                 Row(
                                     modifier = Modifier

@@ -39,7 +39,6 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.afterdispatch.AfterDispatchScreenData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
-import com.kakao.taxi.R as DesignSystemR
 import com.kakao.taxi.R
 import app.taxi.tiara.addNewTiaraEvent
 import unnamed.RenbezaTheme
@@ -82,14 +81,14 @@ public fun AfterDispatchPushNotiSection(
     // wins over the taxi-approach warning.
     if (approachMessage != null) {
         result = approachMessage
-        notiIconRes = DesignSystemR.drawable.ic_32_warning_red
+        notiIconRes = R.drawable.ic_32_warning_red
         tiaraTriggerType2 = "avoid_parking_area"
     } else if (afterDispatchScreenData2.isBackToBack) {
-        notiIconRes = DesignSystemR.drawable.ic_32_clock
+        notiIconRes = R.drawable.ic_32_clock
         result = stringResource(R.string.taxi_after_dispatch_push_text3)
         tiaraTriggerType2 = "back_to_back"
     } else if (estimatedTime > 0 && estimatedTime < 300 && isFarToDestination && afterDispatchScreenData2.ridingPersonText == null) {
-        notiIconRes = DesignSystemR.drawable.ic_32_warning_red
+        notiIconRes = R.drawable.ic_32_warning_red
         result = stringResource(R.string.taxi_after_dispatch_push_text4)
         tiaraTriggerType2 = "taxi_approach"
     } else {
@@ -133,7 +132,7 @@ private fun PreviewAfterDispatchPushNotiSection() {
     // Sample text and icon for viewing the card alone, without a view model.
     AfterDispatchPushNotiSection(
         "아직 운행중인 차량이 배차되었습니다. 조금만 기다려주세요.",
-        DesignSystemR.drawable.ic_32_warning_red,
+        R.drawable.ic_32_warning_red,
         {}
     )
 }
