@@ -53,7 +53,6 @@ import com.kakao.taxi.model.MultiSurgeRideItemPriceItem
 import com.kakao.taxi.model.TaxiMultiRouteRideItemFareList
 import com.kakao.taxi.model.WrappedCallDispatchingFail
 import app.taxi.binding.CallFailRideOptionsBinding
-import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
 import app.dialog.DialogSpec
 import app.error.getDefaultMessage
@@ -461,14 +460,14 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                     price + (multiPlatformCommissionItem?.platformFare ?: 0.0).toInt()
                                 }.toInt()
                             val text = format(
-                                DesignR.string.taxi_callselect_activity_price,
+                                R.string.taxi_callselect_activity_price,
                                 TaxiPlugin.applicationContext,
                                 "price" to fare.toMoneyFormatString()
                             ).toString()
                             fareAmount = fare
 
                             binding.priceDescription.run {
-                                setText(DesignR.string.taxi_callselect_activity_price_sub)
+                                setText(R.string.taxi_callselect_activity_price_sub)
                                 isVisible = true
                             }
 
@@ -509,7 +508,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                             "price" to platformPrice.toMoneyFormatString()
                                         )
 
-                                        else -> getString(DesignR.string.taxi_callselect_activity_price_sub)
+                                        else -> getString(R.string.taxi_callselect_activity_price_sub)
                                     }
                                 } else {
                                     if (multiPlatformCommissionItem?.basePrice == multiPlatformCommissionItem?.platformFare) {
@@ -548,7 +547,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                             "price" to platformPrice.toMoneyFormatString()
                                         )
 
-                                    else -> getString(DesignR.string.taxi_callselect_activity_price_sub)
+                                    else -> getString(R.string.taxi_callselect_activity_price_sub)
                                 }
                             } else {
                                 binding.pricePeak.isVisible = false
@@ -573,7 +572,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 val fare = ((baseFareAmount - baseAmount) * multiplier + baseAmount + rideItem.toll).toLong()
                                 val price = (ceil((fare + (multiPlatformCommissionItem?.platformFare ?: 0).toLong()) / 100.0) * 100.0).toInt()
                                 val priceString = format(
-                                    DesignR.string.taxi_callselect_activity_price,
+                                    R.string.taxi_callselect_activity_price,
                                     TaxiPlugin.applicationContext,
                                     "price" to price.toMoneyFormatString()
                                 ).toString()
@@ -588,7 +587,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 val fare = (baseFareAmount * multiplier + rideItem.toll).toLong()
                                 val price = (ceil((fare + (multiPlatformCommissionItem?.platformFare ?: 0).toLong()) / 100.0) * 100.0).toInt()
                                 val priceString = format(
-                                    DesignR.string.taxi_callselect_activity_price,
+                                    R.string.taxi_callselect_activity_price,
                                     TaxiPlugin.applicationContext,
                                     "price" to price.toMoneyFormatString()
                                 ).toString()
@@ -612,7 +611,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                     price + (multiPlatformCommissionItem?.platformFare ?: 0.0).toInt()
                                 }.toInt()
                             val text = format(
-                                DesignR.string.taxi_callselect_activity_price,
+                                R.string.taxi_callselect_activity_price,
                                 TaxiPlugin.applicationContext,
                                 "price" to platformPrice.toMoneyFormatString()
                             ).toString()
@@ -643,14 +642,14 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                         binding.price.setTextColor(
                             ContextCompat.getColor(
                                 this@CallFailActivity,
-                                DesignR.color.primary1
+                                R.color.primary1
                             )
                         )
                     } else {
                         binding.price.setTextColor(
                             ContextCompat.getColor(
                                 this@CallFailActivity,
-                                DesignR.color.neutral1
+                                R.color.neutral1
                             )
                         )
                     }
@@ -1047,7 +1046,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                                 )
                             } catch (e: ActivityNotFoundException) {
                                 Timber.e(e)
-                                toast(DesignR.string.home_not_handled_deeplink_warning)
+                                toast(R.string.home_not_handled_deeplink_warning)
                             }
                             return@launch
                         }
@@ -1057,7 +1056,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
                             )
                         } catch (e: ActivityNotFoundException) {
                             Timber.e(e)
-                            toast(DesignR.string.home_not_handled_deeplink_warning)
+                            toast(R.string.home_not_handled_deeplink_warning)
                         }
                     }
                 }
@@ -1127,7 +1126,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
     }
 
     private fun updatePriceDisplay(rideItem: RideItem) {
-        binding.priceDescription.setText(DesignR.string.taxi_callselect_activity_price_sub)
+        binding.priceDescription.setText(R.string.taxi_callselect_activity_price_sub)
         binding.priceDescription.isVisible = true
 
         val multiplier = rideItem.surgePricingItem?.multiplier ?: 1.0
@@ -1339,7 +1338,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
             }
 
             pointEnableFail.observe(this@CallFailActivity) {
-                this@CallFailActivity.toast(DesignR.string.base_error_common)
+                this@CallFailActivity.toast(R.string.base_error_common)
             }
 
             cardListLiveData.observe(this@CallFailActivity) {

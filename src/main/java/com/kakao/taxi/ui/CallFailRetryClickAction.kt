@@ -5,13 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import payment4.UseStatus as PointEnabledStatus
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import timber.log.Timber as Logger
 import app.resources8.StringIds as StringResources
-import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.taxi.tiara.CallEventLogger
 import app.ui.util.toast
 
 /**
@@ -102,8 +102,8 @@ internal class CallFailRetryClickAction(
             return
         }
 
-        TiaraTracker.addNewTiaraEvent(
-            TiaraEvent.NewTiaraEvent(
+        CallEventLogger.addNewTiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "\uD0DD\uC2DC_\uBC30\uCC28\uC2E4\uD328_\uBC14\uB451\uD310\uC120\uD0DD",
                 sectionName = "\uD0DD\uC2DC",
                 customProps = mapOf(

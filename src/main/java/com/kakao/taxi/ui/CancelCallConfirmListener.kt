@@ -3,8 +3,8 @@ package com.kakao.taxi.ui
 import android.content.DialogInterface
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
 import com.kakao.taxi.model.TaxiCall
-import app.taxi.TaxiClient as GsonProvider
-import experiment.ExperimentManager as Tracker
+import app.taxi.TaxiClient
+import experiment.ExperimentManager
 
 internal class CancelCallConfirmListener(
     private val call: TaxiCall,
@@ -15,8 +15,8 @@ internal class CancelCallConfirmListener(
      * dismisses.
      */
     override fun invoke(dialog: DialogInterface) {
-        val properties = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
-        Tracker.getInstance().track(
+        val properties = TaxiClient.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+        ExperimentManager.getInstance().track(
             activity.abVariation,
             activity.experimentName,
             activity.cancelTypeEvent,

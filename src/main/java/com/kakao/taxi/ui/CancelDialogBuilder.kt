@@ -2,14 +2,14 @@ package com.kakao.taxi.ui
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import app.ui.util.format as DialogFactoryFormat
+import app.ui.util.format
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
 import app.map.marker.BorderedCircleTransformation
 import app.util2.dpToPx
 import com.kakao.taxi.R
 import com.kakao.taxi.TaxiPlugin
-import app.taxi.TaxiClient as ApiServiceFactory
+import app.taxi.TaxiClient
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
 import experiment.ExperimentManager
 
@@ -44,7 +44,7 @@ internal class CancelDialogBuilder(
             }
             // A missing driver name falls back to a single space rather than a blank placeholder.
             builder.title(
-                DialogFactoryFormat(
+                format(
                     R.string.taxi_cancel_popup_title,
                     TaxiPlugin.applicationContext,
                     "driver" to (currentCall.driver?.name ?: " ")
@@ -57,7 +57,7 @@ internal class CancelDialogBuilder(
                 // The cancel event is tracked first, then cancellation runs, then the dialog
                 // closes.
                 onClick {
-                    val objectMapper = ApiServiceFactory.htmlDisableGson
+                    val objectMapper = TaxiClient.htmlDisableGson
                     // The properties payload carries only the call id, serialized to JSON.
                     val s = objectMapper.toJson(ABPropertyDispatchedCancel(currentCall.id))
                     ExperimentManager.getInstance().track(

@@ -25,7 +25,7 @@ import com.kakao.taxi.model.HistoryTaxiCallV2
 import com.kakao.taxi.model.Order.Payment.Status.PAID
 import com.kakao.taxi.model.Order.Payment.Type.*
 import com.kakao.taxi.ui.base.TaxiBaseActivity
-import app.taxi.tiara.TimeFormatter as NameMaskUtil
+import app.taxi.tiara.TimeFormatter
 import app.rx.throttleSec
 import app.rx.visible
 import java.text.SimpleDateFormat
@@ -154,7 +154,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
         binding.driverNameTextview.text = if (originalDriverName.isNullOrEmpty()) {
             getString(StringResources.base_history_signout_user)
         } else {
-            NameMaskUtil.maskName(originalDriverName)
+            TimeFormatter.maskName(originalDriverName)
         }
         if (call.dispatchItem != null) {
             binding.rideItemTypeLayout.visibility = View.VISIBLE

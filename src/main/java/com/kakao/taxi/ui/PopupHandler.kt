@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import com.kakao.taxi.model.Popup
 import com.kakao.taxi.presentation.waiting.WaitingViewModel
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 internal class PopupHandler(
     private val model: WaitingViewModel,
     private val activity: WaitingActivity,
@@ -16,7 +16,7 @@ internal class PopupHandler(
             // With a riding caution notice, the popup only shows if the notice popup is still due
             val showPopup = if (noticeAvailable) {
                 // The stored flag is keyed by the call id.
-                LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)
+                LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)
             } else {
                 true
             }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import com.kakao.taxi.R as BaseR
 import app.location8.showStatusActivity
 import app.location8.handleCallApiErrorWithDialog
 import app.location8.toCallOption
@@ -152,11 +151,11 @@ class RejectedActivity : CallStatusActivity(), KoinProvider {
                             icon(ImageSource.IconStyle.LocationIcon)
                             customView(R.layout.taxi_retry_call_dialog)
                             positiveButton {
-                                text(BaseR.string.base_call_message)
+                                text(R.string.base_call_message)
                                 onClick { statusViewModel.retryCall(option, call.bizGroup, call) }
                             }
                             negativeButton {
-                                text(BaseR.string.base_cancel)
+                                text(R.string.base_cancel)
                                 onClick {
                                     dismiss()
                                     goToTaxiHome(currentCall?.bizGroup?.id ?: "", currentCall?.bizGroup?.useReason ?: "")

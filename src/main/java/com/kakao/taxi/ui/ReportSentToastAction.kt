@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
 import app.util2.dpToPx
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import app.resources3.LayoutRes as LayoutResources
 import kotlin.jvm.internal.Ref
 import app.resources3.StringResourceIds as StringResources
@@ -15,7 +15,7 @@ internal class ReportSentToastAction(
 ) : () -> Unit {
     override fun invoke() {
         val toastView = activity.layoutInflater.inflate(LayoutResources.taxi_layout_home_toast, null)
-        val content = toastView.findViewById<TextView>(LayoutIds.toast_text)
+        val content = toastView.findViewById<TextView>(ViewIds.toast_text)
         content?.setText(StringResources.taxi_riding_report_incorrect_infos_send_completed)
         val toast = Toast(activity)
         toast.setView(toastView)

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui
 
-import push.CallEvent as CallCreateStatus
+import push.CallEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-class TaxiCallCollector(private val activity: WaitingActivity) : FlowCollector<CallCreateStatus> {
+class TaxiCallCollector(private val activity: WaitingActivity) : FlowCollector<CallEvent> {
 
-    override suspend fun emit(value: CallCreateStatus) {
+    override suspend fun emit(value: CallEvent) {
         withContext(Dispatchers.Main) {
             val event = value
             val id = event.call.id

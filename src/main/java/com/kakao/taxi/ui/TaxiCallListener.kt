@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.taxi.tiara.EventBus
-import push.CallEvent as CallCreateStatus
+import push.CallEvent
 import kotlinx.coroutines.rx2.asFlow
 
 /** Forwards taxi call updates from the event bus to the activity. */
@@ -11,7 +11,7 @@ class TaxiCallListener(private val activity: WaitingActivity) {
      * Suspends while call status events are collected, so give it its own coroutine.
      */
     suspend fun handle() {
-        val eventStream = EventBus.listen(CallCreateStatus::class.java).asFlow()
+        val eventStream = EventBus.listen(CallEvent::class.java).asFlow()
 
         eventStream.collect(TaxiCallCollector(activity))
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.util2.dpToPx
 import analytics2.AnalyticsEvent
 import com.kakao.taxi.R
-import app.taxi.TaxiClient as ApiServiceFactory
+import app.taxi.TaxiClient
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
 import com.kakao.taxi.model.TaxiCall
 import experiment.ExperimentManager
@@ -45,7 +45,7 @@ internal class ToolbarMenuClickListener(
                         )
                     )
                 )
-                val objectMapper = ApiServiceFactory.htmlDisableGson
+                val objectMapper = TaxiClient.htmlDisableGson
                 val s = objectMapper.toJson(ABPropertyDispatchedCancel(call.id))
                 // The impression is logged before the track event for the same screen.
                 ExperimentManager.getInstance().impression(activity.abVariation, activity.experimentName)

@@ -25,8 +25,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import app.config.ServiceKey as AdFitClientKeys
-import app.config.ServerUrls as AdFitConfig
+import app.config.ServiceKey
+import app.config.ServerUrls
 import ads.fenvovo.FenvoVoController as FenvoVoManager
 import app.koin.KoinManager
 import api.ScreenWatcher
@@ -79,13 +79,13 @@ import app.reservation.getMapPoint
 import com.squareup.picasso.Callback
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import app.taxi.TaxiClient as GsonProvider
+import app.taxi.TaxiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
 import timber.log.Timber as Logger
 import app.kakaomap2.startAndAwait
-import app.kakaomap2.CurrentLocationMarker as WaveMarker
+import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode as WaveType
 import app.navigation.Navigation as HomeNavigator
 import org.koin.android.ext.android.inject
@@ -93,7 +93,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pinimage.DaPinImages
 import app.call.session.LocalActiveCallPrefs as CurrentCallHolder
 import app.call.session.RestrictionCallPrefs as DialogPreferences
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -102,7 +102,7 @@ import app.taxi.tiara.createMapInfoWindowOptions
 import app.links.Pin as PinInfo
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.map.marker.BorderedCircleTransformation
 import app.ui.util.format
@@ -117,11 +117,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import app.rx.gone
 import app.rx.isFinishingOrDestroyed
 import app.rx.visible
-import com.kakao.taxi.R as DialogR
-import com.kakao.taxi.R as DrawablesR
-import com.kakao.taxi.R as PaletteR
-import com.kakao.taxi.R as TaxiR
-import com.kakao.taxi.R as TextsR
+import com.kakao.taxi.R
 /**
  * Screen shown after dispatch. It shows driver and taxi info, the live taxi position with pins and
  * banners, chat notices, cancel and route options, and ads.
@@ -129,7 +125,7 @@ import com.kakao.taxi.R as TextsR
 class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
     /** Sends a tiara action of this screen through the taxi plugin's analytics. */
-    internal fun addNewTiaraEvent(event: TiaraEvent) = TaxiPlugin.analytics.logTiara(event)
+    internal fun addNewTiaraEvent(event: AnalyticsEvent) = TaxiPlugin.analytics.logTiara(event)
 
     enum class PinType {
         ORIGIN, DESTINATION, TAXI
@@ -205,16 +201,16 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private val bizRepository: BizRepository by inject()
 
     private val cancelDialog: Dialog by lazy {
-        progressDialog(this, getString(TextsR.string.taxi_waiting_cancel_driver_agree_message))
+        progressDialog(this, getString(R.string.taxi_waiting_cancel_driver_agree_message))
     }
 
     private val blackDialog: Dialog by lazy {
         standardDialog(this) {
-            neutralButton { text(TextsR.string.base_confirm) }
+            neutralButton { text(R.string.base_confirm) }
         }
     }
 
-    private var waveMarker: WaveMarker? = null
+    private var waveMarker: CurrentLocationMarker? = null
     /**
      * Runs only between onResume and onPause. It never opens the dialog over a visible riding
      * caution dialog.
@@ -239,7 +235,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         ExperimentManager.getInstance().getVariation(experimentName).variationValue
     }
 
-    private val adConfig: AdFitConfig by KoinManager.getKoin().inject()
+    private val adConfig: ServerUrls by KoinManager.getKoin().inject()
     private val adManager: FenvoVoManager by KoinManager.getKoin().inject()
 
     /**
@@ -267,10 +263,10 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 result.data?.getStringExtra("route_option")?.let { option ->
                     routeOption = option
                     binding.taxiRouteSelect.text = when (routeOption) {
-                        "RECOMMEND1" -> getString(TextsR.string.taxi_route_select_recommend)
-                        "FREEWAY" -> getString(TextsR.string.taxi_route_select_free)
-                        "SHORTEST_DIST" -> getString(TextsR.string.taxi_route_select_short)
-                        else -> getString(TextsR.string.taxi_route_select_recommend)
+                        "RECOMMEND1" -> getString(R.string.taxi_route_select_recommend)
+                        "FREEWAY" -> getString(R.string.taxi_route_select_free)
+                        "SHORTEST_DIST" -> getString(R.string.taxi_route_select_short)
+                        else -> getString(R.string.taxi_route_select_recommend)
                     }
                 }
             }
@@ -293,7 +289,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         layoutBinding = TaxiWaitingActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Lets the silent-driver popup appear once more for this screen.
-        LocalPaymentStore.isSilentDriverPopup = false
+        LocalUserPrefs.isSilentDriverPopup = false
         setupMap()
         // Without a current call at creation, no toolbar actions are set.
         setupToolbar()
@@ -315,7 +311,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         // catch below logs it.
                         val number = phone?.substring(phone.length - 3, phone.length)
                         addNewTiaraEvent(
-                            TiaraEvent.Action(
+                            AnalyticsEvent.Action(
                                 screenName + "_연락",
                                 parameters = mapOf("id" to call.id, "type" to "call", "name" to (number ?: "")),
                                 section = sectionName
@@ -337,7 +333,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         val phone = call.driver?.phone
                         val number = phone?.substring(phone.length - 3, phone.length)
                         addNewTiaraEvent(
-                            TiaraEvent.Action(
+                            AnalyticsEvent.Action(
                                 screenName + "_연락",
                                 parameters = mapOf("id" to call.id, "type" to "message", "name" to (number ?: "")),
                                 section = sectionName
@@ -383,8 +379,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 if (checkDoubleTab()) return@let
                 currentCall?.let { call ->
                     val description = getString(
-                        if (!call.isVentiCall() && !call.isBlackCall()) TextsR.string.taxi_waiting_peak_description
-                        else TextsR.string.taxi_waiting_venti_surge_info_description
+                        if (!call.isVentiCall() && !call.isBlackCall()) R.string.taxi_waiting_peak_description
+                        else R.string.taxi_waiting_venti_surge_info_description
                     )
                     standardDialog(this) {
                         message(description)
@@ -399,7 +395,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                     TaxiRouteSelectActivity.reservationWaypointIntent(this, call, routeOption)
                 )
                 addNewTiaraEvent(
-                    TiaraEvent.Action(screenName + "_경로옵션선택", mapOf("id" to call.id, "name" to call.rideItem.getEventEnglishName()), section = sectionName)
+                    AnalyticsEvent.Action(screenName + "_경로옵션선택", mapOf("id" to call.id, "name" to call.rideItem.getEventEnglishName()), section = sectionName)
                 )
             }
         }
@@ -537,7 +533,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 Logger.e("WaitingActivity onKakaoMapReady : $e")
             }
             // Created at 0,0 and hidden until showCurrentLocationWave places it.
-            waveMarker = WaveMarker(newMap, LatLng.from(0.0, 0.0))
+            waveMarker = CurrentLocationMarker(newMap, LatLng.from(0.0, 0.0))
             waveMarker?.hide()
 
             // Observers are attached only once the map exists, so map-drawing commands never run
@@ -567,21 +563,21 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private fun setupToolbar() {
         val call = currentCall ?: return
         binding.toolbar.navigationClicks().subscribe {
-            addNewTiaraEvent(TiaraEvent.Action(screenName + "_홈버튼", section = sectionName))
+            addNewTiaraEvent(AnalyticsEvent.Action(screenName + "_홈버튼", section = sectionName))
             HomeNavigator.finishVertical(this)
         }
         // Reservation calls get the menu with report and reservation cancel.
-        binding.toolbar.inflateMenu(if (call.reservation != null) TaxiR.menu.taxi_menu_waiting_reservation else TaxiR.menu.taxi_menu_waiting)
+        binding.toolbar.inflateMenu(if (call.reservation != null) R.menu.taxi_menu_waiting_reservation else R.menu.taxi_menu_waiting)
         binding.toolbar.setOnMenuItemClickListener {
             // A double tap is consumed without action.
             if (checkDoubleTab()) return@setOnMenuItemClickListener true
             when (it?.itemId) {
-                TaxiR.id.btn_cancel -> {
+                R.id.btn_cancel -> {
                     addNewTiaraEvent(
-                        TiaraEvent.Action(screenName + "_호출취소선택", mapOf("name" to call.rideItem.getEventEnglishName(), "id" to (currentCall?.id ?: "")), section = sectionName)
+                        AnalyticsEvent.Action(screenName + "_호출취소선택", mapOf("name" to call.rideItem.getEventEnglishName(), "id" to (currentCall?.id ?: "")), section = sectionName)
                     )
                     // The call id is attached as JSON to the experiment events.
-                    val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+                    val json = TaxiClient.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
                     ExperimentManager.getInstance().impression(abVariation, experimentName)
                     ExperimentManager.getInstance().track(abVariation, experimentName, cancelStartEvent, json = json)
 
@@ -590,8 +586,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                     // at once; that result launches the paid cancel screen.
                     if (abVariation == ForceVariation.A) {
                         Picasso.get()
-                            .load(DrawablesR.drawable.im_driver_empty)
-                            .transform(CircleTransform(CircleTransform.Params(ContextCompat.getColor(this, PaletteR.color.neutral6), this.dpToPx(1))))
+                            .load(R.drawable.im_driver_empty)
+                            .transform(CircleTransform(CircleTransform.Params(ContextCompat.getColor(this, R.color.neutral6), this.dpToPx(1))))
                             .into(object : Target {
                                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                                     showCancelTooFarDialog(BitmapDrawable(resources, bitmap))
@@ -607,9 +603,9 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         requestNoShow()
                     }
                 }
-                TaxiR.id.btn_report -> {
+                R.id.btn_report -> {
                     addNewTiaraEvent(
-                        TiaraEvent.Action(
+                        AnalyticsEvent.Action(
                             screenName + "_기사신고",
                             parameters = mapOf("type" to "report"),
                             section = sectionName
@@ -617,9 +613,9 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                     )
                     startActivity(ReservationReportActivity.newIntent(this@WaitingActivity, call))
                 }
-                TaxiR.id.btn_reserved_cancel -> {
+                R.id.btn_reserved_cancel -> {
                     addNewTiaraEvent(
-                        TiaraEvent.Action(
+                        AnalyticsEvent.Action(
                             screenName + "_예약취소",
                             parameters = mapOf("type" to "cancel"),
                             section = sectionName
@@ -663,10 +659,10 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
             // driver profileImageUrl
             if (!isDestroyed) {
-                Picasso.get().load(call.driver?.profileImage).fit().centerCrop().error(DrawablesR.drawable.im_driver_empty).into(waitingDriverInfo.ivDriver)
+                Picasso.get().load(call.driver?.profileImage).fit().centerCrop().error(R.drawable.im_driver_empty).into(waitingDriverInfo.ivDriver)
             }
 
-            LocalPaymentStore.updateDa(call.id) { da ->
+            LocalUserPrefs.updateDa(call.id) { da ->
                 handleDa(da)
             }
 
@@ -682,17 +678,17 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
                     if (call.isBlueCall() || call.isDeluxeCall() || call.isCombinationBlue() || call.isCombinationDeluxe()) {
                         Logger.w("basePrice:$basePrice finalPrice:$finalPrice")
-                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, R.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
                             format(
-                                TextsR.string.taxi_dispatched_applied_commission,
+                                R.string.taxi_dispatched_applied_commission,
                                 this@WaitingActivity,
                                 "item_name" to (if (call.isCombinationCall()) call.driver?.driverItem?.getTaxiTypeName() ?: "" else call.rideItem.displayAttribute?.name ?: ""),
                                 "price" to finalPrice.toMoneyFormatString()
                             )
                         } else {
                             format(
-                                TextsR.string.taxi_dispatched_applied_free_commission,
+                                R.string.taxi_dispatched_applied_free_commission,
                                 this@WaitingActivity,
                                 "item_name" to (if (call.isCombinationCall()) call.driver?.driverItem?.getTaxiTypeName() ?: "" else call.rideItem.displayAttribute?.name ?: "")
                             )
@@ -703,31 +699,31 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         val priceFactor = call.paymentMethod?.surge_multiplier ?: 1.0
 
                         if (priceFactor > 1.0) {
-                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, R.color.taxi_transparent_black))
                             peakTextview.text = format(
-                                TextsR.string.taxi_waiting_venti_surge_description,
+                                R.string.taxi_waiting_venti_surge_description,
                                 this@WaitingActivity,
                                 "multiple" to priceFactor.toString()
                             )
                         } else if (priceFactor > 0 && priceFactor < 1) {
-                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_blue))
+                            peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, R.color.taxi_transparent_blue))
 
                             peakTextview.text = format(
-                                TextsR.string.taxi_waiting_venti_discount_description,
+                                R.string.taxi_waiting_venti_discount_description,
                                 this@WaitingActivity,
                                 "rate" to ((1 - priceFactor).toFloat() * 100).toInt()
                             )
                         } else peakBox.gone()
                     } else if (call.isPaidCall() || call.isCombinationPaid()) {
-                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
+                        peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, R.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
-                            ((if (call.isBizCall()) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + format(
-                                TextsR.string.taxi_dispatching_apply_fee,
+                            ((if (call.isBizCall()) getString(R.string.taxi_history_plus_tag) else getString(R.string.taxi_history_prior_tag)) + " ") + format(
+                                R.string.taxi_dispatching_apply_fee,
                                 this@WaitingActivity,
                                 "price" to finalPrice.toMoneyFormatString()
                             ).applyNone(this@WaitingActivity)
                         } else {
-                            ((if (call.isBizCall()) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + getString(TextsR.string.taxi_dispatching_apply_fee_free)
+                            ((if (call.isBizCall()) getString(R.string.taxi_history_plus_tag) else getString(R.string.taxi_history_prior_tag)) + " ") + getString(R.string.taxi_dispatching_apply_fee_free)
                         }
                     } else {
                         peakBox.gone()
@@ -739,7 +735,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 peakBox.gone()
             }
             if (call.rideItem.rideItemType == "PET") {
-                addMultiCall.text = getString(TextsR.string.taxi_pet_multicall_title)
+                addMultiCall.text = getString(R.string.taxi_pet_multicall_title)
             }
         }
     }
@@ -782,7 +778,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     }
 
     private fun initFenvoVo3() {
-        adManager.initFenvoVo(this, adConfig.fenvoVoAdClient.getValue(AdFitClientKeys.TAXI_WAITING))
+        adManager.initFenvoVo(this, adConfig.fenvoVoAdClient.getValue(ServiceKey.TAXI_WAITING))
     }
 
     override fun onBackPressed() {
@@ -1046,8 +1042,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
     private fun showChatAndNotice() {
         currentCall?.let { call ->
-            LocalPaymentStore.getDriverMessage(call.id)?.let { showChatMessage(it) } ?: hideDriverMessage()
-            LocalPaymentStore.getNoticeMessage(call.id)?.let { showChatMessage(it) } ?: hideNotice()
+            LocalUserPrefs.getDriverMessage(call.id)?.let { showChatMessage(it) } ?: hideDriverMessage()
+            LocalUserPrefs.getNoticeMessage(call.id)?.let { showChatMessage(it) } ?: hideNotice()
         }
     }
 
@@ -1088,26 +1084,26 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private fun hideDriverMessage() {
         binding.waitingDriverInfo.llNewMessage.visibility = View.GONE
         // Clears the stored message so it is not restored on the next resume.
-        currentCall?.let { LocalPaymentStore.resetDriverMessage(it.id) }
+        currentCall?.let { LocalUserPrefs.resetDriverMessage(it.id) }
     }
 
     private fun hideNotice() {
         binding.rlNotice.visibility = View.GONE
-        currentCall?.let { LocalPaymentStore.resetNoticeMessage(it.id) }
+        currentCall?.let { LocalUserPrefs.resetNoticeMessage(it.id) }
     }
 
     private fun checkCallNumberRestriction() {
         if (DialogPreferences.isShowDialog) {
-            val contentView = layoutInflater.inflate(TaxiR.layout.taxi_waiting_restriction_call_number_dialog, null)
+            val contentView = layoutInflater.inflate(R.layout.taxi_waiting_restriction_call_number_dialog, null)
             contentView?.let {
                 standardDialog(this) {
                     cancelable(true)
                     icon(ImageSource.IconStyle.InfoIcon)
-                    title(TextsR.string.taxi_waiting_restiction_call_number_popup_title)
-                    message(TextsR.string.taxi_waiting_restiction_call_number_popup_message)
-                    customView(DialogR.layout.include_do_not_show_again)
+                    title(R.string.taxi_waiting_restiction_call_number_popup_title)
+                    message(R.string.taxi_waiting_restiction_call_number_popup_message)
+                    customView(R.layout.include_do_not_show_again)
                     positiveButton {
-                        text(TextsR.string.base_confirm)
+                        text(R.string.base_confirm)
                         // Keeps the "do not show again" choice, then calls the driver.
                         onClick(NoShowAgainDialogListener(this@standardDialog, this@WaitingActivity))
                     }
@@ -1134,7 +1130,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
             }
         }
 
-        addNewTiaraEvent(TiaraEvent.Action(screenName + "_배너노출", section = sectionName))
+        addNewTiaraEvent(AnalyticsEvent.Action(screenName + "_배너노출", section = sectionName))
     }
 
     private fun openUrl(url: String?) {
@@ -1359,7 +1355,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     }
 
     private fun createRouteLine(map: KakaoMap, points: List<List<Double>>): RouteLine? {
-        val styles = RouteLineStyles.from(RouteLineStyle.from(12.0f, ContextCompat.getColor(this@WaitingActivity, TaxiR.color.map_line)))
+        val styles = RouteLineStyles.from(RouteLineStyle.from(12.0f, ContextCompat.getColor(this@WaitingActivity, R.color.map_line)))
         val segment = RouteLineSegment.from(styles)
         // Each point is [latitude, longitude]. Fewer than two points yield no line.
         segment.addPoints(points.subList(0, points.size).map { LatLng.from(it[0], it[1]) })
@@ -1433,7 +1429,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                     Picasso.get().load(banner.imageUrl).into(ivDaBanner, object : Callback {
                         override fun onSuccess() {
                             addNewTiaraEvent(
-                                TiaraEvent.Action(
+                                AnalyticsEvent.Action(
                                     screenName + "_핀하단배너노출",
                                     parameters = mapOf("id" to it.id.toString()),
                                     section = sectionName
@@ -1471,7 +1467,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 PinType.DESTINATION -> destinationPin?.id.toString()
             }
             addNewTiaraEvent(
-                TiaraEvent.Action(
+                AnalyticsEvent.Action(
                     screenName + "_핀하단배너비노출",
                     parameters = mapOf("id" to id),
                     section = sectionName
@@ -1493,14 +1489,14 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
     /**
      * Decides once per call id whether the riding caution dialog appears. Every path that does not
-     * show it marks the call as handled in LocalPaymentStore, and an already marked call returns
+     * show it marks the call as handled in LocalUserPrefs, and an already marked call returns
      * early in showRidingCautionDialog.
      */
     private fun checkRidingCaution() {
         val call = currentCall ?: return
 
         fun showRidingCautionDialog(taxiCall: TaxiCall) {
-            if (LocalPaymentStore.getShowRidingCautionNoticePopup(taxiCall.id)) return
+            if (LocalUserPrefs.getShowRidingCautionNoticePopup(taxiCall.id)) return
             if (ridingCautionDialog == null) {
                 ridingCautionDialog = RidingCautionDialog.newInstance(taxiCall.rideItem, taxiCall.driver?.driverItem?.driverType ?: "")
             }
@@ -1518,7 +1514,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         }
                     }
                     if (!isDestroyed) {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(taxiCall.id)
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(taxiCall.id)
                     }
                 }
                 if (ridingCautionDialog?.isAdded == false) {
@@ -1535,27 +1531,27 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
             if (call.rideItem.displayAttribute?.noticeAvailable == true) {
                 if (call.rideItem.isReservationItem()) {
                     if (!call.rideItem.isReservationItem()) {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                         return@check
                     }
-                    if (!LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                    if (!LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                         return@check
                     }
                 }
-                if (LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
-                    if (!LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                if (LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                    if (!LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)) {
                         showRidingCautionDialog(call)
-                    } else if (call.rideItem.isReservationItem() && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                    } else if (call.rideItem.isReservationItem() && LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)) {
                         showRidingCautionDialog(call)
                     } else {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                     }
                 } else {
-                    LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                    LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                 }
             } else {
-                LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
             }
         }
         vm.getPopup(call.id)
@@ -1567,7 +1563,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private fun showBizCallReadyDialog(isFull: Boolean) {
         if (isFull) {
             standardDialog(this) {
-                neutralButton { text(TextsR.string.base_confirm) }
+                neutralButton { text(R.string.base_confirm) }
             }.showSafely()
         } else {
             // Only warms the business-call readiness; the answer is not used here.
@@ -1582,11 +1578,11 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         // again.
         if (blueAppMeterShown) return
         standardDialog(this) {
-            title(TextsR.string.taxi_waiting_appmeter_info_title)
-            message(TextsR.string.taxi_waiting_appmeter_message)
+            title(R.string.taxi_waiting_appmeter_info_title)
+            message(R.string.taxi_waiting_appmeter_message)
             icon(ImageSource.IconStyle.InfoIcon)
             neutralButton {
-                text(TextsR.string.base_confirm)
+                text(R.string.base_confirm)
                 onClick { blueAppMeterShown = true }
             }
         }.showSafely()
@@ -1597,11 +1593,11 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         // The dialog is built once and reused. It is not shown again while already visible.
         if (otherFranchiseeDialog == null) {
             otherFranchiseeDialog = standardDialog(this) {
-                title(TextsR.string.taxi_dispatched_other_franchisee_title)
-                message(TextsR.string.taxi_dispatched_other_franchisee_description)
+                title(R.string.taxi_dispatched_other_franchisee_title)
+                message(R.string.taxi_dispatched_other_franchisee_description)
                 icon(ImageSource.IconStyle.InfoIcon)
                 neutralButton {
-                    text(TextsR.string.base_confirm)
+                    text(R.string.base_confirm)
                     onClick { otherFranchiseeShown = true }
                 }
             }
@@ -1613,7 +1609,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
     internal fun showSilentDriverDialog() {
         // Shown at most once per opening of this screen. onCreate resets the flag.
-        if (!LocalPaymentStore.isSilentDriverPopup) {
+        if (!LocalUserPrefs.isSilentDriverPopup) {
             standardDialog(this) {
                 currentCall?.let { call ->
                     call.driver?.let { driver ->
@@ -1621,18 +1617,18 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                             ImageSource.UrlImage(
                                 driver.profileImage ?: "",
                                 null,
-                                DrawablesR.drawable.im_driver_empty,
+                                R.drawable.im_driver_empty,
                                 true,
-                                BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
+                                BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, R.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
                             )
                         )
                     }
                 }
-                title(TextsR.string.taxi_dispatched_silent_driver_title)
-                message(TextsR.string.taxi_dispatched_silent_driver_desciption)
-                neutralButton { text(TextsR.string.base_confirm) }
+                title(R.string.taxi_dispatched_silent_driver_title)
+                message(R.string.taxi_dispatched_silent_driver_desciption)
+                neutralButton { text(R.string.base_confirm) }
             }.showSafely()
-            LocalPaymentStore.isSilentDriverPopup = true
+            LocalUserPrefs.isSilentDriverPopup = true
         }
     }
 
@@ -1644,9 +1640,9 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                         ImageSource.UrlImage(
                             driver.profileImage ?: "",
                             null,
-                            DrawablesR.drawable.im_driver_empty,
+                            R.drawable.im_driver_empty,
                             true,
-                            BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
+                            BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, R.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
                         )
                     )
                 } ?: icon(ImageSource.DrawableSource(profileImage))
@@ -1654,32 +1650,32 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 val userName = call.driver?.name ?: " "
                 title(
                     format(
-                        TextsR.string.taxi_cancel_popup_title,
+                        R.string.taxi_cancel_popup_title,
                         this@WaitingActivity,
                         "driver" to userName
                     )
                 )
-                message(TextsR.string.taxi_cancel_too_far_title)
+                message(R.string.taxi_cancel_too_far_title)
 
                 positiveButton {
-                    text(TextsR.string.base_confirm)
+                    text(R.string.base_confirm)
                     onClick {
-                        val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+                        val json = TaxiClient.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
                         ExperimentManager.getInstance().track(abVariation, experimentName, cancelTypeEvent, json = json)
                         // Leads to noShowCommand, whose observer launches the paid cancel screen.
                         vm.getNoShow(call.id)
                     }
                 }
-                negativeButton { text(TextsR.string.base_cancel) }
+                negativeButton { text(R.string.base_cancel) }
             }
         }.showSafely()
     }
 
     private fun setupMultiCallButton() {
-        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = TaxiR.id.taxi_waiting_container_ad
+        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = R.id.taxi_waiting_container_ad
         binding.addMultiCall.setThrottledOnClickListener {
             showMultiCallPicker()
-            addNewTiaraEvent(TiaraEvent.Action(screenName + "_멀티선택", section = sectionName))
+            addNewTiaraEvent(AnalyticsEvent.Action(screenName + "_멀티선택", section = sectionName))
         }
     }
 
@@ -1702,7 +1698,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
             binding.taxiWaitingContainerAd.isVisible = true
             if (!adShown) {
                 addNewTiaraEvent(
-                    TiaraEvent.Action(
+                    AnalyticsEvent.Action(
                         screenName + "_비즈보드배너노출",
                         section = sectionName
                     )
@@ -1712,7 +1708,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         }, { code -> onFenvoVoError(code) }, {
             if (!adShown) {
                 addNewTiaraEvent(
-                    TiaraEvent.Action(
+                    AnalyticsEvent.Action(
                         screenName + "_비즈보드배너선택",
                         section = sectionName
                     )
@@ -1723,7 +1719,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     }
 
     private fun applyBackToBackLayout() {
-        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = TaxiR.id.back_to_back_noti
+        (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = R.id.back_to_back_noti
         binding.addMultiCall.isVisible = false
         binding.backToBackNoti.isVisible = true
     }

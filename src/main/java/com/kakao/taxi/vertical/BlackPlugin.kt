@@ -9,35 +9,35 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import resources.StringResources
-import payment4.PaymentProviders as PaymentMethods
+import payment4.PaymentProviders
 import app.displaycategory.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.ui.home.TaxiHomeActivity
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import app.location8.showStatusActivity
 import app.resources3.DrawableRes as DrawableResources
 import app.retry.TaxiCallRepository
 import app.di24.TaxiKoinHolder as AppKoinProvider
-import app.taxi.TaxiClient as ApiHub
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.taxi.TaxiClient
+import app.call.session.LocalUserPrefs
 import app.api5.ApiProvider as PluginInitContext
-import app.api6.PinProvider as AppSettings
+import app.api6.PinProvider
 import app.api6.VerticalPopupNavigator as CategoryApi
 import app.api6.AppNavigator as NavigationApi
 import app.messaging.MessageReceiver as PushMessageHandler
 import push.PushMessageHandler as TaxiPushMessageHandler
 import app.deeplink4.DeepLinkHandler
-import app.reservation.RideState as CallState2
+import app.reservation.RideState
 import app.api7.AppApiProvider as PluginContext
-import app.api7.PluginFeatures as PluginHost
+import app.api7.PluginFeatures
 import retrofit2.Retrofit
 import com.kakao.taxi.vertical.PaymentMethod2
 import timber.log.Timber as Logger
 import kotlinx.coroutines.rx2.rxSingle
 import api.subscribeApi
 
-class BlackPlugin : VerticalPlugin, PluginHost {
+class BlackPlugin : VerticalPlugin, PluginFeatures {
 
     override val id: String get() = pluginId
 
@@ -53,7 +53,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         return TaxiPushMessageHandler()
     }
 
-    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethods.PaymentMethodType2> {
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentProviders.PaymentMethodType2> {
         return super<VerticalPlugin>.getPermittedPaymentMethodTypes()
     }
 
@@ -61,13 +61,13 @@ class BlackPlugin : VerticalPlugin, PluginHost {
      * Clearing the local-payment flag marks this id as the normal choice, which
      * getLastPaymentMethodForDebtCollect then returns.
      */
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod2) {
-        LocalPaymentStore.lastUsePaymentMethodIdForNormal = paymentMethod.id
-        LocalPaymentStore.setLastUsedLocalPayment(false)
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
+        LocalUserPrefs.lastUsePaymentMethodIdForNormal = paymentMethod.id
+        LocalUserPrefs.setLastUsedLocalPayment(false)
     }
 
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
-        LocalPaymentStore.lastUsePaymentMethodIdForNormal
+        LocalUserPrefs.lastUsePaymentMethodIdForNormal
 
     override fun getCreateCallActivityIntent(): Intent? {
         return super<VerticalPlugin>.getCreateCallActivityIntent()
@@ -91,7 +91,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         presetPrice: Int = -1,
         bizId: String = "",
         bizUseCode: String = "",
-        allocatedCall: CallState2? = null,
+        allocatedCall: RideState? = null,
     ): Intent {
         return TaxiHomeActivity.newIntent(context,
             presetPrice,
@@ -132,7 +132,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         lateinit var pluginContext: PluginContext
         lateinit var applicationContext: Context
         lateinit var instance: BlackPlugin
-        lateinit var configApi: AppSettings
+        lateinit var configApi: PinProvider
         lateinit var navigationApi: NavigationApi
         lateinit var retrofitBuilder: Retrofit.Builder
 
@@ -165,9 +165,9 @@ class BlackPlugin : VerticalPlugin, PluginHost {
 
         fun getDeepLinkHandler(): DeepLinkHandlerImpl = deepLinkHandlerImpl
 
-        val analytics: LoggingObserver by lazy {
+        val analytics: AnalyticsAdapter by lazy {
             // Looked up in Koin's root scope on first access, so Koin must already be started.
-            AppKoinProvider.taxiKoinInstance.koin.scopeRegistry.rootScope.get(LoggingObserver::class, null, null)
+            AppKoinProvider.taxiKoinInstance.koin.scopeRegistry.rootScope.get(AnalyticsAdapter::class, null, null)
         }
     }
 
@@ -177,7 +177,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         Logger.d("jordan : BlackPlugin onActiveCall = %s", callId)
         // Success and error handling both go through TaxiPlugin's context and navigation, not this
         // plugin's companion fields.
-        rxSingle { ApiHub.taxi.getCall(callId) }.subscribeApi {
+        rxSingle { TaxiClient.taxi.getCall(callId) }.subscribeApi {
             success {
                 TaxiPlugin.applicationContext.showStatusActivity(it)
             }

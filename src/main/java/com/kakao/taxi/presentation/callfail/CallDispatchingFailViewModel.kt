@@ -31,7 +31,7 @@ import app.retry.CouponHelper as CouponTypeResolver
 import app.belreria.CallDispatchingFailOptionUseCase as CallDispatchingFailUseCase
 import app.lifecycle.SingleUpdateLiveData
 import kotlinx.coroutines.launch
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import app.ongoingcall.OnGoingCallUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -524,10 +524,10 @@ class CallDispatchingFailViewModel(
         val productId = "TAXI"
         // If the last payment was local, the selection is "offline". Otherwise it is the last
         // normal method id.
-        val paymentSelection = if (LocalPaymentStore.lastUsedLocalPayment()) {
+        val paymentSelection = if (LocalUserPrefs.lastUsedLocalPayment()) {
             MethodPicker.ById("offline")
         } else {
-            MethodPicker.ById(LocalPaymentStore.lastUsePaymentMethodIdForNormal)
+            MethodPicker.ById(LocalUserPrefs.lastUsePaymentMethodIdForNormal)
         }
 
         // 법인 호출은 쿠폰 목록을 비움
@@ -631,7 +631,7 @@ class CallDispatchingFailViewModel(
             // combination is expected on the others.
             val visibleTypes = itemsContainCombination.first().rideItem.displayAttribute?.combination?.visibleTypes ?: listOf()
 
-            val selectedTypes = LocalPaymentStore.lastSelectedCombinationItems
+            val selectedTypes = LocalUserPrefs.lastSelectedCombinationItems
 
             if (!rideItemIds.isNullOrEmpty()) {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import app.consign.navigation.SingleEventLiveData as Command
+import app.consign.navigation.SingleEventLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import taxi.usecase.GetCallLogUseCase
@@ -12,7 +12,7 @@ class PaidCallCancelViewModel(
     private val getCallLogUseCase: GetCallLogUseCase
 ) : TaxiCallFlowViewModel() {
 
-    private val callLogState = Command<Boolean>()
+    private val callLogState = SingleEventLiveData<Boolean>()
     val callLogCommend: LiveData<Boolean> by callLogState.toLiveData()
 
     fun getCallLog(callId: String) {

@@ -58,7 +58,7 @@ import app.resources8.StringIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.paymentmethod.repository.toPayExtraSupport
 import app.home.promotion.Promotion
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import timber.log.Timber
 import taxi.usecase.CouponUseCase
 import taxi.usecase.GetEmergencyUseCase
@@ -536,7 +536,7 @@ class RidingViewModel(
         // payment method id is used.
         return useCase.getInitialPaymentInfo(
             "TAXI",
-            MethodPicker.ById(if (LocalPaymentStore.lastUsedLocalPayment()) "offline" else LocalPaymentStore.lastUsePaymentMethodIdForNormal),
+            MethodPicker.ById(if (LocalUserPrefs.lastUsedLocalPayment()) "offline" else LocalUserPrefs.lastUsePaymentMethodIdForNormal),
             payExtraSupport,
             payExtraSupport,
             if (call.isBizCall()) emptyList() else getCouponList(),
@@ -935,7 +935,7 @@ class RidingViewModel(
 
         // No banner is requested for a call whose banner was already closed. Missing origin
         // coordinates are sent as 0.0.
-        if (LocalPaymentStore.closeBannerCallId() != call.id) {
+        if (LocalUserPrefs.closeBannerCallId() != call.id) {
             viewModelScope.launch {
                 val promotion = try {
                     getPromotionUseCase.getPromotion(

@@ -8,7 +8,7 @@ import com.kakao.taxi.model.DriverRatingAttributesDto
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import app.lifecycle.SingleUpdateLiveData as Command
+import app.lifecycle.SingleUpdateLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.paymentmethod.repository.PaymentService as PaymentMethodRepository
@@ -25,7 +25,7 @@ class RidingCompletedViewModel constructor(
     private val getDriverRatingAttributesUseCase: GetDriverRatingAttributesUseCase
 ) : TaxiCallFlowViewModel() {
 
-    private val _cardListLiveData: Command<List<PaymentMethod2>> = Command()
+    private val _cardListLiveData: SingleUpdateLiveData<List<PaymentMethod2>> = SingleUpdateLiveData()
     val cardListLiveData: LiveData<List<PaymentMethod2>> by _cardListLiveData.toLiveData()
 
     private val driverRatingAttributesLiveData = MutableLiveData<DriverRatingAttributes>()

@@ -2,13 +2,13 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import kotlinx.coroutines.CoroutineScope
 import livedata.ext.awaitValue
 internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // outside the adjust state the current location becomes the origin
-      if (this.fragment.binding.root.startState != LayoutIds.adjust) {
+      if (this.fragment.binding.root.startState != ViewIds.adjust) {
          val origin = this.fragment.viewModel.currentLocations.awaitValue() as Location
          this.fragment
             .createTargetCallback(SearchTarget.Origin)

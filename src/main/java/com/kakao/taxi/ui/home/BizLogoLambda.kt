@@ -3,14 +3,14 @@ package com.kakao.taxi.ui.home
 import android.view.View
 import com.squareup.picasso.Picasso
 import app.resources3.DrawableRes as DrawableResources
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import app.biz2.ZenriRa
 import app.keyboard.dpToPx
 import androidx.core.content.ContextCompat
 internal class BizLogoLambda(private val fragment: SearchFragment) : (ZenriRa) -> Unit {
    override fun invoke(profile: ZenriRa) {
       // The tooltip is only ever shown here, for GENERAL users while the stored flag is false.
-      if (!LocalPaymentStore.bizSelectedTooltip && profile.userType == ZenriRa.UserType.GENERAL) {
+      if (!LocalUserPrefs.bizSelectedTooltip && profile.userType == ZenriRa.UserType.GENERAL) {
          this.fragment.binding.bizSelectedTooltip.visibility = View.VISIBLE
       }
 

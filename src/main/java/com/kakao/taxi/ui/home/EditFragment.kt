@@ -40,7 +40,6 @@ import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.taxi.model.copyWith
 import com.kakao.vectormap.GestureType
 import com.kakao.taxi.R
-import com.kakao.taxi.R as BaseR
 import app.keyboard.hideIme
 import events.onGlobalLayout
 import events.onTransitionComplete
@@ -91,7 +90,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.kakao.t.library.core.model.LargePoi
-import com.kakao.taxi.R as DesignR
 import app.dialog.ImageSource
 import app.map.marker.MapType
 import app.call.session.LocalUserPrefs
@@ -306,9 +304,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
         binding.origin.setHint(
             when (where) {
-                SearchTarget.Origin -> BaseR.string.base_search_origin
-                SearchTarget.Destination -> BaseR.string.base_search_dest
-                is SearchTarget.Waypoint -> BaseR.string.base_way_point
+                SearchTarget.Origin -> R.string.base_search_origin
+                SearchTarget.Destination -> R.string.base_search_dest
+                is SearchTarget.Waypoint -> R.string.base_way_point
             }
         )
 
@@ -819,14 +817,14 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             ) {
                 toast(
                     requireContext(),
-                    BaseR.string.base_error_common
+                    R.string.base_error_common
                 )
             }
 
         viewModel.networkErrorOccurred.observe(viewLifecycleOwner) {
             toast(
                 requireContext(),
-                BaseR.string.base_error_common
+                R.string.base_error_common
             )
         }
 
@@ -1421,9 +1419,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 val markerBitmap = BitmapFactory.decodeResource(
                     resources,
                     if (index == largePoiGate.position)
-                        DesignR.drawable.ic_24_marker_on
+                        R.drawable.ic_24_marker_on
                     else
-                        DesignR.drawable.ic_24_marker_off
+                        R.drawable.ic_24_marker_off
                 )
 
                 val calculateMarkerBitmap = markerBitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
@@ -1582,15 +1580,15 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             if (trafficEvents) {
                 binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_yugo_message)
                 binding.originConfirmPanel.confirmMessage
-                    .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.neutral2))
+                    .setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral2))
             } else if (guide is Guide.ExpectedPickup || guide is Guide.Gate) {
                 binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_popup_message)
                 binding.originConfirmPanel.confirmMessage
-                    .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.neutral2))
+                    .setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral2))
             } else if (guide is Guide.Unavailable) {
                 binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_no_road_message)
                 binding.originConfirmPanel.confirmMessage
-                    .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.primary5))
+                    .setTextColor(ContextCompat.getColor(requireContext(), R.color.primary5))
             }
         }
     }

@@ -16,7 +16,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.kakao.taxi.R as BaseR
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AdsPoiData
@@ -169,7 +168,7 @@ internal class HomeMapController2(
                     Timber.w(error ?: Exception("onMapError"))
                     val activity = activityRef.get() ?: return
                     val message = error?.getDefaultMessage(activity, false)
-                        ?: activity.getString(BaseR.string.base_error_common)
+                        ?: activity.getString(R.string.base_error_common)
                     activity.toast(message)
                     activity.finish()
                 }
@@ -1094,7 +1093,7 @@ internal class HomeMapController2(
                                 PolygonStyles.from(
                                     Color.parseColor("#333581ff"),
                                     5.0f,
-                                    ContextCompat.getColor(TaxiPlugin.applicationContext, BaseR.color.primary1)
+                                    ContextCompat.getColor(TaxiPlugin.applicationContext, R.color.primary1)
                                 )
                             )
                         )

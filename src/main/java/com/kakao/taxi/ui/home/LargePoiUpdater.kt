@@ -6,7 +6,7 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import app.location8.getDistanceMeter
 import livedata.ext.awaitValue
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import await.awaitOnClick
 import events.awaitTransitionToState
@@ -27,17 +27,17 @@ class LargePoiUpdater(
         poi ?: run {
             fragment.viewModel.changeLargePoi(null)
             fragment.clearMapOverlays()
-            if (fragment.binding.root.currentState == LayoutIds.large_poi) {
+            if (fragment.binding.root.currentState == ViewIds.large_poi) {
                 fragment.binding.root.awaitTransitionToState(fragment.binding.root.startState)
             }
             return
         }
 
-        if (fragment.binding.root.currentState != LayoutIds.large_poi) {
+        if (fragment.binding.root.currentState != ViewIds.large_poi) {
             // Sets the transition from whatever state is showing so the animation to large_poi can
             // start from any state.
-            fragment.binding.root.setTransition(fragment.binding.root.currentState, LayoutIds.large_poi)
-            fragment.binding.root.awaitTransitionToState(LayoutIds.large_poi)
+            fragment.binding.root.setTransition(fragment.binding.root.currentState, ViewIds.large_poi)
+            fragment.binding.root.awaitTransitionToState(ViewIds.large_poi)
         }
 
         fragment.largePoiLayer ?: run {
@@ -82,7 +82,7 @@ class LargePoiUpdater(
             AnalyticsEvent.NewTiaraEvent(
                 actionName = fragment.screenTag + "_" + "대형POI_출발지설정완료",
                 customProps = mapOf(
-                    "category" to if (fragment.binding.root.startState == LayoutIds.set_origin) "taxi_home" else "live_map",
+                    "category" to if (fragment.binding.root.startState == ViewIds.set_origin) "taxi_home" else "live_map",
                     "name" to if (fragment.viewModel.largePoiScrolled) "list" else "map",
                     "type" to if (fragment.viewModel.largePoiNewTiaraDefault != location.gateInfo) "change" else "default",
                     "id" to location.gateInfo.priority.toString()
@@ -99,7 +99,7 @@ class LargePoiUpdater(
             name = name
         )
         // Only the adjust start state adds the gate to history.
-        if (fragment.binding.root.startState == LayoutIds.adjust) {
+        if (fragment.binding.root.startState == ViewIds.adjust) {
             fragment.viewModel.setLargePoiAddHistory(locationSource)
         }
 
@@ -107,7 +107,7 @@ class LargePoiUpdater(
         // gate still goes to the origin.
         fragment.setWhere(SearchTarget.Destination)
 
-        fragment.binding.root.awaitTransitionToState(LayoutIds.search)
+        fragment.binding.root.awaitTransitionToState(ViewIds.search)
 
         fragment.updateOriginDestination()
         fragment.clearMapOverlays()

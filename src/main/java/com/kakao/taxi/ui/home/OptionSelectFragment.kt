@@ -42,7 +42,6 @@ import com.kakao.taxi.model.convertPathToPolyData
 import app.reservation.RideState
 import app.reservation.OptionDetail
 import com.kakao.taxi.ui.base.BaseFragment
-import com.kakao.taxi.R as CommonR
 import app.taxi.binding.TaxiFragmentOptionSelectBinding
 import app.di26.AppKoinComponent
 import app.ui.util.progressDialog
@@ -1250,8 +1249,8 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
         standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)
-            title(CommonR.string.taxi_reservation_cancel_description1)
-            message(CommonR.string.taxi_reservation_cancel_description2)
+            title(R.string.taxi_reservation_cancel_description1)
+            message(R.string.taxi_reservation_cancel_description2)
             positiveButton {
                 onClick {
                     viewModel.clearReservationSetting()

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.resources8.StringIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import app.taxi.tiara.CallEventLogger
 
 internal class PlusCallPopupConfirmButton(
@@ -14,7 +14,7 @@ internal class PlusCallPopupConfirmButton(
      */
     override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
-        LocalPaymentStore.isPlusCallPopup = true
+        LocalUserPrefs.isPlusCallPopup = true
         CallEventLogger.addNewTiaraEvent(fragment.categoryName, "${fragment.screenName}_부스터옵션팝업_확인")
     }
 }

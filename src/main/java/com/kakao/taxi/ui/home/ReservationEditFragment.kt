@@ -54,7 +54,6 @@ import app.reservation.RideState
 import app.reservation.RideViewModel
 import app.reservation.ServiceMarker
 import app.reservation.ReservationWayPoint
-import com.kakao.taxi.R as CoreR
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
@@ -759,8 +758,8 @@ class ReservationEditFragment(
                 if (reservationState is ServiceMarker.Variant3) " / " + rentTime.getHourString() else ""
         }
 
-        viewBinding.origin.setHint(CoreR.string.base_search_origin)
-        viewBinding.destination.setHint(CoreR.string.base_search_dest)
+        viewBinding.origin.setHint(R.string.base_search_origin)
+        viewBinding.destination.setHint(R.string.base_search_dest)
         viewBinding.origin.isActivated = true
         viewBinding.origin.decorator = LocationInputBox.Decorator.DepartureIcon
         viewBinding.destination.decorator = LocationInputBox.Decorator.DestinationIcon
@@ -782,7 +781,7 @@ class ReservationEditFragment(
                 viewBinding.destination.hideCustomRightTextButton()
             } else {
                 viewBinding.destination.setCustomRightTextButton(
-                    "+" + getString(CoreR.string.taxi_reservation_waypoint_title)
+                    "+" + getString(R.string.taxi_reservation_waypoint_title)
                 ) {
                     onAddWaypointClick()
                 }
@@ -808,7 +807,7 @@ class ReservationEditFragment(
             // input.
             if (viewBinding.root.currentState != R.id.search_all) {
                 viewBinding.destination.setCustomRightTextButton(
-                    "+" + getString(CoreR.string.taxi_reservation_waypoint_title)
+                    "+" + getString(R.string.taxi_reservation_waypoint_title)
                 ) {
                     onAddWaypointClick()
                 }
@@ -823,7 +822,7 @@ class ReservationEditFragment(
         where = SearchTarget.Waypoint(wayPoints.size + 1)
         viewBinding.waypoint.isActivated = true
         viewBinding.waypoint.setLocationText("")
-        viewBinding.waypoint.setHint(getString(CoreR.string.home_search_stop_point_search))
+        viewBinding.waypoint.setHint(getString(R.string.home_search_stop_point_search))
         // The counter shows the slot being filled. With no waypoints it shows 1, and 2
         // waypoints show 3.
         val position = wayPoints.size + 1
@@ -1108,14 +1107,14 @@ class ReservationEditFragment(
         updateMarkerVisibility()
         val (pinResId, markerTextResId, adjustText) = when (target) {
             SearchTarget.Origin -> Triple<Int, Int, Any>(
-                CoreR.drawable.im_pin_start_on,
-                CoreR.string.taxi_origin,
-                CoreR.string.base_search_set_origin
+                R.drawable.im_pin_start_on,
+                R.string.taxi_origin,
+                R.string.base_search_set_origin
             )
             SearchTarget.Destination -> Triple<Int, Int, Any>(
-                CoreR.drawable.im_pin_end_on,
-                CoreR.string.taxi_destination,
-                CoreR.string.base_search_set_destination
+                R.drawable.im_pin_end_on,
+                R.string.taxi_destination,
+                R.string.base_search_set_destination
             )
             is SearchTarget.Waypoint -> {
                 val position =
@@ -1128,9 +1127,9 @@ class ReservationEditFragment(
                 // With an update at position 0, it shows 1.
                 val number = position + 1
                 Triple<Int, Int, Any>(
-                    CoreR.drawable.im_pin_stopover_on,
-                    CoreR.string.taxi_reservation_waypoint_title,
-                    format(CoreR.string.wheel_set_nth_waypoint, requireContext(), "number" to number)
+                    R.drawable.im_pin_stopover_on,
+                    R.string.taxi_reservation_waypoint_title,
+                    format(R.string.wheel_set_nth_waypoint, requireContext(), "number" to number)
                 )
             }
         }
@@ -1205,7 +1204,7 @@ class ReservationEditFragment(
         return buildString {
             when (item.from) {
                 PlaceItem.PlaceSource.CURRENT_LOCATION -> {
-                    append(getString(CoreR.string.base_current_location_prefix))
+                    append(getString(R.string.base_current_location_prefix))
                     append(": ")
                 }
                 else -> {
@@ -1338,7 +1337,7 @@ class ReservationEditFragment(
 
         override fun onClickSuggestionPlace(item: SearchResult.Place) {
             viewBinding.destination.setCustomRightTextButton(
-                "+" + getString(CoreR.string.taxi_reservation_waypoint_title)
+                "+" + getString(R.string.taxi_reservation_waypoint_title)
             ) {
                 onAddWaypointClick()
             }
@@ -1354,7 +1353,7 @@ class ReservationEditFragment(
 
         override fun onClickSuggestionText(text: String) {
             viewBinding.destination.setCustomRightTextButton(
-                "+" + getString(CoreR.string.taxi_reservation_waypoint_title)
+                "+" + getString(R.string.taxi_reservation_waypoint_title)
             ) {
                 onAddWaypointClick()
             }
@@ -1385,7 +1384,7 @@ class ReservationEditFragment(
         homeViewModel.markGuideShown()
         // Ending the animator leaves the pin at its last keyframe, a translation of 0.
         pinAnimator.end()
-        viewBinding.markerText.setText(CoreR.string.taxi_origin)
+        viewBinding.markerText.setText(R.string.taxi_origin)
     }
 
     internal fun getResultHandler(target: SearchTarget): (PlaceItem) -> Unit {
@@ -1509,7 +1508,7 @@ class ReservationEditFragment(
                         where = SearchTarget.Origin
                     }
                     viewBinding.destination.setCustomRightTextButton(
-                        "+" + getString(CoreR.string.taxi_reservation_waypoint_title)
+                        "+" + getString(R.string.taxi_reservation_waypoint_title)
                     ) {
                         onAddWaypointClick()
                     }
@@ -1543,7 +1542,7 @@ class ReservationEditFragment(
                         }
                     } else {
                         viewBinding.taxiReservationDateTimeText.text =
-                            getString(CoreR.string.taxi_reservation_waypoint_title)
+                            getString(R.string.taxi_reservation_waypoint_title)
                     }
                     viewBinding.waypoint.postDelayed({ viewBinding.waypoint.editing = true }, 100L)
                 }
@@ -1558,7 +1557,7 @@ class ReservationEditFragment(
             // the origin pin.
             if (viewBinding.root.currentState != R.id.adjust) {
                 updateMarkerVisibility()
-                viewBinding.mapCenterMarker.setBackgroundResource(CoreR.drawable.im_pin_start_on)
+                viewBinding.mapCenterMarker.setBackgroundResource(R.drawable.im_pin_start_on)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 

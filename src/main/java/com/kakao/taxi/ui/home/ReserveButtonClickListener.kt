@@ -7,10 +7,10 @@ import com.kakao.t.common.ui.widget.dialog.DialogFactory
 import app.wheel.message.SelectableListAdapter as DialogListAdapter
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
-import app.reservation.RideState as CallState2
+import app.reservation.RideState
 import com.kakao.t.common.ui.widget.dialog.DialogUtils
 import app.taxi.binding.TaxiFragmentOptionDetailBinding as OptionDetailBinding
-import app.taxi.tiara.CallEventLogger as TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 
 /**
  * Handles a reserve tap: it either offers to change or delete an existing reservation, or opens
@@ -28,7 +28,7 @@ internal class ReserveButtonClickListener(
         // Disabled to block repeat taps. In this class it is re-enabled only by the change/delete
         // dialog's dismiss listener.
         binding.btnCall.isEnabled = false
-        TiaraTracker2.addNewTiaraEvent(
+        CallEventLogger.addNewTiaraEvent(
             fragment.categoryName,
             "${fragment.screenName}_예약"
         )
@@ -36,7 +36,7 @@ internal class ReserveButtonClickListener(
         val state = fragment.stateHolder.state.value
         // The change/delete menu is offered only when a call request already has a reservation
         // time and the view model is in change state. Otherwise a new reservation starts below.
-        if (state is CallState2.OptionDetail
+        if (state is RideState.OptionDetail
             && state.reservationTime != null
             && fragment.viewModel.changeReservationState
         ) {
@@ -57,7 +57,7 @@ internal class ReserveButtonClickListener(
                                         // Position 0 matches the first list entry, change time.
                                         // Position 1 is delete.
                                         0 -> {
-                                            TiaraTracker2.addNewTiaraEvent(
+                                            CallEventLogger.addNewTiaraEvent(
                                                 fragment.categoryName,
                                                 "${fragment.screenName}_예약시간변경삭제",
                                                 mapOf("type" to "change")
@@ -71,7 +71,7 @@ internal class ReserveButtonClickListener(
                                         }
 
                                         1 -> {
-                                            TiaraTracker2.addNewTiaraEvent(
+                                            CallEventLogger.addNewTiaraEvent(
                                                 fragment.categoryName,
                                                 "${fragment.screenName}_예약시간변경삭제",
                                                 mapOf("type" to "delete")

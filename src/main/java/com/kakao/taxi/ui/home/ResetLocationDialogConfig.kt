@@ -7,7 +7,7 @@ import app.dialog.ImageSource
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
 internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
@@ -36,7 +36,7 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
                     fragment.lifecycleScope.launch {
                         // The fragment is marked initialized only when the reset starts from the
                         // adjust state.
-                        if (fragment.binding.root.currentState == LayoutIds.adjust) {
+                        if (fragment.binding.root.currentState == ViewIds.adjust) {
                             fragment.hasPendingSearch = true
                         }
                         // This suspends until a value arrives, and the cast throws if that value
@@ -53,7 +53,7 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
                         fragment.binding.destination.setLocationText("")
                         fragment.binding.origin.editing = false
                         fragment.binding.destination.editing = false
-                        fragment.binding.root.transitionToState(LayoutIds.set_origin)
+                        fragment.binding.root.transitionToState(ViewIds.set_origin)
                         if (fragment.viewModel.fromDeepLink) {
                             fragment.viewModel.fromDeepLink = false
                         }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import app.reservation.RideState as CallState2
-import app.taxi.payment.TaxiCallViewModel as HomeViewModel2
+import app.reservation.RideState
+import app.taxi.payment.TaxiCallViewModel
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
 import app.location8.showExtraChargeDialog
@@ -9,12 +9,12 @@ import app.location8.showNoRouteDialog
 import app.ui.util.showSafely
 
 class RideItemSelectionHandler(
-    private val viewModel: HomeViewModel2,
+    private val viewModel: TaxiCallViewModel,
     private val fragment: OptionDetailFragment
 ) : (RideItem?) -> Unit {
     override fun invoke(rideItem: RideItem?) {
         // Selections are ignored unless the current state is a call request.
-        val current = fragment.stateHolder.state.value as? CallState2.OptionDetail ?: return
+        val current = fragment.stateHolder.state.value as? RideState.OptionDetail ?: return
         // With no item, only a reservation item after an origin or destination change shows the
         // no-route dialog; every other case refreshes the options.
         if (rideItem == null) {

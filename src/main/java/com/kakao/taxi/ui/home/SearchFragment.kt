@@ -131,7 +131,6 @@ import android.view.ViewGroup
 import com.kakao.t.library.core.model.LargePoi
 import await.awaitOnClick
 import events.awaitTransitionToState
-import com.kakao.taxi.R as BaseR
 import favorite.FavoriteDisplayPreference
 import app.keyboard.clearTransitionListeners
 import app.keyboard.hideIme
@@ -2346,25 +2345,25 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
         val (res, title, prompt) = when (where) {
             SearchTarget.Origin -> {
                 Triple(
-                    BaseR.drawable.im_pin_start_on,
+                    R.drawable.im_pin_start_on,
                     R.string.taxi_origin,
-                    BaseR.string.base_search_set_origin,
+                    R.string.base_search_set_origin,
                 )
             }
 
             SearchTarget.Destination -> {
                 Triple(
-                    BaseR.drawable.im_pin_end_on,
+                    R.drawable.im_pin_end_on,
                     R.string.taxi_destination,
-                    BaseR.string.base_search_set_destination,
+                    R.string.base_search_set_destination,
                 )
             }
 
             else -> {
                 Triple(
-                    BaseR.drawable.im_pin_end_on,
+                    R.drawable.im_pin_end_on,
                     R.string.taxi_destination,
-                    BaseR.string.base_search_set_destination,
+                    R.string.base_search_set_destination,
                 )
             }
         }
@@ -2594,8 +2593,8 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                 // Any other state drops focus and hides the keyboard.
                 if (binding.root.currentState == R.id.search) {
                     viewModel.cancelCurrentLocationSearch()
-                    binding.origin.setHint(BaseR.string.base_search_origin)
-                    binding.destination.setHint(BaseR.string.base_search_dest)
+                    binding.origin.setHint(R.string.base_search_origin)
+                    binding.destination.setHint(R.string.base_search_dest)
                 } else {
                     binding.root.requestFocus()
                     binding.root.hideIme()
@@ -2603,13 +2602,13 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
 
                 if (binding.root.currentState == R.id.set_origin) {
                     binding.apply {
-                        mapCenterMarkerContainer.setBackgroundResource(BaseR.drawable.im_pin_start_on)
+                        mapCenterMarkerContainer.setBackgroundResource(R.drawable.im_pin_start_on)
                         markerText.apply {
                             setText(R.string.taxi_origin)
                         }
                         origin.isActivated = false
                         destination.isActivated = false
-                        destination.setHint(BaseR.string.taxi_home_destination_hint)
+                        destination.setHint(R.string.taxi_home_destination_hint)
                         taxiReservation.isVisible = true
                         quickDestinations.scrollToPosition(0)
                         scrollQuickDestinations()
@@ -2622,7 +2621,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                 // adjust keeps its own marker setup, so this refresh is skipped there.
                 if (binding.root.currentState != R.id.adjust) {
                     updateMarkerVisibility()
-                    binding.mapCenterMarkerContainer.setBackgroundResource(BaseR.drawable.im_pin_start_on)
+                    binding.mapCenterMarkerContainer.setBackgroundResource(R.drawable.im_pin_start_on)
                 }
 
                 // The divider shows only in set_origin.
@@ -2698,7 +2697,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                         binding.alert.visibility = View.GONE
                     } else {
                         binding.alert.isActivated = false
-                        binding.alert.setText(BaseR.string.taxi_home_pickup_unavailable_around_traffic_events)
+                        binding.alert.setText(R.string.taxi_home_pickup_unavailable_around_traffic_events)
                         binding.alert.visibility = View.VISIBLE
                     }
                 }
@@ -2713,13 +2712,13 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             .onEach { (result, zoomLevel) ->
                 if (result?.guide is Guide.Unavailable) {
                     binding.alert.isActivated = true
-                    binding.alert.setText(BaseR.string.taxi_home_pickup_unavailable)
+                    binding.alert.setText(R.string.taxi_home_pickup_unavailable)
                     binding.alert.visibility = View.VISIBLE
                 } else if ((!result?.trafficEvents.isNullOrEmpty() || !result?.trafficRegulations.isNullOrEmpty()) &&
                     zoomLevel > 15
                 ) {
                     binding.alert.isActivated = false
-                    binding.alert.setText(BaseR.string.taxi_home_pickup_unavailable_around_traffic_events)
+                    binding.alert.setText(R.string.taxi_home_pickup_unavailable_around_traffic_events)
                     binding.alert.visibility = View.VISIBLE
                 } else {
                     binding.alert.isActivated = false
@@ -2813,12 +2812,12 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             }
             binding.root.awaitTransitionComplete(R.id.set_origin)
             // The set-origin guide: the alert line asks to move the map to the pickup point.
-            binding.alert.setText(BaseR.string.taxi_home_move_to_set_origin)
+            binding.alert.setText(R.string.taxi_home_move_to_set_origin)
             binding.alert.visibility = View.VISIBLE
         }
 
         bindZenriRa()
-        binding.destination.setHint(BaseR.string.taxi_home_destination_hint)
+        binding.destination.setHint(R.string.taxi_home_destination_hint)
 
         mapView.onCameraChange(false)
             .distinctUntilChanged()
@@ -2831,7 +2830,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
                 mapView.center(location)
             }
         }
-        binding.origin.setHint(BaseR.string.base_searching_origin)
+        binding.origin.setHint(R.string.base_searching_origin)
 
         lifecycleScope.launch {
             binding.markerText.apply {
@@ -2840,7 +2839,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
             // The toast and markGuideShown share one showGuide read, apart from the guide launch
             // above.
             if (bizViewModel.showGuide.awaitValue()) {
-                Toast.makeText(requireContext(), BaseR.string.taxi_home_move_to_set_origin, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), R.string.taxi_home_move_to_set_origin, Toast.LENGTH_LONG).show()
                 bizViewModel.markGuideShown()
             }
         }
@@ -2970,11 +2969,11 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
         }
 
         bizViewModel.networkErrorOccurred.observe(viewLifecycleOwner) {
-            requireContext().toast(BaseR.string.base_network_exception_common)
+            requireContext().toast(R.string.base_network_exception_common)
         }
 
         viewModel.networkErrorOccurred.observe(viewLifecycleOwner) {
-            requireContext().toast(BaseR.string.base_network_exception_common)
+            requireContext().toast(R.string.base_network_exception_common)
         }
 
         viewModel.registerFavorite.observe(viewLifecycleOwner) {

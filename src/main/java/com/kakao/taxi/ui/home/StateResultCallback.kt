@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
 import app.reservation.RideState
-import app.taxi.payment.PaymentViewModel3 as OptionDetailViewModel
+import app.taxi.payment.PaymentViewModel3
 import payment.PaymentMethod2
 private class `StateResultCallback`(
-    private val viewModel: OptionDetailViewModel,
+    private val viewModel: PaymentViewModel3,
     private val fragment: OptionDetailFragment
 ) : (PaymentMethod2?) -> Unit {
     override fun invoke(method: PaymentMethod2?) {

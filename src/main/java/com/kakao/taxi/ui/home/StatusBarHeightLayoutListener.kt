@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 class StatusBarHeightLayoutListener(
     private val layout: MotionLayout,
     private val statusBarHeight: Int
@@ -21,11 +21,11 @@ class StatusBarHeightLayoutListener(
     ) {
         // Removed first so the height is applied once, on the first layout pass.
         view.removeOnLayoutChangeListener(this)
-        val stateId = LayoutIds.`in`
+        val stateId = ViewIds.`in`
         val constraints = ConstraintSet().apply {
             // Cloning keeps the state's other constraints; only the status bar height changes.
             clone(layout.getConstraintSet(stateId))
-            constrainHeight(LayoutIds.status_bar, statusBarHeight)
+            constrainHeight(ViewIds.status_bar, statusBarHeight)
         }
         constraints.applyTo(layout)
 

@@ -33,7 +33,6 @@ import com.kakao.taxi.ui.pet.ui.PetTaxiOptionDetailFragment
 import com.kakao.vectormap.LatLng
 import app.location5.BuildInfo
 import app.taxi.binding.TaxiHomeBinding
-import com.kakao.taxi.R as DesignR
 import app.di24.KoinProvider
 import app.dialog.ImageSource
 import app.dialog.DialogSpec
@@ -403,8 +402,8 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
         window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-            statusBarColor = ContextCompat.getColor(this@TaxiHomeActivity, DesignR.color.white1)
-            navigationBarColor = ContextCompat.getColor(this@TaxiHomeActivity, DesignR.color.white1)
+            statusBarColor = ContextCompat.getColor(this@TaxiHomeActivity, R.color.white1)
+            navigationBarColor = ContextCompat.getColor(this@TaxiHomeActivity, R.color.white1)
             WindowInsetsControllerCompat(this, decorView).apply {
                 isAppearanceLightStatusBars = true
                 isAppearanceLightNavigationBars = true
@@ -416,7 +415,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
         window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-            navigationBarColor = ContextCompat.getColor(this@TaxiHomeActivity, DesignR.color.white1)
+            navigationBarColor = ContextCompat.getColor(this@TaxiHomeActivity, R.color.white1)
             WindowInsetsControllerCompat(this, decorView).apply {
                 isAppearanceLightNavigationBars = true
             }
@@ -573,7 +572,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                                     title(R.string.taxi_unavailable_drive_title)
                                     message(R.string.taxi_reset_location_message)
                                     positiveButton {
-                                        text(DesignR.string.base_confirm)
+                                        text(R.string.base_confirm)
                                         onClick {
                                             TaxiCallRepository.removeRetryCall()
                                             rideViewModel.setState(RideState.EditAnotherReservation)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import analytics2.AnalyticsAdapter
 import analytics2.ExperimentInform
 import analytics2.ScreenTrackable as PageViewTrackable
@@ -28,7 +28,7 @@ class TransitionStateListener(
             val currentState: Int = this.layout.currentState
             // Only the large_poi state adds the home session id. Every other state keeps the
             // interface default.
-            return if (currentState == LayoutIds.large_poi) {
+            return if (currentState == ViewIds.large_poi) {
                 mapOf(
                     "session_id" to TaxiPlugin.taxiHomeSessionId
                 )
@@ -42,14 +42,14 @@ class TransitionStateListener(
 
     override val pageViewMeta: Map<String, String>
         get() {
-            return if (this.layout.currentState == LayoutIds.large_poi) {
+            return if (this.layout.currentState == ViewIds.large_poi) {
                 val value: PlaceItem? = this.fragment.viewModel.placeChange.value
                 val from: PlaceItem.PlaceSource? = value?.from
                 // A missing place change counts as "outside". Only a change from the current
                 // location gives "inside".
                 mapOf(
                     "category" to (if (this@TransitionStateListener.fragment.binding.root
-                            .startState == LayoutIds.origin_confirm
+                            .startState == ViewIds.origin_confirm
                     ) "map_confirm" else "live_map"),
                     "type" to (if (from === PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside")
                 )

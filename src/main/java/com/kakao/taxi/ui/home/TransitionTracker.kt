@@ -10,7 +10,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.ExperimentInform
 import analytics2.ScreenTrackable as PageViewTrackable
 import analytics2.ScreenType
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 // Logs each MotionLayout state listed in screenNames as its own page view.
 class TransitionTracker internal constructor(
     private val screenNames: Map<Int, String>,
@@ -24,7 +24,7 @@ class TransitionTracker internal constructor(
         get() {
             // A large_poi state adds the home session id; every other state keeps the default
             // properties.
-            if (layout.currentState == LayoutIds.large_poi) {
+            if (layout.currentState == ViewIds.large_poi) {
                 return mapOf("session_id" to TaxiPlugin.taxiHomeSessionId)
             }
             return super<PageViewTrackable>.pageViewCustomProperties
@@ -32,13 +32,13 @@ class TransitionTracker internal constructor(
 
     override val pageViewMeta: Map<String, String>
         get() {
-        if (layout.currentState == LayoutIds.large_poi) {
+        if (layout.currentState == ViewIds.large_poi) {
             val value = fragment.viewModel.routeChange.value
 
             // A set_origin start state gives taxi_home, otherwise live_map; type is inside only
             // when the route origin came from the current location.
             return mapOf(
-                "category" to if (fragment.binding.root.startState == LayoutIds.set_origin) "taxi_home" else "live_map",
+                "category" to if (fragment.binding.root.startState == ViewIds.set_origin) "taxi_home" else "live_map",
                 "type" to if (value?.first?.from == PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.taxi.tiara.CallEventLogger
 /**
  * Emits Tiara `type=stop`, clears `dialogMessage` when `clearMessage` is set,
  * then hides the bottom panel.
@@ -12,7 +12,7 @@ internal class CancelReservationClickHandler(
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // Logged first, before any state change, whichever branch runs.
-        TiaraTracker.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             "${fragment.screenName}_예약그만하기_선택", mapOf("type" to "stop")
         )
         // Both branches hide the panel. clearMessage only decides whether dialogMessage is dropped

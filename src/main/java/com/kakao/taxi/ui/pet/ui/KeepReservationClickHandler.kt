@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.taxi.tiara.CallEventLogger
 internal class KeepReservationClickHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : (DialogInterface) -> Unit {
@@ -9,7 +9,7 @@ internal class KeepReservationClickHandler(
      * This only logs. Reservation state and the bottom panel stay unchanged.
      */
     override fun invoke(dialog: DialogInterface) {
-        TiaraTracker.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             "${fragment.screenName}_예약그만하기_선택", mapOf("type" to "keep")
         )
     }

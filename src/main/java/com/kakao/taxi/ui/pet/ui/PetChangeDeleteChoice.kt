@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.pet.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.navi.text.dismissSafely
-import app.taxi.tiara.CallEventLogger as TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 
 internal class PetChangeDeleteChoice(
     private val fragment: PetTaxiOptionDetailFragment,
@@ -12,7 +12,7 @@ internal class PetChangeDeleteChoice(
         // Indices follow the list order: 0 changes, 1 deletes; any other index only dismisses.
         when(selectedIndex) {
             0 -> {
-                TiaraTracker2.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     fragment.screenName + "_예약시간변경삭제",
                     mapOf("type" to "change")
                 )
@@ -23,7 +23,7 @@ internal class PetChangeDeleteChoice(
                 fragment.showReservationDialog()
             }
             1 -> {
-                TiaraTracker2.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     fragment.screenName + "_예약시간변경삭제",
                     mapOf("type" to "delete")
                 )

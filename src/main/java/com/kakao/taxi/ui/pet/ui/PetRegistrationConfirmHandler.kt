@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.taxi.tiara.CallEventLogger
 internal class PetRegistrationConfirmHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : (String, String, String) -> Unit {
@@ -8,7 +8,7 @@ internal class PetRegistrationConfirmHandler(
         // Set before registerPet so that a later skip reopens the pet select dialog.
         fragment.isDetailLoaded = true
         fragment.viewModel.registerPet(name, kind, size)
-        TiaraTracker.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             "${fragment.screenName}_반려동물_등록", mapOf("type" to "yes")
         )
     }

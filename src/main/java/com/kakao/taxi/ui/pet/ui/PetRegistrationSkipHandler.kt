@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import app.taxi.tiara.CallEventLogger as TiaraTracker
+import app.taxi.tiara.CallEventLogger
 internal class PetRegistrationSkipHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : () -> Unit {
@@ -11,7 +11,7 @@ internal class PetRegistrationSkipHandler(
             fragment.isDetailLoaded = false
             fragment.showPetSelectDialog()
         }
-        TiaraTracker.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             "${fragment.screenName}_반려동물_등록", mapOf("type" to "no")
         )
     }

@@ -18,7 +18,6 @@ import com.kakao.taxi.ui.home.PlaceItem
 import analytics2.ScreenTrackable as PageViewTrackable
 import analytics2.ScreenType
 import analytics2.AnalyticsEvent
-import com.kakao.taxi.R.drawable as DrawableRes
 import com.kakao.taxi.R.string as StringResources
 import com.kakao.taxi.R.drawable as DrawableResources
 import com.kakao.taxi.R.layout as LayoutResources
@@ -290,7 +289,7 @@ class PetTaxiHomeFragment :
             // icon would carry over from an earlier multi-pet state.
             petHomePetInfoTitle.setTypeface(null, Typeface.NORMAL)
             petHomePetInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            petHomeAddButton.setImageResource(DrawableRes.ic_24_add)
+            petHomeAddButton.setImageResource(DrawableResources.ic_24_add)
             petHomePetChangeText.visibility = View.GONE
             petHomeSubPetIcon.visibility = View.GONE
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.resources8.StringIds as StringResources
+import app.resources8.StringIds
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import com.kakao.taxi.model.RideItem
@@ -23,7 +23,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.time.ZonedDateTime
 import app.call2.CallState2
 import app.reservation.RideState
-import petoption.PetTaxiOptionViewModel as PetTaxiOptionDetailViewModel
 import app.ui.util.showSafely
 import java.net.URL
 import android.view.View
@@ -40,7 +39,7 @@ import app.identity.PinAction as PinPaymentLaunch
 import app.pet.PetsList as Pet
 import app.di24.KoinProvider as KoinOwner
 import petoption.PetTaxiOptionViewModel
-import app.taxi.tiara.CallEventLogger as TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 import android.content.DialogInterface
 import app.reservation.ServiceMarker as ReservationState
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
@@ -61,7 +60,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.taxi.tiara.CallEventLogger as TiaraTracker
 import app.resources8.ColorResources
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.R
@@ -72,7 +70,7 @@ import app.rx.gone
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import livedata.ext.awaitValue
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
 import payment4.PaymentProviders.PaymentMethodType2
 import payment4.TPointState
@@ -84,7 +82,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import java.util.concurrent.CancellationException
 import timber.log.Timber
-import payment4.PaymentInfo as PaymentInfo2
+import payment4.PaymentInfo
 import app.location8.dismissProgressDialog
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.reservationDialog
@@ -92,8 +90,6 @@ import android.graphics.Rect
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.LocationItem
-import app.resources8.StringIds as BaseStrings
-import app.resources8.ColorResources as BaseColors
 import app.call.session.PetTaxiPrefs as PetTaxiPreferences
 import kotlinx.coroutines.android.awaitFrame
 import app.identity.toPinPaymentMethod
@@ -136,7 +132,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
 
     private val args: ReservationOptionArgs by navArgs()
 
-    val viewModel: PetTaxiOptionDetailViewModel by viewModel()
+    val viewModel: PetTaxiOptionViewModel by viewModel()
 
     // 예약 시간 안내 다이얼로그
     var cancelDialog: Dialog? = null
@@ -201,7 +197,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             // Built once and reused, so repeated checks do not stack several dialogs.
             if (cancelDialog == null) {
                 cancelDialog = showReservationCallFailDialog(
-                    getString(StringResources.taxi_reservation_invalid_time)
+                    getString(StringIds.taxi_reservation_invalid_time)
                 ) {
                     viewModel.isFailDialogOnClick = true
                 }
@@ -221,10 +217,10 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
         standardDialog {
             cancelable(true)
             icon(ImageSource.IconStyle.WarningIcon)
-            title(StringResources.taxi_reservation_no_service_title)
-            message(StringResources.taxi_reservation_no_service_description)
+            title(StringIds.taxi_reservation_no_service_title)
+            message(StringIds.taxi_reservation_no_service_description)
             positiveButton {
-                text(StringResources.base_confirm)
+                text(StringIds.base_confirm)
                 onClick { hideBottomPanel() }
             }
             onBackPress {
@@ -238,7 +234,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     private fun showSimpleCancelDialog() {
         standardDialog {
             negativeButton {
-                text(getString(StringResources.base_cancel))
+                text(getString(StringIds.base_cancel))
                 onClick { this@standardDialog.dialog.dismiss() }
             }
         }
@@ -322,7 +318,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     }
 
     private fun onTimeSelectClick(view: View) {
-        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uc608\uc57d\uc2dc\uac04\uc120\ud0dd")
+        CallEventLogger.addNewTiaraEventForPet("${screenName}_\uc608\uc57d\uc2dc\uac04\uc120\ud0dd")
         expandBottomPanel()
         // The panel is expanded first so the time dialog opens over the full sheet.
         showSafely(standardDialog(this, PetChangeDeleteDialogBuilder(this)))
@@ -346,7 +342,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 selectedPetsList = selectedPets
             )
 
-            TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "depart"))
+            CallEventLogger.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "depart"))
         }
     }
 
@@ -364,13 +360,13 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 selectedPetsList = selectedPets
             )
 
-            TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "destination"))
+            CallEventLogger.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "destination"))
         }
     }
 
     private fun onViaClick(view: View) {
 
-        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "via"))
+        CallEventLogger.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "via"))
 
         // Unlike origin and destination, the flag and the event here are set before the Reserved
         // check and so happen in every call state.
@@ -393,7 +389,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     }
 
     private fun onDescriptionClick(view: View) {
-        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uB514\uC2A4\uD06C\uB9BD\uC158")
+        CallEventLogger.addNewTiaraEventForPet("${screenName}_\uB514\uC2A4\uD06C\uB9BD\uC158")
         openItemInfoPanel()
     }
 
@@ -402,7 +398,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     }
 
     private fun onPetClick(view: View) {
-        TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uBC18\uB824\uB3D9\uBB3C")
+        CallEventLogger.addNewTiaraEventForPet("${screenName}_\uBC18\uB824\uB3D9\uBB3C")
         // The add dialog opens only when there are neither selected nor known pets; any pet in
         // either list opens the selection dialog.
         if (selectedPets.isEmpty() && pets.isEmpty()) {
@@ -731,9 +727,9 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             if (it != null) updateCardInfo(it) else updateCardDescription()
 
             // The flag is set on every emission, including a null selection.
-            LocalPaymentStore.isSelectCardAfterPrepayUpdate = true
+            LocalUserPrefs.isSelectCardAfterPrepayUpdate = true
             if (it != null) {
-                TiaraTracker.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     this.screenName + "_결제수단선택", mapOf(
                         "type" to when {
                             // The offline id is checked first, so it wins over a TPointMethod with
@@ -787,7 +783,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             updateCouponView(viewModel.taxiSelectedCoupon.value != null)
         }
 
-        TiaraTracker.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             this.screenName + "_결제수단문구", mapOf(
                 "type" to when {
                     it.id == "offline" -> "direct"
@@ -813,22 +809,22 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
         // registration prompt. A tracking event fires on each call.
         val desc =
             if (selectedItem?.rideItemType == "NORMAL" || selectedItem?.rideItemType == "BLACK") {
-                TiaraTracker.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     this.screenName + "_결제수단문구", mapOf("type" to "payment")
                 )
                 if (cardListSize != null && cardListSize > 0) {
-                    getString(StringResources.base_payment_select_title)
+                    getString(StringIds.base_payment_select_title)
                 } else
-                    if (LocalPaymentStore.lastUsedLocalPayment()) {
-                        getString(StringResources.base_payment_select_title)
+                    if (LocalUserPrefs.lastUsedLocalPayment()) {
+                        getString(StringIds.base_payment_select_title)
                     } else {
-                        getString(StringResources.base_auto_payment_reg)
+                        getString(StringIds.base_auto_payment_reg)
                     }
             } else {
-                TiaraTracker.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     this.screenName + "_결제수단문구", mapOf("type" to "register")
                 )
-                getString(StringResources.base_auto_payment_reg)
+                getString(StringIds.base_auto_payment_reg)
             }
         viewBinding.cardCorpLogoView.visibility = View.GONE
         viewBinding.cardDescriptionTextview.setTextColor(
@@ -925,7 +921,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                         viewBinding.couponPointDivision.visibility = View.VISIBLE
                         viewBinding.point.visibility = View.VISIBLE
                         viewBinding.point.text = format(
-                            StringResources.lib_pay_point_auto_refill_format,
+                            StringIds.lib_pay_point_auto_refill_format,
                             requireContext(),
                             "n" to fareValues.tPointAutoRefillAmt.toMoneyFormatString()
                                 .toString()
@@ -945,9 +941,9 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 }
                 // A fixed fare gets the fixed-fare title; otherwise the estimate title is shown.
                 viewBinding.priceTitle.text = if (reservationState != null) {
-                    getString(StringResources.taxi_reservation_fare_fix)
+                    getString(StringIds.taxi_reservation_fare_fix)
                 } else {
-                    getString(StringResources.taxi_callselect_activity_est)
+                    getString(StringIds.taxi_callselect_activity_est)
                 }
 
                 viewBinding.priceSelectItem.setTextColor(
@@ -999,11 +995,11 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
 
             with(viewBinding) {
                 this.taxiPetNameTitle.isEnabled = false
-                this.taxiPetNameTitle.text = getString(StringResources.taxi_pet_detail_info_title)
+                this.taxiPetNameTitle.text = getString(StringIds.taxi_pet_detail_info_title)
 
                 this.taxiPetNameText.text = if (remainingCount > 0) {
                     format(
-                        StringResources.taxi_pet_name_count,
+                        StringIds.taxi_pet_name_count,
                         requireContext(),
                         "pet_name" to firstPetName,
                         "n" to remainingCount.toString()
@@ -1013,7 +1009,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 }
             }
 
-            TiaraTracker2.addNewTiaraEventForPet(
+            CallEventLogger.addNewTiaraEventForPet(
                 screenName + "_반려동물노출",
                 mapOf("type" to "pet", "id" to selectedPets.size.toString())
             )
@@ -1032,18 +1028,18 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             this.taxiPetNameTitle.isEnabled = true
             // With no registered pets the title asks to register. Otherwise it asks to select.
             this.taxiPetNameTitle.text = if (pets.isEmpty()) {
-                TiaraTracker2.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     screenName + "_반려동물노출",
                     mapOf("type" to "register", "id" to "0")
                 )
-                getString(StringResources.taxi_pet_detail_regisger_title)
+                getString(StringIds.taxi_pet_detail_regisger_title)
             } else {
-                TiaraTracker2.addNewTiaraEventForPet(
+                CallEventLogger.addNewTiaraEventForPet(
                     screenName + "_반려동물노출",
                     mapOf("type" to "select", "id" to selectedPets.size.toString())
                 )
 
-                getString(StringResources.taxi_pet_detail_select_title)
+                getString(StringIds.taxi_pet_detail_select_title)
             }
 
             this.taxiPetNameText.text = ""
@@ -1081,10 +1077,10 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     internal fun showDeleteDialog(onDelete: () -> Unit) {
         val dialog = standardDialog {
             icon(ImageSource.IconStyle.InfoIcon)
-            title(StringResources.taxi_pet_delete_dialog_title)
-            message(StringResources.taxi_pet_delete_dialog_message)
+            title(StringIds.taxi_pet_delete_dialog_title)
+            message(StringIds.taxi_pet_delete_dialog_message)
             negativeButton {
-                text(StringResources.base_cancel)
+                text(StringIds.base_cancel)
                 onClick { dismiss() }
             }
             positiveButton(DeleteDialogPositiveConfig(this@PetTaxiOptionDetailFragment, onDelete))
@@ -1266,7 +1262,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     /**
      * 결제수단 선택 화면 노출
      */
-    private fun showPaymentSetupDialog(paymentInfoProvider: suspend (PaymentInfo2) -> PaymentInfo2 = { it }) {
+    private fun showPaymentSetupDialog(paymentInfoProvider: suspend (PaymentInfo) -> PaymentInfo = { it }) {
         // Ignore repeated taps and calls after the fragment is destroyed.
         if (checkDoubleTab() || isDestroyedCompat()) {
             return
@@ -1316,13 +1312,13 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     }
 
     private fun showCancelReservationDialog(isCanceled: Boolean = false) {
-        TiaraTracker2.addNewTiaraEventForPet("${screenName}_예약그만하기")
+        CallEventLogger.addNewTiaraEventForPet("${screenName}_예약그만하기")
         showSafely(
             standardDialog(this@PetTaxiOptionDetailFragment) {
                 cancelable(true)
                 icon(ImageSource.IconStyle.InfoIcon)
-                title(StringResources.taxi_reservation_cancel_description1)
-                message(StringResources.taxi_reservation_cancel_description2)
+                title(StringIds.taxi_reservation_cancel_description1)
+                message(StringIds.taxi_reservation_cancel_description2)
                 positiveButton(
                     newSpec =
                         CancelReservationPositiveButton(
@@ -1489,9 +1485,9 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
                 // 15-character name becomes 13 characters. Dashes are removed after the cut, so
                 // the shown text can be shorter still.
                 val displayName = if (contact.getDisplayString().length > 13) contact.getDisplayString().substring(0, 10) + "..." else contact.getDisplayString()
-                    displayName.replace("-", "") + " " + getString(BaseStrings.base_boarding)
+                    displayName.replace("-", "") + " " + getString(StringIds.base_boarding)
             }
-            else -> TaxiPlugin.applicationContext.getString(BaseStrings.base_own_boarding)
+            else -> TaxiPlugin.applicationContext.getString(StringIds.base_own_boarding)
         }
     }
 
@@ -1609,20 +1605,20 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
     fun updateCouponView(isBlue: Boolean){
 
         // The label is reset on every call; only the text colour depends on `isBlue`.
-        viewBinding.coupon.text = getString(BaseStrings.base_coupon)
+        viewBinding.coupon.text = getString(StringIds.base_coupon)
 
         if (isBlue) {
             viewBinding.coupon.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    BaseColors.neutral2
+                    ColorResources.neutral2
                 )
             )
         } else {
             viewBinding.coupon.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    BaseColors.neutral4
+                    ColorResources.neutral4
                 )
             )
         }
@@ -1682,9 +1678,9 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
 
     // No reservation state means an immediate call, so the button shows the plain call label.
     getViewBinding().btnCall.text = if (reservationViewModel.reservationState.value == null) {
-      getString(StringResources.base_call_message)
+      getString(StringIds.base_call_message)
     } else {
-      getString(StringResources.taxi_reservation_text)
+      getString(StringIds.taxi_reservation_text)
     }
     getViewBinding().btnCall.isEnabled = true
     getViewBinding().nameSelectedItem.text = item.displayAttribute?.name
@@ -1733,7 +1729,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
   }
 
   private fun showPrileNia() {
-    TiaraTracker2.addNewTiaraEventForPet(
+    CallEventLogger.addNewTiaraEventForPet(
       "${screenName}_탑승자변경클릭"
     )
     val dialogFragment = PrileNiaDialogFragment.newInstance(null, null, null, false, false, true, dialogMessage)
@@ -2032,7 +2028,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             binding.homeTopToolbarRound.origin.setOnClickListener { view -> onOriginClick(view) }
             binding.homeTopToolbarRound.destination.setOnClickListener { view -> onDestinationClick(view) }
             binding.homeTopToolbarRound.btnBack.setThrottledOnClickListener {
-                TiaraTracker2.addNewTiaraEventForPet("${screenName}_이전선택")
+                CallEventLogger.addNewTiaraEventForPet("${screenName}_이전선택")
                 // With a reservation state set, back updates the coupon view. Otherwise it toggles
                 // the item info panel.
                 if (reservationViewModel.reservationState.value != null) {
@@ -2065,19 +2061,19 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
             // dialog. Only the tracking event differs.
             binding.cardCorpLogoView.setThrottledOnClickListener {
                 showPaymentSetupDialog()
-                TiaraTracker2.addNewTiaraEventForPet("${screenName}_결제수단클릭")
+                CallEventLogger.addNewTiaraEventForPet("${screenName}_결제수단클릭")
             }
             binding.cardDescriptionTextview.setThrottledOnClickListener {
                 showPaymentSetupDialog()
-                TiaraTracker2.addNewTiaraEventForPet("${screenName}_결제수단클릭")
+                CallEventLogger.addNewTiaraEventForPet("${screenName}_결제수단클릭")
             }
             binding.coupon.setThrottledOnClickListener {
                 showPaymentSetupDialog()
-                TiaraTracker2.addNewTiaraEventForPet("${screenName}_쿠폰영역클릭")
+                CallEventLogger.addNewTiaraEventForPet("${screenName}_쿠폰영역클릭")
             }
             binding.point.setThrottledOnClickListener {
                 showPaymentSetupDialog()
-                TiaraTracker2.addNewTiaraEventForPet("${screenName}_포인트영역클릭", mapOf("type" to "no"))
+                CallEventLogger.addNewTiaraEventForPet("${screenName}_포인트영역클릭", mapOf("type" to "no"))
             }
 
             binding.btnCall.setThrottledOnClickListener {

@@ -56,7 +56,6 @@ import com.kakao.taxi.ui.home.permissionTask
 import com.kakao.taxi.ui.home.toLocationItem
 import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import com.kakao.vectormap.GestureType
-import app.resources8.DrawableResources as DrawableRes
 import com.kakao.taxi.R.string as StringResources
 import app.taxi.binding.TaxiReservationEditBinding
 import java.time.ZonedDateTime
@@ -90,7 +89,7 @@ import app.search.args.SearchArgs
 import app.search.args.SearchResultFragmentFactory
 import app.search.args.FavoriteDisplayOption
 import app.resources8.DrawableResources
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import app.resources3.LayoutRes as LayoutResources
 import app.location8.convertReservationTime
 import app.location8.geometryContainsLocation
@@ -315,11 +314,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             if (isAdd) {
                                 viewBinding.waypoint.setLocationText("")
                                 where = SearchTarget.Waypoint(wayPoints.size + 1)
-                                viewBinding.root.transitionToState(LayoutIds.waypoint)
+                                viewBinding.root.transitionToState(ViewIds.waypoint)
                                 // transitionToState may still be animating. If it is, the waypoint
                                 // branch of the transition-complete handler turns editing on
                                 // instead.
-                                if (viewBinding.root.currentState == LayoutIds.waypoint) {
+                                if (viewBinding.root.currentState == ViewIds.waypoint) {
                                     viewBinding.waypoint.postDelayed({
                                         viewBinding.waypoint.editing = true
                                     }, 100L)
@@ -345,27 +344,27 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                         LocationInputBox.Decorator.Counter(
                                             pointPosition + 1,
                                         )
-                                    if (viewBinding.root.currentState == LayoutIds.waypoint) {
+                                    if (viewBinding.root.currentState == ViewIds.waypoint) {
                                         viewBinding.waypoint.editing = false
                                         viewBinding.waypoint.setLocationText(pointName)
                                     } else {
                                         pendingText = pointName
-                                        viewBinding.root.transitionToState(LayoutIds.waypoint)
+                                        viewBinding.root.transitionToState(ViewIds.waypoint)
                                         viewBinding.waypoint.editing = false
                                         viewBinding.waypoint.setLocationText("")
                                     }
                                 } else {
                                     callCreateViewModel.setReservationWayPointState(ReservationWayPoint.Empty)
-                                    viewBinding.root.transitionToState(LayoutIds.search_all)
+                                    viewBinding.root.transitionToState(ViewIds.search_all)
                                 }
                             }
                         } else {
                             wayPoints.removeAll(wayPoints.toList())
                             if (isAdd) {
                                 addWaypointSlot()
-                                viewBinding.root.transitionToState(LayoutIds.waypoint)
+                                viewBinding.root.transitionToState(ViewIds.waypoint)
                             } else {
-                                viewBinding.root.transitionToState(LayoutIds.search)
+                                viewBinding.root.transitionToState(ViewIds.search)
                             }
                         }
                         // Logged for any returned list, empty ones included, with the count as the
@@ -384,13 +383,13 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     wayPoints.removeAll(wayPoints.toList())
                     wayPoints.addAll(initialWayPoints)
                     if (wayPoints.isEmpty()) {
-                        viewBinding.root.transitionToState(LayoutIds.search)
+                        viewBinding.root.transitionToState(ViewIds.search)
                     } else {
                         viewBinding.waypoint.decorator =
                             LocationInputBox.Decorator.Counter(
                                 wayPoints.size,
                             )
-                        viewBinding.root.transitionToState(LayoutIds.search_all)
+                        viewBinding.root.transitionToState(ViewIds.search_all)
                     }
                 }
             }
@@ -575,7 +574,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 mapController.setShowCompass(false)
                 mapController.getCamera()?.let { updateCompass(it) }
                 when (viewBinding.root.currentState) {
-                    LayoutIds.search -> {
+                    ViewIds.search -> {
                         viewBinding.destination.setCustomRightTextButton(
                             "+" + getString(StringResources.taxi_reservation_waypoint_title),
                         ) {
@@ -604,7 +603,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             }
                         }
                     }
-                    LayoutIds.search_all -> {
+                    ViewIds.search_all -> {
                         viewBinding.waypoint.decorator =
                             LocationInputBox.Decorator.Counter(wayPoints.size)
                         val items = searchViewModel.locationItemsChanged.value
@@ -619,10 +618,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         viewBinding.waypoint.isVisible = true
                         viewBinding.destination.hideCustomRightTextButton()
                     }
-                    LayoutIds.adjust -> {
+                    ViewIds.adjust -> {
                         mapController.resetCamera(false)
                     }
-                    LayoutIds.waypoint -> {
+                    ViewIds.waypoint -> {
                         viewBinding.taxiReservationDateTimeText.isVisible = true
                         val stateData = callCreateViewModel.state.value
                         if (stateData is RideState.ReservationRouteEdit) {
@@ -640,16 +639,16 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             viewBinding.waypoint.editing = true
                         }, 100L)
                     }
-                    LayoutIds.large_poi -> {
+                    ViewIds.large_poi -> {
                         mapController.setCustomZoomLevel(17)
                         mapController.setZoomLevel(17)
                     }
                 }
                 // The adjust state sets its own pin in adjustOnMap, so the start pin is restored
                 // only outside it.
-                if (viewBinding.root.currentState != LayoutIds.adjust) {
+                if (viewBinding.root.currentState != ViewIds.adjust) {
                     updateZoomVisibility()
-                    viewBinding.mapCenterMarker.setBackgroundResource(DrawableRes.im_pin_start_on)
+                    viewBinding.mapCenterMarker.setBackgroundResource(DrawableResources.im_pin_start_on)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Holds the overlays drawn for the previous traffic emission so they can be removed before
@@ -661,8 +660,8 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             .mapLatest { route -> route.first?.let { searchViewModel.fetchTrafficEvents(it.location) } }
             .distinctUntilChanged()
             .onEach { events ->
-                if (viewBinding.root.currentState != LayoutIds.search) {
-                    viewBinding.root.awaitTransitionComplete(LayoutIds.search)
+                if (viewBinding.root.currentState != ViewIds.search) {
+                    viewBinding.root.awaitTransitionComplete(ViewIds.search)
                 }
                 // Both the traffic overlays and updateRouteMarkers create and change routeLayer.
                 // The mutex keeps the lazy layer creation to one instance and stops their
@@ -698,7 +697,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         // playing the scroll hint.
         lifecycleScope.launchWhenResumed {
             if (!homeViewModel.showGuide.awaitValue()) return@launchWhenResumed
-            viewBinding.root.awaitTransitionComplete(LayoutIds.search)
+            viewBinding.root.awaitTransitionComplete(ViewIds.search)
             scrollQuickDestinationsOnEntry()
         }
         searchViewModel.gateChange.asFlow()
@@ -731,7 +730,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     }
                 } else {
                     val currentState = viewBinding.root.currentState
-                    if (currentState == LayoutIds.adjust || currentState == LayoutIds.large_poi) {
+                    if (currentState == ViewIds.adjust || currentState == ViewIds.large_poi) {
                         updateCompass(camera)
                         if (camera.gesture == GestureType.Pan) {
                             searchViewModel.changeAdjustCenter(
@@ -749,7 +748,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         // to 18 in every state.
         viewBinding.centerCurrentLocation.setOnClickListener {
             val currentState = viewBinding.root.currentState
-            if (currentState == LayoutIds.adjust || currentState == LayoutIds.large_poi) {
+            if (currentState == ViewIds.adjust || currentState == ViewIds.large_poi) {
                 lifecycleScope.launchWhenResumed {
                     mapController.getCamera()?.let {
                         searchViewModel.changeAdjustCenter(
@@ -774,7 +773,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             val data = callCreateViewModel.state.value as RideState.ReservationRouteEdit
             wayPoints.addAll(ArrayList<LocationItem>(data.wayPointLocationSource))
             addWaypointSlot()
-            viewBinding.root.transitionToState(LayoutIds.waypoint)
+            viewBinding.root.transitionToState(ViewIds.waypoint)
         }
     }
 
@@ -829,10 +828,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         // Editing any box outside the search state animates back to search.
         val onEditStateChange = { _: Boolean ->
             if ((viewBinding.origin.editing || viewBinding.destination.editing || viewBinding.waypoint.editing) &&
-                viewBinding.root.currentState != LayoutIds.search
+                viewBinding.root.currentState != ViewIds.search
             ) {
                 lifecycleScope.launch {
-                    viewBinding.root.awaitTransitionToState(LayoutIds.search)
+                    viewBinding.root.awaitTransitionToState(ViewIds.search)
                 }
             }
         }
@@ -860,23 +859,23 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             // search.
             if (origin != null && destination == null) {
                 when (viewBinding.root.currentState) {
-                    LayoutIds.search -> {
+                    ViewIds.search -> {
                         viewBinding.root.requestFocus()
                         viewBinding.root.hideIme()
                         if (!isOriginSearch && where == SearchTarget.Origin) {
                             where = SearchTarget.Destination
                         }
                     }
-                    LayoutIds.search_all -> {
+                    ViewIds.search_all -> {
                         viewBinding.root.requestFocus()
                         viewBinding.root.hideIme()
                         where = SearchTarget.Destination
                     }
-                    LayoutIds.adjust -> {
+                    ViewIds.adjust -> {
                         if (wayPoints.size > 0) {
-                            viewBinding.root.transitionToState(LayoutIds.search_all)
+                            viewBinding.root.transitionToState(ViewIds.search_all)
                         } else {
-                            viewBinding.root.transitionToState(LayoutIds.search)
+                            viewBinding.root.transitionToState(ViewIds.search)
                         }
                         viewBinding.root.requestFocus()
                         viewBinding.root.hideIme()
@@ -955,7 +954,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     private fun onPlaceChange(source: PlaceItem) {
         mapController.center(source.location)
         val currentState = viewBinding.root.currentState
-        if (currentState == LayoutIds.adjust || currentState == LayoutIds.large_poi) {
+        if (currentState == ViewIds.adjust || currentState == ViewIds.large_poi) {
             viewBinding.adjustPanel.title.text = source.title
             viewBinding.adjustPanel.subtitle.isInvisible = source.subtitle.isNullOrEmpty()
             viewBinding.adjustPanel.subtitle.text = source.subtitle
@@ -1089,7 +1088,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     when (viewBinding.root.currentState) {
-                        LayoutIds.search -> {
+                        ViewIds.search -> {
                             if (viewBinding.origin.isFocused) {
                                 viewBinding.root.requestFocus()
                                 viewBinding.root.hideIme()
@@ -1100,11 +1099,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                 callCreateViewModel.finishEdit()
                             }
                         }
-                        LayoutIds.large_poi -> {
+                        ViewIds.large_poi -> {
                             // large_poi reached from adjust goes back to search. Otherwise the
                             // vertical is closed.
-                            if (viewBinding.root.startState == LayoutIds.adjust) {
-                                viewBinding.root.transitionToState(LayoutIds.search)
+                            if (viewBinding.root.startState == ViewIds.adjust) {
+                                viewBinding.root.transitionToState(ViewIds.search)
                                 updateInputActivation()
                             } else {
                                 isEnabled = false
@@ -1112,32 +1111,32 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                 Navigation.finishVertical(requireActivity())
                             }
                         }
-                        LayoutIds.adjust -> {
+                        ViewIds.adjust -> {
                             if (callCreateViewModel.state.value is RideState.ReservationRouteEdit) {
-                                viewBinding.root.transitionToState(LayoutIds.waypoint)
+                                viewBinding.root.transitionToState(ViewIds.waypoint)
                             } else if (wayPoints.size > 0) {
-                                viewBinding.root.transitionToState(LayoutIds.search_all)
+                                viewBinding.root.transitionToState(ViewIds.search_all)
                             } else {
                                 when (where) {
                                     is SearchTarget.Waypoint -> {
-                                        viewBinding.root.transitionToState(LayoutIds.waypoint)
+                                        viewBinding.root.transitionToState(ViewIds.waypoint)
                                     }
                                     is SearchTarget.Origin -> {
                                         // Resets the origin-search flags so the initial target is
                                         // chosen again when search completes.
                                         if (isOriginSearch) isOriginSearch = false
                                         if (initialTargetSet) initialTargetSet = false
-                                        viewBinding.root.transitionToState(LayoutIds.search)
+                                        viewBinding.root.transitionToState(ViewIds.search)
                                     }
                                     else -> {
-                                        viewBinding.root.transitionToState(LayoutIds.search)
+                                        viewBinding.root.transitionToState(ViewIds.search)
                                     }
                                 }
                             }
                         }
                         // With waypoints, back reopens the list screen. With none, it returns to
                         // search targeting the origin.
-                        LayoutIds.waypoint -> {
+                        ViewIds.waypoint -> {
                             if (callCreateViewModel.state.value is RideState.ReservationRouteEdit && wayPoints.size > 0) {
                                 launchWaypointActivity()
                             } else if (wayPoints.size > 0) {
@@ -1147,12 +1146,12 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                 }, 100L)
                             } else {
                                 wayPoints.clear()
-                                viewBinding.root.transitionToState(LayoutIds.search)
+                                viewBinding.root.transitionToState(ViewIds.search)
                                 where = SearchTarget.Origin
                             }
                         }
                         else -> {
-                            if (viewBinding.root.currentState == LayoutIds.large_poi) {
+                            if (viewBinding.root.currentState == ViewIds.large_poi) {
                                 addNewTiaraEventWithSessionId(
                                     AnalyticsEvent.NewTiaraEvent(
                                         baseScreenName + "_대형POI_뒤로가기",
@@ -1189,10 +1188,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()).bottom
         val root = viewBinding.root
         root.doOnLayout {
-            val enter = LayoutIds.enter
+            val enter = ViewIds.enter
             val constraintSet = ConstraintSet()
             constraintSet.clone(root.getConstraintSet(enter))
-            constraintSet.constrainHeight(LayoutIds.status_bar, statusInset)
+            constraintSet.constrainHeight(ViewIds.status_bar, statusInset)
             constraintSet.applyTo(root)
             root.updateState(enter, constraintSet)
         }
@@ -1210,7 +1209,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
      * Exit waits until the layout animates back to enter.
      */
     override suspend fun startExitTransition() {
-        viewBinding.root.awaitTransitionToState(LayoutIds.enter)
+        viewBinding.root.awaitTransitionToState(ViewIds.enter)
     }
 
     private fun setupQuickDestinations() {
@@ -1289,7 +1288,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             updateInputActivation()
         }
         viewBinding.origin.setOnClickListener {
-            if (viewBinding.waypoint.isVisible && viewBinding.root.currentState != LayoutIds.search) {
+            if (viewBinding.waypoint.isVisible && viewBinding.root.currentState != ViewIds.search) {
                 viewBinding.destination.hideCustomRightTextButton()
             } else {
                 viewBinding.destination.setCustomRightTextButton(
@@ -1321,7 +1320,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         viewBinding.waypoint.setOnClickListener {
             // In the full route view, tapping the waypoint box opens the list screen instead of
             // editing.
-            if (viewBinding.root.currentState != LayoutIds.search_all) {
+            if (viewBinding.root.currentState != ViewIds.search_all) {
                 viewBinding.destination.setCustomRightTextButton(
                     "+" + getString(StringResources.taxi_reservation_waypoint_title),
                 ) {
@@ -1345,11 +1344,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         // Below 5 waypoints a new slot is opened. At 5 the list screen opens instead.
         if (wayPoints.size < 5) {
             addWaypointSlot()
-            viewBinding.root.transitionToState(LayoutIds.waypoint)
+            viewBinding.root.transitionToState(ViewIds.waypoint)
         } else {
             launchWaypointActivity()
             viewBinding.waypoint.setInputText("")
-            viewBinding.root.transitionToState(LayoutIds.waypoint)
+            viewBinding.root.transitionToState(ViewIds.waypoint)
         }
     }
 
@@ -1392,7 +1391,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.largePoiChange.value = poi
             if (entered) {
-                viewBinding.root.transitionToState(LayoutIds.large_poi)
+                viewBinding.root.transitionToState(ViewIds.large_poi)
             }
         }
     }
@@ -1574,13 +1573,13 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             when (target) {
                 SearchTarget.Origin ->
                     Triple(
-                        DrawableRes.im_pin_start_on,
+                        DrawableResources.im_pin_start_on,
                         StringResources.taxi_origin,
                         StringResources.base_search_set_origin,
                     )
                 SearchTarget.Destination ->
                     Triple(
-                        DrawableRes.im_pin_end_on,
+                        DrawableResources.im_pin_end_on,
                         StringResources.taxi_destination,
                         StringResources.base_search_set_destination,
                     )
@@ -1595,7 +1594,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             wayPoints.size
                         }
                     Triple(
-                        DrawableRes.im_pin_stopover_on,
+                        DrawableResources.im_pin_stopover_on,
                         StringResources.taxi_reservation_waypoint_title,
                         format(StringResources.wheel_set_nth_waypoint, requireContext(), "number" to position + 1),
                     )
@@ -1610,7 +1609,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             // labels are already formatted text.
             viewBinding.adjustPanel.adjust.setText(adjustLabel as Int)
         }
-        viewBinding.root.awaitTransitionToState(LayoutIds.adjust)
+        viewBinding.root.awaitTransitionToState(ViewIds.adjust)
         searchViewModel.changeAdjustCenter(source)
         viewBinding.adjustPanel.adjust.awaitOnClick()
         // The confirmed place is the latest placeChange value, which includes any map panning. It
@@ -1626,9 +1625,9 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     private fun updateVisibleRect(stateId: Int) {
         val rect =
             when (stateId) {
-                LayoutIds.enter -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.navigationBar.height)
-                LayoutIds.adjust -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.adjustPanel.root.height)
-                LayoutIds.large_poi -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.largePoiPanel.root.height)
+                ViewIds.enter -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.navigationBar.height)
+                ViewIds.adjust -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.adjustPanel.root.height)
+                ViewIds.large_poi -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.largePoiPanel.root.height)
                 else -> Rect(0, viewBinding.statusBar.height, 0, viewBinding.routePanelBackground.height)
             }
         mapController.setVisibleRect(rect)

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.pet.ui
 
 import app.pet.PetsList as Pet
 import app.call.session.PetTaxiPrefs
-import app.taxi.tiara.CallEventLogger as TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 
 internal class PetsConfirmedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
     override fun invoke(selectedPetsList: List<Pet>) {
@@ -10,7 +10,7 @@ internal class PetsConfirmedAction(private val fragment: PetTaxiOptionDetailFrag
         // Ids are stored as strings before the list reloads.
         PetTaxiPrefs.lastUsePetsIds = selectedPetsList.map { it.id.toString() }.toMutableList()
         fragment.loadPetsList()
-        TiaraTracker2.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             fragment.screenName + "_반려동물_선택",
             mapOf(
                 "type" to "yes",

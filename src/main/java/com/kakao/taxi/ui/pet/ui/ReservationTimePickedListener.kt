@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.pet.ui
 import android.view.View
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
 import app.reservation.ServiceMarker as ReservationState
-import app.taxi.tiara.CallEventLogger as TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 import app.location8.getHourString
 import app.location8.showDate
 import app.location8.showTime
@@ -46,7 +46,7 @@ internal class ReservationTimePickedListener(
         fragment.viewModel.isUpdateReservationInfo = true
         fragment.lastPaymentType = null
         fragment.reservationViewModel.updateReservationInfo(selectedTime.dateTime, rentTime)
-        TiaraTracker2.addNewTiaraEventForPet(
+        CallEventLogger.addNewTiaraEventForPet(
             "펫_예약_선택완료",
             mapOf("type" to if (rentState is ReservationState.Rent) "rent" else "oneway")
         )
