@@ -29,11 +29,11 @@ import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
 import app.location5.BuildInfo
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.squareup.picasso.Picasso
-import app.config.ServerUrls as FenvoVoConfig
+import app.config.ServerUrls
 import app.navigation.AmlAuthContract as AmlResultContract
 import app.navigation.AmlAuthContract.AmlStatus as AmlResultType
 import app.databinding2.AmlAuthBinding
-import app.dialog.ImageSource as DialogIcons
+import app.dialog.ImageSource
 import app.dialog.DrawableIds as IconDrawables
 import app.dialog.standardDialog
 import app.ui.util.getSystemBarAndImeInsets
@@ -47,8 +47,8 @@ import org.koin.android.ext.android.inject
 import app.koin.KoinHost
 import app.resources8.DrawableResources as DrawableRes
 import app.resources8.StringIds as StringResources
-import analytics2.AnalyticsAdapter as LoggingObserver
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.ui.util.toast
 import aml.AuthViewModel
@@ -56,7 +56,7 @@ import aml.AuthViewModel
 internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
     private val authViewModel: AuthViewModel by viewModel()
 
-    private val fenvoVoConfig: FenvoVoConfig by inject()
+    private val fenvoVoConfig: ServerUrls by inject()
     /**
      * Defaults to false when the launching intent has no "finish_early" extra.
      */
@@ -65,7 +65,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
         AmlAuthBinding.inflate(layoutInflater)
     }
 
-    private val tiaraTracker: LoggingObserver by inject()
+    private val tiaraTracker: AnalyticsAdapter by inject()
     private val buildInfo: BuildInfo by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -280,7 +280,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
         )
 
         tiaraTracker.logTiara(
-            TiaraEvent.Custom(
+            AnalyticsEvent.Custom(
                 name = "AML_상태",
                 section = "고객확인제도_공통",
                 customProps = property
@@ -354,7 +354,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
 
     private fun showExitDialog() {
         standardDialog {
-            icon(DialogIcons.IconStyle.WarningIcon)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(StringResources.aml_exit_warn_title)
             message(StringResources.aml_exit_warn_message)
             positiveButton {
@@ -479,13 +479,13 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
 
         val icon = description.icon
         when (icon) {
-            is DialogIcons.DrawableSource -> binding.vgStatusInfo.ivStatusIcon.setImageDrawable(icon.drawable)
-            is DialogIcons.UrlImage -> Picasso.get()
+            is ImageSource.DrawableSource -> binding.vgStatusInfo.ivStatusIcon.setImageDrawable(icon.drawable)
+            is ImageSource.UrlImage -> Picasso.get()
                 .load(icon.url)
                 .error(requireNotNull(AppCompatResources.getDrawable(this, IconDrawables.ic_48_info)))
                 .into(binding.vgStatusInfo.ivStatusIcon)
 
-            is DialogIcons.IconStyle -> binding.vgStatusInfo.ivStatusIcon.setImageResource(icon.drawableRes)
+            is ImageSource.IconStyle -> binding.vgStatusInfo.ivStatusIcon.setImageResource(icon.drawableRes)
         }
 
         binding.vgStatusInfo.tvStatusTitle.visibility = if (description.title.isNullOrBlank())
@@ -527,7 +527,7 @@ internal class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
         val key2 = "source"
 
         tiaraTracker.logTiara(
-            TiaraEvent.Custom(
+            AnalyticsEvent.Custom(
                 name = "AML_오류",
                 customProps = mapOf(Pair(key1, reason), Pair(key2, source)),
                 section = "고객확인제도_공통"

@@ -24,7 +24,7 @@ import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.databinding2.SelectDateAction as FragmentAmlCddBinding
-import app.koin.KoinHost as KoinAware
+import app.koin.KoinHost
 import app.dialog.ImageSource
 import app.dialog.CheckableAdapter as DialogListAdapter
 import app.dialog.standardDialog
@@ -38,9 +38,9 @@ import app.resources8.StringIds as StringResources
 import app.rx.throttleSec
 import app.navigation.LocationSearchContract
 import timber.log.Timber
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable as PageViewTrackable
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import com.kakao.t.platform_v2.aml.AmlResult
 import com.kakao.t.platform_v2.aml.logLoadingError
@@ -48,7 +48,7 @@ import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
 import app.util.toast
 import viewmodel.AmlCddViewModel
 
-class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAware {
+class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinHost {
     override val screenName = "고객확인제도_CDD"
 
     private val vm: AmlCddViewModel by fragmentViewModel()
@@ -59,7 +59,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
 
     private lateinit var requestLocationSearch: ActivityResultLauncher<LocationSearchContract.SearchInput>
 
-    private val tracker: LoggingObserver by inject()
+    private val tracker: AnalyticsAdapter by inject()
 
     private fun initView() {
         with(binding) {
@@ -184,7 +184,7 @@ class AmlCddFragment : BaseFragment(), MavericksView, PageViewTrackable, KoinAwa
                 is Success -> {
                     dismissProgressDialog()
                     tracker.logTiara(
-                        TiaraEvent.Action("CDD_서브밋", mapOf("result" to it().statusCode.toTiaraPropertyValue()))
+                        AnalyticsEvent.Action("CDD_서브밋", mapOf("result" to it().statusCode.toTiaraPropertyValue()))
                     )
                     setFragmentResult(
                         requestKey, Bundle().apply {

@@ -22,9 +22,9 @@ import app.ui.util.showSafely
 import app.koin.KoinHost
 import org.koin.core.component.inject
 import kotlinx.coroutines.launch
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable as PageViewTrackable
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
@@ -46,7 +46,7 @@ import app.keyboard.alignVerticalCenterWithEditText
 import com.kakao.t.platform_v2.aml.AmlEddForm
 import com.kakao.t.platform_v2.aml.AmlResult
 import com.kakao.t.platform_v2.aml.IdentityDocument.LicenseInfo as DriverLicenseInfo
-import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo as IssueDateInfo
+import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo
 import com.kakao.t.platform_v2.aml.logLoadingError
 import com.kakao.t.platform_v2.aml.toTiaraPropertyValue
 import timber.log.Timber
@@ -55,7 +55,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
     internal val vm: AmlEddViewModel by fragmentViewModel()
     internal var binding: FragmentAmlEddBinding by autoCleared()
     private val requestKey: String by args()
-    private val loggingObserver: LoggingObserver by inject()
+    private val loggingObserver: AnalyticsAdapter by inject()
     private lateinit var requestOcrRecognition: ActivityResultLauncher<Array<OcrResult.OcrType>>
 
     override val screenName: String = "고객확인제도_EDD"
@@ -181,7 +181,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
         // A null detailInfo means no ID card has been recognized yet. Both card groups and the OCR
         // preview are hidden, and the button reads "take" instead of "retake".
         when (val detailInfo = form.detailInfo) {
-            is IssueDateInfo -> {
+            is ResidenceCardInfo -> {
                 binding.grpLicenseCard.isGone = true
                 binding.grpResidenceCard.isVisible = true
                 binding.grpOcrCommon.isGone = false
@@ -372,7 +372,7 @@ internal class AmlEddFragment : BaseFragment(), MavericksView, PageViewTrackable
                     // On Success, invoke() returns the submit result.
                     val result = submit.invoke()
                     loggingObserver.logTiara(
-                        TiaraEvent.Action(
+                        AnalyticsEvent.Action(
                             "EDD_서브밋",
                             mapOf(
                                 "result" to result.statusCode.toTiaraPropertyValue(),

@@ -1,7 +1,7 @@
 package com.kakao.aml
 
 import com.kakao.t.platform_v2.aml.IdentityDocument.LicenseInfo as DriverLicenseInfo
-import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo as IssueDateInfo
+import com.kakao.t.platform_v2.aml.IdentityDocument.ResidenceCardInfo
 import aml.format
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
@@ -36,9 +36,9 @@ data class AmlEddState(
 
   fun applyIssueDate(issueDate: String): AmlEddState = updateForm {
     val detailInfo = this.detailInfo
-    // Issue date applies only to an IssueDateInfo detail; otherwise the form is returned
+    // Issue date applies only to a ResidenceCardInfo detail; otherwise the form is returned
     // unchanged, and the license setters below follow the same rule.
-    if (detailInfo !is IssueDateInfo) return@updateForm this
+    if (detailInfo !is ResidenceCardInfo) return@updateForm this
     copy(detailInfo = detailInfo.copy(issueDate = issueDate))
   }
 
@@ -80,7 +80,7 @@ data class AmlEddState(
           name = ocrResult.name,
           ssnFirst = ocrResult.ssn.substring(0, 6),
           ssnEnd = ocrResult.ssn.substring(6),
-          detailInfo = IssueDateInfo(issueDate = ocrResult.issueDate.replace("\\D".toRegex(), "")),
+          detailInfo = ResidenceCardInfo(issueDate = ocrResult.issueDate.replace("\\D".toRegex(), "")),
           imageFilePath = ocrResult.imgFilePath
         )
       }

@@ -24,10 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.koin.KoinManager as KoinHolder
+import app.koin.KoinManager
 import com.kakao.taxi.R
 import app.dialog.forceExpanded
-import ui.dialog.showToast as showStandardToast
+import ui.dialog.showToast
 import app.util.toMaterialContext
 import app.ui.util.format
 import app.ui.util.formatMoney
@@ -50,7 +50,7 @@ import com.kakao.library.paymentdialog.PaymentCalculator.ResultAmount
 import util.keyboard.DialogHelper
 
 abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
-    private val analytics: AnalyticsAdapter by KoinHolder.koin.inject()
+    private val analytics: AnalyticsAdapter by KoinManager.koin.inject()
     /**
      * This is lazy because viewModel is abstract and set up by the subclass. Reading it while this
      * class is being constructed could see it uninitialised. It is first read in applyScreen.
@@ -254,7 +254,7 @@ abstract class CouponChooseDialogFragment: BottomSheetDialogFragment() {
                 // On success the IME closes and a toast is shown. On failure the message appears
                 // as the input field's error and the dialog stays open.
                 if (it == CouponRegisterResult.Success) {
-                    requireActivity().showStandardToast(R.string.lib_pay_set_coupon_register_success)
+                    requireActivity().showToast(R.string.lib_pay_set_coupon_register_success)
                     dialog.findViewById<Button>(R.id.btn_coupon_register)!!.hideIme()
                 } else if (it is CouponRegisterResult.Failure) {
                     dialog.findViewById<TextInputLayout>(R.id.vw_coupon_til)!!.error = it.msg

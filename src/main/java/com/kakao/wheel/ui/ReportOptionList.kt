@@ -1,11 +1,11 @@
 package com.kakao.wheel.ui
 
-import app.dialog.OptionDialog as ListDialogBuilder
+import app.dialog.OptionDialog
 import app.dialog.SelectionAdapter as ReportListAdapter
 
-class ReportOptionList(val dialog: ReportDialog) : (ListDialogBuilder.ListBuilder) -> Unit {
+class ReportOptionList(val dialog: ReportDialog) : (OptionDialog.ListBuilder) -> Unit {
 
-    override fun invoke(reportOptionList: ListDialogBuilder.ListBuilder) {
+    override fun invoke(reportOptionList: OptionDialog.ListBuilder) {
         with(reportOptionList) {
             // The false and -1 pass straight to ReportListAdapter. Clicks reach the dialog's
             // activity and call through this list.

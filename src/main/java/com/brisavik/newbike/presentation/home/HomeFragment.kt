@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
-import com.kakao.taxi.R as AuthR
 import args.AuthArgs
 import com.kakao.taxi.R
 import com.airbnb.mvrx.args
@@ -547,7 +546,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
             onSuccess = { device ->
                 if (device.canShowInMap()) return@onAsync
 
-                requireContext().toast(AuthR.string.bike_auth_fail_common)
+                requireContext().toast(R.string.bike_auth_fail_common)
                 val recommendDevice = homeBottomSheetViewModel.awaitState().recommendDeviceAsync()
                 if (device.id == recommendDevice?.device?.id) {
                     val location = withState(homeMapViewModel) { it.currentLocation?.location }

@@ -110,7 +110,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import com.kakao.taxi.R as DesignSystemR
 import app.ui.image.RenbezaImage
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
@@ -1133,7 +1132,7 @@ internal fun DeviceNotFoundSection(
         horizontalArrangement = Arrangement.Start,
     ) {
         RenbezaImage(
-            DesignSystemR.drawable.img_32_noti_blue,
+            R.drawable.img_32_noti_blue,
             null,
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -1149,7 +1148,7 @@ internal fun DeviceNotFoundSection(
         )
         Spacer(modifier = Modifier.width(12.dp))
         RenbezaImage(
-            DesignSystemR.drawable.ic_16_arrow_right_big_white,
+            R.drawable.ic_16_arrow_right_big_white,
             null,
         )
     }

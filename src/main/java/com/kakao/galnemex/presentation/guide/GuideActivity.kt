@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment
 import ui.appbar.RenbezaAppBars
 import com.kakao.galnemex.presentation.core.BaseActivity
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
-import com.kakao.taxi.R as CommonR
 import app.endpoint.UrlConfig
 import app.renbeza.setRenbezaContent
 import app.dialog.systemAlertDialog
@@ -45,8 +44,8 @@ class GuideActivity : BaseActivity() {
         UserAwareWebViewFragment(
             onNetworkError = {
                 systemAlertDialog {
-                    message(CommonR.string.base_network_exception_common)
-                    positiveButton { text(CommonR.string.base_confirm) }
+                    message(R.string.base_network_exception_common)
+                    positiveButton { text(R.string.base_confirm) }
                     // The activity closes on any dismissal of the dialog, not only on the confirm
                     // button.
                     onDismiss {
@@ -98,7 +97,7 @@ class GuideActivity : BaseActivity() {
                             .padding(horizontal = pxToDp(16)),
                         navigationIcon = {
                             Image(
-                                painter = painterResource(CommonR.drawable.ic_24_back_black),
+                                painter = painterResource(R.drawable.ic_24_back_black),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable(

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import app.listdialog.UnicornDialog
-import app.listdialog.ListSelectDialog as ListDialog
+import app.listdialog.ListSelectDialog
 import app.listdialog.ListItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.taxi.R
@@ -33,7 +33,6 @@ import app.ui.util.showSafely
 import app.ui.util.strikethru
 import app.api6.AppNavigator
 import app.rx.dialog
-import app.ui.util.toast as showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import java.text.NumberFormat
@@ -180,7 +179,7 @@ class ChargeFragment : BottomSheetDialogFragment(), ActivityPlugin {
 
     private fun observeBookingErrors() {
         bookingViewModel.bookingError.observe(this) {
-            context?.showToast(R.string.base_error_common)
+            context?.toast(R.string.base_error_common)
         }
 
         bookingViewModel.normalNotice.observe(this) {
@@ -279,7 +278,7 @@ class ChargeFragment : BottomSheetDialogFragment(), ActivityPlugin {
 
     private fun showCouponList(coupons: List<CouponModel>) {
         context?.let {
-            ListDialog.Builder<CouponModel>(it)
+            ListSelectDialog.Builder<CouponModel>(it)
                     .setTitle(R.string.base_coupon_select)
                     .setSelectedPosition(couponViewModel.selectedIndex)
                     .setData(coupons

@@ -26,9 +26,9 @@ import com.kakao.mdrt.presentation.base.DialogState
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 import com.kakao.taxi.R
-// This screen draws the home scene: HomeState here is the scene's sealed class, not the Mavericks
+// This screen draws the home scene: HomeState2 here is the scene's sealed class, not the Mavericks
 // state that holds it.
-import com.kakao.mdrt.presentation.home.HomeState2 as HomeState
+import com.kakao.mdrt.presentation.home.HomeState2
 
 @Composable
 fun HomeScreen(viewModel: HomeViewModel, tracker: AnalyticsAdapter) {
@@ -71,7 +71,7 @@ fun HomeScreen(viewModel: HomeViewModel, tracker: AnalyticsAdapter) {
 }
 
 @Composable
-fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
+fun HomeState2.HomeScreen(event: (HomeEvent) -> Unit) {
     BaseScaffold(event = event) {
         Column(Modifier.fillMaxSize()) {
             LogoSection(onLogoClick = {
@@ -79,9 +79,9 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
             })
             Spacer(Modifier.height(12.dp))
             // The receiver is bound to a local value so that each branch gets a smart cast to its
-            // HomeState subtype.
+            // HomeState2 subtype.
             when (val state = this@HomeScreen) {
-                is HomeState.Content2 ->
+                is HomeState2.Content2 ->
                     HomeContent(
                         state = state,
                         onClickRegister = {
@@ -112,22 +112,22 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
                         },
                     )
 
-                is HomeState.Loading -> Loading()
+                is HomeState2.Loading -> Loading()
 
                 // The error section's click forwards whatever event it emits, so the retry action
                 // is decided inside ErrorSection.
-                HomeState.Error ->
+                HomeState2.Error ->
                     ErrorSection(
                         errorMessage = stringResource(R.string.common_fail_load_data),
                         onClick = { event(it) },
                     )
 
                 // Ignored draws nothing below the logo and spacer.
-                HomeState.Ignored -> Unit
+                HomeState2.Ignored -> Unit
 
                 // This branch reuses the error layout with its own retry text and always sends
                 // HomeEvent.NotificationOff.
-                HomeState.NotificationOff ->
+                HomeState2.NotificationOff ->
                     ErrorSection(
                         errorMessage = stringResource(R.string.mdrt_notification_off_description),
                         retryMessage = stringResource(R.string.mdrt_notification_off_retry),
@@ -142,7 +142,7 @@ fun HomeState.HomeScreen(event: (HomeEvent) -> Unit) {
 
 @Composable
 private fun HomeContent(
-    state: HomeState.Content2,
+    state: HomeState2.Content2,
     onClickRegister: () -> Unit,
     onClickNotice: (Notice2) -> Unit,
     onClickRegisterCard: () -> Unit,
@@ -226,7 +226,7 @@ private fun HomeContent(
 private fun PreviewHomeScreenRegistered() {
     // This preview has five registered cards and empty lists, so the notices, reservations and
     // no-route text render with no data.
-    HomeState.Content2(
+    HomeState2.Content2(
         notices = emptyList(),
         cardCount = CardCount(count = 5),
         reservationList = emptyList(),
@@ -237,14 +237,14 @@ private fun PreviewHomeScreenRegistered() {
 @Composable
 @Preview
 private fun PreviewHomeScreenError() {
-    HomeState.Error.HomeScreen(event = {})
+    HomeState2.Error.HomeScreen(event = {})
 }
 
 @Composable
 @Preview
 private fun PreviewHomeScreenEmpty() {
     // With a null cardCount, the card section shows 0 through the fallback above.
-    HomeState.Content2(
+    HomeState2.Content2(
         notices = emptyList(),
         cardCount = null,
         reservationList = emptyList(),
@@ -255,5 +255,5 @@ private fun PreviewHomeScreenEmpty() {
 @Composable
 @Preview
 private fun PreviewHomeScreenNotificationOff() {
-    HomeState.NotificationOff.HomeScreen(event = {})
+    HomeState2.NotificationOff.HomeScreen(event = {})
 }

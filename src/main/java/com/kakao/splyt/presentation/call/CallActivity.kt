@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import animation.DefaultInterpolator
-import app.api6.VerticalPopupNavigator as CategoryApi
+import app.api6.VerticalPopupNavigator
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -33,7 +33,7 @@ import com.kakao.splyt.presentation.place.PlaceActivity
 import databinding.CallBinding
 import decoration.Divider
 import decoration.Inset
-import base.ui.BaseAlertDialog as AlertDialog
+import base.ui.BaseAlertDialog
 import app.keyboard.dpToPx
 import app.ui.util.dismissSafely
 import app.ui.util.format
@@ -67,7 +67,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
         parametersOf(intent.getSerializableExtra("origin_point"))
     }
 
-    private val popupHelper: CategoryApi by inject()
+    private val popupHelper: VerticalPopupNavigator by inject()
 
     private val logger: Analytics by inject()
 
@@ -331,7 +331,7 @@ class CallActivity : SplytBaseActivity(), PageViewTrackable {
         val origin = viewModel.originLiveData.value?.name ?: ""
         val message = StringResources.splyt_origin_confirm_message
                 .format(this, "origin" to origin)
-        AlertDialog.Builder(this)
+        BaseAlertDialog.Builder(this)
                 .setTitle(StringResources.splyt_origin_confirm_title)
                 .setMessage(message)
                 .setPositiveButton(StringResources.base_confirm) {

@@ -12,8 +12,8 @@ import databinding.CancelConfirmBinding
 import app.ui.util.toast
 import app.rx.visible
 import navigator.startSplytMainActivity
-import app.listdialog.DefaultListAdapter as GateSearchItem
-import app.listdialog.ListDialog as ListDialogBuilder
+import app.listdialog.DefaultListAdapter
+import app.listdialog.ListDialog
 import app.api6.AppNavigator as NavigationApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -113,11 +113,11 @@ class CancelConfirmActivity : SplytBaseActivity() {
     }
 
     private fun showReasonSelector(reasons: List<CancelReason>) {
-        ListDialogBuilder
+        ListDialog
             .Builder<String>(this)
             .setTitle(StringResources.splyt_cancel_reason_selector_title)
             .setData(reasons.map { it.title })
-            .setListAdapter(GateSearchItem<String>())
+            .setListAdapter(DefaultListAdapter<String>())
             .setOnItemSelectListener { _, item, _ ->
                 reasons.firstOrNull { it.title == item }?.apply {
                     // Matched by title, so if titles repeat, the first reason's id and type win.

@@ -46,7 +46,7 @@ import databinding.DialogPaymentGuideBinding
 import databinding.GrabListItemBinding
 import app.listdialog.UnicornDialog as StyledDialog
 import dialogs.standardDialog
-import app.map.marker.LabelledTextMarkerArg as LabelledTextMarker
+import app.map.marker.LabelledTextMarkerArg
 import app.map.marker.MapType
 import app.map.marker.LabelColor as MarkerColor
 import app.map.marker.getLabelledTextMarkerImage
@@ -84,8 +84,6 @@ import ui.dialog.updateMargin
 import java.text.DecimalFormat
 import kotlin.math.max
 import kotlin.math.roundToInt
-import com.kakao.taxi.R as CommonR
-import com.kakao.taxi.R as DesignR
 
 class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
     private val binding by lazy { CatalogActivityBinding.inflate(layoutInflater, null, true) }
@@ -201,7 +199,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             }
         }
         viewModel.bookingTimeExpiredCommand.observe(this) {
-            toast(CommonR.string.splyt_booking_time_expired)
+            toast(R.string.splyt_booking_time_expired)
         }
         viewModel.helpCommand.observe(this) {
             showSafely(guideDialog)
@@ -214,7 +212,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         }
         viewModel.paymentInfoVoLiveData.observe(this) { info ->
             binding.point.text = format(
-                    CommonR.string.galnemex_fare_point_amount
+                    R.string.galnemex_fare_point_amount
                     , this
                     , "amount" to DecimalFormat("##,###").format(info.paymentInfo.tPoint.pointInfo.totalAvailableAmount)
             )
@@ -238,8 +236,8 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
 
             logPaymentMethod(info.paymentMethodVo)
 
-            binding.coupon.setTextColor(if (info.paymentInfo.isCouponApplied) getColor(DesignR.color.neutral1)
-                                        else getColor(DesignR.color.neutral4))
+            binding.coupon.setTextColor(if (info.paymentInfo.isCouponApplied) getColor(R.color.neutral1)
+                                        else getColor(R.color.neutral4))
 
             // A coupon is used only when coupon use is on and the status holds an available
             // coupon.
@@ -257,7 +255,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             // shown as 15.
             binding.discount.text = when(val discountData = coupon?.discount) {
                 is Coupon.Discount.AmountDiscount -> (-discountData.amount).toKoreanWonString(this)
-                is Coupon.Discount.RateDiscount -> format(CommonR.string.base_rate_format, this, "rate" to (discountData.rate * 100).roundToInt())
+                is Coupon.Discount.RateDiscount -> format(R.string.base_rate_format, this, "rate" to (discountData.rate * 100).roundToInt())
                 else -> null
             }
 
@@ -280,8 +278,8 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
                 coupon?.getDiscountAmount(info.originPrice, paymentMethod.type)
             } ?: 0L
 
-            binding.tvEstPriceValue.setTextColor(getColor(if (info.paymentInfo.isCouponApplied || info.paymentInfo.isPointApplied) DesignR.color.primary1
-                                        else DesignR.color.neutral1))
+            binding.tvEstPriceValue.setTextColor(getColor(if (info.paymentInfo.isCouponApplied || info.paymentInfo.isPointApplied) R.color.primary1
+                                        else R.color.neutral1))
 
             // Shown price is origin minus applied points minus coupon discount. For example, 20000
             // - 3000 - 2000 shows 15000 won. Each part is 0 when it is not applied.
@@ -296,7 +294,7 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         viewModel.selectedGrabProductLiveData.observe(this) {
             // The selected product is moved to the first row and scrolled to. The collapsed sheet
             // only has room for one row.
-            binding.tvServiceFee.text = getString(CommonR.string.splyt_roaming_fee).format("roaming_fee" to it.roamingFee.toMoneyFormatString())
+            binding.tvServiceFee.text = getString(R.string.splyt_roaming_fee).format("roaming_fee" to it.roamingFee.toMoneyFormatString())
             productAdapter.setSelectItemToFirst(it)
             if (productAdapter.itemCount > 0) {
                 binding.recyclerView.scrollToPosition(0)
@@ -445,12 +443,12 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         val binding = DialogCallTaxiBinding.inflate(layoutInflater, null, false)
         val dialogBuilder = StyledDialog.Builder(this)
                 .setView(binding.root)
-                .setPositiveButton(CommonR.string.splyt_call_taxi) {
+                .setPositiveButton(R.string.splyt_call_taxi) {
                     // The auto-pay choice reaches the view model only through the positive button.
                     // Close just dismisses.
                     viewModel.setAutoPay(binding.rbAutopay.isChecked)
                 }
-                .setNegativeButton(CommonR.string.base_close) { it.dismiss() }
+                .setNegativeButton(R.string.base_close) { it.dismiss() }
         showSafely(dialogBuilder.create())
     }
 
@@ -472,10 +470,10 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
         }
         val dialogBuilder = StyledDialog.Builder(this)
                 .setView(binding.root)
-                .setPositiveButton(CommonR.string.base_close) {
+                .setPositiveButton(R.string.base_close) {
                     analytics.log(GuideEvent.action(GuideEvent.ActionType.CLOSE))
                 }
-                .setNegativeButton(CommonR.string.base_no_show_again) {
+                .setNegativeButton(R.string.base_no_show_again) {
                     // Choosing not to show again stores that choice before logging it.
                     viewModel.setDoNotShowGuidePopup()
                     analytics.log(GuideEvent.action(GuideEvent.ActionType.DO_NOT_SHOW))
@@ -497,8 +495,8 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
 
         map.addMarker(
                 MarkerOptions().position(startPoint.toLatLng()).icon(BitmapDescriptorFactory.fromBitmap(getLabelledTextMarkerImage(this,
-                        LabelledTextMarker(
-                                labelText = getString(CommonR.string.splyt_from),
+                        LabelledTextMarkerArg(
+                                labelText = getString(R.string.splyt_from),
                                 content = startName,
                                 labelColor = MarkerColor.BLACK
                         ), MapType.GOOGLE_MAP)))
@@ -510,11 +508,11 @@ class CatalogActivity: SplytBaseActivity(), PageViewTrackable {
             MarkerOptions().position(endPoint.toLatLng()).icon(BitmapDescriptorFactory.fromBitmap(
                 getLabelledTextMarkerImage(
                     this,
-                    LabelledTextMarker(
+                    LabelledTextMarkerArg(
                         labelText = if (eta >= 1L) {
                             val etaText = eta.formatDurationWithUnit(this)
                             etaText
-                        } else getString(CommonR.string.splyt_to),
+                        } else getString(R.string.splyt_to),
                         content = endName,
                         labelColor = MarkerColor.RED
                     ),

@@ -12,14 +12,13 @@ import app.rx.dialog
 import app.ui.util.toast
 import app.ui.util.showSafely
 import app.ui.util.startActivitiesCompat
-import com.kakao.taxi.R as BaseR
+import com.kakao.taxi.R
 import base.ui.WebViewActivity
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.taxi.R as SplytR
 import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import app.home4.HomeViewModel
@@ -131,8 +130,8 @@ class DrivingFragment : SplytBaseFragment() {
 
     private fun showNotSupportingChatDialog() {
         dialog {
-            message(SplytR.string.splyt_not_supporting_chat)
-            positive(BaseR.string.base_confirm)
+            message(R.string.splyt_not_supporting_chat)
+            positive(R.string.base_confirm)
         }?.showSafely()
     }
 

@@ -16,7 +16,6 @@ import com.kakao.splyt.domain.model.Point
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import animation.CenterInterpolator
-import com.kakao.taxi.R as BaseR
 import databinding.SearchDestinationBinding
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
@@ -76,14 +75,14 @@ class PickerActivity : SplytBaseActivity() {
     viewModel.changeCheckLiveData.observe(this) { destination ->
       standardDialog {
         icon(ImageSource.IconStyle.WarningIcon)
-        message(BaseR.string.base_search_pin_changed)
+        message(R.string.base_search_pin_changed)
         positiveButton {
-          text(BaseR.string.base_yes)
+          text(R.string.base_yes)
           onClick { viewModel.select(destination, changePinOnly = true) }
         }
 
         negativeButton {
-          text(BaseR.string.base_no)
+          text(R.string.base_no)
         }
       }.showSafely()
     }
@@ -91,16 +90,16 @@ class PickerActivity : SplytBaseActivity() {
     viewModel.distanceCheckLiveData.observe(this) { destination ->
       standardDialog {
         icon(ImageSource.IconStyle.WarningIcon)
-        message(BaseR.string.base_search_far_origin)
+        message(R.string.base_search_far_origin)
         positiveButton {
-          text(BaseR.string.base_yes)
+          text(R.string.base_yes)
           // Yes re-submits the same destination with force and changePinOnly set. No only closes
           // the dialog.
           onClick { viewModel.select(destination, force = true, changePinOnly = true) }
         }
 
         negativeButton {
-          text(BaseR.string.base_no)
+          text(R.string.base_no)
         }
       }.showSafely()
     }
@@ -184,7 +183,7 @@ class PickerActivity : SplytBaseActivity() {
             map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, longitude)))
           }
         }
-      } ?: toast(BaseR.string.base_error_common)
+      } ?: toast(R.string.base_error_common)
     }
 
     // Unlike a selected point, this also resets bearing and tilt to flat.

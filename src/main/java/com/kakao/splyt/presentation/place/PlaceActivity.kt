@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import com.kakao.taxi.R as BaseR
 
 import coil.ImageLoader
 import coil.request.ImageRequest
@@ -175,7 +174,7 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
             })
 
             invalidPlaceLiveData.observe(this@PlaceActivity, Observer { place ->
-                this@PlaceActivity.toast(BaseR.string.splyt_search_invalid_history)
+                this@PlaceActivity.toast(R.string.splyt_search_invalid_history)
                 // Drops the rejected place from the list so it cannot be picked again.
                 adapter.minus(place)
             })
@@ -183,16 +182,16 @@ internal class PlaceActivity : SplytBaseActivity(), PageViewTrackable {
             distanceCheckLiveData.observe(this@PlaceActivity, Observer { (place, index) ->
                 standardDialog(this@PlaceActivity) {
                     icon(ImageSource.IconStyle.WarningIcon)
-                    message(BaseR.string.base_search_far_origin)
+                    message(R.string.base_search_far_origin)
                     positiveButton {
-                        text(BaseR.string.base_yes)
+                        text(R.string.base_yes)
                         onClick {
                             // Passes true only after the user accepts the far-from-origin warning.
                             viewModel.select(place, index, true)
                         }
                     }
                     negativeButton {
-                        text(BaseR.string.base_no)
+                        text(R.string.base_no)
                     }
                 }.showSafely()
             })

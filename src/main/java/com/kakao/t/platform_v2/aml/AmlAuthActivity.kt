@@ -31,7 +31,6 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.platform_v2.aml.AmlResult.AuthInfoResult
 import com.kakao.t.platform_v2.aml.AmlResult.GatewayExceptionResult
 import com.kakao.t.platform_v2.aml.AmlResultDescription.ButtonType
-import app.ui.util.toast as contextToast
 import app.databinding2.AmlAuthBinding
 import app.koin.KoinHost
 import app.dialog.DrawableIds
@@ -219,7 +218,7 @@ class AmlAuthActivity : BaseActivity(), MavericksView, KoinHost {
                 // error screens return it.
                 setResult(RESULT_OK, createResultIntent(AmlStatus.OTHER_ERROR))
                 if (!gatewayExcept.isAmlError()) {
-                    contextToast(gatewayExcept.getDefaultMessage(this, true))
+                    toast(gatewayExcept.getDefaultMessage(this, true))
                     finish()
                 } else {
                     val errorCode = when (requestKey) {

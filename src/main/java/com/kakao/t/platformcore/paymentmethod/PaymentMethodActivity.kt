@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.paymentmethod
 
-import app.config.ServerUrls as AdFitConfig
+import app.config.ServerUrls
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -39,7 +39,7 @@ import app.ui.util.setThrottledOnClickListener
 import app.ui.util.systemBarAndImeInsets
 import app.ui.util.toast
 import app.ui.util.underline
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable as PageViewTrackable
 import analytics2.AnalyticsEvent
 import com.kakao.t.library.analytics.TiaraLogger.logTiara
@@ -51,10 +51,8 @@ import app.identity.PinAction
 import app.identity.PrilaZaResult as PinResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment4.PaymentProviders as PaymentMethods
-import com.kakao.taxi.R as DesignR
-import com.kakao.taxi.R as PaymentR
-import com.kakao.taxi.R as PlatformR
+import payment4.PaymentProviders
+import com.kakao.taxi.R
 
 /**
  * 결제 수단 관리 화면. 여러 결제 수단에 대한 상태와 결제 수단 정보를 보여준다.
@@ -62,11 +60,11 @@ import com.kakao.taxi.R as PlatformR
 internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, DependencyComponent {
     override val screenName: String = "결제수단관리"
 
-    private val logger: LoggingObserver by inject()
+    private val logger: AnalyticsAdapter by inject()
     internal val viewModel: PaymentMethodViewModel by viewModel()
     private val isSdkMode: Boolean by inject(isSdk())
 
-    private val payerInfo by inject<AdFitConfig>()
+    private val payerInfo by inject<ServerUrls>()
 
     /**
      * These four maps drive showSelectedMethod. A type missing from one of them is simply not
@@ -114,11 +112,11 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     }
 
     private val activeColor: Int by lazy {
-        ContextCompat.getColor(this, DesignR.color.neutral4)
+        ContextCompat.getColor(this, R.color.neutral4)
     }
 
     private val inactiveColor: Int by lazy {
-        ContextCompat.getColor(this, DesignR.color.neutral1)
+        ContextCompat.getColor(this, R.color.neutral1)
     }
 
     private var progressDialog: Dialog? = null
@@ -139,7 +137,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
     private val pinSetupLauncher = registerForActivityResult(PinPaymentContract()) { result ->
         if (result is PinResult.Success) {
-            toast(PlatformR.string.pin_setting_success_msg)
+            toast(R.string.pin_setting_success_msg)
         }
     }
 
@@ -240,7 +238,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
             }
         }
 
-        // Types that map to no PaymentMethods.Type skip the rebind. So does a null provider list
+        // Types that map to no PaymentProviders.PaymentMethodType2 skip the rebind. So does a null provider list
         // before the first load; only the visibility update runs.
         val paymentType = type.type
         if (paymentType != null) viewModel.paymentProviders.value?.let {
@@ -306,7 +304,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
             when (it) {
                 is PaymentMethodViewModel.ToastEvent.Res -> toast(this, it.id)
                 is PaymentMethodViewModel.ToastEvent.Message -> toast(this, it.msg)
-                PaymentMethodViewModel.ToastEvent.Base -> toast(this, PlatformR.string.base_error_common)
+                PaymentMethodViewModel.ToastEvent.Base -> toast(this, R.string.base_error_common)
                 else -> Unit
             }
         })
@@ -323,71 +321,71 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
     }
 
     /* payment info. */
-    private fun bindProviders(providers: PaymentMethods) {
+    private fun bindProviders(providers: PaymentProviders) {
         /* summary rows first, then the details of every provider */
-        for (it in PaymentMethods.PaymentMethodType2.values()) {
+        for (it in PaymentProviders.PaymentMethodType2.values()) {
             when (it) {
-                PaymentMethods.PaymentMethodType2.TPOINT -> bindTpointSummary(providers.providers[it])
-                PaymentMethods.PaymentMethodType2.CARD -> bindCardSummary(providers.providers[it])
-                PaymentMethods.PaymentMethodType2.PHONE -> bindPhoneSummary(providers.providers[it])
-                PaymentMethods.PaymentMethodType2.PAYPAL -> bindPaypalSummary(providers.providers[it])
-                PaymentMethods.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareSummary(providers.providers[it])
+                PaymentProviders.PaymentMethodType2.TPOINT -> bindTpointSummary(providers.providers[it])
+                PaymentProviders.PaymentMethodType2.CARD -> bindCardSummary(providers.providers[it])
+                PaymentProviders.PaymentMethodType2.PHONE -> bindPhoneSummary(providers.providers[it])
+                PaymentProviders.PaymentMethodType2.PAYPAL -> bindPaypalSummary(providers.providers[it])
+                PaymentProviders.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareSummary(providers.providers[it])
                 else -> Unit
             }
 
         }
 
-        for (it in PaymentMethods.PaymentMethodType2.values()) {
+        for (it in PaymentProviders.PaymentMethodType2.values()) {
             bindProvider(providers, it)
         }
 
     }
 
     /* updating */
-    private fun bindProvider(providers: PaymentMethods, type: PaymentMethods.PaymentMethodType2) {
+    private fun bindProvider(providers: PaymentProviders, type: PaymentProviders.PaymentMethodType2) {
         // A missing provider leaves that type's detail views as they were.
         val provider = providers.providers[type] ?: return
         when (type) {
-            PaymentMethods.PaymentMethodType2.TPOINT -> bindTpointDetail(provider)
-            PaymentMethods.PaymentMethodType2.CARD -> bindCardDetail(provider)
-            PaymentMethods.PaymentMethodType2.PHONE -> bindPhoneDetail(provider)
-            PaymentMethods.PaymentMethodType2.PAYPAL -> bindPaypalDetail(provider)
-            PaymentMethods.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareDetail(provider)
+            PaymentProviders.PaymentMethodType2.TPOINT -> bindTpointDetail(provider)
+            PaymentProviders.PaymentMethodType2.CARD -> bindCardDetail(provider)
+            PaymentProviders.PaymentMethodType2.PHONE -> bindPhoneDetail(provider)
+            PaymentProviders.PaymentMethodType2.PAYPAL -> bindPaypalDetail(provider)
+            PaymentProviders.PaymentMethodType2.FAMILY_SHARE -> bindFamilyShareDetail(provider)
             else -> Unit
         }
     }
 
-    private fun bindFamilyShareSummary(provider: PaymentMethods.PaymentProvider?) {
+    private fun bindFamilyShareSummary(provider: PaymentProviders.PaymentProvider?) {
     }
 
-    private fun bindFamilyShareDetail(provider: PaymentMethods.PaymentProvider) {
+    private fun bindFamilyShareDetail(provider: PaymentProviders.PaymentProvider) {
     }
 
-    private fun bindPhoneSummary(provider: PaymentMethods.PaymentProvider?) {
+    private fun bindPhoneSummary(provider: PaymentProviders.PaymentProvider?) {
         binding.itemPhone.visibility = if (provider == null) View.GONE else View.VISIBLE
         if (provider == null) return
         // A linked provider must hold at least one method of the matching kind. first() throws on
         // an empty list and the cast throws on another kind. When the provider is not linked, the
         // short info is empty.
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.PaymentMethod2.PhoneMethod).number
+            (provider.methods.first() as PaymentProviders.PaymentMethod2.PhoneMethod).number
         } else {
             ""
         }
         binding.tvPhoneShortInfo.text = shortInfo
     }
 
-    private fun bindPhoneDetail(provider: PaymentMethods.PaymentProvider) {
+    private fun bindPhoneDetail(provider: PaymentProviders.PaymentProvider) {
         binding.grpDetailPhoneConnected.isVisible = isLinked(provider)
         binding.grpDetailPhoneNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
-            val phone = provider.methods.first() as PaymentMethods.PaymentMethod2.PhoneMethod
+            val phone = provider.methods.first() as PaymentProviders.PaymentMethod2.PhoneMethod
             binding.tvPhoneConnNumber.text = phone.number
         }
     }
 
-    private fun bindCardSummary(provider: PaymentMethods.PaymentProvider?) {
+    private fun bindCardSummary(provider: PaymentProviders.PaymentProvider?) {
         binding.itemCard.visibility = if (provider == null) View.GONE else View.VISIBLE
         if (provider == null) return
         // With 0 cards the short info is empty and with 1 card it is that card's name. With more,
@@ -396,7 +394,7 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         val shortInfo = when (provider.methods.size) {
             0 -> ""
             1 -> provider.methods.first().name
-            else -> Phrase.from(resources, PlatformR.string.home_payment_provider_card_info_template)
+            else -> Phrase.from(resources, R.string.home_payment_provider_card_info_template)
                 .put("card_name", provider.methods.first().name)
                 .put("rest", provider.methods.size - 1)
                 .format()
@@ -404,13 +402,13 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         binding.tvCardShortInfo.text = shortInfo
     }
 
-    private fun bindCardDetail(provider: PaymentMethods.PaymentProvider) {
+    private fun bindCardDetail(provider: PaymentProviders.PaymentProvider) {
         binding.grpDetailCardConnected.isVisible = isLinked(provider)
         binding.grpDetailCardNotConnected.isVisible = !isLinked(provider)
 
         // An INACTIVE provider makes the connect button request unlock instead of connect. This
         // replaces the listener set in setupListeners each time card details are bound.
-        if (provider.status == PaymentMethods.PaymentProvider.ProviderStatus.INACTIVE) {
+        if (provider.status == PaymentProviders.PaymentProvider.ProviderStatus.INACTIVE) {
             binding.btnCardConn.setThrottledOnClickListener {
                 viewModel.requestKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayUnlock)
             }
@@ -429,20 +427,20 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
 
         provider.methods.map {
             // Every card-provider method is cast to Card; a method of another kind throws here.
-            createCardView(it as PaymentMethods.PaymentMethod2.KakaoPayCardMethod, binding.vwCardCardContainer)
+            createCardView(it as PaymentProviders.PaymentMethod2.KakaoPayCardMethod, binding.vwCardCardContainer)
         }.forEach {
             binding.vwCardCardContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
-    private fun createCardView(card: PaymentMethods.PaymentMethod2.KakaoPayCardMethod, parent: ViewGroup): View {
+    private fun createCardView(card: PaymentProviders.PaymentMethod2.KakaoPayCardMethod, parent: ViewGroup): View {
         // The view is inflated without attaching; the caller adds it with full width and
         // wrap-content height.
         val cardView = ItemPaymentCardBinding.inflate(layoutInflater, parent, false)
 
         // If the image fails to load, the default small card image is shown instead.
         Picasso.get().load(card.imgUrl)
-            .error(PaymentR.drawable.img_18_small_card_default)
+            .error(R.drawable.img_18_small_card_default)
             .into(cardView.ivCard)
 
         cardView.tvCard.text = card.name
@@ -450,59 +448,59 @@ internal class PaymentMethodActivity : BaseActivity(), PageViewTrackable, Depend
         return cardView.root
     }
 
-    private fun bindTpointSummary(provider: PaymentMethods.PaymentProvider?) {
+    private fun bindTpointSummary(provider: PaymentProviders.PaymentProvider?) {
         binding.itemTpoint.isVisible = provider != null
         if (provider == null) return
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.PaymentMethod2.TPointMethod).bankAccount
+            (provider.methods.first() as PaymentProviders.PaymentMethod2.TPointMethod).bankAccount
         } else {
             ""
         }
         binding.tvTpointShortInfo.text = shortInfo
     }
 
-    private fun bindTpointDetail(provider: PaymentMethods.PaymentProvider) {
+    private fun bindTpointDetail(provider: PaymentProviders.PaymentProvider) {
         binding.grpDetailTpointConnected.isVisible = isLinked(provider)
         binding.grpDetailTpointNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
-            val tpoint = provider.methods.first() as PaymentMethods.PaymentMethod2.TPointMethod
+            val tpoint = provider.methods.first() as PaymentProviders.PaymentMethod2.TPointMethod
             binding.tvTpointConnNumber.text = tpoint.bankAccount
 
             // If the image fails to load, the default bank image is shown instead.
             binding.ivTpointIcon.load(tpoint.imgUrl) {
-                error(PlatformR.drawable.img_48_bank_default)
+                error(R.drawable.img_48_bank_default)
             }
         }
     }
 
 
-    private fun bindPaypalSummary(provider: PaymentMethods.PaymentProvider?) {
+    private fun bindPaypalSummary(provider: PaymentProviders.PaymentProvider?) {
         binding.itemPaypal.isVisible = provider != null
         if (provider == null) return
         val shortInfo = if (isLinked(provider)) {
-            (provider.methods.first() as PaymentMethods.PaymentMethod2.PayPalMethod).email
+            (provider.methods.first() as PaymentProviders.PaymentMethod2.PayPalMethod).email
         } else {
             ""
         }
         binding.tvPaypalShortInfo.text = shortInfo
     }
 
-    private fun bindPaypalDetail(provider: PaymentMethods.PaymentProvider) {
+    private fun bindPaypalDetail(provider: PaymentProviders.PaymentProvider) {
         binding.grpDetailPaypalConnected.isVisible = isLinked(provider)
         binding.grpDetailPaypalNotConnected.isGone = isLinked(provider)
 
         if (isLinked(provider)) {
 
-            val paypal = provider.methods.first() as PaymentMethods.PaymentMethod2.PayPalMethod
+            val paypal = provider.methods.first() as PaymentProviders.PaymentMethod2.PayPalMethod
 
             binding.tvPaypalConnEmail.text = paypal.email
         }
     }
 
 
-    private fun isLinked(status: PaymentMethods.PaymentProvider): Boolean {
-        return status.status == PaymentMethods.PaymentProvider.ProviderStatus.LINKED
+    private fun isLinked(status: PaymentProviders.PaymentProvider): Boolean {
+        return status.status == PaymentProviders.PaymentProvider.ProviderStatus.LINKED
     }
 
     private fun setupListeners() {

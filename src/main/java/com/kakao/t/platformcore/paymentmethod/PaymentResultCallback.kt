@@ -1,11 +1,11 @@
 package com.kakao.t.platformcore.paymentmethod
 
 import androidx.activity.result.ActivityResultCallback
-import app.identity.PrilaZaResult as ActivityResult
+import app.identity.PrilaZaResult
 
-internal object PaymentResultCallback : ActivityResultCallback<ActivityResult?> {
-    override fun onActivityResult(result: ActivityResult?) {
+internal object PaymentResultCallback : ActivityResultCallback<PrilaZaResult?> {
+    override fun onActivityResult(result: PrilaZaResult?) {
         // A null result counts as not settled, the same as any non-Success result.
-        val isSettled = result is ActivityResult.Success
+        val isSettled = result is PrilaZaResult.Success
     }
 }

@@ -79,7 +79,6 @@ import notification5.NotificationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.kakao.taxi.R
-import com.kakao.taxi.R as TransitionR
 import unnamed.RenbezaTheme as AppTheme
 import kotlin.math.min
 
@@ -144,7 +143,7 @@ class SplashActivity : BaseActivity(), ScreenTrackable, KoinAware {
 
         when (action) {
             SplashAction.COMPLETED -> {
-                val slideStop = TransitionR.anim.slide_stop
+                val slideStop = R.anim.slide_stop
                 overridePendingTransition(slideStop, slideStop)
                 val pluginDeepLinkIntent = viewModel.pluginDeepLinkIntent
                 // Home goes first in the array, so the plugin deep-link intents are stacked above

@@ -45,7 +45,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import app.navigation.Navigation
-import com.kakao.taxi.R as AppR
+import com.kakao.taxi.R
 import app.dialog4.CallDialogs
 import com.kakao.wheel.domain.model.api.ReservationPenaltyInfo
 import com.kakao.wheel.domain.model.api.ReservationProperty
@@ -72,7 +72,6 @@ import app.payment.composable.PaymentSection
 import payment.tpoint.TPointCalculatorImpl
 import app.feedback.PaymentDialogs
 import app.telvelin.ReserveDetailTracker
-import com.kakao.taxi.R as UiR
 import app.ui.util.showSafely
 import app.ui.util.toast
 import app.wheel.call.MultiCallViewModel
@@ -200,7 +199,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
         super.onActivityCreate(savedInstanceState)
         setContent {
             Surface(
-                color = colorResource(UiR.color.primary2)
+                color = colorResource(R.color.primary2)
             ) {
                 ReserveDetailContent()
             }
@@ -223,16 +222,16 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
 
     private fun showNotificationDialog() {
         standardDialog(this) {
-            title(UiR.string.wheel_reserve_noti_on_title)
-            message(UiR.string.wheel_reserve_noti_on_message)
+            title(R.string.wheel_reserve_noti_on_title)
+            message(R.string.wheel_reserve_noti_on_message)
             negativeButton {
-                text(UiR.string.wheel_reserve_noti_later)
+                text(R.string.wheel_reserve_noti_later)
                 onClick {
-                    toast(UiR.string.wheel_reserve_noti_toast_message)
+                    toast(R.string.wheel_reserve_noti_toast_message)
                 }
             }
             positiveButton {
-                text(UiR.string.wheel_reserve_noti_confirm)
+                text(R.string.wheel_reserve_noti_confirm)
                 onClick {
                     startActivity(IntentFactory.appNotificationSettings(this@ReserveDetailActivity))
                 }
@@ -357,7 +356,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     title = {},
                     navigationIcon = {
                         Image(
-                            painter = painterResource(UiR.drawable.ic_24_home),
+                            painter = painterResource(R.drawable.ic_24_home),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(start = 16.dp)
@@ -376,21 +375,21 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     },
                     actions = {
                         Text(
-                            text = stringResource(UiR.string.wheel_menu_reserve_cancel),
+                            text = stringResource(R.string.wheel_menu_reserve_cancel),
                             modifier = Modifier
                                 .padding(end = 16.dp)
                                 .clickable(
                                     interactionSource = interactionSource,
                                     indication = null
-                                ) { detailViewModel.onToolbarMenuItemClick(AppR.id.cancel_reserve) }
+                                ) { detailViewModel.onToolbarMenuItemClick(R.id.cancel_reserve) }
                                 .clearAndSetSemantics {
                                     contentDescription = "예약 취소"
                                     role = Role.Button
                                 },
-                            color = colorResource(UiR.color.neutral1)
+                            color = colorResource(R.color.neutral1)
                         )
                     },
-                    backgroundColor = colorResource(UiR.color.primary2),
+                    backgroundColor = colorResource(R.color.primary2),
                     // 스크롤된 경우에만 툴바 그림자 표시
                     elevation = (if (scrollState.value > 0) 2 else 0).dp
                 )
@@ -402,7 +401,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                         .wrapContentHeight()
                         .defaultMinSize(minHeight = 52.dp)
                         .clickable(role = Role.Button) { callFinishAction(Unit) },
-                    backgroundColor = colorResource(UiR.color.primary2)
+                    backgroundColor = colorResource(R.color.primary2)
                 ) {
                 }
             }
@@ -431,7 +430,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                         .fillMaxWidth()
                         .height(1.dp)
                         .padding(start = 20.dp, end = 20.dp)
-                        .background(colorResource(UiR.color.neutral6))
+                        .background(colorResource(R.color.neutral6))
                 )
 
                 PaymentSection(

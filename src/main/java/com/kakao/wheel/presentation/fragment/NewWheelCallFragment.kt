@@ -127,9 +127,6 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import com.kakao.taxi.R as CoreR
-import com.kakao.taxi.R as DesignR
-import com.kakao.taxi.R as UiKitR
 
 /**
  * Hosts the call-creation screen. All view models are activity-scoped, so their state outlives
@@ -190,7 +187,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private val paymentLauncher = registerForActivityResult(PinContract()) { result: PrilaZaResult ->
         when (result) {
             is PrilaZaResult.Success -> callViewModel.requestCallWithPinResult()
-            is PrilaZaResult.Failed -> requireActivity().toast(DesignR.string.base_error_common)
+            is PrilaZaResult.Failed -> requireActivity().toast(R.string.base_error_common)
             else -> Unit
         }
     }
@@ -571,11 +568,11 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                 val context = context ?: return@observe
                 binding.bizCompanyLogo.load(url) {
                     size(context.dpToPx(32), context.dpToPx(32))
-                    error(DesignR.drawable.ic_32_business)
+                    error(R.drawable.ic_32_business)
                     transformations(CircleCropTransformation())
                 }
             } else {
-                binding.bizCompanyLogo.setImageResource(DesignR.drawable.ic_32_business)
+                binding.bizCompanyLogo.setImageResource(R.drawable.ic_32_business)
             }
         }
         vm.updateBizGroup.observe(viewLifecycleOwner) {
@@ -585,7 +582,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
             val name = it.bizGroup?.name
             // The group toast is suppressed while a reserve retry is pending.
             if (name != null && retryReserveFlag.not()) {
-                activity.toast(format(DesignR.string.wheel_call_biz_select_toast, activity, "group" to name))
+                activity.toast(format(R.string.wheel_call_biz_select_toast, activity, "group" to name))
             }
         }
         vm.groups.observe(viewLifecycleOwner) {
@@ -902,20 +899,20 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         val activity = activity ?: return
         activity.showDispatching(call, true)
         // The activity finishes after starting the next screen, so back does not return here.
-        activity.overridePendingTransition(CoreR.anim.activity_in, CoreR.anim.activity_out)
+        activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         activity.finish()
     }
 
     private fun openReserveDetail(call: WheelCall) {
         activity?.let { activity ->
             activity.showReserveDetailActivity(call, true)
-            activity.overridePendingTransition(CoreR.anim.activity_in, CoreR.anim.activity_out)
+            activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             activity.finish()
         }
     }
 
     private fun showCommonError() {
-        ToastHelper.toast(DesignR.string.wheel_error_common)
+        ToastHelper.toast(R.string.wheel_error_common)
     }
 
     private fun launchVehicleRegister() {
@@ -926,9 +923,9 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun showVehicleRegisterDialog(code: String) {
         // Any previous sheet is dismissed so only one is open. It opens fully expanded.
         vehicleRegisterDialog?.dismissSafely()
-        val dialog = BottomSheetDialog(requireActivity(), UiKitR.style.Theme_Dialog)
+        val dialog = BottomSheetDialog(requireActivity(), R.style.Theme_Dialog)
         val dialogBinding = VehicleRegisterDialogBinding.inflate(LayoutInflater.from(dialog.context.toMaterialContext())).apply {
-            title.text = getString(DesignR.string.wheel_register_car_title).applyHighlight(requireActivity())
+            title.text = getString(R.string.wheel_register_car_title).applyHighlight(requireActivity())
             directRegister.setThrottledOnClickListener {
                 vehicleRegisterDialog?.dismissSafely()
                 HomeTracker.addRegisterVehicleEvent("carinfo")
@@ -1060,12 +1057,12 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(
-                    colorResource(if (item.isSelected) DesignR.color.primary6 else DesignR.color.transparent),
+                    colorResource(if (item.isSelected) R.color.primary6 else R.color.transparent),
                     RoundedCornerShape(8.dp)
                 )
                 .border(
                     if (item.isSelected) 1.dp else 0.dp,
-                    colorResource(if (item.isSelected) DesignR.color.primary1 else DesignR.color.transparent),
+                    colorResource(if (item.isSelected) R.color.primary1 else R.color.transparent),
                     RoundedCornerShape(8.dp)
                 )
                 .defaultMinSize(minHeight = 70.dp)

@@ -119,9 +119,6 @@ import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
 import app.wheel.call.CallViewModel
 import com.kakao.taxi.R
-import com.kakao.taxi.R as BaseR
-import com.kakao.taxi.R as DesignR
-import com.kakao.taxi.R as DialogR
 
 class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment() {
     internal val dispatchViewModel: CallViewModel by viewModel()
@@ -364,12 +361,12 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         return if (callInfo != null && callInfo.state is CallState.Dispatched) {
             (callInfo.state as CallState.Dispatched).eta?.let { duration ->
                 val minute = duration.toMinutes().coerceAtLeast(1)
-                DesignR.string.wheel_premium_driver_remain_time.format(requireContext(), "time" to minute)
+                R.string.wheel_premium_driver_remain_time.format(requireContext(), "time" to minute)
             } ?: run {
-                getString(DesignR.string.wheel_premium_driver_popup_message)
+                getString(R.string.wheel_premium_driver_popup_message)
             }
         } else {
-            getString(DesignR.string.wheel_premium_driver_popup_message)
+            getString(R.string.wheel_premium_driver_popup_message)
         }
     }
 
@@ -466,7 +463,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         }
 
         dispatchViewModel.stopOverAddedByDriver.observe(viewLifecycleOwner) {
-            requireContext().toast(DesignR.string.wheel_waiting_way_point_added_by_driver)
+            requireContext().toast(R.string.wheel_waiting_way_point_added_by_driver)
         }
 
         dispatchViewModel.goToWheelHome.observe(viewLifecycleOwner) {
@@ -529,7 +526,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 // When the sheet leaves the small state while the new-message notice is still
                 // shown, the normal cycle is restored. Comparing by toString ignores the colour
                 // span.
-                if (binding.subtitle.text.toString() == getString(DesignR.string.wheel_postdispatch_new_message)) {
+                if (binding.subtitle.text.toString() == getString(R.string.wheel_postdispatch_new_message)) {
                     startSubtitleCycle()
                 }
             }
@@ -578,7 +575,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     postDispatchTracker.addClickReserveInform()
                     activity?.let {
                         startActivity(ReserveInfoActivity.newIntent(it, callViewModel.call.value))
-                        it.overridePendingTransition(BaseR.anim.activity_in, BaseR.anim.slide_stop)
+                        it.overridePendingTransition(R.anim.activity_in, R.anim.slide_stop)
                     }
                 }
             }))
@@ -692,8 +689,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         if (binding.root.currentState == R.id.small) {
             cancelSubtitleJob()
             subtitleJob = viewLifecycleOwner.lifecycleScope.launch {
-                val subtitle = getText(DesignR.string.wheel_postdispatch_new_message)
-                    .span(ForegroundColorSpan(ContextCompat.getColor(requireContext(), DesignR.color.primary1)))
+                val subtitle = getText(R.string.wheel_postdispatch_new_message)
+                    .span(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.primary1)))
                 animateSubtitleChange(binding.subtitle, subtitle)
             }
         }
@@ -781,9 +778,9 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 setAnimation(R.raw.img_re_assigning)
                 playAnimation()
             }
-            binding.title.setText(DesignR.string.wheel_postdispatch_dashboard_re_dispatching)
-            subtitles = listOf(getString(DesignR.string.wheel_postdispatch_1_min))
-            binding.subtitle.setupAccessibility { it.contentDescription = getString(DesignR.string.wheel_postdispatch_1_min) }
+            binding.title.setText(R.string.wheel_postdispatch_dashboard_re_dispatching)
+            subtitles = listOf(getString(R.string.wheel_postdispatch_1_min))
+            binding.subtitle.setupAccessibility { it.contentDescription = getString(R.string.wheel_postdispatch_1_min) }
             binding.call.visibility = View.GONE
             // The call action is replaced by a no-op so the previous driver cannot be called while
             // a new one is sought.
@@ -815,13 +812,13 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         val driver = callInfo.driver
         if (driver != null) {
             if (driver.avatar.isNullOrEmpty()) {
-                binding.avatarImage.setImageResource(DesignR.drawable.img_48_driver_default)
+                binding.avatarImage.setImageResource(R.drawable.img_48_driver_default)
             } else {
                 val avatarImage = binding.avatarImage
                 val avatar = driver.avatar
                 avatarImage.load(avatar) {
-                    placeholder(DesignR.drawable.img_48_driver_default)
-                    error(DesignR.drawable.img_48_driver_default)
+                    placeholder(R.drawable.img_48_driver_default)
+                    error(R.drawable.img_48_driver_default)
                     transformations(avatarTransformation)
                 }
             }
@@ -838,24 +835,24 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                         if (CallPrefs.showDriverMarkerOnReservation.containsKey(callInfo.id)) {
                             state.eta?.let { duration ->
                                 val min = duration.toMinutes().coerceAtLeast(1)
-                                DesignR.string.wheel_postdispatch_remain_time.format(requireContext(), "left_time" to min)
+                                R.string.wheel_postdispatch_remain_time.format(requireContext(), "left_time" to min)
                             } ?: run {
-                                getString(DesignR.string.wheel_postdispatch_dashboard_title)
+                                getString(R.string.wheel_postdispatch_dashboard_title)
                             }
                         } else {
                             callViewModel.call.value?.scheduled_at?.let {
-                                DesignR.string.wheel_reserve_dispatched_reserve_date.format(
+                                R.string.wheel_reserve_dispatched_reserve_date.format(
                                     requireContext(),
                                     "time" to it.format("HH:mm")
                                 )
-                            } ?: getString(DesignR.string.wheel_postdispatch_dashboard_title)
+                            } ?: getString(R.string.wheel_postdispatch_dashboard_title)
                         }
                     } else {
                         state.eta?.let { duration ->
                             val min = duration.toMinutes().coerceAtLeast(1)
-                            DesignR.string.wheel_postdispatch_remain_time.format(requireContext(), "left_time" to min)
+                            R.string.wheel_postdispatch_remain_time.format(requireContext(), "left_time" to min)
                         } ?: run {
-                            getString(DesignR.string.wheel_postdispatch_dashboard_title)
+                            getString(R.string.wheel_postdispatch_dashboard_title)
                         }
                     }
 
@@ -875,21 +872,21 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     // is considered.
                     binding.title.text = when {
                         callInfo.type == ServiceType.PREMIUM && state.isPremiumWaiting == false && !callInfo.isSharedCall() -> {
-                            getString(DesignR.string.wheel_premium_driver_arrived_waiting)
+                            getString(R.string.wheel_premium_driver_arrived_waiting)
                         }
                         // && binds tighter than ||, so this branch matches a non-premium call
                         // within its first minute, or a non-shared premium call with no waiting
                         // time yet.
                         callInfo.type != ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) || callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime == null && !callInfo.isSharedCall() -> {
-                            getString(DesignR.string.wheel_postdispatch_driver_arrived)
+                            getString(R.string.wheel_postdispatch_driver_arrived)
                         }
                         // A premium waiting time of 0 or 1 still shows the arrived text; the count
                         // is shown only from 2 upward.
                         callInfo.type == ServiceType.PREMIUM && state.premiumWaitingTime != null && state.premiumWaitingTime!! < 2 && !callInfo.isSharedCall() -> {
-                            getString(DesignR.string.wheel_postdispatch_driver_arrived)
+                            getString(R.string.wheel_postdispatch_driver_arrived)
                         }
                         callInfo.type == ServiceType.PREMIUM && state.elapsed < Duration.ofMinutes(1) && callInfo.isSharedCall() -> {
-                            getString(DesignR.string.wheel_postdispatch_driver_arrived)
+                            getString(R.string.wheel_postdispatch_driver_arrived)
                         }
                         else -> {
                             // Non-shared premium calls show premiumWaitingTime as given; all
@@ -899,7 +896,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                             } else {
                                 state.elapsed.toMinutes()
                             })
-                            DesignR.string.wheel_postdispatch_dashboard_waiting_time.format(requireContext(),
+                            R.string.wheel_postdispatch_dashboard_waiting_time.format(requireContext(),
                                 "waiting_time" to waitingTime
                             )
                         }
@@ -936,8 +933,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 if (driver.restrictCallerId && CallPrefs.showCallerIdRestrictionGuide) {
                     val binding = HideUserNumberDialogBinding.inflate(layoutInflater)
                     callerIdDialog = standardDialog {
-                        title(DesignR.string.wheel_dispatch_caller_id_restrict_title)
-                        message(DesignR.string.wheel_dispatch_caller_id_restrict_message)
+                        title(R.string.wheel_dispatch_caller_id_restrict_title)
+                        message(R.string.wheel_dispatch_caller_id_restrict_message)
                         customView(binding.root)
                         positiveButton { callDriver(driver) }
                     }
@@ -968,9 +965,9 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             val icon = when (callInfo.stopOverState) {
                 CallInfo.StopOverState.UNAVAILABLE,
                 CallInfo.StopOverState.CONSENT_REQUIRED_AFTER_ARRIVAL
-                -> DesignR.drawable.ic_16_plus_off
-                CallInfo.StopOverState.VERBAL_CONSENT_REQUIRED -> DesignR.drawable.ic_24_circle_info
-                CallInfo.StopOverState.AVAILABLE -> DesignR.drawable.ic_16_plus_on
+                -> R.drawable.ic_16_plus_off
+                CallInfo.StopOverState.VERBAL_CONSENT_REQUIRED -> R.drawable.ic_24_circle_info
+                CallInfo.StopOverState.AVAILABLE -> R.drawable.ic_16_plus_on
                 // 0 means no start drawable.
                 CallInfo.StopOverState.DONE -> 0
             }
@@ -986,12 +983,12 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             input.setHint(
                 when(driver?.type) {
                     // No driver means a new one is still being found.
-                    null -> DesignR.string.wheel_postdispatch_re_dispatch_new_driver
-                    CallInfo.Driver.Type.NORMAL, CallInfo.Driver.Type.SUPPORTERS, CallInfo.Driver.Type.PREMIUM -> DesignR.string.wheel_chat_input_message_new
-                    CallInfo.Driver.Type.PREMIUM_PARTNER, CallInfo.Driver.Type.PARTNER -> DesignR.string.wheel_chat_unavailable_to_partner_driver
+                    null -> R.string.wheel_postdispatch_re_dispatch_new_driver
+                    CallInfo.Driver.Type.NORMAL, CallInfo.Driver.Type.SUPPORTERS, CallInfo.Driver.Type.PREMIUM -> R.string.wheel_chat_input_message_new
+                    CallInfo.Driver.Type.PREMIUM_PARTNER, CallInfo.Driver.Type.PARTNER -> R.string.wheel_chat_unavailable_to_partner_driver
                 }
             )
-            input.setHintTextColor(ContextCompat.getColor(requireActivity(), if (driver != null && driver.type != CallInfo.Driver.Type.PREMIUM_PARTNER && driver.type != CallInfo.Driver.Type.PARTNER) DesignR.color.neutral3 else DesignR.color.neutral5))
+            input.setHintTextColor(ContextCompat.getColor(requireActivity(), if (driver != null && driver.type != CallInfo.Driver.Type.PREMIUM_PARTNER && driver.type != CallInfo.Driver.Type.PARTNER) R.color.neutral3 else R.color.neutral5))
         }
         binding.send.apply {
             this.visibility = if (driver != null && !callInfo.isSharedCall()) View.VISIBLE else View.GONE
@@ -1019,7 +1016,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         when (callInfo.stopOverState) {
             CallInfo.StopOverState.UNAVAILABLE -> Unit // UNAVAILABLE 상태일때는 이 View가 보이지 않기 때문에 실행되지 않음
             CallInfo.StopOverState.VERBAL_CONSENT_REQUIRED -> {
-                requireContext().toast(DesignR.string.wheel_waiting_way_point_moving_msg_2_new)
+                requireContext().toast(R.string.wheel_waiting_way_point_moving_msg_2_new)
             }
             CallInfo.StopOverState.CONSENT_REQUIRED_AFTER_ARRIVAL -> {
                 // Tooltip sits above the stop-over button and hides itself after 3 s. A repeat tap
@@ -1063,8 +1060,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         }
         cancelCallDialog = standardDialog {
             cancelable(true)
-            title(DesignR.string.wheel_report_call_cancel_title)
-            message(DesignR.string.wheel_dispatch_call_cancel_msg_new)
+            title(R.string.wheel_report_call_cancel_title)
+            message(R.string.wheel_dispatch_call_cancel_msg_new)
             icon(WarningIcon)
             negativeButton {
                 postDispatchTracker.addCallCancelPopupYesNoEvent(false)
@@ -1092,8 +1089,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
     private fun showErrorDialog() {
         errorDialog = standardDialog {
-            title(DesignR.string.wheel_postdispatch_error_title)
-            message(DesignR.string.wheel_postdispatch_error_message)
+            title(R.string.wheel_postdispatch_error_title)
+            message(R.string.wheel_postdispatch_error_message)
             icon(WarningIcon)
             positiveButton {}
         }
@@ -1112,7 +1109,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         lifecycleScope.launchWhenResumed {
             driverInfoDialog?.dismissSafely()
             val activity = requireActivity()
-            driverInfoDialog = BottomSheetDialog(activity, DialogR.style.Theme_Dialog).apply {
+            driverInfoDialog = BottomSheetDialog(activity, R.style.Theme_Dialog).apply {
                 // Peek height is the screen height less 45 dp; the scroll area is that less
                 // another 68 dp. An 800 dp screen gives 755 dp and 687 dp.
                 val screenHeight = context.getScreenSize().height - requireContext().dpToPx(45)
@@ -1133,9 +1130,9 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     // The redispatch title is used only for an auto-retry call on its first
                     // showing.
                     val dialogTitle = if (isAutoRetry && showOnlyWhenNotShowed)
-                        DesignR.string.wheel_premium_waiting_re_dispatch_title.format(requireActivity(), "driver_name" to driver.name).applyBold(requireActivity())
+                        R.string.wheel_premium_waiting_re_dispatch_title.format(requireActivity(), "driver_name" to driver.name).applyBold(requireActivity())
                     else
-                        DesignR.string.wheel_premium_waiting_title.format(requireActivity(), "name" to driver.name).applyBold(requireActivity())
+                        R.string.wheel_premium_waiting_title.format(requireActivity(), "name" to driver.name).applyBold(requireActivity())
 
                     driverName.text = dialogTitle
                     driverTime.text = getDriverTimeText(dispatchViewModel.callInfo.value)
@@ -1145,10 +1142,10 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     adapter.submitList(vipDriverInfo?.confirmItems ?: emptyList())
                     educationAdapter.submitList(
                         listOf(
-                            getString(DesignR.string.wheel_premium_education_1),
-                            getString(DesignR.string.wheel_premium_education_2),
-                            getString(DesignR.string.wheel_premium_education_3),
-                            getString(DesignR.string.wheel_premium_education_4),
+                            getString(R.string.wheel_premium_education_1),
+                            getString(R.string.wheel_premium_education_2),
+                            getString(R.string.wheel_premium_education_3),
+                            getString(R.string.wheel_premium_education_4),
                         ))
 
                     val sdf = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
@@ -1223,7 +1220,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         val context = requireContext()
         val waitingInfo = premiumProperty.waitingInfo ?: PremiumProperty.DEFAULT_WAITING_INFO
         val noshowPenalty = premiumProperty.noshowPenalty ?: PremiumProperty.DEFAULT_NO_SHOW_PENALTY
-        val dialogText = premiumProperty.stopoverInfo?.dialogText ?: getString(DesignR.string.wheel_waiting_way_point_arrived_msg_default)
+        val dialogText = premiumProperty.stopoverInfo?.dialogText ?: getString(R.string.wheel_waiting_way_point_arrived_msg_default)
         val cancelPenalty = premiumProperty.cancelPenalty ?: PremiumProperty.DEFAULT_CANCEL_PENALTY
         // Missing penalty data falls back to defaults. The first penalty uses index 0 of the list
         // if it is non-empty; the second uses index 1 only if the list has at least two entries. A
@@ -1233,7 +1230,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         val secondPenalty = (if (cancelPenalty.size <= 1) PremiumProperty.DEFAULT_CANCEL_PENALTY else cancelPenalty)[1]
 
         val binding = FareGuideBinding.inflate(layoutInflater).apply {
-            fareMessage1.text = DesignR.string.wheel_premium_fare_guide_message_1.format(
+            fareMessage1.text = R.string.wheel_premium_fare_guide_message_1.format(
                 context,
                 "free_min" to waitingInfo.free_min.toString(),
                 "additional_min" to waitingInfo.additional_min.toString(),
@@ -1242,7 +1239,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
             fareMessage2.text = dialogText
 
-            fareMessage3.text = DesignR.string.wheel_premium_fare_guide_message_3.format(
+            fareMessage3.text = R.string.wheel_premium_fare_guide_message_3.format(
                 context,
                 "cancel_first_min" to firstPenalty.min.toString(),
                 "cancel_first_fare" to firstPenalty.fare.toMoneyFormatString(),
@@ -1250,7 +1247,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                 "cancel_second_fare" to secondPenalty.fare.toMoneyFormatString()
             )
 
-            fareMessage4.text = DesignR.string.wheel_premium_fare_guide_message_4.format(
+            fareMessage4.text = R.string.wheel_premium_fare_guide_message_4.format(
                 context,
                 "min" to noshowPenalty.min.toString(),
                 "fare" to noshowPenalty.fare.toMoneyFormatString()
@@ -1258,7 +1255,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         }
 
         fareGuideDialog = standardDialog {
-            title(DesignR.string.wheel_premium_fare_guide_title)
+            title(R.string.wheel_premium_fare_guide_title)
             customView(binding.root)
             positiveButton {}
         }
@@ -1283,7 +1280,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             // Any open customer-service dialog is closed before the field is replaced.
             csDialog?.dismissSafely()
             csDialog = standardDialog {
-                title(DesignR.string.wheel_premium_fare_call_center_title)
+                title(R.string.wheel_premium_fare_call_center_title)
                 customView(binding.root)
             }
             csDialog?.showSafely()
@@ -1336,8 +1333,8 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             driverDialog?.dismissSafely()
             driverDialog = standardDialog {
                 avatar?.let { icon(ImageSource.DrawableSource(it)) }
-                title(DesignR.string.wheel_dispatch_driver_changed)
-                message(DesignR.string.wheel_dispatch_driver_changed_description)
+                title(R.string.wheel_dispatch_driver_changed)
+                message(R.string.wheel_dispatch_driver_changed_description)
                 positiveButton {}
             }
 
@@ -1430,10 +1427,10 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
      */
     private fun updateSendButton() {
         val iconResId = when {
-            messagePresetPopup?.isShowing == true -> DesignR.drawable.ic_36_message_easy_clicked
-            binding.input.text.isNotEmpty() -> DesignR.drawable.ic_36_message_send_active
-            binding.input.hasFocus() -> DesignR.drawable.ic_36_message_easy_active
-            else -> DesignR.drawable.ic_36_message_easy_none
+            messagePresetPopup?.isShowing == true -> R.drawable.ic_36_message_easy_clicked
+            binding.input.text.isNotEmpty() -> R.drawable.ic_36_message_send_active
+            binding.input.hasFocus() -> R.drawable.ic_36_message_easy_active
+            else -> R.drawable.ic_36_message_easy_none
         }
         binding.send.setImageResource(iconResId)
     }

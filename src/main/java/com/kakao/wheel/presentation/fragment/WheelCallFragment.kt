@@ -100,10 +100,7 @@ import app.ui.util.progressDialog
 import app.ui.util.showSafely
 import app.ui.util.toast
 import app.vehicle.VehicleViewModel
-import com.kakao.taxi.R as CommonR
-import com.kakao.taxi.R as DesignR
-import com.kakao.taxi.R as TransitionR
-import com.kakao.taxi.R as WheelR
+import com.kakao.taxi.R
 
 /**
  * Hosts the call-creation screen and routes events between many activity-scoped view models,
@@ -305,7 +302,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // With no activity the animation stays null, and the loading observers then only clear
         // animations.
         val activity = activity ?: return
-        loadingAnimation = AnimationUtils.loadAnimation(activity, WheelR.anim.wheel_anim_rotate)
+        loadingAnimation = AnimationUtils.loadAnimation(activity, R.anim.wheel_anim_rotate)
     }
 
     // Nothing is done when no usable origin is given.
@@ -335,7 +332,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
         model.showUnknownError.observe(viewLifecycleOwner) { showUnknownError() }
 
-        model.showUnknownErrorToast.observe(viewLifecycleOwner) { requireActivity().toast(CommonR.string.wheel_error_common) }
+        model.showUnknownErrorToast.observe(viewLifecycleOwner) { requireActivity().toast(R.string.wheel_error_common) }
 
         model.appliedCoupons.observe(viewLifecycleOwner) {
             getCallViewModel().updateCoupon(
@@ -389,12 +386,12 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                     .load(url)
                     .resize(context.dpToPx(32), context.dpToPx(32))
                     .transform(RoundedTransformation(false))
-                    .error(CommonR.drawable.ic_32_business)
+                    .error(R.drawable.ic_32_business)
                     .centerCrop()
                     .into(binding.bizCompanyLogo)
             } else if (getIsValidUrl().not()) {
                 // Default business icon for an empty URL or a non-biz call.
-                binding.bizCompanyLogo.setImageResource(CommonR.drawable.ic_32_business)
+                binding.bizCompanyLogo.setImageResource(R.drawable.ic_32_business)
             }
         }
 
@@ -424,7 +421,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             // The toast is skipped during a reserve retry and when the group has no name.
             if (groupName != null && !isRetryReserve) {
                 activity.toast(
-                    format(CommonR.string.wheel_call_biz_select_toast, activity, "group" to groupName)
+                    format(R.string.wheel_call_biz_select_toast, activity, "group" to groupName)
                 )
             }
         }
@@ -678,10 +675,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                     // updateState stores the WRAP_CONTENT height in the start state, so later
                     // transitions back to start keep it.
                     doOnLayout {
-                        val startId = WheelR.id.start
+                        val startId = R.id.start
                         val constraintSet = ConstraintSet()
                         constraintSet.clone(this@callBottomRoot.getConstraintSet(startId))
-                        constraintSet.constrainHeight(WheelR.id.fare_type_wrapper, ConstraintSet.WRAP_CONTENT)
+                        constraintSet.constrainHeight(R.id.fare_type_wrapper, ConstraintSet.WRAP_CONTENT)
                         constraintSet.applyTo(this@callBottomRoot)
                         this@callBottomRoot.updateState(startId, constraintSet)
                     }
@@ -850,7 +847,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             }
 
             is PrilaZaResult.Failed -> {
-                requireActivity().toast(CommonR.string.base_error_common)
+                requireActivity().toast(R.string.base_error_common)
             }
 
             else -> Unit
@@ -1066,7 +1063,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             showReserveDetailActivity(call, true)
             // The transition is set right after starting the next screen, then this activity
             // finishes so it is not returned to.
-            overridePendingTransition(TransitionR.anim.activity_in, TransitionR.anim.activity_out)
+            overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             finish()
         }
     }
@@ -1074,7 +1071,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun openDispatching(call: WheelCall) {
         activity?.run {
             showDispatching(call, true)
-            overridePendingTransition(TransitionR.anim.activity_in, TransitionR.anim.activity_out)
+            overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             finish()
         }
     }
@@ -1090,7 +1087,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun showUnknownError() {
-        requireActivity().toast(CommonR.string.wheel_error_common)
+        requireActivity().toast(R.string.wheel_error_common)
     }
 
     private fun showPinLock() {
@@ -1101,11 +1098,11 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun setCallButtonStyle(isBizCall: Boolean) {
         val activity = activity ?: return
         binding.callBottom.callButton.background = ContextCompat.getDrawable(activity,
-            if (isBizCall) WheelR.drawable.wheel_btn_round_yellow
-            else WheelR.drawable.wheel_btn_round_blue)
+            if (isBizCall) R.drawable.wheel_btn_round_yellow
+            else R.drawable.wheel_btn_round_blue)
         binding.callBottom.callButton.setTextColor(ContextCompat.getColorStateList(activity,
-            if (isBizCall) WheelR.color.wheel_btn_yellow_text
-            else WheelR.color.wheel_btn_blue_text))
+            if (isBizCall) R.color.wheel_btn_yellow_text
+            else R.color.wheel_btn_blue_text))
     }
 
     private fun showStandardDialog(message: String) {
@@ -1193,7 +1190,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun showReserveChangeCancelDialog() {
         val items =
-            requireActivity().resources.getStringArray(WheelR.array.wheel_reserve_change_cancel_items)
+            requireActivity().resources.getStringArray(R.array.wheel_reserve_change_cancel_items)
                 .toList()
 
         standardDialog(this) {
@@ -1345,10 +1342,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun showRegisterCarDialog(serviceType: String) {
         // Any earlier sheet is closed first, so only one register sheet exists.
         registerCarDialog?.dismissSafely()
-        val dialog = BottomSheetDialog(requireActivity(), DesignR.style.Theme_Dialog)
+        val dialog = BottomSheetDialog(requireActivity(), R.style.Theme_Dialog)
         val registerBinding = VehicleRegisterDialogBinding.inflate(LayoutInflater.from(dialog.context.toMaterialContext())).apply register@{
             this@register.title.text =
-                getString(CommonR.string.wheel_register_car_title).applyHighlight(requireActivity())
+                getString(R.string.wheel_register_car_title).applyHighlight(requireActivity())
             // Throttled so repeated taps do not change the vehicle twice.
             this@register.directRegister.clicks()
                 .throttleSec(500L)
@@ -1407,7 +1404,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun setScrollEnabled(enabled: Boolean) {
         val transition =
-            binding.callBottom.createCallRoot.getTransition(WheelR.id.scroll_transition)
+            binding.callBottom.createCallRoot.getTransition(R.id.scroll_transition)
         // Both the caller and the view model's flag must allow scrolling; an unset flag counts as
         // allowed.
         val isUpDownEnabled =
@@ -1416,7 +1413,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun ensureCreateCallStart() {
-        val startId = WheelR.id.start
+        val startId = R.id.start
         // The transition runs only when the panel is not already at start, so an ongoing start
         // state is not restarted.
         if (binding.callBottom.createCallRoot.currentState != startId) {

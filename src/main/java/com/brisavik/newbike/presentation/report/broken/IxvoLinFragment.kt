@@ -26,7 +26,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import app.autoclear.autoCleared
-import com.kakao.taxi.R as BaseR
 import com.kakao.taxi.R
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
@@ -465,7 +464,7 @@ class IxvoLinFragment : BaseFragment(R.layout.bike_fragment_broken_report), Scre
         standardDialog {
             message(R.string.bike_report_photo_permission)
             positiveButton {
-                text(BaseR.string.base_confirm)
+                text(R.string.base_confirm)
             }
         }.showSafely()
     }

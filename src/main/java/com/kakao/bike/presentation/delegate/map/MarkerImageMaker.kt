@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.kakao.taxi.R
 import com.kakao.bike.model.MovingMarkerStatus
-import com.kakao.taxi.R as BaseR
 import app.ui.util.toNativeBitmap
 
 object MarkerImageMaker {
@@ -118,7 +117,7 @@ object MarkerImageMaker {
         val customImageView by lazy { findViewById<ImageView>(R.id.iv_custom_image)!! }
 
         init {
-            inflate(context, BaseR.layout.base_map_single_marker, this)
+            inflate(context, R.layout.base_map_single_marker, this)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.biz.dialog
 
-import analytics2.AnalyticsAdapter as LoggingObserver
-import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable as PageViewTrackable
 import analytics2.logTiara
 import android.app.Dialog
@@ -20,8 +20,7 @@ import app.biz.groupselector.invalidBizGroupDialogUpdater
 import app.biz2.BizGroup2 as BizGroup
 import app.biz2.BizGroupUseReason as UseReason
 import app.biz2.MakeCallReadiness
-import app.databinding.GroupInputBinding as EditFormBinding
-import app.databinding.GroupInputBinding as FragmentInputEditFormBinding
+import app.databinding.GroupInputBinding
 import app.databinding.GroupLoadingBinding as FragmentContentBinding
 import app.dialog.ImageSource
 import app.dialog.LayoutIds as LayoutResources
@@ -33,7 +32,7 @@ import app.dialog.update
 import app.error.getDefaultMessage
 import app.groupselect.BizGroupSelectorViewModel as BizGroupSelectorV2ViewModel
 import app.groupselect.GroupSelectorArg
-import app.groupselect.GroupUseReasonForm as GroupSelectorState
+import app.groupselect.GroupUseReasonForm
 import app.keyboard.hideIme
 import app.koin.KoinHost
 import app.resources8.ColorResources
@@ -69,7 +68,7 @@ internal class BizGroupSelectorV2DialogFragment :
     override val cancelEventProperty = BizGroupSelectorState::cancelEvent
     override val resultEventProperty = BizGroupSelectorState::resultEvent
 
-    private var _bindingEdit: FragmentInputEditFormBinding? = null
+    private var _bindingEdit: GroupInputBinding? = null
     private var inputTextWatcher: TextWatcher? = null
     /**
      * Throws if read before the form binding is set or after releaseInput().
@@ -82,7 +81,7 @@ internal class BizGroupSelectorV2DialogFragment :
         _bindingEdit = null
     }
 
-    private fun FragmentInputEditFormBinding.unregisterObservers() {
+    private fun GroupInputBinding.unregisterObservers() {
         // The watcher added in onCreateDialog is removed from the field, so it no longer holds the
         // old dialog.
         inputTextWatcher?.let { etInput.removeTextChangedListener(it) }
@@ -187,7 +186,7 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class PositiveClickAction(private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder, private val state: GroupSelectorState) : (DialogInterface) -> Unit {
+    class PositiveClickAction(private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder, private val state: GroupUseReasonForm) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             // The input is read before clearInput() runs, because clearInput() nulls the binding
             // and a later bindingEdit access would throw.
@@ -209,7 +208,7 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class PositiveButtonSetup(private val state: GroupSelectorState, private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    class PositiveButtonSetup(private val state: GroupUseReasonForm, private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
         override fun invoke(builderButton: DialogBuilder.ButtonSpecBuilder) {
             builderButton.text(state.confirmButtonText)
             builderButton.onClick(PositiveClickAction(fragment, builder, state))
@@ -249,7 +248,7 @@ internal class BizGroupSelectorV2DialogFragment :
         get() = "${arg.productName}_그룹설정버튼선택"
 
     private val viewModel: BizGroupSelectorV2ViewModel by fragmentViewModel()
-    private val tiaraTracker: LoggingObserver by inject()
+    private val tiaraTracker: AnalyticsAdapter by inject()
     private val arg: GroupSelectorArg by args()
 
     companion object {
@@ -267,7 +266,7 @@ internal class BizGroupSelectorV2DialogFragment :
     }
 
     private val rootBinding by lazy { FragmentContentBinding.inflate(LayoutInflater.from(materialThemeContext)) }
-    private val editFormBinding by lazy { EditFormBinding.inflate(LayoutInflater.from(materialThemeContext)) }
+    private val editFormBinding by lazy { GroupInputBinding.inflate(LayoutInflater.from(materialThemeContext)) }
 
     private val groupAdapter: GroupAdapter by lazy {
         GroupAdapter(context = requireContext()) { bizGroup ->
@@ -527,7 +526,7 @@ internal class BizGroupSelectorV2DialogFragment :
 
     private fun trackEvent(tag: String, meta: Map<String, String> = emptyMap()) {
         tiaraTracker.logTiara(
-            TiaraEvent.NewTiaraEvent(tag, mapOf("vertical" to arg.productName), meta)
+            AnalyticsEvent.NewTiaraEvent(tag, mapOf("vertical" to arg.productName), meta)
         )
     }
 
@@ -549,7 +548,7 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    private fun updateDescription(form: GroupSelectorState) {
+    private fun updateDescription(form: GroupUseReasonForm) {
         val groupName = form.group.name
         val descriptionRes = when (form.useReason.reasonType) {
             UseReason.UseReasonType.INPUT -> if (form.step == 1) StringResources.lib_biz_group_choose_desc_input else StringResources.lib_biz_group_choose_desc_input_depth_2

@@ -60,7 +60,6 @@ import app.search.args.SearchArgs
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import app.ui.util.toast as showToast
 
 open class SearchResultContainerFragment : Fragment(), MavericksView,
     SearchResultContainerV2.OnItemClickListener, KoinHost {
@@ -320,7 +319,7 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
     }
 
     private fun showError(throwable: Throwable) {
-        requireContext().showToast(throwable.getDefaultMessage(requireContext(), false))
+        requireContext().toast(throwable.getDefaultMessage(requireContext(), false))
     }
 
     internal fun showOverwriteDialog(source: FavoritePlaceSource, type: PlaceType?) {

@@ -44,7 +44,6 @@ import app.resources8.StringIds
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.setThrottledOnClickListener
-import app.ui.util.toast as toastWithDefaultLength
 
 class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 
@@ -217,7 +216,7 @@ class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 	}
 
 	private fun restartAfterDisconnect() {
-		toastWithDefaultLength(StringIds.home_biz_disconnected)
+		toast(StringIds.home_biz_disconnected)
 		// Exhaustive over the referrer, so a new referrer value needs a tab here before this
 		// compiles.
 		val tab = when (args) {

@@ -29,7 +29,7 @@ import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
 import com.squareup.picasso.Picasso
 import app.resources8.ColorResources
-import org.koin.core.component.KoinComponent as AppKoinComponent
+import org.koin.core.component.KoinComponent
 import app.dialog.standardDialog
 import app.dialog.update
 import app.home3.AutoSlideManager as AutoSlider
@@ -45,7 +45,7 @@ import org.koin.core.component.inject
 import app.prefs.LocalCache as ZenriRaPrefs
 import app.biz2.MakeCallReadiness
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsAdapter as TiaraLogger
+import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import timber.log.Timber
 import app.ui.util.applyHighlight
@@ -57,7 +57,7 @@ import app.ui.util.setThrottledOnClickListener
 class BizHomeMainFragment :
   Fragment(),
   MavericksView,
-  AppKoinComponent {
+  KoinComponent {
   /**
    * The binding is cleared with the view lifecycle. Access it only between onCreateView and
    * onDestroyView.
@@ -67,7 +67,7 @@ class BizHomeMainFragment :
   private val viewModel: HomeViewModel by activityViewModel()
   private val categoryViewModel: CategoryViewModel by activityViewModel()
 
-  internal val tiaraTracker: TiaraLogger by inject()
+  internal val tiaraTracker: AnalyticsAdapter by inject()
 
   private val categoryAdapter: BizCategoryAdapter by lazy {
     BizCategoryAdapter(get<Picasso>())

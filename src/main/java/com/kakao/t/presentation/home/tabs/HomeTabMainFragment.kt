@@ -42,7 +42,6 @@ import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
 import home.recommendation.HomeRecommendationViewModel
-import com.kakao.taxi.R as CrossSellingR
 import app.map.marker.DividerItemDecoration
 import fragment.navigation.isKakaoNaviScheme
 import fragment.navigation.launchDynamicLink
@@ -1167,10 +1166,10 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.suggestionIcon.load(recommendation.productImageUrl)
         binding.suggestionBadge.setImageResource(
             when (recommendation.badge) {
-                Recommendation.BadgeType.NEW -> CrossSellingR.drawable.ic_18_crossselling_badge_new
-                Recommendation.BadgeType.COUPON -> CrossSellingR.drawable.ic_18_crossselling_badge_coupon
-                Recommendation.BadgeType.HOTDEAL -> CrossSellingR.drawable.ic_18_crossselling_badge_hotdeal
-                Recommendation.BadgeType.EVENT -> CrossSellingR.drawable.ic_18_crossselling_badge_event
+                Recommendation.BadgeType.NEW -> R.drawable.ic_18_crossselling_badge_new
+                Recommendation.BadgeType.COUPON -> R.drawable.ic_18_crossselling_badge_coupon
+                Recommendation.BadgeType.HOTDEAL -> R.drawable.ic_18_crossselling_badge_hotdeal
+                Recommendation.BadgeType.EVENT -> R.drawable.ic_18_crossselling_badge_event
                 else -> 0
             }
         )

@@ -44,7 +44,6 @@ import app.links.Vehicle
 import app.links.VehicleRecall
 import app.navigation.Navigation
 import com.kakao.taxi.R
-import com.kakao.taxi.R as AppR
 import vehicle.select.VehicleSelectDelegate
 import timber.log.Timber
 import app.ui.util.setA11YButtonType
@@ -74,16 +73,16 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
 
     private val carLogoAdapter = ImageResourceAdapter()
     private val carLogoResIds = listOf(
-        AppR.drawable.car_logo_default_hyundai,
-        AppR.drawable.car_logo_default_gm,
-        AppR.drawable.car_logo_default_bmw,
-        AppR.drawable.car_logo_default_sm,
-        AppR.drawable.car_logo_default_kia,
-        AppR.drawable.car_logo_default_landrover,
-        AppR.drawable.car_logo_default_benz,
-        AppR.drawable.car_logo_default_volvo,
-        AppR.drawable.car_logo_default_vw,
-        AppR.drawable.car_logo_default_ss
+        R.drawable.car_logo_default_hyundai,
+        R.drawable.car_logo_default_gm,
+        R.drawable.car_logo_default_bmw,
+        R.drawable.car_logo_default_sm,
+        R.drawable.car_logo_default_kia,
+        R.drawable.car_logo_default_landrover,
+        R.drawable.car_logo_default_benz,
+        R.drawable.car_logo_default_volvo,
+        R.drawable.car_logo_default_vw,
+        R.drawable.car_logo_default_ss
     )
 
     /** 리콜 관련 */
@@ -364,7 +363,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
             val myCarImg = binding.myCarBanner.myCarImg
             myCarImg.context.imageLoader.enqueue(
                 ImageRequest.Builder(myCarImg.context)
-                    .data(AppR.drawable.car_img)
+                    .data(R.drawable.car_img)
                     .target(myCarImg)
                     .build()
             )

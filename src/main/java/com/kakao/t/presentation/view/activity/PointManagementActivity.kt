@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.taxi.R.id as ViewIds
 import app.dialog.systemAlertDialog
-import app.navigation.Navigation as CallNavigator
+import app.navigation.Navigation
 import app.ui.util.format
 import app.ui.util.formatMoney
 import app.ui.util.progressDialog
@@ -280,7 +280,7 @@ class PointManagementActivity : BaseActivity(), RecordsView {
             positiveButton {
               text(R.string.base_confirm)
               onClick {
-                startActivity(CallNavigator.history(this@PointManagementActivity, "BIKE"))
+                startActivity(Navigation.history(this@PointManagementActivity, "BIKE"))
               }
             }
           }.show()

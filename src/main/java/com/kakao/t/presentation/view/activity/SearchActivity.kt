@@ -24,7 +24,7 @@ import app.koin.KoinHost
 import com.kakao.t.common.ui.input.util.DialogUtils
 import app.dialog.systemAlertDialog
 import com.kakao.t.core.domain.favorite.model.FavoriteLocation
-import app.navigation.Navigation as CallNavigator
+import app.navigation.Navigation
 import com.kakao.t.common.util.search.permission.model.PermissionState
 import com.kakao.t.contract.search.SearchContract
 import com.kakao.t.model.search.SearchPoint
@@ -393,7 +393,7 @@ class SearchActivity: Activity(), SearchContract, KoinHost {
         }.bind()
 
         setupFavoritePlaces().observeOn(mainScheduler).subscribe {
-            startActivity(CallNavigator.favorites(this@SearchActivity))
+            startActivity(Navigation.favorites(this@SearchActivity))
         }.bind()
 
         favoritePlacesChanged().observeOn(mainScheduler).subscribe {

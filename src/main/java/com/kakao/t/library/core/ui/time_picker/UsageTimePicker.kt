@@ -15,7 +15,6 @@ import app.ui.binding2.ItemTimePickerBinding
 import app.ui.binding2.UsageTimePickerBinding
 import app.ui.util.format
 import com.kakao.taxi.R
-import com.kakao.taxi.R as ResourcesR
 
 /**
  * 이용시간 피커
@@ -154,13 +153,13 @@ class UsageTimePicker @JvmOverloads constructor(
                     val minute = it1 % 60
                     val timeTxt = buildString {
                         if (hour != 0) {
-                            append(ResourcesR.string.base_format_hour.format(context, "hour" to hour))
+                            append(R.string.base_format_hour.format(context, "hour" to hour))
                         }
                         if (hour != 0 && minute != 0) {
                             append(" ")
                         }
                         if (minute != 0) {
-                            append(ResourcesR.string.base_format_minute.format(context, "minute" to minute))
+                            append(R.string.base_format_minute.format(context, "minute" to minute))
                         }
                     }
 

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.category.CategoryRepository as CategoryUseCase
+import app.category.CategoryRepository
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
@@ -60,7 +60,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
 import app.ride.CommuteMode as DriverType
 import app.ride.RideProduct as ResultCard
-import app.ride.BelveRoResult as SearchResult
+import app.ride.BelveRoResult
 import model.personalizedBanner
 import app.ride.TransportMode as VehicleType
 import model.WeatherBanner
@@ -73,15 +73,13 @@ import scheme.getListPageScheme
 import scheme.getSchemeForCard
 import com.kakao.taxi.R
 import tracking.PageViewTrackable
-import analytics2.AnalyticsEvent.NewTiaraEvent as TiaraEvent
-import analytics2.AnalyticsAdapter as TiaraLogger
+import analytics2.AnalyticsEvent.NewTiaraEvent
+import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import app.home.items.DepartureTime as SearchStandardTime
 import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import com.kakao.taxi.R as designR
-import com.kakao.taxi.R as resR
 
 /**
  * Result screen for one route search. When resultArgs.isSubResultScreen is set it is the via-point
@@ -100,9 +98,9 @@ class BelveRoResultFragment(
     internal val ownViewModel: BelveRoResultViewModel by fragmentViewModel()
     private val resultArgs: BelveRoResultArgs by args()
 
-    private val categoryUseCase: CategoryUseCase by inject()
+    private val categoryUseCase: CategoryRepository by inject()
     internal val intentResolver by inject<IntentResolver>()
-    internal val tiaraTracker by inject<TiaraLogger>()
+    internal val tiaraTracker by inject<AnalyticsAdapter>()
 
     /**
      * Lazy because resultArgs can only be read once the fragment has its arguments.
@@ -138,7 +136,7 @@ class BelveRoResultFragment(
         // and exposure events carry matching "type" values.
         val timeStr = standardTime.getTimeIfFutureOrNull()?.toUTCString() ?: "ondemand"
         tiaraTracker.logTiara(
-            TiaraEvent(
+            NewTiaraEvent(
                 getScreenName() + "_카드오픈",
                 eventMetas = LinkedHashMap<String, String>().apply {
                     put("id", buildCardId(resultCard = resultCard))
@@ -228,7 +226,7 @@ class BelveRoResultFragment(
         // suspends on await.
         lifecycleScope.launch {
             tiaraTracker.logTiara(
-                TiaraEvent(
+                NewTiaraEvent(
                     "통합검색_결과_날씨배너클릭",
                     eventMetas = mapOf(
                         "id" to weatherBanner.weatherIconId,
@@ -287,7 +285,7 @@ class BelveRoResultFragment(
             "BUSTAGO"
         }
         tiaraTracker.logTiara(
-            TiaraEvent(
+            NewTiaraEvent(
                 "통합검색_결과_다른출발역보기",
                 eventMetas = mapOf("id" to id)
             )
@@ -350,13 +348,13 @@ class BelveRoResultFragment(
         // message. Every other error, gateway or not, shows the inline error layout.
         if (error is GatewayException && error.code == 50000) {
             showReroutingDialog(
-                title = getString(resR.string.integrated_search_rerouting_required_title),
-                msg = getString(resR.string.integrated_search_rerouting_required_no_result_message)
+                title = getString(R.string.integrated_search_rerouting_required_title),
+                msg = getString(R.string.integrated_search_rerouting_required_no_result_message)
             )
         } else if (error is GatewayException && error.code == 50001) {
             showReroutingDialog(
-                title = getString(resR.string.integrated_search_rerouting_required_title),
-                msg = getString(resR.string.integrated_search_rerouting_required_too_close_message)
+                title = getString(R.string.integrated_search_rerouting_required_title),
+                msg = getString(R.string.integrated_search_rerouting_required_too_close_message)
             )
         } else {
             binding.errorLayout.visibility = VISIBLE
@@ -450,17 +448,17 @@ class BelveRoResultFragment(
     }
 
     private fun logResultExposure(
-        resultType: SearchResult.ResultDistanceType,
+        resultType: BelveRoResult.ResultDistanceType,
         resultCards: List<ResultCard>,
         weatherBanner: WeatherBanner?,
     ) {
         val id = when (resultType) {
-            SearchResult.ResultDistanceType.LONG_DISTANCE -> "long"
-            SearchResult.ResultDistanceType.SHORT_DISTANCE -> "short"
+            BelveRoResult.ResultDistanceType.LONG_DISTANCE -> "long"
+            BelveRoResult.ResultDistanceType.SHORT_DISTANCE -> "short"
         }
         val timeStr = standardTime.getTimeIfFutureOrNull()?.toUTCString() ?: "ondemand"
         tiaraTracker.logTiara(
-            TiaraEvent(
+            NewTiaraEvent(
                 getScreenName() + "_결과노출",
                 eventMetas = LinkedHashMap<String, String>().apply {
                     put("id", id)
@@ -473,7 +471,7 @@ class BelveRoResultFragment(
         )
         if (weatherBanner != null) {
             tiaraTracker.logTiara(
-                TiaraEvent(
+                NewTiaraEvent(
                     "통합검색_결과_날씨배너노출",
                     eventMetas = mapOf(
                         "id" to weatherBanner.weatherIconId,
@@ -559,7 +557,7 @@ class BelveRoResultFragment(
         // 단거리 경유지 결과 화면이 아닌 경우에만 통계 수집에 사용된다.
         if (!resultArgs.isSubResultScreen) {
             tiaraTracker.logTiara(
-                TiaraEvent(
+                NewTiaraEvent(
                     actionName = "통합검색_결과_도착지키워드수집",
                     customProps = mapOf("searchterm" to resultArgs.fromTo.destination.title),
                     customPageName = "통합검색_결과"
@@ -660,7 +658,7 @@ class BelveRoResultFragment(
             }
             timeSelectionClearImage.setThrottledOnClickListener {
                 tiaraTracker.logTiara(getScreenName() + "_예약시간삭제")
-                requireContext().toast(resR.string.integrated_search_standard_time_dialog_adjust_now_message)
+                requireContext().toast(R.string.integrated_search_standard_time_dialog_adjust_now_message)
                 applyStandardTime(SearchStandardTime.Now)
             }
 
@@ -678,7 +676,7 @@ class BelveRoResultFragment(
 
     private fun logFilterSelection(id: String) {
         tiaraTracker.logTiara(
-            TiaraEvent(
+            NewTiaraEvent(
                 getScreenName() + "_필터선택",
                 eventMetas = mapOf("id" to id)
             )
@@ -712,7 +710,7 @@ class BelveRoResultFragment(
             val (root, text, image) = sortOption(order, view)
             if (order == sortOrder) {
                 root.contentDescription = "선택됨. ${text.text}"
-                text.setTextColor(ContextCompat.getColor(requireContext(), designR.color.primary1))
+                text.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary1))
                 text.setTypeface(null, Typeface.BOLD)
                 image.visibility = View.VISIBLE
             } else {
@@ -764,7 +762,7 @@ class BelveRoResultFragment(
 
     private fun logSortOption(id: String) {
         tiaraTracker.logTiara(
-            TiaraEvent(
+            NewTiaraEvent(
                 getScreenName() + "_정렬옵션설정",
                 eventMetas = mapOf("id" to id)
             )
@@ -780,9 +778,9 @@ class BelveRoResultFragment(
 
     private fun updateSortOrderText(sortOrder: SortOrder) {
         binding.currentSortOrderText.text = when (sortOrder) {
-            SortOrder.RECOMMENDED -> getString(resR.string.integrated_search_result_sort_order_recommended)
-            SortOrder.SHORTEST_TIME -> getString(resR.string.integrated_search_result_sort_order_fastest)
-            SortOrder.LOW_PRICE -> getString(resR.string.integrated_search_result_sort_order_cheapest)
+            SortOrder.RECOMMENDED -> getString(R.string.integrated_search_result_sort_order_recommended)
+            SortOrder.SHORTEST_TIME -> getString(R.string.integrated_search_result_sort_order_fastest)
+            SortOrder.LOW_PRICE -> getString(R.string.integrated_search_result_sort_order_cheapest)
         }
     }
 
@@ -833,8 +831,8 @@ class BelveRoResultFragment(
         ).forEach { (view, filterOption) ->
             val count = list.countByFilter(filterOption = filterOption)
             val resId = when (filterOption) {
-                ResultFilterOption.TOTAL -> resR.string.integrated_search_result_filter_total
-                ResultFilterOption.DRIVER -> resR.string.integrated_search_result_filter_car_routes
+                ResultFilterOption.TOTAL -> R.string.integrated_search_result_filter_total
+                ResultFilterOption.DRIVER -> R.string.integrated_search_result_filter_car_routes
             }
             // When count is 0 the "n" placeholder becomes empty and can leave a space at one edge
             // of the label, which trimEdgeSpace removes.
@@ -870,13 +868,13 @@ class BelveRoResultFragment(
         for (filterOption in ResultFilterOption.values()) {
             val textView = getFilterView(filterOption)
             if (filterOption == option) {
-                textView.setTextAppearance(designR.style.TextAppearance_Renbeza_Caption_B)
+                textView.setTextAppearance(R.style.TextAppearance_Renbeza_Caption_B)
                 textView.setBackgroundResource(R.drawable.bg_integrated_search_filter_enabled)
-                textView.setTextColor(ContextCompat.getColor(requireContext(), designR.color.neutral1))
+                textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
             } else {
-                textView.setTextAppearance(designR.style.TextAppearance_Renbeza_Caption)
+                textView.setTextAppearance(R.style.TextAppearance_Renbeza_Caption)
                 textView.setBackgroundResource(R.drawable.bg_integrated_search_filter_disabled)
-                textView.setTextColor(ContextCompat.getColor(requireContext(), designR.color.neutral3))
+                textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral3))
             }
         }
     }
@@ -974,7 +972,7 @@ class BelveRoResultFragment(
             deliveryMode = uniqueOnly("openNaviVerticalAsync"),
             onFail = {
                 Timber.w(it)
-                requireContext().toast(resR.string.base_error_common)
+                requireContext().toast(R.string.base_error_common)
             }
         ) {
             withState(ownViewModel) { s -> s.searchResultAsync()?.productResultList?.firstOrNull { c -> c is ResultCard.NaviProduct } }?.let { navi -> launchCardScheme(withState(ownViewModel, FromToGetter).origin, it, navi) }

@@ -11,7 +11,7 @@ import timber.log.Timber as Logger
 import app.rx.ImageSize
 import app.resources8.StringIds as StringResources
 import app.norlario.NorlaRio as FeedSender
-import app.norlario.LinkContent as FeedTemplate
+import app.norlario.LinkContent
 import app.norlario.Button as ShareItem
 import analytics2.logTiara
 
@@ -55,7 +55,7 @@ fun shareRouteBlock(
         val hyperLink =
             fragment.getString(StringResources.integrated_search_result_share_destination) + " " + destination.title
         // The same parameters drive both Android and iOS execution.
-        val template = FeedTemplate(androidParams = link, iosParams = link)
+        val template = LinkContent(androidParams = link, iosParams = link)
         val context = fragment.requireActivity()
         val imageSize = ImageSize(400, 400)
         val detail = fragment.getString(StringResources.integrated_search_result_share_detail)

@@ -78,8 +78,7 @@ import ui.dialog.updateMargin
 import java.text.NumberFormat
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import com.kakao.taxi.R as CommonR
-import com.kakao.taxi.R as SortDialogR
+import com.kakao.taxi.R
 
 /**
  * NowHere 커뮤니티 메인 화면 Activity
@@ -453,7 +452,7 @@ internal class NowHereMainActivity : BaseActivity(),
             NowHereMainState::loadFailed,
             deliveryMode = uniqueOnly("load_fail_exit")
         ) {
-            toast(CommonR.string.base_error_common_main)
+            toast(R.string.base_error_common_main)
             finish()
         }
         viewModel.onEach(
@@ -469,8 +468,8 @@ internal class NowHereMainActivity : BaseActivity(),
             deliveryMode = uniqueOnly("user_me_async")
         ) { me ->
             binding.profileImage.load(me?.profile?.pictureUrl) {
-                placeholder(CommonR.drawable.img_48_profile)
-                error(CommonR.drawable.img_48_profile)
+                placeholder(R.drawable.img_48_profile)
+                error(R.drawable.img_48_profile)
             }
             me?.profile?.pictureBackgroundColor?.let { colorString ->
                 colorString.parseColorSafely()?.let { color ->
@@ -662,7 +661,7 @@ internal class NowHereMainActivity : BaseActivity(),
         withState(viewModel) { state ->
             if (state.hCodesByLocationAsync() != null) {
                 val dialog = standardDialog {
-                    customView(SortDialogR.layout.dialog_search_sort_filter)
+                    customView(R.layout.dialog_search_sort_filter)
                     positiveButton { onClick {
                         val sort = if (selectedPosition == 0) SortOrder.LATEST else SortOrder.RECOMMENDED
                         // Search params are only set when the sort actually changes, so choosing
@@ -672,7 +671,7 @@ internal class NowHereMainActivity : BaseActivity(),
                         }
                     } }
                 }
-                dialog.findViewById<RecyclerView>(SortDialogR.id.list_sort)?.adapter =
+                dialog.findViewById<RecyclerView>(R.id.list_sort)?.adapter =
                     SortOptionAdapter(
                         listOf(
                             SortOptionAdapter.CheckableItemData(SortOrder.LATEST.displayText),

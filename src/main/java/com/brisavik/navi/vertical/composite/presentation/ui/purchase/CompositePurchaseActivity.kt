@@ -11,7 +11,6 @@ import cars.toCompositeCar
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import ui.dialog.DialogUtil
 import ui.dialog.showToast
-import com.kakao.taxi.R as DrawableR
 import event.EventObserver
 import app.ui.util2.toDateCommonFormat
 import java.util.Date
@@ -259,7 +258,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
 
     private fun showParkingTicketPopup(isShowBeforeAvailableTimePopup: Boolean) {
         val title = getString(R.string.navi_parking_ticket_after_entering_now_popup_title)
-        val iconRes = DrawableR.drawable.navi_ic_48_info
+        val iconRes = R.drawable.navi_ic_48_info
         val confirmationText = getString(R.string.navi_parking_ticket_after_entering_popup_reservation)
         val cancelText = getString(R.string.navi_vertical_close)
 

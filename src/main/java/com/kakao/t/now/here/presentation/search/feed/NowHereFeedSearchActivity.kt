@@ -45,8 +45,7 @@ import post.model.SortOrder
 import timber.log.Timber
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import com.kakao.taxi.R as SortDialogR
-import com.kakao.taxi.R as LocationSearchR
+import com.kakao.taxi.R
 
 class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackable {
 
@@ -154,7 +153,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
                 onPlaceClick = {
                     favoriteSearchLauncher.launch(
                         LocationSearchContract.SearchInput(
-                            title = LocationSearchR.string.home_search_favorite_search,
+                            title = R.string.home_search_favorite_search,
                             displayFavorites = setOf(),
                             displayTarget = LocationTarget.ORIGIN,
                             buttonText = LocationSearchContract.SearchInput.ButtonText.DefaultText,
@@ -214,7 +213,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
             }
         }
         standardDialog {
-            customView(SortDialogR.layout.dialog_search_sort_filter)
+            customView(R.layout.dialog_search_sort_filter)
             positiveButton {
                 text("적용")
                 onClick {
@@ -242,7 +241,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
             }
         }.apply {
             withState(viewModel) { state ->
-                findViewById<RecyclerView>(SortDialogR.id.list_sort)?.adapter = CheckableAdapter(
+                findViewById<RecyclerView>(R.id.list_sort)?.adapter = CheckableAdapter(
                     listOf(
                         CheckableAdapter.CheckableItemData(title = SortOrder.LATEST.displayText),
                         CheckableAdapter.CheckableItemData(title = SortOrder.RECOMMENDED.displayText)
