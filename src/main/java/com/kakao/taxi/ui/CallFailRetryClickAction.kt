@@ -9,7 +9,7 @@ import analytics2.AnalyticsEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.resources8.StringIds as StringResources
 import app.taxi.tiara.CallEventLogger
 import app.ui.util.toast
@@ -47,7 +47,7 @@ internal class CallFailRetryClickAction(
                     throw e
                 } catch (e: Throwable) {
                     activity.toast(StringResources.base_error_common)
-                    Logger.Forest.w(e)
+                    Timber.Forest.w(e)
                 }
             }
         }

@@ -34,7 +34,7 @@ import app.ui.util.format
 import app.ui.util.formatDurationWithUnit
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import org.koin.core.component.KoinComponent as KoinOwner
+import org.koin.core.component.KoinComponent
 import app.reservation.getMapPoint
 import app.map.marker.MapType
 import app.map.marker.scaleForTargetMap
@@ -146,7 +146,7 @@ import variation.ForceVariation
 
 // Part of the Riding screen: shows the origin, destination and waypoint markers,
 // the ad and bizboard visibility rules, and the route line with the remaining-time text.
-class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
+class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
     private var originMarker: InfoWindow? = null
     private var destinationMarker: InfoWindow? = null
     private var infoWindow: InfoWindow? = null

@@ -69,7 +69,7 @@ import com.kakao.vectormap.route.RouteLineStyle
 import com.kakao.vectormap.route.RouteLineStyles
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import org.koin.core.component.KoinComponent as DependencyAware
+import org.koin.core.component.KoinComponent
 import com.kakao.taxi.databinding.TaxiWaitingActivityBinding
 import app.dialog.standardDialog
 import app.dialog.ImageSource
@@ -83,7 +83,7 @@ import app.taxi.TaxiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.kakaomap2.startAndAwait
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode as WaveType
@@ -94,7 +94,7 @@ import pinimage.DaPinImages
 import app.call.session.LocalActiveCallPrefs as CurrentCallHolder
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 import app.call.session.LocalUserPrefs
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import app.sharing.tiara.TiaraTracker
@@ -122,7 +122,7 @@ import com.kakao.taxi.R
  * Screen shown after dispatch. It shows driver and taxi info, the live taxi position with pins and
  * banners, chat notices, cancel and route options, and ads.
  */
-class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
+class WaitingActivity : CallStatusActivity(), ScreenTrackable, KoinComponent {
 
     /** Sends a tiara action of this screen through the taxi plugin's analytics. */
     internal fun addNewTiaraEvent(event: AnalyticsEvent) = TaxiPlugin.analytics.logTiara(event)
@@ -318,7 +318,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                             )
                         )
                     } catch (e: Exception) {
-                        Logger.e("WaitingActivity : substring error call")
+                        Timber.e("WaitingActivity : substring error call")
                     }
                 }
             }
@@ -340,7 +340,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                             )
                         )
                     } catch (e: Exception) {
-                        Logger.e("WaitingActivity : substring error call")
+                        Timber.e("WaitingActivity : substring error call")
                     }
                 }
             }
@@ -530,7 +530,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 observeCurrentLocation()
                 drawPins()
             } catch (e: Exception) {
-                Logger.e("WaitingActivity onKakaoMapReady : $e")
+                Timber.e("WaitingActivity onKakaoMapReady : $e")
             }
             // Created at 0,0 and hidden until showCurrentLocationWave places it.
             waveMarker = CurrentLocationMarker(newMap, LatLng.from(0.0, 0.0))
@@ -677,7 +677,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                     val finalPrice = call.paymentMethod?.finalPrice ?: 0
 
                     if (call.isBlueCall() || call.isDeluxeCall() || call.isCombinationBlue() || call.isCombinationDeluxe()) {
-                        Logger.w("basePrice:$basePrice finalPrice:$finalPrice")
+                        Timber.w("basePrice:$basePrice finalPrice:$finalPrice")
                         peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, R.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
                             format(
@@ -883,8 +883,8 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
      * timer is scheduled for the remaining time.
      */
     internal fun computeTaxiStatus(call: TaxiCall): TaxiStatus? {
-        Logger.w("call.isVentiCall() || call.isBlackCall():${call.isVentiCall() || call.isBlackCall()}")
-        Logger.w("getArrivedTime():$arrivedTime")
+        Timber.w("call.isVentiCall() || call.isBlackCall():${call.isVentiCall() || call.isBlackCall()}")
+        Timber.w("getArrivedTime():$arrivedTime")
         if (!(call.isVentiCall() || call.isBlackCall() || call.isCombinationVanBlack() || call.isPetCall()) || arrivedTime == null) {
             return null
         }
@@ -930,14 +930,14 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     }
 
     private fun schedulePinCaution(delay: Long) {
-        Logger.w("checkPinUpdateToCaution delay:$delay")
+        Timber.w("checkPinUpdateToCaution delay:$delay")
         // Keeps at most one caution timer pending. Each call to computeTaxiStatus that returns
         // ARRIVED replaces the previous timer.
         if (pinUpdateDisposable?.isDisposed == false) {
             pinUpdateDisposable?.dispose()
         }
         pinUpdateDisposable = null
-        pinUpdateDisposable = Single.timer(delay, TimeUnit.MILLISECONDS).observeOn(MainSchedulers.mainThread()).subscribe { _ ->
+        pinUpdateDisposable = Single.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { _ ->
             currentCall?.let {
                 // Runs on the main thread. If the status is still ARRIVED, computeTaxiStatus
                 // schedules the next timer itself.
@@ -987,7 +987,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
             vm.estimatedTime = it
         }
 
-        Logger.i("currentTaxiStatus : $lastTaxiStatus newType : $newType estimatedTimeMinute : ${vm.estimatedTimeMinute} estimatedTime/60 : ${vm.estimatedTime / 60} estimatedTime : ${vm.estimatedTime}")
+        Timber.i("currentTaxiStatus : $lastTaxiStatus newType : $newType estimatedTimeMinute : ${vm.estimatedTimeMinute} estimatedTime/60 : ${vm.estimatedTime / 60} estimatedTime : ${vm.estimatedTime}")
 
         vm.taxiMapPoint = newTaxiPoint
         vm.taxiMarker?.let {
@@ -1139,7 +1139,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
                 // A failure to start the view intent, such as having no handler, is only logged.
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -1323,7 +1323,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
         else if (currentCategory == "PET") PetTaxiPlugin.pluginContext.themeApi
         else TaxiPlugin.pluginContext.themeApi).getPins { pins ->
             for (pin in pins) {
-                Logger.d("updatePins ${pin.category.name} ${pin.image} ${pin.url}")
+                Timber.d("updatePins ${pin.category.name} ${pin.image} ${pin.url}")
                 lifecycleScope.launch(Dispatchers.Main) {
                     when (pin.category.name) {
                         PinType.ORIGIN.name -> {
@@ -1684,7 +1684,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
      */
     private fun showMultiCallPicker() {
         TaxiPlugin.pluginContext.activeCallApi.getMaxCount { count ->
-            Logger.w("activeCallApi.getMaxCount:$count")
+            Timber.w("activeCallApi.getMaxCount:$count")
             fetchOnGoingCall(count)
         }
     }
@@ -1727,7 +1727,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private fun onFenvoVoError(errorCode: Int) {
         // Ignores load errors that arrive after destroy, when the views are gone.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
-        Logger.w("[Taxi] Waiting fenvovo load Error code : $errorCode")
+        Timber.w("[Taxi] Waiting fenvovo load Error code : $errorCode")
         binding.taxiWaitingContainerAd.isVisible = false
     }
 

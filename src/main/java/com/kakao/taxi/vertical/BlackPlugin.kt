@@ -33,7 +33,7 @@ import app.api7.AppApiProvider as PluginContext
 import app.api7.PluginFeatures
 import retrofit2.Retrofit
 import com.kakao.taxi.vertical.PaymentMethod2
-import timber.log.Timber as Logger
+import timber.log.Timber
 import kotlinx.coroutines.rx2.rxSingle
 import api.subscribeApi
 
@@ -174,7 +174,7 @@ class BlackPlugin : VerticalPlugin, PluginFeatures {
     lateinit var categoryApi: CategoryApi
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
-        Logger.d("jordan : BlackPlugin onActiveCall = %s", callId)
+        Timber.d("jordan : BlackPlugin onActiveCall = %s", callId)
         // Success and error handling both go through TaxiPlugin's context and navigation, not this
         // plugin's companion fields.
         rxSingle { TaxiClient.taxi.getCall(callId) }.subscribeApi {

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.data.model
 
 import com.brisavik.newbike.domain.model.Penalty
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * pay_method_card_key is nullable but defaults to an empty string, so both null and blank values
  * can occur.
  */
 data class PenaltyVO(
-    val paid_at: DateTime,
+    val paid_at: ZonedDateTime,
     val pay_method_type: PayMethodType,
     val amount: Int = 0,
     val pay_status: PayStatus,

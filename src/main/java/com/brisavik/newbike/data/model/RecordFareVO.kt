@@ -1,7 +1,7 @@
 package com.brisavik.newbike.data.model
 
 import com.brisavik.newbike.domain.model.RecordFare
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * amount, tpoint_amount, pay_method_type, pay_status and paid_at have no defaults and must always
@@ -41,7 +41,7 @@ constructor(
     val pay_method_name: String = "",
     val pay_method_card_key: String? = null,
     val pay_status: PayStatus,
-    val paid_at: DateTime
+    val paid_at: ZonedDateTime
 ) {
     /** 결제 수단 타입 모델 */
     enum class PayMethodType {

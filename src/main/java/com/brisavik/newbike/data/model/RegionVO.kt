@@ -1,6 +1,6 @@
 package com.brisavik.newbike.data.model
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Promotion dates default to null, so a region can be built without them.
@@ -10,8 +10,8 @@ data class RegionVO(
     val name: String,
     val area: AreaVO,
     val has_parking_zone: Boolean,
-    val parking_zone_promotion_start_dt: DateTime? = null,
-    val parking_zone_promotion_end_dt: DateTime? = null,
+    val parking_zone_promotion_start_dt: ZonedDateTime? = null,
+    val parking_zone_promotion_end_dt: ZonedDateTime? = null,
 ) {
     /**
      * Exterior is one ring of coordinate lists; interior holds several such rings, one list per

@@ -1,9 +1,9 @@
 package com.brisavik.newbike.domain.model
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class Penalty(
-  val paidAt: DateTime,
+  val paidAt: ZonedDateTime,
   val payStatus: PayStatus,
   val payMethodType: PayMethodType,
   val amount: Int = 0,

@@ -1,13 +1,13 @@
 package com.brisavik.newbike.domain.model
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class RecordFare(
     val tpointAmount        : Int,
     val amount              : Int,
     val payMethodType       : PayMethodType,
     val payStatus           : PayStatus,
-    val paidAt              : DateTime,
+    val paidAt              : ZonedDateTime,
     val timeFareAmount      : Int = 0,
     val discountAmount      : Int = 0,
     val passDiscountAmount  : Int = 0, // 정기권 할인 금액

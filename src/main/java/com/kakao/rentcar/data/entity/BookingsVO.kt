@@ -1,7 +1,7 @@
 package com.kakao.rentcar.data.entity
 
 import com.kakao.rentcar.domain.entity.Booking
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Flat booking record with snake_case fields; toBooking turns it into the domain Booking, grouping
@@ -16,23 +16,23 @@ data class BookingsVO(
     val pickup_address: String,
     val pickup_poi: String?,
     val pickup_memo: String?,
-    val pickup_datetime: DateTime,
+    val pickup_datetime: ZonedDateTime,
     val pickup_info_message: String?,
 
     val dropoff_lat: Double,
     val dropoff_lng: Double,
     val dropoff_address: String,
     val dropoff_poi: String?,
-    val dropoff_datetime: DateTime,
+    val dropoff_datetime: ZonedDateTime,
     val dropoff_info_message: String?,
 
     val partner: PartnerVO,
-    val created_at: DateTime,
+    val created_at: ZonedDateTime,
     val offers: List<OfferVO>?,
     val selected_offer: OfferVO,
 
     val car_group: CarGroupVO?,
-    val offer_expire_at: DateTime?,
+    val offer_expire_at: ZonedDateTime?,
 
     val is_deliverer_employed: Boolean?,
     val deliverer_name: String?,

@@ -1,11 +1,11 @@
 package com.kakao.rentcar.data.entity
 
 import com.kakao.rentcar.domain.entity.CancelInfo
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class CancelInfoVO (
     val cancel_fee: Int,
-    val cancel_fee_free_end_datetime: DateTime?,
+    val cancel_fee_free_end_datetime: ZonedDateTime?,
     val cancel_fee_by_rental_company: Int,
     val cancel_reasons: List<CancelReasonVO>
 ) {

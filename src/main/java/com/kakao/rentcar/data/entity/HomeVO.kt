@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Every list section is nullable, so callers must handle null separately from an empty list; only
@@ -32,8 +32,8 @@ data class HomeVO(
         val min_model_year: Int,
         val max_model_year: Int,
         val car_fuel_type: String,
-        val pickup_datetime: DateTime,
-        val dropoff_datetime: DateTime,
+        val pickup_datetime: ZonedDateTime,
+        val dropoff_datetime: ZonedDateTime,
         val car_image_url: String?,
         val pickup_poi: String?,
         val pickup_address: String,
@@ -43,8 +43,8 @@ data class HomeVO(
         val id: String,
         val pickup_lat: Double,
         val pickup_lng: Double,
-        val pickup_datetime: DateTime,
-        val dropoff_datetime: DateTime,
+        val pickup_datetime: ZonedDateTime,
+        val dropoff_datetime: ZonedDateTime,
         val driver_min_age: Int,
         val pickup_poi: String?,
         val pickup_address: String

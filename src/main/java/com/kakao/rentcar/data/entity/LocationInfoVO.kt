@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * 현재 위치정보
@@ -32,15 +32,15 @@ data class LocationInfoVO(
         /** 대여 기간 최소 시간 */
         val duration_min_hours: Int,
         /** 최소 대여 시간 */
-        val min_pickup_datetime: DateTime?,
+        val min_pickup_datetime: ZonedDateTime?,
         /** 대여 종료 시간 */
         val pickup_end_time: String,
         /** 대여 시작 시간 */
         val pickup_start_time: String,
         /** 기본 대여 시간 */
-        val default_pickup_datetime: DateTime,
+        val default_pickup_datetime: ZonedDateTime,
         /** 기본 반납 시간 */
-        val default_dropoff_datetime: DateTime
+        val default_dropoff_datetime: ZonedDateTime
     )
 
     /**

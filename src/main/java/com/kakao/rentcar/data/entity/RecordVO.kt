@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * payments is never null but may be empty; rewards, cancel_reward and each fares list may also be
@@ -9,13 +9,13 @@ import java.time.ZonedDateTime as DateTime
 data class RecordVO(
     val id: String,
     val status: StatusVO,
-    val created_at: DateTime,
+    val created_at: ZonedDateTime,
     val pickup_address: String,
     val pickup_poi: String?,
-    val pickup_datetime: DateTime,
+    val pickup_datetime: ZonedDateTime,
     val dropoff_address: String,
     val dropoff_poi: String?,
-    val dropoff_datetime: DateTime,
+    val dropoff_datetime: ZonedDateTime,
     val car_name: String,
     val car_license_number: String?,
     val rental_company_name: String,
@@ -56,7 +56,7 @@ data class RecordVO(
         val discount_amount: Long,
         val pay_amount: Long,
         val tpoint_amount: Long,
-        val transacted_at: DateTime,
+        val transacted_at: ZonedDateTime,
         val fares: List<FareVO>?,
     ) {
         enum class StatusVO {
@@ -95,7 +95,7 @@ data class RecordVO(
         val status: StatusVO,
         val status_message: String?,
         val pay_amount: Long,
-        val transacted_at: DateTime,
+        val transacted_at: ZonedDateTime,
         val fares: List<FareVO>?,
     ) {
         enum class StatusVO { OK,USER_STATUS, OVER_CHARGE_AMOUNT, INTERNAL_ERROR }

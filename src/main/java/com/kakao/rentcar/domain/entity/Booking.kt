@@ -2,19 +2,19 @@ package com.kakao.rentcar.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class Booking(
     val id: String,
     val partner: Partner,
-    val createdAt: DateTime,
+    val createdAt: ZonedDateTime,
     val pickup: Location,
     val dropOff: Location,
     val status: Status,
     val selectedOffer: Offer,
     val offers: List<Offer>,
     val carGroup: CarGroup?,
-    val offerExpiredAt: DateTime?,
+    val offerExpiredAt: ZonedDateTime?,
     val isDelivererEmployed: Boolean,
     val delivererContact: String?,
     val bookingImages: List<BookingImage>?,
@@ -54,7 +54,7 @@ data class Booking(
         val longitude: Double,
         val address: String,
         val poi: String?,
-        val dateTime: DateTime,
+        val dateTime: ZonedDateTime,
         val message: String?,
         val memo: String?
     ) : Parcelable {
@@ -66,7 +66,7 @@ data class Booking(
             parcel.readDouble(),
             parcel.readString()!!,
             parcel.readString(),
-            parcel.readSerializable() as DateTime,
+            parcel.readSerializable() as ZonedDateTime,
             parcel.readString(),
             parcel.readString()
         )
@@ -154,7 +154,7 @@ data class Booking(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         Partner.CREATOR.createFromParcel(parcel),
-        parcel.readSerializable() as DateTime,
+        parcel.readSerializable() as ZonedDateTime,
         Location(parcel),
         Location(parcel),
         Status.valueOf(parcel.readString()!!),
@@ -170,7 +170,7 @@ data class Booking(
             }
         },
         if (parcel.readInt() == 0) null else CarGroup.CREATOR.createFromParcel(parcel),
-        parcel.readSerializable() as DateTime?,
+        parcel.readSerializable() as ZonedDateTime?,
         parcel.readInt() != 0,
         parcel.readString(),
         if (parcel.readInt() == 0) null else ArrayList<BookingImage>().apply {
@@ -217,7 +217,7 @@ data class Booking(
                 it.writeToParcel(parcel, flags)
             }
         }
-        // writeSerializable accepts null, and the reading side casts to DateTime? to match.
+        // writeSerializable accepts null, and the reading side casts to ZonedDateTime? to match.
         writeSerializable(offerExpiredAt)
         // Booleans are stored as 1 or 0 and read back as "not 0".
         writeInt(if (isDelivererEmployed) 1 else 0)

@@ -3,7 +3,7 @@ package com.kakao.rentcar.domain.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.t.library.core.model.Location
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class BookingPreparingData(
         val pickupInformation: Information,
@@ -16,7 +16,7 @@ data class BookingPreparingData(
             val lng: Double?,
             val address: String,
             val poi: String?,
-            val datetime: DateTime?
+            val datetime: ZonedDateTime?
     ) : Parcelable {
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<Information> = object : Parcelable.Creator<Information> {
@@ -34,7 +34,7 @@ data class BookingPreparingData(
                 if (source.readInt() == 0) null else source.readDouble(),
                 source.readString()!!,
                 source.readString(),
-                source.readSerializable() as DateTime?
+                source.readSerializable() as ZonedDateTime?
         )
 
         override fun describeContents(): Int = 0

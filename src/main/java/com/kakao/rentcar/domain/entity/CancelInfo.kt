@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class CancelInfo(
     val cancelFee: CancelFee,
@@ -10,7 +10,7 @@ data class CancelInfo(
         /** 일반 취소수수료 */
         val cancelFee: Int,
         /** 취소 수수료 없이 취소가 가능한 만료일시 */
-        val cancelFeeFreeEndDatetime: DateTime?,
+        val cancelFeeFreeEndDatetime: ZonedDateTime?,
         /** 렌트사 사유 취소 시 취소수수료 */
         val cancelFeeByRentalCompany: Int
     ) {

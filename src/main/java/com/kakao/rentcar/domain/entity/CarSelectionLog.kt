@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Pickup and dropoff times may be null. The location, ids and counts are always required.
@@ -8,8 +8,8 @@ import java.time.ZonedDateTime as DateTime
 data class CarSelectionLog(
     val pickupLat: Double,
     val pickupLng: Double,
-    val pickupDatetime: DateTime?,
-    val dropoffDatetime: DateTime?,
+    val pickupDatetime: ZonedDateTime?,
+    val dropoffDatetime: ZonedDateTime?,
     val carModelId: Long,
     val carModelCount: Long,
     val carSegmentCode: String,

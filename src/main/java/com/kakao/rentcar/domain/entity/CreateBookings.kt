@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Holds one booking request in full. carId and carModelId also appear inside car, and nothing here
@@ -14,13 +14,13 @@ data class CreateBookings (
     val pickupLng: Double,
     val pickupAddress: String,
     val pickupPoi: String?,
-    val pickupDatetime: DateTime,
+    val pickupDatetime: ZonedDateTime,
 
     val dropoffLat: Double,
     val dropoffLng: Double,
     val dropoffAddress: String,
     val dropoffPoi: String?,
-    val dropoffDatetime: DateTime,
+    val dropoffDatetime: ZonedDateTime,
 
     val driverMinAge: Int,
     val driverName: String,

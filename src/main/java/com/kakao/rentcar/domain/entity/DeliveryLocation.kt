@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 /**
  * Nothing here requires currentDatetime to come before deliveryDatetime.
@@ -8,7 +8,7 @@ import java.time.ZonedDateTime as DateTime
 data class DeliveryLocation (
     val lat: Double,
     val lng: Double,
-    val currentDatetime: DateTime,
-    val deliveryDatetime: DateTime
+    val currentDatetime: ZonedDateTime,
+    val deliveryDatetime: ZonedDateTime
 
 )

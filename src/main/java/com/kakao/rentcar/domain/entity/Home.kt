@@ -2,7 +2,7 @@ package com.kakao.rentcar.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class Home(
     val product: Product,
@@ -83,8 +83,8 @@ data class Home(
         val minModelYear: Int,
         val maxModelYear: Int,
         val carFuelType: String,
-        val pickupDatetime: DateTime,
-        val dropoffDatetime: DateTime,
+        val pickupDatetime: ZonedDateTime,
+        val dropoffDatetime: ZonedDateTime,
         val carImageUrl: String?,
         val poi: String?,
         val address: String,
@@ -106,8 +106,8 @@ data class Home(
             parcel.readInt(),
             parcel.readInt(),
             parcel.readString()!!,
-            parcel.readSerializable() as DateTime,
-            parcel.readSerializable() as DateTime,
+            parcel.readSerializable() as ZonedDateTime,
+            parcel.readSerializable() as ZonedDateTime,
             parcel.readString(),
             parcel.readString(),
             parcel.readString()!!
@@ -146,8 +146,8 @@ data class Home(
         val id: String,
         val pickupLat: Double,
         val pickupLng: Double,
-        val pickupDatetime: DateTime,
-        val dropoffDatetime: DateTime,
+        val pickupDatetime: ZonedDateTime,
+        val dropoffDatetime: ZonedDateTime,
         val driverMinAge: Int,
         val poi: String?,
         val address: String,
@@ -165,8 +165,8 @@ data class Home(
             parcel.readString()!!,
             parcel.readDouble(),
             parcel.readDouble(),
-            parcel.readSerializable() as DateTime,
-            parcel.readSerializable() as DateTime,
+            parcel.readSerializable() as ZonedDateTime,
+            parcel.readSerializable() as ZonedDateTime,
             parcel.readInt(),
             parcel.readString(),
             parcel.readString()!!

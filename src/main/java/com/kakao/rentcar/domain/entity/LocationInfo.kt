@@ -2,7 +2,7 @@ package com.kakao.rentcar.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class LocationInfo(
     val timePolicy: TimePolicy,
@@ -23,11 +23,11 @@ data class LocationInfo(
         val dropoffStartTime: String,
         val durationMaxHours: Int,
         val durationMinHours: Int,
-        val minPickupDateTime: DateTime?,
+        val minPickupDateTime: ZonedDateTime?,
         val pickupEndTime: String,
         val pickupStartTime: String,
-        val defaultPickupDatetime: DateTime,
-        val defaultDropoffDatetime: DateTime,
+        val defaultPickupDatetime: ZonedDateTime,
+        val defaultDropoffDatetime: ZonedDateTime,
     ) : Parcelable {
 
         /**
@@ -74,11 +74,11 @@ data class LocationInfo(
                     dropoffStartTime = readString()!!,
                     durationMaxHours = readInt(),
                     durationMinHours = readInt(),
-                    minPickupDateTime = readSerializable() as DateTime?,
+                    minPickupDateTime = readSerializable() as ZonedDateTime?,
                     pickupEndTime = readString()!!,
                     pickupStartTime = readString()!!,
-                    defaultPickupDatetime = readSerializable() as DateTime,
-                    defaultDropoffDatetime = readSerializable() as DateTime,
+                    defaultPickupDatetime = readSerializable() as ZonedDateTime,
+                    defaultDropoffDatetime = readSerializable() as ZonedDateTime,
                 )
             }
 

@@ -2,18 +2,18 @@ package com.kakao.rentcar.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 
 data class Record(
     val id: String,
     val status: Status,
-    val createdAt: DateTime,
+    val createdAt: ZonedDateTime,
     val pickupAddress: String,
     val pickupPoi: String?,
-    val pickupDatetime: DateTime,
+    val pickupDatetime: ZonedDateTime,
     val dropoffAddress: String,
     val dropoffPoi: String?,
-    val dropoffDatetime: DateTime,
+    val dropoffDatetime: ZonedDateTime,
     val carName: String,
     val carLicenseNumber: String?,
     val rentalCompanyName: String,
@@ -47,7 +47,7 @@ data class Record(
         val discountAmount: Long,
         val payAmount: Long,
         val tpointAmount: Long,
-        val transactedAt: DateTime,
+        val transactedAt: ZonedDateTime,
         val fares: List<Fare>?
     ) : Parcelable {
 
@@ -136,9 +136,9 @@ data class Record(
                 val discountAmount = parcel.readLong()
                 val payAmount = parcel.readLong()
                 val tpointAmount = parcel.readLong()
-                // The DateTime fields go through Java serialization, so the cast here must match
+                // The ZonedDateTime fields go through Java serialization, so the cast here must match
                 // the type passed to writeSerializable.
-                val transactedAt = parcel.readSerializable() as DateTime
+                val transactedAt = parcel.readSerializable() as ZonedDateTime
                 return Payment(id, type, status, methodName, tpointExt, pgMethodKey, amount, discountAmount, payAmount, tpointAmount, transactedAt,
                         if (parcel.readInt() == 0) null else {
                             val size = parcel.readInt()
@@ -160,7 +160,7 @@ data class Record(
         val status: Status,
         val statusMessage: String?,
         val payAmount: Long,
-        val transactedAt: DateTime,
+        val transactedAt: ZonedDateTime,
         val fares: List<Fare>?
     ) : Parcelable {
 
@@ -222,7 +222,7 @@ data class Record(
                 // comes back as null.
                 val statusMessage = parcel.readString()
                 val payAmount = parcel.readLong()
-                val transactedAt = parcel.readSerializable() as DateTime
+                val transactedAt = parcel.readSerializable() as ZonedDateTime
                 return Reward(type, status, statusMessage, payAmount, transactedAt,
                         if (parcel.readInt() == 0) null else {
                             val size = parcel.readInt()
@@ -298,13 +298,13 @@ data class Record(
         override fun createFromParcel(parcel: Parcel): Record = Record(
                 parcel.readString()!!, // id
                 Status.valueOf(parcel.readString()!!), // status
-                parcel.readSerializable() as DateTime, // createdAt
+                parcel.readSerializable() as ZonedDateTime, // createdAt
                 parcel.readString()!!, // pickupAddress
                 parcel.readString(), // pickupPoi
-                parcel.readSerializable() as DateTime, // pickupDatetime
+                parcel.readSerializable() as ZonedDateTime, // pickupDatetime
                 parcel.readString()!!, // dropoffAddress
                 parcel.readString(), // dropoffPoi
-                parcel.readSerializable() as DateTime, // dropoffDatetime
+                parcel.readSerializable() as ZonedDateTime, // dropoffDatetime
                 parcel.readString()!!, // carName
                 parcel.readString(), // carLicenseNumber
                 parcel.readString()!!, // rentalCompanyName

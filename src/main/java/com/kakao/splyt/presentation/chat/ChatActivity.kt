@@ -35,7 +35,7 @@ import app.ui.util.progressDialog
 import app.ui.util.showSafely
 import app.ui.util.toast
 import com.kakao.japantaxi.extension.observeResult
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 internal class ChatActivity : SplytBaseActivity() {
     private companion object {
@@ -141,7 +141,7 @@ internal class ChatActivity : SplytBaseActivity() {
                 error {
                     progressDialog?.hide()
                     toast(StringResources.base_error_common)
-                    Logger.Forest.e(it, "Chat Image file exception")
+                    Timber.Forest.e(it, "Chat Image file exception")
                 }
                 loading {
                     progressDialog?.showSafely()
@@ -295,7 +295,7 @@ internal class ChatActivity : SplytBaseActivity() {
             val imageFile = imageViewModel.file ?: throw IllegalStateException("")
             chatViewModel.send(imageFile)
         } catch (e: Exception) {
-            Logger.Forest.e(e, "Chat Image file exception")
+            Timber.Forest.e(e, "Chat Image file exception")
             toast(StringResources.base_error_common)
         }
     }

@@ -2,9 +2,9 @@ package com.kakao.wheel.presentation.fragment
 
 import android.view.View
 import app.wheel.databinding.PremiumDriverInfoBinding
-import com.squareup.picasso.Callback as ImageLoadListener
+import com.squareup.picasso.Callback
 
-internal class DriverAnimationListener(private val binding: PremiumDriverInfoBinding) : ImageLoadListener {
+internal class DriverAnimationListener(private val binding: PremiumDriverInfoBinding) : Callback {
     /**
      * If the profile image fails, hide it, show the spacer and play the premium animation instead.
      */

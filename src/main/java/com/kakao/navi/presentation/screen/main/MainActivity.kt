@@ -52,10 +52,10 @@ import com.kakao.navi.di.koin.NaviKoinComponent as KoinAware
 import app.dialog.standardDialog
 import app.rx.dialog
 import app.rx.throttleSec
-import com.squareup.picasso.Callback as ImageLoadListener
+import com.squareup.picasso.Callback
 import app.listdialog.ListSelectDialog
 import app.listdialog.ListItem as SelectItem
-import timber.log.Timber as Logger
+import timber.log.Timber
 import com.kakao.navi.util.BizTransactionDialogs
 import com.kakao.navi.util.NaviTiaraEvents
 import com.kakao.navi.util.showErrorDialog
@@ -65,7 +65,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.home.promotion.Promotion
 import promotion.intent.generateTargetIntent
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.view.clicks
 import app.navigation.DestinationSearchContract
 import app.navigation.DestinationSearchContract.DestinationSearchRequest
@@ -593,7 +593,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
             // by name only
             else -> Single.just(endLocation)
         }
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoadingDialog() }
             .doFinally { dismissLoadingDialog() }
             .subscribe({
@@ -806,7 +806,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     override fun setPromotionBanner(promotion: Promotion) {
         with(binding.main.vwPromotionBanner) {
-            picasso.load(promotion.imageUrl).into(this.getImageView(), object : ImageLoadListener {
+            picasso.load(promotion.imageUrl).into(this.getImageView(), object : Callback {
                 // The banner becomes visible and the impression is logged only after the image has
                 // loaded.
                 override fun onSuccess() {
@@ -836,7 +836,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         runCatching {
             startActivity(promotion.generateTargetIntent(this@MainActivity, token))
         }.onFailure {
-            Logger.Forest.w(it)
+            Timber.Forest.w(it)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.biz2.ZenriRa
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Callback as ImageLoadListener
+import com.squareup.picasso.Callback
 
 internal class ZenriRaLogoLoader(
     private val activity: MainActivity,
@@ -16,7 +16,7 @@ internal class ZenriRaLogoLoader(
         // The view becomes visible only after a successful load; with no logoUrl or on error it
         // stays as it was.
         it.logoUrl?.let { logoUrl ->
-            Picasso.get().load(logoUrl).fit().centerCrop().into(view, object : ImageLoadListener {
+            Picasso.get().load(logoUrl).fit().centerCrop().into(view, object : Callback {
                 override fun onSuccess() {
                     view.visibility = View.VISIBLE
                 }

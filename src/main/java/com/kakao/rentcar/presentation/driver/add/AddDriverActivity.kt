@@ -13,7 +13,7 @@ import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
 import sensor.toFragmentArgsBundle
 import app.databinding.AddDriverActivityBinding
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import driver.AddDriverViewModel
 import driver.AddDriverActivityArgs
 import driver.DriverDateOfBirthFragmentArgs
@@ -36,7 +36,7 @@ class AddDriverActivity : BaseActivity() {
             dateOfBirth: String? = null,
             name: String? = null,
             phone: String? = null,
-            pickupDateTime: DateTime,
+            pickupDateTime: ZonedDateTime,
             licenseCheckList: List<String>? = null
         ): Intent =
             Intent(context, AddDriverActivity::class.java).putExtra(

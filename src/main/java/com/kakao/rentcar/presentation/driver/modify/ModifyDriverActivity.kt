@@ -13,7 +13,7 @@ import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
 import sensor.toFragmentArgsBundle
 import app.databinding.ModifyDriverBinding
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import app.driver.ModifyDriverArgs
@@ -82,7 +82,7 @@ class ModifyDriverActivity : BaseActivity() {
             name: String,
             dateOfBirth: String,
             phone: String,
-            pickupDateTime: DateTime
+            pickupDateTime: ZonedDateTime
         ): Intent =
             Intent(context, ModifyDriverActivity::class.java).apply {
                 putExtra(

@@ -39,7 +39,7 @@ import sensor.showPhoneCallDialog
 import com.kakao.rentcar.vertical.RegionEventLogger
 import app.sharing.tiara.TiaraTracker
 import com.kakao.t.library.core.util.exception.GatewayException
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.picker.DateTimePickerArgs
 import app.dialog.ImageSource
 import app.dialog.standardDialog
@@ -194,7 +194,7 @@ class CarListFragment : BaseFragment(), AnalyticsScreen {
     override val pageViewCustomProperties: Map<String, String>
         get() = getHcode()?.toMap() ?: super.pageViewCustomProperties
 
-    private fun navigateBackWithDateTime(pickupDateTime: DateTime, dropOffDateTime: DateTime) {
+    private fun navigateBackWithDateTime(pickupDateTime: ZonedDateTime, dropOffDateTime: ZonedDateTime) {
         setFragmentResult(
             "fragment_result",
             bundleOf(

@@ -85,7 +85,7 @@ import payment4.getDefaultImageResId
 import app.picker.DateTimePickerArgs
 import paymentsetup.PaymentArgs
 import rental.RentalPeriod
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import timber.log.Timber
 import app.ui.util.format
 import app.ui.util.formatMoney
@@ -152,7 +152,7 @@ class PaymentFragment : BaseFragment(), AnalyticsScreen {
      * Placeholders until state emits. Clicks before then do nothing.
      */
     private var onProfileClick: () -> Unit = {}
-    private var onDateTimeChange: (DateTime, DateTime) -> Unit = { _, _ -> }
+    private var onDateTimeChange: (ZonedDateTime, ZonedDateTime) -> Unit = { _, _ -> }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

@@ -42,7 +42,7 @@ import com.kakao.rentcar.vertical.VerticalTracking.DriverOptionEvents
 import com.kakao.rentcar.vertical.log.GroupListLogger
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.rx.visible
 import item.FilterItem
 import kotlinx.coroutines.delay
@@ -133,7 +133,7 @@ class SelectCarFragment : BaseFragment(), AnalyticsScreen {
     private val filterItemAdapter by lazy { FilterItemAdapter { onFilterButtonClicked() } }
     // endregion
 
-    private fun formatDateRange(pickupDateTime: DateTime, dropOffDateTime: DateTime): String {
+    private fun formatDateRange(pickupDateTime: ZonedDateTime, dropOffDateTime: ZonedDateTime): String {
         return "${formatDateTime(pickupDateTime)} - ${formatDateTime(dropOffDateTime)}"
     }
 
@@ -143,8 +143,8 @@ class SelectCarFragment : BaseFragment(), AnalyticsScreen {
      * and minute. Example: pickup with diff 0 and dropoff with diff 3 gives a today label on the
      * left and a month-day on the right.
      */
-    private fun formatDateTime(dateTime: DateTime) = buildString {
-        val now = DateTime.now()
+    private fun formatDateTime(dateTime: ZonedDateTime) = buildString {
+        val now = ZonedDateTime.now()
         val diff = differenceOfDay(dateTime, now)
         when (diff) {
             0 -> append("${requireContext().getString(R.string.rentcar_today)}${dateTime.formatFromPattern("(E)")} ")
@@ -182,8 +182,8 @@ class SelectCarFragment : BaseFragment(), AnalyticsScreen {
      * can't be cancelled.
      */
     private fun showDateTimePicker(
-        pickupDateTime: DateTime,
-        dropOffDateTime: DateTime,
+        pickupDateTime: ZonedDateTime,
+        dropOffDateTime: ZonedDateTime,
         title: String?,
         message: String?,
         isNeedChangeTimeButtonVisible: Boolean,
@@ -256,8 +256,8 @@ class SelectCarFragment : BaseFragment(), AnalyticsScreen {
 
     private fun registerFragmentResultListener() {
         setFragmentResultListener(FRAGMENT_RESULT) { _, bundle ->
-            val pickupDateTime = bundle.getSerializable(RESULT_DATA_SELECTED_PICKUP_DATETIME) as? DateTime
-            val dropOffDateTime = bundle.getSerializable(RESULT_DATA_SELECTED_DROPOFF_DATETIME) as? DateTime
+            val pickupDateTime = bundle.getSerializable(RESULT_DATA_SELECTED_PICKUP_DATETIME) as? ZonedDateTime
+            val dropOffDateTime = bundle.getSerializable(RESULT_DATA_SELECTED_DROPOFF_DATETIME) as? ZonedDateTime
             val driverMinAge = bundle.getParcelable<Parcelable>(RESULT_DATA_DRIVER_MIN_AGE) as? DriverMinAge
             val needChangeTime = bundle.getBoolean(RESULT_DATA_NEED_CHANGE_TIME, false)
 
@@ -300,8 +300,8 @@ class SelectCarFragment : BaseFragment(), AnalyticsScreen {
     }
 
     private fun setResultData(
-        pickupDateTime: DateTime,
-        dropOffDateTime: DateTime,
+        pickupDateTime: ZonedDateTime,
+        dropOffDateTime: ZonedDateTime,
         carFilter: InventoryCarFilter
     ) {
         activity?.apply {

@@ -4,11 +4,11 @@ import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation.DateTimePickerDialog
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.airbnb.mvrx.asMavericksArgs
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.datetime.Duration
 import app.picker.DateTimePickerArgs
 
-internal fun SelectCarFragment.ShowDateTimePickerAction(pickupDateTime: DateTime, dropOffDateTime: DateTime): (pickupCarLocationName: String?, dropOffCarLocationName: String?, isPickupLocationChanged: Boolean, isDropOffLocationChanged: Boolean, timePolicy: LocationInfo.TimePolicy) -> Unit {
+internal fun SelectCarFragment.ShowDateTimePickerAction(pickupDateTime: ZonedDateTime, dropOffDateTime: ZonedDateTime): (pickupCarLocationName: String?, dropOffCarLocationName: String?, isPickupLocationChanged: Boolean, isDropOffLocationChanged: Boolean, timePolicy: LocationInfo.TimePolicy) -> Unit {
     return { pickupCarLocationName: String?, dropOffCarLocationName: String?, isPickupLocationChanged: Boolean, isDropOffLocationChanged: Boolean, timePolicy: LocationInfo.TimePolicy ->
         VerticalTracking.DriverOptionEvents.showTimeChangePopup()
         // Every call builds a fresh picker and overwrites the previous dateTimePicker reference.

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.biz
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.displaycategory.DisplayCategory
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 /**
  * 액션 로깅
@@ -27,6 +27,6 @@ internal fun logAdvertisementCategories(
             }
         }
     } catch (e: Exception) {
-        Logger.w(e)
+        Timber.w(e)
     }
 }

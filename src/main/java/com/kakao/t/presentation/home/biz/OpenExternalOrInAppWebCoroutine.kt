@@ -5,7 +5,7 @@ import app.identity.DismissAction as WebviewBackType
 import app.identity.IntentFactory as ExternalIntents
 import app.navigation.Navigation as HomeNavigator
 import app.ui.util.startActivitiesCompat
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 /**
  * 외부 url 또는 인앱웹 열기
@@ -45,6 +45,6 @@ internal suspend fun openExternalOrInAppWebCoroutine(
             )
         }
     } catch (e: Exception) {
-        Logger.w(e)
+        Timber.w(e)
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.logistics.data.source.local.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import order.search.entity.SearchEntity
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Deletes by a five-column match; the bind indices must follow the column order in the query.
@@ -15,7 +15,7 @@ internal class SearchHistoryDeleteAdapter(database: RoomDatabase) : EntityDeleti
         return "DELETE FROM `search_history` WHERE `product` = ? AND `title` = ? AND `detailAddress` = ? AND `name` = ? AND `target` = ?"
     }
 
-    override fun bind(statement: SqliteStatement, entity: SearchEntity) {
+    override fun bind(statement: SupportSQLiteStatement, entity: SearchEntity) {
         statement.bindString(1, entity.product)
         statement.bindString(2, entity.title)
         statement.bindString(3, entity.detailAddress)

@@ -3,7 +3,7 @@ package com.kakao.logistics.data.source.local.db
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import order.search.entity.SearchEntity
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Binds a SearchEntity to the insert statement. It uses the data source's converter so that
@@ -18,7 +18,7 @@ internal class SearchHistoryInsertAdapter(database: RoomDatabase, private val da
         return "INSERT OR REPLACE INTO `search_history` (`product`,`target`,`selected_at`,`type`,`id`,`title`,`subtitle`,`location`,`detailAddress`,`name`,`phoneNumber`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-    override fun bind(statement: SqliteStatement, entity: SearchEntity) {
+    override fun bind(statement: SupportSQLiteStatement, entity: SearchEntity) {
         statement.bindString(1, entity.product)
         statement.bindString(2, entity.target)
         statement.bindLong(3, entity.selected_at)

@@ -15,7 +15,7 @@ import androidx.room.util.query
 import androidx.room.util.createCancellationSignal
 import order.search.entity.SearchEntity
 import java.util.concurrent.Callable
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.storage.ItemStore
 
 /**
@@ -72,7 +72,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
             override fun call() {
                 // The shared statement is released in the outer finally, so it goes back to the
                 // pool even when the delete or commit throws.
-                val _stmt: SqliteStatement = deleteAllQuery.acquire()
+                val _stmt: SupportSQLiteStatement = deleteAllQuery.acquire()
                 try {
                     database.beginTransaction()
                     try {
@@ -222,7 +222,7 @@ class SearchHistoryRoomDataSource(private val database: RoomDatabase) : ItemStor
 
                 // Parameters are bound in the query's placeholder order: product, title,
                 // detailAddress, name.
-                val _stmt: SqliteStatement = deleteByFieldsQuery.acquire()
+                val _stmt: SupportSQLiteStatement = deleteByFieldsQuery.acquire()
 
                 _stmt.bindString(1, product)
 

@@ -2,17 +2,17 @@ package com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation
 
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.picker.DateTimePickerArgs
 import app.picker.DateTimePickerTimePolicy
 
 data class DateTimePickerViewState(
-    @PersistState val startDateTime: DateTime? = null,
-    @PersistState val endDateTime: DateTime? = null,
-    @PersistState val visualStartDateTime: DateTime? = null,
-    @PersistState val visualEndDateTime: DateTime? = null,
-    val initialStartDateTime: DateTime,
-    val initialEndDateTime: DateTime,
+    @PersistState val startDateTime: ZonedDateTime? = null,
+    @PersistState val endDateTime: ZonedDateTime? = null,
+    @PersistState val visualStartDateTime: ZonedDateTime? = null,
+    @PersistState val visualEndDateTime: ZonedDateTime? = null,
+    val initialStartDateTime: ZonedDateTime,
+    val initialEndDateTime: ZonedDateTime,
     val timePolicy: DateTimePickerTimePolicy? = null,
     val isOkButtonEnable: Boolean = true,
     val isChanged: Boolean = false,

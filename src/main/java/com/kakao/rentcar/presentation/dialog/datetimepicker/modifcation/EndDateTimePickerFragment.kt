@@ -20,7 +20,7 @@ import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.D
 import sensor.Direction
 import com.kakao.rentcar.presentation.core.BaseFragment
 import sensor.toPickupDropoffTimeFormat
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.autoclear.autoCleared
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
@@ -43,8 +43,8 @@ class EndDateTimePickerFragment : BaseFragment() {
     private val initialVisualEndTimeLazy = lazy { args.initialVisualEndTime }
 
     private val intervalMin: Int by intervalMinLazy
-    private val startDateTime: DateTime by startDateTimeLazy
-    private val initialVisualEndTime: DateTime by initialVisualEndTimeLazy
+    private val startDateTime: ZonedDateTime by startDateTimeLazy
+    private val initialVisualEndTime: ZonedDateTime by initialVisualEndTimeLazy
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,7 +119,7 @@ class EndDateTimePickerFragment : BaseFragment() {
 
     override fun invalidate() {}
 
-    private fun validateEndTime(endTime: DateTime, timePolicy: DateTimePickerTimePolicy) {
+    private fun validateEndTime(endTime: ZonedDateTime, timePolicy: DateTimePickerTimePolicy) {
         // The bounds are recomputed from the same policy fields as in observe so that this check
         // and the picker's availability rule agree.
         val enableDuration = timePolicy.enableStartAndEndTimeDuration

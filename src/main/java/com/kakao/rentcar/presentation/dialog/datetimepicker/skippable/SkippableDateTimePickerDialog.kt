@@ -29,7 +29,7 @@ import datetimepicker.SkippableDateTimePickerArgs
 import datetimepicker.SkippableDateTimePickerViewModel
 import com.kakao.rentcar.rental.domain.entity.PopupInfo
 import app.sharing.tiara.TiaraTracker
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import app.util.runOnMainThread
 import app.ui.util.setThrottledOnClickListener
 import timber.log.Timber
@@ -37,7 +37,7 @@ import app.identity.DismissAction
 import app.identity.IntentFactory
 
 class SkippableDateTimePickerDialog(
-    private val onFinishSelectDateTime: (pickupDateTime: DateTime, dropOffDateTime: DateTime) -> Unit,
+    private val onFinishSelectDateTime: (pickupDateTime: ZonedDateTime, dropOffDateTime: ZonedDateTime) -> Unit,
     private val onCancel: () -> Unit = {},
     private val onDismiss: () -> Unit = {}
 ) : BottomSheetDialogFragment(), MavericksView {

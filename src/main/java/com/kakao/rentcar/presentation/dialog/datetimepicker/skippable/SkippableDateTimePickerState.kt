@@ -1,14 +1,14 @@
 package com.kakao.rentcar.presentation.dialog.datetimepicker.skippable
 
 import com.airbnb.mvrx.MavericksState
-import java.time.ZonedDateTime as DateTime
+import java.time.ZonedDateTime
 import datetimepicker.SkippableDateTimePickerArgs
 
 data class SkippableDateTimePickerState(
-    val pickupDateTime: DateTime,
-    val dropOffDateTime: DateTime,
-    val tempPickupDateTime: DateTime? = null,
-    val tempDropOffDateTime: DateTime? = null
+    val pickupDateTime: ZonedDateTime,
+    val dropOffDateTime: ZonedDateTime,
+    val tempPickupDateTime: ZonedDateTime? = null,
+    val tempDropOffDateTime: ZonedDateTime? = null
 ) : MavericksState {
 
     /**

@@ -4,7 +4,7 @@ import app.resources8.StringIds as StringResources
 import kotlinx.coroutines.CoroutineScope
 import app.ui.util.toast
 import app.ui.util.startActivitiesCompat
-import timber.log.Timber as Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class DeepLinkOpener(
@@ -31,7 +31,7 @@ class DeepLinkOpener(
             // Cancellation is rethrown so the coroutine still stops. Other failures are only
             // logged as warnings.
             if (it is CancellationException) throw it
-            (logger as Logger.Forest).w(it)
+            (logger as Timber.Forest).w(it)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.ui.util.showSafely
 import app.ui.util.dismissSafely
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.rx.ImageSize
 import app.resources8.StringIds as StringResources
 import app.norlario.NorlaRio as FeedSender
@@ -21,7 +21,7 @@ import analytics2.logTiara
  */
 fun shareRouteBlock(
     fragment: BelveRoResultFragment,
-    reason: Logger.Forest
+    reason: Timber.Forest
 ): suspend CoroutineScope.() -> Unit = {
     try {
         fragment.tiaraTracker.logTiara(fragment.getScreenName() + "_\uacf5\uc720\ud558\uae30\ud074\ub9ad")
