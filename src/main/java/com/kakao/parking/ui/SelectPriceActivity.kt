@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.kakao.taxi.R.anim as AnimResources
 import com.kakao.taxi.R.color as ColorIds
-import com.kakao.taxi.R.attr as DrawableIds
+import com.kakao.taxi.R.attr as AttrResources
 import com.kakao.taxi.R.id as IdRes
 import com.kakao.parking.ParkingPlugin
 import com.kakao.taxi.R.raw as SoundResources
@@ -78,8 +78,8 @@ import com.kakao.t.common.toast.showStandardToast
 import app.ui.util.colorize
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
-import com.kakao.t.library.vehicle.VehicleMediator as ActivityResultHandler
-import app.vehicle.VehicleViewModel as PriceViewModel
+import com.kakao.t.library.vehicle.VehicleMediator
+import app.vehicle.VehicleViewModel
 import app.vehicle.SelectVehicleResult as VehicleState
 import com.kakao.t.library.analytics.AnalyticsPage
 import analytics2.ScreenType
@@ -159,7 +159,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
     private var isFromAppScheme: Boolean? = false
     private var paymentSetupFragment: PaymentSetupDialogFragment? = null
     private var reserveAfterPaymentSetup: Boolean = false
-    private var activityResultHandler: ActivityResultHandler? = null
+    private var activityResultHandler: VehicleMediator? = null
     /**
      * Set when the activity instance is created, not on each resume. isGoHomeTimeExceeded measures
      * elapsed time from this point.
@@ -176,7 +176,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
     private val paymentViewModel: ParkingPriceViewModel by viewModel()
     private val paymentSetupVm: ParkingPaymentSetupViewModel by viewModel()
 
-    private val vehicleViewModel: PriceViewModel by viewModel { parametersOf() }
+    private val vehicleViewModel: VehicleViewModel by viewModel { parametersOf() }
     private val ticketAdapter by lazy { TicketAdapter(this@SelectPriceActivity, selectPriceViewModel) }
     private var todayGraphScrolled = false
     private var tomorrowGraphScrolled = false
@@ -878,7 +878,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         val binding = ParkingSelectPriceBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        activityResultHandler = ActivityResultHandler(this, vehicleViewModel)
+        activityResultHandler = VehicleMediator(this, vehicleViewModel)
 
         /*
             ActionBar
@@ -915,7 +915,7 @@ class SelectPriceActivity : ParkingBaseActivity(), SelectPriceView, AnalyticsPag
         )
         if (fromParkingHome == true) {
             binding.toolbar.navigationIcon =
-                    getThemeDrawable(this, DrawableIds.closeIndicator)
+                    getThemeDrawable(this, AttrResources.closeIndicator)
         }
 
         // 주차장 상세정보

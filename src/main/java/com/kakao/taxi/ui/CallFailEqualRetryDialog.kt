@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.resources3.StringResourceIds as StringResources
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
@@ -10,12 +10,12 @@ internal class CallFailEqualRetryDialog(
     private val taxiCall: TaxiCall,
     private val activity: CallFailActivity,
     private val rideItem: RideItem
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
     /**
      * Only the buttons differ from CallFailDifferRetryDialog: this retry does not clear the
      * coupon, and cancel always goes to plain home, never biz home.
      */
-    override fun invoke(standardDialog: DialogBuilder) {
+    override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.title(StringResources.taxi_call_fail_retry_dialog_location_check)
         standardDialog.message(StringResources.taxi_call_fail_retry_dialog_normal_message)
         standardDialog.icon(ImageSource.IconStyle.InfoIcon)

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.ui.util.format
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import app.map.marker.BorderedCircleTransformation
 import app.util2.dpToPx
@@ -16,8 +16,8 @@ import experiment.ExperimentManager
 internal class CancelDialogBuilder(
     private val activity: WaitingActivity,
     private val drawable: Drawable
-) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         // With no current call, the builder is left untouched: no icon, title or buttons.
         activity.currentCall?.let { currentCall ->
             val driver = currentCall.driver

@@ -1,16 +1,16 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Ref
 
 class DialogUpdater(
     private val activity: RidingActivity,
     private val positiveEnabled: Ref.BooleanRef,
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
     /**
      * List and positive-button state are reapplied together on each checkbox change.
      */
-    override fun invoke(dialogBuilder: DialogBuilder) {
+    override fun invoke(dialogBuilder: StandardDialogScope) {
         dialogBuilder.list(DialogListBuilder(activity))
         dialogBuilder.positiveButton(PositiveEnabledSetter(positiveEnabled))
     }

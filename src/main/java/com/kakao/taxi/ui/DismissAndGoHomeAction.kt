@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 internal class DismissAndGoHomeAction(
-    private val builder: DialogBuilder,
+    private val builder: StandardDialogScope,
     private val activity: ReservationConfirmActivity,
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {

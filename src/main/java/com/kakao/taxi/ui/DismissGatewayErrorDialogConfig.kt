@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import com.kakao.t.library.core.util.exception.GatewayException
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 /**
@@ -9,12 +9,12 @@ import app.dialog.ImageSource
  * 다이얼로그 아이콘 설정
  * 확인 버튼 설정
  */
-internal class DismissGatewayErrorDialogConfig(private val exception: Throwable) : (DialogBuilder) -> Unit {
+internal class DismissGatewayErrorDialogConfig(private val exception: Throwable) : (StandardDialogScope) -> Unit {
 
     /**
      * exception must be a GatewayException, or the cast below throws.
      */
-    override fun invoke(dialogBuilder: DialogBuilder) {
+    override fun invoke(dialogBuilder: StandardDialogScope) {
         dialogBuilder.apply {
             icon(ImageSource.IconStyle.InfoIcon)
             message((exception as GatewayException).message)

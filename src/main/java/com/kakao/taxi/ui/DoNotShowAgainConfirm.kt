@@ -2,11 +2,11 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 
-class DoNotShowAgainConfirm(private val dialog: DialogBuilder, private val activity: RidingActivity) :
+class DoNotShowAgainConfirm(private val dialog: StandardDialogScope, private val activity: RidingActivity) :
     (DialogInterface) -> Unit {
     override fun invoke(dialogInterface: DialogInterface) {
         val checked =

@@ -2,19 +2,19 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 import com.kakao.taxi.model.Driver
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 import app.call.session.ReassuringMessagePrefs
 
 internal class DoNotShowAgainListener private constructor(
-    private val dialog: DialogBuilder,
+    private val dialog: StandardDialogScope,
     private val onConfirmed: (doNotShowAgain: Boolean) -> Unit,
 ) : (DialogInterface) -> Unit {
 
     constructor(
-        dialog: DialogBuilder,
+        dialog: StandardDialogScope,
         activity: ReservationConfirmActivity,
         driver: Driver,
     ) : this(dialog, { doNotShowAgain ->
@@ -25,7 +25,7 @@ internal class DoNotShowAgainListener private constructor(
     })
 
     constructor(
-        dialogBuilder: DialogBuilder,
+        dialogBuilder: StandardDialogScope,
         activity: RidingActivity,
     ) : this(dialogBuilder, { isChecked ->
         // The preference is saved before the reassuring message is sent.

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import com.kakao.t.library.core.util.exception.GatewayException
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 /**
@@ -12,13 +12,13 @@ import app.dialog.ImageSource
 internal class GatewayErrorDialogConfig(
     private val exception: Throwable,
     private val activity: CallFailActivity
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
 
     /**
      * exception must be a GatewayException. Any other type makes the cast below throw
      * ClassCastException.
      */
-    override fun invoke(dialogBuilder: DialogBuilder) {
+    override fun invoke(dialogBuilder: StandardDialogScope) {
         dialogBuilder.apply {
             icon(ImageSource.IconStyle.InfoIcon)
             message((exception as GatewayException).message)

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.resources3.StringResourceIds as StringResources
 import kotlin.jvm.internal.Ref
 
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
 class IncorrectInfoDialog(val activity: RidingActivity,
                           val sequences: Array<CharSequence>,
                           val checked: BooleanArray,
-                          val ref: Ref.ObjectRef<Any?>) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+                          val ref: Ref.ObjectRef<Any?>) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         builder.cancelable(true)
         builder.title(StringResources.taxi_riding_report_incorrect_infos_dialog_title)
         builder.list(ReportAdapterConfigurer(this))

@@ -2,12 +2,12 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 
 class NoShowAgainDialogListener(
-    private val dialog: DialogBuilder,
+    private val dialog: StandardDialogScope,
     private val activity: WaitingActivity
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialogInterface: DialogInterface) {

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import app.resources8.StringIds as StringResources
 class PositiveButtonConfigurer(
-    private val dialog: DialogBuilder,
+    private val dialog: StandardDialogScope,
     private val activity: WaitingActivity
 ) : (DialogButtonBuilder) -> Unit {
     override fun invoke(positiveButton: DialogButtonBuilder) {

@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui
 
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 import app.resources8.StringIds as StringResources
 internal class PrepayConfirmButton(
-    private val dialogBuilder: DialogBuilder,
+    private val dialogBuilder: StandardDialogScope,
     private val activity: RidingActivity
-) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-    override fun invoke(dialogButtonBuilder: DialogBuilder.ButtonSpecBuilder) {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(dialogButtonBuilder: StandardDialogScope.ButtonSpecBuilder) {
         // Confirming records the checkbox choice and sends the reassuring message.
         dialogButtonBuilder.text(StringResources.base_confirm)
         dialogButtonBuilder.onClick {

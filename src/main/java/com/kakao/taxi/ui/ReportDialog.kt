@@ -1,17 +1,17 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import kotlin.jvm.internal.Ref
 import app.resources3.StringResourceIds as StringResources
 internal class ReportDialog(
     private val messageRef: Ref.ObjectRef<String>,
     private val activity: RidingActivity
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
     /**
      * Cancelable, with stop as positive and continue as negative.
      */
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         builder.cancelable(true)
         builder.title(StringResources.taxi_riding_report_title)
         builder.icon(ImageSource.IconStyle.InfoIcon)

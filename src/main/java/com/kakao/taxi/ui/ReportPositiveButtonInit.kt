@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import android.app.Dialog
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Ref
 import app.resources3.StringResourceIds as StringResources
 internal class ReportPositiveButtonInit(
@@ -9,8 +9,8 @@ internal class ReportPositiveButtonInit(
     private val sequences: Array<CharSequence>,
     private val checked: BooleanArray,
     private val dialogRef: Ref.ObjectRef<Dialog?>,
-) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         builder.text(StringResources.taxi_riding_report_incorrect_infos_send)
         // Starts disabled; ProblemCheckboxUpdater enables it once any item is checked.
         builder.enabled(false)

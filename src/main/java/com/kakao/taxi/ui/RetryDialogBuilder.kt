@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import app.resources3.LayoutRes as LayoutResources
 import app.resources3.StringResourceIds as StringResources
@@ -14,8 +14,8 @@ internal class RetryDialogBuilder(
     private val call: TaxiCall,
     private val activity: CallFailActivity,
     private val item: RideItem?,
-) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.title(StringResources.taxi_call_fail_retry_dialog_location_check)
         standardDialog.message(StringResources.taxi_call_fail_retry_dialog_normal_message)
         standardDialog.customView(LayoutResources.taxi_retry_call_dialog)

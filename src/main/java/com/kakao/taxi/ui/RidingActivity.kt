@@ -55,7 +55,6 @@ import com.kakao.taxi.model.IncorrectReportData
 import com.kakao.taxi.presentation.riding.RidingViewModel
 import app.dialog.ImageSource
 import app.dialog.update
-import com.kakao.taxi.R as DialogR
 import app.selection.IncorrectReportAdapter
 import kotlinx.coroutines.launch
 import app.animation2.TaxiMarkerFactory as TaxiMarkerImageFactory
@@ -83,7 +82,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.config.ServerUrls as FenvoVoConfig
+import app.config.ServerUrls
 import ads.fenvovo.FenvoVoController as FenvoVoManager
 import app.ui.util.setThrottledOnClickListener
 import analytics2.AnalyticsEvent.TiaraEvent
@@ -95,7 +94,7 @@ import com.kakao.vectormap.KakaoMapReadyCallback
 import androidx.core.view.get
 import com.kakao.vectormap.LatLng
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.call.session.LocalUserPrefs
 import app.kakaomap2.startAndAwait
 import android.util.TypedValue
 import android.view.MenuItem
@@ -106,7 +105,7 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import io.reactivex.disposables.Disposable
 import app.location8.showUseCodeDialog
 import app.rx.dialog
-import app.resources3.ViewIds as LayoutIds
+import app.resources3.ViewIds
 import promotion.intent.generateTargetIntent
 import com.kakao.taxi.R.string as StringResources
 import tooltip.TooltipCloseStore
@@ -118,9 +117,9 @@ import app.location8.formatMoney
 import android.graphics.Color
 import android.net.UrlQuerySanitizer
 import app.dialog.LayoutIds as LayoutResources
-import payment4.PaymentInfo as PaymentInfo2
+import payment4.PaymentInfo
 import java.util.Calendar
-import app.home.promotion.Promotion as DispatchCandidate
+import app.home.promotion.Promotion
 import com.squareup.picasso.Callback
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 import melsarex.TaxiConstants as RideTimeLimits
@@ -135,7 +134,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.squareup.picasso.Target
 import app.kakaomap2.build
 import app.resources3.MenuRes as MenuResources
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import analytics2.ScreenType
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -197,11 +196,11 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
             } else {
                 when (item?.itemId) {
                     // The popup is shown only while a current call exists.
-                    LayoutIds.btn_report -> activity.currentCall?.run {
+                    ViewIds.btn_report -> activity.currentCall?.run {
                         activity.showPopupMenu(activity.statusForReportDialog + activity.statuses)
                     }
 
-                    LayoutIds.btn_use -> activity.showUseCodeDialog(call)
+                    ViewIds.btn_use -> activity.showUseCodeDialog(call)
                 }
 
                 // The event is always reported as handled, even for item ids that match no branch.
@@ -520,12 +519,12 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
                 icon(ImageSource.IconStyle.InfoIcon)
                 title(R.string.taxi_riding_real_time_location_sharing)
                 message(R.string.taxi_riding_safety_message_dialog_title)
-                customView(DialogR.layout.include_do_not_show_again)
+                customView(R.layout.include_do_not_show_again)
                 positiveButton {
                     onClick {
                         // A checked "do not show again" box stores false, so later taps send the
                         // message without asking.
-                        ReassuringMessagePrefs.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(DialogR.id.cb_do_not_show_again)?.isChecked != true
+                        ReassuringMessagePrefs.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(R.id.cb_do_not_show_again)?.isChecked != true
                         viewModel.sendReassuringMessage()
                     }
                 }
@@ -754,7 +753,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
     }
     private val analyticsLazy = inject<TiaraTracker>()
 
-    private val configLazy = KoinManager.getKoin().inject<FenvoVoConfig>()
+    private val configLazy = KoinManager.getKoin().inject<ServerUrls>()
 
     private val fenvoVoHelperLazy = KoinManager.getKoin().inject<FenvoVoManager>()
 
@@ -1104,26 +1103,26 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
                     // Inside the reservation branch the first test is always false, so this only
                     // stops the checks when the popup is not enabled for this item and driver
                     // type.
-                    if (!call.rideItem.isReservationItem() || !LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                    if (!call.rideItem.isReservationItem() || !LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                         return@run
                     }
                 }
                 // Every path that skips the dialog marks the call id as shown, so later menu
                 // updates stop at the early return in showCautionDialog.
-                if (LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
-                    if (!LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                if (LocalUserPrefs.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                    if (!LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)) {
                         showCautionDialog(call, this)
-                    } else if (call.rideItem.isReservationItem() && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                    } else if (call.rideItem.isReservationItem() && LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)) {
                         showCautionDialog(call, this)
                     } else {
-                        LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                        LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                     }
                 } else {
-                    LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                    LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
                 }
             } else {
-                LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
             }
         }
         val ridingMenu = viewBinding.toolbar.menu
@@ -1134,7 +1133,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
 
     private fun showCautionDialog(call: TaxiCall, activity: RidingActivity) {
         // Once a call id is marked as shown, the dialog never opens again for that call.
-        if (LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+        if (LocalUserPrefs.getShowRidingCautionNoticePopup(call.id)) {
             return
         }
 
@@ -1149,7 +1148,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
         // when the dialog opens.
         if (activity.cautionDialog?.isVisible == false) {
             activity.cautionDialog?.onDismissListener = {
-                LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
+                LocalUserPrefs.setShowRidingCautionNoticePopup(call.id)
             }
 
             activity.cautionDialog?.show(
@@ -1710,14 +1709,14 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
             // does not call the driver.
             positiveButton {
                 onClick {
-                    DialogPreferences.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(DialogR.id.cb_do_not_show_again)?.isChecked != true
+                    DialogPreferences.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(R.id.cb_do_not_show_again)?.isChecked != true
                     callDriver()
                 }
             }
         }.showSafely()
     }
 
-    private fun showCouponDialog(call: TaxiCall, block: suspend (PaymentInfo2) -> PaymentInfo2 = { it }) {
+    private fun showCouponDialog(call: TaxiCall, block: suspend (PaymentInfo) -> PaymentInfo = { it }) {
         // Repeated taps are ignored, so only one coupon dialog is opened at a time.
         if (checkDoubleTab()) return
 
@@ -1809,7 +1808,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
      * The card stays INVISIBLE while the image loads, so it keeps its layout space but shows
      * nothing until onSuccess makes it VISIBLE.
      */
-    private fun showLocalAd(localAd: DispatchCandidate) {
+    private fun showLocalAd(localAd: Promotion) {
         Timber.w("isDestroyedCompat() : $isDestroyed")
         if (!isDestroyed) {
             viewBinding.taxiRidingLocalAd.visibility = View.INVISIBLE
@@ -2130,7 +2129,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
     @SuppressLint("CheckResult")
     fun initToolbar(call: TaxiCall) {
         val navigationObservable = viewBinding.toolbar.navigationClicks()
-        navigationObservable.subscribe { HomeNavigator.finishVertical(this) }
+        navigationObservable.subscribe { Navigation.finishVertical(this) }
 
         viewBinding.toolbar.inflateMenu(MenuResources.taxi_menu_riding)
         viewBinding.toolbar.setOnMenuItemClickListener {
@@ -2152,7 +2151,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        HomeNavigator.finishVertical(this)
+        Navigation.finishVertical(this)
     }
 
     private var isRidingActivityActive: Boolean = false
@@ -2273,9 +2272,9 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
         // With no current call the screen closes and returns before the layout is inflated. The
         // observers and the popup flag reset still run on this path.
         if (call == null) {
-            HomeNavigator.finishVertical(this)
+            Navigation.finishVertical(this)
             initObserver()
-            LocalPaymentStore.isSilentDriverPopup = false
+            LocalUserPrefs.isSilentDriverPopup = false
             return
         }
 
@@ -2342,7 +2341,7 @@ class RidingActivity : CallStatusActivity(), KoinComponent, PageViewTrackable {
 
         launchLifecycleCollectors()
         initObserver()
-        LocalPaymentStore.isSilentDriverPopup = false
+        LocalUserPrefs.isSilentDriverPopup = false
     }
 
     override fun registerLoggingObserver(observer: AnalyticsAdapter) {

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.resources3.StringResourceIds as StringResources
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import app.dialog.LayoutIds as DialogLayouts
 import com.kakao.taxi.model.Driver
@@ -9,8 +9,8 @@ import com.kakao.taxi.model.Driver
 internal class StandardDialogConfig(
     private val activity: ReservationConfirmActivity,
     private val driver: Driver,
-) : (DialogBuilder) -> Unit {
-    override fun invoke(dialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(dialog: StandardDialogScope) {
         // Cancelling skips the call and leaves the stored preference unchanged.
         dialog.cancelable(true)
         dialog.icon(ImageSource.IconStyle.InfoIcon)

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import app.resources3.StringResourceIds as StringResources
-class StandardGuideDialogBuilder(private val isRent: Boolean, private val activity: RidingActivity) : (DialogBuilder) -> Unit {
+class StandardGuideDialogBuilder(private val isRent: Boolean, private val activity: RidingActivity) : (StandardDialogScope) -> Unit {
     /**
      * isRent picks the rent title and description; otherwise both are the one-way texts.
      */
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         val title = if (isRent) {
             activity.getString(StringResources.taxi_reservation_rent_guide_title)
         } else {

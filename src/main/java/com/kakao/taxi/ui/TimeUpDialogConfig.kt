@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui
 
 import app.resources8.StringIds as StringResources
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 internal class TimeUpDialogConfig(
     private val message: String,
     private val activity: ReservationConfirmActivity,
-) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.cancelable(true)
         standardDialog.icon(ImageSource.IconStyle.InfoIcon)
         standardDialog.title(StringResources.taxi_reservation_timeup)

@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.resources3.StringResourceIds as StringResources
-internal object TitleConfigurer : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal object TitleConfigurer : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         // Lets the user dismiss the dialog without picking a button.
         builder.cancelable(true)
         builder.title(StringResources.taxi_riding_not_riding)

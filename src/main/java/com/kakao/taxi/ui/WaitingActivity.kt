@@ -87,7 +87,7 @@ import timber.log.Timber
 import app.kakaomap2.startAndAwait
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode as WaveType
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pinimage.DaPinImages
@@ -564,7 +564,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, KoinComponent {
         val call = currentCall ?: return
         binding.toolbar.navigationClicks().subscribe {
             addNewTiaraEvent(AnalyticsEvent.Action(screenName + "_홈버튼", section = sectionName))
-            HomeNavigator.finishVertical(this)
+            Navigation.finishVertical(this)
         }
         // Reservation calls get the menu with report and reservation cancel.
         binding.toolbar.inflateMenu(if (call.reservation != null) R.menu.taxi_menu_waiting_reservation else R.menu.taxi_menu_waiting)
@@ -783,7 +783,7 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, KoinComponent {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        HomeNavigator.finishVertical(this)
+        Navigation.finishVertical(this)
     }
 
     override fun onResume() {

@@ -23,7 +23,7 @@ import app.taxi.TaxiClient
 import app.call.session.LocalUserPrefs
 import app.api5.ApiProvider as PluginInitContext
 import app.api6.PinProvider
-import app.api6.VerticalPopupNavigator as CategoryApi
+import app.api6.VerticalPopupNavigator
 import app.api6.AppNavigator as NavigationApi
 import app.messaging.MessageReceiver as PushMessageHandler
 import push.PushMessageHandler as TaxiPushMessageHandler
@@ -171,7 +171,7 @@ class BlackPlugin : VerticalPlugin, PluginFeatures {
         }
     }
 
-    lateinit var categoryApi: CategoryApi
+    lateinit var categoryApi: VerticalPopupNavigator
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
         Timber.d("jordan : BlackPlugin onActiveCall = %s", callId)

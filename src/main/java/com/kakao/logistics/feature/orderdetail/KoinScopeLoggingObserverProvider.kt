@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import android.content.ComponentCallbacks
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -10,9 +10,9 @@ internal class KoinScopeLoggingObserverProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?,
-) : () -> LoggingObserver {
+) : () -> AnalyticsAdapter {
     /**
      * Resolved from the Koin scope on every call; nothing is cached here.
      */
-    override fun invoke(): LoggingObserver = callbacks.getKoinScope().get<LoggingObserver>(qualifier, function)
+    override fun invoke(): AnalyticsAdapter = callbacks.getKoinScope().get<AnalyticsAdapter>(qualifier, function)
 }

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
 import app.resources3.StringResourceIds as StringResources
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 
 /**
  * A cancelable warning shown when no booster option is available. Its button reuses
  * BoosterPopupPositiveButton.
  */
-internal object BoosterUnavailableDialog : (DialogBuilder) -> Unit {
-    override fun invoke(b: DialogBuilder) {
+internal object BoosterUnavailableDialog : (StandardDialogScope) -> Unit {
+    override fun invoke(b: StandardDialogScope) {
         b.cancelable(true)
         b.icon(ImageSource.IconStyle.WarningIcon)
         b.title(StringResources.taxi_select_booster_popup_title)

@@ -2,11 +2,11 @@ package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 import app.reservation.RideState
 class CallRequestNegativeClickListener(
-    private val dialogBuilder: DialogBuilder,
+    private val dialogBuilder: StandardDialogScope,
     private val fragment: OptionDetailFragment,
     private val request: RideState.OptionDetail
 ) : (DialogInterface) -> Unit {

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import app.resources8.StringIds as StringResources
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import com.kakao.t.library.core.model.Location
 
 /**
@@ -11,8 +11,8 @@ import com.kakao.t.library.core.model.Location
 internal class ConfirmDialogBuilder(
     private val fragment: SearchFragment,
     private val location: Location,
-) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         builder.text(StringResources.base_confirm)
         val confirmClickListener = ConfirmClickListener(fragment, location)
         builder.onClick(confirmClickListener)

@@ -2,10 +2,10 @@ package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ViewIds as DialogIds
 class KakaoPayConnectConfirmListener(
-    private val dialogBuilder: DialogBuilder,
+    private val dialogBuilder: StandardDialogScope,
     private val fragment: OptionDetailFragment
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {

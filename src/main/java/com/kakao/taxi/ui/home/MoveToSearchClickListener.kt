@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 internal class MoveToSearchClickListener(
     private val fragment: EditFragment,
-    private val dialogBuilder: DialogBuilder
+    private val dialogBuilder: StandardDialogScope
 ) : Function1<DialogInterface, Unit> {
     override fun invoke(dialog: DialogInterface) {
         // Moves the map to search first, then dismisses the dialog that owns this button.

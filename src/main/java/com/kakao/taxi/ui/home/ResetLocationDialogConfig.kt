@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.taxi.R.string as StringResources
 import androidx.lifecycle.lifecycleScope
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.ImageSource
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
@@ -11,13 +11,13 @@ import app.resources3.ViewIds
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
 internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
-    Function1<DialogBuilder, Unit> {
+    Function1<StandardDialogScope, Unit> {
 
     /*
         publicInterface:
-            - fun invoke(standardDialog: DialogBuilder): 위치 초기화 확인 다이얼로그를 구성합니다.
+            - fun invoke(standardDialog: StandardDialogScope): 위치 초기화 확인 다이얼로그를 구성합니다.
     */
-    override fun invoke(standardDialog: DialogBuilder) {
+    override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.run {
             // Back press and outside taps cannot close it, so only the confirm handler dismisses
             // it.

@@ -17,13 +17,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kakao.taxi.R as BaseR
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.vectormap.route.RouteLineSegment
-import com.kakao.taxi.R as CommonR
 import app.taxi.binding.TaxiRouteSelectFragmentBinding
 import app.di24.KoinProvider
 import app.keyboard.dpToPx
@@ -426,7 +424,7 @@ class TaxiRouteSelectFragment(
         // Every failure shows the same network-check toast, whatever the event carries.
         routeViewModel.exceptionEvent.observe(viewLifecycleOwner) { _ ->
             requireContext().toast(
-                requireContext().getString(BaseR.string.base_network_check_detail),
+                requireContext().getString(R.string.base_network_check_detail),
             )
         }
     }

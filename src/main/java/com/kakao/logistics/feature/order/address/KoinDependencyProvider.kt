@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.address
 
 import android.content.ComponentCallbacks
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -11,14 +11,14 @@ class KoinDependencyProvider(
     val koinComponent: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> LoggingObserver {
+) : () -> AnalyticsAdapter {
     /**
-     * Resolved on each call from the component's Koin scope; throws if no LoggingObserver
+     * Resolved on each call from the component's Koin scope; throws if no AnalyticsAdapter
      * definition matches the qualifier.
      */
-    override fun invoke(): LoggingObserver {
+    override fun invoke(): AnalyticsAdapter {
         return koinComponent.getKoinScope().get(
-            LoggingObserver::class,
+            AnalyticsAdapter::class,
             qualifier,
             parameters
         )

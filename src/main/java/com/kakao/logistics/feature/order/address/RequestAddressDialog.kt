@@ -32,7 +32,7 @@ import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import app.koin.holder.LogisticsKoinComponent
 import org.koin.core.component.inject
 import com.kakao.taxi.R as ResourceR
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 
@@ -40,7 +40,7 @@ class RequestAddressDialog :
     DialogFragment(),
     MavericksView,
     LogisticsKoinComponent {
-    private val tracker by inject<LoggingObserver>()
+    private val tracker by inject<AnalyticsAdapter>()
 
     /**
      * Read lazily and required. This throws if the dialog was not created through newInstance.

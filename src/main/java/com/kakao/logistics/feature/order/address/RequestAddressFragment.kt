@@ -26,7 +26,7 @@ import orderaddress.ContactNameResolver
 import org.koin.android.ext.android.inject
 import validation.ValidationState
 import textutil.setTextIfNotNullOrEmpty
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 
 class RequestAddressFragment : LogisticsBaseMavericksFragment() {
@@ -47,7 +47,7 @@ class RequestAddressFragment : LogisticsBaseMavericksFragment() {
     private val requestAddressViewModel: RequestAddressViewModel by parentFragmentViewModel(keyFactory = {
         RequestAddressViewModel::class.java.name + addressArgs.addressTarget.name
     })
-    private val tiaraTracker: LoggingObserver by inject()
+    private val tiaraTracker: AnalyticsAdapter by inject()
     /**
      * Throws if the fragment was built without args, so always create it through newInstance. The
      * view model key reads this value too.

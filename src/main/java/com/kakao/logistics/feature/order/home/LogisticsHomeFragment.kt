@@ -26,7 +26,7 @@ import com.kakao.logistics.feature.order.BizGroupSelectorHost
 import host.MapWindowInsetHost
 import org.koin.android.ext.android.inject
 import unnamed.RenbezaTheme
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.logAppsflyer
@@ -43,7 +43,7 @@ class LogisticsHomeFragment :
     MapWindowInsetHost,
     BizGroupSelectorHost,
     ScreenTrackable {
-    private val loggingObserver: LoggingObserver by inject()
+    private val loggingObserver: AnalyticsAdapter by inject()
 
     /**
      * Shared with the activity, so the biz group, cleared steps and navigate option set here are

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import android.app.Dialog
 import android.content.DialogInterface
@@ -112,7 +112,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), MavericksViewSuppor
 
     private var binding by autoCleared<LogisticsDialogOrderItemBinding>()
     internal val viewModel: OrderItemDialogViewModel by fragmentViewModel()
-    internal val analyticsAdapter: LoggingObserver by inject()
+    internal val analyticsAdapter: AnalyticsAdapter by inject()
     private val reuse by lazy { requireArguments().getBoolean(KEY_ARGS_REUSE, false) }
     internal val args by lazy { requireArguments().getParcelable<OrderItemDialogArgs>(KEY_ARGS) }
     private val adapter by lazy { OrderItemListAdapter(::showItemDetail) }
@@ -284,7 +284,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), MavericksViewSuppor
         return withState(viewModel) { state -> state.screenName }
     }
 
-    override val dialogAnalyticsAdapter: LoggingObserver
+    override val dialogAnalyticsAdapter: AnalyticsAdapter
         get() = analyticsAdapter
 
     /**

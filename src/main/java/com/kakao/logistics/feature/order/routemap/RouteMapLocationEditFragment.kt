@@ -27,7 +27,7 @@ import app.routemap.RouteMapHomeViewModel
 import app.route.map.AddressEvent
 import app.route.map.MapCompass
 import app.routemap.RouteMapViewModel
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable as PageViewTrackable
 import app.ui.common3.ViewExtensions.setOnSingleClickListener
@@ -41,7 +41,7 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
     private val routeMapHomeViewModel: RouteMapHomeViewModel by parentFragmentViewModel()
     private val routeMapViewModel: RouteMapViewModel by parentFragmentViewModel()
 
-    private val loggingObserver: LoggingObserver by inject()
+    private val loggingObserver: AnalyticsAdapter by inject()
 
     override val screenName: String
         get() = withState(routeMapHomeViewModel) { routeMapHomeState ->

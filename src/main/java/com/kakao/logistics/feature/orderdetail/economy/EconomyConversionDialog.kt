@@ -27,7 +27,7 @@ import org.koin.core.scope.Scope
 import navigation.EconomyConversionArgs
 import com.kakao.taxi.R.string as StringResources
 import com.kakao.taxi.R.style as Styles
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import analytics2.logTiara
 import java.util.Locale
@@ -38,7 +38,7 @@ class EconomyConversionDialog : BottomSheetDialogFragment(), MavericksView, Scre
     private var binding: LogisticsDialogEconomyConversionBinding by autoCleared()
 
     private val loggingObserver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<LoggingObserver>(LoggingObserver::class, null, null)
+        getKoinScope().get<AnalyticsAdapter>(AnalyticsAdapter::class, null, null)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) =

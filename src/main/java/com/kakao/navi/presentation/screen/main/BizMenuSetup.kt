@@ -5,7 +5,7 @@ import app.biz.convert.BizService as BizRepository
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import app.biz2.ZenriRa
 import app.rx.throttleSec
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import com.kakao.taxi.R.menu as MenuResources
 import com.kakao.taxi.R.id as ResourceIds
 import com.jakewharton.rxbinding3.view.clicks
@@ -29,7 +29,7 @@ internal class BizMenuSetup(
                     createGoToBizHomeConfirmDialog(
                         activity,
                         activity.getKoin().scopeRegistry.rootScope.get(BizRepository::class, null, null),
-                        activity.getKoin().scopeRegistry.rootScope.get(LoggingObserver::class, null, null),
+                        activity.getKoin().scopeRegistry.rootScope.get(AnalyticsAdapter::class, null, null),
                         "\ub0b4\ube44"
                     ).show()
                 }

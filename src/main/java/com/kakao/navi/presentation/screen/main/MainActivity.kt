@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable as PageViewTrackable
 import analytics2.ScreenType
 import analytics2.AnalyticsEvent
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     private val picasso by inject<Picasso>()
 
-    private val tiaraTracker by inject<LoggingObserver>()
+    private val tiaraTracker by inject<AnalyticsAdapter>()
 
     private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 

@@ -23,7 +23,7 @@ import com.kakao.navi.NaviPlugin
 import com.kakao.navi.data.remote.ApiService
 import com.kakao.navi.presentation.screen.NaviOngoingNotiHandleActivity
 import com.kakao.navi.presentation.service.TaskRemoveNotifyService
-import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logAppsflyer
 import app.rx.throttleSec
@@ -54,7 +54,7 @@ class NaviGuideActivity : BaseActivity(), NaviGuideListener, KoinOwner {
 
     private val apiService: ApiService by inject()
     private val locationService: LocationApi by inject()
-    private val analytics: LoggingObserver by inject()
+    private val analytics: AnalyticsAdapter by inject()
 
     private var finishRequested = false
     private var transId: String? = null

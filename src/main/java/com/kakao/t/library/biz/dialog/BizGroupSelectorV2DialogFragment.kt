@@ -25,7 +25,7 @@ import app.databinding.GroupLoadingBinding as FragmentContentBinding
 import app.dialog.ImageSource
 import app.dialog.LayoutIds as LayoutResources
 import app.dialog.OptionDialog
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.StyleIds as Styles
 import app.dialog.standardDialog
 import app.dialog.update
@@ -119,15 +119,15 @@ internal class BizGroupSelectorV2DialogFragment :
         override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
     }
 
-    class ButtonEnabledAction(private val text: String) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-        override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
+    class ButtonEnabledAction(private val text: String) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+        override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.enabled(text.isNotBlank())
         }
 
     }
 
-    class DialogUpdate(private val text: String) : (DialogBuilder) -> Unit {
-        override fun invoke(dialog: DialogBuilder) {
+    class DialogUpdate(private val text: String) : (StandardDialogScope) -> Unit {
+        override fun invoke(dialog: StandardDialogScope) {
             dialog.positiveButton(ButtonEnabledAction(text))
         }
     }
@@ -148,7 +148,7 @@ internal class BizGroupSelectorV2DialogFragment :
 
     }
 
-    class DismissAction(private val builder: DialogBuilder) : (DialogInterface) -> Unit {
+    class DismissAction(private val builder: StandardDialogScope) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             // cancel() rather than dismiss(), so cancel listeners on the dialog also run.
             builder.dialog.cancel()
@@ -156,8 +156,8 @@ internal class BizGroupSelectorV2DialogFragment :
 
     }
 
-    class PositiveButtonAction(private val builder: DialogBuilder) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-        override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
+    class PositiveButtonAction(private val builder: StandardDialogScope) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+        override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.text(StringResources.base_confirm)
             builder.dismissOnClick(true)
             builder.onClick(DismissAction(this.builder))
@@ -165,14 +165,14 @@ internal class BizGroupSelectorV2DialogFragment :
 
     }
 
-    object HideNegativeButtonAction : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-        override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
+    object HideNegativeButtonAction : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+        override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.visible(false)
         }
     }
 
-    class GroupDialogUpdate(private val text: String) : (DialogBuilder) -> Unit {
-        override fun invoke(builder: DialogBuilder) {
+    class GroupDialogUpdate(private val text: String) : (StandardDialogScope) -> Unit {
+        override fun invoke(builder: StandardDialogScope) {
             builder.noTitle()
             builder.icon(ImageSource.IconStyle.ErrorIcon)
             builder.message(text)
@@ -186,7 +186,7 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class PositiveClickAction(private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder, private val state: GroupUseReasonForm) : (DialogInterface) -> Unit {
+    class PositiveClickAction(private val fragment: BizGroupSelectorV2DialogFragment, private val builder: StandardDialogScope, private val state: GroupUseReasonForm) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             // The input is read before clearInput() runs, because clearInput() nulls the binding
             // and a later bindingEdit access would throw.
@@ -208,8 +208,8 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class PositiveButtonSetup(private val state: GroupUseReasonForm, private val fragment: BizGroupSelectorV2DialogFragment, private val builder: DialogBuilder) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-        override fun invoke(builderButton: DialogBuilder.ButtonSpecBuilder) {
+    class PositiveButtonSetup(private val state: GroupUseReasonForm, private val fragment: BizGroupSelectorV2DialogFragment, private val builder: StandardDialogScope) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+        override fun invoke(builderButton: StandardDialogScope.ButtonSpecBuilder) {
             builderButton.text(state.confirmButtonText)
             builderButton.onClick(PositiveClickAction(fragment, builder, state))
             // Enabled only when the trimmed input has non-whitespace text; a null text also
@@ -221,7 +221,7 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class NegativeClickAction(private val builder: DialogBuilder,
+    class NegativeClickAction(private val builder: StandardDialogScope,
                               private val fragment: BizGroupSelectorV2DialogFragment) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
             builder.dialog.negativeButton.hideIme()
@@ -230,9 +230,9 @@ internal class BizGroupSelectorV2DialogFragment :
         }
     }
 
-    class NegativeButtonSetup(private val builder: DialogBuilder,
-                              private val fragment: BizGroupSelectorV2DialogFragment) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
-        override fun invoke(builderButton: DialogBuilder.ButtonSpecBuilder) {
+    class NegativeButtonSetup(private val builder: StandardDialogScope,
+                              private val fragment: BizGroupSelectorV2DialogFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+        override fun invoke(builderButton: StandardDialogScope.ButtonSpecBuilder) {
             builderButton.text(StringResources.base_cancel)
             builderButton.onClick(NegativeClickAction(builder, fragment))
             // The negative click handler hides the keyboard and clears the input itself, so the

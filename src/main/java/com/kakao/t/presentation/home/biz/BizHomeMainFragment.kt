@@ -38,7 +38,7 @@ import app.home3.EventBannerAdapter
 import homewidget.NoticeSlider
 import kotlinx.coroutines.launch
 import env.AppEnvironment as IntentResolver
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import app.identity.IntentFactory
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -95,7 +95,7 @@ class BizHomeMainFragment :
     if (!profile.userName.isNullOrEmpty()) {
       binding.companyProfileTitle.text = profile.userName
       binding.companyProfileContainer.setOnClickListener {
-        startActivity(HomeNavigator.zenriRa(requireContext()))
+        startActivity(Navigation.zenriRa(requireContext()))
       }
     }
 
@@ -171,7 +171,7 @@ class BizHomeMainFragment :
     if (profile.name.isNullOrBlank().not()) {
       binding.companyProfileTitle.text = profile.name
       binding.companyProfileContainer.setOnClickListener {
-        startActivity(HomeNavigator.zenriRa(requireContext()))
+        startActivity(Navigation.zenriRa(requireContext()))
       }
     }
 

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.biz
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import android.widget.Toast
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import com.kakao.t.data.model.remote.EventBanner
 import app.identity.DismissAction as WebviewBackType
 import app.identity.IntentFactory as ExternalIntents
@@ -22,7 +22,7 @@ internal class EventBannerOpenCoroutine(
             Toast.makeText(fragment.requireContext(), StringResources.base_error_common, Toast.LENGTH_SHORT).show()
         } else {
             if (banner.shouldOpenExternal()) {
-                fragment.startActivity(HomeNavigator.openExternalBrowser(url))
+                fragment.startActivity(Navigation.openExternalBrowser(url))
             } else {
                 // Suspends until the intents resolve. An empty list falls back to the in-app
                 // webview with a close button.

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.biz
 import android.content.Intent
 import app.identity.DismissAction as WebviewBackType
 import app.identity.IntentFactory as ExternalIntents
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import app.ui.util.startActivitiesCompat
 import timber.log.Timber
 
@@ -22,7 +22,7 @@ internal suspend fun openExternalOrInAppWebCoroutine(
     // Any failure, including an empty or failed intent lookup, is logged and not rethrown.
     try {
         val intents: Array<Intent> = if (openInExternalBrowser) {
-            arrayOf(HomeNavigator.openExternalBrowser(url))
+            arrayOf(Navigation.openExternalBrowser(url))
         } else {
             // Suspends until the intent lookup completes; recursive checking is turned off.
             fragment.logger.getIntents(

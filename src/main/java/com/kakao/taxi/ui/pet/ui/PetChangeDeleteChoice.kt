@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui.pet.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.navi.text.dismissSafely
 import app.taxi.tiara.CallEventLogger
 
 internal class PetChangeDeleteChoice(
     private val fragment: PetTaxiOptionDetailFragment,
-    private val dialog: DialogBuilder
+    private val dialog: StandardDialogScope
 ) : Function1<Int, Unit> {
     override fun invoke(selectedIndex: Int) {
         // Indices follow the list order: 0 changes, 1 deletes; any other index only dismisses.

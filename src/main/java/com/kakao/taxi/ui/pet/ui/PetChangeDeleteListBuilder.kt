@@ -1,16 +1,16 @@
 package com.kakao.taxi.ui.pet.ui
 
-import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.OptionDialog
 import com.kakao.taxi.ui.ChatActivity.DialogListAdapter
 import app.resources8.StringIds as StringResources
 internal class PetChangeDeleteListBuilder(
     private val fragment: PetTaxiOptionDetailFragment,
-    private val dialog: DialogBuilder
+    private val dialog: StandardDialogScope
 ) : Function1<OptionDialog.ListBuilder, Unit> {
     /**
      * The parameter shadows the dialog property, so the qualified this passes the outer
-     * DialogBuilder on to the choice handler.
+     * StandardDialogScope on to the choice handler.
      */
     override fun invoke(dialog: OptionDialog.ListBuilder) {
         dialog.adapter(

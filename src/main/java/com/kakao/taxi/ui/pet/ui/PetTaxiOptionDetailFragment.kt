@@ -50,7 +50,7 @@ import app.location8.goToNetworkErrorActivity
 import app.location8.showTPointErrorDialog
 import app.location8.showPaymentErrorCardDialog
 import app.location8.showExtraChargeDialog
-import app.navigation.Navigation as HomeNavigator
+import app.navigation.Navigation
 import app.ui.util.toast
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -430,7 +430,7 @@ class PetTaxiOptionDetailFragment(private val mapController: MapController) : Vi
         // Unlike a plain network error, this also closes the activity after the toast.
         exceptionEvent.observe(viewLifecycleOwner) {
             requireContext().toast(requireContext().getString(R.string.base_network_check_detail))
-            HomeNavigator.finishVertical(requireActivity())
+            Navigation.finishVertical(requireActivity())
         }
 
         connectionException.observe(viewLifecycleOwner) {
