@@ -697,7 +697,7 @@ public class GlobalRoutes implements Routes {
         for (Object[] product : RIDE_PRODUCTS) {
             long journey = (long) Math.ceil(((Integer) product[4] + km * (Integer) product[3]) / 100) * 100;
             Map<String, Object> e = new LinkedHashMap<>();
-            e.put("srl", (long) estimateSrls.incrementAndGet());
+            e.put("srl", estimateSrls.incrementAndGet());
             e.put("product_srl", product[0]);
             e.put("product_title", product[1]);
             e.put("product_description", "Up to " + product[2] + " passengers");

@@ -39,7 +39,7 @@ public final class FallbackObservable<T> extends AbstractObservable<T, T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable) get());
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override

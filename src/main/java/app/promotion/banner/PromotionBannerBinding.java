@@ -45,7 +45,7 @@ public final class PromotionBannerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new PromotionBannerBinding((View) root, ivBanner);
+            return new PromotionBannerBinding(root, ivBanner);
         }
         // getResourceName throws Resources.NotFoundException for an id with no entry, so this
         // message needs a real resource id.

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +91,7 @@ public class KNBaseActivity extends Activity implements GpsConnectionListener {
 
     /**
      * Only a finishing activity saves the last GPS position and leaves KNUtils.actList.
-     * lastGpsData must exist and hold a Point in pos for the cast. The listener is cleared on
+     * lastGpsData must exist and hold a position in pos. The listener is cleared on
      * every pause so that settings callbacks stop reaching a paused activity.
      */
     private void cleanupOnPause() {
@@ -101,8 +100,8 @@ public class KNBaseActivity extends Activity implements GpsConnectionListener {
             GpsData lastGpsData = NaviSdkContext.getInstance().getKNGPSManager().lastGpsData;
 
             //configuration 객체에 마지막 위치를 저장.
-            knConfiguration.setLastGpsPosX(((Point) lastGpsData.pos).x);
-            knConfiguration.setLastGpsPosY(((Point) lastGpsData.pos).y);
+            knConfiguration.setLastGpsPosX(lastGpsData.pos.x);
+            knConfiguration.setLastGpsPosY(lastGpsData.pos.y);
 
             //액티비티가 종료되면 액티비티 리스트에서도 삭제.
             ArrayList<Activity> actList = KNUtils.actList;

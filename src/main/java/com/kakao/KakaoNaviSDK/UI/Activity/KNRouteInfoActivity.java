@@ -707,8 +707,8 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 					else {
 						Intent intent = new Intent();
 						intent.putExtra("SAVE", true);
-						intent.putExtra("POINT_X", ((Point) layoutView.mMapView.getKatechPoint()).x);
-						intent.putExtra("POINT_Y", ((Point) layoutView.mMapView.getKatechPoint()).y);
+						intent.putExtra("POINT_X", layoutView.mMapView.getKatechPoint().x);
+						intent.putExtra("POINT_Y", layoutView.mMapView.getKatechPoint().y);
 						setResult(1, intent);
 					}
 					finish();
@@ -733,8 +733,8 @@ public class KNRouteInfoActivity extends KNBaseActivity implements View.OnClickL
 			else {
 				Intent intent = new Intent();
 				intent.putExtra("SAVE", false);
-				intent.putExtra("POINT_X", ((Point) layoutView.mMapView.getKatechPoint()).x);
-				intent.putExtra("POINT_Y", ((Point) layoutView.mMapView.getKatechPoint()).y);
+				intent.putExtra("POINT_X", layoutView.mMapView.getKatechPoint().x);
+				intent.putExtra("POINT_Y", layoutView.mMapView.getKatechPoint().y);
 				setResult(1, intent);
 			}
 			finish();

@@ -202,7 +202,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 				holder.mTitle = (TextView) convertView.findViewById(IdRes.mainmap_item_name);
 				NaviUtil.setTypeFont(holder.mTitle, context);
 
-				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
+				holder.mLine = convertView.findViewById(IdRes.mainmap_item_line);
 
 				convertView.setTag(holder);
 			} else {
@@ -300,7 +300,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 				NaviUtil.setTypeFont(holder.mTitle, context);
 				NaviUtil.setTypeFont(holder.mRegCount, context);
 
-				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
+				holder.mLine = convertView.findViewById(IdRes.mainmap_item_line);
 
 				LinearLayout layout = (LinearLayout) holder.mTitle.getParent();
 				LayoutParams params = (LayoutParams) layout.getLayoutParams();
@@ -396,7 +396,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 				holder.mPin = (ImageView) convertView.findViewById(IdRes.mainmap_item_image);
 				holder.mTitle = (TextView) convertView.findViewById(IdRes.mainmap_item_name);
 				NaviUtil.setTypeFont(holder.mTitle, context);
-				holder.mLine = (View) convertView.findViewById(IdRes.mainmap_item_line);
+				holder.mLine = convertView.findViewById(IdRes.mainmap_item_line);
 				holder.mEmptyLayout = (LinearLayout) convertView.findViewById(IdRes.mainmap_item_empty_box);
 				holder.mEmptyLayout.setVisibility(View.GONE);
 
@@ -902,7 +902,7 @@ public class KNNaviMainMapView extends RelativeLayout {
 		NaviSdkContext.getInstance().getKNCommonRefer().routeInfo = null;
 
 		Intent intent = new Intent(ac, KNRouteInfoActivity.class);
-		intent.putExtra("SIMUL", (boolean) false);
+		intent.putExtra("SIMUL", false);
 		intent.putExtra("DESTROUTEINFO", false);
 		ac.startActivityForResult(intent, requestCode);
 	}

@@ -299,7 +299,7 @@ public class KNNaviViewComponent_AnotherRouteSettingView extends KNNaviViewCompo
 	            holder.mItemCheck = (ImageView)(view.findViewById(IdRes.kn_another_list_check));
 	            holder.mItemTitle = (TextView)view.findViewById(IdRes.kn_another_list_title);
 	            NaviUtil.setTypeFont(holder.mItemTitle, getContext());
-	            holder.mItemLine = (View)view.findViewById(IdRes.kn_another_list_line);
+	            holder.mItemLine = view.findViewById(IdRes.kn_another_list_line);
 	            view.setTag(holder);
 
 	        }else {

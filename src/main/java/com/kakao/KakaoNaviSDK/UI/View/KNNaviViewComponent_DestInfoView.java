@@ -97,7 +97,7 @@ public class KNNaviViewComponent_DestInfoView extends KNNaviViewComponent implem
 
     private void initBorderView( View layout )
     {
-        mBorderView = (View) layout.findViewById( IdRes.routeinfo_v_border );
+        mBorderView = layout.findViewById( IdRes.routeinfo_v_border );
     }
 
     /**
@@ -258,7 +258,7 @@ public class KNNaviViewComponent_DestInfoView extends KNNaviViewComponent implem
         int height = getContext().getResources().getDisplayMetrics().heightPixels;
         int routeHeight = 0;
 
-        routeHeight = (int)this.getDimensionPixelSize(DimenRes.layout_navi_margin_68);
+        routeHeight = this.getDimensionPixelSize(DimenRes.layout_navi_margin_68);
 
         // update gugan background
         if ( this.delegate.isPortrait() == true )
@@ -396,7 +396,7 @@ public class KNNaviViewComponent_DestInfoView extends KNNaviViewComponent implem
         // time/distance LinearLayout, and its child 2 the cost TextView. Reordering the layout
         // breaks these casts.
         LinearLayout timeDistContainer = (LinearLayout) routeContainer.getChildAt(1);
-        View divider = (View) routeContainer.findViewById(IdRes.kn_dest_info_layout_v_divider);
+        View divider = routeContainer.findViewById(IdRes.kn_dest_info_layout_v_divider);
         TextView costText = (TextView) timeDistContainer.getChildAt(2);
 
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) costText.getLayoutParams();

@@ -223,7 +223,7 @@ public class KNNaviViewComponent_SectionInfoView extends KNNaviViewComponent
         int statusBarHeight = NaviUtil.getIsUpperLollipop() ? delegate.getStatusBarHeight() : 0;
 
         // Portrait is full width. Landscape uses 41.2% of the width, e.g. 1920 px gives 791 px.
-        layoutParams.width = delegate.isPortrait() ? (int)(screenWidth) : (int)(screenWidth * 0.412f);
+        layoutParams.width = delegate.isPortrait() ? screenWidth : (int)(screenWidth * 0.412f);
         // Example: portrait at 1920 px height gives statusBarHeight + 600 (1920 * 0.313 = 600.96,
         // truncated).
         layoutParams.topMargin = delegate.isPortrait() ? statusBarHeight + (int)(screenHeight * 0.313f) : statusBarHeight;
