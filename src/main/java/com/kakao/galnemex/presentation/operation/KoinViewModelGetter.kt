@@ -14,7 +14,7 @@ class KoinViewModelGetter(
     private val parameters: ParametersDefinition?
 ) : () -> Any {
     /**
-     * Resolves LoggingObserver from the Koin scope of callbacks on every call. A null qualifier or
+     * Resolves AnalyticsAdapter from the Koin scope of callbacks on every call. A null qualifier or
      * parameters value is passed through.
      */
     override fun invoke(): Any = callbacks.getKoinScope().get(AnalyticsAdapter::class, qualifier, parameters)

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.order
 import com.airbnb.mvrx.Fail
 
 /**
- * Wraps the exception in Fail as bizPayInitInfoAsync. Other fields are untouched.
+ * Wraps the exception in Fail as bizPayInitInfo. Other fields are untouched.
  */
 internal class SetCreateOrderFailureReducer(
     private val exception: Exception

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves [LoggingObserver] from the Koin scope of [callbacks].
+ * Resolves [AnalyticsAdapter] from the Koin scope of [callbacks].
  */
 class KoinServiceLambda<T: ComponentCallbacks>(
     private val callbacks: T,

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a LoggingObserver from the Koin scope of the given callbacks on every call. Nothing is
+ * Resolves an AnalyticsAdapter from the Koin scope of the given callbacks on every call. Nothing is
  * cached, and a null qualifier or null parameters are passed as given.
  */
 class KoinScopeResolver(

@@ -10,7 +10,7 @@ import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 
 /**
- * Resolves LoggingObserver from the Koin scope of callbacks each time invoke runs. Qualifier and
+ * Resolves AnalyticsAdapter from the Koin scope of callbacks each time invoke runs. Qualifier and
  * parameters are optional.
  */
 class LoggingObserverProvider(
