@@ -80,7 +80,7 @@ fun pluginModule(pluginContext: ApiProvider): Module =
                 pluginContext.pointApi
             },
         )
-        // [Koin] CategoryApi (global)
+        // [Koin] VerticalPopupNavigator (global)
         single<VerticalPopupNavigator>(
             qualifier = null,
             definition = {

@@ -4,7 +4,7 @@ import app.dialog.StandardDialogScope
 import app.resources8.StringIds
 
 /**
- * Button whose click starts the HomeNavigator.appPermission intent.
+ * Button whose click starts the IntentFactory.appPermission intent.
  */
 internal class BluetoothPermissionPositiveButton(private val fragment: HomeFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Success
 import app.biz2.BizPayInitInfo
 
 /**
- * Wraps info in a1_2 as bizPayInitInfoAsync and replaces any earlier value.
+ * Wraps info in Success as bizPayInitInfo and replaces any earlier value.
  */
 internal class SetCreateOrderSuccessReducer(
     private val info: BizPayInitInfo

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Uninitialized
 
 internal class ClearPendingReorderState : (OrderDetailState) -> OrderDetailState {
     /**
-     * Returns a copy; only reorderRecommendItemResponse changes, to b1_2.
+     * Returns a copy; only reorderRecommendItemResponse changes, to Uninitialized.
      */
     override fun invoke(it: OrderDetailState) = it.copy(reorderRecommendItemResponse = Uninitialized)
 }

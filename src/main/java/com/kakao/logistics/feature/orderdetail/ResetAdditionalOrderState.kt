@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Uninitialized
 
 internal class ResetAdditionalOrderState : (OrderDetailState) -> OrderDetailState {
     /**
-     * Returns a copy; only additionalOrderEnable changes, to b1_2.
+     * Returns a copy; only additionalOrderEnable changes, to Uninitialized.
      */
     override fun invoke(it: OrderDetailState) = it.copy(additionalOrderEnable = Uninitialized)
 }

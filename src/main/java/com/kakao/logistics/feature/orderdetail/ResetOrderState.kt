@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Uninitialized
 
 internal class ResetOrderState : (OrderDetailState) -> OrderDetailState {
     /**
-     * Returns a copy; only order changes, to b1_2.
+     * Returns a copy; only order changes, to Uninitialized.
      */
     override fun invoke(it: OrderDetailState) = it.copy(order = Uninitialized)
 }

@@ -11,7 +11,7 @@ class ParkingPluginResolver(
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<Any> {
     /**
-     * Resolves CategoryApi from the root scope, not a child scope; a missing definition throws
+     * Resolves VerticalPopupNavigator from the root scope, not a child scope; a missing definition throws
      * only when invoked.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(

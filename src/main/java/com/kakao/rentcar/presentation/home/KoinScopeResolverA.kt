@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves CategoryApi from the Koin scope of callbacks; the lookup repeats on every invoke,
+ * Resolves VerticalPopupNavigator from the Koin scope of callbacks; the lookup repeats on every invoke,
  * nothing is cached.
  */
 class KoinScopeResolverA(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<VerticalPopupNavigator> {

@@ -22,7 +22,7 @@ class ViewModelResolveLambda(
         // Without an extras producer, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        // Always resolves HomeViewModel2.
+        // Always resolves TaxiCallViewModel.
         return resolveViewModel(TaxiCallViewModel::class, value, null, extras, qualifier, scope, parameters)
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import app.identity.IntentFactory
 
 /**
- * Starts the HomeNavigator.appPermission intent when the dialog button is clicked.
+ * Starts the IntentFactory.appPermission intent when the dialog button is clicked.
  */
 internal class OpenAppPermissionClickListener(private val fragment: AuthEnterCodeFragment) :
     (DialogInterface) -> Unit {

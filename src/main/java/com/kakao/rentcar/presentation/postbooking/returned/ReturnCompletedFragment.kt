@@ -42,7 +42,7 @@ class ReturnCompletedFragment :
 
     /**
      * Enabled from the start, so back never pops this screen. It always goes home through
-     * HomeNavigator, the same as the up button.
+     * Navigation, the same as the up button.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -84,7 +84,7 @@ class ReturnCompletedFragment :
         binding.groupFuelFeeSettlementCompleted.isVisible = args.booking.isFuelAutoPayment
         binding.textSubtitle.isVisible = !args.booking.isCompleteByRentalCompany
 
-        // OK opens HomeActivity directly, while up and back go through HomeNavigator.home.
+        // OK opens HomeActivity directly, while up and back go through Navigation.home.
         binding.buttonOk.setThrottledOnClickListener {
             openHomeActivity()
         }
