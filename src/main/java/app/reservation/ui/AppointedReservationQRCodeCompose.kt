@@ -160,11 +160,11 @@ fun AppointedReservationQRCodeUI(
                         // This is reached unless the ride is from pet and the kind is "PET".
                         // Either condition alone still shows the notice.
                         Spacer(Modifier.height(16.dp))
-                        val str = stringResource(StringIds.taxi_appointed_reservation_appoint_notice1)
+                        val firstNotice = stringResource(StringIds.taxi_appointed_reservation_appoint_notice1)
                         // The row is merged and its children's semantics replaced, so a screen
                         // reader reads the notice text once without the bullet.
                         Row(
-                            modifier = Modifier.semantics(true) {}.clearAndSetSemantics { contentDescription = str },
+                            modifier = Modifier.semantics(true) {}.clearAndSetSemantics { contentDescription = firstNotice },
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                         ) {
@@ -175,7 +175,7 @@ fun AppointedReservationQRCodeUI(
                             )
 
                             Text(
-                                text = str,
+                                text = firstNotice,
                                 color = RenbezaTheme.colors.neutral2,
                                 fontSize = 14.sp
                             )
@@ -183,9 +183,9 @@ fun AppointedReservationQRCodeUI(
                     }
                     // The second notice is always shown.
                     Spacer(Modifier.height(4.dp))
-                    val str2 = stringResource(StringIds.taxi_appointed_reservation_appoint_notice2)
+                    val secondNotice = stringResource(StringIds.taxi_appointed_reservation_appoint_notice2)
                     Row(
-                        modifier = Modifier.semantics(true) {}.clearAndSetSemantics { contentDescription = str2 },
+                        modifier = Modifier.semantics(true) {}.clearAndSetSemantics { contentDescription = secondNotice },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
@@ -195,7 +195,7 @@ fun AppointedReservationQRCodeUI(
                             fontSize = 14.sp,
                         )
                         Text(
-                            text = str2,
+                            text = secondNotice,
                             color = RenbezaTheme.colors.neutral2,
                             fontSize = 14.sp
                         )

@@ -9,10 +9,10 @@ internal class BoosterSeatCountHandler(val binding: MapPassengerInfoBinding,
                               val maxCount: Int,
                               val fragment: MapFragment):
     Function2<Int, Int, Unit> {
-    override fun invoke(i1: Int,
-                        i2: Int) {
-        // For example, maxCount 4 with a second argument of 1 gives a medium max of 3.
-        binding.boosterSeatMedium.maxCount = maxCount - i2
+    override fun invoke(oldCount: Int,
+                        newCount: Int) {
+        // For example, maxCount 4 with a newCount of 1 gives a medium max of 3.
+        binding.boosterSeatMedium.maxCount = maxCount - newCount
         MapFragment.updateBoosterSeatSubtitle(binding, fragment)
     }
 }
