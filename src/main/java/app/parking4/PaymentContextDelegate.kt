@@ -149,13 +149,8 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         isEnabled: Boolean,
         onClick: () -> Unit,
     ) {
-        val screenType = paymentType
-        val originAmount = appliedPrice
-        val description = paymentContent
-        val isExceptionEnable = isEnabled
-
-        val cachedPaymentState = PaymentCache.getCachedPaymentState(screenType)
-        val paymentId = getSelectedPaymentMethodId(screenType)
+        val cachedPaymentState = PaymentCache.getCachedPaymentState(paymentType)
+        val paymentId = getSelectedPaymentMethodId(paymentType)
         Column(
             modifier = modifier
                 .fillMaxWidth(),
@@ -163,12 +158,12 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
             horizontalAlignment = Alignment.Start
         ) {
 
-            // The refill amount is 0 when originAmount is null or nothing is cached; otherwise the
-            // cached info computes it from originAmount.
+            // The refill amount is 0 when appliedPrice is null or nothing is cached; otherwise the
+            // cached info computes it from appliedPrice.
             PaymentContext.PaymentSection(
                 cachedPaymentState?.first,
-                originAmount ?: 0L,
-                originAmount
+                appliedPrice ?: 0L,
+                appliedPrice
                     ?.let { cachedPaymentState?.first?.getTPointRefillAmt(it, TPointCalculatorImpl()) }
                     ?: 0L,
                 true,
@@ -180,8 +175,8 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
             // The description shows when a method is selected, or when exceptions are enabled and
             // the cached info does not report an empty method list. With no cached state,
             // isEmptyPaymentInfo is false.
-            if ((isExceptionEnable && !isEmptyPaymentInfo) || paymentId != null) {
-                description()
+            if ((isEnabled && !isEmptyPaymentInfo) || paymentId != null) {
+                paymentContent()
             }
 
         }

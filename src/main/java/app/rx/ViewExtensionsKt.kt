@@ -110,25 +110,22 @@ fun <R : RecyclerView.Adapter<*>, T> R.diffObservable(
 ): ReadWriteProperty<R, List<T>> =
     object : ObservableProperty<List<T>>(defaultValue) {
         override fun afterChange(property: KProperty<*>, oldValue: List<T>, newValue: List<T>) {
-            val newList = newValue
-            val oldList = oldValue
-
             // The diff is computed on the calling thread every time the property is set, even when
             // the same list is assigned again.
             DiffUtil.calculateDiff(object : DiffUtil.Callback() {
 
-                override fun getOldListSize() = oldList.size
+                override fun getOldListSize() = oldValue.size
 
-                override fun getNewListSize() = newList.size
+                override fun getNewListSize() = newValue.size
 
                 // Item identity comes from the comparator and content equality from equals. With
                 // the default, an item whose contents change is treated as removed and inserted
                 // rather than changed.
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                    comparator(oldList[oldItemPosition], newList[newItemPosition])
+                    comparator(oldValue[oldItemPosition], newValue[newItemPosition])
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                    oldList[oldItemPosition] == newList[newItemPosition]
+                    oldValue[oldItemPosition] == newValue[newItemPosition]
             }).dispatchUpdatesTo(this@diffObservable)
         }
     }

@@ -14,11 +14,8 @@ class ScreenTypeProperty(private val tracker: RatingDriverTracker)
         oldValue: RatingDriverTracker.ScreenType?,
         newValue: RatingDriverTracker.ScreenType?,
     ) {
-        val newType = newValue
-        val oldType = oldValue
-
         // This fires on every assignment, including repeats of the same value. Duplicates are
         // filtered by updateScreenType.
-        tracker.pageTracker?.updateScreenType(newType)
+        tracker.pageTracker?.updateScreenType(newValue)
     }
 }

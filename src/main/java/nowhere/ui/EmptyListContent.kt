@@ -35,7 +35,6 @@ internal fun EmptyListContent(
     onFeedRecommendationTitleClick: (NowHereFeedRecommendation) -> Unit,
     onRecommendedFeedClick: (NowHereFeedRecommendation, NowHereRecommendedFeed) -> Unit,
 ) {
-    val keyword = destinationName
     run {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The header is a fixed 200 dp tall; the text aligns itself to the center, overriding
@@ -48,7 +47,7 @@ internal fun EmptyListContent(
             ) {
                 // The keyword is quoted on the first line and the prompt sits on the second.
                 RenbezaText(
-                    text = "'$keyword' 내" + "\n" + "이야기를 나눠볼까요? ",
+                    text = "'$destinationName' 내" + "\n" + "이야기를 나눠볼까요? ",
                     modifier = Modifier.align(Alignment.Center),
                     color = RenbezaTheme.colors.neutral1,
                     style = RenbezaTheme.typography.body1B,

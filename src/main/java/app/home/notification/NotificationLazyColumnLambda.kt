@@ -45,8 +45,7 @@ internal class NotificationLazyColumnLambda(
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(lazyColumn: LazyListScope) {
-        val scope = lazyColumn
-        scope.stickyHeader(
+        lazyColumn.stickyHeader(
             contentType = NotificationItemType.FILTER,
             content = {
                 filterSection(
@@ -70,7 +69,7 @@ internal class NotificationLazyColumnLambda(
         // The ad appears only under the ALL filter and only when both the controller and the unit
         // id are present.
         if (state.selectedFilter == NotificationFilter.ALL && fenvoVoController != null && fenvoVoUnitId != null) {
-            scope.item(
+            lazyColumn.item(
                 contentType = NotificationItemType.FENVOVO,
                 content = {
                     FenvoVoSection(
@@ -87,7 +86,7 @@ internal class NotificationLazyColumnLambda(
         // All call cards share one list item, and the selected filter is passed along instead of
         // hiding the section.
         if (!calls.isNullOrEmpty()) {
-            scope.item(
+            lazyColumn.item(
                 contentType = NotificationItemType.CALL,
                 content = {
                     callCardSection(
@@ -113,11 +112,11 @@ internal class NotificationLazyColumnLambda(
                 },
             )
         }
-        // notificationItems adds its own entries straight to scope rather than inside a single
+        // notificationItems adds its own entries straight to lazyColumn rather than inside a single
         // item.
         if (!messages.isNullOrEmpty()) {
             notificationItems(
-                scope = scope,
+                scope = lazyColumn,
                 selectedFilter = state.selectedFilter,
                 messages = messages,
                 onMarkRead = onMarkRead,
@@ -127,7 +126,7 @@ internal class NotificationLazyColumnLambda(
         // The bottom message shows only under ALL with at least one message, and comes last so it
         // follows them.
         if (state.selectedFilter == NotificationFilter.ALL && !messages.isNullOrEmpty()) {
-            scope.item(
+            lazyColumn.item(
                 contentType = NotificationItemType.BOTTOM_MESSAGE,
                 content = { NotificationBottomMessage() },
             )

@@ -48,11 +48,10 @@ class BorderedCircleTransformation(
         input: Bitmap,
         size: Size,
     ): Bitmap {
-        val source = input
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         // The output is a square on the shorter side: a 200x100 source gives 100x100 with r = 50.
-        val size = min(source.width, source.height)
+        val size = min(input.width, input.height)
         val r = size / 2f
 
         val output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
@@ -67,7 +66,7 @@ class BorderedCircleTransformation(
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         // Centres the source on the square. For 200x100 the x offset is 50 - 100 = -50, which
         // trims 50 px from each side.
-        canvas.drawBitmap(source, r - source.width / 2f, r - source.height / 2f, paint)
+        canvas.drawBitmap(input, r - input.width / 2f, r - input.height / 2f, paint)
 
         // Draw the border of the circle
         canvas.drawCircle(

@@ -331,11 +331,10 @@ class DeviceIdentityActivity : BaseActivity(), MavericksView, ScreenTrackable, K
     }
 
     private fun showErrorDialog(message: String, buttonText: String, onConfirm: () -> Unit) {
-        val appMessage = message
         showSafely(standardDialog {
             title(getString(StringIds.platformv2_device_identity_fail_title))
             icon(ImageSource.IconStyle.ErrorIcon)
-            message(appMessage)
+            message(message)
             positiveButton {
                 text(buttonText)
                 onClick {

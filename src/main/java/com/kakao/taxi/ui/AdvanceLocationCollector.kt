@@ -10,8 +10,7 @@ class AdvanceLocationCollector(private val activity: WaitingActivity) : FlowColl
     override suspend fun emit(value: AdvanceLocationEvent) {
         // Switches to the main dispatcher so onAdvanceLocation always runs on the UI thread.
         withContext(Dispatchers.Main) {
-            val event = value
-            activity.onAdvanceLocation(event.advanceLocation)
+            activity.onAdvanceLocation(value.advanceLocation)
         }
     }
 }

@@ -18,15 +18,14 @@ class CallEventCollector private constructor(
     override suspend fun emit(value: CallEvent) {
         // The current call is read and the reload started on the main thread.
         withContext(Dispatchers.Main) {
-            val callEvent = value
             if (waitingActivity != null) {
                 // Handling touches the activity, so it runs on the main dispatcher.
-                CallEventHandler(callEvent, waitingActivity).handle()
+                CallEventHandler(value, waitingActivity).handle()
                 return@withContext
             }
             val it = activity?.currentCall
             // Events for another call, or with no call shown, are ignored.
-            if (it != null && it.id == callEvent.call.id) {
+            if (it != null && it.id == value.call.id) {
                 activity.viewModel.getCall(it)
             }
         }

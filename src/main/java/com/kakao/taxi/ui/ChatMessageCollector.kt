@@ -12,8 +12,7 @@ class ChatMessageCollector(private val activity: WaitingActivity) : FlowCollecto
         // Runs on the main dispatcher so the activity is called on the UI thread, whichever thread
         // emitted the event.
         withContext(Dispatchers.Main) {
-            val event = value
-            val chatMessage = event.chatMessage
+            val chatMessage = value.chatMessage
             Timber.w("chatMessage writer:" + chatMessage.writer)
             activity.showChatMessage(chatMessage)
         }

@@ -171,14 +171,13 @@ class EnterBoardingInfoViewModel(
         scene: EnterBoardingState,
         routeId: Long
     ) {
-        val initScene = scene
-        when (initScene) {
+        when (scene) {
             is EnterBoardingState.EnterBoardingInfo -> {
                 // A date and stops picked for the previous route may not apply to the new one, so
                 // they are cleared together with the route change.
                 setScene(
-                    initScene.copy(
-                        reservationVo = initScene.reservationVo.copy(
+                    scene.copy(
+                        reservationVo = scene.reservationVo.copy(
                             date = null,
                             getOnBusStop = null,
                             getOffBusStop = null
@@ -192,8 +191,8 @@ class EnterBoardingInfoViewModel(
                 // Regular bookings hold a date list instead of a single date, so that list is what
                 // gets cleared here.
                 setScene(
-                    initScene.copy(
-                        reservationVo = initScene.reservationVo.copy(
+                    scene.copy(
+                        reservationVo = scene.reservationVo.copy(
                             dateList = null,
                             getOnBusStop = null,
                             getOffBusStop = null

@@ -571,8 +571,7 @@ class BluetoothUtils(applicationContext: Context) : BluetoothConnection, Corouti
      * input must have no separators, or the pairs come out misaligned.
      */
     private fun formatMacAddress(mac: String): String {
-        val noColons = mac
-        val paired = noColons.chunked(2)
+        val paired = mac.chunked(2)
         val concatenated = paired.joinToString(":")
         return concatenated.uppercase()
     }

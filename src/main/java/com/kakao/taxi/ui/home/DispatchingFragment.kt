@@ -327,11 +327,9 @@ class DispatchingFragment(
         }
     }
 
-    private suspend fun bindCallInfo(callParam: TaxiCall?) {
+    private suspend fun bindCallInfo(call: TaxiCall?) {
         // A null call returns before any view is touched.
-        callParam ?: return
-
-        val call = callParam
+        call ?: return
 
         // Waits for the bottom layout's first layout before measuring anything in it.
         binding.dispatchBottomLayout.awaitLaidOut()

@@ -1662,12 +1662,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     suspend fun selectTarget(source: PlaceItem) {
         val target = routeModel.target
-        val p = source
         val searchTarget = getEditTarget(target)
 
         run {
 
-            map.center(p.location)
+            map.center(source.location)
             map.setZoomLevel(18)
             map.resetCamera(false)
             binding.mapCenterMarker.setBackgroundResource(

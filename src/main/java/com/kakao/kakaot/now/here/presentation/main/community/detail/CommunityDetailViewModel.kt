@@ -251,15 +251,13 @@ class CommunityDetailViewModel(
      */
     fun reorderImageList(fromIndex: Int, toIndex: Int) {
         setState {
-            val i = fromIndex
-            val j = toIndex
             val newList = replyImagePathList.toMutableList().apply {
-                if (i in indices) {
-                    val removed = removeAt(i)
-                    if (j > i) {
-                        add(j - 1, removed)
+                if (fromIndex in indices) {
+                    val removed = removeAt(fromIndex)
+                    if (toIndex > fromIndex) {
+                        add(toIndex - 1, removed)
                     } else {
-                        add(j, removed)
+                        add(toIndex, removed)
                     }
                 }
             }
