@@ -62,7 +62,13 @@ class MapWebClient(
                     true
                 }
 
-                else -> launchIntent(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME))
+                // A page-supplied intent can only reach activities that accept browsable links,
+                // never a named component or selector.
+                else -> launchIntent(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                })
             }
         } catch (e: Exception) {
             Timber.e(e)

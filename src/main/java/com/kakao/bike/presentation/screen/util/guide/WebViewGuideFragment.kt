@@ -96,6 +96,11 @@ class WebViewGuideFragment : BaseFragment(), ScreenTrackable {
 
         val intent: Intent? = tryOrNull { Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME) }
         intent?.let { i ->
+            // A page-supplied intent can only reach activities that accept browsable links, never
+            // a named component or selector.
+            i.addCategory(Intent.CATEGORY_BROWSABLE)
+            i.component = null
+            i.selector = null
             val info: ResolveInfo? = context?.packageManager?.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY)
             if (info != null) {
                 binding.webView.goBack()
