@@ -9,12 +9,20 @@ import app.ui.util.setThrottledOnClickListener
 import app.home.promotion.HomeEtcBanner
 import coil.Coil
 import coil.request.ImageRequest
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
 
 class BannerAdapter(
     private val onItemClickListener: (HomeEtcBanner, Int) -> Unit,
     private val useInfiniteScroll: Boolean = true
 ) : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
-    var banners: List<HomeEtcBanner> by diffObservable(emptyList())
+    // With infinite scroll the count repeats the list up to 1000 times, so list-sized change
+    // notices would not match it; the whole set is redrawn instead.
+    var banners: List<HomeEtcBanner> by run<ReadWriteProperty<BannerAdapter, List<HomeEtcBanner>>> {
+        if (useInfiniteScroll) {
+            Delegates.observable(emptyList()) { _, _, _ -> notifyDataSetChanged() }
+        } else diffObservable(emptyList())
+    }
 
     /**
      * Maps a repeated position back to a list index, e.g. 3 banners and position 1001 give 2. It

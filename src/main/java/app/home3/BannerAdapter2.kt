@@ -11,13 +11,21 @@ import app.rx.diffObservable
 import app.ui.util.parseColorSafely
 import coil.Coil
 import coil.request.ImageRequest
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
 
 class BannerAdapter2(
     private val useInfiniteScroll: Boolean = true,
     private val onItemClickListener: (banner: HomeTabEventBanner, position: Int) -> Unit,
 ) : RecyclerView.Adapter<BannerAdapter2.BannerViewHolder>() {
 
-    var banners: List<HomeTabEventBanner> by diffObservable(emptyList())
+    // With infinite scroll the count repeats the list up to 1000 times, so list-sized change
+    // notices would not match it; the whole set is redrawn instead.
+    var banners: List<HomeTabEventBanner> by run<ReadWriteProperty<BannerAdapter2, List<HomeTabEventBanner>>> {
+        if (useInfiniteScroll) {
+            Delegates.observable(emptyList()) { _, _, _ -> notifyDataSetChanged() }
+        } else diffObservable(emptyList())
+    }
 
     /**
      * With looping on and at least two banners, the list reports 1000 copies, so 3 banners give

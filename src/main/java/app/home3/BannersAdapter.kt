@@ -9,13 +9,21 @@ import app.rx.diffObservable
 import app.ui.util.setThrottledOnClickListener
 import coil.imageLoader
 import coil.request.ImageRequest
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
 
 internal class BannersAdapter(
     private val onItemClickListener: (HomeProductionItemBanner, Int) -> Unit,
     private val useInfiniteScroll: Boolean = true,
 ) : RecyclerView.Adapter<BannersAdapter.BannerViewHolder>() {
 
-    var banners by diffObservable(emptyList<HomeProductionItemBanner>())
+    // With infinite scroll the count repeats the list up to 1000 times, so list-sized change
+    // notices would not match it; the whole set is redrawn instead.
+    var banners: List<HomeProductionItemBanner> by run<ReadWriteProperty<BannersAdapter, List<HomeProductionItemBanner>>> {
+        if (useInfiniteScroll) {
+            Delegates.observable(emptyList()) { _, _, _ -> notifyDataSetChanged() }
+        } else diffObservable(emptyList())
+    }
 
     // 순환 스크롤 Case이면 배너 수의 1,000배를 리턴한다.
     override fun getItemCount(): Int = if (banners.isNotEmpty() && banners.size > 1 && useInfiniteScroll) {

@@ -82,8 +82,14 @@ class EventBannerAdapter(
                 return oldList[oldItemPosition] == newList[newItemPosition]
             }
         }
-        val diffResult = DiffUtil.calculateDiff(diffCallback)
-        diffResult.dispatchUpdatesTo(this)
+        if (useInfiniteScroll) {
+            // The item count repeats the list up to 1000 times, so list-sized change notices would
+            // not match it; the whole set is redrawn instead.
+            notifyDataSetChanged()
+        } else {
+            val diffResult = DiffUtil.calculateDiff(diffCallback)
+            diffResult.dispatchUpdatesTo(this)
+        }
     }
 
     private fun getRealPosition(position: Int): Int {

@@ -12,8 +12,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.home.promotion.HomeEtcBanner
+import app.home.promotion.HomeProductionItemBanner
+import app.home.promotion.HomeTabEventBanner
+import app.home3.BannerAdapter
+import app.home3.BannerAdapter2
+import app.home3.BannersAdapter
+import app.home3.EventBannerAdapter
 import app.location5.LocationResultProvider
 import com.kakao.t.Application
+import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
@@ -98,5 +106,25 @@ class HomeActivityTest {
             if (condition()) return
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun bannerChangeNoticesMatchTheRepeatedCount() {
+        // Home's banner pagers repeat two or more banners; what each is told must add up to what it then counts.
+        fun <A : RecyclerView.Adapter<*>> assertToldCount(adapter: A, set: A.() -> Unit) {
+            var told = adapter.itemCount
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() { told = adapter.itemCount }
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+            })
+            adapter.set()
+            assertEquals(adapter.javaClass.simpleName, adapter.itemCount, told)
+        }
+        fun banner(id: Long) = EventBanner(id, id.toInt(), "", "", "Event $id", "Event $id", "", null, null, "", "", "", null, null)
+        assertToldCount(EventBannerAdapter(true) {}) { eventBanners = listOf(banner(1), banner(2)) }
+        assertToldCount(BannerAdapter2(true) { _, _ -> }) { banners = (1L..2L).map { HomeTabEventBanner(it, "", "", "#ffffff") } }
+        assertToldCount(BannersAdapter({ _, _ -> }, true)) { banners = (1L..2L).map { HomeProductionItemBanner(it, "", "", "Item $it", "") } }
+        assertToldCount(BannerAdapter({ _, _ -> }, true)) { banners = (1L..2L).map { HomeEtcBanner(it, "Etc $it", "", "", "") } }
     }
 }
