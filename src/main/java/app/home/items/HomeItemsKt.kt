@@ -93,13 +93,13 @@ private fun List<RideProduct>.groupTaxiAndIntegratedMobility(): List<SearchBoard
                 .map { SingleVertical.wrap(it) }
 
             // Each group goes where its kind first appeared. The later group's index is shifted
-            // back by the earlier kind's lastIndex, because that many of its entries collapse into
-            // one group. Example: [A, T, T, D, D] puts the taxi group at 1 and the driver group at
-            // 3 - 1 = 2, giving [A, taxi group, driver group].
+            // back by one less than the count of the earlier kind's entries before it, because
+            // those collapse into one group. Example: [A, T, T, D, D] puts the taxi group at 1 and
+            // the driver group at 3 - 1 = 2, giving [A, taxi group, driver group].
             val (taxiIndex, integratedMobilityInsertIndex) = if (taxiFirst) {
-                taxiOrderIndex to (hailingOrderIndex - taxiList.lastIndex)
+                taxiOrderIndex to (hailingOrderIndex - (take(hailingOrderIndex).count { it is RideProduct.Taxi2 } - 1))
             } else {
-                (taxiOrderIndex - driverList.lastIndex) to hailingOrderIndex
+                (taxiOrderIndex - (take(taxiOrderIndex).count { it is RideProduct.Driver2 } - 1)) to hailingOrderIndex
             }
             // The earlier group is inserted first so that the second index already counts it.
             items.toMutableList<SearchBoardItem>().apply {

@@ -15,10 +15,17 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import app.fare.getSpendTimeStrFromSec
+import app.home.items.ExpandableSearchItems
+import app.home.items.FoldableItemList
+import app.home.items.SearchBoardItem
+import app.home.items.toSearchBoardItems
 import app.koin.KoinManager
 import app.koin4.HomeKoin
 import com.kakao.t.Application
 import app.location5.LocationFlowSource
+import app.ride.BelveRoResult
+import app.ride.CommuteMode
+import app.ride.RideProduct
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
@@ -141,5 +148,17 @@ class BelveRoActivityTest {
             if (condition()) return
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun shortTripGroupsStandWhereTheirKindFirstAppears() {
+        // A taxi, a designated driver, then one more of each: the taxi group comes first, the driver group next.
+        fun taxi() = RideProduct.Taxi2("NORMAL", 10000, 0, true, null, null, RideProduct.CardType.ONDEMAND_NORMAL, "", null, "", "Taxi", 0, CommuteMode.DRIVER, 10)
+        fun driver() = RideProduct.Driver2(20000, "DRIVER", null, null, RideProduct.CardType.ONDEMAND_NORMAL, "", null, "", "Designated driver", 0, CommuteMode.DRIVER, 10)
+        val items = BelveRoResult(
+            resultDistanceType = BelveRoResult.ResultDistanceType.SHORT_DISTANCE,
+            productResultList = listOf(taxi(), driver(), taxi(), driver()),
+        ).toSearchBoardItems()
+        assertEquals(listOf(FoldableItemList::class, ExpandableSearchItems::class, SearchBoardItem.BizBoard::class), items.map { it::class })
     }
 }
