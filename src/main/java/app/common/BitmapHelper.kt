@@ -101,15 +101,15 @@ object BitmapHelper {
 			val matrix = Matrix()
 			matrix.setRotate(orientation.toFloat(), image.width / 2f, image.height / 2f)
 			val bitmap = Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
-			// Only the recycling path hands back the rotated bitmap
+			// Only the recycling path frees the source
 			if (isRecycle) {
 				// createBitmap may hand back the source itself, so recycling it then would free
 				// the result.
 				if (bitmap != image) {
 					image.recycle()
 				}
-				retVal = bitmap
 			}
+			retVal = bitmap
 		} catch (e: OutOfMemoryError) {
 			Timber.e(RentcarNonFatalException(e))
 		}

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.common.BitmapHelper
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherActivity
 import com.kakao.rentcar.sharing.presentation.complete.CompleteActivity
@@ -134,5 +136,13 @@ class ReturnCarTest {
             check(System.currentTimeMillis() < deadline, what)
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun parkingPhotoRotatedWithoutRecyclingIsHandedBack() {
+        // The parking photo's helper turns a picture a quarter turn; keeping the source must still give the turned one.
+        val source = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888)
+        val rotated = BitmapHelper.rotate(source, 90, false)!!
+        assertEquals(1 to 2, rotated.width to rotated.height)
     }
 }
