@@ -2,11 +2,12 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class Point2(
     val latitude: Double,
     val longitude: Double,
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * Reads latitude before longitude, the order writeToParcel writes them.

@@ -3,6 +3,7 @@ package app.booking.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.PlaceType
+import java.io.Serializable
 
 data class BookingLocation(
     val latitude: Double,
@@ -11,7 +12,7 @@ data class BookingLocation(
     val placeId: String,
     val placeType: PlaceType,
     val searchKeyword: String? = null
-): Parcelable {
+): Parcelable, Serializable {
     companion object CREATOR: Parcelable.Creator<BookingLocation> {
         override fun createFromParcel(parcel: Parcel): BookingLocation {
             return BookingLocation(

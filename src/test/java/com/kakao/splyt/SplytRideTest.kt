@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api6.LocationPicker
+import app.booking.model.BookingLocation
+import app.booking.model.BookingResponse
 import app.booking.model.ResEventNoti
 import app.dialog.OptionDialog
 import com.kakao.splyt.presentation.canceled.CanceledFragment
@@ -29,6 +31,7 @@ import app.fare.state.FareState
 import app.grab.GetGrabProductsUseCase
 import app.home4.HomeViewModel
 import app.model.Currency
+import app.model.Gate
 import app.model.Place2
 import app.model.toString
 import app.place.toPlace
@@ -100,6 +103,10 @@ import payment4.PaymentProviders.PaymentMethodType2
 import stubserver.GlobalRoutes
 import stubserver.PaymentRoutes
 import stubserver.StubServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.ServiceLoader
@@ -408,6 +415,17 @@ class SplytRideTest {
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A booking's answer and a pick-up gate pass whole through Java serialization, as a Bundle's Serializable does. */
+    @Test
+    fun bookingAndGatePassThroughSerialization() {
+        val pickUp = BookingLocation(16.0683, 108.2240, "119 Tran Phu", "vn-han-market", PlaceType.GOOGLE)
+        val dropOff = BookingLocation(16.0600, 108.2470, "Vo Nguyen Giap", "vn-my-khe", PlaceType.GOOGLE)
+        listOf(BookingResponse(7L, pickUp, dropOff, "REQUESTED"), Gate("Gate 2", Point2(16.0683, 108.2240))).forEach { value ->
+            val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(value) } }.toByteArray()
+            assertEquals(value, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
         }
     }
 
