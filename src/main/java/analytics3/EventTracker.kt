@@ -186,7 +186,7 @@ internal object EventTracker : BikeKoinComponent {
     trackTiara("바이크_이용완료_이용경험평가팝업_닫기클릭")
 
   fun completeRatingSendClick() =
-    trackTiara("바이크_이용완료_이용경험평가팝업_닫기클릭")
+    trackTiara("바이크_이용완료_이용경험평가팝업_보내기클릭")
 
   /**
    * The type name is lowercased before sending. Kotlin's lowercase() does not depend on the device

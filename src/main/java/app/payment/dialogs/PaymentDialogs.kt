@@ -36,7 +36,7 @@ fun Fragment.showDisconnectedKakaoPayDialog(onClickOk: () -> Unit = {}, onShow: 
 fun Fragment.showLockedKakaoPayDialog(onClickOk: () -> Unit = {}, onShow: () -> Unit = {}, onDismiss: () -> Unit = {}) {
     val dialog = standardDialog() {
         title(BikeStringIds.bike_error_payment_title)
-        message(StringIds.base_pay_error_disconnected)
+        message(StringIds.base_pay_error_pay_pin_failure_banned)
         positiveButton {
             text(StringIds.base_confirm)
             onClick {

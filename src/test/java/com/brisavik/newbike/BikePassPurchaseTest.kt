@@ -12,6 +12,7 @@ import app.bike.service.BikeApi
 import app.dialog.OptionDialog
 import app.identity.PrilaZaResult
 import app.koin.KoinManager
+import app.payment.dialogs.showLockedKakaoPayDialog
 import app.paymentmethod.repository.PaymentService
 import app.plugin.di.BikeKoinHolder
 import com.brisavik.newbike.BikeScreens.click
@@ -103,6 +104,27 @@ class BikePassPurchaseTest {
             seen(passes.get(), listOf(app.getString(R.string.bike_pass_do_refund))) { it }
             // The pass goes back (refunded), so later tests meet a rider without one.
             runBlocking { api.refundPass(PassRefundDto(bought.id)) }
+        } finally {
+            passes.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    /** The dialog for a locked pay account (the server's 4231) tells of the lock, not of a disconnected account. */
+    @Test
+    fun lockedPayAccountDialogTellsOfTheLock() {
+        StubServer.start()
+        BikeScreens.bikePlugin()
+        ShadowChoreographer.setPaused(true)
+        val intent = BikePassActivity.getIntent(app, PassHomeAction.PassHomeActionDefault(null), null, null, null)
+        val passes = Robolectric.buildActivity(BikePassActivity::class.java, intent).setup()
+        try {
+            seen(passes.get(), listOf("1-day pass")) { it }
+            passes.get().supportFragmentManager.fragments.first().showLockedKakaoPayDialog()
+            val dialog = ShadowDialog.getLatestDialog() as OptionDialog
+            assertEquals(app.getString(R.string.base_pay_error_pay_pin_failure_banned), dialog.binding.tvMessage.text.toString())
+            dialog.dismiss()
         } finally {
             passes.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,8 @@
 package com.brisavik.newbike
 
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics3.EventTracker
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import repository2.TripService
 import stubserver.BikeRoutes
 import stubserver.StubServer
+import java.lang.reflect.Proxy
 import com.kakao.t.library.core.model.Location as CoreLocation
 
 /**
@@ -107,6 +111,28 @@ class BikeRideTest {
             shadowOf(Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)
         }
+    }
+
+    /** The post-trip rating popup's send and close taps are counted under two action names. */
+    @Test
+    fun ratingPopupSendIsNotCountedAsClose() {
+        val names = mutableListOf<String>()
+        val recorder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsAdapter::class.java)) { _, method, args ->
+            if (method.name == "log") names += (args!![0] as AnalyticsEvent.NewTiaraEvent).actionName
+            null
+        } as AnalyticsAdapter
+        // The tracker keeps the adapter it first resolved for the whole JVM: it is handed the recorder for these two taps.
+        val delegate = EventTracker::class.java.getDeclaredField("logger\$delegate").apply { isAccessible = true }.get(null)!!
+        val held = delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val before = held.get(delegate)
+        held.set(delegate, recorder)
+        try {
+            EventTracker.completeRatingSendClick()
+            EventTracker.completeRatingCloseClick()
+        } finally {
+            held.set(delegate, before)
+        }
+        assertEquals(2, names.toSet().size)
     }
 
     companion object {
