@@ -109,9 +109,9 @@ fun OrderDetailCollapseSection(
 
     val text = stringResource(
         id = if (expanded) {
-            LogisticsStringIds.logistics_order_detail_quick_view_more
-        } else {
             LogisticsStringIds.logistics_order_detail_quick_close
+        } else {
+            LogisticsStringIds.logistics_order_detail_quick_view_more
         }
     )
 

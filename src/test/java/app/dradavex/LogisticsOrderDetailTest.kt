@@ -333,4 +333,31 @@ class LogisticsOrderDetailTest {
         }
         throw AssertionError("timed out: ${seen()}")
     }
+
+    /**
+     * A delivery order's fold names what a tap does: "view more" while the details (with the service
+     * center button) are folded away, "close" while they show.
+     */
+    @Test
+    fun deliveryOrdersFoldNamesWhatItsTapDoes() {
+        val (_, intent) = placeAndOpen("DELIVERY")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
+        try {
+            val activity = controller.get()
+            val root = { activity.window.decorView }
+            val shown = { texts(root()) }
+            val page = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull() }
+            val seen = { listOf(page()?.javaClass?.simpleName) + shown() }
+            val (more, close) = listOf(R.string.logistics_order_detail_quick_view_more, R.string.logistics_order_detail_quick_close).map { app.getString(it) }
+            val label = { nodes(root()).firstNotNullOfOrNull { n -> own(n).firstOrNull { it == more || it == close }?.takeIf { SemanticsActions.OnClick in n.config } } }
+            waitUntil(seen) { page() is OrderDetailContentFragment && label() != null }
+            val unfolded = shown().any { app.getString(R.string.logistics_order_detail_quick_call_to_service_center) in it }
+            assertEquals(if (unfolded) close else more, label())
+            assertEquals(null, failure)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
