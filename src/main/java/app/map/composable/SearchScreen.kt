@@ -116,7 +116,7 @@ internal fun SearchScreen(
                         }
                     }
                     if (recommendationVisible.value) {
-                        stickyHeader(key = "recommendationHeaderSection") { }
+                        stickyHeader(key = "recommendationHeaderSection", content = SearchScreenLambdas.lambda2)
                         items(
                             count = recommendationList.size,
                             key = { "${recommendationList[it].name}${recommendationList[it].placeId}recommendation" }

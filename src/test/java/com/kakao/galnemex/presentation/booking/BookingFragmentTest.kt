@@ -2,6 +2,12 @@ package com.kakao.galnemex.presentation.booking
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import app.booking.model2.StyledLocation
+import app.map.composable.SearchScreen
+import com.kakao.t.library.core.model.SearchTarget
 import app.booking.model2.BoardingInfo
 import app.endpoint.PluginRegistry
 import app.booking.model2.RequestBookingVo
@@ -100,6 +106,35 @@ class BookingFragmentTest {
         try {
             waitFor { texts(main.window.decorView).contains("GU-${srl % 1000}") }
             assertTrue(main.supportFragmentManager.findFragmentById(android.R.id.content) is OperationFragment)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Destination search with a recommended place: the recommendations carry their section title. */
+    @Test
+    fun destinationSearchTitlesItsRecommendations() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        try {
+            val place = StyledLocation("Tumon Bay", "Tumon Bay", 13.5150, 144.8030, "Tumon", "p2")
+            activity.setContentView(ComposeView(activity).apply {
+                setContent {
+                    SearchScreen(
+                        searchText = null, searchTarget = SearchTarget.Destination,
+                        pickUpText = mutableStateOf<CharSequence>(""), dropOffText = mutableStateOf<CharSequence>(""),
+                        historyList = emptyList(), recommendationList = listOf(place), searchResultList = null,
+                        onPlaceHistoryEditClick = {}, onHistoryLocationClick = {}, onHistoryLocationButtonClick = { _, _ -> },
+                        onRecommendationClick = { _, _ -> }, onRecommendationButtonClick = { _, _ -> },
+                        onSearchResultClick = {}, onSearchResultButtonClick = {},
+                    )
+                }
+            })
+            val texts = ComposeTree.texts(activity).flatten()
+            assertTrue(texts.toString(), "Tumon" in texts)
+            assertTrue(texts.toString(), activity.getString(R.string.galnemex_search_recommendation_location_title) in texts)
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
