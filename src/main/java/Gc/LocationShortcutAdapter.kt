@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import coil.size.Scale
 import app.databinding4.MapLocationShortcutBinding
@@ -31,7 +32,11 @@ class LocationShortcutAdapter(private val onLocationShortcutClick: (Location, In
             binding.title.text = item.name
 
             binding.location.run {
-                // The icon is only loaded and shown when the location has an image.
+                // A load still pending from an earlier bind is cancelled and its icon hidden, so a
+                // reused row never shows another location's icon. The icon is only loaded and shown
+                // when the location has an image.
+                dispose()
+                isVisible = false
                 item.imageUrl?.let {
                     Coil.imageLoader(context).enqueue(
                         ImageRequest.Builder(context).data(it).target(this)

@@ -19,8 +19,8 @@ class SystemAlertDialogBuilder(val context: Activity) {
      * Creates a Dialog for the [context] provided.
      */
     fun build(): Dialog {
-        // Only the title and buttons that were set are applied; a null button spec means that
-        // button is not added.
+        // Only the title and buttons that were set are applied; a null or hidden button spec
+        // means that button is not added.
         return MaterialAlertDialogBuilder(context.toMaterialContext()).apply {
             titleSpec?.let { title ->
                 when (title) {
@@ -29,13 +29,13 @@ class SystemAlertDialogBuilder(val context: Activity) {
                     is DialogTitle.DescriptiveTitle -> setTitle(title.text)
                 }
             }
-            negativeButtonSpec?.let { negative ->
+            negativeButtonSpec?.takeIf { it.visible }?.let { negative ->
                 setNegativeButton(negative.text) { di, _ -> negative.listener(di) }
             }
-            neutralButtonSpec?.let { neutral ->
+            neutralButtonSpec?.takeIf { it.visible }?.let { neutral ->
                 setNeutralButton(neutral.text) { di, _ -> neutral.listener(di) }
             }
-            positiveButtonSpec?.let { positive ->
+            positiveButtonSpec?.takeIf { it.visible }?.let { positive ->
                 setPositiveButton(positive.text) { di, _ -> positive.listener(di) }
             }
         }.setMessage(message).setCancelable(cancelable).create().apply {
@@ -46,6 +46,20 @@ class SystemAlertDialogBuilder(val context: Activity) {
             setOnDismissListener(dismissListener?.let { listener ->
                 DialogInterface.OnDismissListener { di -> listener(di) }
             })
+            // The buttons exist once the dialog shows: each takes its spec's enabled flag, and one
+            // that must not dismiss runs only its listener.
+            setOnShowListener {
+                listOf(
+                    DialogInterface.BUTTON_NEGATIVE to negativeButtonSpec,
+                    DialogInterface.BUTTON_NEUTRAL to neutralButtonSpec,
+                    DialogInterface.BUTTON_POSITIVE to positiveButtonSpec,
+                ).forEach { (which, spec) ->
+                    val button = getButton(which)
+                    if (spec == null || button == null) return@forEach
+                    button.isEnabled = spec.enabled
+                    if (!spec.dismissOnClick) button.setOnClickListener { spec.listener(this) }
+                }
+            }
         }
     }
 }
