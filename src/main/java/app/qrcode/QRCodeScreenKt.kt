@@ -118,13 +118,13 @@ private fun QRCodeDeniedDialog(
                 RenbezaButtons.PrimaryH52(
                     onClick = { onDismiss() },
                     modifier = Modifier.weight(1f)
-                ) {}
+                ) { Text(text = stringResource(id = StringIds.base_open_setting)) }
             },
             actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = { onConfirm() },
                     modifier = Modifier.weight(1f)
-                ) {}
+                ) { Text(text = stringResource(id = StringIds.mdrt_enter_code_title)) }
             }
         )
     }

@@ -71,7 +71,6 @@ internal fun UsageManualDialogLayout(
     // The page count is a lambda, so it follows serviceIntroList.size on each read; an empty list
     // gives a pager with no pages.
     val pagerState = rememberPagerState { serviceIntroList.size }
-    val scrollState = rememberScrollState()
 
     Column(
         modifier = modifier
@@ -90,6 +89,8 @@ internal fun UsageManualDialogLayout(
             pageSpacing = 10.dp,
         ) { index ->
             val serviceIntro = serviceIntroList[index]
+            // Each page keeps its own scroll position, so scrolling one card leaves the others.
+            val scrollState = rememberScrollState()
             // aspectRatio(1f) makes each card square, e.g. 300 by 300dp. Content taller than that
             // scrolls inside the inner column.
             Column(

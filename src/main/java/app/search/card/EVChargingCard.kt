@@ -97,7 +97,7 @@ fun EVChargingCard(
                         Spacer(Modifier.height(16.dp))
                         DotList(
                             itemList = evCharging.additionalCardInfo,
-                            itemContent = {},
+                            itemContent = EVChargingCardSingletons.lambda1,
                             footer = {
                                 ChargerUsageStateList(evCharging.chargerAvailable)
                             },

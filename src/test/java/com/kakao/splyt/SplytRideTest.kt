@@ -3,6 +3,11 @@ package com.kakao.splyt
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import android.view.View
@@ -33,6 +38,9 @@ import app.home4.HomeViewModel
 import app.model.Currency
 import app.model.Gate
 import app.model.Place2
+import app.model.ServiceIntro
+import app.zalrotix.UsageManualDialogLayout
+import unnamed.RenbezaTheme
 import app.model.toString
 import app.place.toPlace
 import app.model.PlaceType
@@ -576,5 +584,33 @@ class SplytRideTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** The service guide's cards scroll each on its own: scrolling the first leaves the next, showing at the edge, at its top. */
+    @Test
+    fun serviceGuideCardsScrollEachOnItsOwn() {
+        val intro = ServiceIntro("Book a ride abroad", "Pick the destination, confirm the pick-up and book.", "")
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        try {
+            // Narrow, so each square card is shorter than its text and picture and scrolls.
+            activity.setContentView(ComposeView(activity).apply {
+                setContent { RenbezaTheme { UsageManualDialogLayout(listOf(intro, intro, intro), {}, Modifier.width(200.dp)) } }
+            })
+            // The cards' scrolling columns (the dialog's clickable backdrop merges them, so read unmerged), by node id.
+            fun scrolls() = roots(activity.window.decorView).flatMap { root ->
+                @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+                root.measureAndLayoutForTest()
+                all(root.semanticsOwner.unmergedRootSemanticsNode)
+            }.filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .associate { it.id to it }
+            val cards = waitFor { scrolls().takeIf { it.size >= 2 } }.keys.toList()
+            scrolls().getValue(cards[0]).config[SemanticsActions.ScrollBy].action!!.invoke(0f, 50f)
+            waitFor { scrolls().getValue(cards[0]).takeIf { it.config[SemanticsProperties.VerticalScrollAxisRange].value() > 0f } }
+            assertEquals(0f, scrolls().getValue(cards[1]).config[SemanticsProperties.VerticalScrollAxisRange].value(), 0f)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

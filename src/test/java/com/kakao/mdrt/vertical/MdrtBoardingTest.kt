@@ -1,5 +1,6 @@
 package com.kakao.mdrt.vertical
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +14,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.booking.repository.ReservationRepository
 import app.booking.repository.RouteRepository
 import app.booking7.BookingRequest
+import app.booking7.Destination
 import app.booking8.BookableStatus
 import app.booking8.BookingStatus
+import app.booking8.Reservation2
 import app.booking8.SeatInfo
 import app.koin.KoinManager
+import app.main.args.MainArgs
 import app.usecase7.OccupySeatUseCase
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -27,7 +32,11 @@ import com.kakao.mdrt.presentation.boarding.BoardingMapState
 import com.kakao.mdrt.presentation.boarding.BoardingMapViewModel
 import com.kakao.mdrt.presentation.code.enter.EnterCodeFragment
 import com.kakao.mdrt.presentation.code.qr.QRCodeFragment
+import com.kakao.mdrt.presentation.home.HomeFragment
 import com.kakao.mdrt.presentation.main.MainActivity
+import com.kakao.mdrt.presentation.main.MainDestination
+import com.kakao.mdrt.presentation.main.MainState
+import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.taxi.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -161,5 +170,36 @@ class MdrtBoardingTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out: ${seen()}")
+    }
+
+    /** A rider who refuses the camera is offered the settings or typing the bus's code in, each on a labelled button. */
+    @OptIn(InternalMavericksApi::class)
+    @Test
+    fun refusedCameraOffersSettingsOrTypingTheCode() {
+        StubServer.start()
+        val plugin = MdrtPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { parametersOf(plugin) })
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(context)).setup()
+        try {
+            val activity = controller.get()
+            waitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment } }
+            // The scanner opens as the boarding map's board button opens it, and asks for the camera.
+            MavericksViewModelProvider.get(
+                MainViewModel::class.java, MainState::class.java,
+                ActivityViewModelContext(activity, MainArgs(null, MainDestination.HomeDestination)), MainViewModel::class.java.name,
+            ).executePath(Destination.QRCode(Reservation2.ReservationType.SINGLE))
+            waitUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.CAMERA) == true }
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+            // The sheet's buttons read what they do; typing the code in is also the strip's text.
+            val shown = { texts(activity.window.decorView) }
+            val typeIn = activity.getString(R.string.mdrt_enter_code_title)
+            waitUntil(shown) { shown().let { t -> activity.getString(R.string.base_open_setting) in t && t.count { it == typeIn } == 2 } }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.kakao.t.library.integrated_search.presentation
 
+import analytics.tiara.LocalAnalyticsAdapter
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.ExperimentInform
+import analytics2.ScreenType
+import analytics2.Usage
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -7,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,8 +34,12 @@ import com.kakao.t.Application
 import app.location5.LocationFlowSource
 import app.ride.BelveRoResult
 import app.ride.CommuteMode
+import app.ride.ElectricChargerAvailable
+import app.ride.ElectricChargerStats
 import app.ride.RideProduct
+import app.search.card.EVChargingCard
 import com.kakao.t.library.core.model.Location
+import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.taxi.R
@@ -39,10 +52,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import unnamed.RenbezaTheme
 
 /**
  * Integrated search: opened as Home opens it, the origin and the destination are typed and picked
@@ -160,5 +175,48 @@ class BelveRoActivityTest {
             productResultList = listOf(taxi(), driver(), taxi(), driver()),
         ).toSearchBoardItems()
         assertEquals(listOf(FoldableItemList::class, ExpandableSearchItems::class, SearchBoardItem.BizBoard::class), items.map { it::class })
+    }
+
+    @Test
+    fun expandedChargingCardListsItsAdditionalInfo() {
+        // A charging station as the search lists it, with a line of additional info under its details.
+        val station = RideProduct.EVCharging(
+            stationLat = 37.3948, stationLng = 127.1112, stationId = "ev-1", stationName = "Pangyo Station car park",
+            staticMapUrl = "", couponText = null,
+            chargerAvailable = ElectricChargerAvailable(ElectricChargerStats(2, 4), ElectricChargerStats(1, 2), ElectricChargerStats(null, 0), ElectricChargerStats(null, 0)),
+            topBanner = null, additionalCardInfo = listOf(RideProduct.AdditionalCardInfo("Free parking while charging")),
+            cardType = RideProduct.CardType.ONDEMAND_NORMAL, fareDesc = "", cardDesc = null, productImage = "",
+            displayName = "EV charging", priority = 0, driverType = CommuteMode.DRIVER, time = 10,
+        )
+        val analytics = object : AnalyticsAdapter {
+            override fun flushLog() {}
+            override fun log(event: AnalyticsEvent, filter: List<String>) {}
+            override fun pauseScreen(screenName: String?, type: ScreenType, usage: Usage?) {}
+            override fun resumeScreen(
+                screenName: String?, type: ScreenType, customProperties: Map<String, String>,
+                pageMeta: Map<String, String>, experimentInform: ExperimentInform?, sectionName: String?,
+            ) {}
+        }
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        try {
+            activity.setContentView(ComposeView(activity).apply {
+                setContent {
+                    RenbezaTheme {
+                        CompositionLocalProvider(LocalAnalyticsAdapter provides analytics) {
+                            EVChargingCard(evCharging = station, userGroup = null, onCardClick = {})
+                        }
+                    }
+                }
+            })
+            // The card's "more" opens its details: the map, the additional info and the chargers free.
+            ComposeTree.click(activity, activity.getString(R.string.integrated_search_result_card_more))
+            waitUntil { "Free parking while charging" in ComposeTree.texts(activity).flatten() }
+            val shown = ComposeTree.texts(activity).flatten()
+            assertTrue(shown.toString(), "Free parking while charging" in shown)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
