@@ -16,7 +16,7 @@ class FareMessageAdapter : RecyclerView.Adapter<FareMessageViewHolder>() {
     fun setItems(items: List<FareMessage>) {
         this.items.clear()
         this.items.addAll(items)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: FareMessageViewHolder, position: Int) {

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,11 +28,13 @@ import com.brisavik.newbike.BikeScreens.click
 import com.brisavik.newbike.BikeScreens.node
 import com.brisavik.newbike.BikeScreens.texts
 import com.brisavik.newbike.BikeScreens.waitFor
+import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.presentation.BikeRidingActivity
 import com.brisavik.newbike.presentation.auth.BikeAuthActivity
 import com.brisavik.newbike.presentation.auth.BikeAuthContract
+import com.brisavik.newbike.presentation.base.widget.EnterCodeCodeView
 import com.kakao.taxi.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -238,6 +241,23 @@ class BikeRentByCodeTest {
         is RecyclerView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** A full code that the code step clears (a refused code, another brand) is reported incomplete again, so confirm goes off. */
+    @Test
+    fun clearedCodeIsReportedIncomplete() {
+        val view = EnterCodeCodeView(app)
+        val reports = mutableListOf<Boolean>()
+        view.setCallback(object : EnterCodeCodeView.InputCallback {
+            override fun inputCompleted() { reports += true }
+            override fun inputInCompleted() { reports += false }
+        })
+        view.setBrand(Brand("Bike", "BIKE", null, "NN", "", "", false, emptyList(), null, null, "Bike"))
+        view.findViewById<EditText>(R.id.edit)!!.setText("12")
+        assertEquals(true, reports.last())
+
+        view.clear()
+        assertEquals(false, reports.last())
     }
 
     companion object {

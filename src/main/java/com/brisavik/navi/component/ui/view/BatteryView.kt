@@ -157,5 +157,6 @@ class BatteryView : View {
     //Battery 채우기
     fun setProgress(progress: Float) {
         this.progress = progress
+        invalidate()
     }
 }

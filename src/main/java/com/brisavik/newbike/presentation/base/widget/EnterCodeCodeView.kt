@@ -136,6 +136,7 @@ class EnterCodeCodeView : ConstraintLayout {
                     val lastChar = text.lastOrNull()
                     if (lastChar == null) {
                         adapter.setCode("")
+                        callback?.inputInCompleted()
                         return@subscribe
                     }
 

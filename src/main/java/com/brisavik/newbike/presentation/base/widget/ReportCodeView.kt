@@ -111,8 +111,9 @@ class ReportCodeView : ConstraintLayout {
                         callback?.inputInCompleted()
                     }
                 } else {
-                    // Empty text blanks every cell, and no callback fires.
+                    // Empty text blanks every cell and reports the code as incomplete.
                     adapter.setCode("")
+                    callback?.inputInCompleted()
                 }
             }
     }
