@@ -16,7 +16,7 @@ public class PkcsPadding implements Padding2 {
 		byte[] intermediate = null;
 		int padLength = 0x000000ff & data[data.length -1];
 		
-		if(padLength < blockSize -1) {
+		if(padLength < blockSize) {
 			int i;
 			for(i = 2; i < padLength + 1; i++){
 				if(data[data.length - i] != 0x00) {

@@ -164,7 +164,7 @@ public class ScanThread extends Thread
 		int matched = 0;
 		for (int j = 0; j < results.length - 1; j++) {
 			String[] scanLine = results[j].split(StringDecoder.decode(""));	
-			if (scanLine.length >= 3) {
+			if (scanLine.length >= 4) {
 				
 				ScanResult res = new ScanResult();
 				String packageName;

@@ -682,7 +682,7 @@ public class ScanThread2 extends Thread {
         String[] aa = null;
         for (int i = 0; i < (data.length - 1); i++) {
             aa = data[i].split(Const.decode(""));
-            if (aa.length < 3) {
+            if (aa.length < 4) {
                 // error
                 continue;
             }
