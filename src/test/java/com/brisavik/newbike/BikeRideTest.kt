@@ -5,10 +5,13 @@ import analytics2.AnalyticsEvent
 import analytics3.EventTracker
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.dialog.ButtonSpec
 import app.dialog.OptionDialog
+import app.dialog.StandardDialogScope
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.LocationMarkersUseCase
 import com.brisavik.newbike.BikeScreens.node
@@ -19,6 +22,8 @@ import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.service.BikeTripService
 import com.brisavik.newbike.presentation.BikeCompleteActivity
 import com.brisavik.newbike.presentation.BikeRidingActivity
+import com.brisavik.newbike.presentation.riding.PauseConfirmCancelButtonSetup
+import com.brisavik.newbike.presentation.riding.RidingFragment
 import com.kakao.taxi.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -133,6 +138,54 @@ class BikeRideTest {
             held.set(delegate, before)
         }
         assertEquals(2, names.toSet().size)
+    }
+
+    /** Cancelling the pause confirmation (no pause asked for yet) is counted as that cancel, not as cancelling a pause. */
+    @Test
+    fun pauseConfirmCancelIsCountedAsConfirmCancel() {
+        StubServer.start()
+        val plugin = BikeScreens.bikePlugin()
+        val koin = BikeKoinHolder.bikeKoinInstance.koin
+        BikeScreens.standAt(HERE)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        val device = runBlocking {
+            koin.get<LocationMarkersUseCase>()(Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003)).devices.first()
+        }
+        val trip = runBlocking {
+            koin.get<TripService>().create(device.code, LocationDTO(HERE.lat, HERE.lng), "card-1", "CARD", true, null, false, device.brand.code, null, null, null)
+        }
+        plugin.onActiveCall(trip.id, null)
+        val ridingIntent = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BikeRidingActivity::class.java.name } }
+        ShadowChoreographer.setPaused(true)
+        val riding = Robolectric.buildActivity(BikeRidingActivity::class.java, ridingIntent).setup()
+        try {
+            waitFor { node(riding.get()) { n -> n.texts().any { it.endsWith(device.code.uppercase()) } } }
+            val fragment = riding.get().supportFragmentManager.findFragmentByTag("RidingFragment") as RidingFragment
+            val cancel = StandardDialogScope.ButtonSpecBuilder(riding.get(), ButtonSpec()).apply(PauseConfirmCancelButtonSetup(fragment)).toButtonSpec()
+            val names = mutableListOf<String>()
+            val recorder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsAdapter::class.java)) { _, method, args ->
+                if (method.name == "log") (args!![0] as? AnalyticsEvent.NewTiaraEvent)?.let { names += it.actionName }
+                null
+            } as AnalyticsAdapter
+            val delegate = EventTracker::class.java.getDeclaredField("logger\$delegate").apply { isAccessible = true }.get(null)!!
+            val held = delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            val before = held.get(delegate)
+            held.set(delegate, recorder)
+            try {
+                cancel.listener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogInterface::class.java)) { _, _, _ -> null } as DialogInterface)
+            } finally {
+                held.set(delegate, before)
+            }
+            assertEquals(listOf("바이크_이용중_일시정지확인팝업_아니요클릭"), names.filter { "일시정지" in it })
+        } finally {
+            riding.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+            // The bike is ready again for the other rides.
+            BikeRoutes.lockNotOpened(trip.id)
+        }
     }
 
     companion object {

@@ -4,8 +4,8 @@ import app.dialog.StandardDialogScope
 import app.resources8.StringIds
 
 /**
- * Cancel button of the pause confirmation dialog. The click goes to PauseCancelClickHandler, which
- * receives the fragment.
+ * Cancel button of the pause confirmation dialog. The click goes to PauseConfirmCancelClick, which
+ * only logs the cancel; no pause is asked for, so there is none to cancel.
  */
 internal class PauseConfirmCancelButtonSetup(
 
@@ -19,7 +19,7 @@ internal class PauseConfirmCancelButtonSetup(
 
         builder.text(StringIds.base_cancel)
 
-        builder.onClick(PauseCancelClickListener(fragment))
+        builder.onClick(PauseConfirmCancelClick(fragment))
 
     }
 

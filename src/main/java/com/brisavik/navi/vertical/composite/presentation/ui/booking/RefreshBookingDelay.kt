@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 internal class RefreshBookingDelay(private val viewModel: BookingViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
-        // Waits the retry delay, then refreshes flagged as coming from stop charging.
+        // Waits the retry delay, then refreshes the booking (with the loading indicator).
         delay(BookingViewModel.STOP_CHARGING_RETRY_DELAY)
         viewModel.refreshBooking()
     }
