@@ -14,6 +14,7 @@ import rf.KNUtils;
 import rf.NaviSdkContext;
 
 import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
 
 import uf.BlackboxListener;
 
@@ -30,6 +31,23 @@ public class KNNaviViewComponent_BlackboxView extends KNNaviViewComponent implem
 
     public KNNaviViewComponent_BlackboxView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void initialize(Context context, KNNaviDelegate delegate) {
+        super.initialize(context, delegate);
+
+        // The button: a day/night background layout holding the icon, tagged 0 for onClick.
+        layout = new RelativeLayout(context);
+        layout.setBackgroundResource(DrawableRes.kn_navi_view_component_navi_icon_button_day_layout);
+        iconView = new ImageView(context);
+        layout.addView(iconView);
+        layout.setTag(0);
+        layout.setOnClickListener(this);
+        addView(layout);
+
+        getRecordingOn();
+        updateIcon();
     }
 
     @Override

@@ -757,13 +757,13 @@ public class KNNaviViewComponent_DestInfoView extends KNNaviViewComponent implem
                 break;
             case 1:
                 {
-                    // Selection 0 maps to the primary route (false), any other value to the
-                    // secondary (true).
-                    this.destInfoViewListener.setViewSecondRoute( this.mSelectedRouteIndex == 0 ? false : true, false );
-                    this.destInfoViewListener.reqRouteChange( this.mSelectedRouteIndex == 0 ? false : true );
-
                     if ( this.destInfoViewListener != null )
                     {
+                        // Selection 0 maps to the primary route (false), any other value to the
+                        // secondary (true).
+                        this.destInfoViewListener.setViewSecondRoute( this.mSelectedRouteIndex == 0 ? false : true, false );
+                        this.destInfoViewListener.reqRouteChange( this.mSelectedRouteIndex == 0 ? false : true );
+
                         this.mTrafficMode = false;
                         this.updateTrafficButton( this.mTrafficMode );
 

@@ -32,7 +32,6 @@ import i.f.a.p.ErrorLogger;
 import i.f.a.p.GeometryUtil;
 import i.f.a.p.MatchPoint;
 
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -748,10 +747,10 @@ public class KNNaviViewComponent_RecommendInfoView extends KNNaviViewComponent {
             tgtPt.y = recommendInfos.get(i).navy;
 
             Point[] line = new Point[2];
-            MatchPoint mp = new MatchPoint();
 
             ArrayList<MatchPoint> list = new ArrayList<MatchPoint>();
             for (int nidx = startIdx; nidx < endIdx; nidx++) {
+                MatchPoint mp = new MatchPoint();
                 line[0] = new Point();
                 line[0].x = routePoly[nidx].x;
                 line[0].y = routePoly[nidx].y;
@@ -764,16 +763,14 @@ public class KNNaviViewComponent_RecommendInfoView extends KNNaviViewComponent {
             }
 
             Collections.sort(list, new Comparator<MatchPoint>() {
-                private final Collator collator = Collator.getInstance();
-
                 @Override
                 public int compare(MatchPoint o1, MatchPoint o2) {
-                    return collator.compare(String.valueOf(o2.dist), String.valueOf(o1.dist));
+                    return Double.compare(o1.dist, o2.dist);
                 }
             });
 
-            // The first candidate whose section is 1 is taken. If none has section 1, the first
-            // sorted candidate is used.
+            // Sorted nearest first: the nearest candidate whose section is 1 is taken. If none has
+            // section 1, the nearest candidate is used.
             Point matchPt = new Point();
             boolean isInMidPoint = false;
             for (int l = 0; l < list.size(); l++) {
