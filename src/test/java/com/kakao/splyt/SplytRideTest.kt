@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -593,9 +594,9 @@ class SplytRideTest {
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
         try {
-            // Narrow, so each square card is shorter than its text and picture and scrolls.
+            // Narrow (the box lets the width hold), so each square card is shorter than its text and picture and scrolls.
             activity.setContentView(ComposeView(activity).apply {
-                setContent { RenbezaTheme { UsageManualDialogLayout(listOf(intro, intro, intro), {}, Modifier.width(200.dp)) } }
+                setContent { RenbezaTheme { Box { UsageManualDialogLayout(listOf(intro, intro, intro), {}, Modifier.width(200.dp)) } } }
             })
             // The cards' scrolling columns (the dialog's clickable backdrop merges them, so read unmerged), by node id.
             fun scrolls() = roots(activity.window.decorView).flatMap { root ->
