@@ -355,7 +355,7 @@ internal class VideoExpandableAdView(
     private fun showPlayButton() {
         playButton.visibility = View.VISIBLE
         playButton.contentDescription = resources.getText(R.string.fenvovo_play_btn_description)
-        playButton.setOnClickListener { videoModel?.unmute() }
+        playButton.setOnClickListener { videoModel?.play() }
         playButton.setImageResource(R.drawable.fenvovo_video_play_btn)
     }
 
@@ -364,7 +364,7 @@ internal class VideoExpandableAdView(
         playButton.setImageResource(R.drawable.fenvovo_video_pause_btn)
         playButton.contentDescription = resources.getText(R.string.fenvovo_pause_btn_description)
         playButton.setOnClickListener {
-            videoModel?.release()
+            videoModel?.pause()
         }
     }
 

@@ -143,9 +143,9 @@ public class KNNaviViewComponent_SimulDriveView extends KNNaviViewComponent impl
 
 				if(listener != null) {
 					if(playing) {
-						listener.KNNaviSimulDriveViewNeedPause();
-					} else {
 						listener.KNNaviSimulDriveViewNeedPlay();
+					} else {
+						listener.KNNaviSimulDriveViewNeedPause();
 					}
 				}
 
