@@ -10,9 +10,9 @@ internal class FareRequestLambda(
 ) : suspend () -> FareWithDiscountRate {
     /**
      * Each call queries originFareUseCase again with the serviceType and variant fixed at
-     * construction. No result is kept.
+     * construction and the model's current business group. No result is kept.
      */
     override suspend fun invoke(): FareWithDiscountRate {
-        return model.getOriginFareUseCase.invoke(serviceType, variant, null)
+        return model.getOriginFareUseCase.invoke(serviceType, variant, model.bizGroup?.id)
     }
 }

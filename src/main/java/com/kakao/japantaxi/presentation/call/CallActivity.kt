@@ -85,8 +85,8 @@ class CallActivity : BaseActivity(), ActivityPlugin, ScreenTrackable, KoinScopeC
     }
 
     override fun initView() {
-        // Creates a bound reference to bind without calling it
-        locationApi::bind
+        // Binds the location picker to this screen
+        locationApi.bind(this)
         lifecycle.addObserver(MapLifecycleDelegate(binding.map))
 
         if (intent.getBooleanExtra("from launcher", false)) {
