@@ -58,10 +58,12 @@ interface AddressDialogs {
             message(message)
             positiveButton {
                 text(LogisticsStringIds.logistics_common_confirm)
-                // onPositiveClick waits until the fragment is at least RESUMED, so it never runs
-                // against a stopped fragment.
-                lifecycleScope.launchWhenResumed {
-                    onPositiveClick()
+                onClick {
+                    // onPositiveClick waits until the fragment is at least RESUMED, so it never runs
+                    // against a stopped fragment.
+                    lifecycleScope.launchWhenResumed {
+                        onPositiveClick()
+                    }
                 }
             }
         }.showSafely()

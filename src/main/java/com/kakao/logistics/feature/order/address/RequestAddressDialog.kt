@@ -53,9 +53,13 @@ class RequestAddressDialog :
 
     private var binding: LogisticsDialogAddressRequestBinding by autoCleared()
 
-    private val departureAddressViewModel: RequestAddressViewModel by fragmentViewModel()
+    private val departureAddressViewModel: RequestAddressViewModel by fragmentViewModel(keyFactory = {
+        RequestAddressViewModel::class.java.name + LogisticsSearchHistory.Target.ORIGIN.name
+    })
 
-    private val destinationAddressViewModel: RequestAddressViewModel by fragmentViewModel()
+    private val destinationAddressViewModel: RequestAddressViewModel by fragmentViewModel(keyFactory = {
+        RequestAddressViewModel::class.java.name + LogisticsSearchHistory.Target.DESTINATION.name
+    })
 
     data class RequestAddressResultArgs(
         val departureFillOutAddressStepsVo: FillOutAddressSteps?,

@@ -90,12 +90,13 @@ class ConvMapFragment : LogisticsBaseMavericksFragment(), AddressDialogs, Screen
                     withState(convMapViewModel) { state ->
                         state.currentLocation?.let { location ->
                             mapController.moveToLocation(location, true)
-                            convMapViewModel.setCameraLocation(location.lat, location.lng)
                             lifecycleScope.launch {
-                                // The camera location is saved before the wait, so the fetch after
-                                // 300 ms searches around the user's position. The selection is
-                                // cleared before that fetch.
+                                // The camera location is saved after the wait, so the fetch
+                                // searches around the user's position even if onCameraMoveEnd
+                                // reports an in-between position during the move. The selection
+                                // is cleared before that fetch.
                                 delay(300)
+                                convMapViewModel.setCameraLocation(location.lat, location.lng)
                                 mapController.clearSelectedConvStore()
                                 fetchConvStores()
                             }

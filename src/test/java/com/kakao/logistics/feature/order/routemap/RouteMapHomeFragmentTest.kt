@@ -17,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api5.ApiProvider
+import app.dialog.OptionDialog
 import app.koin.KoinManager
 import app.koin.holder.LogisticsKoin
 import app.location5.LocationFlowSource
@@ -172,6 +173,26 @@ class RouteMapHomeFragmentTest {
             val id = args.javaClass.getMethod("getTempOrderId").invoke(args) as String
             val held = runBlocking { LogisticsKoin.logisticsKoinInstance.koin.get<TempOrderRepository>().getOrder(id) }
             assertEquals(id, held!!.id)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theUnavailableAddressDialogActsOnlyOnConfirm() {
+        val controller = openRouteMap()
+        try {
+            val activity = controller.get()
+            val page = fragments(activity).first { it is RouteMapHomeFragment } as RouteMapHomeFragment
+            var confirmed = 0
+            with(page) { showUnavailableLocationDialog(isDeparture = true, isDelivery = false) { confirmed++ } }
+            val dialog = ShadowDialog.getLatestDialog() as OptionDialog
+            shadowOf(Looper.getMainLooper()).idle()
+            // Shown, not yet confirmed: the action waits for the user.
+            assertEquals(0, confirmed)
+            dialog.positiveButton.performClick()
+            waitUntil({ confirmed }) { confirmed == 1 }
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
