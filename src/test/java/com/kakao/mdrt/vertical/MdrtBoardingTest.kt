@@ -202,4 +202,35 @@ class MdrtBoardingTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    /** The screen is rebuilt, as on rotation, while the scanner is open: the scanner comes back with its text. */
+    @OptIn(InternalMavericksApi::class)
+    @Test
+    fun scannerComesBackWhenTheScreenIsRebuilt() {
+        StubServer.start()
+        val plugin = MdrtPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { parametersOf(plugin) })
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(context)).setup()
+        try {
+            val activity = controller.get()
+            waitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment } }
+            MavericksViewModelProvider.get(
+                MainViewModel::class.java, MainState::class.java,
+                ActivityViewModelContext(activity, MainArgs(null, MainDestination.HomeDestination)), MainViewModel::class.java.name,
+            ).executePath(Destination.QRCode(Reservation2.ReservationType.SINGLE))
+            waitUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.CAMERA) == true }
+
+            controller.recreate()
+            val rebuilt = controller.get()
+            val desc = rebuilt.getString(R.string.mdrt_qr_code_main_desc)
+            waitUntil {
+                nodes(rebuilt.window.decorView)
+                ArrayList<View>().also { rebuilt.window.decorView.findViewsWithText(it, desc, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+            }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }

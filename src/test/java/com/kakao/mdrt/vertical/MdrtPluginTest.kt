@@ -40,11 +40,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The call bus plugin's entries: its entry opens the bus home, whose reserve opens the boarding info; an active call opens the
- * reservation's info, whose cancel leads to the cancellation, which cancels it with a reason; with the booking
- * window full, the reserve leads to the waiting queue.
+ * reservation's info, whose arrival reload asks once for quick taps and whose cancel leads to the cancellation, which
+ * cancels it with a reason; with the booking window full, the reserve leads to the waiting queue.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class, qualifiers = "w400dp-h1600dp")
@@ -116,7 +117,13 @@ class MdrtPluginTest {
 
     @Test
     fun activeCallOpensReservationInfoThenCancels() {
-        StubServer.start()
+        val server = StubServer.start()
+        // The stand-in has no real-time arrival; each ask is counted and answered as before.
+        val realTimeAsks = AtomicInteger()
+        server.on("GET", "/v1/mdrt/reservation/real-time/{callId}") {
+            realTimeAsks.incrementAndGet()
+            StubServer.Reply(404, mapOf("message" to "no route for GET ${it.path}"))
+        }
         val plugin = MdrtPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { parametersOf(plugin) })
         val koin = app.di26.KoinManager.koinInstance.koin
@@ -141,6 +148,15 @@ class MdrtPluginTest {
             waitUntil { activity.supportFragmentManager.fragments.any { it is ReservationInfoFragment } }
             val shown = { texts(activity.window.decorView) }
             waitUntil(shown) { shown().let { t -> t.any { getOn.busStopName in it } && t.any { getOff.busStopName in it } } }
+            // Two quick taps on the arrival's reload ask the server once.
+            waitUntil(shown) { "reload" in shown() }
+            val asked = realTimeAsks.get()
+            repeat(2) {
+                nodes(activity.window.decorView).first { "reload" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && SemanticsActions.OnClick in it.config }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+            }
+            assertEquals(asked + 1, realTimeAsks.get())
             click(activity.window.decorView, activity.getString(R.string.mdrt_reservation_info_cancel_reservation))
             waitUntil { activity.supportFragmentManager.fragments.any { it is CancellationFragment } }
             // A reason is picked from the sheet, then the reservation is cancelled and the bus home opens.

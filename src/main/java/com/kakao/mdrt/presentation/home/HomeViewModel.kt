@@ -414,17 +414,16 @@ class HomeViewModel @AssistedInject constructor(
         setState(UpdateSceneRegionsReducer(original=state,value=value))
       }
     }
-    // Replaces the routes of the scene captured in the observed state.
+    // Replaces the routes of the current scene.
     inner class UpdateSceneRegionsReducer constructor(
       private val original: HomeState,
       private val value: List<Route>,
     ) : (HomeState) -> HomeState {
       /**
-       * Builds the scene from original, not from the current state. The cast cannot fail because
-       * the callback checks that original's scene is Content2 first, but scene changes made after
-       * the observation are overwritten.
+       * Builds the scene from the current state, not from original, so scene changes made after
+       * the observation, such as notices or the card count, are kept.
        */
-      override fun invoke(state: HomeState, ): HomeState = state.copy(scene=(original.scene as HomeState2.Content2).copy(routes=value))
+      override fun invoke(state: HomeState, ): HomeState = state.copy(scene=(state.scene as HomeState2.Content2).copy(routes=value))
     }
   }
   val ReservationListResponseProperty = HomeState::reservationListResponse
@@ -436,16 +435,16 @@ class HomeViewModel @AssistedInject constructor(
         setState(UpdateSceneRouteListReducer(original=state,value=value))
       }
     }
-    // Replaces the reservation list of the scene captured in the observed state.
+    // Replaces the reservation list of the current scene.
     inner class UpdateSceneRouteListReducer constructor(
       private val original: HomeState,
       private val value: List<Reservation2>,
     ) : (HomeState) -> HomeState {
       /**
-       * Same rule as the routes reducer: the scene is rebuilt from original, so scene changes made
-       * between the check and this reducer are lost.
+       * Same rule as the routes reducer: the scene is rebuilt from the current state, so scene
+       * changes made between the check and this reducer are kept.
        */
-      override fun invoke(state: HomeState, ): HomeState = state.copy(scene=(original.scene as HomeState2.Content2).copy(reservationList=value))
+      override fun invoke(state: HomeState, ): HomeState = state.copy(scene=(state.scene as HomeState2.Content2).copy(reservationList=value))
     }
   }
   val DeleteExpireQueueJoinProperty = HomeState::deleteExpireQueueJoin

@@ -86,6 +86,7 @@ import androidx.compose.material.ripple
 import androidx.compose.ui.text.style.TextOverflow
 import app.resource.ids.DrawableIds
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
@@ -790,11 +791,11 @@ private fun RealtimeArrivalInformationSection(
                                 isShowScreenLoading(true)
                                 reloadFlag = false
                                 reloadJob?.cancel()
-                                // The launched coroutine runs only after this click handler
-                                // returns, so reloadFlag stays false and the icon gray at least
-                                // until the next dispatch. Cancelling the previous job first means
-                                // a stale job can never be the one that flips the flag back.
+                                // reloadFlag stays false and the icon gray for 10 seconds, so
+                                // taps in between fetch nothing. Cancelling the previous job first
+                                // means a stale job can never be the one that flips the flag back.
                                 reloadJob = coroutineScope.launch {
+                                    delay(10.seconds)
                                     reloadFlag = true
                                 }
                             }
@@ -812,8 +813,8 @@ private fun RealtimeArrivalInformationSection(
         // loading indicator is not raised every minute.
         while (true) {
             isShowScreenLoading(false)
-            // Same disable-then-re-enable sequence as the tap handler, so the icon briefly turns
-            // gray on every timed refresh too.
+            // Same disable-then-re-enable sequence as the tap handler, without its wait, so the
+            // icon briefly turns gray on every timed refresh too.
             reloadFlag = false
             reloadJob?.cancel()
             reloadJob = coroutineScope.launch {

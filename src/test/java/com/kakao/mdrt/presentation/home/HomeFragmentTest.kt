@@ -29,6 +29,7 @@ import app.di26.useCaseModule
 import app.main.args.MainArgs
 import app.usecase7.ExpireQueueUseCase
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.Success
@@ -95,6 +96,37 @@ class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The booking place the reserve took is given back, so the stand-in's queue is left as found.
         runBlocking { KoinManager.koinInstance.koin.get<ExpireQueueUseCase>()(BookingStatus.JOIN) }
+    }
+
+    /** Routes and reservations checked against the first, empty state are set on the scene as it is now, notices and card count kept. */
+    @OptIn(InternalMavericksApi::class)
+    @Test
+    fun routesAndReservationsKeepTheNoticesSetSince() {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<com.kakao.t.Application>()
+        KoinManager.modules(
+            listOf(pluginModule(apiProvider(context)), useCaseModule, RepositoryModules.getRepositoryModule(), DataSourceModules.getDataSourceModule(), serviceModule, host(context))
+        )
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        MavericksViewModelProvider.get(
+            MainViewModel::class.java, MainState::class.java, ActivityViewModelContext(activity, MainArgs(null, MainDestination.HomeDestination)), MainViewModel::class.java.name,
+        )
+        val fragment = HomeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val home = MavericksViewModelProvider.get(
+            HomeViewModel::class.java, HomeState::class.java, FragmentViewModelContext(activity, null, fragment), HomeViewModel::class.java.name,
+        )
+        val scene = { withState(home) { it.scene as HomeState2.Content2 } }
+        waitUntil(scene) { scene().let { it.notices != null && it.routes?.isNotEmpty() == true && it.reservationList != null && it.cardCount != null } }
+        val before = scene()
+
+        home.ApplySceneRegionsCallback(emptyList()).invoke(HomeState())
+        home.ApplySceneRouteListCallback(emptyList()).invoke(HomeState())
+        waitUntil(scene) { scene() == before.copy(routes = emptyList(), reservationList = emptyList()) }
+
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

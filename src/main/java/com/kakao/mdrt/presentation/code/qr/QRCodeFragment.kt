@@ -51,7 +51,7 @@ class QRCodeFragment : BaseFragment() {
     }
 
     private fun registerFragmentFactory() {
-        parentFragmentManager.fragmentFactory = object : FragmentFactory() {
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
                 return when (loadFragmentClass(classLoader, className)) {
                     CommonQRFragment::class.java -> {
@@ -114,7 +114,7 @@ class QRCodeFragment : BaseFragment() {
         return createRenbezaComposeView {
             QRCodeScreen(
                 viewModel = viewModel,
-                fragmentManager = parentFragmentManager,
+                fragmentManager = childFragmentManager,
                 analyticsAdapter = tracker,
                 onClose = {
                     popBackStack()
