@@ -2,6 +2,7 @@ package parking.garrivex.list
 
 import android.app.Application
 import android.content.Intent
+import android.text.format.DateUtils
 import androidx.test.core.app.ApplicationProvider
 import app.garrivex.GarriVexUseCase
 import app.parking.garrivex.PurchaseGarriVexRequest
@@ -10,6 +11,11 @@ import app.result.Result2
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail.ParkingGarriVexDetailActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.list.ParkingGarriVexListActivity
+import com.kakao.parking.api.model.GarriVex
+import com.kakao.parking.api.model.GarriVexKind
+import com.kakao.parking.api.model.GarriVexPaymentType
+import com.kakao.parking.api.model.GarriVexState
+import com.kakao.parking.data.model.GarriVexItemMapper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,11 +32,13 @@ import parking7.GarriVex.TicketState
 import stubserver.ParkingPayRoutes
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.util.Date
 
 /**
  * Season parking passes: the parking deep link's season-ticket page opens the list of the
  * user's passes, as the parking back end keeps them after their purchase (one in use from today, one
- * waiting for next month), and a pass tapped opens its detail.
+ * waiting for next month), and a pass tapped opens its detail. Passes ending within a week each show their own days
+ * left.
  */
 @RunWith(RobolectricTestRunner::class)
 class GarriVexListTest {
@@ -84,6 +92,20 @@ class GarriVexListTest {
         page.pause().stop().start().resume()
         waitUntil { screen.uiState.value is UiState.Success }
         assertEquals(listOf(bought.result.token), (screen.uiState.value as UiState.Success).tickets.map { it.token })
+    }
+
+    /** Two passes in use ending within a week, mapped one after the other, each keep their own days-left badge. */
+    @Test
+    fun passesEndingSoonKeepTheirOwnBadges() {
+        val now = System.currentTimeMillis()
+        fun pass(token: String, daysLeft: Double) = GarriVex(
+            token, GarriVexState.IN_PROGRESS, "91", "lot-91", "City Hall Lot", "user-1", "Kim Min", "010-1234-5678", "12GA3456",
+            GarriVexPaymentType.SINGLE, 150000, Date(now), Date(now), Date(now - DateUtils.DAY_IN_MILLIS),
+            Date(now + (daysLeft * DateUtils.DAY_IN_MILLIS).toLong()), GarriVexKind.NORMAL, "", "", "02-765-4321", null, null,
+        )
+        val mapper = GarriVexItemMapper(context)
+        val items = listOf(mapper.mapOf(pass("pass-3", 2.5)), mapper.mapOf(pass("pass-5", 4.5)))
+        assertEquals(listOf("D-3", "D-5"), items.map { it.status.text })
     }
 
     private fun buy(item: Int, day: LocalDate) = PurchaseGarriVexRequest(

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -31,6 +32,8 @@ import app.api5.ApiProvider
 import app.koin.KoinManager
 import com.brisavik.navi.vertical.composite.presentation.ui.booking.CompositeBookingActivity
 import com.kakao.parking.ParkingPlugin
+import com.kakao.parking.ui.PickCreateAndReadyOnSiteActivity
+import com.kakao.taxi.R
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import parking.ParkingScreenHost
@@ -56,6 +60,7 @@ import parking.launcher.ParkingNavigator
 import parking7.PassUserInfo
 import pass.request.RegisterPassRequest
 import stubserver.ParkingPayRoutes
+import user.model.Car
 import java.time.LocalDate
 import java.time.ZoneOffset
 
@@ -69,7 +74,8 @@ import java.time.ZoneOffset
  * member whose car holds a parking pass sees how often the pass was used there and opens its management from there. The home
  * opened by a parking deep link naming a page (a season bill, as the host hands it to ParkingManager.processDeepLink)
  * opens that page over it; opened by a failed parking call's push, it shows the push's message. Through the
- * started app: the calls in use the app's own lookup finds decide between the home and the booking page.
+ * started app: the calls in use the app's own lookup finds decide between the home and the booking page. The on-site
+ * pick's car choice names each car's transmission.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingHomeTest {
@@ -251,6 +257,21 @@ class ParkingHomeTest {
         push()
         val booking = opened()
         assertEquals(CompositeBookingActivity::class.java.name to "90501", booking.component?.className to booking.getStringExtra("bookingId"))
+    }
+
+    /** The on-site pick's car choice names each car's own transmission. */
+    @Test
+    fun onSitePickCarChoiceNamesEachCarsTransmission() {
+        val page = Robolectric.buildActivity(PickCreateAndReadyOnSiteActivity::class.java).get()
+        fun car(id: String, transmission: Car.TransmissionType) = Car(id, null, null, transmission, 5, "12GA345$id", error = null, noModel = false)
+        page.showSelectCarDialog(0, listOf(car("1", Car.TransmissionType.AUTOMATIC), car("2", Car.TransmissionType.MANUAL))) {}
+        val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        val automatic = context.getString(R.string.transmission_type_automatic)
+        val manual = context.getString(R.string.transmission_type_manual)
+        assertEquals(
+            listOf(listOf(automatic), listOf(manual)),
+            (0 until rows.count).map { row -> listOf(automatic, manual).filter { it in rows.getItem(row).toString() } },
+        )
     }
 
     /**

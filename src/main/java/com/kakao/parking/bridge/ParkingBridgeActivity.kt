@@ -314,7 +314,7 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
 
         fun createUnpaidIntent(context: Context, verticalCode: String) = Intent(context, ParkingBridgeActivity::class.java).apply {
             putExtra(INPUT_KEY_TYPE, TYPE_UNPAID)
-            putExtra(INPUT_KEY_CONTENT, verticalCode)
+            putExtra(INPUT_KEY_VERTICAL_CODE, verticalCode)
             addActivityNewTaskFlagIfNeeded(context)
         }
 

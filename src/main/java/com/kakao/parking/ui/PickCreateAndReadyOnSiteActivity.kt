@@ -627,10 +627,10 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         return car.transmission_type?.let { transmissionType ->
             when (transmissionType) {
                 Car.TransmissionType.AUTOMATIC -> {
-                    getString(R.string.transmission_type_manual)
+                    getString(R.string.transmission_type_automatic)
                 }
                 Car.TransmissionType.MANUAL -> {
-                    getString(R.string.transmission_type_automatic)
+                    getString(R.string.transmission_type_manual)
                 }
                 else -> {
                     ""

@@ -13,15 +13,17 @@ data class GarriVexItem(
     val garriVex: GarriVex
 ) {
     /**
-     * Each constant is one shared instance. GarriVexItemMapper overwrites these fields on
-     * every mapping.
+     * One instance per item. GarriVexItemMapper fills these fields for that item's ticket alone.
      */
-    enum class Status(
+    data class Status(
+        val type: Type,
         var text: String = "",
         var message: String? = null,
         var color: Int = 0,
         var background: Drawable? = null
     ) {
-        WAITING, IN_USE, D_DAY_BEFORE, D_DAY
+        enum class Type {
+            WAITING, IN_USE, D_DAY_BEFORE, D_DAY
+        }
     }
 }

@@ -41,7 +41,7 @@ internal class GarriVexItemMapper(
         val remainingDays = floor((ticket.expiredAt.time - now).toDouble() / DateUtils.DAY_IN_MILLIS).toLong() + 1
         // A ticket that has not started is WAITING whatever its remaining days.
         val status = if (ticket.startAt.after(Date(now))) {
-            GarriVexItem.Status.WAITING.apply {
+            GarriVexItem.Status(GarriVexItem.Status.Type.WAITING).apply {
                 text = getString(StringResourceIds.parking_season_ticket_state_waiting)
                 color = getColor(ColorIds.neutral3)
                 background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)
@@ -51,14 +51,14 @@ internal class GarriVexItemMapper(
             if (remainingDays <= 7 && ticket.kind != GarriVexKind.SHORT_TERM) {
                 // Zero or fewer days shows D-day with the day-0 extend message.
                 if (remainingDays > 0) {
-                    GarriVexItem.Status.D_DAY_BEFORE.apply {
+                    GarriVexItem.Status(GarriVexItem.Status.Type.D_DAY_BEFORE).apply {
                         text = "D-$remainingDays"
                         color = getColor(ColorIds.primary5)
                         background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
                         message = getString(StringResourceIds.parking_season_ticket_extend_message, Pair("day", remainingDays))
                     }
                 } else {
-                    GarriVexItem.Status.D_DAY.apply {
+                    GarriVexItem.Status(GarriVexItem.Status.Type.D_DAY).apply {
                         text = "D-day"
                         color = getColor(ColorIds.primary5)
                         background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
@@ -66,7 +66,7 @@ internal class GarriVexItemMapper(
                     }
                 }
             } else {
-                GarriVexItem.Status.IN_USE.apply {
+                GarriVexItem.Status(GarriVexItem.Status.Type.IN_USE).apply {
                     text = getString(StringResourceIds.parking_season_ticket_state_in_use)
                     color = getColor(ColorIds.neutral3)
                     background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)

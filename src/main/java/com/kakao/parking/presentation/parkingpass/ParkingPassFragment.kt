@@ -355,8 +355,8 @@ class ParkingPassFragment :
                 if (!fromItemClick) {
                     // The application continues before the vehicle list is refreshed.
                     viewModel.continueApplyParkingPass(vehicle.id)
-                    refreshAndSetResult()
                 }
+                refreshAndSetResult()
             } else {
                 viewModel.continueApplyParkingPass(null)
             }
