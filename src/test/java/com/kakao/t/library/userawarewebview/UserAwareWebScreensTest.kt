@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import app.config.ServerUrls
 import app.di3.baseWebviewSchemeHeaders
 import app.di3.extraWebviewSchemeHeaders
 import app.endpoint.UrlConfig
+import app.identity.FileOpenParam
 import app.koin.KoinManager
 import app.koin4.HomeKoin
 import app.location5.BuildInfo
@@ -106,6 +108,28 @@ class UserAwareWebScreensTest {
         assertEquals("$gateway/billing/apps/exampleapp/tpoint/event/list?code=7", url)
         assertEquals(points.getString(StringIds.home_tpoint), points.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
         assertEquals("$gateway/billing/apps/exampleapp/tpoint/mall/point?x=1", open(TPointActivity::class.java, "kakaot://tpoint_gift?tab=point&x=1").second)
+    }
+
+    @Test
+    fun pageTitleShowsInTheToolbar() {
+        val (points, _) = open(TPointActivity::class.java, "kakaot://tpoint/event/list?code=7")
+        val webView = points.findViewById<WebView>(R.id.web_view)!!
+        shadowOf(webView).webChromeClient!!.onReceivedTitle(webView, "Point events")
+        assertEquals("Point events", points.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+    }
+
+    /** A page's file input opens the app's file picker, and the picked file goes back to the page. */
+    @Test
+    fun fileInputGetsThePickedFile() {
+        val (points, _) = open(TPointActivity::class.java, "kakaot://tpoint/event/list?code=7")
+        val webView = points.findViewById<WebView>(R.id.web_view)!!
+        var received: List<Uri>? = null
+        assertTrue(shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, ValueCallback<Array<Uri>> { received = it?.toList() }, null))
+        val picker = shadowOf(points).nextStartedActivityForResult.intent
+        assertEquals("exampleapp://attachment_chooser", picker.data.toString())
+        val file = Uri.parse("content://files/receipt.pdf")
+        shadowOf(points).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("mavericks:arg", FileOpenParam(listOf(file))))
+        assertEquals(listOf(file), received)
     }
 
     @Test

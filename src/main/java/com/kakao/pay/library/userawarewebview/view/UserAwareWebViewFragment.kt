@@ -29,6 +29,8 @@ import app.webview2.AdditionalHeaderProvider
 import com.kakao.taxi.R
 import app.webview2.isTrustedUrl
 import app.identity.AttachmentChooserContract
+import app.identity.FileOpenMode
+import app.identity.MimeType
 import app.identity.RequestFileOpenParam
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import deeplink2.DeepLinkHandler
@@ -457,6 +459,33 @@ class UserAwareWebViewFragment(
                     }).show()
             return true
 
+        }
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
+            title?.let { onPageTitleReceived?.invoke(it) }
+        }
+
+        override fun onShowFileChooser(
+            webView: WebView?,
+            filePathCallback: ValueCallback<Array<Uri>>?,
+            fileChooserParams: WebChromeClient.FileChooserParams?
+        ): Boolean {
+            // A chooser still pending is answered with null before the new callback replaces it.
+            deliverFilePaths(null)
+            this@UserAwareWebViewFragment.filePathCallback = filePathCallback ?: return false
+            // Any file type is accepted when the page declares none.
+            val mimeTypes = fileChooserParams?.acceptTypes?.filter { it.isNotBlank() }
+                ?.takeIf { it.isNotEmpty() } ?: listOf("*/*")
+            val isMultiple = fileChooserParams?.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE
+            filePickerLauncher.launch(
+                RequestFileOpenParam(
+                    MimeType(mimeTypes),
+                    if (isMultiple) FileOpenMode.MULTIPLE else FileOpenMode.SINGLE
+                )
+            )
+            // The callback is answered later from the launcher's result.
+            return true
         }
     }
 
