@@ -23,6 +23,7 @@ import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.R
 import feedback.ui.FeedbackArgs
+import home.HomeArgs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import postbooking.returned.ReturnedArgs
 import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
@@ -115,6 +117,26 @@ class RentalPostBookingTest {
             val feedback = waitFor { shadowOf(returned).nextStartedActivity?.takeIf { it.component?.className == FeedbackActivity::class.java.name } }
             val args = feedback.extras!!.apply { classLoader = FeedbackArgs::class.java.classLoader }.get("mavericks:arg") as FeedbackArgs
             assertEquals(id, args.bookingId)
+        } finally {
+            close()
+        }
+    }
+
+    @Test
+    fun returnedSummaryConfirmGoesHomeWithTheReferrerScheme() {
+        start()
+        val pickup = ZonedDateTime.now().minusDays(2).truncatedTo(ChronoUnit.HOURS)
+        val car = RentcarRoutes.addRentalCar("606", "Morning", "Kia", "A", "SEDAN_SMALL", 1_000, 26)
+        val id = RentcarRoutes.placeRentalBooking(car, pickup, pickup.plusDays(1), "Jeju Airport", "2 Gonghang-ro, Jeju", 33.5066, 126.4929)
+        try {
+            // The returned screen as another app opens it, with that app's scheme to go back to.
+            val args = dispatched(id).extras!!.apply { classLoader = ReturnedArgs::class.java.classLoader }.get("mavericks:arg") as ReturnedArgs
+            val returned = open(ReturnedActivity.getIntent(context, args.booking, args.hcode, "kakaomap://"))
+            waitFor { runCatching { ComposeTree.texts(returned).flatten() }.getOrNull()?.takeIf { "Jeju Airport" in it } }
+            ComposeTree.click(returned, context.getString(R.string.popup_ok))
+            val home = waitFor { shadowOf(returned).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name } }
+            val homeArgs = home.extras!!.apply { classLoader = HomeArgs::class.java.classLoader }.get("mavericks:arg") as HomeArgs
+            assertEquals("kakaomap://", homeArgs.referrerAppScheme)
         } finally {
             close()
         }

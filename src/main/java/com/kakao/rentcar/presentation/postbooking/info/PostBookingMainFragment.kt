@@ -1027,10 +1027,10 @@ class PostBookingMainFragment : BaseFragment(), AnalyticsScreen {
       }
       imageCar.setThrottledOnClickListener {
          withState(viewModel, ClickCarProfileAction(fm))
-         layoutCarInfo.setThrottledOnClickListener(
-            onClick = CarProfileClickListener(fm)
-         )
       }
+      layoutCarInfo.setThrottledOnClickListener(
+         onClick = CarProfileClickListener(fm)
+      )
    }
 
    companion object {

@@ -85,7 +85,7 @@ class ReturnedActivity : RentcarBaseActivity() {
         replace(
           ViewIds.fragment_container_view,
           ReturnCompletedFragment().apply {
-            arguments = ReturnCompletedArgs(args.booking, args.hcode).asMavericksArgs()
+            arguments = ReturnCompletedArgs(args.booking, args.hcode, args.referrerAppScheme).asMavericksArgs()
           },
           fragmentTag,
         )
