@@ -126,8 +126,9 @@ open class SearchResultContainerFragment : Fragment(), MavericksView,
 
     private fun observeState() {
         // Each subscription is keyed with uniqueOnly, so a toast, dialog or appended page is not
-        // delivered again when the view is recreated with an unchanged value.
-        viewModel.onEach(SearchResultContainerState::searchState, uniqueOnly("searchState")) { state ->
+        // delivered again when the view is recreated with an unchanged value. The render's key
+        // also names this view, so a recreated view is still drawn once from the current state.
+        viewModel.onEach(SearchResultContainerState::searchState, uniqueOnly("searchState_${System.identityHashCode(viewLifecycleOwner)}")) { state ->
             when (state) {
                 is SearchState.Search -> renderSearch(state)
                 is SearchState.Suggest -> renderSuggestion(state)

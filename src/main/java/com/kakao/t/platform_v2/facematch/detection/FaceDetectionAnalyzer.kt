@@ -3,6 +3,7 @@ package com.kakao.t.platform_v2.facematch.detection
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.media.ThumbnailUtils
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
@@ -165,7 +166,10 @@ class FaceDetectionAnalyzer(
             }
 
             val data = ImageUtil.yuvImageToJpegByteArray(imageProxy, null, 80, 0)
-            val fullMapBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+            // The face box is in upright coordinates, so the frame is turned by its rotation first.
+            val fullMapBitmap = BitmapFactory.decodeByteArray(data, 0, data.size).let {
+                Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(imageProxy.imageInfo.rotationDegrees.toFloat()) }, true)
+            }
 
             val mapBitmap =
                 ThumbnailUtils.extractThumbnail(

@@ -4,7 +4,7 @@ import com.kakao.t.presentation.Fragment
 import app.databinding3.DialogLoyaltyGradeBinding
 import app.dialog.standardDialog
 import app.resources8.StringIds
-import androidx.core.net.toUri
+import coil.load
 import app.ui.util.dismissSafely
 import app.ui.util.setThrottledOnClickListener
 
@@ -16,7 +16,7 @@ interface GradeUpDialogPresenter {
         }
         // A blank animation URL, including whitespace only, falls back to the static icon image.
         if (upgradeDialogVisible.lottieAnimationUrl.isBlank()) {
-            binding.lottieGrade.setImageURI(upgradeDialogVisible.dialogIconImageUrl.toUri())
+            binding.lottieGrade.load(upgradeDialogVisible.dialogIconImageUrl)
         } else {
             binding.lottieGrade.setAnimationFromUrl(upgradeDialogVisible.lottieAnimationUrl)
             binding.lottieGrade.playAnimation()

@@ -11,7 +11,7 @@ class SaveSearchResultCoroutine(private val activity: NowHereLocationSearchActiv
         try{
             // Results in a restricted area go only to saveIfNeeded as search history; only other
             // results are set as the screen's result.
-            if (activity.mainViewModel.isRestrictedArea(result.location)){
+            if (activity.mainViewModel.isRestrictedArea(result.location, (result as? SearchResult.Address)?.hCode)){
                 activity.viewModel.apply {
                     // Only product code and display target are set; the other request fields keep their defaults
                     saveIfNeeded(result.toSearchHistory(SearchRequest(searchInput.productCode, searchInput.displayTarget)).toData())
