@@ -5,8 +5,9 @@ package com.kakao.taxi.model
  * null. The driving legs and the dispatch result's status and type are also left null.
  */
 fun HistoryTaxiCallV2.convertToTaxiCallV2(): TaxiCall {
-    // The dispatch result's createdAt takes the record's createdAt. A missing rideItem becomes
-    // RideItem.createDefaultItem(), so TaxiCall always receives one.
+    // The dispatch result's createdAt takes the record's dispatchCreatedAt, or its createdAt when
+    // that is missing. A missing rideItem becomes RideItem.createDefaultItem(), so TaxiCall always
+    // receives one.
     return TaxiCall(
             id = id,
             origin = origin,
@@ -29,7 +30,7 @@ fun HistoryTaxiCallV2.convertToTaxiCallV2(): TaxiCall {
                 pickUp = null,
                 dropOff = null),
             dispatchResult = DispatchResult(
-                createdAt = createdAt,
+                createdAt = dispatchCreatedAt ?: createdAt,
                 status = null,
                 type = null),
             createdAt = createdAt,

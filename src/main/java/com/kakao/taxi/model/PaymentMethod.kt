@@ -43,6 +43,12 @@ data class PaymentMethod (
             parcel.writeInt(1)
             parcel.writeInt(couponId)
         }
+
+        parcel.writeLong(id)
+        parcel.writeLong(discount_event_id)
+        parcel.writeParcelable(coupon, flags)
+        parcel.writeInt(couponCount)
+        parcel.writeParcelable(card, flags)
     }
 
     class Creator : Parcelable.Creator<PaymentMethod> {
@@ -59,7 +65,13 @@ data class PaymentMethod (
             parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else parcel.readInt()
-        )
+        ).also {
+            it.id = parcel.readLong()
+            it.discount_event_id = parcel.readLong()
+            it.coupon = parcel.readParcelable<Coupon>(Coupon::class.java.classLoader)
+            it.couponCount = parcel.readInt()
+            it.card = parcel.readParcelable<BasePayment>(BasePayment::class.java.classLoader)
+        }
         override fun newArray(size: Int) = arrayOfNulls<PaymentMethod>(size)
     }
 

@@ -18,7 +18,7 @@ internal class HandleSearchResultCoroutine(
         val result: SearchResult? = when (source) {
             is PlaceItem.ResultItem -> source.data
             is PlaceItem.SearchResultItem2 -> source.searchData
-            is PlaceItem.SearchResultItem2 -> source.searchData
+            is PlaceItem.HistoryItem -> source.searchData
             else -> null
         }
         result?.let {

@@ -46,8 +46,8 @@ internal suspend fun largePoiCoroutine(
         if (startPlace != null) {
             // Either the first gate or the gate nearest to the selected place.
             if (complete) {
-                // Assumes gateInfos is non-empty, since first() throws otherwise.
-                fragment.routeState.changeLargePoiGate(gateInfo = poi.gateInfos.first())
+                // With no gates, nothing is preselected.
+                poi.gateInfos.firstOrNull()?.let { fragment.routeState.changeLargePoiGate(gateInfo = it) }
             } else {
                 // With no gates, minByOrNull gives null and the gate is left unchanged.
                 val nearestGate = poi.gateInfos.minByOrNull { gate ->

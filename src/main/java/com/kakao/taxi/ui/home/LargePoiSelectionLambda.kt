@@ -52,7 +52,7 @@ internal class LargePoiSelectionLambda(
             fragment.secondaryViewModel.setData(poi.gateInfos)
 
             if (fromGate) {
-                fragment.viewModel.changeLargePoiGate(poi.gateInfos.first())
+                poi.gateInfos.firstOrNull()?.let { fragment.viewModel.changeLargePoiGate(it) }
             } else {
                 // Pick the gate nearest to the given location
                 poi.gateInfos.minByOrNull {

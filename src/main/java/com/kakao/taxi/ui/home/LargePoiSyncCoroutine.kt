@@ -49,11 +49,11 @@ class LargePoiSyncCoroutine(
         controller.addMapPolyline(poi.boundary)
         fragment.gateAdapter.setData(poi.gateInfos)
         val placeChange = fragment.placeViewModel.placeChange.value
-        // Gates are preselected only when a place is known. first() throws NoSuchElementException
-        // when gateInfos is empty.
+        // Gates are preselected only when a place is known; an empty gateInfos list preselects
+        // nothing.
         if (placeChange != null) {
             if (selectFirstGate) {
-                fragment.placeViewModel.changeLargePoiGate(poi.gateInfos.first())
+                poi.gateInfos.firstOrNull()?.let { fragment.placeViewModel.changeLargePoiGate(it) }
             } else {
                 // Pick the gate closest to the current place
                 poi.gateInfos

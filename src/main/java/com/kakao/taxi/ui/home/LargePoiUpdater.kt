@@ -61,8 +61,8 @@ class LargePoiUpdater(
         fragment.secondaryViewModel.setData(poi.gateInfos)
 
         if (isFirstGate) {
-            // Throws if the POI has no gates.
-            fragment.viewModel.changeLargePoiGate(poi.gateInfos.first())
+            // A POI with no gates preselects nothing.
+            poi.gateInfos.firstOrNull()?.let { fragment.viewModel.changeLargePoiGate(it) }
         } else {
             // Select the gate nearest to the given location
             poi.gateInfos.minByOrNull { location.getDistanceMeter(it.location) }

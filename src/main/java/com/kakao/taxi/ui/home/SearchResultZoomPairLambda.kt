@@ -10,7 +10,7 @@ internal class SearchResultZoomPairLambda(
         // result.
         val searchResult = when (locationSource) {
             is PlaceItem.SearchResultItem2 -> locationSource.searchData
-            is PlaceItem.SearchResultItem2 -> locationSource.searchData
+            is PlaceItem.HistoryItem -> locationSource.searchData
             is PlaceItem.ResultItem -> locationSource.data
             else -> null
         }

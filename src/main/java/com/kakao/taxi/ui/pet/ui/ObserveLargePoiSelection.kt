@@ -38,8 +38,8 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
         searchViewModel.placeChange.value?.let{
             largePoi.gateInfos.run {
                 if(selectFirstGate){
-                    // first() throws on an empty gateInfos list.
-                    searchViewModel.changeLargePoiGate(first())
+                    // An empty gateInfos list preselects nothing, as in the nearest-gate branch.
+                    firstOrNull()?.let { gate -> searchViewModel.changeLargePoiGate(gate) }
                 }
                 else{
                     // Pick the gate nearest to the current place

@@ -5,9 +5,9 @@ import app.pet.PetsList as Pet
 internal class PetsSelectedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
     override fun invoke(selectedPetsList: List<Pet>) {
         fragment.isDetailLoaded = true
-        // The selection is replaced only when more than one pet is already held; the dialog shows
-        // regardless.
-        if (fragment.selectedPets.size > 1) {
+        // The selection is replaced only when the dialog's list has more than one pet; the dialog
+        // shows regardless.
+        if (selectedPetsList.size > 1) {
             fragment.selectedPets = selectedPetsList
         }
         fragment.showPetDialog()
